@@ -1,0 +1,246 @@
+package app.card;
+
+import android.text.TextUtils;
+
+import com.garteria.view.DensityUtils;
+import com.cybemex.lib_common.old.effect.EffectsManager;
+
+import app.exhibition.ExhibitionItem;
+import app.exhibition.GiftSendInfo;
+
+import app.toolkit.RxToolKit;
+
+import java.util.List;
+
+/**
+ * Several ExhibitionItem properties are fixed here. The setters for tag, subtitle, sort index,
+ * icon URL and image URL discard their argument, and isOwned and isLocked are always false.
+ */
+public class CardItem implements ExhibitionItem {
+
+    public final String mCardType;
+    public final String mCardName;
+
+    public String mCardPriceType;
+    public int mCardPrice;
+    public int mCardCount;
+
+    /**
+     * Pixel sizes converted from 40 dp and 56 dp once, when the class initializes.
+     */
+    public static final int SMALL_SIZE = DensityUtils.dpToPx(40.0F);
+    public static final int LARGE_SIZE = DensityUtils.dpToPx(56.0F);
+
+    public CardItem(String type, String priceType, int price) {
+        // Starts with a count of zero.
+        this(type, priceType, price, 0);
+    }
+
+    public CardItem(String type, String priceType, int price, int count) {
+        mCardType = type;
+        mCardPriceType = priceType;
+        mCardPrice = price;
+        // Derived once from the type. Both fields are final, so the name can't drift from the
+        // type.
+        mCardName = EffectsManager.GetCardNameByType(type);
+        mCardCount = count;
+    }
+
+    @Override
+    public boolean isOwned() {
+        return false;
+    }
+
+    @Override
+    public String getType() {
+        return mCardType;
+    }
+
+    @Override
+    public String getItemType() {
+        return "CARD";
+    }
+
+    @Override
+    public String getTag() {
+        return "";
+    }
+
+    @Override
+    public String getLink() {
+        return null;
+    }
+
+    @Override
+    public String getName() {
+        return mCardName;
+    }
+
+    @Override
+    public String getPreviewUrl() {
+        return null;
+    }
+
+    @Override
+    public String getSubtitle() {
+        return "";
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
+
+    @Override
+    public int getSortIndex() {
+        return 0;
+    }
+
+    @Override
+    public boolean isLocked() {
+        return false;
+    }
+
+    public String getDescription() {
+        return mDescription;
+    }
+
+    /**
+     * May be null; hasIds treats null and empty the same.
+     */
+    public List<Integer> ids;
+
+    public String mDescription = "";
+
+
+
+    /**
+     * Returns the same counter as getCount, which consume and setCount both change.
+     */
+    @Override
+    public int getAvailableCount() {
+        return mCardCount;
+    }
+
+    /**
+     * Never goes below zero; consuming at zero does nothing. setCount can still store a negative
+     * value, and consume then leaves it unchanged.
+     */
+    @Override
+    public void consume() {
+        if (mCardCount > 0) {
+            mCardCount--;
+        }
+    }
+
+    /**
+     * The gift id picks which event goes to RxToolKit: FROM_GAME gives result, FROM_CHAT gives
+     * play, FROM_MAIN_PAGE gives select, and FROM_OUT_SIDER gives move. Any other id, including
+     * null, registers nothing, while a null event throws.
+     */
+    @Override
+    public void handleGiftSend(GiftSendInfo event) {
+        if (TextUtils.equals(event.getGiftId(), "FROM_GAME")) {
+            RxToolKit.register(new CardEvents.CardResultEvent(this, event));
+        } else if (TextUtils.equals(event.getGiftId(), "FROM_CHAT")) {
+            RxToolKit.register(new CardEvents.CardPlayEvent(this, event));
+        } else if (TextUtils.equals(event.getGiftId(), "FROM_MAIN_PAGE")) {
+            RxToolKit.register(new CardEvents.CardSelectEvent(this, event));
+        } else if (TextUtils.equals(event.getGiftId(), "FROM_OUT_SIDER")) {
+            RxToolKit.register(new CardEvents.CardMoveEvent(this, event));
+        }
+    }
+
+    @Override
+    public void setDescription(String description) {
+        this.mDescription = description;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return "";
+    }
+
+    @Override
+    public void setIconUrl(String iconUrl) {
+
+    }
+
+    @Override
+    public void setImageUrl(String url) {
+
+    }
+
+    @Override
+    public String getImageUrl() {
+        return null;
+    }
+
+    @Override
+    public void setSubtitle(String subtitle) {
+    }
+
+    @Override
+    public void setSortIndex(int index) {
+    }
+
+    @Override
+    public void setTag(String tag) {
+    }
+
+    @Override
+    public List<Integer> getIds() {
+        return ids;
+    }
+
+    @Override
+    public void setIds(List<Integer> ids) {
+        this.ids = ids;
+    }
+
+    @Override
+    public boolean hasIds() {
+        return this.ids != null && this.ids.size() > 0;
+    }
+
+    @Override
+    public int getCount() {
+        return mCardCount;
+    }
+
+    @Override
+    public void setCount(int count) {
+        mCardCount = count;
+    }
+
+    @Override
+    public int getPrice() {
+        return mCardPrice;
+    }
+
+    @Override
+    public String getPriceType() {
+        return mCardPriceType;
+    }
+
+    @Override
+    public void setPrice(int mCardPrice) {
+        this.mCardPrice = mCardPrice;
+    }
+
+    @Override
+    public void setPriceType(String mCardPriceType) {
+        this.mCardPriceType = mCardPriceType;
+    }
+
+    @Override
+    public String toString() {
+        return "Card{" +
+                "mCardType='" + mCardType + '\'' +
+                ", mCardName='" + mCardName + '\'' +
+                ", mCardPriceType='" + mCardPriceType + '\'' +
+                ", mCardPrice=" + mCardPrice +
+                ", mCardCount=" + mCardCount +
+                '}';
+    }
+}

@@ -1,0 +1,24 @@
+package app.chat2;
+
+import callback.CompletionCallback;
+
+import com.koushikdutta.async.AsyncServer;
+
+/**
+ * Common contract for the two transports; isWebSocket tells a caller which one sits behind the
+ * interface.
+ */
+public interface ChatChannel {
+    String getSessionId();
+    boolean isWebSocket();
+    AsyncServer getServer();
+    void setMessageListener(MessageListener listener);
+    void disconnect();
+    void setCallback(CompletionCallback handler);
+    boolean isConnected();
+    void send(String payload);
+
+    interface MessageListener {
+        void onMessage(String message);
+    }
+}

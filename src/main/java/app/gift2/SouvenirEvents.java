@@ -1,0 +1,91 @@
+package app.gift2;
+
+import app.exhibition.GiftSendInfo;
+
+/**
+ * Holders posted by SouvenirGift.dispatchEvent, one type per source, so subscribers can pick
+ * events by class. Each one pairs the gift with the send info it was dispatched with. Both fields
+ * are final, so the pairing cannot change after posting.
+ */
+public class SouvenirEvents {
+
+    public static class ChatEvent {
+
+        private final SouvenirGift gift;
+
+        private final GiftSendInfo event;
+
+        public ChatEvent(SouvenirGift gift, GiftSendInfo event) {
+            this.gift = gift;
+            this.event = event;
+        }
+
+        public GiftSendInfo getEvent() {
+            return event;
+        }
+
+        public SouvenirGift getGift() {
+            return gift;
+        }
+    }
+
+    public static class MainPageEvent {
+
+        private final SouvenirGift gift;
+
+        private final GiftSendInfo event;
+
+        public MainPageEvent(SouvenirGift gift, GiftSendInfo event) {
+            this.gift = gift;
+            this.event = event;
+        }
+
+        public GiftSendInfo getEvent() {
+            return event;
+        }
+
+        public SouvenirGift getGift() {
+            return gift;
+        }
+    }
+
+    public static class GameEvent2 {
+
+        private final SouvenirGift gift;
+
+        private final GiftSendInfo event;
+
+        public GameEvent2(SouvenirGift gift, GiftSendInfo event) {
+            this.gift = gift;
+            this.event = event;
+        }
+
+        public GiftSendInfo getEvent() {
+            return event;
+        }
+
+        public SouvenirGift getGift() {
+            return gift;
+        }
+    }
+
+    public static class OutsiderEvent {
+
+        private final SouvenirGift gift;
+
+        private final GiftSendInfo event;
+
+        public OutsiderEvent(SouvenirGift gift, GiftSendInfo event) {
+            this.gift = gift;
+            this.event = event;
+        }
+
+        public GiftSendInfo getEvent() {
+            return event;
+        }
+
+        public SouvenirGift getGift() {
+            return gift;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.jose.keys;
+
+import com.nimbusds.jose.JWEHeader;
+import com.nimbusds.jose.KeySourceException;
+
+import java.security.Key;
+import java.util.List;
+
+public
+interface JweKeySource<C extends KeySelectionContext> {
+	List<? extends Key> selectDecryptionKeys(
+			final JWEHeader header,
+			final C context) throws KeySourceException;
+}

@@ -1,0 +1,14 @@
+package app.jose.keys;
+
+import com.nimbusds.jose.JWSHeader;
+import com.nimbusds.jose.KeySourceException;
+
+import java.security.Key;
+import java.util.List;
+
+public
+interface JwsKeySource<C extends KeySelectionContext> {
+	List<? extends Key> selectVerificationKeys(
+			final JWSHeader header,
+			final C context) throws KeySourceException;
+}

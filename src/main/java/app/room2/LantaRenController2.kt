@@ -1,0 +1,239 @@
+package app.room2
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import app.gme.engine.AudioExitCallback
+import app.music.MusicPlayManager
+import app.socket3.SocketCallback
+import com.cybemex.lib_common.old.model.EnterRoomResult
+import com.cybemex.lib_common.old.model.voice.model.RoomTempData
+import com.cybemex.lib_common.old.voice.LantaRenBackGround
+import org.json.JSONException
+
+/**
+ * 语音房间控制器接口
+ */
+interface LantaRenController2 : LantaRenController3 {
+
+    fun addObserver(observer: LantaRenObserver)
+
+    fun removeObserver(observer: LantaRenObserver)
+
+    /**
+     * 切换麦位
+     */
+    fun changeSeat(userPosition: Int, wantPosition: Int)
+
+    fun applySeat(destPosition: Int)
+
+    fun leaveSeat()
+
+    @Throws(JSONException::class)
+    fun setVoiceEnabled(enable: Boolean)
+
+    fun setSpeaker(enable: Boolean)
+
+    /**
+     * Either callback may be null, so implementations must not assume one is supplied.
+     */
+    fun exitRoom(
+        success: SocketCallback?,
+        failed: SocketCallback?
+    )
+
+    /**
+     * Either callback may be null, so implementations must not assume one is supplied.
+     */
+    fun enterRoom(
+        success: SocketCallback?,
+        failed: SocketCallback?
+    )
+
+    fun leaveRoom()
+
+    fun upSeat(position: Int, userId: String)
+
+    fun downSeat(position: Int, userId: String)
+
+    fun kickOut(position: Int, userId: String)
+
+    fun isSeatLocked(position: Int): Boolean
+
+    fun isSeatSpeaking(position: Int): Boolean
+
+    fun isSeatEmpty(position: Int): Boolean
+
+    fun isPlaying(): Boolean
+
+    fun isOnSeat(): Boolean
+
+    fun isLocked(): Boolean
+
+    fun observeMuted(): LiveData<Boolean>
+
+    fun getSeatCount(): Int
+
+    fun isSpeakerOn(): Boolean
+
+    fun getRoomModel(): MusicPlayManager
+
+    fun observeDuration(): LiveData<Long>
+
+    fun getRoomCode(): String
+
+    /**
+     * May return null, so callers must check before use.
+     */
+    fun getCallInState(): EnterRoomResult.CallInState?
+
+    override fun check(position: Int): Boolean
+
+    fun reloadRoom()
+
+    fun isOwner(): Boolean
+
+    /**
+     * 麦克风电平 LiveData
+     */
+    fun observeMicLevel(): LiveData<Int>
+
+    fun observeSeatCount(): LiveData<Int>
+
+    /**
+     * 麦克风电平
+     */
+    fun getMicLevel(): Int
+
+    fun getSelfPosition(): Int
+
+    /**
+     * Like setVoiceEnabled, this may throw JSONException, which Java callers must handle.
+     */
+    @Throws(JSONException::class)
+    fun lockRoom(open: Boolean, type: String)
+
+    fun updateNumber(number: Int, type: String)
+
+    fun applyNumber(number: Int, type: String)
+
+    fun getUserPosition(): Int
+
+    fun getRoomType(): Int
+
+    fun isHost(): Boolean
+
+    /**
+     * May return null rather than an empty list, so callers must check for both.
+     */
+    fun getLockedPositions(): List<Int>?
+
+    fun getMutedPositions(): List<Int>?
+
+    fun getNickname(): String
+
+    fun isGuest(): Boolean
+
+    fun isAudience(): Boolean
+
+    fun getUserId(): String
+
+    fun isVoiceEnabled(): Boolean
+
+    fun isMicBlocked(): Boolean
+
+    fun getDownPosition(): Int
+
+    /**
+     * May throw JSONException, which Java callers must catch.
+     */
+    @Throws(JSONException::class)
+    fun setAudienceMuted(enable: Boolean)
+
+    fun isAudienceMuted(): Boolean
+
+    fun toSeatIndex(position: Int): Int
+
+    fun toPosition(position: Int): Int
+
+    fun observeRoomTitle(): LiveData<String>
+
+    fun observeNotice(): LiveData<String>
+
+    fun observeRoomBackground(): LiveData<String>
+
+    fun observeOnlineCount(): LiveData<Int>
+
+    fun observeLocked(): LiveData<Boolean>
+
+    fun setBarrage(barrage: Boolean)
+
+    /**
+     * The result is nullable, so callers must handle null as well as true and false.
+     */
+    fun isBarrageEnabled(): Boolean?
+
+    fun isSpeakingAllowed(): Boolean
+
+    fun setStatus(status: Int)
+
+    fun getRoomBackground(): LantaRenBackGround
+
+    fun getRoomTempData(): RoomTempData
+
+    fun selfIsAdmin(): Boolean
+
+    fun selfIsManager(): Boolean
+
+    /**
+     * 设置静音状态
+     */
+    fun setMuted(mute: Boolean)
+
+    fun isMuted(): Boolean
+
+    /**
+     * 静默模式
+     */
+    fun setSilence(silence: Boolean)
+
+    fun isSilence(): Boolean
+
+    fun resetRoom()
+
+    fun isConnected(): Boolean
+
+    fun isJoined(): Boolean
+
+    fun setShown(shown: Boolean)
+
+    fun getRoomTitle(): String
+
+    fun isShown(): Boolean
+
+    fun hibernateRoom()
+
+    fun releaseResources()
+
+    fun closeRoom()
+
+    fun clearWorldMessage()
+
+    fun init(context: Context)
+
+    fun setCallback(callback: AudioExitCallback)
+
+    fun setRoomId(roomId: String)
+
+    // 默认席位配置
+    val maxGuestChairIndex: Int
+        get() = 6
+
+    val maxAudienceChairIndex: Int
+        get() = 24
+
+    val onePage: Int
+        get() = 1
+
+    val threePage: Int
+        get() = 3
+}

@@ -1,0 +1,138 @@
+package app.schedulers;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import callbacks.ConfigTransform;
+import plugins.ErrorPlugins;
+import scheduling.ConfigBundle;
+import scheduling.TaskSubscription;
+import app.strategy.DefaultStrategy;
+import app.strategy.StrategyRegistry;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.exceptions.OnErrorNotImplementedException;
+
+/**
+ * Scheduler that posts work to one Handler, shared by every worker it creates.
+ */
+public class HandlerScheduler extends ConfigBundle {
+
+    public final Handler handler;
+
+    public HandlerScheduler(Looper looper) {
+        this.handler = new Handler(looper);
+    }
+
+    public HandlerScheduler(Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public ConfigBundle.Worker createWorker() {
+        return new HandlerWorker(handler);
+    }
+
+
+    public static class HandlerWorker extends ConfigBundle.Worker {
+        public final Handler handler;
+        public final DefaultStrategy hooks;
+
+        public volatile boolean unsubscribed;
+
+        public HandlerWorker(Handler handler) {
+            this.handler = handler;
+            this.hooks = StrategyRegistry.getInstance().getStrategy();
+        }
+
+        @Override
+        public TaskSubscription schedule(ConfigTransform action) {
+            return scheduleDelayed(action, 0L, TimeUnit.MILLISECONDS);
+        }
+
+        @Override
+        public TaskSubscription scheduleDelayed(ConfigTransform action, long delay, TimeUnit unit) {
+            // Once unsubscribed, nothing is posted.
+            if (unsubscribed) {
+                return rx.subscriptions.e_2.e();
+            }
+            // The action goes through the strategy's apply hook before it is wrapped.
+            ScheduledAction scheduledAction = new ScheduledAction(hooks.apply(action), handler);
+
+            Message message = Message.obtain(handler, scheduledAction);
+            // obj is set to this worker so that the worker's unsubscribe can find and drop the
+            // message.
+            message.obj = this; // Used as token for unsubscription operation.
+
+            handler.sendMessageDelayed(message, unit.toMillis(delay));
+
+            // Checked again after posting. An unsubscribe that ran between the first check and the
+            // send would have missed this message, so it is removed here.
+            if (unsubscribed) {
+                handler.removeCallbacks(scheduledAction);
+
+                return rx.subscriptions.e_2.e();
+            }
+
+            return scheduledAction;
+        }
+
+        @Override
+        public void unsubscribe() {
+            unsubscribed = true;
+            // Drops every pending message whose obj is this worker, which covers all actions this
+            // worker scheduled.
+            handler.removeCallbacksAndMessages(this);
+        }
+
+        @Override
+        public boolean isUnsubscribed() {
+            return unsubscribed;
+        }
+    }
+
+    public static final class ScheduledAction implements Runnable, TaskSubscription {
+        public final ConfigTransform action;
+        public final Handler handler;
+        public volatile boolean unsubscribed;
+
+        public ScheduledAction(ConfigTransform action, Handler handler) {
+            this.action = action;
+            this.handler = handler;
+        }
+
+        @Override
+        public void run() {
+            try {
+                action.call();
+            } catch (Throwable e) {
+                // Errors are wrapped, sent to the error plugin, then passed to the current
+                // thread's uncaught-exception handler. They are not swallowed.
+                IllegalStateException ie;
+                // A missing onError gets its own message.
+                if (e instanceof OnErrorNotImplementedException) {
+                    ie = new IllegalStateException("Exception thrown on Scheduler.Worker thread. Add `onError` handling.", e);
+                } else {
+                    ie = new IllegalStateException("Fatal Exception thrown on Scheduler.Worker thread.", e);
+                }
+                ErrorPlugins.getInstance().getErrorHandler().handleError(ie);
+                Thread thread = Thread.currentThread();
+                thread.getUncaughtExceptionHandler().uncaughtException(thread, ie);
+            }
+        }
+
+        @Override
+        public void unsubscribe() {
+            unsubscribed = true;
+            // Removes only this action's pending post. Other posts on the handler stay queued.
+            handler.removeCallbacks(this);
+        }
+
+        @Override
+        public boolean isUnsubscribed() {
+            return unsubscribed;
+        }
+    }
+}

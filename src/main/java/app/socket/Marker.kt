@@ -1,0 +1,6 @@
+package app.socket
+
+/**
+ * Empty marker type with no members; it serves only as a type.
+ */
+interface Marker

@@ -1,0 +1,26 @@
+package app.util2;
+
+import java.math.BigDecimal;
+
+/**
+ * 秒格式化
+ */
+public class SecondsFormat {
+    /**
+     * 秒格式化，保留两位小数（四舍五入）
+     *
+     * @param duration 毫秒
+     * @return 字符串
+     */
+    public static String format(long duration) {
+        String time = "";
+        // E.g. 1234 ms gives "1.23" and 0 gives "0.00"; any exception yields "".
+        double dTime = duration / 1000.0;
+        try {
+            time = new BigDecimal(dTime).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return time;
+    }
+}

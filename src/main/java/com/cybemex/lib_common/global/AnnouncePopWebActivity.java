@@ -1,0 +1,178 @@
+package com.cybemex.lib_common.global;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import log.Logger2;
+
+import com.garteria.transport.TransportHelper;
+import com.cybemex.lib_common.R;
+import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import com.cybemex.lib_common.old.common.dialog.BoxAwardDialog;
+import com.cybemex.lib_common.old.common.union.UnifiedBridgeRouter;
+import com.cybemex.lib_common.old.model.AwardInfo;
+import com.cybemex.lib_common.old.utils.CommonUtils;
+import com.cybemex.lib_common.old.utils.ViewUtils;
+import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.web.WebNativeHandler;
+
+import json.GsonParser;
+
+public class AnnouncePopWebActivity extends SafeActivity {
+    public static final String TAG = "AnnouncePopWebActivity";
+    public static final String EXTRA_LOAD_URL = "LOAD_URL";
+    public static final String EXTRA_ON_FINISH = "ON_FINISH";
+
+    public String url;
+    public WebView webView;
+    public TextView tipsView;
+    public Runnable finishCallback;
+    public BoxAwardDialog awardDialog;
+    public final WebNativeHandler commandHandler = new WebNativeHandler();
+
+
+    public final void relaunch() {
+        startActivity(new Intent(this, AnnouncePopWebActivity.class));
+    }
+
+    public static void launch(Context context, String url, Runnable onFinish) {
+        Intent intent = new Intent(context, AnnouncePopWebActivity.class);
+        intent.putExtra(EXTRA_LOAD_URL, url);
+        TransportHelper.putTransportable(EXTRA_ON_FINISH, onFinish);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Logger2.debug(TAG, "onCreate");
+        this.finishCallback = (Runnable) TransportHelper.getTransport(EXTRA_ON_FINISH);
+        this.url = getIntent().getStringExtra(EXTRA_LOAD_URL);
+        setContentView(R.layout.activity_global_tips_webview);
+        setupExtras();
+        CommonUtils.setActivityStatusBarColor(this, R.color.color_translucent_background);
+        webView = findViewById(R.id.webview);
+        tipsView = findViewById(R.id.tv_tips);
+        webView.setDrawingCacheEnabled(true);
+        WebSettings webSettings = webView.getSettings();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setSupportZoom(false);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
+        webSettings.setTextZoom(100);
+        webView.setWebViewClient(new AnnouncePopWebViewClient());
+        ViewUtils.enableWebDebugging(webView);
+        webView.setBackgroundColor(0x00000000);
+        webView.getBackground().setAlpha(0);
+        webView.addJavascriptInterface(new Object() {
+            private void handleCommand(String json) {
+                Logger2.debug(TAG, "sendJSCommend json =" + json);
+                commandHandler.handleJsCommand(json, AnnouncePopWebActivity.this);
+                UnifiedBridgeRouter.handleRNMessage(json);
+            }
+
+            private void showAwardDialog(final String data) {
+                Logger2.debug(TAG, "data:" + data);
+                if (awardDialog != null && awardDialog.isShowing()) {
+                    return;
+                }
+                ArrayList<AwardInfo> list = GsonParser.fromJsonList(data, AwardInfo.class);
+                awardDialog = new BoxAwardDialog(AnnouncePopWebActivity.this, false, list);
+                if (!isFinishing()) {
+                    awardDialog.showIfHidden();
+                }
+            }
+
+            @JavascriptInterface
+            public void sendJSCommend(final String json) {
+                runOnUiThreadSafely(() -> handleCommand(json));
+            }
+
+            @JavascriptInterface
+            public void showSuccessDialog(String data) {
+                runOnUiThreadSafely(() -> showAwardDialog(data));
+            }
+        }, "WereWolf");
+        HashMap<String, String> header = new HashMap<>();
+        if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) GlobalDecorateManager.INSTANCE.getHeaderDecorate().addHeaders(header);
+        Logger2.debug(TAG, "loadUrl = " + url + "\n" + header.toString());
+        if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
+            String newUrl = GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateUrl(url);
+            Logger2.debug(TAG, "loadUrl = " + newUrl + "\n" + header.toString());
+            webView.loadUrl(newUrl, header);
+        } else {
+            webView.loadUrl(url, header);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        Logger2.debug(TAG, "onDestroy");
+        super.onDestroy();
+        webView.destroy();
+        if (finishCallback != null) finishCallback.run();
+    }
+
+
+    public final void setupExtras() {
+    }
+
+    @Override
+    public void onActivityWindowInitFinish() {
+
+    }
+
+    public static void onPageLoaded(AnnouncePopWebActivity activity) {
+        activity.relaunch();
+    }
+
+    public class AnnouncePopWebViewClient extends WebViewClient {
+        @Override
+        public void onPageFinished(WebView webView, String s) {
+            Logger2.debug(TAG, "onPageFinished");
+            onPageLoaded(AnnouncePopWebActivity.this);
+        }
+
+        @Override
+        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            Logger2.debug(TAG, "onPageStarted " + s);
+        }
+
+        @Override
+        public void onReceivedError(WebView webView, int i, String s, String s1) {
+            Logger2.debug(TAG, "onReceivedError: " + i);
+        }
+
+        @Override
+        public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+            Logger2.debug(TAG, "onReceivedHttpError: " + webResourceResponse);
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.cybemex.lib_common.old.common.union;
+
+import android.text.TextUtils;
+
+import app.bridge.ReactCallbackHolder;
+import app.toolkit.LogUtils;
+import app.toolkit.ThreadToolKit;
+import app.toolkit.ToastUtils;
+import com.cybemex.lib_common.AnalyticsTracker;
+import com.cybemex.lib_common.old.common.exhibition.gift.model.GiftManifest;
+import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
+import com.cybemex.lib_common.old.model.MyFriendIDsBean;
+import com.cybemex.lib_share.analytics.ReportRobot;
+
+import profile.ProfileNavigator;
+import json.GsonParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
+
+    private static final String TAG = "UnifiedBridgeFilterImpl";
+
+    @Override
+    public boolean filterAction(String action, JSONObject params, UnifiedBridgeModel.UnifiedBridgeOption options, UnifiedBridgeSender sender) {
+        LogUtils.error(TAG, "action = "+action);
+        // Every listed action returns true even when its parameters are missing or unusable. Only
+        // unknown actions return false.
+        switch (action) {
+            case "REPORT_TO_SHUSHU":
+            {
+
+                // "properties" must be the text of a JSON object. If it fails to parse, the event
+                // is dropped and only the stack trace is printed.
+                if (params.has("event") && params.has("properties")) {
+                    try {
+                        String event = params.optString("event");
+                        String properties = params.optString("properties");
+                        JSONObject jsProp = new JSONObject(properties);
+                        if (!TextUtils.isEmpty(event) && !TextUtils.isEmpty(properties)) {
+                            AnalyticsTracker.INSTANCE.trackEvent(event, jsProp);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            return true;
+            case "ACTION_START_NATIVE_PAGE": {
+                UnifiedBridgeModel.RNShowNativePage data = GsonParser.fromJson2(params.toString(), UnifiedBridgeModel.RNShowNativePage.class);
+                ek.c_2.f().q(new ReactCallbackHolder.ShowPageParams(data));
+            }
+            return true;
+            case "ACTION_SHOW_USER_INFO": {
+                try {
+                    String id = params.optString("user_id");
+                    boolean isFromWeb = params.optBoolean("isFromWeb");
+                    if (!TextUtils.isEmpty(id)) {
+                        ProfileNavigator.showUserInfo(id);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return true;
+            case "FRIENDLY_USER_REQUEST": {
+                // Parsing runs on the single pool. Failures are caught inside the task, because
+                // nothing outside it could see them.
+                ThreadToolKit.executeOnSinglePool(() -> {
+                    try {
+                        MyFriendIDsBean myFriendIDsBean = GsonParser.fromJson2(params.toString(), MyFriendIDsBean.class);
+                        ek.c_2.f().q(myFriendIDsBean);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                });
+            }
+            return true;
+            case "ACTION_REPORT": {
+                try {
+                    String key = params.optString("key");
+                    // optString yields "" for a missing key, so report is then called with an
+                    // empty key.
+                    ReportRobot.robot.report(key);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return true;
+            case "ACTION_RESUM_ROOM_NATIVE": {
+                ek.c_2.f().q(new ReactCallbackHolder.RouteHolder());
+            }
+            return true;
+            case "ACTION_NATIVE_LOGOUT": {
+                ek.c_2.f().q(new ReactCallbackHolder.Empty());
+            }
+            return true;
+            case "ACTION_APP_GOTO": {
+                UnifiedBridgeModel.RNRgoto data = GsonParser.fromJson2(params.toString(), UnifiedBridgeModel.RNRgoto.class);
+                ek.c_2.f().q(new ReactCallbackHolder.RouteParams(data));
+            }
+            return true;
+            case "ACTION_DISMISS_NATIVE_LAUNCHER": {
+                ek.c_2.f().q(new ReactCallbackHolder.NoArgs());
+            }
+            return true;
+            case "ACTION_FRIENDS_REMARK_NAME_LIST": {
+                UnifiedBridgeModel.RNFriendsRemarkList data = GsonParser.fromJson2(params.toString(), UnifiedBridgeModel.RNFriendsRemarkList.class);
+                ek.c_2.f().q(new ReactCallbackHolder.FriendsRemarkListData(data));
+            }
+            return true;
+            case "ACTION_SHOW_FAMILY_INFO": {
+                // handled, nothing to do here
+            }
+            return true;
+            case "ACTION_SHOW_NATIVE_LOADING": {
+                UnifiedBridgeModel.RNShowLoading loading = GsonParser.fromJson2(params.toString(), UnifiedBridgeModel.RNShowLoading.class);
+                ek.c_2.f().q(loading);
+            }
+            return true;
+            case "ACTION_GET_APP_SUPPORT_GIFTS": {
+                // Runs off the calling thread. Nothing is sent while gift effects are updating or
+                // when no manifest is loaded, so the caller gets no reply in those cases.
+                ThreadToolKit.executeOnWorkerPool(() -> {
+                    if (!EffectsManager.INSTANCE.getGiftsEffectsManager().isUpdating()) {
+                        GiftManifest vm = EffectsMainFestManager.aManager.getGiftManifest();
+                        if (vm != null) {
+                            RnBridgeEvents.sendSupportGifts(vm);
+                        }
+                    }
+                });
+            }
+            return true;
+            case "ACTION_SHOW_NATIVE_TOAST": {
+                String message = params.optString("message");
+                // A missing key gives "" from optString, so no toast is shown.
+                if (!TextUtils.isEmpty(message)) {
+                    ToastUtils.enqueueIfNotEmpty(message);
+                }
+
+            }
+            return true;
+            case "ACTION_NEED_UPDATE_USER_INFO": {
+                // The same holder type serves both actions, told apart only by the boolean: false
+                // here, true for ACTION_CONNECT_INS.
+                ek.c_2.f().q(new ReactCallbackHolder.InstagramStateData(false));
+            }
+            return true;
+            case "ACTION_CONNECT_INS": {
+                ek.c_2.f().q(new ReactCallbackHolder.InstagramStateData(true));
+            }
+            return true;
+            case "ACTION_COPY_LINK": {
+                UnifiedBridgeModel.Copy data = GsonParser.fromJson2(params.toString(), UnifiedBridgeModel.Copy.class);
+                ek.c_2.f().q(new ReactCallbackHolder.CopyData(data));
+            }
+            return true;
+            case "ACTION_FRIENDS_INTOPS_LIST": {
+                UnifiedBridgeModel.RNFriendsTopList data = GsonParser.fromJson2(params.toString(), UnifiedBridgeModel.RNFriendsTopList.class);
+                ek.c_2.f().q(new ReactCallbackHolder.FriendsTopListData(data));
+            }
+            return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+}

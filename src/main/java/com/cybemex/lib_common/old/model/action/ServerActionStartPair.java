@@ -1,0 +1,10 @@
+package com.cybemex.lib_common.old.model.action;
+
+import app.callback2.ActionModel;
+
+public class ServerActionStartPair implements ActionModel {
+    /**
+     * Has no payload; only the TYPE string is carried.
+     */
+    public static final String TYPE = "start_pair";
+}

@@ -1,0 +1,12 @@
+/*
+ * Carries one decor_type string, empty by default, which GlobalUserState.getLikeEffect returns.
+ */
+package com.nornedex;
+
+import common.BaseBean2;
+
+public class LikeEffect implements BaseBean2 {
+
+    public String decor_type = "";
+
+}

@@ -1,0 +1,16 @@
+package condition
+
+import kotlin.Experimental
+import kotlin.RequiresOptIn
+import kotlin.SinceKotlin
+import kotlin.annotation.AnnotationRetention
+
+/**
+ * BINARY retention keeps the marker in class files, so other modules must also opt in.
+ */
+@Retention(AnnotationRetention.BINARY)
+@MustBeDocumented
+@Experimental
+@RequiresOptIn
+@SinceKotlin("1.3")
+annotation class ExperimentalCondition

@@ -1,0 +1,11 @@
+/*
+ * Response that wraps a single ConversationUnReadMsgListItem under chat_info.
+ */
+package cybemex.project.chat.bean;
+
+import base.BaseBean2;
+
+public class ConversationGroupUnReadMsgResponse implements BaseBean2 {
+
+    public ConversationUnReadMsgListItem chat_info;
+}

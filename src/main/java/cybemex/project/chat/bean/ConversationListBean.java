@@ -1,0 +1,12 @@
+/*
+ * Plain data holder of an image key, image URL and an int status.
+ */
+package cybemex.project.chat.bean;
+
+import base.BaseBean2;
+
+public class ConversationListBean implements BaseBean2 {
+    public String image_key;
+    public String image_url;
+    public int status;
+}

@@ -1,0 +1,54 @@
+package cybemex.project.common.activity
+
+import android.os.Bundle
+import app.toolkit.RxToolKit
+import com.cybemex.lib_common.old.common.activity.SafeActivity
+import cybemex.project.common.manager.ManagedActivity
+import cybemex.project.common.manager.RoomActivityManager
+import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent
+
+/**
+ * 各房间的baseActivity
+ */
+abstract class BaseRoomActivity : SafeActivity(), ManagedActivity {
+    /**
+     * TAG is the name every room screen reports through getActivityName unless a subclass
+     * overrides it.
+     */
+    companion object {
+        val TAG = "BaseRoomActivity"
+    }
+
+    override fun singleton(): Boolean {
+        return false
+    }
+
+    override fun onFinish() {
+        finish()
+    }
+
+    override fun getActivityName(): String {
+        return TAG
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Any FinishConversationEvent closes every room screen; finish is posted to the UI thread
+        // because the event may arrive on another thread.
+        RxToolKit.createFromObject(this, FinishConversationEvent::class.java).action { event ->
+            runOnUiThreadSafely {
+                finish()
+            }
+        }.register()
+        RoomActivityManager.add(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Called with the same object the onCreate registration was keyed on.
+        RxToolKit.publish(this)
+        // Removal mirrors the add in onCreate, so the manager holds only screens not yet
+        // destroyed.
+        RoomActivityManager.remove(this)
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Marker type for animation surfaces, adding nothing beyond Destroyable.
+ */
+package cybemex.project.common.effect;
+
+import base.Destroyable;
+
+public interface IBaseAnimationSurface extends Destroyable {
+}

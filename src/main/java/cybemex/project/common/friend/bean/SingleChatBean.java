@@ -1,0 +1,19 @@
+/*
+ * Page of SingleChat rows with limit, skip and total counters; datas has no default and may be
+ * null.
+ */
+package cybemex.project.common.friend.bean;
+
+import java.util.List;
+
+import base.BaseBean2;
+
+import cybemex.project.common.friend.dao.SingleChat;
+
+public class SingleChatBean implements BaseBean2 {
+
+    public List<SingleChat> datas;
+    public int limit;
+    public int skip;
+    public int total;
+}

@@ -1,0 +1,10 @@
+/*
+ * Holds a single server key string.
+ */
+package cybemex.project.common.model;
+
+import base.BaseBean2;
+
+public class HigServerInfo implements BaseBean2 {
+    public String serverKeyString;
+}

@@ -1,0 +1,14 @@
+/*
+ * Holds the list of right-side title action items used by TitleView.
+ */
+package cybemex.project.common.model;
+
+import java.util.List;
+
+import base.BaseBean2;
+
+import cybemex.project.common.view.TitleView;
+
+public class JSActionTitleActions implements BaseBean2{
+    public List<TitleView.TitleActionItem> rightComponents;
+}

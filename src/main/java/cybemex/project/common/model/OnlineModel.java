@@ -1,0 +1,8 @@
+package cybemex.project.common.model;
+
+import base.BaseBean2;
+
+public class OnlineModel implements BaseBean2 {
+    public boolean isOnline;
+    public String state;
+}

@@ -1,0 +1,16 @@
+/*
+ * Cake reward payload with a list of per-item reward statuses and the reward condition, both
+ * EnterRoomResult types.
+ */
+package cybemex.project.common.model.action;
+
+import java.util.List;
+
+import base.BaseBean2;
+
+import cybemex.project.common.model.EnterRoomResult;
+
+public class ServerActionCakeReward implements BaseBean2 {
+    public List<EnterRoomResult.CakeRewardItem> reward_status;
+    public EnterRoomResult.CakeRewardCondition condition;
+}

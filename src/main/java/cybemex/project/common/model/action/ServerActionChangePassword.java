@@ -1,0 +1,12 @@
+/*
+ * Carries a password string, initialized to empty rather than null.
+ */
+package cybemex.project.common.model.action;
+
+import base.BaseBean2;
+
+public class ServerActionChangePassword implements BaseBean2 {
+
+    public String password = "";
+
+}

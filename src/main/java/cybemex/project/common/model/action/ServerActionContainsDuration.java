@@ -1,0 +1,10 @@
+/*
+ * Base payload with an integer duration that starts at 0.
+ */
+package cybemex.project.common.model.action;
+
+import base.BaseBean2;
+
+public class ServerActionContainsDuration implements BaseBean2 {
+    public int duration = 0;
+}

@@ -1,0 +1,10 @@
+/*
+ * Single integer knight field that starts at -1.
+ */
+package cybemex.project.common.model.action;
+
+import base.BaseBean2;
+
+public class ServerActionFight implements BaseBean2 {
+    public int knight = -1;
+}

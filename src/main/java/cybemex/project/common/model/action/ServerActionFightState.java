@@ -1,0 +1,10 @@
+/*
+ * Single can_fight flag that starts false until set.
+ */
+package cybemex.project.common.model.action;
+
+import base.BaseBean2;
+
+public class ServerActionFightState implements BaseBean2 {
+    public boolean can_fight = false;
+}

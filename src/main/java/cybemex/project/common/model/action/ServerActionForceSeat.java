@@ -1,0 +1,9 @@
+/*
+ * Same shape as ServerActionUpSeat, with no added fields.
+ */
+package cybemex.project.common.model.action;
+
+import base.BaseBean2;
+
+public class ServerActionForceSeat extends ServerActionUpSeat implements BaseBean2 {
+}

@@ -1,0 +1,9 @@
+/*
+ * Adds nothing to ServerActionContainsPosition and carries only position and msg_id.
+ */
+package cybemex.project.common.model.action;
+
+import base.BaseBean2;
+
+public class ServerActionHandOverMaster extends ServerActionContainsPosition implements BaseBean2 {
+}

@@ -1,0 +1,10 @@
+/*
+ * Single enable flag that starts true until set.
+ */
+package cybemex.project.common.model.action;
+
+import base.BaseBean2;
+
+public class ServerActionImageFight implements BaseBean2 {
+    public boolean enable = true;
+}

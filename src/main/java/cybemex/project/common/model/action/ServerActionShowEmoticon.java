@@ -1,0 +1,12 @@
+package cybemex.project.common.model.action;
+
+import bean.BaseBean2;
+
+public class ServerActionShowEmoticon extends ServerActionContainsPosition implements BaseBean2 {
+
+    public String type;
+    public String url;//下载地址
+    public String mark;//标示
+    public String thumbnail;
+
+}

@@ -1,0 +1,10 @@
+/*
+ * Carries no fields; only its TYPE constant tags it.
+ */
+package cybemex.project.common.model.action;
+
+import bean.BaseBean2;
+
+public class ServerActionStartPair implements BaseBean2 {
+    public final static String TYPE = "start_pair";
+}

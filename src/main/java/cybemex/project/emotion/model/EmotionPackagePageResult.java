@@ -1,0 +1,19 @@
+/*
+ * One page of emotion packages with its page index, page count, total and limit.
+ */
+package cybemex.project.emotion.model;
+
+import java.util.List;
+
+import k2.BaseBean2;
+
+public class EmotionPackagePageResult implements BaseBean2 {
+
+
+    public List<EmotionPackage> docs;
+    public int page;
+    public int pages;
+    public long total;
+    public long limit;
+
+}

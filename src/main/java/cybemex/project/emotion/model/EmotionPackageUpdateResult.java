@@ -1,0 +1,14 @@
+/*
+ * Carries a list of emotion packages under the field list.
+ */
+package cybemex.project.emotion.model;
+
+import java.util.List;
+
+import k2.BaseBean2;
+
+public class EmotionPackageUpdateResult implements BaseBean2 {
+
+    public List<EmotionPackage> list;
+
+}

@@ -1,0 +1,13 @@
+/*
+ * Carries one package item tagged with a fixed type string.
+ */
+package cybemex.project.emotion.model;
+
+import k2.BaseBean2;
+
+public class SendEmotionInRoom implements BaseBean2 {
+
+    public String type = "emotion_by_fight";
+    public EmotionPackage.EmotionPackageItem emotionByFight;
+
+}

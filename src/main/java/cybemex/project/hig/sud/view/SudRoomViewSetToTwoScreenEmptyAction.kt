@@ -1,0 +1,9 @@
+/*
+ * A stateless singleton no-argument callback whose invocation does nothing.
+ */
+package cybemex.project.hig.sud.view
+
+internal object SudRoomViewSetToTwoScreenEmptyAction : () -> Unit {
+        override fun invoke() {
+        }
+    }

@@ -1,0 +1,15 @@
+/*
+ * Socket message asking to join a room, typed join_room and carrying server data.
+ */
+package cybemex.project.minigame.manager;
+
+import base.BaseBean2;
+
+import cybemex.project.common.model.ServerGet;
+
+public class GlobalSocketJoinRoom implements BaseBean2 {
+
+    public String type = "join_room";
+
+    public ServerGet data;
+}

@@ -1,0 +1,10 @@
+package cybemex.project.music.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+import cybemex.project.music.entity.MusicOptionEntity
+
+/**
+ * 添加音乐到音乐列表的空处理 - 不做任何操作
+ */
+internal suspend fun FlowCollector<MusicOptionEntity>.collectAddMusicToMusicList() {
+}

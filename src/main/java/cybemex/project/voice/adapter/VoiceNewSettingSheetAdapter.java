@@ -1,0 +1,93 @@
+package cybemex.project.voice.adapter;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.R;
+
+import app.annotation2.NonNull2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callback2.Destroyable2;
+
+/**
+ * Simple list of text items. The constructor copies the given list's elements, so later changes to
+ * the caller's list do not show up here. destroy() empties that copy without notifying the view.
+ */
+public class VoiceNewSettingSheetAdapter extends RecyclerView.Adapter<VoiceNewSettingSheetAdapter.ViewHolder> implements Destroyable2 {
+
+    private final List<String> mItems = new ArrayList<>();
+
+    private final OnItemClickListener mOnItemClickListener;
+
+    public VoiceNewSettingSheetAdapter(List<String> list, OnItemClickListener listener) {
+        mItems.addAll(list);
+        this.mOnItemClickListener = listener;
+    }
+
+    @Override
+    public void destroy() {
+        mItems.clear();
+    }
+
+    public String getItem(int position) {
+        if (mItems != null) {
+            return mItems.get(position);
+        }
+        return "";
+    }
+
+    @Override
+    public int getItemCount() {
+        if (mItems != null) {
+            return mItems.size();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull2 ViewHolder holder, final int position) {
+        String item = mItems.get(position);
+        if (!TextUtils.isEmpty(item)) {
+            holder.name.setText(item);
+        }
+
+        holder.name.setOnClickListener((v) -> {
+            // The position is read at click time, not captured at bind time, so the listener gets
+            // the holder's current index. This may be RecyclerView.NO_POSITION if the row was
+            // removed. A null listener would throw here.
+            mOnItemClickListener.onItemClick(holder.getAdapterPosition());
+        });
+    }
+
+    @NonNull2
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_voice_setting_sheet_item, parent, false);
+        return new ViewHolder(v);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView name;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            // The inflated layout's root view must itself be a TextView, or this cast throws.
+            name = (TextView) itemView;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package cybemex.project.voice.component;
+
+import android.view.View;
+
+import com.cybemex.lib_common.old.engine.context.VoiceMessageBean;
+
+import app.callback2.Destroyable2;
+
+/**
+ * Speaking-area contract. Owners must call destroy() to release it.
+ */
+public interface VoiceSpeakViewComponent extends Destroyable2 {
+
+    void restoreFormSmallWindow();
+
+    void displayData();
+
+    void handleSpeak(boolean isLocalSpeak);
+
+    void handleServerEvent(VoiceMessageBean voiceMessageBean);
+
+    void addExclusionView(View view);
+}

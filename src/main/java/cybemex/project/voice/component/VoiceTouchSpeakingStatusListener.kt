@@ -1,0 +1,8 @@
+package cybemex.project.voice.component
+
+/**
+ * Callback for a change in the touch-speaking status; status holds the value.
+ */
+interface VoiceTouchSpeakingStatusListener {
+    fun onTouchSpeakingStatusChanged(status: Boolean)
+}

@@ -1,0 +1,15 @@
+/*
+ * Declares a bean that can supply the list of users currently online.
+ */
+package cybemex.project.voice.interfaces;
+
+import java.util.List;
+
+import base.BaseBean2;
+
+import cybemex.project.common.model.EnterRoomResult;
+
+public interface GetOnLineUsers extends BaseBean2 {
+
+    List<EnterRoomResult.EnterRoomUserItem> getOnLineUsers();
+}

@@ -1,0 +1,17 @@
+/*
+ * Links one user's info, an EnterRoomUserItem, to a room label.
+ */
+package cybemex.project.voice.model;
+
+import bean.BaseBean2;
+
+import cybemex.project.common.model.EnterRoomResult;
+
+/**
+ * Description :房间标签
+ */
+
+public class RoomLabel implements BaseBean2 {
+    public EnterRoomResult.EnterRoomUserItem uinfo;
+
+}

@@ -1,0 +1,16 @@
+/*
+ * Holds the icon and name views of one grid cell, filled by SmallGameViewPagerGroup.
+ */
+package cybemex.project.voice.view;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garteria.view.viewpagergroup.BaseViewHolder;
+
+public class SmallGameViewHolder extends BaseViewHolder {
+
+    public ImageView mImageView;
+    public TextView mTextView;
+
+}

@@ -1,0 +1,12 @@
+/*
+ * Holds a single list of user id strings and nothing else.
+ */
+package cybemex.relationship.bean;
+
+import java.util.ArrayList;
+
+import base.BaseBean2;
+
+public class GuardGiftNexusBean implements BaseBean2 {
+    public ArrayList<String> user_ids;
+}

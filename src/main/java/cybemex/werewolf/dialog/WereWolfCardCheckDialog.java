@@ -1,0 +1,42 @@
+/*
+ * Single-pick dialog for the card check action. The left button posts a CloseEvent and dismisses.
+ * The right button sends the picked seat number over the room socket under "card_check" and then
+ * dismisses.
+ */
+package cybemex.werewolf.dialog;
+
+import event.Events;
+
+import android.content.Context;
+import android.view.View;
+
+import com.garteria.EventBus;
+import com.werewolf.R;
+
+import java.util.List;
+
+import cybemex.project.common.engine.RoomSocketEngineHelper;
+import cybemex.project.common.utils.MessageUtils;
+import cybemex.werewolf.model.WereWolfSelectMember;
+
+public class WereWolfCardCheckDialog extends WereWolfOnePersonSelectDialog {
+
+    public WereWolfCardCheckDialog(Context context, List<WereWolfSelectMember> list) {
+        super(context, list, MessageUtils.getString(R.string.check_card_title), "card_check", 1);
+        View leftButton = getTwoButtonLeft();
+        View rightButton = getTwoButtonRight();
+        leftButton.setOnClickListener(v -> {
+            EventBus.post(new Events.CloseEvent());
+            dismiss();
+        });
+        rightButton.setOnClickListener(v -> {
+            // Nothing is sent and the dialog stays open unless selectIslegal() returns true; the
+            // first entry of getRealPosition is the picked seat.
+            if (selectIslegal()) {
+                List<Integer> list = getRealPosition();
+                RoomSocketEngineHelper.sendPositionMessage("card_check", list.get(0));
+                dismiss();
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * Lets the user choose speaker or earpiece playback with two radio buttons preset from media.
+ * Confirm applies the route through AudioRouteHelper, reports the choice to the callback and
+ * dismisses; cancel only dismisses.
+ */
+package cybemex.werewolf.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.annotation.NonNull;
+
+import com.werewolf.R;
+
+import common.Callback;
+
+import audio.AudioRouteHelper;
+
+public class WereWolfChangeMediaDialog extends WereWolfBaseDialog {
+
+    public WereWolfChangeMediaDialog(@NonNull Context context,
+                                     boolean media, Callback<Boolean> callback) {
+        super(context);
+        View dialogView = View.inflate(context, R.layout.layout_change_audio_type_wolf, null);
+        setDialogContentView(dialogView);
+        setButtonType(1);
+        setTitle(R.string.str_media_intro2);
+        RadioButton call = dialogView.findViewById(com.R.id.rb_call);
+        RadioButton audio = dialogView.findViewById(com.R.id.rb_media);
+        View rightButton = getTwoButtonRight();
+        rightButton.setOnClickListener(v -> {
+            // 2: 外放, 1: 听筒
+            AudioRouteHelper.setAudioRoute(audio.isChecked() ? 2 : 1);
+            // The callback gets true exactly when the media button is checked, which matches the
+            // route of 2 set just above.
+            boolean clickType = audio.isChecked();
+            if (callback != null) {
+                callback.func(clickType);
+            }
+            dismiss();
+        });
+        View leftButton = getTwoButtonLeft();
+        leftButton.setOnClickListener(v -> dismiss());
+        // Presets one button before the dialog shows: true checks rb_media, false checks rb_call.
+        if (media) {
+            audio.setChecked(true);
+        } else {
+            call.setChecked(true);
+        }
+    }
+}

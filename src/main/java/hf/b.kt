@@ -1,0 +1,8 @@
+package hf
+
+/**
+ * b adds no members and reaches a only through c.
+ */
+interface b : c {
+
+}

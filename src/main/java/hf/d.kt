@@ -1,0 +1,8 @@
+package hf
+
+/**
+ * d extends a directly, on a separate branch from c.
+ */
+interface d : a {
+
+}

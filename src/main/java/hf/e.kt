@@ -1,0 +1,8 @@
+package hf
+
+/**
+ * e adds no members; the chain runs e, b, c, a.
+ */
+interface e : b {
+
+}

@@ -1,0 +1,8 @@
+package hf
+
+/**
+ * f adds no members and reaches a only through d.
+ */
+interface f : d {
+
+}

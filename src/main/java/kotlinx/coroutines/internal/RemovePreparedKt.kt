@@ -1,0 +1,4 @@
+package kotlinx.coroutines.internal
+
+@JvmField
+public val REMOVE_PREPARED: Any = Symbol("REMOVE_PREPARED")

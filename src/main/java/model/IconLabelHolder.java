@@ -1,0 +1,14 @@
+package model;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import holder.BaseViewHolder2;
+
+/**
+ * Fields start null and must be assigned by whoever binds the row.
+ */
+public class IconLabelHolder extends BaseViewHolder2 {
+    public ImageView icon;
+    public TextView label;
+}

@@ -1,0 +1,30 @@
+package pay
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cybemex.lib_common.R
+import com.cybemex.lib_common.old.common.pay.google.GooglePayManager
+import com.cybemex.lib_common.old.utils.OnlineStatusFormatter
+import ui.WindowInsetsHelper
+import app.toolkit.DateToolKit
+import java.util.Date
+
+class PayItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    val icon: ImageView = view.findViewById(R.id.icon)
+    val orderId: TextView = view.findViewById(R.id.order_id)
+    val orderTime: TextView = view.findViewById(R.id.order_time)
+
+    fun bind(data: GooglePayManager.PayOrderHolder) {
+        // Takes no order data, so every row shows the same icon.
+        icon.setImageResource(WindowInsetsHelper.getIconResource())
+        orderId.text = data.orderId
+        orderTime.text = OnlineStatusFormatter.getFormattedString(
+            R.string.string_google_pay_manager_time,
+            DateToolKit.format(Date(data.purchaseTime), "")
+        )
+    }
+
+}

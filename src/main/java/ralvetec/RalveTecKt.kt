@@ -1,0 +1,4 @@
+@file:JvmName("RalveTecKt")
+@file:JvmMultifileClass
+
+package ralvetec

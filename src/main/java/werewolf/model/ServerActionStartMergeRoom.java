@@ -1,0 +1,12 @@
+package werewolf.model;
+
+import app.callback2.ActionModel;
+
+public class ServerActionStartMergeRoom implements ActionModel {
+
+    /**
+     * Action without fields; TYPE is its constant name string.
+     */
+    public static final String TYPE = "start_merge";
+
+}

@@ -1,0 +1,8 @@
+package app.callback2;
+
+/**
+ * Turns an input into an output.
+ */
+public interface Transformer<I, O> {
+    O func(I input);
+}

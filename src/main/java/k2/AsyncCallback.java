@@ -1,0 +1,8 @@
+package k2;
+
+/**
+ * Receives the result of an asynchronous call: the value, or null and the exception that ended it.
+ */
+public interface AsyncCallback<T> {
+    void onResult(T result, Exception exception);
+}

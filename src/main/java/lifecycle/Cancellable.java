@@ -1,0 +1,8 @@
+package lifecycle;
+
+/**
+ * A task that can be cancelled.
+ */
+public interface Cancellable {
+    void cancel();
+}

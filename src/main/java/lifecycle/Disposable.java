@@ -1,0 +1,8 @@
+package lifecycle;
+
+/**
+ * Something that gives up its resources in dispose().
+ */
+public interface Disposable {
+    void dispose();
+}

@@ -1,0 +1,536 @@
+/*
+ * Stand-in for the game's backend server (its HTTP API and its socket server), which is not part
+ * of this project. It runs on this machine only (127.0.0.1) and has no game logic of its own:
+ *
+ * HTTP (the JDK's com.sun.net.httpserver): every path answers with the envelope the app parses,
+ * {"code":1000,"message":"","data":...}, from in-memory state that requests change. A request
+ * with a JSON body (or GET query parameters other than tokens) merges those fields into the
+ * object kept for its path, and every request answers with what is kept for its path, so what was
+ * saved is what is read back. A few paths answer with data the app needs to go on:
+ * /server/get hands back the socket address ("server") of this stand-in. Tests and later parts put
+ * data in with put(), make a path fail with a code (failNext) or an HTTP status (failHttpNext), and
+ * read back what the app sent (lastRequest, with its headers, query and body).
+ *
+ * Socket: an engine.io server (the io.socket engine.io-server package, protocol v4 as the
+ * io.socket engine.io-client 2.1.0 of the app speaks) over a plain websocket server
+ * (Java-WebSocket), on any path (the app uses /connector and /werewolf). A connection joins the
+ * room named by its room_id query value (or its "rid" header). On connect it gets a connect_info
+ * message with its connect id. A frame a client sends, [kind, "{type,payload,msg_id}", ...], is
+ * relayed to the other clients of its room as a server message ["message", "{type,payload,...}"],
+ * and the sender gets a plain response {"type":..., "code":1000, "request_id":msg_id} ("_server"
+ * is added to the type on the /connector path, whose clients wait for that name); ping and
+ * msg_respond frames are only taken. push() sends a server message into a room, which is how a
+ * test or the start command hands a game's phases to the app.
+ *
+ * Start: java server.BackendServer [HTTP_PORT] (0 or nothing: a free port); it prints the base
+ * URL, then reads lines "push ROOM TYPE {json payload}" from standard input. The same push is
+ * POST /stub/push?room=ROOM&type=TYPE with the payload as the body.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import io.socket.engineio.server.EngineIoServer;
+import io.socket.engineio.server.EngineIoServerOptions;
+import io.socket.engineio.server.EngineIoSocket;
+import io.socket.engineio.server.EngineIoWebSocket;
+import io.socket.engineio.server.parser.Packet;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+public class BackendServer {
+
+    public static final String HOST = "127.0.0.1";
+
+    /** One HTTP request as the app sent it. */
+    public static class Recorded {
+        public String method;
+        public String path;
+        public Map<String, String> query = new LinkedHashMap<>();
+        public Map<String, List<String>> headers = new HashMap<>();
+        public String body = "";
+
+        public String header(String name) {
+            for (Map.Entry<String, List<String>> e : headers.entrySet()) {
+                if (e.getKey() != null && e.getKey().equalsIgnoreCase(name) && !e.getValue().isEmpty()) {
+                    return e.getValue().get(0);
+                }
+            }
+            return null;
+        }
+    }
+
+    private final Map<String, Object> state = new ConcurrentHashMap<>();
+    private final Map<String, int[]> httpFailures = new ConcurrentHashMap<>();
+    private final Map<String, Object[]> codeFailures = new ConcurrentHashMap<>();
+    private final Map<String, Recorded> lastRequests = new ConcurrentHashMap<>();
+    private final Map<String, Integer> hits = new ConcurrentHashMap<>();
+    private final Map<String, List<EngineIoSocket>> rooms = new ConcurrentHashMap<>();
+    private final List<String> received = new CopyOnWriteArrayList<>();
+
+    private HttpServer http;
+    private WsServer ws;
+    private EngineIoServer engineIo;
+
+    public static BackendServer start(int httpPort) throws Exception {
+        BackendServer server = new BackendServer();
+        server.startServers(httpPort);
+        return server;
+    }
+
+    public String baseUrl() {
+        return "http://" + HOST + ":" + http.getAddress().getPort();
+    }
+
+    public String socketUrl() {
+        return "http://" + HOST + ":" + ws.getPort();
+    }
+
+    public void stop() {
+        try {
+            ws.stop(500);
+        } catch (InterruptedException ignored) {
+        }
+        engineIo.shutdown();
+        http.stop(0);
+    }
+
+    // ----------------------------------------------------------------- HTTP
+
+    /** Keeps data for a path; requests to it answer with it (a JSONObject, JSONArray or string). */
+    public void put(String path, Object data) {
+        state.put(path, data);
+    }
+
+    public Object get(String path) {
+        return state.get(path);
+    }
+
+    /** The next request to path answers HTTP 200 with this code and message instead of data. */
+    public void failNext(String path, int code, String message) {
+        codeFailures.put(path, new Object[]{code, message});
+    }
+
+    /** The next `times` requests to path answer with this HTTP status and no envelope. */
+    public void failHttpNext(String path, int status, int times) {
+        httpFailures.put(path, new int[]{status, times});
+    }
+
+    public Recorded lastRequest(String path) {
+        return lastRequests.get(path);
+    }
+
+    public int hits(String path) {
+        Integer n = hits.get(path);
+        return n == null ? 0 : n;
+    }
+
+    private void handleHttp(HttpExchange exchange) throws IOException {
+        Recorded request = new Recorded();
+        request.method = exchange.getRequestMethod();
+        request.path = exchange.getRequestURI().getPath();
+        request.headers.putAll(exchange.getRequestHeaders());
+        request.query.putAll(parseQuery(exchange.getRequestURI().getRawQuery()));
+        request.body = readAll(exchange.getRequestBody());
+        String path = request.path;
+        lastRequests.put(path, request);
+        hits.merge(path, 1, Integer::sum);
+        log("HTTP " + request.method + " " + exchange.getRequestURI() + " " + request.body);
+
+        int[] httpFailure = httpFailures.get(path);
+        if (httpFailure != null) {
+            if (--httpFailure[1] <= 0) {
+                httpFailures.remove(path);
+            }
+            respond(exchange, httpFailure[0], "");
+            return;
+        }
+        Object[] codeFailure = codeFailures.remove(path);
+        JSONObject envelope = new JSONObject();
+        try {
+            if (codeFailure != null) {
+                envelope.put("code", codeFailure[0]);
+                envelope.put("message", codeFailure[1]);
+            } else if (path.equals("/stub/push")) {
+                String room = request.query.get("room");
+                push(room == null ? "" : room, request.query.get("type"), parseObject(request.body));
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+            } else {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", answer(path, request));
+            }
+        } catch (Exception e) {
+            respond(exchange, 500, String.valueOf(e));
+            return;
+        }
+        respond(exchange, 200, envelope.toString());
+    }
+
+    private Object answer(String path, Recorded request) throws Exception {
+        if (path.equals("/server/get")) {
+            JSONObject data = new JSONObject();
+            JSONObject body = parseObject(request.body);
+            data.put("server", socketUrl());
+            data.put("type", body.optString("level", "lobby"));
+            data.put("level", body.optString("level", "lobby"));
+            data.put("room_id", body.optString("room_id", ""));
+            data.put("et", "");
+            data.put("extraData", "");
+            return data;
+        }
+        Map<String, Object> fields = new LinkedHashMap<>();
+        JSONObject body = parseObject(request.body);
+        for (Iterator<String> it = body.keys(); it.hasNext(); ) {
+            String key = it.next();
+            fields.put(key, body.get(key));
+        }
+        for (Map.Entry<String, String> e : request.query.entrySet()) {
+            if (!e.getKey().equals("access_token") && !e.getKey().equals("token")) {
+                fields.put(e.getKey(), e.getValue());
+            }
+        }
+        synchronized (state) {
+            Object kept = state.get(path);
+            if (!fields.isEmpty() && (kept == null || kept instanceof JSONObject)) {
+                JSONObject merged = kept == null ? new JSONObject() : (JSONObject) kept;
+                for (Map.Entry<String, Object> e : fields.entrySet()) {
+                    merged.put(e.getKey(), e.getValue());
+                }
+                state.put(path, merged);
+                kept = merged;
+            }
+            return kept == null ? new JSONObject() : kept;
+        }
+    }
+
+    private static void respond(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+        exchange.close();
+    }
+
+    // ----------------------------------------------------------------- socket
+
+    /** Sends a server message of this type and payload to every client of the room. */
+    public void push(String room, String type, JSONObject payload) throws Exception {
+        JSONObject message = new JSONObject();
+        message.put("type", type);
+        message.put("payload", payload == null ? new JSONObject() : payload);
+        message.put("msg_time", System.currentTimeMillis());
+        sendToRoom(room, null, frame("message", message));
+    }
+
+    public int clientCount(String room) {
+        List<EngineIoSocket> list = rooms.get(room);
+        return list == null ? 0 : list.size();
+    }
+
+    /** Every frame the clients sent, as received (e.g. to wait for one in a test). */
+    public List<String> received() {
+        return Collections.unmodifiableList(received);
+    }
+
+    private static String frame(String kind, JSONObject body) {
+        return new JSONArray().put(kind).put(body.toString()).toString();
+    }
+
+    private void sendToRoom(String room, EngineIoSocket except, String frame) {
+        List<EngineIoSocket> list = rooms.get(room);
+        if (list == null) {
+            return;
+        }
+        for (EngineIoSocket socket : list) {
+            if (socket != except) {
+                socket.send(new Packet<>(Packet.MESSAGE, frame));
+            }
+        }
+    }
+
+    private void onConnection(EngineIoSocket socket, String path) {
+        Map<String, String> query = socket.getInitialQuery();
+        String room = query.get("room_id");
+        if (room == null || room.isEmpty()) {
+            List<String> rid = socket.getInitialHeaders().get("rid");
+            room = rid == null || rid.isEmpty() ? "" : rid.get(0);
+        }
+        final String roomKey = room == null ? "" : room;
+        rooms.computeIfAbsent(roomKey, k -> new CopyOnWriteArrayList<>()).add(socket);
+        log("socket " + socket.getId() + " joined room '" + roomKey + "' on " + path);
+        socket.on("message", (s, args) -> onClientFrame(s, roomKey, path, String.valueOf(args[0])));
+        socket.on("close", (s, args) -> {
+            List<EngineIoSocket> list = rooms.get(roomKey);
+            if (list != null) {
+                list.remove(s);
+            }
+        });
+        try {
+            JSONObject info = new JSONObject();
+            info.put("type", "connect_info");
+            info.put("payload", new JSONObject().put("connect_id", socket.getId()));
+            socket.send(new Packet<>(Packet.MESSAGE, frame("message", info)));
+        } catch (Exception e) {
+            log("connect_info: " + e);
+        }
+    }
+
+    private void onClientFrame(EngineIoSocket socket, String room, String path, String data) {
+        received.add(data);
+        log("socket " + socket.getId() + " sent " + data);
+        try {
+            int start = 0;
+            while (start < data.length() && Character.isDigit(data.charAt(start))) {
+                start++;
+            }
+            JSONArray array = new JSONArray(data.substring(start));
+            JSONObject message = new JSONObject(array.getString(1));
+            String type = message.optString("type");
+            if (type.equals("ping") || type.equals("msg_respond")) {
+                return;
+            }
+            JSONObject relayed = new JSONObject(message.toString());
+            relayed.put("msg_time", System.currentTimeMillis());
+            sendToRoom(room, socket, frame("message", relayed));
+
+            JSONObject response = new JSONObject();
+            response.put("type", path.startsWith("/connector") ? type + "_server" : type);
+            response.put("code", 1000);
+            response.put("message", "");
+            response.put("request_id", message.optString("msg_id"));
+            response.put("payload", new JSONObject());
+            response.put("msg_time", System.currentTimeMillis());
+            socket.send(new Packet<>(Packet.MESSAGE, frame("response", response)));
+        } catch (Exception e) {
+            log("bad frame: " + e);
+        }
+    }
+
+    /** Hands each websocket connection to the engine.io server as an EngineIoWebSocket. */
+    private class WsServer extends WebSocketServer {
+        final CountDownLatch started = new CountDownLatch(1);
+
+        WsServer() {
+            super(new InetSocketAddress(HOST, 0));
+            setReuseAddr(true);
+        }
+
+        @Override
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            String resource = handshake.getResourceDescriptor();
+            int q = resource.indexOf('?');
+            String path = q < 0 ? resource : resource.substring(0, q);
+            Map<String, List<String>> headers = new HashMap<>();
+            for (Iterator<String> it = handshake.iterateHttpFields(); it.hasNext(); ) {
+                String name = it.next();
+                headers.put(name.toLowerCase(), Collections.singletonList(handshake.getFieldValue(name)));
+            }
+            Map<String, String> query = parseQuery(q < 0 ? "" : resource.substring(q + 1));
+            query.put(PATH_KEY, path);
+            Adapter adapter = new Adapter(conn, query, headers);
+            conn.setAttachment(adapter);
+            engineIo.handleWebSocket(adapter);
+        }
+
+        @Override
+        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            Adapter adapter = conn.getAttachment();
+            if (adapter != null) {
+                adapter.emit("close");
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, String message) {
+            Adapter adapter = conn.getAttachment();
+            if (adapter != null) {
+                adapter.emit("message", message);
+            }
+        }
+
+        @Override
+        public void onError(WebSocket conn, Exception ex) {
+            log("websocket error: " + ex);
+            if (conn != null && conn.getAttachment() != null) {
+                ((Adapter) conn.getAttachment()).emit("error", "websocket", ex.getMessage());
+            }
+        }
+
+        @Override
+        public void onStart() {
+            started.countDown();
+        }
+    }
+
+    /** The websocket path of a connection travels in its query under this key. */
+    private static final String PATH_KEY = "_path";
+
+    private static class Adapter extends EngineIoWebSocket {
+        private final WebSocket conn;
+        private final Map<String, String> query;
+        private final Map<String, List<String>> headers;
+
+        Adapter(WebSocket conn, Map<String, String> query, Map<String, List<String>> headers) {
+            this.conn = conn;
+            this.query = query;
+            this.headers = headers;
+        }
+
+        @Override
+        public Map<String, String> getQuery() {
+            return query;
+        }
+
+        @Override
+        public Map<String, List<String>> getConnectionHeaders() {
+            return headers;
+        }
+
+        @Override
+        public void write(String message) {
+            conn.send(message);
+        }
+
+        @Override
+        public void write(byte[] message) {
+            conn.send(message);
+        }
+
+        @Override
+        public void close() {
+            conn.close();
+        }
+    }
+
+    private void startServers(int httpPort) throws Exception {
+        EngineIoServerOptions options = EngineIoServerOptions.newFromDefault();
+        options.setCorsHandlingDisabled(true);
+        engineIo = new EngineIoServer(options);
+        engineIo.on("connection", args -> {
+            EngineIoSocket socket = (EngineIoSocket) args[0];
+            String path = socket.getInitialQuery().get(PATH_KEY);
+            onConnection(socket, path == null ? "" : path);
+        });
+        ws = new WsServer();
+        ws.setDaemon(true);
+        ws.start();
+        if (!ws.started.await(10, TimeUnit.SECONDS)) {
+            throw new IOException("socket server did not start");
+        }
+        http = HttpServer.create(new InetSocketAddress(HOST, httpPort), 0);
+        http.createContext("/", exchange -> {
+            try {
+                handleHttp(exchange);
+            } catch (Exception e) {
+                log("HTTP error: " + e);
+                exchange.close();
+            }
+        });
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "BackendServer-http");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    // ----------------------------------------------------------------- helpers
+
+    public static boolean verbose = Boolean.getBoolean("backend.verbose");
+
+    private static void log(String line) {
+        if (verbose) {
+            System.out.println("[BackendServer] " + line);
+        }
+    }
+
+    private static JSONObject parseObject(String text) {
+        try {
+            return text == null || text.trim().isEmpty() ? new JSONObject() : new JSONObject(text);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    static Map<String, String> parseQuery(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            try {
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                map.put(key, value);
+            } catch (Exception e) {
+                map.put(pair, "");
+            }
+        }
+        return map;
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    public static void main(String[] args) throws Exception {
+        verbose = true;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        BackendServer server = start(port);
+        System.out.println("Backend stand-in: " + server.baseUrl() + " (socket " + server.socketUrl() + ")");
+        System.out.println("Type: push ROOM TYPE {json payload}");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] parts = line.trim().split("\\s+", 4);
+            if (parts.length >= 3 && parts[0].equals("push")) {
+                server.push(parts[1].equals("-") ? "" : parts[1], parts[2], parts.length > 3 ? parseObject(parts[3]) : new JSONObject());
+                System.out.println("pushed " + parts[2] + " to room " + parts[1]);
+            }
+        }
+        // With no standard input (e.g. started in the background), keep serving.
+        Thread.currentThread().join();
+    }
+}

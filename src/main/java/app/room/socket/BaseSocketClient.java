@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import events.EventEmitter;
+import io.socket.emitter.Emitter;
 import io.socket.engineio.client.Socket;
 
 import java.net.URI;
@@ -42,21 +42,21 @@ public class BaseSocketClient {
         try {
             URI u = URI.create(host);
             Log.i(TAG, "BaseSocketIO: Url=" + host);
-            Socket.u_2 options = new Socket.u_2();
+            Socket.Options options = new Socket.Options();
             if (!TextUtils.isEmpty(namespace)) {
-                options.b = namespace;
+                options.path = namespace;
             }
             if (!TextUtils.isEmpty(token)) {
-                options.p = token;
+                options.query = token;
             }
-            options.l = new String[]{"websocket"};
+            options.transports = new String[]{"websocket"};
             decorateOptions(options);
             socket = new Socket(u, options);
         } catch (Exception e) {
         }
     }
 
-    public void on(String event, EventEmitter.EventListener cb) {
+    public void on(String event, Emitter.Listener cb) {
         if (null != socket) {
             socket.on(event, cb);
         }
@@ -67,12 +67,12 @@ public class BaseSocketClient {
      */
     public void disconnect() {
         if (null != socket) {
-            socket.F();
+            socket.close();
             socket = null;
         }
     }
 
-    public final void decorateOptions(Socket.u_2 options) {
+    public final void decorateOptions(Socket.Options options) {
         if (options == null) {
             return;
         }
@@ -83,8 +83,8 @@ public class BaseSocketClient {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 builder = applyLegacyTls(builder);
                 OkHttpClient client = builder.build();
-                options.k = client;
-                options.j = client;
+                options.webSocketFactory = client;
+                options.callFactory = client;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -117,13 +117,13 @@ public class BaseSocketClient {
 
     public void connect() {
         if (null != socket) {
-            socket.T();
+            socket.open();
         }
     }
 
     public void send(String event) {
         if (null != socket) {
-            socket.W(event);
+            socket.send(event);
         }
     }
 

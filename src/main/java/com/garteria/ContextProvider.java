@@ -1,0 +1,17 @@
+package com.garteria;
+
+import android.content.Context;
+
+/**
+ * The application context, as held by toolkit.ContextHolder.
+ */
+public class ContextProvider {
+
+    public static Context getContext() {
+        return toolkit.ContextHolder.getContext();
+    }
+
+    public static Context get() {
+        return toolkit.ContextHolder.getContext();
+    }
+}

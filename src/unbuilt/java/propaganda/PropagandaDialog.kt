@@ -18,8 +18,8 @@ import app.support2.limitWidth
 import com.R
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import com.cybemex.lib_datasource.GlobalUserState
-import ek.EventBus
-import ek.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import cybemex.project.common.manager.ApiManager
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.common.utils.SafeHandler
@@ -64,7 +64,7 @@ class PropagandaDialog : DialogFragment() {
         refreshRestTimeText()
         // Paired with the call in onDestroyView, so events reach this dialog only while its view
         // exists.
-        EventBus.f().v(this)
+        EventBus.getDefault().register(this)
         return layout
     }
 
@@ -81,17 +81,17 @@ class PropagandaDialog : DialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        EventBus.f().q(DismissEvent())
+        EventBus.getDefault().post(DismissEvent())
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        EventBus.f().q(DismissEvent())
+        EventBus.getDefault().post(DismissEvent())
     }
 
     override fun dismiss() {
@@ -116,7 +116,7 @@ class PropagandaDialog : DialogFragment() {
             if (e == null) {
                 try {
                     broadcastCount = info.vipInfo.broadcast_count
-                    EventBus.f().q(Counters.Counter(broadcastCount))
+                    EventBus.getDefault().post(Counters.Counter(broadcastCount))
                     // The label is refreshed only while the fragment is still attached.
                     if (!this.isDetached) {
                         refreshRestTimeText()

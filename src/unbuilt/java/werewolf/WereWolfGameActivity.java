@@ -49,8 +49,8 @@ import com.cybemex.lib_share.analytics.ReportRobot;
 import com.safedk.android.utils.Logger;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import game.message.WereWolfMessages;
 

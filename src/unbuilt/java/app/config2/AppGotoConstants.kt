@@ -14,7 +14,7 @@ import com.cybemex.lib_common.old.common.union.UnifiedBridgeRouter
 import com.cybemex.lib_common.old.family.FamilyInfoActivity
 import com.cybemex.lib_common.old.model.AVIMSystemData
 import com.cybemex.lib_common.old.web.WebViewActivity
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import json.JsonHelper
 import org.json.JSONObject
 import util.TextUtil

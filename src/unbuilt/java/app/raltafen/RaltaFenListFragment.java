@@ -34,7 +34,7 @@ import com.cybemex.lib_common.country_code.CountryCode;
 import com.cybemex.lib_common.country_code.CountryCodeManager;
 import com.cybemex.lib_share.analytics.ReportRobot;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import navigation.ProfileNavigator;
 
@@ -325,8 +325,8 @@ public class RaltaFenListFragment extends BaseLoadingFragment implements FMRooms
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.f().A(this);
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -24,8 +24,8 @@ import com.cybemex.lib_common.old.effect.AnimationViewGroup;
 import com.cybemex.lib_common.old.effect.EffectModels;
 import com.cybemex.lib_common.old.effect.EffectsManager;
 
-import ek.c_2;
-import ek.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import cybemex.couple.model.CoupleLaunchData;
 import cybemex.project.common.utils.Utils;
@@ -59,8 +59,8 @@ public class CoupleCommentListActivity extends SafeActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_couple_activity_comment_list);
-        // Kept paired with c_2.f().A(this) in onDestroy.
-        c_2.f().v(this);
+        // Kept paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         Utils.setWindowStatusBarColor(this, R.color.color_F3596E);
 
         launchData = getIntent().getParcelableExtra(TAG);
@@ -141,7 +141,7 @@ public class CoupleCommentListActivity extends SafeActivity {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftEvent(Timestamps.TimestampedKey event) {
         runOnUiThreadSafely(() -> showGiftAnimation(event));
     }
@@ -154,6 +154,6 @@ public class CoupleCommentListActivity extends SafeActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 }

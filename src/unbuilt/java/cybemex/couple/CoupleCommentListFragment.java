@@ -18,8 +18,8 @@ import com.garteria.ImageUtils;
 import com.cybemex.lib_common.old.model.couple.CoupleInfoResult;
 import com.cybemex.lib_datasource.GlobalUserState;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util2.CommonUtils;
 import app.callback2.ResultCallback;

@@ -117,7 +117,7 @@ public class CoupleEditMessageFragment extends SafeFragment implements AsyncCall
 
     private void onLeaveMessageSaved(Exception ex) {
         if (ex == null) {
-            EventBus.f().q(new MyCoupleView.MessageLeftEvent());
+            EventBus.getDefault().post(new MyCoupleView.MessageLeftEvent());
             hideKeyBoard(input);
             saveButton.setClickable(true);
             close();

@@ -30,8 +30,8 @@ import com.cybemex.lib_common.chat.GlobalConversationHelper;
 import com.mirezo.event.EventDispatcher;
 import com.garteria.ImageUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.couple.CoupleApi;
 import app.support2.WerewolfKt;

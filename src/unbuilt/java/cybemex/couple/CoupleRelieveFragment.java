@@ -16,8 +16,8 @@ import com.cybemex.lib_common.old.model.couple.CoupleInfoResult;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.support2.WerewolfKt;
 

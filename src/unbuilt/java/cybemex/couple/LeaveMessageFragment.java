@@ -23,7 +23,7 @@ import app.toolkit.ToastUtils;
 
 import com.mirezo.event.EventDispatcher;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import cybemex.couple.model.CoupleLaunchData;
 import cybemex.project.common.activity.LazyFragment;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import com.cybemex.lib_common.old.common.activity.SafeActivity;
 import com.cybemex.lib_share.analytics.ReportRobot;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import cybemex.couple.model.CoupleLaunchData;
 import cybemex.project.common.utils.Utils;

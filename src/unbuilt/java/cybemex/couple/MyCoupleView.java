@@ -17,8 +17,8 @@ import app.couple.CoupleApi;
 import app.toolkit.ToastUtils;
 import couple.ui.CoupleHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import cybemex.couple.model.CoupleLaunchData;
 import cybemex.project.common.exception.ApiFailedException;

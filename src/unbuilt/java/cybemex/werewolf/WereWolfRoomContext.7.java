@@ -386,7 +386,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
         // The static flag is set before the event and observer notifications go out, so handlers
         // that read it see the new value.
         RoomEvents.gaming = gaming;
-        EventBus.getDefault().q(new RoomEvents.GamingStateEvent(gaming));
+        EventBus.getDefault().post(new RoomEvents.GamingStateEvent(gaming));
         notifyGamingStateUpdate(gaming);
     }
 

@@ -13,8 +13,8 @@ import com.cybemex.lib_datasource.GlobalUserState;
 
 import app.family.event.FamilyEvent;
 
-import ek.EventBus;
-import ek.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.mvp2.Presenter;
 
@@ -50,7 +50,7 @@ public class FamilyApplicantPresenter extends Presenter<FamilyApproveView, Famil
     public void bindViewModel(FamilyApproveView view) {
         // Registers for bus events; onUnbind unregisters, so each bind must be paired with an
         // unbind.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         view.getIgnoreAllEvent().observe(this, this::clearApplicants);
         view.getApproveAllEvent().observe(this, this::acceptAll);
         view.getApproveEvent().observe(this, this::rejectApplicant);
@@ -62,7 +62,7 @@ public class FamilyApplicantPresenter extends Presenter<FamilyApproveView, Famil
 
     @Override
     public void onUnbind(FamilyApproveView view) {
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -211,7 +211,7 @@ public class FamilyApplicantPresenter extends Presenter<FamilyApproveView, Famil
             FamilyEvent.CodeEvent codeEvent = new FamilyEvent.CodeEvent(0);
             render(codeEvent);
             // Accept paths also post LabelHolders.EmptyOne; reject paths do not.
-            EventBus.f().q(new LabelHolders.EmptyOne());
+            EventBus.getDefault().post(new LabelHolders.EmptyOne());
         } else {
             ToastUtils.enqueueIfNotEmpty(e.getMessage());
         }
@@ -225,7 +225,7 @@ public class FamilyApplicantPresenter extends Presenter<FamilyApproveView, Famil
             render(event);
             FamilyEvent.CodeEvent codeEvent = new FamilyEvent.CodeEvent(--applicantCount);
             render(codeEvent);
-            EventBus.f().q(new LabelHolders.EmptyOne());
+            EventBus.getDefault().post(new LabelHolders.EmptyOne());
         } else {
             ToastUtils.enqueueIfNotEmpty(e.getMessage());
         }

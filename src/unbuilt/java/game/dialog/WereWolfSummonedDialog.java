@@ -16,7 +16,7 @@ import werewolf.ui.ItemListPopup;
 import com.cybemex.game.R;
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -193,7 +193,7 @@ public class WereWolfSummonedDialog extends SafeDialog {
             @Override
             public void onRoomEvent(String t, String rid) {
                 // Hands the action and room id to event listeners before closing.
-                c_2.f().q(new RoomSelectEvent.Select(t, rid));
+                EventBus.getDefault().post(new RoomSelectEvent.Select(t, rid));
                 dismiss();
             }
 

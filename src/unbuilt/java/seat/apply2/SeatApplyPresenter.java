@@ -7,8 +7,8 @@ import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import com.cybemex.lib_common.old.model.SeatApplyEvent;
 import com.cybemex.lib_datasource.GlobalUserState;
 
-import ek.c_2;
-import ek.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import seatstate.SeatApplyState;
 
@@ -35,7 +35,7 @@ public class SeatApplyPresenter extends RenderPresenter<SeatApplyRenderer, SeatA
     @Override
     public void bindView(SeatApplyRenderer renderer) {
         handler.resume();
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
         renderer.getRenderIntents().observe(this, intent -> {
             handleIntent(intent);
         });
@@ -48,7 +48,7 @@ public class SeatApplyPresenter extends RenderPresenter<SeatApplyRenderer, SeatA
             RoomSocketEngineHelper.sendUpSeatApplyCancel(-1, GlobalUserState.getGlobalState().getUserId(), null, null);
         }
         handler.release();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void handleIntent(EmptyRenderIntent intent) {
@@ -59,7 +59,7 @@ public class SeatApplyPresenter extends RenderPresenter<SeatApplyRenderer, SeatA
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSeatApplyEvent(SeatApplyEvent event) {
         // Each event clears the earlier timeout before a new one may be set, so at most one is
         // pending.

@@ -23,7 +23,7 @@ import com.garteria.ImageUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import events.RoomEvents.JoinRoomEvent;
 
@@ -141,7 +141,7 @@ public class WereWolfInviteMsgViewHolder extends WereWolfMsgViewHolder {
         // negative difference and also passes.
         if (now - serverActionInviteRoom.client_time <= INVITE_VALID_MS) {
             // The join is handed off as a JoinRoomEvent carrying room_id and an empty string.
-            c_2.f().q(new JoinRoomEvent(serverActionInviteRoom.room_id, ""));
+            EventBus.getDefault().post(new JoinRoomEvent(serverActionInviteRoom.room_id, ""));
         } else {
             // An expired invite only shows a tip; no event is posted.
             String msg = WereWolfMessages.getString(R.string.string_werewolf_join_tip_4);

@@ -57,8 +57,8 @@ import app.werewolf.RoomCallbackAdapter;
 import app.werewolf.WereWolfGameHandler;
 import app.werewolf.WereWolfNavigator;
 
-import ek.c_2;
-import ek.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import json.GsonParser;
 
@@ -208,7 +208,7 @@ public class WereWolfGameBottomView extends WereWolfGameHandler implements Destr
             initListener();
         }
         updateRightAbleBtnVisibility(mWolfGameContext.getRoomConfig());
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
 
 
         // The response may arrive off the UI thread, so the view is updated through post. A null
@@ -429,7 +429,7 @@ public class WereWolfGameBottomView extends WereWolfGameHandler implements Destr
         RxToolKit.publish(this);
         mWolfGameContext.unRegisterProcessListener(this);
         mWolfGameContext.unRegisterProcessListener(mObserverProcess);
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -955,7 +955,7 @@ public class WereWolfGameBottomView extends WereWolfGameHandler implements Destr
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Payloads.NameEvent event) {
         sendMessage(event.getName());
     }
@@ -989,12 +989,12 @@ public class WereWolfGameBottomView extends WereWolfGameHandler implements Destr
     }
     ////////////////////////////////////游戏状态////////////////////////////
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPacketNewEvent(Payloads.FlagHolder holder) {
         mRootView.findViewById(R.id.red_packet_new).setVisibility(holder.flag ? View.VISIBLE : View.GONE);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPacketCheck(Payloads.NamePair payload) {
         RedPacketServiceHelper.setRedPacketText(payload.first);
         RedPacketServiceHelper.setRedPacketEnabled(mWolfGameContext.isAdmin());

@@ -21,8 +21,8 @@ import com.cybemex.lib_common.old.effect.IBaseAnimationSurface;
 import com.cybemex.lib_common.old.effect.SecondAnimationViewGroup;
 import com.cybemex.lib_common.old.effect.vap.VapViewGroup;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.LinkedList;
 

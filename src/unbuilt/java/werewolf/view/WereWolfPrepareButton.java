@@ -14,7 +14,7 @@ import com.cybemex.lib_common.old.model.action.ServerActionStopPrepare;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 import com.cybemex.lib_tools.view.LButton;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import event.GameEvents;
 
@@ -237,7 +237,7 @@ public class WereWolfPrepareButton extends LButton {
         } else {
             RoomSocketEngineHelper.sendEmptyType("prepare");
         }
-        c_2.f().q(new GameEvents.PrepareClickEvent());
+        EventBus.getDefault().post(new GameEvents.PrepareClickEvent());
     }
 
     private void showPrepareTips() {

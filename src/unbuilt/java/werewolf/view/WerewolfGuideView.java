@@ -23,8 +23,8 @@ import com.cybemex.game.R;
 
 import app.callback2.Destroyable2;
 import app.dispatch2.MainThreadPoster;
-import ek.c_2;
-import ek.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import event.GuideEvents;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -58,7 +58,7 @@ public class WerewolfGuideView extends FrameLayout implements Destroyable2 {
     }
 
     private void init() {
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
         mFinger = new ImageView(getContext());
         mContent = new TextView(getContext());
         addView(mContent);
@@ -72,7 +72,7 @@ public class WerewolfGuideView extends FrameLayout implements Destroyable2 {
         dismiss();
         removeAllViews();
         mHandler.removeAll();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -85,7 +85,7 @@ public class WerewolfGuideView extends FrameLayout implements Destroyable2 {
         mFinger.animate().cancel();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GuideEvents.DismissEvent event) {
         dismiss();
     }

@@ -45,8 +45,8 @@ import app.imageloader.ImageLoader;
 import base.BaseMvpFragment;
 import friendapi.FriendApi;
 import navigation.ProfileNavigator;
-import ek.c_2;
-import ek.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class ChatListFragment extends BaseMvpFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
         binding = FragmentNewsBinding.inflate(inflater);
         user = AppApplication.getAppContext().getCurrentUser();
         setupChatList();
@@ -111,20 +111,20 @@ public class ChatListFragment extends BaseMvpFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatsChanged(ChatsChangedEvent event) {
         loadChats(true);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnreadChanged(ApproveListDestroyedEvent event) {
         loadFamilyUnread();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatMessageEvent(ChatInfo chatInfo) {
         if (TextUtils.equals(chatInfo.chatId, "SINGLE")) {
             if (TextUtils.equals(chatInfo.chat.ui.id, user.getId())) return;
@@ -143,7 +143,7 @@ public class ChatListFragment extends BaseMvpFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatReadEvent(KeyValue keyValue) {
         if (TextUtils.equals(keyValue.value, "SINGLE")) {
             for (SingleChat chat : chats) {
@@ -161,7 +161,7 @@ public class ChatListFragment extends BaseMvpFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onApproveChanged(ApproveChangedEvent event) {
         loadApproveCount();
     }
@@ -169,7 +169,7 @@ public class ChatListFragment extends BaseMvpFragment {
     /**
      * Reloads the current user and rebinds the group info.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupChanged(EmptyHolder emptyHolder) {
         user = AppApplication.getAppContext().getCurrentUser();
         bindGroup(user.getGroup());
@@ -254,7 +254,7 @@ public class ChatListFragment extends BaseMvpFragment {
         for (SingleChat chat : chats) {
             totalUnread = totalUnread + chat.unread_count;
         }
-        c_2.f().q(new UnreadCountsEvent(familyUnread, approveCount, feedbackUnread, totalUnread));
+        EventBus.getDefault().post(new UnreadCountsEvent(familyUnread, approveCount, feedbackUnread, totalUnread));
     }
 
     /**
@@ -289,7 +289,7 @@ public class ChatListFragment extends BaseMvpFragment {
             binding.familyApplyNumber.setText(BadgeFormatter.formatBadge(count));
             binding.familyApplyNumber.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             approveCount = count;
-            c_2.f().q(new UnreadCountsEvent(familyUnread, approveCount, feedbackUnread, totalUnread));
+            EventBus.getDefault().post(new UnreadCountsEvent(familyUnread, approveCount, feedbackUnread, totalUnread));
         }
     }
 
@@ -537,13 +537,13 @@ public class ChatListFragment extends BaseMvpFragment {
             binding.familyMsgNumber.setVisibility(View.VISIBLE);
         }
         familyUnread = count;
-        c_2.f().q(new UnreadCountsEvent(familyUnread, approveCount, feedbackUnread, totalUnread));
+        EventBus.getDefault().post(new UnreadCountsEvent(familyUnread, approveCount, feedbackUnread, totalUnread));
     }
 
     public final void updateFeedbackBadge(int count) {
         binding.feedbackNumber.setText(String.valueOf(count));
         binding.feedbackNumber.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         feedbackUnread = count;
-        c_2.f().q(new UnreadCountsEvent(familyUnread, approveCount, feedbackUnread, totalUnread));
+        EventBus.getDefault().post(new UnreadCountsEvent(familyUnread, approveCount, feedbackUnread, totalUnread));
     }
 }

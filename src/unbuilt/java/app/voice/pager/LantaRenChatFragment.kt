@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.R
-import ek.c
+import org.greenrobot.eventbus.EventBus
 import app.room.event.RoomEvents
 import cybemex.project.voice.view.LantaRenMsgView
 
@@ -16,7 +16,7 @@ class LantaRenChatFragment : LantaRenFragmentBase() {
         // Without a room context, msgView stays null. Every later call uses ?. so it skips the
         // view.
         if (getRoomViewContext() == null) {
-            c.f().q(RoomEvents.GameActionEvent())
+            EventBus.getDefault().post(RoomEvents.GameActionEvent())
         } else {
             val context = getRoomViewContext()
             msgView = LantaRenMsgView(context, view, this)

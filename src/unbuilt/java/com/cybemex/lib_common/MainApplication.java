@@ -54,7 +54,7 @@ import app.dispatch2.AsyncExecutor;
 import error.ErrorHandler;
 import error.ErrorHub;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.game2.GameConfig;
 import app.game2.LanguageUtils;

@@ -21,7 +21,7 @@ import com.cybemex.lib_common.old.model.minigamemodel.MiniGameInviteBeRefused;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 import com.mirezo.event.EventDispatcher;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import json.JsonHelper;
 
 /**

@@ -25,8 +25,8 @@ import com.cybemex.lib_common.old.model.action.ServerActionChat
 import com.cybemex.lib_common.old.model.action.ServerActionRedpacketGrab
 import com.cybemex.lib_common.old.model.action.ServerActionSendPacket
 import com.cybemex.lib_datasource.GlobalUserState
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import cybemex.project.raltafen.ui.FMGuestView
 import cybemex.project.raltafen.ui.FMMultiActionView

@@ -1910,7 +1910,7 @@ public class WereWolfGameMemberView extends BaseRoomContext implements Destroyab
             if (this.mPositionMember != null && this.hasPerson) {
                 if (isInSelectProcess) {
                     mWolfGameContext.selectPosition(mPosition);
-                    EventBus.f().q(new GameEvents.PrepareEvent());
+                    EventBus.getDefault().post(new GameEvents.PrepareEvent());
                 } else {
                     if (canSelect) {
                         if (mWolfGameContext != null) {

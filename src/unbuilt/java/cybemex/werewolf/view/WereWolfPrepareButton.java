@@ -229,7 +229,7 @@ public class WereWolfPrepareButton extends AppCompatButton {
         } else {
             RoomSocketEngineHelper.sendEmptyType("prepare");
         }
-        EventBus.f().q(new GameEvents.PrepareEvent());
+        EventBus.getDefault().post(new GameEvents.PrepareEvent());
     }
 
     private boolean isPrepareAllowed() {

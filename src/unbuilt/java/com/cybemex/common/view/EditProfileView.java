@@ -159,7 +159,7 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
             // other fields from the stored state.
             userState.coverPhotosValue(result.photos);
             refreshView();
-            EventBus.f().q(new PersonalInfoActivity.RefreshUserInfoEvent());
+            EventBus.getDefault().post(new PersonalInfoActivity.RefreshUserInfoEvent());
         } else {
             ToastUtils.show(e.getMessage());
         }
@@ -323,7 +323,7 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
                 GlobalUserState.getGlobalState().setUserIcon(editInfo.avatarUrl);
                 GlobalUserState.getGlobalState().setUserSex(editInfo.userSex);
                 GlobalUserState.getGlobalState().signature = editInfo.signature;
-                EventBus.f().q(new PersonalInfoActivity.RefreshUserInfoEvent());
+                EventBus.getDefault().post(new PersonalInfoActivity.RefreshUserInfoEvent());
             }
             finishActivity();
         } else {

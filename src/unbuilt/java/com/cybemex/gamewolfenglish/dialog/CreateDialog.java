@@ -24,9 +24,9 @@ import com.cybemex.lib_common.country_code.CountryEvent;
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import ek.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.binding2.DialogCreateBinding;
 
@@ -76,10 +76,10 @@ public class CreateDialog extends SafeDialog {
         initView();
         initData();
         initListener();
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
-    @l_2
+    @Subscribe
     public void onCountryCodeSelected(CountryEvent event) {
         if (event == null) {
             return;
@@ -337,7 +337,7 @@ public class CreateDialog extends SafeDialog {
 
     @Override
     public void release() {
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public interface OnCreateListener {

@@ -28,8 +28,8 @@ import com.cybemex.lib_common.old.view.UserHeadView;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_datasource.bean.Friend;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.event.RefreshEvent;
 import app.toolkit.ToastUtils;

@@ -30,8 +30,8 @@ import app.LogicUtils;
 import app.room.event.RoomEvents;
 import app.toolkit.ToastUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import profile.ProfileNavigator;
 

@@ -72,8 +72,8 @@ import com.cybemex.profile.dialog.EditRemarkDialog;
 import com.cybemex.profile.model.ProfileResponse;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import api.ApiManager;
 

@@ -29,7 +29,7 @@ import app.room2.ChatManager;
 import app.room2.ChatService;
 import app.database.MiniGameLaunchRecordHelper;
 import app.room.event.RoomEvents;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.event.Lifecycle2;
 import app.room.socket.AckCallback;
 import app.support2.RoomState;

@@ -13,8 +13,8 @@ import com.R
 import com.cybemex.lib_common.old.common.msg.TempUserInfo
 import com.cybemex.lib_datasource.GlobalUserState
 import com.safedk.android.utils.Logger
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import imageconfig.ImageConfig
 import cybemex.project.common.tool.WrapImagePicker
 import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent

@@ -297,14 +297,14 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             }
             case "SHOW_FBREWARDEDVIDEOAD": {
                 FBRewardEvent fbRewardEvent = new FBRewardEvent(true);
-                EventBus.f().q(fbRewardEvent);
+                EventBus.getDefault().post(fbRewardEvent);
             }
             break;
             case "INIT_FBREWARDEDVIDEOAD": {
                 String rewardName = action_params.optString("currency");
                 int rewardAmount = action_params.optInt("amount");
                 FBRewardEvent fbRewardEvent = new FBRewardEvent(rewardName, rewardAmount);
-                EventBus.f().q(fbRewardEvent);
+                EventBus.getDefault().post(fbRewardEvent);
             }
             break;
             case "UPDATE_ADMINISTRATOR_STATUS": {
@@ -343,7 +343,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
 
             case "ACTION_HIDDEN_LOADING": {
                 WebToNativeHideEvent event = new WebToNativeHideEvent();
-                EventBus.f().q(event);
+                EventBus.getDefault().post(event);
             }
             break;
             case "ACTION_OPEN_CHAMPIONSHIP_HALL": {
@@ -570,7 +570,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                     String operate = action_params.optString("operate");
                     switch (operate) {
                         case "openRN": {
-                            EventBus.f().q(new RNNativeEvent.RNShowWebEvent());
+                            EventBus.getDefault().post(new RNNativeEvent.RNShowWebEvent());
                             EventDispatcher.emit(new RNNativeEvent.RNShowWebEvent());
                         }
                         break;
@@ -580,7 +580,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                             if (intent.resolveActivity(bindActivity.getPackageManager()) != null) {
                                 bindActivity.startActivity(intent);
                             }
-                            EventBus.f().q(new RNNativeEvent.RNWebRefreshEvent(action_params.optJSONObject("sendAction")));
+                            EventBus.getDefault().post(new RNNativeEvent.RNWebRefreshEvent(action_params.optJSONObject("sendAction")));
                             EventDispatcher.emit(new RNNativeEvent.RNWebRefreshEvent(action_params.optJSONObject("sendAction")));
                         }
                         break;
@@ -842,7 +842,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                 ThreadUtils.runInBackground(() -> {
                     try {
                         MyFriendIDsBean friendIDsBean = JsonUtils.parse(action_params.toString(), MyFriendIDsBean.class);
-                        EventBus.f().q(friendIDsBean);
+                        EventBus.getDefault().post(friendIDsBean);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -107,7 +107,7 @@ public class ServerNotifyWebViewSingleInstanceActivity extends SafeActivity {
             loadUrl = getIntent().getStringExtra(LOAD_URL);
             callbackUrl = getIntent().getStringExtra(CALLBACK_URL);
             setContentView(R.layout.activity_server_notify_webview);
-            org.greenrobot.eventbus.EventBus.f().v(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
             Utils.setWindowStatusBarColor(this, R.color.color_00000000);
             webView = findViewById(R.id.webview);
             loadingView = findViewById(R.id.loading);
@@ -621,7 +621,7 @@ public class ServerNotifyWebViewSingleInstanceActivity extends SafeActivity {
     protected void onDestroy() {
         Logger.i(TAG, "onDestroy");
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (!TextUtils.isEmpty(callbackUrl)) {
             if (callbackUrl.startsWith("http")) {
                 ApiRequestManager.requestCallbackUrl(callbackUrl);

@@ -813,7 +813,7 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
             rewardedVideoAd = null;
         }
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         releaseResources();
     }
 
@@ -1261,7 +1261,7 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
                     }
                 } else if (json.contains("ACTION_GO_ROCKET_MATCH")) {
                     // 进入随机火箭排位模式
-                    EventBus.f().q(new FireFoxEvent.RankStartEvent());
+                    EventBus.getDefault().post(new FireFoxEvent.RankStartEvent());
                     finish();
                     return;
                 } else if (json.contains("ACTION_GO_ROCKET_LOBBY")) {
@@ -1574,7 +1574,7 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
 
             setContentView(R.layout.activity_web);
 
-            EventBus.f().v(this);
+            EventBus.getDefault().register(this);
 
             Utils.setWindowStatusBarColor(this, R.color.color_C283FF);
             this.webView = findViewById(R.id.webview);

@@ -237,6 +237,6 @@ public class SpyRoomAddFriendDialog extends SafeDialog {
         super.show();
         // Runs each time the dialog is shown, passing a SpyRoomFriendHandled event for this user
         // id to the default EventBus's q.
-        EventBus.getDefault().q(new SpyRoomEvent.SpyRoomFriendHandled(mUserId));
+        EventBus.getDefault().post(new SpyRoomEvent.SpyRoomFriendHandled(mUserId));
     }
 }

@@ -65,8 +65,8 @@ import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_share.ShareMedia;
 import com.umeng.analytics.MobclickAgent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import stats.Stats;
 

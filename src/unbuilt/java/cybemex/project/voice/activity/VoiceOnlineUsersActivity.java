@@ -29,8 +29,8 @@ import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.mirezo.event.EventDispatcher;
 
-import ek.EventBus;
-import ek.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -171,7 +171,7 @@ public class VoiceOnlineUsersActivity extends SafeActivity implements View.OnCli
 
     private void releaseResources() {
         LantaRenDataSourceManager.getInstance().getRoomUsersManager().unRegisterUserInfo(mUserInfoObserver);
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         RxToolKit.publish(this);
         checkMembers.clear();
         gameMembers.clear();
@@ -206,7 +206,7 @@ public class VoiceOnlineUsersActivity extends SafeActivity implements View.OnCli
         initView();
         initData();
         initListener();
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         if (!LantaRenDataSourceManager.getInstance().isNewUserList()) {
             UnifiedBridgeModel.RNGetFriendsList message = new UnifiedBridgeModel.RNGetFriendsList();
             message.userIds = LantaRenDataSourceManager.getInstance().getAllMemberIDs();
@@ -503,7 +503,7 @@ public class VoiceOnlineUsersActivity extends SafeActivity implements View.OnCli
                                 EventDispatcher.INSTANCE.emitEvent(new RoomModels.RoomUserHolder(item));
                             }
                         } else {
-                            EventBus.f().q(new RoomEvents.UserMessageEvent(item, item.id, item.position));
+                            EventBus.getDefault().post(new RoomEvents.UserMessageEvent(item, item.id, item.position));
                             finish();
                         }
                     }

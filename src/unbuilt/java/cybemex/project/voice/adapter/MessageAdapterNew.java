@@ -38,7 +38,7 @@ import com.safedk.android.utils.Logger;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import ek.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 

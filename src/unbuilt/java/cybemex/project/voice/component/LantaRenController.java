@@ -32,7 +32,7 @@ import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_tools.view.LoadingDialog;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.callback2.ActionModel;
 import app.callback2.Destroyable2;
@@ -206,7 +206,7 @@ public class LantaRenController extends AbstractSocketMessageHandler implements 
             RxToolKit.register(kind);
             // A separate FinishConversationEvent instance is also sent through RxToolKit below.
             // Listeners on either path depend on their own send.
-            c_2.f().q(new FinishConversationEvent());
+            EventBus.getDefault().post(new FinishConversationEvent());
             FinishConversationEvent finishConversationEventRxTool = new FinishConversationEvent();
             RxToolKit.register(finishConversationEventRxTool);
         }
@@ -222,7 +222,7 @@ public class LantaRenController extends AbstractSocketMessageHandler implements 
                 DeviceUtil.hideInputKeyboard(ivBg);
                 ExhibitionEvents.ExhibitionKind kind = new ExhibitionEvents.ExhibitionKind(2);
                 RxToolKit.register(kind);
-                c_2.f().q(new FinishConversationEvent());
+                EventBus.getDefault().post(new FinishConversationEvent());
                 FinishConversationEvent finishConversationEventRxTool = new FinishConversationEvent();
                 RxToolKit.register(finishConversationEventRxTool);
             }

@@ -125,7 +125,7 @@ public class VoiceSlideRoomController extends AbstractSocketMessageHandler imple
             // on either bus receive it.
             AppEventBus.post(new RoomEvents.AnonymousRoomResetEvent());
             AppEventBus.post(new RoomModeEvent.RoomModeChangedEvent(2));
-            org.greenrobot.eventbus.EventBus.getDefault().q(new AppGotoEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AppGotoEvent());
             AppEventBus.post(new AppGotoEvent());
         }
 
@@ -141,7 +141,7 @@ public class VoiceSlideRoomController extends AbstractSocketMessageHandler imple
                 mLantaRenUIComponent.init();
                 DeviceUtil.hideInputKeyboard(ivBg);
                 AppEventBus.post(new RoomModeEvent.RoomModeChangedEvent(2));
-                org.greenrobot.eventbus.EventBus.getDefault().q(new AppGotoEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AppGotoEvent());
                 AppEventBus.post(new AppGotoEvent());
             }
             updateBackground();
@@ -262,9 +262,9 @@ public class VoiceSlideRoomController extends AbstractSocketMessageHandler imple
             if (LantaRenDataSourceManager.getInstance().getRoomConfig() != null
                     && !TextUtils.isEmpty(LantaRenDataSourceManager.getInstance().getRoomConfig().room_effect)) {
                 RoomWelcomeBean2 bean2 = LantaRenDataSourceManager.getInstance().getRoomWelcomeInfo(event);
-                org.greenrobot.eventbus.EventBus.getDefault().q(bean2);
+                org.greenrobot.eventbus.EventBus.getDefault().post(bean2);
             } else if (event != null) {
-                org.greenrobot.eventbus.EventBus.getDefault().q(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
             }
         }
         // The PK view is set up for voice rooms whether or not fromSW is set, and the flag is
@@ -367,7 +367,7 @@ public class VoiceSlideRoomController extends AbstractSocketMessageHandler imple
     public void handleKickOut(VoiceMessageBean voiceMessageBean) {
         ServerActionKickOut kickOut = GsonUtils.getGson().fromJson(voiceMessageBean.payload.toString(), ServerActionKickOut.class);
         if (kickOut.uinfo != null) {
-            org.greenrobot.eventbus.EventBus.getDefault().q(new EnterEffectEvent(kickOut.uinfo.uid, null, null, null, null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EnterEffectEvent(kickOut.uinfo.uid, null, null, null, null));
         }
     }
 
@@ -384,7 +384,7 @@ public class VoiceSlideRoomController extends AbstractSocketMessageHandler imple
                 EnterRoomResult.EnterRoomUserItem user = join.user;
                 if (user.ef != null && !TextUtils.isEmpty(user.ef.type)) {
                     event = new EnterEffectEvent(user.uid, user.avatar, user.name, user.ef.type, user.id);
-                    org.greenrobot.eventbus.EventBus.getDefault().q(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 }
             }
         }
@@ -397,7 +397,7 @@ public class VoiceSlideRoomController extends AbstractSocketMessageHandler imple
     public void handleLeave(VoiceMessageBean voiceMessageBean) {
         ServerActionLeave leave = GsonUtils.getGson().fromJson(voiceMessageBean.payload.toString(), ServerActionLeave.class);
         if (leave.uinfo != null) {
-            org.greenrobot.eventbus.EventBus.getDefault().q(new EnterEffectEvent(leave.uinfo.uid, null, null, null, null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EnterEffectEvent(leave.uinfo.uid, null, null, null, null));
         }
     }
 
@@ -414,7 +414,7 @@ public class VoiceSlideRoomController extends AbstractSocketMessageHandler imple
                 for (ServerMessageEnterResult result : results) {
                     if (result.user != null) {
                         if (result.user.ef != null && !TextUtils.isEmpty(result.user.ef.type)) {
-                            org.greenrobot.eventbus.EventBus.getDefault().q(new EnterEffectEvent(result.user.uid, result.user.avatar, result.user.name, result.user.ef.type, result.user.id));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EnterEffectEvent(result.user.uid, result.user.avatar, result.user.name, result.user.ef.type, result.user.id));
                         }
                     }
                 }

@@ -36,7 +36,7 @@ import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_share.ShareActivity;
 import com.cybemex.lib_share.bean.ShareData;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.share.ShareCache;
 

@@ -117,7 +117,7 @@ public class ShareImageDialog extends SafeDialog implements Destroyable {
         btnCancel.setOnClickListener(v -> {
             dismiss();
             EventHub.post(new RoomEvents.ShareCancelEvent());
-            org.greenrobot.eventbus.EventBus.f().q(new RoomEvents.ShareCancelEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RoomEvents.ShareCancelEvent());
         });
     }
 

@@ -22,7 +22,7 @@ import com.cybemex.lib_common.old.model.voice.model.VoiceSimpleUserBean;
 import com.cybemex.lib_common.old.voice.VoiceTopicManager;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,7 +203,7 @@ public class VoiceDeedDialog extends SafeDialog implements Destroyable2 {
         }
         VoiceSocketHelper.handleOverCreator(bean.userId);
         AnalyticsTracker.INSTANCE.trackTransferDeed(LantaRenConfig.getRoomId(), "语音房", "语音房", bean.userId);
-        c_2.f().q(new RoomEvents.HideEvent());
+        EventBus.getDefault().post(new RoomEvents.HideEvent());
         dismiss();
     }
 

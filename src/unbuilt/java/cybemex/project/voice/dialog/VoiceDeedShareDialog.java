@@ -13,7 +13,7 @@ import com.garteria.view.DensityUtils;
 import com.cybemex.lib_common.old.model.voice.model.VoiceDeedShareBean;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.callback2.Destroyable2;
 
@@ -109,7 +109,7 @@ public class VoiceDeedShareDialog extends SafeDialog implements Destroyable2 {
             // and c_2.
             dismiss();
             RxToolKit.register(new RoomEvents.DisbandEvent());
-            c_2.f().q(new RoomEvents.DisbandEvent());
+            EventBus.getDefault().post(new RoomEvents.DisbandEvent());
         });
     }
 

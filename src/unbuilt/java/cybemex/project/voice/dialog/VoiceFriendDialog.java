@@ -19,8 +19,8 @@ import com.cybemex.lib_common.old.common.union.RnBridgeEvents;
 import com.cybemex.lib_common.old.model.UserInfoResult;
 import com.cybemex.lib_common.old.view.UserHeadView;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.toolkit.ToastUtils;
 

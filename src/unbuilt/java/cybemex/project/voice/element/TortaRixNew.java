@@ -26,8 +26,8 @@ import com.cybemex.lib_datasource.GlobalUserState;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import room.model.Index;
 

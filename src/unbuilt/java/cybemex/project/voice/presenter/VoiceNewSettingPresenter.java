@@ -12,8 +12,8 @@ import com.cybemex.lib_common.old.model.voice.model.RightDetailNewBean;
 import com.cybemex.lib_common.old.voice.VoiceTopicManager;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

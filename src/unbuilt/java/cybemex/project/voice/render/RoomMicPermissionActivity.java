@@ -20,8 +20,8 @@ import app.room2.DefaultRoomEventListener;
 import app.room2.RaltaFenObserver;
 import app.support2.WerewolfKt;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import miclist.MicListHolder;
 

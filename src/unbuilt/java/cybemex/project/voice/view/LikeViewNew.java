@@ -16,8 +16,8 @@ import com.cybemex.lib_datasource.AdConfig;
 
 import analytics.Analytics;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util2.CommonUtils;
 

@@ -659,7 +659,7 @@ public class RaltaFenShareActivity extends SafeActivity {
             e.printStackTrace();
         }
 
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         subscribeCloseEvent();
         Intent intent = getIntent();
         if (intent != null) {
@@ -678,7 +678,7 @@ public class RaltaFenShareActivity extends SafeActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         //及时释放分享页面的内容
         ShareBridgeData.clearShareScreen();
         super.onDestroy();

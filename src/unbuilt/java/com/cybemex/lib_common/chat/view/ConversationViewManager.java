@@ -81,7 +81,7 @@ import config.ChatConfig;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import profile.ProfileNavigator;
 
@@ -550,7 +550,7 @@ public class ConversationViewManager implements Destroyable2,
                     ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalizedString(R.string.str_profile_block_success));
                     manager.mActivity.finish();
                     FriendRepository.getInstance().removeChatAsync(user.userId);
-                    c_2.f().q(new FriendBlockEvent());
+                    EventBus.getDefault().post(new FriendBlockEvent());
                 } else {
                     ToastUtils.enqueueIfNotEmpty(e.getMessage());
                 }

@@ -27,7 +27,7 @@ import app.anim.BaseFrameAnim;
 
 import app.toolkit.RxToolKit;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import logger.Logger2;
 
@@ -35,7 +35,7 @@ public class RoomLevelEffect {
     public static final String TAG = "EffectsUtils";
 
     public static void postEffectEvent(int index) {
-        c_2.f().q(new GameModels.Score(index));
+        EventBus.getDefault().post(new GameModels.Score(index));
 
     }
 
@@ -112,9 +112,9 @@ public class RoomLevelEffect {
         // Mode is always 1 here, whatever the caller passes.
         gameItem.mode = 1;
         gameItem.explodeTime = 0L;
-        c_2.f().q(gameItem);
+        EventBus.getDefault().post(gameItem);
 
-        // The same item instance goes to both c_2.f().q and RxToolKit.register; postFlightEmoji
+        // The same item instance goes to both EventBus.getDefault().q and RxToolKit.register; postFlightEmoji
         // does only the former.
         RxToolKit.register(gameItem);
 
@@ -132,7 +132,7 @@ public class RoomLevelEffect {
         gameItem.type = type;
         gameItem.mode = 1;
         gameItem.explodeTime = 0L;
-        c_2.f().q(gameItem);
+        EventBus.getDefault().post(gameItem);
 
     }
 
@@ -166,7 +166,7 @@ public class RoomLevelEffect {
         gameGrid.selfPosition = mGameContextDataIndex;
         gameGrid.masterPosition = gameMasterIndex;
         gameGrid.selfIsAvailablePosition = mSelfIsAvailablePosition;
-        c_2.f().q(gameGrid);
+        EventBus.getDefault().post(gameGrid);
     }
 
     /**
@@ -177,7 +177,7 @@ public class RoomLevelEffect {
     }
 
     public static void postRoomRight(EnterRoomResult.RoomRight roomRight) {
-        c_2.f().q(new GameTypes.RoomRightHolder(roomRight));
+        EventBus.getDefault().post(new GameTypes.RoomRightHolder(roomRight));
 
     }
 

@@ -27,7 +27,7 @@ import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_tools.view.UserAvatarView;
 import com.safedk.android.utils.Logger;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.toolkit.UiThread2;
 
@@ -77,7 +77,7 @@ public class FamilyApproveDetailActivity extends SafeActivity {
             approveInfo.groupName = GlobalUserState.getGlobalState().getUserName();
             approveInfo.setStatus("-6");
             initData();
-            c_2.f().q(new FamilyChangedEvent());
+            EventBus.getDefault().post(new FamilyChangedEvent());
         }
     }
 
@@ -91,8 +91,8 @@ public class FamilyApproveDetailActivity extends SafeActivity {
             approveInfo.groupName = GlobalUserState.getGlobalState().getUserName();
             approveInfo.setStatus("3");
             initData();
-            c_2.f().q(new FamilyChangedEvent());
-            c_2.f().q(new LabelHolders.ApproveEvent());
+            EventBus.getDefault().post(new FamilyChangedEvent());
+            EventBus.getDefault().post(new LabelHolders.ApproveEvent());
 
         }
     }

@@ -17,7 +17,7 @@ import com.cybemex.lib_common.old.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeRouter;
 import com.safedk.android.utils.Logger;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.family.FamilyApproveView;
 import app.family.FamilyApprovePage;
@@ -83,7 +83,7 @@ public class FamilyApproveListActivity extends SafeActivity {
         listView.detach(this);
         listPresenter.detachView();
         RxToolKit.register(new LabelHolders.ApproveListExitEvent());
-        c_2.f().q(new ApproveListDestroyedEvent());
+        EventBus.getDefault().post(new ApproveListDestroyedEvent());
     }
 
     public static void startActivityWithLog(Context context, Intent intent) {

@@ -42,7 +42,7 @@ import com.cybemex.lib_share.ShareActivity;
 import com.cybemex.lib_share.bean.ShareData;
 import com.cybemex.lib_tools.view.LoadingDialog;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.family.ui.FamilyMemberAdapter;
 import app.callback.FamilyGroupApi;
@@ -628,7 +628,7 @@ public class FamilyInfoActivity extends LockAbleActivity implements View.OnClick
             updateJoinButton();
             loadBackground();
             // Only the id path posts this event. The gid path does not.
-            c_2.f().q(new LabelHolders.EmptyTwo());
+            EventBus.getDefault().post(new LabelHolders.EmptyTwo());
         }
     }
 

@@ -36,9 +36,9 @@ import com.cybemex.lib_share.analytics.ReportRobot;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadOptions;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.dialogs.TwoChoicePopup;
 

@@ -33,7 +33,7 @@ import app.dispatch2.MainThreadPoster;
 import app.toolkit.LogUtils;
 import app.util2.CommonUtils;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -458,7 +458,7 @@ public class CircleHeadDecorView extends FrameLayout {
         public HeadDecorateImageView(Context context, boolean registerEvent) {
             this(context, null);
             eventRegistered = registerEvent;
-            c_2.f().v(this);
+            EventBus.getDefault().register(this);
         }
 
         @Override
@@ -467,7 +467,7 @@ public class CircleHeadDecorView extends FrameLayout {
             Log.i(TAG, "onAttachedToWindow: ");
             released = false;
             if (eventRegistered) {
-                c_2.f().v(this);
+                EventBus.getDefault().register(this);
             }
             // Runs after attach. With nothing queued, decorName is reloaded, which brings back an
             // animation that detach stopped.
@@ -486,7 +486,7 @@ public class CircleHeadDecorView extends FrameLayout {
             releaseAnimator();
             setImageDrawable(null);
             if (eventRegistered) {
-                c_2.f().A(this);
+                EventBus.getDefault().unregister(this);
             }
             taskQueue.removeAll();
         }

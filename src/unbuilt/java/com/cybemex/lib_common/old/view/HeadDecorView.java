@@ -33,8 +33,8 @@ import com.cybemex.lib_tools.view.LCircleImageView;
 import com.cybemex.lib_tools.view.LFrameLayout;
 import com.cybemex.lib_tools.view.LImageView;
 
-import ek.c_2;
-import ek.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.anim.BitmapFramesAnim;
 import app.anim.HeadDecorFramesAnim;
@@ -558,7 +558,7 @@ public class HeadDecorView extends LFrameLayout {
         public HeadDecorateImageView(Context context, boolean subscribe) {
             this(context, null);
             this.subscribed = subscribe;
-            c_2.f().v(this);
+            EventBus.getDefault().register(this);
         }
 
         public HeadDecorateImageView(Context context, AttributeSet attrs) {
@@ -727,27 +727,27 @@ public class HeadDecorView extends LFrameLayout {
             }
         }
 
-        @l_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onActivityEvent(RNActivityManager.ActivityEvent event) {
 
         }
 
-        @l_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onPauseEvent(RNActivityManager.PauseEvent event) {
             pauseAnim();
         }
 
-        @l_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onResumeEvent(RNActivityManager.ResumeEvent event) {
             resumeAnim();
         }
 
-        @l_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onCreateEvent(RNActivityManager.CreateEvent event) {
 
         }
 
-        @l_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onDestroyEvent(RNActivityManager.DestroyEvent event) {
 
         }
@@ -801,7 +801,7 @@ public class HeadDecorView extends LFrameLayout {
             Log.i(TAG, "onAttachedToWindow: ");
             detached = false;
             if (subscribed) {
-                c_2.f().v(this);
+                EventBus.getDefault().register(this);
             }
             poster.resume();
             poster.post(this::showCurrentOrPending);
@@ -820,7 +820,7 @@ public class HeadDecorView extends LFrameLayout {
             releaseAnim();
             setImageDrawable(null);
             if (subscribed) {
-                c_2.f().A(this);
+                EventBus.getDefault().unregister(this);
             }
             poster.removeAll();
         }

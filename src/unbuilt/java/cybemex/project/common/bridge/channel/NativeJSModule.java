@@ -46,7 +46,7 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import event.Lifecycle;
 import app.event.Markers;
@@ -168,13 +168,13 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void onRNInitDone(String data, Callback callback) {
-        c_2.f().q(new ReactCallbackHolder.SimpleCallback(callback));
+        EventBus.getDefault().post(new ReactCallbackHolder.SimpleCallback(callback));
     }
 
     @ReactMethod
     public void onOpenDialog(String data, Callback callback) {
         UnifiedBridgeModel.RNShowNativeDialog dialog = GsonParser.fromJson(data, UnifiedBridgeModel.RNShowNativeDialog.class);
-        c_2.f().q(new ReactCallbackHolder.DialogCallback(dialog, callback));
+        EventBus.getDefault().post(new ReactCallbackHolder.DialogCallback(dialog, callback));
     }
 
     @ReactMethod
@@ -184,12 +184,12 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void lineLogin(Callback callback) {
-        c_2.f().q(new CallbackHolder.RejectCallback(callback));
+        EventBus.getDefault().post(new CallbackHolder.RejectCallback(callback));
     }
 
     @ReactMethod
     public void googleLogin(Callback callback) {
-        c_2.f().q(new CallbackHolder.ResolveCallback(callback));
+        EventBus.getDefault().post(new CallbackHolder.ResolveCallback(callback));
 
     }
 
@@ -506,7 +506,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
                     callback.invoke(-1);
                 }
             } else {
-                c_2.f().q(new CallbackHolder.PlainCallback());
+                EventBus.getDefault().post(new CallbackHolder.PlainCallback());
                 GlobalService.stop(getCurrentActivity());
                 if (callback != null) {
                     callback.invoke(0);
@@ -862,7 +862,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
             // The share event is posted only while an activity is attached.
             if (activity != null) {
                 ShareBridgeData bridgeData = new ShareBridgeData("share_from_rn", "", shareData);
-                c_2.f().q(new GlobalEvent.RNShareEvent(bridgeData));
+                EventBus.getDefault().post(new GlobalEvent.RNShareEvent(bridgeData));
             }
         });
     }

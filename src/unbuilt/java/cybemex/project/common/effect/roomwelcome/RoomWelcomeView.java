@@ -201,7 +201,7 @@ public class RoomWelcomeView extends ConstraintLayout {
         // passed to EventBus.f().q.
         fadeOutAnimator.start();
         if (welcomeBean.event != null) {
-            org.greenrobot.eventbus.EventBus.f().q(welcomeBean.event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(welcomeBean.event);
         }
     }
 }

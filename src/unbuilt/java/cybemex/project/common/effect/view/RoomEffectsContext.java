@@ -217,7 +217,7 @@ public class RoomEffectsContext implements Destroyable {
     public void recordManualReleaseByGameNew(int position) {
         if (position == mSelfPosition) {
             canSend = true;
-            EventBus.f().q(new SendStateEvent(true));
+            EventBus.getDefault().post(new SendStateEvent(true));
         }
     }
 
@@ -229,7 +229,7 @@ public class RoomEffectsContext implements Destroyable {
         recordSendTimeByGame();
         post(() -> {
             this.canSend = true;
-            EventBus.f().q(new SendStateEvent(true));
+            EventBus.getDefault().post(new SendStateEvent(true));
         }, mSmallGameDefaultDuration);
     }
 
@@ -241,13 +241,13 @@ public class RoomEffectsContext implements Destroyable {
         recordSendTimeByGame();
         post(() -> {
             this.canSend = true;
-            EventBus.f().q(new SendStateEvent(true));
+            EventBus.getDefault().post(new SendStateEvent(true));
         }, mSmallGameDefaultDuration);
     }
 
     public void recordSendTimeByGame() {
         this.canSend = false;
-        EventBus.f().q(new SendStateEvent(false));
+        EventBus.getDefault().post(new SendStateEvent(false));
     }
 
     public void remove(Runnable runnable) {

@@ -333,7 +333,7 @@ public class GmeEngineManager implements TMGDispatcherBase, AppConstants {
         }
         Logger.debug(TAG, "room type changed, info is " + msg);
         Logger.debug(TAG, "房间类型已经变化为:" + getRoomType());
-        org.greenrobot.eventbus.EventBus.getDefault().q(new GmeEngineEvents.RoomTypeChangedEvent(getRoomType()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GmeEngineEvents.RoomTypeChangedEvent(getRoomType()));
         toastGmeType();
     }
 
@@ -416,8 +416,8 @@ public class GmeEngineManager implements TMGDispatcherBase, AppConstants {
                 enterRoomCallback.onSuccess();
             }
 
-            org.greenrobot.eventbus.EventBus.getDefault().q(new GmeEngineEvents.EnterRoomResultEvent(true));
-            org.greenrobot.eventbus.EventBus.getDefault().q(new GmeEngineEvents.RoomTypeChangedEvent(getRoomType()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new GmeEngineEvents.EnterRoomResultEvent(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new GmeEngineEvents.RoomTypeChangedEvent(getRoomType()));
             EventBus.post(new ServerEvent.AudioServerEvent(1));
 
             toastGmeType();
@@ -445,7 +445,7 @@ public class GmeEngineManager implements TMGDispatcherBase, AppConstants {
                     enterRoomCallback.onFailure(errorMsg);
                 }
             }
-            org.greenrobot.eventbus.EventBus.getDefault().q(new GmeEngineEvents.EnterRoomResultEvent(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new GmeEngineEvents.EnterRoomResultEvent(false));
             Logger.debug(TAG, "enter gme room failure, code is: " + errorCode + ", msg is: " + errorMsg);
 
             EventBus.post(new ServerEvent.AudioServerEvent(0));
@@ -580,7 +580,7 @@ public class GmeEngineManager implements TMGDispatcherBase, AppConstants {
             weakCounter += 1;
             if (weakCounter >= EnterGmeParams.weakCountThreshold) {
                 if (last == 0 || (System.currentTimeMillis() - last) >= interval) {
-                    org.greenrobot.eventbus.EventBus.getDefault().q(new GmeEngineEvents.WeakNetworkEvent(weight));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new GmeEngineEvents.WeakNetworkEvent(weight));
                     last = System.currentTimeMillis();
                 }
                 weakCounter = 0;
@@ -589,7 +589,7 @@ public class GmeEngineManager implements TMGDispatcherBase, AppConstants {
         // Details are logged and posted as RoomQualityEvent only when Logger.isDebug is set.
         if (Logger.isDebug) {
             Logger.error(TAG, "RoomQuality: [weight: " + weight + ", loss: " + loss + ", delay: " + delay + "]");
-            org.greenrobot.eventbus.EventBus.getDefault().q(new GmeEngineEvents.RoomQualityEvent(weight, loss, delay));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new GmeEngineEvents.RoomQualityEvent(weight, loss, delay));
         }
     }
 
@@ -743,7 +743,7 @@ public class GmeEngineManager implements TMGDispatcherBase, AppConstants {
      */
     private void reportSelfVolume() {
         int volume = getMicRealVolume();
-        org.greenrobot.eventbus.EventBus.getDefault().q(new GmeEngineEvents.MicVolumeEvent(volume));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GmeEngineEvents.MicVolumeEvent(volume));
         Log.e(TAG, "reportSelfVolume:" + getMicVolume() + ", " + getMicRealVolume());
     }
 
@@ -1102,7 +1102,7 @@ public class GmeEngineManager implements TMGDispatcherBase, AppConstants {
                 // just after.
                 MusicDataEntity temp = recordEntity;
                 if (temp.getFilesize() < 10485760L) {// 保存录音
-                    org.greenrobot.eventbus.EventBus.getDefault().q(new DownloadEvents.RecordSavedEvent(temp));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvents.RecordSavedEvent(temp));
                 } else {
                     recordEntity = null;
                     if (file != null) {

@@ -10,7 +10,7 @@ import com.cybemex.lib_share.analytics.ReportRobot
 import app.event.Lifecycle2
 import app.room.event.RoomEvents
 import app.toolkit.ToastUtils
-import ek.c
+import org.greenrobot.eventbus.EventBus
 import utils.RedPacketServiceHelper
 import cybemex.project.common.notification.PropagandaActivity
 import cybemex.project.voice.activity.LantaRenActivity
@@ -39,8 +39,8 @@ class VoiceBoxHelper(context: Context) : FunctionBox {
 
 
     override fun postIdle() {
-        // Posts an idle-state event through c.f().
-        c.f().q(Lifecycle2.IdleState())
+        // Posts an idle-state event through EventBus.getDefault().
+        EventBus.getDefault().post(Lifecycle2.IdleState())
     }
 
 
@@ -91,14 +91,14 @@ class VoiceBoxHelper(context: Context) : FunctionBox {
             // Position 0 is handled like the local user: it posts the event instead of opening the
             // message dialog.
             if (PositionHelper.isSelf(userId) || item.position == 0) {
-                c.f()
-                        .q(RoomEvents.UserMessageEvent(item.id, item.position))
+                EventBus.getDefault()
+                        .post(RoomEvents.UserMessageEvent(item.id, item.position))
             } else {
                 VoiceClickMsgDialog(context, item, userId).show()
             }
         } else {
-            c.f()
-                    .q(RoomEvents.UserMessageEvent(item.id, item.position))
+            EventBus.getDefault()
+                    .post(RoomEvents.UserMessageEvent(item.id, item.position))
         }
     }
 

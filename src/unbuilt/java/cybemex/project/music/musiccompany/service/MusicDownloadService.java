@@ -144,6 +144,6 @@ public class MusicDownloadService extends Service {
      * entity together with its position.
      */
     private void postEvent(DownloadEvents.DownloadUpdate event) {
-        EventBus.f().q(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -34,7 +34,7 @@ import com.cybemex.lib_common.old.voice.LantaRenBackGround;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -435,7 +435,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
         super.destroy();
         if (null != lantaRenBackGround) lantaRenBackGround.destroy();
         UnifiedBridgeRouter.unregisterHandlerForObject(this);
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
         if (null != roomContext) {
             roomContext.setRoomCallback(callback);
             roomContext.release();

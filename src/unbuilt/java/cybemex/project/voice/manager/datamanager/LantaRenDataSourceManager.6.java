@@ -38,7 +38,7 @@ import com.cybemex.lib_common.old.utils.AppLifecycleDataStore;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
 
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 import app.room.event.RoomEvents;
 import room.model.Index;
 import java.util.HashMap;
@@ -227,7 +227,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             // user is found.
             EnterRoomResult.EnterRoomUserItem targetUser = findUserById(user.id);
             if (targetUser != null) {
-                c_2.f().q(new ChannelEvents.LabeledFlag(data.channel, targetUser.isFriend));
+                EventBus.getDefault().post(new ChannelEvents.LabeledFlag(data.channel, targetUser.isFriend));
             }
         }
         // Runs before addMessage, so the filter only sees earlier messages, not the new invite.
@@ -452,7 +452,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                     EnterRoomResult.EnterRoomUserItem existUser = findUserByPosition(entry.getKey());
                     if (existUser == null || existUser.position == -1) {
                         removeGameNewBean(entry.getKey());
-                        c_2.f().q(new Index(entry.getKey()));
+                        EventBus.getDefault().post(new Index(entry.getKey()));
                     }
                 }
             }

@@ -41,7 +41,7 @@ import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
 
 import gme.VolumeChangeEvent;
-import ek.c_2;
+import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -268,7 +268,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
      */
     private LantaRenDataSourceManager() {
         initEventListener();
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
         // The lifecycle steps up CREATED, then STARTED, then RESUMED in that order. LiveData
         // observed with this manager as owner is therefore active as soon as it is registered.
         this.mLifecycleRegistry.markState(Lifecycle.State.CREATED);

@@ -17,8 +17,8 @@ import com.cybemex.lib_common.dialog.SmallGamePopWindow;
 import com.cybemex.lib_common.old.effect.emoji.EmojiAllPopupWindow;
 import com.cybemex.lib_common.old.effect.emoji.EmojiPopupWindow;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.callback2.Destroyable2;
 

@@ -15,7 +15,7 @@ import com.cybemex.lib_common.old.effect.smallgame.SmallGameManiFest;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_tools.old.MemoryCache;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import room.model.Toggle;
 

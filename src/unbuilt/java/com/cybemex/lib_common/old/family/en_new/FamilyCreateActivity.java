@@ -34,8 +34,8 @@ import api.ApiManager;
 import family.core.FamilyCreateApi;
 import user.card.UserCard;
 import log.Logger2;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;

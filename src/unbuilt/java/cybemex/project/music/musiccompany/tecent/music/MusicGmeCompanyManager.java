@@ -429,8 +429,8 @@ public class MusicGmeCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
                 gmeEngineManager.startRecordAudio(recordPath);
             }
             // Both events are posted after play, so the length comes from the track just loaded.
-            EventBus.f().q(new DownloadEvents.MusicLengthEvent(getMusicMaxLength()));
-            EventBus.f().q(new DownloadEvents.MusicStartedEvent());
+            EventBus.getDefault().post(new DownloadEvents.MusicLengthEvent(getMusicMaxLength()));
+            EventBus.getDefault().post(new DownloadEvents.MusicStartedEvent());
         }, 300);
     }
 

@@ -292,8 +292,8 @@ public class MusicRtcCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
         // the length taken from the engine after playMusic.
         mainHandler.postDelayed(() -> {
             KtvEngineManager.getInstance().playMusic(path, loop_time);
-            EventBus.f().q(new DownloadEvents.MusicLengthEvent(KtvEngineManager.getInstance().getMusicMaxLength()));
-            EventBus.f().q(new DownloadEvents.MusicStartedEvent());
+            EventBus.getDefault().post(new DownloadEvents.MusicLengthEvent(KtvEngineManager.getInstance().getMusicMaxLength()));
+            EventBus.getDefault().post(new DownloadEvents.MusicStartedEvent());
         }, 300);
     }
 }

@@ -1,0 +1,7 @@
+package response;
+
+/**
+ * Marker for the results that the server sends back in its responses.
+ */
+public interface ResponseCallback {
+}

@@ -1,0 +1,93 @@
+/*
+ * Stand-in for the Tencent GME voice SDK's effect control (com.gme.TMG.ITMGAudioEffectCtrl),
+ * native code that cannot run here. Holds only the accompaniment members the project calls. It
+ * keeps the accompaniment state the code sets (file, playing, paused, volume, position) but decodes
+ * and plays nothing, so the played time stays where it was set and the total time is 0. Stopping a
+ * playing accompaniment reports ACCOMPANY_FINISH ("result", "file_path") as the engine does when
+ * one ends.
+ */
+package com.gme.TMG;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import java.io.File;
+
+public class ITMGAudioEffectCtrl {
+
+    private final ITMGContext context;
+    private String accompanyPath;
+    private boolean playing;
+    private boolean paused;
+    private int loopCount;
+    private int accompanyVolume = 100;
+    private long playedTimeMs;
+
+    ITMGAudioEffectCtrl(ITMGContext context) {
+        this.context = context;
+    }
+
+    /** Only in a room, for a file that exists. */
+    public int StartAccompany(String filePath, boolean loopBack, int loopCount) {
+        if (!context.IsRoomEntered()) return ITMGContext.AV_ERR_NOT_IN_ROOM;
+        if (TextUtils.isEmpty(filePath) || !new File(filePath).isFile()) {
+            return ITMGContext.AV_ERR_INVALID_ARGUMENT;
+        }
+        accompanyPath = filePath;
+        this.loopCount = loopCount;
+        playing = true;
+        paused = false;
+        playedTimeMs = 0;
+        return ITMGContext.AV_OK;
+    }
+
+    public int StopAccompany(int duckerTimeMs) {
+        if (!playing) return ITMGContext.AV_ERR_INVALID_ARGUMENT;
+        playing = false;
+        paused = false;
+        Intent data = new Intent();
+        data.putExtra("result", ITMGContext.AV_OK);
+        data.putExtra("file_path", accompanyPath);
+        context.post(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_ACCOMPANY_FINISH, data);
+        return ITMGContext.AV_OK;
+    }
+
+    public int PauseAccompany() {
+        if (!playing) return ITMGContext.AV_ERR_INVALID_ARGUMENT;
+        paused = true;
+        return ITMGContext.AV_OK;
+    }
+
+    public int ResumeAccompany() {
+        if (!playing || !paused) return ITMGContext.AV_ERR_INVALID_ARGUMENT;
+        paused = false;
+        return ITMGContext.AV_OK;
+    }
+
+    public int SetAccompanyVolume(int volume) {
+        if (volume < 0 || volume > ITMGAudioCtrl.MAX_VOLUME) return ITMGContext.AV_ERR_INVALID_ARGUMENT;
+        accompanyVolume = volume;
+        return ITMGContext.AV_OK;
+    }
+
+    public long GetAccompanyFileCurrentPlayedTimeByMs() {
+        return playing ? playedTimeMs : 0;
+    }
+
+    /** Nothing is decoded, so the length is unknown: 0. */
+    public long GetAccompanyFileTotalTimeByMs() {
+        return 0;
+    }
+
+    public int SetAccompanyFileCurrentPlayedTimeByMs(long timeMs) {
+        if (!playing || timeMs < 0) return ITMGContext.AV_ERR_INVALID_ARGUMENT;
+        playedTimeMs = timeMs;
+        return ITMGContext.AV_OK;
+    }
+
+    /** Leaving the room ends the accompaniment without a finish report. */
+    void onLeaveRoom() {
+        playing = false;
+        paused = false;
+    }
+}

@@ -28,8 +28,8 @@ import com.norvenex.transport.GlobalDecorateManager;
 import media.AudioRouteHelper;
 import cybemex.project.MainApplication;
 import cybemex.project.common.engine.gme.EnterGmeParams;
-import cybemex.project.common.engine.gme.EnterRoomCallback;
-import cybemex.project.common.engine.gme.GmeEngineManager;
+import app.gme.engine.EnterRoomCallback;
+import app.gme.engine.GmeEngineManager;
 import cybemex.project.common.engine.ktvapi.KtvEngineManager;
 import cybemex.project.common.model.EnterRoomResult;
 
@@ -83,7 +83,7 @@ public enum OrbitEngineManager {
         // currentEngineType is never cleared here.
         if (TextUtils.equals(GME, currentEngineType)) {
             if (mGmeEngine != null) {
-                mGmeEngine.exitRoom(() -> {
+                mGmeEngine.exitRoomWithCallback(() -> {
                     Logger.info("OrbitEngineManager", "关闭gme成功");
                     setWantedRoomId("");
                     if (endRunnable != null) {
@@ -180,7 +180,7 @@ public enum OrbitEngineManager {
             }
             Logger.info("OrbitEngineManager", "开始进入gme");
             if (mGmeEngine == null) {
-                mGmeEngine = GmeEngineManager.getGmeEngine();
+                mGmeEngine = GmeEngineManager.getInstance(ContextProvider.getContext());
             }
             // enterGmeLoop reads mGmeEngine, so the fetch above must come first. recordEnterGme
             // then sets the room id, type GME and status, and nulls mRtcEngine.
@@ -195,7 +195,7 @@ public enum OrbitEngineManager {
             if (mGmeEngine != null) {
                 // The GME engine is exited and the reference is dropped only after createAndStart,
                 // at the end of this branch.
-                mGmeEngine.absoluteExit();
+                mGmeEngine.exitRoom();
             }
             // Both branches call createAndStart; releasing first makes createAndStart fetch the
             // engine again from KtvEngineManager.getInstance().
@@ -307,7 +307,7 @@ public enum OrbitEngineManager {
         setWantedRoomId(room_id);
         changeCurrentType(GME);
         mState = EngineStatus.START;
-        mGmeEngine = GmeEngineManager.getGmeEngine();
+        mGmeEngine = GmeEngineManager.getInstance(ContextProvider.getContext());
         mRtcEngine = null;
         Logger.info(TAG, "已经进入gme，房间号:" + room_id);
     }
@@ -446,7 +446,7 @@ public enum OrbitEngineManager {
 
     public void setNeedReportVolume(boolean needReport) {
         // Always goes to the GME engine from GmeEngineManager, whatever the current engine type.
-        GmeEngineManager.getGmeEngine().setNeedReportVolume(needReport);
+        GmeEngineManager.getInstance(ContextProvider.getContext()).setNeedReportVolume(needReport);
     }
 
     public boolean inRoom() {
@@ -466,7 +466,7 @@ public enum OrbitEngineManager {
         // gives false.
         if (isGme()) {
             if (mGmeEngine == null) return false;
-            return mGmeEngine.isInGMERoom();
+            return mGmeEngine.isInRoom();
         } else if (isRtc()) {
             if (mRtcEngine == null) return false;
             return mRtcEngine.isInRoom();

@@ -56,7 +56,7 @@ import cybemex.project.common.effect.PositionEffectHelper;
 import cybemex.project.common.effect.SecondAnimationViewGroup;
 import cybemex.project.common.engine.OrbitEngineManager;
 import cybemex.project.common.engine.RoomSocketEngineHelper;
-import cybemex.project.common.engine.gme.GmeEngineManager;
+import app.gme.engine.GmeEngineManager;
 import cybemex.project.common.event.RedpacketEvent;
 import cybemex.project.common.event.ServerEvent;
 import cybemex.project.common.exhibition.gift.giftboard.GiftBoardEvent;
@@ -417,7 +417,7 @@ public class AnonymousRoomUIComponentImpl extends AbstractSocketMessageHandler i
         // other context only produces a log line.
         if (mpc instanceof AnonyFMPatchContext) {
             musicPlayContext = (AnonyFMPatchContext) mpc;
-            musicPlayContext.inflateGmeEngine(GmeEngineManager.getGmeEngine());
+            musicPlayContext.inflateGmeEngine(GmeEngineManager.getInstance(mContainer.getContext()));
         } else {
             Logger.log(TAG, "are you create IMusicPlayContext correctly?");
         }

@@ -20,7 +20,7 @@ import com.R
 
 import cybemex.project.MainApplication
 import cybemex.project.common.engine.OrbitEngineManager
-import cybemex.project.common.engine.gme.GmeEngineManager
+import app.gme.engine.GmeEngineManager
 import cybemex.project.common.engine.gme.MusicPlayer
 import cybemex.project.common.engine.gme.GmeMusicPlayer
 import cybemex.project.common.engine.ktvapi.KtvEngineManager
@@ -250,7 +250,7 @@ class AnonyFMPatchContext : AbstractSocketMessageHandler(), MusicPlaybackControl
         gmeEngineManager = null
         musicPlayer = null
         if (TextUtils.equals("gme", type)) {
-            inflateGmeEngine(GmeEngineManager.getGmeEngine())
+            inflateGmeEngine(GmeEngineManager.getInstance(MainApplication.getInstance()))
         } else {
             inflateGmeEngine(KtvEngineManager.getInstance())
         }

@@ -56,7 +56,7 @@ import cybemex.project.common.activity.TemporaryConversationActivity;
 import cybemex.project.common.effect.PositionEffectHelper;
 import cybemex.project.common.engine.OrbitEngineManager;
 import cybemex.project.common.engine.RoomSocketEngineHelper;
-import cybemex.project.common.engine.gme.GmeEngineManager;
+import app.gme.engine.GmeEngineManager;
 import cybemex.project.common.event.ActivityEvent;
 import cybemex.project.common.event.RedpacketEvent;
 import cybemex.project.common.event.ServerEvent;
@@ -360,7 +360,7 @@ public class VideoFragmentBottomView extends AbstractSocketMessageHandler implem
                 try {
                     String[] split = (s).split(" ");
                     if (split.length > 1) {
-                        GmeEngineManager.getGmeEngine().startShareRoom(split[0], split[1]);
+                        GmeEngineManager.getInstance(mRoomViewContext.getContext()).startShareRoom(split[0], split[1]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -399,7 +399,7 @@ public class VideoFragmentBottomView extends AbstractSocketMessageHandler implem
             }
 
             private void stopShareRoom() {
-                GmeEngineManager.getGmeEngine().stopShareRoom();
+                GmeEngineManager.getInstance(mRoomViewContext.getContext()).stopShareRoom();
             }
         });
         inputMethodDialog.refreshSendImageBtn();

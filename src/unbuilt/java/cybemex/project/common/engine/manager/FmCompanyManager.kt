@@ -10,7 +10,7 @@ package cybemex.project.common.engine.manager
 import bean.BaseBean
 
 import cybemex.project.common.engine.gme.EnterGmeParams
-import cybemex.project.common.engine.gme.EnterRoomCallback
+import app.gme.engine.EnterRoomCallback
 import cybemex.project.common.engine.gme.MusicPlayer
 import cybemex.project.common.engine.ktvapi.KtvEngineManager
 import cybemex.project.raltafen.gme.RaltaFenGmeSDKManager

@@ -23,9 +23,9 @@ import cybemex.project.common.effect.EffectsManager
 import cybemex.project.common.engine.RoomSocketEngineHelper
 import cybemex.project.common.engine.context.impl.LantaRenContextImpl
 import cybemex.project.common.engine.gme.EnterGmeParams
-import cybemex.project.common.engine.gme.EnterRoomCallback
+import app.gme.engine.EnterRoomCallback
 import cybemex.project.common.engine.gme.RtcStopCallback
-import cybemex.project.common.engine.gme.VolumeChangeCallback
+import app.gme.engine.VolumeCallback
 import cybemex.project.common.engine.ktvapi.KtvEngineManager
 import cybemex.project.common.event.SmallWindowEvent
 import cybemex.project.common.floatwindow.FloatWindowCommander
@@ -505,7 +505,7 @@ class SudPracticeContextImpl(
         rtcEngineManager.setRtcListener(listener)
     }
 
-    override fun onRtcDisconnected(callback: VolumeChangeCallback?) {
+    override fun onRtcDisconnected(callback: VolumeCallback?) {
         // Releases the shared engine when the RTC connection drops.
         rtcEngineManager.release()
     }

@@ -37,8 +37,8 @@ import cybemex.project.MainApplication;
 import cybemex.project.common.engine.OrbitEngineManager;
 import cybemex.project.common.engine.gme.AppConstants;
 import cybemex.project.common.engine.gme.EnterGmeParams;
-import cybemex.project.common.engine.gme.EnterRoomCallback;
-import cybemex.project.common.engine.gme.GmeEngineManager;
+import app.gme.engine.EnterRoomCallback;
+import app.gme.engine.GmeEngineManager;
 import cybemex.project.music.musiccompany.api.MusicSocketHelper;
 import cybemex.project.music.musiccompany.config.MusicCompanyConfig;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
@@ -61,7 +61,7 @@ public class MusicGmeCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
     int type = -1;
 
     private MusicGmeCompanyManager() {
-        gmeEngineManager = GmeEngineManager.getGmeEngine();
+        gmeEngineManager = GmeEngineManager.getInstance(MainApplication.getInstance());
     }
 
     /**
@@ -162,7 +162,7 @@ public class MusicGmeCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
         // The engine is final and set in the constructor; every forwarding method still skips
         // silently when it is null.
         if (gmeEngineManager != null) {
-            gmeEngineManager.changeAccompanyVolume(vol);
+            gmeEngineManager.setAccompanyVolume(vol);
             Logger.log(TAG, "changeCompanyVolume: " + vol);
         }
     }
@@ -170,14 +170,14 @@ public class MusicGmeCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
     @Override
     public void changeMicVolume(int vol) {
         if (gmeEngineManager != null) {
-            gmeEngineManager.changeMicVolume(vol);
+            gmeEngineManager.setMicVolume(vol);
             Logger.log(TAG, "changeMicVolume: " + vol);
         }
     }
 
     public void changeSpeakerVolume(int vol) {
         if (gmeEngineManager != null) {
-            gmeEngineManager.changeSpeakerVolume(vol);
+            gmeEngineManager.setSpeakerVolume(vol);
             Logger.log(TAG, "changeSpeakerVolume: " + vol);
         }
     }
@@ -208,7 +208,7 @@ public class MusicGmeCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
                 // Accompaniment is stopped first, then the exit is recorded, then the room is
                 // left. An exception anywhere here is swallowed, so action may not run.
                 OrbitEngineManager.INSTANCE.recordExitGme();
-                gmeEngineManager.exitRoom(action);
+                gmeEngineManager.exitRoomWithCallback(action);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -223,7 +223,7 @@ public class MusicGmeCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
                 // The mic is closed before stopping, so the singer's voice stops together with the
                 // track. The method always returns false.
                 gmeEngineManager.closeMic();
-                gmeEngineManager.stop();
+                gmeEngineManager.stopAccompany();
             }
         } catch (Exception e) {
             Logger.log(TAG, "error occur when gme stop, error is: " + e.getMessage());
@@ -240,7 +240,7 @@ public class MusicGmeCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
         try {
             if (gmeEngineManager != null) {
                 Logger.log(TAG, "closeMic in MusicCompanyManager exitMusicCompany ");
-                gmeEngineManager.stop();
+                gmeEngineManager.stopAccompany();
             }
         } catch (Exception e) {
             Logger.log(TAG, "error occur when gme stop, error is: " + e.getMessage());
@@ -253,7 +253,7 @@ public class MusicGmeCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
     public long getCurrentPosition() {
         long ret = 0;
         if (gmeEngineManager != null) {
-            ret = gmeEngineManager.getCurrentPosition();
+            ret = gmeEngineManager.getAccompanyCurrentTimeMs();
             Logger.log(TAG, "getCurrentPosition, position = " + ret);
         } else {
             Logger.log(TAG, "getCurrentPosition, gmeEngineManager = null, so return 0");
@@ -283,7 +283,7 @@ public class MusicGmeCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
     public long getMusicMaxLength() {
         if (gmeEngineManager != null) {
             // Returns 0 when there is no engine.
-            return gmeEngineManager.getMusicMaxLength();
+            return gmeEngineManager.getAccompanyTotalTimeMs();
         }
         return 0;
     }
@@ -317,7 +317,7 @@ public class MusicGmeCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
     @Override
     public void pause() {
         if (gmeEngineManager != null) {
-            gmeEngineManager.pause();
+            gmeEngineManager.pauseAccompany();
             // isPause is updated only when the engine exists, so the flag follows what was
             // actually sent to it.
             MusicCompanyConfig.isPause = true;
@@ -328,14 +328,14 @@ public class MusicGmeCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
     @Override
     public void resume() {
         if (gmeEngineManager != null) {
-            gmeEngineManager.resume();
+            gmeEngineManager.resumeAccompany();
             MusicCompanyConfig.isPause = false;
         }
     }
 
     public void setAccompanyPosition(long pos) {
         if (gmeEngineManager != null) {
-            gmeEngineManager.setAccompanyPosition(pos);
+            gmeEngineManager.seekAccompany(pos);
         }
     }
 
@@ -376,7 +376,7 @@ public class MusicGmeCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
         params.maxMixCount = MusicCompanyConfig.strMaxMixCount;
         params.engineType = "2";
         // Already in the room: skip entering and go straight to playback.
-        if (gmeEngineManager.isInGMERoom()) {
+        if (gmeEngineManager.isInRoom()) {
             addCompanyFinishCallback();
             OrbitEngineManager.INSTANCE.recordEnterGme(strRoomID);
             startPlayMusic(isRecord);
@@ -420,7 +420,7 @@ public class MusicGmeCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
      */
     public void startMusicCompany(String path, boolean isRecord, int loop_time) {
         mainHandler.postDelayed(() -> {
-            gmeEngineManager.play(path, loop_time);
+            gmeEngineManager.startAccompany(path, loop_time);
             if (isRecord) {
                 // The recording name is the MD5 of songName + SPLIT_SPERATOR + current millis,
                 // plus ".mp3", so repeated recordings of one song get distinct files.

@@ -69,7 +69,7 @@ import tracker.EventTracker;
 
 import logging.Logger2;
 
-import db.VolumeChangeEvent;
+import app.gme.volume.VolumeChangeEvent;
 
 import pet.RoleRemovedEvent;
 
@@ -290,8 +290,8 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         }
 
         @Override
-        public int compareByPriority(VolumeCallback other) {
-            return VolumeCallbackComparators.compareByPriority(this, other);
+        public int comparePriority(VolumeCallback other) {
+            return VolumeCallbackComparators.compare(this, other);
         }
 
         @Override

@@ -40,7 +40,7 @@ import com.cybemex.lib_common.old.voice.LantaRenBackGround;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
 
-import gme.VolumeChangeEvent;
+import app.gme.volume.VolumeChangeEvent;
 import ek.c_2;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,7 +180,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
 
         @Override
         public int comparePriority(VolumeCallback other) {
-            return VolumeCallbackComparators.comparePriority(this, other);
+            return VolumeCallbackComparators.compare(this, other);
         }
 
         @Override

@@ -216,13 +216,13 @@ public class MiniGameView extends MiniGameCallbacks implements Destroyable2 {
                         mMiniGameContext.loadUrlFinish(payload);
                     }
                 } else if (TextUtils.equals(event, "orbit_close_record")) {
-                    mMiniGameContext.getGmeEngine(mRoot.getContext()).switchRecord();
+                    mMiniGameContext.getGmeEngine(mRoot.getContext()).closeMic();
                 } else if (TextUtils.equals(event, "orbit_close_speaker")) {
-                    mMiniGameContext.getGmeEngine(mRoot.getContext()).switchSpeaker();
+                    mMiniGameContext.getGmeEngine(mRoot.getContext()).closeSpeaker();
                 } else if (TextUtils.equals(event, "orbit_open_record")) {
-                    mMiniGameContext.getGmeEngine(mRoot.getContext()).switchRecord();
+                    mMiniGameContext.getGmeEngine(mRoot.getContext()).openMic();
                 } else if (TextUtils.equals(event, "orbit_open_speaker")) {
-                    mMiniGameContext.getGmeEngine(mRoot.getContext()).switchSpeaker();
+                    mMiniGameContext.getGmeEngine(mRoot.getContext()).openSpeaker();
                 } else if (TextUtils.equals(event, "orbit_exit")) {
                     orbitExit();
                 } else if (TextUtils.equals(event, "orbit_enter")) {
@@ -267,12 +267,12 @@ public class MiniGameView extends MiniGameCallbacks implements Destroyable2 {
                     config.identifier = GlobalUserState.getGlobalState().getUserUid();
                     config.maxMixCount = 1;
                     config.roomType = roomServerMessage.quality;
-                    mMiniGameContext.getGmeEngine(mRoot.getContext()).setEnterRoomCallback(new EnterRoomCallback() {
+                    mMiniGameContext.getGmeEngine(mRoot.getContext()).addEnterRoomCallback(new EnterRoomCallback() {
                         @Override
                         public void onSuccess() {
                             postJSDirectlyCommend("orbit_connect", "{}");
-                            mMiniGameContext.getGmeEngine(mRoot.getContext()).startRecord();
-                            mMiniGameContext.getGmeEngine(mRoot.getContext()).startSpeaker();
+                            mMiniGameContext.getGmeEngine(mRoot.getContext()).openMic();
+                            mMiniGameContext.getGmeEngine(mRoot.getContext()).openSpeaker();
                         }
 
                         @Override
@@ -290,7 +290,7 @@ public class MiniGameView extends MiniGameCallbacks implements Destroyable2 {
     }
 
     private void orbitExit() {
-        mMiniGameContext.getGmeEngine(mRoot.getContext()).exitRoom(() -> postJSDirectlyCommend("orbit_exited", "{}"));
+        mMiniGameContext.getGmeEngine(mRoot.getContext()).exitRoomWithCallback(() -> postJSDirectlyCommend("orbit_exited", "{}"));
     }
 
     private void postJSDirectlyCommendInner(String eventName, String payload) {

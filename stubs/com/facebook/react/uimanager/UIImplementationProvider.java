@@ -1,0 +1,6 @@
+// Stand-in for the React Native runtime (com.facebook.react), whose engine is native code and whose
+// JS bundle is not part of this project: no JS runs. Makes the UI layer of the instance.
+package com.facebook.react.uimanager;
+
+public class UIImplementationProvider {
+}

@@ -230,7 +230,7 @@ public class FlowLayout extends FrameLayout {
                 return;
             }
             // Empty strings are removed from the caller's own list in place.
-            CommonUtils.iterator(list, (iterator, data) -> {
+            CommonUtils.forEachIterator(list, (iterator, data) -> {
                 if (TextUtils.isEmpty(data)) {
                     iterator.remove();
                 }
@@ -290,7 +290,7 @@ public class FlowLayout extends FrameLayout {
                 return;
             }
 
-            CommonUtils.iterator(list, (iterator, data) -> {
+            CommonUtils.forEachIterator(list, (iterator, data) -> {
                 if (TextUtils.isEmpty(data)) {
                     iterator.remove();
                 }
@@ -350,7 +350,7 @@ public class FlowLayout extends FrameLayout {
                 return;
             }
 
-            CommonUtils.iterator(list, (iterator, data) -> {
+            CommonUtils.forEachIterator(list, (iterator, data) -> {
                 if (TextUtils.isEmpty(data)) iterator.remove();
             });
 

@@ -1,8 +1,8 @@
 package app.callback2;
 
 /**
- * A callback with one value.
+ * A callback that receives one value.
  */
 public interface Callback2<T> {
-    void func(T t);
+    void func(T value);
 }

@@ -1,7 +1,7 @@
 package app.callback2;
 
 /**
- * Hears a subscription start, end and fail.
+ * Follows a running task: its start, its normal end and its end by an error.
  */
 public interface LifecycleListener {
     void onStart();

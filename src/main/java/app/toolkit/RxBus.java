@@ -5,12 +5,12 @@ import android.util.Log;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import rx.subjects.d_2;
-import rx.subscriptions.b_2;
-import wk.c_2;
-import wk.f_2;
-import wk.i_2;
-import wk.j_2;
+import rx.subjects.Subject;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 利用 RxJava 来实现 事件总线
@@ -21,7 +21,7 @@ public class RxBus {
      * Maps a key to the subscriptions registered under it. For register, the key is a class name.
      * Created on first use.
      */
-    public ConcurrentHashMap<String, b_2> subscriptionMap;
+    public ConcurrentHashMap<String, CompositeSubscription> subscriptionMap;
 
 
     public static final String TAG = "RxToolKit";
@@ -33,7 +33,7 @@ public class RxBus {
     public static volatile RxBus instance;
 
 
-    public final d_2<Object, Object> subject = rx.subjects.c_2.c().b();
+    public final Subject<Object, Object> subject = rx.subjects.PublishSubject.create().toSerialized();
 
 
     public static RxBus getInstance() {
@@ -63,26 +63,26 @@ public class RxBus {
     /**
      * Delivers only events that are instances of cls.
      */
-    public static <T> c_2<T> toObservable(Class<T> cls) {
+    public static <T> Observable<T> toObservable(Class<T> cls) {
         return getInstance().ofType(cls);
     }
 
 
-    public static <T> c_2<T> observeDefault(c_2<T> ob) {
-        return applyThreads(ob, zk.a_2.c(), fl.c_2.e());
+    public static <T> Observable<T> observeDefault(Observable<T> ob) {
+        return applyThreads(ob, rx.android.schedulers.AndroidSchedulers.mainThread(), rx.schedulers.Schedulers.io());
     }
 
-    public static <T> c_2<T> applyThreads(c_2<T> connector, f_2 observeOn, f_2 subcribeOn) {
+    public static <T> Observable<T> applyThreads(Observable<T> connector, Scheduler observeOn, Scheduler subcribeOn) {
         // Buffers events while a subscriber falls behind, instead of failing with a backpressure
         // error.
         return connector.onBackpressureBuffer().observeOn(observeOn).subscribeOn(subcribeOn);
     }
 
 
-    public static <T> j_2 subscribeSafely(c_2<T> ob, bl.b_2<T> action) {
+    public static <T> Subscription subscribeSafely(Observable<T> ob, rx.functions.Action1<T> action) {
         // An exception from action is caught per event, so one bad event does not end the
         // subscription. An upstream error still ends it after it is logged.
-        return observeDefault(ob).subscribe(new i_2<T>() {
+        return observeDefault(ob).subscribe(new Subscriber<T>() {
             @Override
             public void onCompleted() {
             }
@@ -105,7 +105,7 @@ public class RxBus {
     }
 
 
-    public final <T> c_2<T> ofType(final Class<T> eventType) {
+    public final <T> Observable<T> ofType(final Class<T> eventType) {
         return subject.ofType(eventType);
     }
 
@@ -114,7 +114,7 @@ public class RxBus {
         subject.onNext(event);
     }
 
-    public void register(Object o, j_2 subscription) {
+    public void register(Object o, Subscription subscription) {
         if (o == null) {
             return;
         }
@@ -126,7 +126,7 @@ public class RxBus {
         registerByKey(o.getClass().getName(), subscription);
     }
 
-    public void registerByKey(String key, j_2 subscription) {
+    public void registerByKey(String key, Subscription subscription) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
@@ -135,11 +135,11 @@ public class RxBus {
         }
         // A repeated registration adds to the existing entry instead of replacing it.
         if (subscriptionMap.get(key) != null) {
-            subscriptionMap.get(key).a(subscription);
+            subscriptionMap.get(key).add(subscription);
             LogUtils.info(TAG, "register [" + key + "]: success! add into a exist map");
         } else {
-            b_2 compositeSubscription = new b_2();
-            compositeSubscription.a(subscription);
+            CompositeSubscription compositeSubscription = new CompositeSubscription();
+            compositeSubscription.add(subscription);
             subscriptionMap.put(key, compositeSubscription);
             LogUtils.info(TAG, "register [" + key + "]: success! add into a new map");
         }
@@ -155,7 +155,7 @@ public class RxBus {
     }
 
 
-    public void unregisterSubscriber(Object o, j_2 subscription) {
+    public void unregisterSubscriber(Object o, Subscription subscription) {
         removeSubscriber(o.getClass().getName(), subscription);
     }
 
@@ -178,15 +178,15 @@ public class RxBus {
         LogUtils.info(TAG, "unregister: [" + key + "]:unregister success");
     }
 
-    public void removeSubscriber(String key, j_2 subscription) {
+    public void removeSubscriber(String key, Subscription subscription) {
         if (subscriptionMap == null) {
             return;
         }
-        b_2 subscriptionList = subscriptionMap.get(key);
+        CompositeSubscription subscriptionList = subscriptionMap.get(key);
         if (subscriptionList != null) {
             // Removes only this subscription. The key stays in the map even when nothing is left
             // under it.
-            subscriptionList.d(subscription);
+            subscriptionList.remove(subscription);
 
             LogUtils.info(TAG, "unregister [" + key + "]: success!");
         }

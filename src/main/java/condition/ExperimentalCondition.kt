@@ -1,6 +1,5 @@
 package condition
 
-import kotlin.Experimental
 import kotlin.RequiresOptIn
 import kotlin.SinceKotlin
 import kotlin.annotation.AnnotationRetention
@@ -10,7 +9,6 @@ import kotlin.annotation.AnnotationRetention
  */
 @Retention(AnnotationRetention.BINARY)
 @MustBeDocumented
-@Experimental
 @RequiresOptIn
 @SinceKotlin("1.3")
 annotation class ExperimentalCondition

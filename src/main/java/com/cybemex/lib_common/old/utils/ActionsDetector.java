@@ -48,7 +48,7 @@ public enum  ActionsDetector {
             mRunnableMap.put(action,task);
             mUIHandler.postDelayed(task,delay);
         }
-        LogUtils.i(TAG,"Actions Map " + mRunnableMap);
+        LogUtils.info(TAG,"Actions Map " + mRunnableMap);
     }
 
     /**
@@ -62,7 +62,7 @@ public enum  ActionsDetector {
             task.cancel2();
             RxToolKit.register(new RequestEvents.TokenHolder(action));
         }
-        LogUtils.i(TAG,"Actions Map " + mRunnableMap);
+        LogUtils.info(TAG,"Actions Map " + mRunnableMap);
     }
 
     private boolean containsAction(String action){
@@ -130,7 +130,7 @@ public enum  ActionsDetector {
             // An exception thrown by onFinish is passed to onError instead of escaping the
             // handler.
             try{
-                LogUtils.i(TAG,"["+ key +"] on time");
+                LogUtils.info(TAG,"["+ key +"] on time");
                 if (callback != null){
                     callback.onFinish();
                 }
@@ -144,7 +144,7 @@ public enum  ActionsDetector {
 
         public void cancel2(){
             try{
-                LogUtils.i(TAG,"["+ key +"] cancel");
+                LogUtils.info(TAG,"["+ key +"] cancel");
                 if (callback != null){
                     callback.onCancel();
                 }

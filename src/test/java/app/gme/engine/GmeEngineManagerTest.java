@@ -86,7 +86,8 @@ public class GmeEngineManagerTest {
         assertTrue(engine.closeMic());
         assertEquals(0, engine.getMicState());
 
-        // Rooms follow these: 1 entered, 2 mic open, 3 mic closed.
+        // Rooms follow these (delivered on the main thread): 1 entered, 2 mic open, 3 mic closed.
+        idle();
         assertEquals(List.of(1, 2, 3), roomStates);
         // The callback was one-shot: a later entry result does not reach it again.
         assertTrue(engine.enterRoomCallbacks.isEmpty());

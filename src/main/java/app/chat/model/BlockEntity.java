@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
  * Only the generated id is the key. Inserting the same selfId, roomId and blockId twice stores two
  * rows.
  */
-@Entity
+@Entity(tableName = "TempMsgBlackBean")
 public class BlockEntity {
     @PrimaryKey(autoGenerate = true)
     public long id;

@@ -1,6 +1,7 @@
 package app.chat.model;
 
 import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -10,7 +11,7 @@ import java.util.Objects;
  * Room table of chat messages. Two instances are equal when their msgId matches, whatever their
  * row id.
  */
-@Entity
+@Entity(tableName = "ConversationMsgDBEntity")
 public class ChatMessageEntity {
 
     /**
@@ -40,6 +41,7 @@ public class ChatMessageEntity {
      * Still a column in the table while deprecated, so removing it changes the schema.
      */
     @Deprecated
+    @ColumnInfo(name = "success")
     public boolean sendSuccess;
 
     /**

@@ -1,5 +1,6 @@
 package app.chat.model;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -7,14 +8,16 @@ import androidx.room.PrimaryKey;
  * Room table with a generated primitive key. An id of 0 counts as unset, so a new row gets a fresh
  * id on insert.
  */
-@Entity
+@Entity(tableName = "EmojiBean")
 public class ItemEntity {
     @PrimaryKey(autoGenerate = true)
     public long id;
+    @ColumnInfo(name = "user_id")
     public String userId;
     public String type;
     public String thumbnail;
     public String name;
+    @ColumnInfo(name = "remote_zip")
     public String remoteZip;
     /**
      * Held as raw JSON text; this entity does no parsing or checking.
@@ -23,8 +26,11 @@ public class ItemEntity {
     /**
      * Primitive columns revision and vipLevel are 0 until set, never null.
      */
+    @ColumnInfo(name = "rev")
     public long revision;
+    @ColumnInfo(name = "vip_level")
     public int vipLevel;
+    @ColumnInfo(name = "thumbnail_name")
     public String thumbnailName;
 
     public long getId() {

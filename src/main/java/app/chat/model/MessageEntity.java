@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 
 import java.util.Date;
 
-@Entity
+@Entity(tableName = "TempMsgBean")
 public class MessageEntity {
     /**
      * Generated primitive key. An id of 0 counts as unset and gets a fresh value on insert.

@@ -3,7 +3,7 @@ package app.chat.model;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-@Entity
+@Entity(tableName = "PayAssit")
 public class OrderExtraEntity {
     /**
      * The key is not generated. The caller sets id, and a second row with the same id collides

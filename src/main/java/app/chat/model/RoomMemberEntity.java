@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
  * uniqueId is an ordinary column. The key is the generated id, so this entity does not keep
  * uniqueId values distinct.
  */
-@Entity
+@Entity(tableName = "TempMsgListBean")
 public class RoomMemberEntity {
     @PrimaryKey(autoGenerate = true)
     public long id;

@@ -3,7 +3,7 @@ package app.chat.model;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-@Entity
+@Entity(tableName = "TempMsgRecordBean")
 public class RoomTempRecordEntity {
     /**
      * The key is a primitive long while getId and setId use Long. Calling setId(null) throws

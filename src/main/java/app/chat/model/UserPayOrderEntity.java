@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
  * Room table of purchase orders. Its key is not generated, so callers must give each row its own
  * id before inserting.
  */
-@Entity
+@Entity(tableName = "PayOrder")
 public class UserPayOrderEntity {
     @PrimaryKey
     public Long id;

@@ -167,7 +167,7 @@ public final class MiniGameLaunchRecordDaoImpl implements MiniGameLaunchRecordDa
 
   @Override
   public List<MiniGameLaunchRecordEntity> listByUserId(String userId) {
-    final String _sql = "select * from MiniGameLaunchRecordEntity where id=?";
+    final String _sql = "select * from MiniGameLaunchRecordEntity where user_id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
@@ -215,7 +215,7 @@ public final class MiniGameLaunchRecordDaoImpl implements MiniGameLaunchRecordDa
   public MiniGameLaunchRecordEntity findByUserIdAndType(String userId, String type) {
     // limit 1 reads at most one row even when several match. A null type binds NULL, which "="
     // never matches, so the result is null.
-    final String _sql = "select * from MiniGameLaunchRecordEntity where id =? and game_type=? limit 1";
+    final String _sql = "select * from MiniGameLaunchRecordEntity where user_id =? and game_type=? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {

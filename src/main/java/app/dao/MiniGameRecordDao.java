@@ -25,15 +25,15 @@ public interface MiniGameRecordDao{
   void delete(MiniGameRecordEntity mini);
 
   //找出这个人的所有小游戏
-  @Query("select * from MiniGameRecordEntity where id=:userId")
+  @Query("select * from MiniGameRecordEntity where user_id=:userId")
   List<MiniGameRecordEntity> queryByUserId(String userId);
 
   //找出这个人特定类型的一条游戏记录
-  @Query("select * from MiniGameRecordEntity where id =:userId and game_type=:type limit 1")
+  @Query("select * from MiniGameRecordEntity where user_id =:userId and game_type=:type limit 1")
   List<MiniGameRecordEntity> queryByUserIdAndType(String userId,String type);
 
   //找出这个人的一条具体的游戏记录
-  @Query("select * from MiniGameRecordEntity where id =:userId and game_record_id=:gameId and game_type=:type limit 1")
+  @Query("select * from MiniGameRecordEntity where user_id =:userId and game_record_id=:gameId and game_type=:type limit 1")
   MiniGameRecordEntity queryByUserIdGameRecordIdAndType(String userId,String gameId,String type);
 
 }

@@ -130,7 +130,7 @@ public final class MiniGameRecordDaoImpl implements MiniGameRecordDao {
 
   @Override
   public List<MiniGameRecordEntity> queryByUserId(String userId) {
-    final String _sql = "select * from MiniGameRecordEntity where id=?";
+    final String _sql = "select * from MiniGameRecordEntity where user_id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
@@ -186,7 +186,7 @@ public final class MiniGameRecordDaoImpl implements MiniGameRecordDao {
   @Override
   public List<MiniGameRecordEntity> queryByUserIdAndType(String userId, String type) {
     // Because of limit 1 the returned list holds zero or one element.
-    final String _sql = "select * from MiniGameRecordEntity where id =? and game_type=? limit 1";
+    final String _sql = "select * from MiniGameRecordEntity where user_id =? and game_type=? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
@@ -244,7 +244,7 @@ public final class MiniGameRecordDaoImpl implements MiniGameRecordDao {
       String type) {
     // All three arguments are compared with "="; if any of them is null, no row matches and the
     // result is null.
-    final String _sql = "select * from MiniGameRecordEntity where id =? and game_record_id=? and game_type=? limit 1";
+    final String _sql = "select * from MiniGameRecordEntity where user_id =? and game_record_id=? and game_type=? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (userId == null) {

@@ -122,7 +122,7 @@ import q7.MessageCallback;
 
 import s7.RoomListener;
 
-import x1.PlayModeStore;
+import storage.PlayModeStore;
 
 import xa.ImageSize;
 

@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import store.PlayModeStore;
+import storage.PlayModeStore;
 
 public class ExhibitionsFragment extends DialogFragment implements Destroyable, SelectObserver {
 

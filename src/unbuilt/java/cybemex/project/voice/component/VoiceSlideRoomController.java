@@ -67,7 +67,7 @@ import java.util.List;
 
 import roomevent.RoomEvents;
 
-import store.PlayModeStore;
+import storage.PlayModeStore;
 
 /**
  * Owns both room UI components and the background view; the caller constructs it, then calls init,

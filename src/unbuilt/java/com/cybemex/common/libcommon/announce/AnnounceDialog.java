@@ -31,7 +31,7 @@ import cybemex.project.common.manager.ApiRequestManager;
 import cybemex.project.common.web.ShowWebViewDialog;
 import cybemex.project.common.web.WebViewActivity;
 
-import store.PlayModeStore;
+import storage.PlayModeStore;
 
 public class AnnounceDialog extends SafeDialog {
 

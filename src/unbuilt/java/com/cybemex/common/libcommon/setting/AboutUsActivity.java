@@ -30,7 +30,7 @@ import cybemex.project.common.activity.SafeActivity;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
 
-import store.PlayModeStore;
+import storage.PlayModeStore;
 
 public class AboutUsActivity extends SafeActivity {
 

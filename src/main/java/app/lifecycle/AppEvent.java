@@ -1,8 +1,7 @@
 package app.lifecycle;
 
 /**
- * Marker for the app's data classes (beans, Room entities, events) that are kept whole by the
- * build and passed between screens.
+ * Marker for the beans and events that are posted through the app's event bus.
  */
 public interface AppEvent {
 }

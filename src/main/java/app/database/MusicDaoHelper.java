@@ -40,6 +40,6 @@ public class MusicDaoHelper {
      * Only rewrites the alias stored for oid; no row is deleted here.
      */
     public void removeMusic(String oid, String alias) {
-        musicDao.updateAliasByOId(oid, alias);
+        musicDao.updateAliasByOId(alias, oid);
     }
 }

@@ -19,6 +19,8 @@ import app.util2.CommonUtils;
 
 import network.HttpConnectionConfig;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 public enum DiskLruCacheManager {
     aCache;
     //默认的最大缓存大小 当前为理论值

@@ -1,6 +1,6 @@
 package storage;
 
-import bc.Logger2;
+import app.log.Logger2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

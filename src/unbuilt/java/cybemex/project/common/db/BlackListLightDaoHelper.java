@@ -58,7 +58,7 @@ public class BlackListLightDaoHelper implements Destroyable {
             }
             if (mDao != null) {
                 return mDao.queryBuilder()
-                        .where(BlackListLightEntityDao.Properties.FromUserId.b(myUserId)).e().n();
+                        .where(BlackListLightEntityDao.Properties.FromUserId.eq(myUserId)).build().list();
             }
         } catch (Exception e) {
         }
@@ -83,8 +83,8 @@ public class BlackListLightDaoHelper implements Destroyable {
                 return ;
             }
             BlackListLightEntity oldEntity = mDao.queryBuilder()
-                    .where(BlackListLightEntityDao.Properties.FromUserId.b(myUserId),
-                    BlackListLightEntityDao.Properties.UserId.b(entity.getUserId())).e().u();
+                    .where(BlackListLightEntityDao.Properties.FromUserId.eq(myUserId),
+                    BlackListLightEntityDao.Properties.UserId.eq(entity.getUserId())).build().unique();
             if (oldEntity != null) {
                 return ;
             } else {
@@ -115,8 +115,8 @@ public class BlackListLightDaoHelper implements Destroyable {
             // Set before the lookup so the insert branch stores the stamp too.
             entity.setUpdateTime(updateTime);
             BlackListLightEntity oldEntity = mDao.queryBuilder()
-                    .where(BlackListLightEntityDao.Properties.FromUserId.b(myUserId),
-                    BlackListLightEntityDao.Properties.UserId.b(entity.getUserId())).e().u();
+                    .where(BlackListLightEntityDao.Properties.FromUserId.eq(myUserId),
+                    BlackListLightEntityDao.Properties.UserId.eq(entity.getUserId())).build().unique();
             if (oldEntity != null) {
                 // modify
                 oldEntity.setUpdateTime(updateTime);
@@ -166,8 +166,8 @@ public class BlackListLightDaoHelper implements Destroyable {
                 return ;
             }
             BlackListLightEntity entity = mDao.queryBuilder()
-                    .where(BlackListLightEntityDao.Properties.FromUserId.b(myUserId),
-                    BlackListLightEntityDao.Properties.UserId.b(userId)).e().u();
+                    .where(BlackListLightEntityDao.Properties.FromUserId.eq(myUserId),
+                    BlackListLightEntityDao.Properties.UserId.eq(userId)).build().unique();
             if (entity != null) {
                 mDao.delete(entity);
             }
@@ -188,7 +188,7 @@ public class BlackListLightDaoHelper implements Destroyable {
                 return ;
             }
             List<BlackListLightEntity> entityList = mDao.queryBuilder()
-                    .where(BlackListLightEntityDao.Properties.FromUserId.b(myUserId)).e().n();
+                    .where(BlackListLightEntityDao.Properties.FromUserId.eq(myUserId)).build().list();
             if (entityList != null) {
                 for (BlackListLightEntity entity : entityList) {
                     mDao.delete(entity);
@@ -212,8 +212,8 @@ public class BlackListLightDaoHelper implements Destroyable {
                 return false;
             }
             BlackListLightEntity entity = mDao.queryBuilder()
-                    .where(BlackListLightEntityDao.Properties.FromUserId.b(myUserId),
-                    BlackListLightEntityDao.Properties.UserId.b(userId)).e().u();
+                    .where(BlackListLightEntityDao.Properties.FromUserId.eq(myUserId),
+                    BlackListLightEntityDao.Properties.UserId.eq(userId)).build().unique();
             if (entity != null) {
                 return true;
             } else {

@@ -38,7 +38,7 @@ public class EmojiPackageDaoHelper implements Destroyable {
 
         if (mEmojiPackageEntityDao != null) {
             List<EmojiPackageEntity> list = mEmojiPackageEntityDao.queryBuilder()
-                    .where(EmojiPackageEntityDao.Properties.User_id.b(userId)).e().n();
+                    .where(EmojiPackageEntityDao.Properties.User_id.eq(userId)).build().list();
             if (!CollectionUtils.isEmpty(list)) {
                 ArrayList<EmotionPackage> emotionPackages = new ArrayList<>();
                 for (EmojiPackageEntity entity : list) {
@@ -60,7 +60,7 @@ public class EmojiPackageDaoHelper implements Destroyable {
         }
         if (mEmojiPackageEntityDao != null) {
             return mEmojiPackageEntityDao.queryBuilder()
-                    .where(EmojiPackageEntityDao.Properties.User_id.b(userId), EmojiPackageEntityDao.Properties.Type.b(type)).e().u();
+                    .where(EmojiPackageEntityDao.Properties.User_id.eq(userId), EmojiPackageEntityDao.Properties.Type.eq(type)).build().unique();
         }
         return null;
     }
@@ -81,7 +81,7 @@ public class EmojiPackageDaoHelper implements Destroyable {
 
         if (mEmojiPackageEntityDao != null) {
             EmojiPackageEntity entity = mEmojiPackageEntityDao.queryBuilder()
-                    .where(EmojiPackageEntityDao.Properties.User_id.b(userId), EmojiPackageEntityDao.Properties.Type.b(emotionPackage.type)).e().u();
+                    .where(EmojiPackageEntityDao.Properties.User_id.eq(userId), EmojiPackageEntityDao.Properties.Type.eq(emotionPackage.type)).build().unique();
             if (entity != null) {
                 if (entity.getRev() == emotionPackage.rev) {
                     //本地已存在当前表情包,且版本号一致则不需要添加
@@ -113,7 +113,7 @@ public class EmojiPackageDaoHelper implements Destroyable {
         }
         if (mEmojiPackageEntityDao != null) {
             EmojiPackageEntity entity = mEmojiPackageEntityDao.queryBuilder()
-                    .where(EmojiPackageEntityDao.Properties.User_id.b(userId), EmojiPackageEntityDao.Properties.Type.b(emotionPackage.type)).e().u();
+                    .where(EmojiPackageEntityDao.Properties.User_id.eq(userId), EmojiPackageEntityDao.Properties.Type.eq(emotionPackage.type)).build().unique();
             if (entity != null) {
                 mEmojiPackageEntityDao.delete(entity);
             }

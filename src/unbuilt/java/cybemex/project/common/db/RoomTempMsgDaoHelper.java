@@ -67,9 +67,9 @@ public class RoomTempMsgDaoHelper implements Destroyable {
             EnterRoomResult.EnterRoomUserItem otherItem = roomTempManager.getOtherUser(from, to);
             EnterRoomResult.EnterRoomUserItem selfItem = roomTempManager.getSelfUser(from, to);
             RoomTempMsgListRecordEntity messages = mRoomTempMsgListRecordEntityDao.queryBuilder().
-                    M(RoomTempMsgListRecordEntityDao.Properties.RoomId.b(roomId),
-                            RoomTempMsgListRecordEntityDao.Properties.Other.b(otherItem.id),
-                            RoomTempMsgListRecordEntityDao.Properties.Self.b(selfItem.id)).e().u();
+                    where(RoomTempMsgListRecordEntityDao.Properties.RoomId.eq(roomId),
+                            RoomTempMsgListRecordEntityDao.Properties.Other.eq(otherItem.id),
+                            RoomTempMsgListRecordEntityDao.Properties.Self.eq(selfItem.id)).build().unique();
             // No conversation yet: create one with a fresh UUID as uniqueId and insert it first,
             // so the message below can use that key as its ownerId. The other user's avatar, name
             // and sex are copied only here at creation; later messages never refresh them.
@@ -129,9 +129,9 @@ public class RoomTempMsgDaoHelper implements Destroyable {
     public List<RoomTempMsgRecordEntity> getRoomTempMsgRecords(String roomId, String selfId, String otherId) {
         try {
             RoomTempMsgListRecordEntity messages = mRoomTempMsgListRecordEntityDao.queryBuilder().
-                    M(RoomTempMsgListRecordEntityDao.Properties.RoomId.b(roomId),
-                            RoomTempMsgListRecordEntityDao.Properties.Other.b(otherId),
-                            RoomTempMsgListRecordEntityDao.Properties.Self.b(selfId)).e().u();
+                    where(RoomTempMsgListRecordEntityDao.Properties.RoomId.eq(roomId),
+                            RoomTempMsgListRecordEntityDao.Properties.Other.eq(otherId),
+                            RoomTempMsgListRecordEntityDao.Properties.Self.eq(selfId)).build().unique();
             if (messages != null) {
                 return messages.getMsgs();
             }
@@ -148,8 +148,8 @@ public class RoomTempMsgDaoHelper implements Destroyable {
     public List<RoomTempMsgListRecordEntity> getRoomTempMsgListRecords(String roomId, String selfId) {
         try {
             List<RoomTempMsgListRecordEntity> listRecordEntities = mRoomTempMsgListRecordEntityDao.queryBuilder().
-                    M(RoomTempMsgListRecordEntityDao.Properties.RoomId.b(roomId),
-                            RoomTempMsgListRecordEntityDao.Properties.Self.b(selfId)).v();
+                    where(RoomTempMsgListRecordEntityDao.Properties.RoomId.eq(roomId),
+                            RoomTempMsgListRecordEntityDao.Properties.Self.eq(selfId)).list();
             if (listRecordEntities != null && listRecordEntities.size() > 0) {
                 // getMsgs is called on every conversation before the list is handed back, and its
                 // return value is dropped. The list itself is not filtered or reordered.
@@ -173,9 +173,9 @@ public class RoomTempMsgDaoHelper implements Destroyable {
     public void clearUnReadCount(String roomId, String selfId, String userId, boolean isLobby) {
         try {
             RoomTempMsgListRecordEntity messages = mRoomTempMsgListRecordEntityDao.queryBuilder().
-                    M(RoomTempMsgListRecordEntityDao.Properties.RoomId.b(roomId),
-                            RoomTempMsgListRecordEntityDao.Properties.Self.b(selfId),
-                            RoomTempMsgListRecordEntityDao.Properties.Other.b(userId)).e().u();
+                    where(RoomTempMsgListRecordEntityDao.Properties.RoomId.eq(roomId),
+                            RoomTempMsgListRecordEntityDao.Properties.Self.eq(selfId),
+                            RoomTempMsgListRecordEntityDao.Properties.Other.eq(userId)).build().unique();
             if (messages != null) {
                 // getMsgs has to run before the msgs field is read on the next line; the field is
                 // then used directly.
@@ -203,8 +203,8 @@ public class RoomTempMsgDaoHelper implements Destroyable {
     public void clearAllReadCount(String roomId, String selfId) {
         try {
             List<RoomTempMsgListRecordEntity> listRecordEntities = mRoomTempMsgListRecordEntityDao.queryBuilder().
-                    M(RoomTempMsgListRecordEntityDao.Properties.RoomId.b(roomId),
-                            RoomTempMsgListRecordEntityDao.Properties.Self.b(selfId)).e().n();
+                    where(RoomTempMsgListRecordEntityDao.Properties.RoomId.eq(roomId),
+                            RoomTempMsgListRecordEntityDao.Properties.Self.eq(selfId)).build().list();
             if (listRecordEntities != null && listRecordEntities.size() > 0) {
                 for (RoomTempMsgListRecordEntity listRecordEntity : listRecordEntities) {
                     listRecordEntity.getMsgs();
@@ -230,8 +230,8 @@ public class RoomTempMsgDaoHelper implements Destroyable {
     public int getUnReadTotalCount(String roomId, String selfId) {
         try {
             List<RoomTempMsgListRecordEntity> listRecordEntities = mRoomTempMsgListRecordEntityDao.queryBuilder().
-                    M(RoomTempMsgListRecordEntityDao.Properties.RoomId.b(roomId),
-                            RoomTempMsgListRecordEntityDao.Properties.Self.b(selfId)).e().n();
+                    where(RoomTempMsgListRecordEntityDao.Properties.RoomId.eq(roomId),
+                            RoomTempMsgListRecordEntityDao.Properties.Self.eq(selfId)).build().list();
             if (listRecordEntities != null && listRecordEntities.size() > 0) {
                 int count = 0;
                 for (RoomTempMsgListRecordEntity entity : listRecordEntities) {
@@ -256,8 +256,8 @@ public class RoomTempMsgDaoHelper implements Destroyable {
     //移除房间内的全部临时消息
     public void removeTempMsg(String roomId, String selfId) {
         List<RoomTempMsgListRecordEntity> listRecordEntities = mRoomTempMsgListRecordEntityDao.queryBuilder().
-                M(RoomTempMsgListRecordEntityDao.Properties.RoomId.b(roomId),
-                        RoomTempMsgListRecordEntityDao.Properties.Self.b(selfId)).e().n();
+                where(RoomTempMsgListRecordEntityDao.Properties.RoomId.eq(roomId),
+                        RoomTempMsgListRecordEntityDao.Properties.Self.eq(selfId)).build().list();
         if (listRecordEntities != null) {
             for (RoomTempMsgListRecordEntity entity : listRecordEntities) {
                 List<RoomTempMsgRecordEntity> entityList = entity.getMsgs();
@@ -280,9 +280,9 @@ public class RoomTempMsgDaoHelper implements Destroyable {
     public synchronized void removeTempMsg(String roomId, String selfId, String toId) {
         try {
             RoomTempMsgListRecordEntity listRecordEntity = mRoomTempMsgListRecordEntityDao.queryBuilder().
-                    M(RoomTempMsgListRecordEntityDao.Properties.RoomId.b(roomId),
-                            RoomTempMsgListRecordEntityDao.Properties.Self.b(selfId),
-                            RoomTempMsgListRecordEntityDao.Properties.Other.b(toId)).e().u();
+                    where(RoomTempMsgListRecordEntityDao.Properties.RoomId.eq(roomId),
+                            RoomTempMsgListRecordEntityDao.Properties.Self.eq(selfId),
+                            RoomTempMsgListRecordEntityDao.Properties.Other.eq(toId)).build().unique();
             if (listRecordEntity != null) {
                 List<RoomTempMsgRecordEntity> recordEntities = listRecordEntity.getMsgs();
                 if (recordEntities != null && mRoomTempMsgRecordEntityDao != null) {
@@ -304,9 +304,9 @@ public class RoomTempMsgDaoHelper implements Destroyable {
     public void addIntoBlackList(String roomId, String selfId, String blockId) {
         try {
             RoomTempMsgBlackListEntity blackListEntity = mRoomTempMsgBlackListEntityDao.queryBuilder().
-                    M(RoomTempMsgBlackListEntityDao.Properties.RoomId.b(roomId),
-                            RoomTempMsgBlackListEntityDao.Properties.SelfId.b(selfId),
-                            RoomTempMsgBlackListEntityDao.Properties.BlockId.b(blockId)).e().u();
+                    where(RoomTempMsgBlackListEntityDao.Properties.RoomId.eq(roomId),
+                            RoomTempMsgBlackListEntityDao.Properties.SelfId.eq(selfId),
+                            RoomTempMsgBlackListEntityDao.Properties.BlockId.eq(blockId)).build().unique();
             if (blackListEntity == null) {
                 blackListEntity = new RoomTempMsgBlackListEntity();
                 blackListEntity.roomId = roomId;
@@ -328,9 +328,9 @@ public class RoomTempMsgDaoHelper implements Destroyable {
     public boolean hasInBlackList(String roomId, String selfId, String otherId) {
         try {
             return mRoomTempMsgBlackListEntityDao.queryBuilder().
-                    M(RoomTempMsgBlackListEntityDao.Properties.RoomId.b(roomId),
-                            RoomTempMsgBlackListEntityDao.Properties.SelfId.b(selfId),
-                            RoomTempMsgBlackListEntityDao.Properties.BlockId.b(otherId)).e().u() != null
+                    where(RoomTempMsgBlackListEntityDao.Properties.RoomId.eq(roomId),
+                            RoomTempMsgBlackListEntityDao.Properties.SelfId.eq(selfId),
+                            RoomTempMsgBlackListEntityDao.Properties.BlockId.eq(otherId)).build().unique() != null
                     || AppLifecycleDataStore.instance.getBlackList().isBlocked(otherId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -345,8 +345,8 @@ public class RoomTempMsgDaoHelper implements Destroyable {
     public void removeBlackList(String roomId, String selfId) {
         try {
             List<RoomTempMsgBlackListEntity> list = mRoomTempMsgBlackListEntityDao.queryBuilder().
-                    M(RoomTempMsgBlackListEntityDao.Properties.RoomId.b(roomId),
-                            RoomTempMsgBlackListEntityDao.Properties.SelfId.b(selfId)).e().n();
+                    where(RoomTempMsgBlackListEntityDao.Properties.RoomId.eq(roomId),
+                            RoomTempMsgBlackListEntityDao.Properties.SelfId.eq(selfId)).build().list();
             if (list != null) {
                 mRoomTempMsgBlackListEntityDao.deleteInTx(list);
             }
@@ -360,7 +360,7 @@ public class RoomTempMsgDaoHelper implements Destroyable {
      * Returns every room record of selfId in any room; exceptions are not caught.
      */
     public List<RoomTempRecordEntity> getAllRoomRecord(String selfId) {
-        return mRoomTempRecordEntityDao.queryBuilder().M(RoomTempRecordEntityDao.Properties.SelfId.b(selfId)).e().n();
+        return mRoomTempRecordEntityDao.queryBuilder().where(RoomTempRecordEntityDao.Properties.SelfId.eq(selfId)).build().list();
     }
 
     /**
@@ -368,8 +368,8 @@ public class RoomTempMsgDaoHelper implements Destroyable {
      * current time in milliseconds and leaveTime is set to 0.
      */
     public void recordEnterRoom(String roomId, String userId) {
-        RoomTempRecordEntity entity = mRoomTempRecordEntityDao.queryBuilder().M(RoomTempRecordEntityDao.Properties.RoomId.b(roomId),
-                RoomTempRecordEntityDao.Properties.SelfId.b(userId)).e().u();
+        RoomTempRecordEntity entity = mRoomTempRecordEntityDao.queryBuilder().where(RoomTempRecordEntityDao.Properties.RoomId.eq(roomId),
+                RoomTempRecordEntityDao.Properties.SelfId.eq(userId)).build().unique();
         if (entity != null) {
             entity.enterTime = System.currentTimeMillis();
             entity.leaveTime = 0;
@@ -385,8 +385,8 @@ public class RoomTempMsgDaoHelper implements Destroyable {
     }
 
     public void recordLeaveRoom(String roomId, String userId) {
-        RoomTempRecordEntity entity = mRoomTempRecordEntityDao.queryBuilder().M(RoomTempRecordEntityDao.Properties.RoomId.b(roomId),
-                RoomTempRecordEntityDao.Properties.SelfId.b(userId)).e().u();
+        RoomTempRecordEntity entity = mRoomTempRecordEntityDao.queryBuilder().where(RoomTempRecordEntityDao.Properties.RoomId.eq(roomId),
+                RoomTempRecordEntityDao.Properties.SelfId.eq(userId)).build().unique();
         if (entity != null) {
             mRoomTempRecordEntityDao.update(entity);
         } else {
@@ -405,8 +405,8 @@ public class RoomTempMsgDaoHelper implements Destroyable {
      * Deletes at most the one record the query returns, and exceptions reach the caller.
      */
     public void removeRoomRecord(String roomId, String selfId) {
-        RoomTempRecordEntity entity = mRoomTempRecordEntityDao.queryBuilder().M(RoomTempRecordEntityDao.Properties.SelfId.b(selfId),
-                RoomTempRecordEntityDao.Properties.RoomId.b(roomId)).e().u();
+        RoomTempRecordEntity entity = mRoomTempRecordEntityDao.queryBuilder().where(RoomTempRecordEntityDao.Properties.SelfId.eq(selfId),
+                RoomTempRecordEntityDao.Properties.RoomId.eq(roomId)).build().unique();
         if (entity != null) {
             mRoomTempRecordEntityDao.delete(entity);
         }
@@ -419,10 +419,10 @@ public class RoomTempMsgDaoHelper implements Destroyable {
      */
     public void print(String roomId) {
         Logger.log("RoomTempMsg", "" + mRoomTempMsgListRecordEntityDao.queryBuilder().
-                M(RoomTempMsgListRecordEntityDao.Properties.RoomId.b(roomId),
-                        RoomTempMsgListRecordEntityDao.Properties.Self.b(GlobalUserState.getGlobalState().getUserId())).e().n());
-        Logger.log("RoomTempMsg", "" + mRoomTempRecordEntityDao.queryBuilder().M(RoomTempRecordEntityDao.Properties.RoomId.b(roomId),
-                RoomTempRecordEntityDao.Properties.SelfId.b(GlobalUserState.getGlobalState().getUserId())).e().n());
+                where(RoomTempMsgListRecordEntityDao.Properties.RoomId.eq(roomId),
+                        RoomTempMsgListRecordEntityDao.Properties.Self.eq(GlobalUserState.getGlobalState().getUserId())).build().list());
+        Logger.log("RoomTempMsg", "" + mRoomTempRecordEntityDao.queryBuilder().where(RoomTempRecordEntityDao.Properties.RoomId.eq(roomId),
+                RoomTempRecordEntityDao.Properties.SelfId.eq(GlobalUserState.getGlobalState().getUserId())).build().list());
     }
 
     /**
@@ -431,8 +431,8 @@ public class RoomTempMsgDaoHelper implements Destroyable {
      */
     public void printAll(String self) {
         Logger.log("RoomTempMsg", "" + mRoomTempMsgListRecordEntityDao.queryBuilder().
-                M(RoomTempMsgListRecordEntityDao.Properties.Self.b(GlobalUserState.getGlobalState().getUserId())).e().n());
-        Logger.log("RoomTempMsg", "" + mRoomTempRecordEntityDao.queryBuilder().M(RoomTempRecordEntityDao.Properties.SelfId.b(GlobalUserState.getGlobalState().getUserId())).e().n());
+                where(RoomTempMsgListRecordEntityDao.Properties.Self.eq(GlobalUserState.getGlobalState().getUserId())).build().list());
+        Logger.log("RoomTempMsg", "" + mRoomTempRecordEntityDao.queryBuilder().where(RoomTempRecordEntityDao.Properties.SelfId.eq(GlobalUserState.getGlobalState().getUserId())).build().list());
 
     }
 }

@@ -59,7 +59,7 @@ public class UserPayOrderDaoHelper {
         }
         if (!isDestroy && mUserPayDao != null) {
             // Removes at most one row, the single entity the query returns for this orderId.
-            UserPayOrderEntity orderEntity = mUserPayDao.queryBuilder().M(UserPayOrderEntityDao.Properties.OrderId.b(orderId)).e().u();
+            UserPayOrderEntity orderEntity = mUserPayDao.queryBuilder().where(UserPayOrderEntityDao.Properties.OrderId.eq(orderId)).build().unique();
             if (orderEntity != null) {
                 mUserPayDao.delete(orderEntity);
             }
@@ -73,7 +73,7 @@ public class UserPayOrderDaoHelper {
      */
     public void updateData(String userId,String orderId, int newOrderState) {
         if (!isDestroy && mUserPayDao != null) {
-            UserPayOrderEntity orderEntity = mUserPayDao.queryBuilder().M(UserPayOrderEntityDao.Properties.UserId.b(userId),UserPayOrderEntityDao.Properties.OrderId.b(orderId)).e().u();
+            UserPayOrderEntity orderEntity = mUserPayDao.queryBuilder().where(UserPayOrderEntityDao.Properties.UserId.eq(userId),UserPayOrderEntityDao.Properties.OrderId.eq(orderId)).build().unique();
             if (orderEntity != null) {
                 orderEntity.setOrderState(newOrderState);
                 mUserPayDao.update(orderEntity);
@@ -88,7 +88,7 @@ public class UserPayOrderDaoHelper {
      */
     public void updateDataOtherData(String userId,String orderId,String orderStringData) {
         if (!isDestroy && mUserPayDao != null) {
-            UserPayOrderEntity orderEntity = mUserPayDao.queryBuilder().M(UserPayOrderEntityDao.Properties.UserId.b(userId),UserPayOrderEntityDao.Properties.OrderId.b(orderId)).e().u();
+            UserPayOrderEntity orderEntity = mUserPayDao.queryBuilder().where(UserPayOrderEntityDao.Properties.UserId.eq(userId),UserPayOrderEntityDao.Properties.OrderId.eq(orderId)).build().unique();
             if (orderEntity != null) {
                 orderEntity.setOtherData1(orderStringData);
                 mUserPayDao.update(orderEntity);
@@ -107,7 +107,7 @@ public class UserPayOrderDaoHelper {
             return orderEntities;
         }
         if (!isDestroy && mUserPayDao != null) {
-            orderEntities = mUserPayDao.queryBuilder().M(UserPayOrderEntityDao.Properties.UserId.b(userId)).e().n();
+            orderEntities = mUserPayDao.queryBuilder().where(UserPayOrderEntityDao.Properties.UserId.eq(userId)).build().list();
         }
         return orderEntities;
     }
@@ -118,7 +118,7 @@ public class UserPayOrderDaoHelper {
     public List<UserPayOrderEntity> getAllUserOrderEntity() {
         List<UserPayOrderEntity> orderEntities = null;
         if (!isDestroy && mUserPayDao != null) {
-            orderEntities = mUserPayDao.queryBuilder().e().n();
+            orderEntities = mUserPayDao.queryBuilder().build().list();
         }
         return orderEntities;
     }
@@ -128,7 +128,7 @@ public class UserPayOrderDaoHelper {
             return null;
         }
         if (!isDestroy && mUserPayDao != null) {
-            UserPayOrderEntity orderEntity = mUserPayDao.queryBuilder().M(UserPayOrderEntityDao.Properties.OrderId.b(orderId)).e().u();
+            UserPayOrderEntity orderEntity = mUserPayDao.queryBuilder().where(UserPayOrderEntityDao.Properties.OrderId.eq(orderId)).build().unique();
             return orderEntity;
         }
         return null;

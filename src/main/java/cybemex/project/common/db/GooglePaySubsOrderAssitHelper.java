@@ -33,7 +33,7 @@ public class GooglePaySubsOrderAssitHelper implements Destroyable {
 
         try {
             GooglePaySubsOrderAssitEntity entity = mDao.queryBuilder()
-                    .where(GooglePaySubsOrderAssitEntityDao.Properties.OrderId.b(orderId)).e().u();
+                    .where(GooglePaySubsOrderAssitEntityDao.Properties.OrderId.eq(orderId)).build().unique();
             if (entity != null) {
                 return true;
             } else { //为空则表示可插入
@@ -57,7 +57,7 @@ public class GooglePaySubsOrderAssitHelper implements Destroyable {
             return;
         }
         GooglePaySubsOrderAssitEntity entity = mDao.queryBuilder()
-                .where(GooglePaySubsOrderAssitEntityDao.Properties.OrderId.b(orderId)).e().u();
+                .where(GooglePaySubsOrderAssitEntityDao.Properties.OrderId.eq(orderId)).build().unique();
         if (entity != null) {
             //存在则不需要插入
         } else {
@@ -76,7 +76,7 @@ public class GooglePaySubsOrderAssitHelper implements Destroyable {
         }
 
         GooglePaySubsOrderAssitEntity entity = mDao.queryBuilder()
-                .where(GooglePaySubsOrderAssitEntityDao.Properties.OrderId.b(orderId)).e().u();
+                .where(GooglePaySubsOrderAssitEntityDao.Properties.OrderId.eq(orderId)).build().unique();
         if (entity != null) {
             mDao.delete(entity);
         }

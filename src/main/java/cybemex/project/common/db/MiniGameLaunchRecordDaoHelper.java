@@ -36,9 +36,9 @@ public class MiniGameLaunchRecordDaoHelper implements Destroyable {
         if (TextUtils.isEmpty(game_type)) return null;
         if (mMiniGameLaunchRecordEntityDao != null) {
             MiniGameLaunchRecordEntity records = mMiniGameLaunchRecordEntityDao.queryBuilder().where(
-                    MiniGameLaunchRecordEntityDao.Properties.UserId.b(user_id),
-                    MiniGameLaunchRecordEntityDao.Properties.Game_type.b(game_type)
-            ).build().u();
+                    MiniGameLaunchRecordEntityDao.Properties.UserId.eq(user_id),
+                    MiniGameLaunchRecordEntityDao.Properties.Game_type.eq(game_type)
+            ).build().unique();
             if (records == null) return null;
             return records.getGame_launch_json();
         }
@@ -64,9 +64,9 @@ public class MiniGameLaunchRecordDaoHelper implements Destroyable {
             // The entity is queried again because getLaunch returns only its JSON string. If this
             // second query finds nothing, the method ends without writing.
             MiniGameLaunchRecordEntity records = mMiniGameLaunchRecordEntityDao.queryBuilder().where(
-                    MiniGameLaunchRecordEntityDao.Properties.UserId.b(user_id),
-                    MiniGameLaunchRecordEntityDao.Properties.Game_type.b(game_type)
-            ).build().u();
+                    MiniGameLaunchRecordEntityDao.Properties.UserId.eq(user_id),
+                    MiniGameLaunchRecordEntityDao.Properties.Game_type.eq(game_type)
+            ).build().unique();
             if (records != null) {
                 records.setGame_launch_json(launch_json);
                 mMiniGameLaunchRecordEntityDao.update(records);

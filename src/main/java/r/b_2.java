@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Makes the plain text toasts of the toast helper.
+ * Makes a plain text toast.
  */
 public final class b_2 {
 

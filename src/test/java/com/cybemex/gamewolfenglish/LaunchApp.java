@@ -1,0 +1,37 @@
+package com.cybemex.gamewolfenglish;
+
+import com.cybemex.gamewolfenglish.start.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (not run by a plain `mvn test`):
+ *   mvn -B -o -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.PROPERTY=VALUE ...]
+ * start.goto    an app_goto url, given to the launcher as a push carries it
+ * start.js      a NativeJSModule method that JS would call; start.args its arguments as a JSON array
+ * start.action  a unified bridge action that JS would send; start.params its params as a JSON object
+ * start.name    the screenshot's name (target/start/NAME.png), default "start"
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+    @Test
+    public void launch() throws Exception {
+        AppStart start = new AppStart().launch(System.getProperty("start.goto"));
+        start.report(System.getProperty("start.name", "start") + "-launched");
+        String js = System.getProperty("start.js");
+        String action = System.getProperty("start.action");
+        if (js != null && !js.isEmpty()) {
+            start.callNative(js, System.getProperty("start.args"));
+        }
+        if (action != null && !action.isEmpty()) {
+            start.bridgeAction(action, System.getProperty("start.params"));
+        }
+        if ((js != null && !js.isEmpty()) || (action != null && !action.isEmpty())) {
+            start.report(System.getProperty("start.name", "start"));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package cybemex.project.common.bridge;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.bridge.ReactContext;
+
+import cybemex.project.common.bridge.imagepicker.PickerModule;
+
+/**
+ * The React Native side of the Application: the app's start-up comes from the common
+ * MainApplication, and the native modules of the running React instance are reached from here.
+ */
+public abstract class RNBaseApplication extends com.cybemex.lib_common.MainApplication implements ReactApplication {
+
+    /**
+     * The image picker module of the running React instance, or null before React has started.
+     */
+    public PickerModule getPickerModule() {
+        ReactNativeHost host = getReactNativeHost();
+        if (host == null || !host.hasInstance()) {
+            return null;
+        }
+        ReactContext context = host.getReactInstanceManager().getCurrentReactContext();
+        return context == null ? null : context.getNativeModule(PickerModule.class);
+    }
+}

@@ -1,0 +1,27 @@
+package app.support2;
+
+import com.cybemex.lib_common.AppBuildConfig;
+
+/**
+ * Keys and switches of the React Native host and the services it talks to. The API base URL is
+ * the build's one (AppBuildConfig.BASE_URL), the setting that points the app at its server.
+ */
+public final class CodePushKeys {
+
+    private CodePushKeys() {
+    }
+
+    /** The CodePush deployment the JS bundle updates come from. */
+    public static final String deploymentKey = "YOUR_CODEPUSH_DEPLOYMENT_KEY";
+
+    public static final String BASE_URL = AppBuildConfig.BASE_URL;
+
+    public static final boolean debugEnabled = AppBuildConfig.DEBUG;
+
+    public static final String MUSIC_APP_ID = "YOUR_MUSIC_APP_ID";
+
+    public static final String MUSIC_APP_KEY = "YOUR_MUSIC_APP_KEY";
+
+    /** The invite code of the current user, set once the server has sent it. */
+    public static String shareCode = "";
+}

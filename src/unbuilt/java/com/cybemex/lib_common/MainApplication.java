@@ -43,8 +43,6 @@ import api.ApiManager;
 
 import bootstrap.Initializer;
 
-import config.DisplayConfig;
-
 import app.crash.CrashReporter;
 
 import app.datasource.DataSourceInitializer;
@@ -90,7 +88,7 @@ import app.event2.EventSink;
 
 import util.ChannelHelper;
 
-import view.WindowUtils;
+import app.view.WindowUtils;
 
 import window.WindowInsetsHelper;
 
@@ -336,7 +334,7 @@ public abstract class MainApplication extends Application {
         LogicUtils.saveDefaultLanguage(LanguageUtils.getSystemLanguage(this));
         AppToolKit.setLanguage(LogicUtils.getSystemLanguage());
         LanguageUtils.applyLanguage(this, LogicUtils.getSystemLanguage());
-        DisplayConfig.setShowRole(LogicUtils.getSoundType());
+        app.config2.WindowUtils.setShow_role(LogicUtils.getSoundType());
     }
 
     private void initLogUtil() {

@@ -17,7 +17,7 @@ import com.cybemex.lib_common.old.web.WebViewActivity
 import org.greenrobot.eventbus.EventBus
 import json.JsonHelper
 import org.json.JSONObject
-import util.TextUtil
+import text.TextUtil
 
 class AppGotoConstants {
     companion object AppGotoHandler {
@@ -27,11 +27,11 @@ class AppGotoConstants {
         private val LEAN_CLOUD_DATA_KEY = "com.avos.avoscloud.Data"
 
         fun resolveIntent(context: Context, urlString: String?): Intent? {
-            val params = TextUtil.parseUrlParams(urlString)
+            val params = TextUtil.parseParams(urlString)
             val action = params["action"]
             val type = params["type"]
             val needLogin = params["needLogin"]
-            val userInfo = MainApplication.get().mainContext.getUserBean()
+            val userInfo = MainApplication.get().mainContext.user
             var intent: Intent?
             if (TextUtils.equals(needLogin, "true") && (!userInfo.isLogin || userInfo.isTour)) {
                 intent = Intent(context, Class.forName("com.cybemex.login.LoginActivity"))

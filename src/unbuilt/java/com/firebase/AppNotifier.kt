@@ -49,9 +49,9 @@ class AppNotifier() {
                 val intent = Intent(context, FakeLauncherActivity::class.java)
                 // The message-id marker and the goto extra are added only when the payload holds a
                 // non-empty goto value.
-                if (!TextUtils.isEmpty(extras.get(AppGotoConstants.pushExtraKey()))) {
+                if (!TextUtils.isEmpty(extras.get(AppGotoConstants.getAppGotoKey()))) {
                     intent.putExtra(messageIdKey, "google")
-                    intent.putExtra(AppGotoConstants.pushExtraKey(), extras.get(AppGotoConstants.pushExtraKey()))
+                    intent.putExtra(AppGotoConstants.getAppGotoKey(), extras.get(AppGotoConstants.getAppGotoKey()))
                 }
 
                 val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

@@ -483,7 +483,7 @@ public class MainActivity extends ReactActivity {
         rnNativeBridge = new NativeBridge(this);
         initListener();
         EventBus.getDefault().register(this);
-        AppGotoConstants.Companion.handleIntent(this.getIntent(), mAppGoToCache);
+        AppGotoConstants.AppGotoHandler.collectUrlsFromIntent(this.getIntent(), mAppGoToCache);
         RequestTask.setIntercepting(false);
         GlobalService.c0(this);
         RNActivityManager.INSTANCE.BindRNActivity(this);
@@ -1234,7 +1234,7 @@ public class MainActivity extends ReactActivity {
         private void showRecommendWeb(ServerActionShowWeb web) {
             if (!RoomState.INSTANCE.isInRoom()) {
                 if (web.directGoto) {
-                    AppGotoConstants.Companion.gotoUrl(web.url);
+                    AppGotoConstants.AppGotoHandler.sendAppGoto(web.url);
                 } else {
                     if (CommonUtils.isTopActivity(MainActivity.this, MainActivity.class.getName())) {
                         TransWebViewActivity.start(MainActivity.this, web.url);
@@ -1302,7 +1302,7 @@ public class MainActivity extends ReactActivity {
                         switch (web.position) {
                             case 1:
                                 if (web.directGoto) {
-                                    AppGotoConstants.Companion.gotoUrl(web.url);
+                                    AppGotoConstants.AppGotoHandler.sendAppGoto(web.url);
                                 } else {
                                     TransWebViewActivity.start(MainActivity.this, web.url);
                                 }
@@ -1311,7 +1311,7 @@ public class MainActivity extends ReactActivity {
                                 // 只在房间内打开
                                 if (RoomState.INSTANCE.isInRoom()) {
                                     if (web.directGoto) {
-                                        AppGotoConstants.Companion.gotoUrl(web.url);
+                                        AppGotoConstants.AppGotoHandler.sendAppGoto(web.url);
                                     } else {
                                         TransWebViewActivity.start(MainActivity.this, web.url);
                                     }
@@ -1409,7 +1409,7 @@ public class MainActivity extends ReactActivity {
     public void onRNInitDownEvent(RnEvents.SimpleCallback simpleModel) {
         Logger2.debug(TAG, "initReactNative Finish: ");
         this.ReactNativeInitFinish = true;
-        AppGotoConstants.Companion.processCache(this.mAppGoToCache);
+        AppGotoConstants.AppGotoHandler.openNextCachedUrl(this.mAppGoToCache);
         Adjust.getGoogleAdId(this, adId -> {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -1488,7 +1488,7 @@ public class MainActivity extends ReactActivity {
         if (!routeParams.route.url.contains("&type=") && !routeParams.route.url.contains("?type=")) {
             routeParams.route.url += "&type=1";
         }
-        Intent intent = AppGotoConstants.Companion.createIntent(this, routeParams.route.url);
+        Intent intent = AppGotoConstants.AppGotoHandler.resolveIntent(this, routeParams.route.url);
         if (intent != null) {
             MainActivity.startActivitySafely(this, intent);
         }

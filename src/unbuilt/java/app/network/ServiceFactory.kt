@@ -63,11 +63,11 @@ object ServiceFactory {
             val builder = chain.request().newBuilder()
             // Decoration runs before the two headers below. addHeader appends, so a header the
             // decorator already set is sent twice, not replaced.
-            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorate(builder)
+            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateBuilder(builder)
             // The token is read on every request, so a new token applies without rebuilding the
             // client.
             builder.addHeader("x-access-token", GlobalUserState.getGlobalState().getToken())
-                    .addHeader("app", RequestFactory.APP_TYPE)
+                    .addHeader("app", RequestFactory.appKey)
             return chain.proceed(builder.build())
         }
 

@@ -3,8 +3,9 @@ package cybemex.project.common.exception;
 /**
  * A request the server answered with a failure: carries the server's code (0 when only a message
  * is known) and its message.
+ * It is an IOException, so a Retrofit converter can throw it.
  */
-public class ApiFailedException extends Exception {
+public class ApiFailedException extends java.io.IOException {
 
     private final int code;
 

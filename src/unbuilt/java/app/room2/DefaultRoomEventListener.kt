@@ -14,7 +14,7 @@ import com.cybemex.lib_common.old.model.action.ServerActionRefuseCallIn
 import com.cybemex.lib_common.old.model.action.ServerActionRefuseInviteUpSeat
 import com.cybemex.lib_common.old.model.action.ServerActionRoomUserList
 import com.cybemex.lib_common.old.model.action.ServerActionSendPacket
-import com.cybemex.lib_common.old.model.action.ServerActionShowEmoticon
+import cybemex.project.common.model.action.ServerActionShowEmoticon
 import com.cybemex.lib_common.old.model.action.ServerActionShowGameEmotion
 import com.cybemex.lib_common.old.model.action.ServerActionSilence
 import com.cybemex.lib_common.old.model.action.ServerActionSystemMsg

@@ -26,7 +26,7 @@ import com.garteria.LanguageHelper;
 import cybemex.project.common.activity.RoomLaunchActivity;
 import cybemex.project.common.activity.SafeActivity;
 import cybemex.project.common.manager.ApiRequestManager;
-import cybemex.project.common.model.EnterRoomPayload;
+import com.cybemex.lib_common.old.model.EnterRoomPayload;
 import cybemex.project.common.service.ChatService;
 import cybemex.project.common.utils.ReportUtils;
 import cybemex.project.hig.view.HIGSingleView;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.cybemex.lib_common.old.model.voice.model.CurGameStatusBean;
 import com.cybemex.lib_common.old.model.voice.model.ServerActionRoomGameListResult;
-import com.cybemex.lib_common.old.model.voice.model.ServerActionRoomGameState;
+import com.cybemex.lib_common.old.model.ServerActionRoomGameState;
 import com.cybemex.lib_datasource.GlobalUserState;
 
 import app.support2.CodePushKeys;

@@ -24,7 +24,7 @@ import cybemex.flutter.mvp.BaseMvpActivity;
 import cybemex.flutter.mvp.BaseView;
 import cybemex.project.LanguageUtils;
 import cybemex.project.common.manager.ApiRequestManager;
-import cybemex.project.common.model.CheckResult;
+import com.cybemex.lib_common.old.model.CheckResult;
 import cybemex.project.common.utils.MessageUtils;
 
 @Route(path = "/login/activity_change_password")

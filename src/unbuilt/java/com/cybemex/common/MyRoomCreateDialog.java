@@ -35,7 +35,7 @@ import cybemex.project.LanguageUtils;
 import cybemex.project.common.bridge.CountryCode;
 import cybemex.project.common.dialog.SafeDialog;
 import cybemex.project.common.manager.ApiRequestManager;
-import cybemex.project.common.model.UpLoadTokenResult;
+import com.cybemex.lib_common.old.model.UpLoadTokenResult;
 import cybemex.project.common.tool.WrapImagePicker;
 import cybemex.project.common.utils.MessageUtils;
 import url.UrlParser;

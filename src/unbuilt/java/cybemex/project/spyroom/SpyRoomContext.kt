@@ -23,7 +23,7 @@ import base.Destroyable
 import cybemex.project.common.engine.RoomSocketEngineHelper
 import cybemex.project.common.event.ViewEvent
 import cybemex.project.common.model.ServerMessageEvent
-import cybemex.project.common.model.ServerResponseEvent
+import com.cybemex.lib_common.old.model.ServerResponseEvent
 import cybemex.project.spyroom.action.ProcessSwitcher
 import cybemex.project.spyroom.data.SpyRoomDataSource
 import cybemex.project.spyroom.event.SpyRoomEvent

@@ -18,7 +18,7 @@ import com.garteria.view.ScreenUtils;
 
 import bridge.WritableMapHelper;
 
-import cybemex.project.common.model.UserInfoResult;
+import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.view.NameDecorView;
 
 public class RnPageAnimationView extends FrameLayout {

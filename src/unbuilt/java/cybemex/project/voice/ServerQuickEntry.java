@@ -5,7 +5,7 @@ package cybemex.project.voice;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.model.ServerGet;
+import com.cybemex.lib_common.old.model.ServerGet;
 
 public class ServerQuickEntry implements BaseBean2 {
     public int code = 1000;

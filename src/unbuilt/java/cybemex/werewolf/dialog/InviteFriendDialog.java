@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cybemex.project.common.dialog.SytarexFriendDialog;
-import cybemex.project.common.model.FriendItem;
-import cybemex.project.common.model.FriendsResult;
+import com.cybemex.lib_common.old.model.FriendItem;
+import com.cybemex.lib_common.old.model.FriendsResult;
 import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.union.UnifiedBridge;
 import cybemex.project.common.union.UnifiedBridgeEvent;

@@ -6,7 +6,7 @@
 package cybemex.werewolf.dialog
 
 import cybemex.project.common.engine.RoomSocketEngineHelper
-import cybemex.project.common.model.action.ServerActionSelectDialog
+import com.cybemex.lib_common.old.model.action.ServerActionSelectDialog
 import cybemex.werewolf.WereWolfRoomContext
 
 class WereWolfServerSelectDialog(wereWolfGameContext: WereWolfRoomContext, serverActionSelectDialog: ServerActionSelectDialog) : WereWolfBaseSelectDialog(

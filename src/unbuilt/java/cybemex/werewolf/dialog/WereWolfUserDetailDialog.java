@@ -45,7 +45,7 @@ import cybemex.project.common.exhibition.ExhibitionsActivity;
 import cybemex.project.common.effect.medal.MedalEffectHelper;
 import cybemex.project.common.family.FamilyMemo;
 import cybemex.project.common.manager.ApiRequestManager;
-import cybemex.project.common.model.UserInfoResult;
+import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.service.CoupleInviteService;
 import cybemex.project.common.tool.CardEffectHelper;
 import cybemex.project.common.utils.MessageUtils;

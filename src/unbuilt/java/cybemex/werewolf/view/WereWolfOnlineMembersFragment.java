@@ -40,8 +40,8 @@ import k2.BaseBean2;
 
 import cybemex.project.common.engine.RoomSocketEngineHelper;
 import cybemex.project.common.manager.DeviceChecker;
-import cybemex.project.common.model.RestoreResult;
-import cybemex.project.common.model.ServerMessageEnterResult;
+import com.cybemex.lib_common.old.model.RestoreResult;
+import com.cybemex.lib_common.old.model.ServerMessageEnterResult;
 import cybemex.project.common.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.view.RecycleViewDivider;
 import cybemex.project.LanguageUtils;

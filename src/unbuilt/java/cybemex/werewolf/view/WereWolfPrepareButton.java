@@ -23,10 +23,10 @@ import com.werewolf.R;
 import events.GameEvents;
 
 import cybemex.project.common.engine.RoomSocketEngineHelper;
-import cybemex.project.common.model.GameOverResult;
-import cybemex.project.common.model.RestoreResult;
-import cybemex.project.common.model.action.ServerActionStartPrepare;
-import cybemex.project.common.model.action.ServerActionStopPrepare;
+import com.cybemex.lib_common.old.model.GameOverResult;
+import com.cybemex.lib_common.old.model.RestoreResult;
+import com.cybemex.lib_common.old.model.action.ServerActionStartPrepare;
+import com.cybemex.lib_common.old.model.action.ServerActionStopPrepare;
 import cybemex.project.common.model.action.ServerActionTipPrepare;
 import cybemex.werewolf.WereWolfRoomContext;
 import cybemex.werewolf.BaseRoomContext;

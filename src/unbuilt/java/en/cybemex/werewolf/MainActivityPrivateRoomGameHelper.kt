@@ -15,7 +15,7 @@ import lifecycle.Destroyable
 
 import cybemex.project.AppState
 import cybemex.project.common.activity.RoomLaunchActivity
-import cybemex.project.common.model.EnterRoomPayload
+import com.cybemex.lib_common.old.model.EnterRoomPayload
 import cybemex.project.minigame.manager.GlobalSocketJoinRoom
 
 import org.greenrobot.eventbus.EventBus

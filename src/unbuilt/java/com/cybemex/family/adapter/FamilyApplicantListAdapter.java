@@ -26,7 +26,7 @@ import lifecycle.Destroyable;
 
 import cybemex.project.common.activity.PersonalInfoActivity;
 import cybemex.project.common.manager.FamilyManager;
-import cybemex.project.common.model.UserInfoResult;
+import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.common.view.UserHeadView;

@@ -26,7 +26,7 @@ import cybemex.project.common.family.model.FamilyApplicantApiResult;
 import cybemex.project.common.family.model.ApplicantListRequest;
 import cybemex.project.common.family.model.ApproveItem;
 import cybemex.project.common.manager.FamilyManager;
-import cybemex.project.common.model.UserInfoResult;
+import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.utils.MessageUtils;
 

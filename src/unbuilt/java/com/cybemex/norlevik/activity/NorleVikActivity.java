@@ -36,7 +36,7 @@ import com.cybemex.lib_common.old.effect.EffectsManager;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import com.cybemex.lib_common.old.engine.context.VoiceMessageBean;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
-import com.cybemex.lib_common.old.model.VoiceToOnlineBridgeBean;
+import com.cybemex.lib_common.old.model.voice.model.VoiceToOnlineBridgeBean;
 import com.cybemex.lib_common.old.utils.IntentExtras;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 import com.cybemex.lib_common.old.utils.ReportEventUtils2;

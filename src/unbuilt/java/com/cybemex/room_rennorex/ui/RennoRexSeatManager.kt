@@ -8,7 +8,7 @@ import com.cybemex.lib_common.old.model.EnterRoomResult
 import com.cybemex.lib_common.old.model.action.ServerActionJoin
 import com.cybemex.lib_common.old.model.action.ServerActionKickOut
 import com.cybemex.lib_common.old.model.action.ServerActionLeave
-import com.cybemex.lib_common.old.model.action.ServerActionShowEmoticon
+import cybemex.project.common.model.action.ServerActionShowEmoticon
 import com.cybemex.lib_common.old.model.action.ServerActionSpeak
 import com.cybemex.lib_common.old.model.action.ServerActionUnSpeak
 import com.cybemex.room_rennorex.action.ServerActionPlayStart

@@ -25,7 +25,7 @@ import com.cybemex.lib_tools.view.UserAvatarView;
 
 import java.util.List;
 
-import cybemex.project.common.model.UserInfoResult;
+import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.utils.MessageUtils;
 
 import router.FriendApplyDispatcher;

@@ -46,7 +46,7 @@ import cybemex.project.MainApplication;
 import cybemex.project.chat.utils.ChatShareUtils;
 import cybemex.project.common.event.ShareBitmapViewEvent;
 import cybemex.project.common.manager.ApiRequestManager;
-import cybemex.project.common.model.UpLoadTokenResult;
+import com.cybemex.lib_common.old.model.UpLoadTokenResult;
 import cybemex.project.common.share.ShareBridgeData;
 import cybemex.project.common.union.UnifiedBridge;
 import cybemex.project.common.utils.ShareMedia;

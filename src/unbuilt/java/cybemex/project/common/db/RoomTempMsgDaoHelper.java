@@ -27,7 +27,7 @@ import cybemex.project.common.db.gen.RoomTempMsgBlackListEntityDao;
 import cybemex.project.common.db.gen.RoomTempMsgListRecordEntityDao;
 import cybemex.project.common.db.gen.RoomTempMsgRecordEntityDao;
 import cybemex.project.common.db.gen.RoomTempRecordEntityDao;
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 import cybemex.project.optimize.AppLifecycleDataStore;
 import cybemex.project.voice.msg.RoomTempManager;
 

@@ -31,7 +31,7 @@ import cybemex.project.common.engine.gme.EnterGmeParams;
 import cybemex.project.common.engine.gme.EnterRoomCallback;
 import cybemex.project.common.engine.gme.GmeEngineManager;
 import cybemex.project.common.engine.ktvapi.KtvEngineManager;
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 
 public enum OrbitEngineManager {
     INSTANCE;

@@ -9,7 +9,7 @@ package cybemex.project.common.event;
 import android.text.TextUtils;
 
 import cybemex.project.common.exhibition.Exhibition;
-import cybemex.project.common.model.action.GlobalServerActionSystemMsg;
+import com.cybemex.lib_common.old.model.action.GlobalServerActionSystemMsg;
 
 public class ActivityEvent {
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cybemex.project.common.effect.EffectsManager;
-import cybemex.project.common.model.UserInfoResult;
+import com.cybemex.lib_common.old.model.UserInfoResult;
 
 /**
  * 礼物记录详情Adapter

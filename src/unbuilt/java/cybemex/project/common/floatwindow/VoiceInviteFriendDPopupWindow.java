@@ -37,7 +37,7 @@ import java.util.List;
 import cybemex.project.ChatHelper;
 import cybemex.project.MainApplication;
 import cybemex.project.common.hint.SafePopWindow;
-import cybemex.project.common.model.FriendsResult;
+import com.cybemex.lib_common.old.model.FriendsResult;
 import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.union.UnifiedBridge;
 import cybemex.project.common.utils.MessageUtils;

@@ -23,8 +23,8 @@ import java.util.Map;
 
 import cybemex.project.common.family.model.CreateConversationResult;
 import cybemex.project.common.manager.ApiRequestManager;
-import cybemex.project.common.model.UpLoadFinishItem;
-import cybemex.project.common.model.UpLoadTokenResult;
+import com.cybemex.lib_common.old.model.UpLoadFinishItem;
+import com.cybemex.lib_common.old.model.UpLoadTokenResult;
 import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.ReportEventUtils;

@@ -12,8 +12,8 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import cybemex.project.common.model.EnterRoomPayload;
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomPayload;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 import cybemex.project.common.model.RedPacketInfo;
 import cybemex.thirdparty.leancloud.chatkit.utils.UserData;
 

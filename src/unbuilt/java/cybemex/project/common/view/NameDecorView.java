@@ -36,7 +36,7 @@ import cybemex.project.common.effect.namedecor.NameDecorManiFest;
 import cybemex.project.common.effect.wealthdecor.WealthDecorAnimData;
 import cybemex.project.common.effect.wealthdecor.WealthDecorManiFest;
 import cybemex.project.common.exhibition.gift.model.GiftManifestItem;
-import cybemex.project.common.model.UserInfoResult;
+import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.view.RnPageAnimationView;
 

@@ -25,7 +25,7 @@ import com.garteria.view.ScreenUtils;
 
 import cybemex.project.common.effect.specialid.SpecialIdManiFest;
 import cybemex.project.common.effect.specialid.SpecialIdManager;
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 
 public class SpecialIdView extends LinearLayout {
 

@@ -27,7 +27,7 @@ import com.garteria.view.ScreenUtils;
 import cybemex.project.common.activity.PersonalInfoActivity;
 import cybemex.project.common.dialog.SafeDialog;
 import cybemex.project.common.manager.ApiRequestManager;
-import cybemex.project.common.model.UserInfoResult;
+import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.union.UnifiedBridgeHelper;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;

@@ -16,7 +16,7 @@ import com.garteria.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import cybemex.project.common.effect.EffectsManager
-import cybemex.project.common.model.EnterRoomResult
+import com.cybemex.lib_common.old.model.EnterRoomResult
 
 class RoomTitleAdapter : BaseQuickAdapter<EnterRoomResult.EnterRoomUserItem, RoomTitleAdapter.RoomTitleViewHolder>(R.layout.item_room_title) {
 

@@ -28,7 +28,7 @@ import java.util.List;
 import cybemex.project.AppState;
 import cybemex.project.WindowUtils;
 import cybemex.project.common.effect.EffectsManager;
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 import cybemex.project.common.view.VipNameView;
 import cybemex.project.optimize.AppLifecycleDataStore;
 import cybemex.project.voice.config.LantaRenConfig;

@@ -30,7 +30,7 @@ import k2.Destroyable;
 import cybemex.project.common.engine.RoomSocketEngineHelper;
 import cybemex.project.common.event.ViewEvent;
 import cybemex.project.common.manager.ApiRequestManager;
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 import cybemex.project.common.union.UnifiedBridgeHelper;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.optimize.AppLifecycleDataStore;

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import k2.Destroyable;
 
-import cybemex.project.common.model.SystemMessageItem;
+import com.cybemex.lib_common.old.model.SystemMessageItem;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.voice.model.AnonymousElopingInfo;
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import k2.Destroyable;
 
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 
 public interface AnonymousMember extends Destroyable {
 

@@ -31,7 +31,7 @@ import com.bumptech.glide.request.target.Target;
 import com.nornedex.AvatarBox;
 
 import cybemex.project.AppState;
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.common.view.HeadDecorView;

@@ -24,8 +24,8 @@ import java.util.Map;
 
 import base.Destroyable;
 
-import cybemex.project.common.model.EnterRoomResult;
-import cybemex.project.common.model.action.ServerActionUpdateRolesPosition;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.action.ServerActionUpdateRolesPosition;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.project.voice.utils.AnonymousUtils;

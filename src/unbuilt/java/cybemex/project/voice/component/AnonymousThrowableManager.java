@@ -6,7 +6,7 @@ package cybemex.project.voice.component;
 
 import lifecycle.Destroyable;
 
-import cybemex.project.common.model.action.ServerActionUpdateToysCount;
+import com.cybemex.lib_common.old.model.action.ServerActionUpdateToysCount;
 
 /**
  * describe:这里管理扔东西逻辑

@@ -19,7 +19,7 @@ import com.garteria.view.ScreenUtils;
 import java.util.List;
 
 import cybemex.project.common.manager.DeviceChecker;
-import cybemex.project.common.model.action.ServerActionUpdateToysCount;
+import com.cybemex.lib_common.old.model.action.ServerActionUpdateToysCount;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.voice.utils.AnonymousUtils;
 

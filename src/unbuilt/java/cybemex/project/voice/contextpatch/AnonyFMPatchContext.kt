@@ -25,8 +25,8 @@ import cybemex.project.common.engine.gme.MusicPlayer
 import cybemex.project.common.engine.gme.GmeMusicPlayer
 import cybemex.project.common.engine.ktvapi.KtvEngineManager
 import cybemex.project.common.engine.task.TaskCallback
-import cybemex.project.common.model.RestoreResult
-import cybemex.project.common.model.action.ServerActionStartSong
+import com.cybemex.lib_common.old.model.RestoreResult
+import com.cybemex.lib_common.old.model.action.ServerActionStartSong
 import cybemex.project.common.model.action.ServerActionStopSong
 import cybemex.project.common.tool.GsonUtils
 import cybemex.project.common.tool.JsonUtils

@@ -29,8 +29,8 @@ import com.mirezo.CollectionUtils
 
 import cybemex.project.common.effect.PositionEffectHelper
 import cybemex.project.common.engine.RoomSocketEngineHelper
-import cybemex.project.common.model.RestoreResult
-import cybemex.project.common.model.action.ServerActionGameActionResult
+import com.cybemex.lib_common.old.model.RestoreResult
+import com.cybemex.lib_common.old.model.action.ServerActionGameActionResult
 import cybemex.project.common.tool.GsonUtils
 import cybemex.project.common.utils.CountDownTaskManager.CountDownTask
 import cybemex.project.common.utils.CountDownTaskManager.CountDownTaskListener

@@ -9,7 +9,7 @@ import com.cybemex.lib_common.old.model.action.ServerActionUpdateUserInfo;
 import com.cybemex.lib_common.old.model.pet.model.PetInfoEntity;
 import com.cybemex.lib_common.old.model.pet.model.PetSocketEntity;
 import com.cybemex.lib_common.old.model.voice.model.RightDetailNewBean;
-import com.cybemex.lib_common.old.model.voice.model.ServerActionRoomGameState;
+import com.cybemex.lib_common.old.model.ServerActionRoomGameState;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
 import java.util.HashMap;

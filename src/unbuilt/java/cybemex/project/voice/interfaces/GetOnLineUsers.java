@@ -7,7 +7,7 @@ import java.util.List;
 
 import base.BaseBean2;
 
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 
 public interface GetOnLineUsers extends BaseBean2 {
 

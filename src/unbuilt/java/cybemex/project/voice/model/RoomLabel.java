@@ -5,7 +5,7 @@ package cybemex.project.voice.model;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 
 /**
  * Description :房间标签

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.model.EnterRoomResult;
-import cybemex.project.common.model.ServerGet;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.ServerGet;
 
 public class ServerVoiceSokcetUrlBean implements BaseBean2 {
 

@@ -24,7 +24,7 @@ import cybemex.project.common.effect.EffectsManager
 import cybemex.project.common.effect.gifts.CurveType
 import cybemex.project.common.exhibition.gift.giftboard.GiftBoardEvent
 import cybemex.project.common.model.RoomMember.RoomMemberData
-import cybemex.project.common.model.action.ServerActionChat
+import com.cybemex.lib_common.old.model.action.ServerActionChat
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.common.utils.SafeHandler
 import cybemex.project.common.utils.Utils

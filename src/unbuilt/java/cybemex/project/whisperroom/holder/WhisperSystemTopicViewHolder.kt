@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.R
 
-import cybemex.project.common.model.action.ServerActionRoomChat
+import com.cybemex.lib_common.old.model.action.ServerActionRoomChat
 
 import roomcontext.RoomContextHolder
 import roomcontext.RoomEventSource

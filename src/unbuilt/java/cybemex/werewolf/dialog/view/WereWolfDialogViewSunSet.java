@@ -24,7 +24,7 @@ import java.util.List;
 
 import cybemex.project.WindowUtils;
 import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.model.action.ServerActionSunSet;
+import com.cybemex.lib_common.old.model.action.ServerActionSunSet;
 import cybemex.project.common.utils.CountDownTaskManager;
 import cybemex.werewolf.CardImageBinder;
 import cybemex.werewolf.WereWolfRoomContext;

@@ -30,7 +30,7 @@ import java.util.List;
 
 import cybemex.project.WindowUtils;
 import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.model.VoteResultInfo;
+import com.cybemex.lib_common.old.model.VoteResultInfo;
 import cybemex.project.common.utils.CountDownTaskManager;
 import cybemex.werewolf.WereWolfRoomContext;
 import cybemex.werewolf.model.WereWolfGameMember;

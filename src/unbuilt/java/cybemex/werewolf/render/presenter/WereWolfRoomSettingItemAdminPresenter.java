@@ -10,7 +10,7 @@ package cybemex.werewolf.render.presenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 import cybemex.project.voice.render.LantaRenUserProvider;
 import cybemex.werewolf.WereWolfRoomContext;
 import cybemex.werewolf.model.WereWolfGameMember;

@@ -10,7 +10,7 @@ import com.werewolf.R;
 
 import callback.Callback;
 
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 import cybemex.project.voice.api.VoiceSocketHelper;
 import cybemex.werewolf.WereWolfRoomContext;
 import cybemex.werewolf.render.view.CheckSettingView;

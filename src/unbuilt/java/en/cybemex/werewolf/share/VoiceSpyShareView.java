@@ -36,7 +36,7 @@ import common.BaseBean2;
 import cybemex.project.WindowUtils;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.voice.model.VoiceSAFBean;
-import cybemex.project.voice.model.VoiceSimpleUserBean;
+import com.cybemex.lib_common.old.model.voice.model.VoiceSimpleUserBean;
 import cybemex.project.voice.utils.PositionHelper;
 
 /**

@@ -40,7 +40,7 @@ import java.io.InputStream;
 
 import cybemex.project.common.effect.EffectsMainFestManager;
 import cybemex.project.common.effect.EffectsManager;
-import cybemex.project.common.model.UserInfoResult;
+import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.tool.GsonUtils;
 
 public class MedalEffectView extends FrameLayout {

@@ -6,7 +6,7 @@ package cybemex.project.common.effect.medal;
 import java.util.List;
 
 import bean.BaseBean2;
-import cybemex.project.common.model.UserInfoResult;
+import com.cybemex.lib_common.old.model.UserInfoResult;
 
 public class MedalSortBean implements BaseBean2{
     public List<UserInfoResult.MedalEffect> sort;

@@ -23,7 +23,7 @@ import java.util.Collections
 import cybemex.project.common.activity.SafeActivity
 import cybemex.project.common.exhibition.sort.SortCallBack
 import cybemex.project.common.manager.ApiRequestManager
-import cybemex.project.common.model.UserInfoResult
+import com.cybemex.lib_common.old.model.UserInfoResult
 import cybemex.project.common.union.UnifiedBridgeHelper
 
 /**

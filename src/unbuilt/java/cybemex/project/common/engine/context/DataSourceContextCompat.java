@@ -24,7 +24,7 @@ import cybemex.project.common.model.SystemMessageItem;
 import cybemex.project.common.model.couple.MarryInfo;
 import cybemex.project.common.utils.ObservableAdapterMap;
 import cybemex.project.voice.data.VoiceInnerConfig;
-import cybemex.project.voice.model.VoiceAddFriendBean;
+import com.cybemex.lib_common.old.model.voice.model.VoiceAddFriendBean;
 import cybemex.project.voice.model.LantaRenAudioConfigBean;
 import cybemex.project.voice.pk.bean.PKInfo;
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import base.Destroyable;
 
-import cybemex.project.common.model.RedPacketGrabBean;
+import com.cybemex.lib_common.old.model.RedPacketGrabBean;
 import cybemex.project.common.utils.SafeHandler;
 
 public class RedpacketFeedbackManager implements Destroyable {

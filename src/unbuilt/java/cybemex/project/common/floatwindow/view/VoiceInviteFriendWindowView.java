@@ -38,7 +38,7 @@ import lifecycle.Destroyable;
 
 import cybemex.project.ChatHelper;
 import cybemex.project.MainApplication;
-import cybemex.project.common.model.FriendsResult;
+import com.cybemex.lib_common.old.model.FriendsResult;
 import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.union.UnifiedBridge;
 import cybemex.project.common.union.UnifiedBridgeEvent;

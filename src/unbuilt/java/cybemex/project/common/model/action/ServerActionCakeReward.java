@@ -8,7 +8,7 @@ import java.util.List;
 
 import base.BaseBean2;
 
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 
 public class ServerActionCakeReward implements BaseBean2 {
     public List<EnterRoomResult.CakeRewardItem> reward_status;

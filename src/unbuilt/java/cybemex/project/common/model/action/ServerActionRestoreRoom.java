@@ -5,7 +5,7 @@ package cybemex.project.common.model.action;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.model.RestoreResult;
+import com.cybemex.lib_common.old.model.RestoreResult;
 
 public class ServerActionRestoreRoom extends RestoreResult implements BaseBean2 {
 }

@@ -23,7 +23,7 @@ import cybemex.project.common.activity.SafeFragment
 import cybemex.project.common.engine.RoomSocketEngineHelper
 import cybemex.project.common.fragment.TemporaryConversationListFragment
 import cybemex.project.common.model.EnterRoomResult.EnterRoomUserItem
-import cybemex.project.common.model.action.ServerActionChat
+import com.cybemex.lib_common.old.model.action.ServerActionChat
 import cybemex.project.common.seatapply.adapter.SeatApplyListAdapter
 import cybemex.project.common.seatapply.model.SeatApplyUserInfo.SeatApplyUser
 import cybemex.project.common.tool.WrapContentLinearLayoutManager

@@ -21,7 +21,7 @@ import events.RoomEvents
 import cybemex.project.common.activity.RoomLaunchActivity
 import cybemex.project.common.activity.SafeActivity
 import cybemex.project.common.floatwindow.permission.FloatPermissionManager
-import cybemex.project.common.model.EnterRoomPayload
+import com.cybemex.lib_common.old.model.EnterRoomPayload
 import cybemex.project.common.model.action.ServerActionSystemNotify
 import cybemex.project.hig.bounty.window.BountyWindowCommanderInnerManager
 import org.greenrobot.eventbus.EventBus

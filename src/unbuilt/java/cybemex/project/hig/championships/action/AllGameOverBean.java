@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 
 public class AllGameOverBean implements BaseBean2 {
     public EnterRoomResult.EnterRoomUserItem winnerItem;

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.model.GiftHistoryResult;
+import com.cybemex.lib_common.old.model.GiftHistoryResult;
 
 public class ChampionshipsInFoRnEvent implements BaseBean2 {
     public String room_id;

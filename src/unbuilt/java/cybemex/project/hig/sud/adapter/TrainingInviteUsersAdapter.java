@@ -26,8 +26,8 @@ import event.RoomEvents;
 import java.util.List;
 
 import cybemex.project.WindowUtils;
-import cybemex.project.common.model.EnterRoomResult;
-import cybemex.project.common.model.FriendItem;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.FriendItem;
 import cybemex.project.common.view.VipNameView;
 import cybemex.project.optimize.AppLifecycleDataStore;
 import cybemex.project.voice.adapter.OnLineUsersAdapter;

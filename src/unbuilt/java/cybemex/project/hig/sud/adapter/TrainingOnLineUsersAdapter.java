@@ -26,7 +26,7 @@ import event.RoomEvents;
 import java.util.List;
 
 import cybemex.project.WindowUtils;
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 import cybemex.project.common.view.VipNameView;
 import cybemex.project.optimize.AppLifecycleDataStore;
 import cybemex.project.voice.adapter.OnLineUsersAdapter;

@@ -33,7 +33,7 @@ import com.cybemex.lib_common.old.model.voice.model.AnonymnousRunAwayRoom;
 import com.cybemex.lib_common.old.model.voice.model.AnonymousElopingInfo;
 import com.cybemex.lib_common.old.model.voice.model.AnonymousElopingInvite;
 import com.cybemex.lib_common.old.model.voice.model.RightDetailNewBean;
-import com.cybemex.lib_common.old.model.voice.model.ServerActionRoomGameState;
+import com.cybemex.lib_common.old.model.ServerActionRoomGameState;
 import com.cybemex.lib_common.old.utils.AppLifecycleDataStore;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import com.cybemex.lib_datasource.GlobalUserState;

@@ -11,7 +11,7 @@ import java.util.LinkedList
 
 import k2.Destroyable
 
-import cybemex.project.common.model.action.ServerActionRoomChat
+import com.cybemex.lib_common.old.model.action.ServerActionRoomChat
 
 import org.greenrobot.eventbus.EventBus
 

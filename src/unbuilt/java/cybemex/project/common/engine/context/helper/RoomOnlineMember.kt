@@ -16,8 +16,8 @@ import k2.MemberTravel
 import cybemex.project.WindowUtils
 import cybemex.project.common.event.SmallWindowEvent.NotifySWChangeHead
 import cybemex.project.common.model.EnterRoomResult.EnterRoomUserItem
-import cybemex.project.common.model.ServerMessageEnterResult
-import cybemex.project.common.model.action.ServerActionRoleUpdate
+import com.cybemex.lib_common.old.model.ServerMessageEnterResult
+import com.cybemex.lib_common.old.model.action.ServerActionRoleUpdate
 import org.greenrobot.eventbus.EventBus
 import u8.RoomInfo
 import u8.RoomManager

@@ -22,18 +22,18 @@ import org.json.JSONObject
 
 import cybemex.project.common.effect.EffectsManager
 import cybemex.project.common.engine.OrbitEngineManager
-import cybemex.project.common.model.EnterRoomResult
+import com.cybemex.lib_common.old.model.EnterRoomResult
 import cybemex.project.common.model.action.ClientActionRequestShowProfile
-import cybemex.project.common.model.action.ClientActionShowProfileResult
+import com.cybemex.lib_common.old.model.action.ClientActionShowProfileResult
 import cybemex.project.common.model.action.ServerActionCanShowProfile
-import cybemex.project.common.model.action.ServerActionGMEChange
-import cybemex.project.common.model.action.ServerActionOliveChange
+import com.cybemex.lib_common.old.model.action.ServerActionGMEChange
+import com.cybemex.lib_common.old.model.action.ServerActionOliveChange
 import cybemex.project.common.model.action.ServerActionRestoreRoom
-import cybemex.project.common.model.action.ServerActionRoomChat
+import com.cybemex.lib_common.old.model.action.ServerActionRoomChat
 import cybemex.project.common.model.action.ServerActionShowEmoticon
 import cybemex.project.common.model.action.ServerActionShowProfileResult
 import cybemex.project.common.model.action.ServerActionStartTimer
-import cybemex.project.common.model.action.ServerActionSystemTopic
+import com.cybemex.lib_common.old.model.action.ServerActionSystemTopic
 import cybemex.project.common.tool.GsonUtils
 import cybemex.project.common.tool.JsonUtils
 import cybemex.project.common.utils.MessageUtils

@@ -22,7 +22,7 @@ import java.util.List;
 import k2.Callback;
 import k2.Destroyable;
 
-import cybemex.project.common.model.RoomMember;
+import com.cybemex.lib_common.old.model.RoomMember;
 import cybemex.project.common.utils.SafeHandler;
 
 /**

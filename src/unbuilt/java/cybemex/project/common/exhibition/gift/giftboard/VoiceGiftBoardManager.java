@@ -30,7 +30,7 @@ import base.Destroyable;
 
 import cybemex.project.common.effect.EffectsManager;
 import cybemex.project.common.effect.gifts.GivingEffect;
-import cybemex.project.common.model.RoomMember;
+import com.cybemex.lib_common.old.model.RoomMember;
 import cybemex.project.common.utils.SafeHandler;
 
 /**

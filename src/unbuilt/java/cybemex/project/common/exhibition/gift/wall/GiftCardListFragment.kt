@@ -18,7 +18,7 @@ import com.R.ViewIds
 import cybemex.project.common.base.BaseFragment
 import cybemex.project.common.exhibition.gift.wall.adapter.GiftCardAdapter
 import cybemex.project.common.exhibition.gift.wall.model.GiftWallConfig
-import cybemex.project.common.model.UserInfoResult
+import com.cybemex.lib_common.old.model.UserInfoResult
 import cybemex.project.common.tool.WrapContentGridLayoutManager
 
 /**

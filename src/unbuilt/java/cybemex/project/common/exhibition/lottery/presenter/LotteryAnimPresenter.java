@@ -16,7 +16,7 @@ import lottery.LotteryAnimIntent;
 import cybemex.project.common.architecture.EmptyRenderIntent;
 import cybemex.project.common.architecture.RenderPresenter;
 import cybemex.project.common.exhibition.lottery.view.LotteryAnimView;
-import cybemex.project.common.model.LotteryResult;
+import com.cybemex.lib_common.old.model.LotteryResult;
 import cybemex.project.common.utils.SafeHandler;
 
 public class LotteryAnimPresenter extends RenderPresenter<LotteryAnimView, LotteryAnimIntent> {

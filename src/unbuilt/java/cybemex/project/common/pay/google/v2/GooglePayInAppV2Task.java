@@ -31,7 +31,7 @@ import k2.Destroyable;
 import cybemex.project.MainApplication;
 import cybemex.project.common.db.UserPayOrderDaoV2Helper;
 import cybemex.project.common.db.entity.UserPayOrderEntity;
-import cybemex.project.common.model.PurchaseResult;
+import com.cybemex.lib_common.old.model.PurchaseResult;
 import cybemex.project.common.pay.google.DialogCallback;
 import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.utils.MessageUtils;

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.model.UserInfoResult;
+import com.cybemex.lib_common.old.model.UserInfoResult;
 
 public class GiftWallConfig implements BaseBean2 {
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.model.UserInfoResult;
+import com.cybemex.lib_common.old.model.UserInfoResult;
 
 public class GiftWallShowList implements BaseBean2 {
 

@@ -2,7 +2,7 @@
  * Event carrying a user id and an isHandle flag, both set only through the constructor. It is
  * tagged as a TransportMessage so the toolkit's transport can carry it.
  */
-package cybemex.project.voice.model;
+package com.cybemex.lib_common.old.model.voice.model;
 
 import com.garteria.transport.TransportMessage;
 

@@ -2,13 +2,13 @@
  * Serializable minimal user record with a string id, a numeric uid, a name, an avatar URL, a seat
  * position and a special id object from EnterRoomResult.
  */
-package cybemex.project.voice.model;
+package com.cybemex.lib_common.old.model.voice.model;
 
 import java.io.Serializable;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 
 public class VoiceSimpleUserBean implements Serializable, BaseBean2 {
 

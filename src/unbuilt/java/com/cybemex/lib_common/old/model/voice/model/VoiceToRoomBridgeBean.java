@@ -2,13 +2,13 @@
  * Transport message carrying an EnterRoomResult plus the flags and strings used when entering a
  * room.
  */
-package cybemex.project.voice.model;
+package com.cybemex.lib_common.old.model.voice.model;
 
 import com.garteria.transport.TransportMessage;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 
 /**
  * 到房间的桥梁bean

@@ -33,7 +33,7 @@ import cybemex.project.common.engine.RoomSocketEngineHelper;
 import cybemex.project.common.engine.gme.GmeEngineManager;
 import cybemex.project.common.engine.task.TaskCallback;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
-import cybemex.project.common.model.ServerMessageEvent;
+import com.cybemex.lib_common.old.model.ServerMessageEvent;
 import com.cybemex.lib_common.old.model.ServerResponseEvent;
 import com.cybemex.lib_common.old.model.VoteResultInfo;
 import com.cybemex.lib_common.old.model.WakeToKillResult;

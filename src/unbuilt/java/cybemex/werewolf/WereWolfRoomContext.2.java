@@ -18,7 +18,7 @@ import com.garteria.EventBus;
 import base.Callback;
 import base.Destroyable;
 import cybemex.project.common.event.SocketEvent;
-import cybemex.project.common.model.ServerMessageEvent;
+import com.cybemex.lib_common.old.model.ServerMessageEvent;
 import com.cybemex.lib_common.old.model.ServerResponseEvent;
 import com.cybemex.lib_common.old.model.action.ServerActionSyncState;
 import cybemex.werewolf.model.WereWolfGameMember;

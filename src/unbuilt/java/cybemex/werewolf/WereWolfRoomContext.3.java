@@ -35,7 +35,7 @@ import com.cybemex.lib_common.old.model.DeathInfo;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.model.RestoreResult;
 import com.cybemex.lib_common.old.model.ServerMessageEnterResult;
-import cybemex.project.common.model.ServerMessageEvent;
+import com.cybemex.lib_common.old.model.ServerMessageEvent;
 import com.cybemex.lib_common.old.model.ServerResponseEvent;
 import com.cybemex.lib_common.old.model.action.ServerActionUnSpeech;
 import cybemex.project.common.tool.GsonUtils;

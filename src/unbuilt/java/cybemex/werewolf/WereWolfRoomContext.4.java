@@ -28,7 +28,7 @@ import com.cybemex.lib_common.old.model.DeathInfo;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.model.GameOverResult;
 import com.cybemex.lib_common.old.model.RestoreResult;
-import cybemex.project.common.model.ServerMessageEvent;
+import com.cybemex.lib_common.old.model.ServerMessageEvent;
 import com.cybemex.lib_common.old.model.action.ServerActionDeathInfoNew;
 import com.cybemex.lib_common.old.model.action.ServerActionFight;
 import com.cybemex.lib_common.old.model.action.ServerActionFightAway;

@@ -30,7 +30,7 @@ import com.cybemex.lib_common.old.model.KillInfoResult;
 import com.cybemex.lib_common.old.model.LockResult;
 import com.cybemex.lib_common.old.model.RedPacketResult;
 import com.cybemex.lib_common.old.model.ServerMessageEnterResult;
-import cybemex.project.common.model.ServerMessageEvent;
+import com.cybemex.lib_common.old.model.ServerMessageEvent;
 import com.cybemex.lib_common.old.model.ServerResponseEvent;
 import com.cybemex.lib_common.old.model.WakeToKillResult;
 import cybemex.project.common.model.action.ServerActionAllPrepare;

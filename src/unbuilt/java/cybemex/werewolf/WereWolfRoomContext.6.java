@@ -32,7 +32,7 @@ import com.cybemex.lib_common.old.model.CheckResult;
 import com.cybemex.lib_common.old.model.DeathInfo;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.model.LinkResult;
-import cybemex.project.common.model.ServerMessageEvent;
+import com.cybemex.lib_common.old.model.ServerMessageEvent;
 import com.cybemex.lib_common.old.model.StartResult;
 import com.cybemex.lib_common.old.model.VoteResultInfo;
 import com.cybemex.lib_common.old.model.action.ServerActionSunSet;

@@ -34,7 +34,7 @@ import cybemex.project.common.event.ServerEvent;
 import cybemex.project.common.event.SocketEvent;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.model.RestoreResult;
-import cybemex.project.common.model.ServerMessageEvent;
+import com.cybemex.lib_common.old.model.ServerMessageEvent;
 import com.cybemex.lib_common.old.model.ServerResponseEvent;
 import com.cybemex.lib_common.old.model.action.ServerActionHighConfig;
 import cybemex.project.common.service.RoomInfoService;

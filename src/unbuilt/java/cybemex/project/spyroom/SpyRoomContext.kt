@@ -22,7 +22,7 @@ import base.Destroyable
 
 import cybemex.project.common.engine.RoomSocketEngineHelper
 import cybemex.project.common.event.ViewEvent
-import cybemex.project.common.model.ServerMessageEvent
+import com.cybemex.lib_common.old.model.ServerMessageEvent
 import com.cybemex.lib_common.old.model.ServerResponseEvent
 import cybemex.project.spyroom.action.ProcessSwitcher
 import cybemex.project.spyroom.data.SpyRoomDataSource

@@ -8,6 +8,7 @@
  */
 package cybemex.project.common.model;
 
+import com.cybemex.lib_common.old.model.EnterRoomResult;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;

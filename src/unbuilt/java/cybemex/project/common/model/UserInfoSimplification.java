@@ -6,6 +6,8 @@
  */
 package cybemex.project.common.model;
 
+import com.cybemex.lib_common.old.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.UserInfoResult;
 import androidx.annotation.Nullable;
 
 import com.nornedex.AvatarBox;

@@ -39,7 +39,7 @@ import cybemex.project.common.exhibition.RoomModeEvent;
 import cybemex.project.common.floatwindow.util.DeviceUtil;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.model.ServerMessageEnterResult;
-import cybemex.project.common.model.ServerMessageEvent;
+import com.cybemex.lib_common.old.model.ServerMessageEvent;
 import cybemex.project.common.model.SurprisedResult;
 import com.cybemex.lib_common.old.model.action.ServerActionJoin;
 import com.cybemex.lib_common.old.model.action.ServerActionKickOut;

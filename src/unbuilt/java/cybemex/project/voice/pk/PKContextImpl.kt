@@ -8,7 +8,7 @@
 package cybemex.project.voice.pk
 
 import cybemex.project.common.engine.SocketEngine
-import cybemex.project.common.model.ServerMessageEvent
+import com.cybemex.lib_common.old.model.ServerMessageEvent
 import cybemex.project.common.tool.GsonUtils
 import cybemex.project.voice.pk.bean.RoomPkBean
 import cybemex.project.voice.pk.bean.ServerActionRoomPK

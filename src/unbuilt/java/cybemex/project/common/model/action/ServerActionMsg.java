@@ -4,6 +4,7 @@
  */
 package cybemex.project.common.model.action;
 
+import com.cybemex.lib_common.old.model.action.ServerActionRoomChat;
 import android.text.TextUtils;
 
 import bean.BaseBean2;

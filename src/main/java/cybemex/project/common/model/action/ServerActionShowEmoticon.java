@@ -1,5 +1,6 @@
 package cybemex.project.common.model.action;
 
+import com.cybemex.lib_common.old.model.action.ServerActionContainsPosition;
 import bean.BaseBean2;
 
 public class ServerActionShowEmoticon extends ServerActionContainsPosition implements BaseBean2 {

@@ -7,6 +7,7 @@ import android.util.Log;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.callback2.Callback2;
 import app.callback2.LifecycleListener;
@@ -15,6 +16,7 @@ import rx.Subscription;
 import rx.subjects.PublishSubject;
 import rx.subjects.Subject;
 import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * The app's event bus on RxJava. Events are posted with register / post / emit / publish; a
@@ -256,26 +258,37 @@ public class RxToolKit {
             final LifecycleListener listener = lifecycle;
             final Callback2<? super T> cb = callback;
             final boolean direct = currentThread;
-            final CompositeSubscription holder = new CompositeSubscription();
-            Subscription subscription = events
+            // released is set only when the owner ends the subscription: events already on their
+            // way to the main thread are then dropped. A subscription that ends by itself (once)
+            // still delivers its event, and is forgotten after it.
+            final AtomicBoolean released = new AtomicBoolean();
+            final Subscription[] inner = new Subscription[1];
+            final Subscription handle = Subscriptions.create(() -> {
+                released.set(true);
+                if (inner[0] != null) {
+                    inner[0].unsubscribe();
+                }
+            });
+            add(key, handle);
+            if (listener != null) {
+                listener.onStart();
+            }
+            inner[0] = events
                     .doOnUnsubscribe(() -> {
-                        forget(key, holder);
                         if (listener != null) {
                             runOn(direct, listener::onComplete);
                         }
                     })
                     .subscribe(event -> runOn(direct, () -> {
-                        if (holder.isUnsubscribed()) {
-                            return;
+                        if (!released.get()) {
+                            deliver(cb, listener, event);
                         }
-                        deliver(cb, listener, event);
-                    }), error -> Log.e(TAG, "bus [" + key + "] failed", error));
-            holder.add(subscription);
-            add(key, holder);
-            if (listener != null) {
-                listener.onStart();
+                    }), error -> Log.e(TAG, "bus [" + key + "] failed", error),
+                            () -> runOn(direct, () -> forget(key, handle)));
+            if (released.get()) {
+                inner[0].unsubscribe();
             }
-            return holder;
+            return handle;
         }
 
         private void deliver(Callback2<? super T> cb, LifecycleListener listener, T event) {

@@ -121,4 +121,27 @@ public class ToastUtils {
     public static void showResMessage(int resId) {
         toastRes(resId, Toast.LENGTH_SHORT);
     }
+    public static void showToast(int resId) {
+        toastRes(resId, Toast.LENGTH_SHORT);
+    }
+
+    public static void showText(int resId) {
+        toastRes(resId, Toast.LENGTH_SHORT);
+    }
+
+    public static void showMessage(int resId) {
+        toastRes(resId, Toast.LENGTH_SHORT);
+    }
+
+    public static void showWarning(int resId) {
+        toastRes(resId, Toast.LENGTH_SHORT);
+    }
+
+    public static void showNotice(int resId) {
+        toastRes(resId, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToastMessage(int resId) {
+        toastRes(resId, Toast.LENGTH_SHORT);
+    }
 }

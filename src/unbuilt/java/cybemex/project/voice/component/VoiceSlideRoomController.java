@@ -37,16 +37,16 @@ import cybemex.project.common.engine.GlobalSocketHandler;
 import cybemex.project.common.engine.task.ServerMessageEventHandler;
 import cybemex.project.common.exhibition.RoomModeEvent;
 import cybemex.project.common.floatwindow.util.DeviceUtil;
-import cybemex.project.common.model.EnterRoomResult;
-import cybemex.project.common.model.ServerMessageEnterResult;
-import cybemex.project.common.model.ServerMessageEvent;
+import com.cybemex.lib_common.old.model.EnterRoomResult;
+import com.cybemex.lib_common.old.model.ServerMessageEnterResult;
+import com.cybemex.lib_common.old.model.ServerMessageEvent;
 import cybemex.project.common.model.SurprisedResult;
-import cybemex.project.common.model.action.ServerActionJoin;
-import cybemex.project.common.model.action.ServerActionKickOut;
-import cybemex.project.common.model.action.ServerActionLeave;
-import cybemex.project.common.model.action.ServerActionMultiJoin;
-import cybemex.project.common.model.action.ServerActionUpdateAnonymousRoles;
-import cybemex.project.common.model.action.ServerActionUpdateTitle;
+import com.cybemex.lib_common.old.model.action.ServerActionJoin;
+import com.cybemex.lib_common.old.model.action.ServerActionKickOut;
+import com.cybemex.lib_common.old.model.action.ServerActionLeave;
+import com.cybemex.lib_common.old.model.action.ServerActionMultiJoin;
+import com.cybemex.lib_common.old.model.action.ServerActionUpdateAnonymousRoles;
+import com.cybemex.lib_common.old.model.action.ServerActionUpdateTitle;
 import cybemex.project.common.room.entity.OperatorMsgBean;
 import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.tool.JsonUtils;
@@ -67,7 +67,7 @@ import java.util.List;
 
 import roomevent.RoomEvents;
 
-import store.PlayModeStore;
+import storage.PlayModeStore;
 
 /**
  * Owns both room UI components and the background view; the caller constructs it, then calls init,

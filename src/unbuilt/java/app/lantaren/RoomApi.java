@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cybemex.lib_common.old.model.voice.model.RoomBlackListResult;
 import com.cybemex.lib_common.old.model.voice.model.RoomDataBean;
 import com.cybemex.lib_common.old.model.voice.model.VoiceAdminListMode;
-import com.cybemex.lib_common.old.model.voice.model.LantaRenBackGroundApiResult;
+import cybemex.project.voice.model.LantaRenBackGroundApiResult;
 import com.cybemex.lib_common.old.model.voice.model.LantaRenConfigAPI;
 import com.cybemex.lib_common.old.model.voice.model.LantaRenFansRankBean;
 import com.cybemex.lib_common.old.model.voice.model.LantaRenPopularityBean;

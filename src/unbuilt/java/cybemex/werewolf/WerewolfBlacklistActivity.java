@@ -33,7 +33,7 @@ import cybemex.project.WindowUtils;
 import cybemex.project.common.activity.SafeActivity;
 import cybemex.project.common.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.utils.Utils;
-import cybemex.project.voice.model.VoiceBlackListMode;
+import com.cybemex.lib_common.old.model.voice.model.VoiceBlackListMode;
 import cybemex.werewolf.adapter.WerewolfBlacklistAdapter;
 
 import remote.LocalizeUtils;

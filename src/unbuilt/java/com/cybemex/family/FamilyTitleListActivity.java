@@ -18,7 +18,7 @@ import com.cybemex.family.view.FamilyTitleListView;
 
 import cybemex.project.common.activity.SafeActivity;
 import cybemex.project.common.architecture.EmptyRenderIntent;
-import cybemex.project.common.family.model.FamilyLightInfo;
+import com.cybemex.lib_common.old.family.model.FamilyLightInfo;
 import cybemex.project.common.utils.Utils;
 
 public class FamilyTitleListActivity extends SafeActivity {

@@ -16,7 +16,7 @@ import com.garteria.Logger;
 
 import cybemex.project.common.service.relationship.IRelationshipService;
 import cybemex.project.common.tool.JsonUtils;
-import cybemex.project.voice.model.VoiceToOnlineBridgeBean;
+import com.cybemex.lib_common.old.model.voice.model.VoiceToOnlineBridgeBean;
 import cybemex.relationship.IntimaciesListActivity;
 import cybemex.relationship.IntimateSpaceActivity;
 import cybemex.relationship.R;

@@ -24,7 +24,7 @@ import java.util.List;
 import cybemex.project.common.activity.PersonalInfoActivity;
 import cybemex.project.common.view.HeadDecorView;
 import cybemex.project.common.view.VipNameView;
-import cybemex.project.voice.model.VoiceBlackListMode;
+import com.cybemex.lib_common.old.model.voice.model.VoiceBlackListMode;
 
 public class WerewolfBlacklistAdapter extends RecyclerView.Adapter<WerewolfBlacklistAdapter.WerewolfBlacklistViewHolder> {
 

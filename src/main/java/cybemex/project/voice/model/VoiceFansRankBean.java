@@ -4,6 +4,7 @@
  */
 package cybemex.project.voice.model;
 
+import com.cybemex.lib_common.old.model.voice.model.VoicePopularBean;
 import java.io.Serializable;
 
 import bean.BaseBean2;

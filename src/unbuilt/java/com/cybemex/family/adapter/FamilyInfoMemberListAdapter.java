@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cybemex.project.WindowUtils;
-import cybemex.project.common.family.model.FamilyInfoApiResult;
+import com.cybemex.lib_common.old.family.model.FamilyInfoApiResult;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.optimize.AppLifecycleDataStore;
 

@@ -26,7 +26,7 @@ import com.mirezo.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.family.model.FamilyRoom;
+import com.cybemex.lib_common.old.family.model.FamilyRoom;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.voice.model.LantaRenBackGroundApiResult;
 

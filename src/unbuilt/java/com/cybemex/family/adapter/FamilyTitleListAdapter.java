@@ -27,7 +27,7 @@ import com.cybemex.family.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.family.model.FamilyInfoApiResult;
+import com.cybemex.lib_common.old.family.model.FamilyInfoApiResult;
 import cybemex.project.common.family.model.FamilyTitles;
 import cybemex.project.common.utils.MessageUtils;
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import cybemex.project.common.architecture.EmptyRenderIntent;
 import cybemex.project.common.architecture.RenderPresenter;
-import cybemex.project.common.family.model.FamilyApplicantApiResult;
+import com.cybemex.lib_common.old.family.model.FamilyApplicantApiResult;
 import cybemex.project.common.family.model.ApplicantListRequest;
 import cybemex.project.common.family.model.ApproveItem;
 import cybemex.project.common.manager.FamilyManager;

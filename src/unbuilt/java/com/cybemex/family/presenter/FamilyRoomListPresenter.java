@@ -15,8 +15,8 @@ import java.util.ArrayList;
 
 import cybemex.project.common.architecture.EmptyRenderIntent;
 import cybemex.project.common.architecture.RenderPresenter;
-import cybemex.project.common.family.model.FamilyRoom;
-import cybemex.project.common.family.model.FamilyRooms;
+import com.cybemex.lib_common.old.family.model.FamilyRoom;
+import com.cybemex.lib_common.old.family.model.FamilyRooms;
 import cybemex.project.common.manager.FamilyManager;
 import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.utils.SafeHandler;

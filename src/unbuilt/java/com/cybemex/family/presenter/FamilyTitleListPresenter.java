@@ -13,8 +13,8 @@ import com.cybemex.family.view.TitleListView;
 
 import cybemex.project.common.architecture.EmptyRenderIntent;
 import cybemex.project.common.architecture.RenderPresenter;
-import cybemex.project.common.family.model.FamilyInfoApiResult;
-import cybemex.project.common.family.model.FamilyLightInfo;
+import com.cybemex.lib_common.old.family.model.FamilyInfoApiResult;
+import com.cybemex.lib_common.old.family.model.FamilyLightInfo;
 import cybemex.project.common.family.model.FamilyTitles;
 import cybemex.project.common.manager.FamilyManager;
 import cybemex.project.common.utils.SafeHandler;

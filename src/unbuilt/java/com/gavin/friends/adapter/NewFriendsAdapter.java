@@ -28,7 +28,7 @@ import com.cybemex.lib_tools.view.UserAvatarView;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.friend.bean.NewFriend;
+import com.gavin.friends.bean.NewFriend;
 import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.utils.MessageUtils;
 

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 import utils.StringUtils
 
-import cybemex.project.common.family.model.FamilyMemberInfo
+import com.cybemex.lib_common.old.family.model.FamilyMemberInfo
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.common.view.UserHeadView
 import cybemex.project.common.view.VipNameView

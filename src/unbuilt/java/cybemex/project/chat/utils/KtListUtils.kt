@@ -12,7 +12,7 @@ import android.text.TextUtils
 import com.garteria.DateUtils2
 
 import cybemex.project.chat.bean.ConversationMessage
-import cybemex.project.chat.bean.ConversationMsg
+import com.cybemex.lib_common.chat.bean.ConversationMsg
 
 object KtListUtils {
     /**

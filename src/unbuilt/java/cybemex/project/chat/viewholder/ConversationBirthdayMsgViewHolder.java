@@ -18,7 +18,7 @@ import java.io.File;
 import imagedecoder.BlessImageDecoder;
 import cybemex.project.chat.ConversationContext;
 import cybemex.project.chat.bean.ConversationMessage;
-import cybemex.project.chat.bean.ConversationMsg;
+import com.cybemex.lib_common.chat.bean.ConversationMsg;
 import cybemex.project.chat.bless.BlessCardActivity;
 import cybemex.project.common.effect.EffectsMainFestManager;
 import cybemex.project.common.effect.blesscard.BlessCardItem;

@@ -11,7 +11,7 @@ import com.garteria.view.ScreenUtils;
 import com.nornedex.GlobalUserState;
 
 import cybemex.project.chat.ConversationContext;
-import cybemex.project.chat.bean.ConversationLaunch;
+import com.cybemex.lib_common.chat.bean.ConversationLaunch;
 import cybemex.project.chat.bean.ConversationMessage;
 import cybemex.project.common.service.CoupleInviteService;
 import cybemex.project.common.utils.MessageUtils;

@@ -16,7 +16,7 @@ import lifecycle.Destroyable;
 
 import cybemex.project.common.db.entity.EmojiPackageEntity;
 import cybemex.project.common.db.gen.EmojiPackageEntityDao;
-import cybemex.project.emotion.model.EmotionPackage;
+import com.cybemex.lib_common.old.model.emotion.EmotionPackage;
 import cybemex.project.emotion.utils.EmotionPackageConverter;
 
 public class EmojiPackageDaoHelper implements Destroyable {

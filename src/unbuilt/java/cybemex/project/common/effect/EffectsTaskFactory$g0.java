@@ -25,7 +25,7 @@ import java.util.List;
 
 import cybemex.project.common.effect.fasteranim.FasterAnim;
 import cybemex.project.common.effect.gifts.CustomGiftAnim;
-import cybemex.project.common.exhibition.gift.model.GiftManifestItem;
+import com.cybemex.lib_common.old.common.exhibition.gift.model.GiftManifestItem;
 
 /**
  * Path动画

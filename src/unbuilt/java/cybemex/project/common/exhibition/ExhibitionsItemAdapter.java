@@ -27,7 +27,7 @@ import com.mirezo.CollectionUtils;
 import java.util.List;
 
 import cybemex.project.common.effect.EffectsManager;
-import cybemex.project.common.exhibition.gift.model.GiftManifestItem;
+import com.cybemex.lib_common.old.common.exhibition.gift.model.GiftManifestItem;
 import cybemex.project.common.utils.MessageUtils;
 
 import souvenir.SouvenirExhibition;

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 
 import bean.BaseBean2;
 
-import cybemex.project.chat.bean.ConversationUser;
-import cybemex.project.common.family.model.FamilyInfo;
-import cybemex.project.common.family.model.FamilyInfoApiResult;
-import cybemex.project.common.family.model.FamilyMemberInfo;
+import com.cybemex.lib_common.chat.bean.ConversationUser;
+import com.cybemex.lib_common.old.family.model.FamilyInfo;
+import com.cybemex.lib_common.old.family.model.FamilyInfoApiResult;
+import com.cybemex.lib_common.old.family.model.FamilyMemberInfo;
 
 public class UserInfoSimplification implements Serializable, BaseBean2 {
 

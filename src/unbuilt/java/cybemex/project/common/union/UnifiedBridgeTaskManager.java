@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cybemex.project.common.family.model.CreateConversationResult;
+import com.cybemex.lib_common.old.family.model.CreateConversationResult;
 import cybemex.project.common.manager.ApiRequestManager;
 import com.cybemex.lib_common.old.model.UpLoadFinishItem;
 import com.cybemex.lib_common.old.model.UpLoadTokenResult;

@@ -35,7 +35,7 @@ import cybemex.project.common.effect.headdecor.HeadDecorAnimData;
 import cybemex.project.common.effect.namedecor.NameDecorManiFest;
 import cybemex.project.common.effect.wealthdecor.WealthDecorAnimData;
 import cybemex.project.common.effect.wealthdecor.WealthDecorManiFest;
-import cybemex.project.common.exhibition.gift.model.GiftManifestItem;
+import com.cybemex.lib_common.old.common.exhibition.gift.model.GiftManifestItem;
 import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.view.RnPageAnimationView;

@@ -32,7 +32,7 @@ import cybemex.project.common.effect.EffectsManager;
 import cybemex.project.common.effect.frames.FrameAnimation;
 import cybemex.project.common.effect.frames.RingFrameAnim;
 import cybemex.project.common.effect.headdecor.HeadDecorAnimData;
-import cybemex.project.common.exhibition.gift.model.GiftManifestItem;
+import com.cybemex.lib_common.old.common.exhibition.gift.model.GiftManifestItem;
 import cybemex.project.common.utils.SafeHandler;
 
 public class RingDecorView extends FrameLayout {

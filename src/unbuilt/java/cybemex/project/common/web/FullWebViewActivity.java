@@ -97,7 +97,7 @@ import cybemex.project.common.effect.headdecor.HeadDecorManiFest;
 import cybemex.project.common.engine.RoomSocketEngineHelper;
 import cybemex.project.common.event.ShareWeChatEvent;
 import cybemex.project.common.event.WebViewEvent;
-import cybemex.project.common.exhibition.gift.model.GiftManifestItem;
+import com.cybemex.lib_common.old.common.exhibition.gift.model.GiftManifestItem;
 import cybemex.project.common.manager.ApiRequestManager;
 import com.cybemex.lib_common.old.model.EnterRoomPayload;
 import cybemex.project.common.model.JSActionBackColor;

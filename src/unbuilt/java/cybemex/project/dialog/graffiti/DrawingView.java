@@ -31,7 +31,7 @@ import java.util.Iterator;
 
 import cybemex.project.common.effect.EffectsMainFestManager;
 import cybemex.project.common.effect.EffectsManager;
-import cybemex.project.common.exhibition.gift.model.GiftManifestItem;
+import com.cybemex.lib_common.old.common.exhibition.gift.model.GiftManifestItem;
 
 public class DrawingView extends ConstraintLayout {
 

@@ -18,7 +18,7 @@ import com.R;
 import java.util.List;
 
 import cybemex.project.emotion.EmotionPackageManager;
-import cybemex.project.emotion.model.EmotionPackage;
+import com.cybemex.lib_common.old.model.emotion.EmotionPackage;
 
 import u8.RaltaFenContext;
 import u8.RoomManager;

@@ -19,7 +19,7 @@ import com.garteria.ImageLoader;
 import java.util.List;
 
 import cybemex.project.LanguageUtils;
-import cybemex.project.voice.model.ServerActionRoomGameListResult;
+import com.cybemex.lib_common.old.model.voice.model.ServerActionRoomGameListResult;
 
 public class HigGameListAdapter extends RecyclerView.Adapter<HigGameListAdapter.GameViewHolder> {
     private List<ServerActionRoomGameListResult.ServerActionRoomGameListItem> items;

@@ -61,7 +61,7 @@ import cybemex.project.spyroom.SpyRoomConfig;
 import cybemex.project.spyroom.data.SpyRoomHelper;
 import cybemex.project.voice.api.VoiceSocketHelper;
 import cybemex.project.voice.dialog.BasicFormatDialog;
-import cybemex.project.voice.model.VoiceSAFBean;
+import com.cybemex.lib_common.old.model.voice.model.VoiceSAFBean;
 import com.cybemex.lib_common.old.model.voice.model.VoiceSimpleUserBean;
 import cybemex.project.voice.share.ShareBuilder;
 import cybemex.project.voice.share.ShareToolKit;

@@ -36,7 +36,7 @@ import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.optimize.AppLifecycleDataStore;
 import cybemex.project.voice.api.VoiceSocketHelper;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
-import cybemex.project.voice.model.AnonymousElopingInvite;
+import com.cybemex.lib_common.old.model.voice.model.AnonymousElopingInvite;
 
 public class AnonymousBottomViewAddManager implements Destroyable {
 

@@ -34,7 +34,7 @@ import k2.Destroyable;
 
 import com.cybemex.lib_common.old.model.SystemMessageItem;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.voice.model.AnonymousElopingInfo;
+import com.cybemex.lib_common.old.model.voice.model.AnonymousElopingInfo;
 
 public class AnonymousBulletMessageManager implements Destroyable {
 

@@ -39,7 +39,7 @@ import cybemex.project.voice.dialog.AnonymousSceneUserDialog;
 import cybemex.project.voice.dialog.AnonymousUserDialog;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.project.voice.manager.socketmanager.LantaRenAudioSocketManager;
-import cybemex.project.voice.model.LantaRenAudioConfigBean;
+import com.cybemex.lib_common.old.model.voice.model.LantaRenAudioConfigBean;
 import cybemex.project.voice.utils.LantaRenDecorate;
 
 public class AnonymousMemberImpl implements AppStateListener, View.OnTouchListener, View.OnClickListener, AnonymousMember {

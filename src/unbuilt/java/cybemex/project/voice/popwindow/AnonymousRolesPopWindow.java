@@ -31,7 +31,7 @@ import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.voice.component.AnonymousMember;
 import cybemex.project.voice.component.AnonymousMembersManager;
 import cybemex.project.voice.component.AnonymousSender;
-import cybemex.project.voice.model.AnonymousListResult;
+import com.cybemex.lib_common.old.model.voice.model.AnonymousListResult;
 import cybemex.project.voice.view.AnonymousRolesPagerGroup;
 
 public class AnonymousRolesPopWindow extends PopupWindow implements Destroyable {

@@ -15,7 +15,7 @@ import com.garteria.transport.TransportHelper
 import event.RoomEvents
 import cybemex.project.common.base.BaseDialogFragment
 import cybemex.project.voice.fragment.VoiceOnlineUsersFragment
-import cybemex.project.voice.model.VoiceToOnlineBridgeBean
+import com.cybemex.lib_common.old.model.voice.model.VoiceToOnlineBridgeBean
 
 class RoomWeddingDailogFragment(mThemeResId: Int, mGravity: Int) : BaseDialogFragment(mThemeResId, mGravity) {
 

@@ -39,8 +39,8 @@ import cybemex.project.common.share.SharePoolManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.ShareMedia;
 import cybemex.project.voice.dialog.VoiceInviteFriendDialog;
-import cybemex.project.voice.model.VoiceDeedShareBean;
-import cybemex.project.voice.model.VoiceSAFBean;
+import com.cybemex.lib_common.old.model.voice.model.VoiceDeedShareBean;
+import com.cybemex.lib_common.old.model.voice.model.VoiceSAFBean;
 import cybemex.share.ShareCodeBean;
 
 import org.greenrobot.eventbus.EventBus;

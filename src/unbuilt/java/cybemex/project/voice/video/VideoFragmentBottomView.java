@@ -98,7 +98,7 @@ import cybemex.project.voice.manager.VoiceTopicManager;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.project.voice.manager.socketmanager.LantaRenAudioSocketManager;
 import com.cybemex.lib_common.old.model.voice.model.VoiceAddFriendBean;
-import cybemex.project.voice.model.LantaRenAudioConfigBean;
+import com.cybemex.lib_common.old.model.voice.model.LantaRenAudioConfigBean;
 import cybemex.project.voice.msg.RoomTempManager;
 import cybemex.project.voice.msg.TempMsgListener;
 import cybemex.project.voice.utils.PositionHelper;

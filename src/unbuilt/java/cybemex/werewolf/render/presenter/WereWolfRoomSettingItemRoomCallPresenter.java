@@ -18,7 +18,7 @@ import input.NoticeInputHandler;
 
 import cybemex.project.common.tool.JsonUtils;
 import cybemex.project.voice.api.VoiceApi;
-import cybemex.project.voice.model.RoomNotice;
+import com.cybemex.lib_common.old.model.RoomNotice;
 import cybemex.werewolf.WereWolfRoomContext;
 import cybemex.werewolf.render.view.RoomCallView;
 

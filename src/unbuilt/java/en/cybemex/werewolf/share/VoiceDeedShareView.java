@@ -32,7 +32,7 @@ import common.BaseBean2;
 import cybemex.project.MainApplication;
 import cybemex.project.WindowUtils;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.voice.model.VoiceDeedShareBean;
+import com.cybemex.lib_common.old.model.voice.model.VoiceDeedShareBean;
 
 /**
  * 分享纪念证书自定义view

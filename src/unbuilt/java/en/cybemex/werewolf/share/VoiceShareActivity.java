@@ -74,7 +74,7 @@ import cybemex.project.voice.config.LantaRenConfig;
 import cybemex.project.voice.dialog.VoiceDeedShareDialog;
 import cybemex.project.voice.dialog.VoiceInviteFriendDialog;
 import cybemex.project.voice.dialog.VoiceShareDialog;
-import cybemex.project.voice.model.VoiceDeedShareBean;
+import com.cybemex.lib_common.old.model.voice.model.VoiceDeedShareBean;
 import cybemex.share.ShareCodeBean;
 
 import org.greenrobot.eventbus.EventBus;

@@ -35,7 +35,7 @@ import common.BaseBean2;
 
 import cybemex.project.WindowUtils;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.voice.model.VoiceSAFBean;
+import com.cybemex.lib_common.old.model.voice.model.VoiceSAFBean;
 import com.cybemex.lib_common.old.model.voice.model.VoiceSimpleUserBean;
 import cybemex.project.voice.utils.PositionHelper;
 

@@ -22,7 +22,7 @@ import annotations.NotNull;
 
 import java.util.List;
 
-import cybemex.project.common.seatapply.model.SeatApplyUserInfo;
+import com.cybemex.lib_common.old.model.SeatApplyUserInfo;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.view.UserHeadView;
 

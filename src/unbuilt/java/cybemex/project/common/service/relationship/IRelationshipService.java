@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import cybemex.project.voice.model.VoiceToOnlineBridgeBean;
+import com.cybemex.lib_common.old.model.voice.model.VoiceToOnlineBridgeBean;
 
 /**
  * 关系服务

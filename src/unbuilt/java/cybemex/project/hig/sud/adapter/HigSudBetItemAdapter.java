@@ -21,7 +21,7 @@ import com.mirezo.CollectionUtils;
 
 import java.util.List;
 
-import cybemex.project.voice.model.ServerActionRoomGameState;
+import com.cybemex.lib_common.old.model.ServerActionRoomGameState;
 
 public class HigSudBetItemAdapter extends RecyclerView.Adapter<HigSudBetItemAdapter.BetItemHolder> {
 

@@ -14,7 +14,7 @@ import cybemex.project.MainApplication
 import cybemex.project.common.engine.task.TaskCallback
 import cybemex.project.common.utils.ReportUtils
 import cybemex.project.music.daoentity.MusicDataEntity
-import cybemex.project.music.musiccompany.model.MusicOrderSong
+import com.cybemex.lib_common.old.model.music.model.MusicOrderSong
 import org.json.JSONArray
 import org.json.JSONObject
 

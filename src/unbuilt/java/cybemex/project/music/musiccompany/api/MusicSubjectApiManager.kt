@@ -6,7 +6,7 @@
 package cybemex.project.music.musiccompany.api
 
 import com.garteria.ToastUtils
-import cybemex.project.music.musiccompany.model.MusicTopicBean
+import com.cybemex.lib_common.old.model.music.model.MusicTopicBean
 import cybemex.project.network.ServiceFactory
 
 class MusicSubjectApiManager {

@@ -34,7 +34,7 @@ import cybemex.project.common.PersonalDataManager
 import cybemex.project.music.daoentity.MusicDataEntity
 import cybemex.project.music.musiccompany.component.MusicCompanyComponent
 import cybemex.project.music.musiccompany.config.MusicCompanyConfig
-import cybemex.project.music.musiccompany.model.MusicOrderSong
+import com.cybemex.lib_common.old.model.music.model.MusicOrderSong
 import cybemex.project.music.musiccompany.model.PrepareSingBean
 import cybemex.project.music.musiccompany.tecent.music.MusicCompanyManager
 import cybemex.project.voice.config.LantaRenConfig

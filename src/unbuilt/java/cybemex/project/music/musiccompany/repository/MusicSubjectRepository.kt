@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 import cybemex.project.music.musiccompany.api.MusicSubjectApiManager
-import cybemex.project.music.musiccompany.model.MusicTopicBean
+import com.cybemex.lib_common.old.model.music.model.MusicTopicBean
 
 class MusicSubjectRepository {
     /**

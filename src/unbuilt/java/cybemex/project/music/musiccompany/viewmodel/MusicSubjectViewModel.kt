@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import cybemex.project.music.musiccompany.model.MusicTopicBean
+import com.cybemex.lib_common.old.model.music.model.MusicTopicBean
 import cybemex.project.music.musiccompany.repository.MusicSubjectRepository
 
 /**

@@ -34,10 +34,10 @@ import com.cybemex.lib_common.old.model.action.ServerActionUpdateAnonymousRoles;
 import com.cybemex.lib_common.old.model.action.ServerActionUpdateRolesPosition;
 import com.cybemex.lib_common.old.model.action.ServerActionUpdateTitle;
 import com.cybemex.lib_common.old.model.action.ServerActionUpdateToysCount;
-import cybemex.project.voice.model.AnonymnousRunAwayRoom;
-import cybemex.project.voice.model.AnonymousElopingInfo;
-import cybemex.project.voice.model.AnonymousElopingInvite;
-import cybemex.project.voice.model.AnonymousElopingResult;
+import com.cybemex.lib_common.old.model.voice.model.AnonymnousRunAwayRoom;
+import com.cybemex.lib_common.old.model.voice.model.AnonymousElopingInfo;
+import com.cybemex.lib_common.old.model.voice.model.AnonymousElopingInvite;
+import com.cybemex.lib_common.old.model.voice.model.AnonymousElopingResult;
 
 public class LightWeightDataSourceObserverAdapter implements LightWeightDataSourceObserver {
 

@@ -30,7 +30,7 @@ import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.voice.api.VoiceSocketHelper;
 import cybemex.project.voice.api.VoiceApi;
-import cybemex.project.voice.model.VoiceAdminListMode;
+import com.cybemex.lib_common.old.model.voice.model.VoiceAdminListMode;
 import cybemex.project.voice.render.LantaRenUserProvider;
 import cybemex.project.voice.render.view.RoomMicPermissionView;
 

@@ -6,7 +6,7 @@ package cybemex.project.common.exhibition.gift.collect;
 
 import k2.BaseBean2;
 
-import cybemex.project.common.exhibition.gift.model.GiftManifestItem;
+import com.cybemex.lib_common.old.common.exhibition.gift.model.GiftManifestItem;
 
 public class ExhibitionCollectItem implements BaseBean2 {
     public String type;

@@ -1,5 +1,6 @@
 package com.cybemex.lib_common.old.model.voice.model;
 
+import cybemex.project.voice.model.VoiceFansRankBean;
 import java.io.Serializable;
 import java.util.List;
 

@@ -11,7 +11,7 @@ import java.util.LinkedList;
 
 import base.BaseBean2;
 
-import cybemex.project.music.musiccompany.model.MusicTopicBean;
+import com.cybemex.lib_common.old.model.music.model.MusicTopicBean;
 
 public class ShareBitmapViewEvent implements BaseBean2 {
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 import base.BaseBean2;
 
-import cybemex.project.voice.model.VoiceBlackListMode;
+import com.cybemex.lib_common.old.model.voice.model.VoiceBlackListMode;
 
 public class ServerActionBlackList implements BaseBean2 {
 

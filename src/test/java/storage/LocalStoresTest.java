@@ -25,6 +25,7 @@ import java.util.List;
 import app.datasource.DataSourceInitializer;
 import app.toolkit.AppContext;
 import app.util4.PreferenceStore;
+import cache.DataCache;
 import cache.DiskLruCacheManager;
 
 /** Key-value settings (MMKV, SharedPreferences), serialized object files and the download cache. */
@@ -69,6 +70,17 @@ public class LocalStoresTest {
         assertEquals("", PreferenceStore.getString("REQUEST_NAME", app, "REQUEST_AUDIO_URL"));
         assertTrue(PreferenceStore.getFlag("Emotion", app, "pkg1", false));
         assertEquals(-1, PreferenceStore.getInt("ExhibitionsFragment", app, "recordVersion", -1));
+    }
+
+    @Test
+    public void manifestCacheKeepsStringsPerNamedStoreAcrossReopen() {
+        CacheStore effects = cache.CacheStore.create(app, "effects_manifest");
+        effects.put("gift_manifest", "{\"version\":3}");
+        CacheStore pets = DataCache.get(app, "pet_manifest");
+        assertNull(pets.get("gift_manifest"));
+        assertEquals("{\"version\":3}", cache.CacheStore.create(app, "effects_manifest").get("gift_manifest"));
+        effects.remove("gift_manifest");
+        assertNull(effects.get("gift_manifest"));
     }
 
     @Test

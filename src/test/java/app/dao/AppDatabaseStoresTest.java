@@ -27,7 +27,9 @@ import app.chat.model.RoomTempRecordEntity;
 import app.chat.model.UserPayOrderEntity;
 import app.database.KeyValueDaoHelper;
 import app.database.MiniGameLaunchRecordHelper;
+import app.database.EmojiDaoHelper;
 import app.database.MusicDaoHelper;
+import com.cybemex.lib_common.old.model.emotion.EmotionPackage;
 import com.cybemex.lib_datasource.bean.MusicInfo;
 
 /** The Room database of the app (friends, chats, messages, orders, mini-game records). */
@@ -184,5 +186,29 @@ public class AppDatabaseStoresTest {
         assertEquals("My song", db.getMusicInfoDao().query(oId).alias);
         assertEquals("", db.getMusicInfoDao().queryById("s2").alias);
         assertEquals(2, music.getAllMusic().size());
+    }
+
+    private static EmotionPackage emotion(String type, long rev) {
+        EmotionPackage p = new EmotionPackage();
+        p.type = type;
+        p.name = type;
+        p.rev = rev;
+        return p;
+    }
+
+    @Test
+    public void emojiPackagesStoredPerUserAndReplacedOnNewRevision() {
+        com.cybemex.lib_datasource.GlobalUserState.getGlobalState().setUserId("u1");
+        EmojiDaoHelper emojis = new EmojiDaoHelper();
+        emojis.addEmojiPackage("u1", emotion("cats", 1));
+        emojis.addEmojiPackage("u1", emotion("dogs", 1));
+        emojis.addEmojiPackage("u1", emotion("cats", 2));
+        emojis.addEmojiPackage("", emotion("birds", 1));
+        List<EmotionPackage> stored = emojis.getEmojiPackages("u1");
+        assertEquals(2, stored.size());
+        assertEquals(2, emojis.getEmoji("u1", "cats").getRevision());
+        emojis.removeEmojiPackage("u1", emotion("dogs", 1));
+        assertNull(emojis.getEmoji("u1", "dogs"));
+        assertTrue(emojis.getEmojiPackages("u2").isEmpty());
     }
 }

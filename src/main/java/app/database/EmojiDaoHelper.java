@@ -22,17 +22,17 @@ public class EmojiDaoHelper {
     }
 
     /**
-     * A blank uid or a null package is ignored. A row is replaced only when one exists for this
-     * user and type and its revision differs from emotionPackage.rev.
+     * A blank uid or a null package is ignored. A package not stored yet is inserted; a stored
+     * one is replaced only when its revision differs from emotionPackage.rev.
      */
     public void addEmojiPackage(String uid, EmotionPackage emotionPackage) {
         if (TextUtils.isEmpty(uid)) return;
         if (emotionPackage == null) return;
         ItemEntity entity = emojiDao.getEmojiByUserAndType(uid, emotionPackage.type);
-        if (entity != null && entity.getRevision() != emotionPackage.rev) {
+        if (entity == null || entity.getRevision() != emotionPackage.rev) {
             // 有这个表情包数据，但是老旧了
             // 删除掉
-            emojiDao.deleteEmoji(entity);
+            if (entity != null) emojiDao.deleteEmoji(entity);
             // 增加新的表情包
             ItemEntity entity1 = EmotionPackageConverter.toRecord(emotionPackage);
             long res = emojiDao.insertEmoji(entity1);

@@ -189,7 +189,7 @@ public final class ConversationMsgDaoImpl implements ConversationMsgDao {
    * are. An empty call commits an empty transaction.
    */
   @Override
-  public void insertEntities(final ChatMessageEntity... entity) {
+  public void insert(final ChatMessageEntity... entity) {
     // Rejects a blocking call made while a coroutine-based transaction is active, rather than risk
     // a deadlock.
     __db.assertNotSuspendingTransaction();
@@ -209,7 +209,7 @@ public final class ConversationMsgDaoImpl implements ConversationMsgDao {
    * the affected-row count is dropped.
    */
   @Override
-  public void deleteEntities(final ChatMessageEntity... conversationMsgDBEntities) {
+  public void delete(final ChatMessageEntity... conversationMsgDBEntities) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -225,7 +225,7 @@ public final class ConversationMsgDaoImpl implements ConversationMsgDao {
    * error. A constraint conflict rolls back the whole batch.
    */
   @Override
-  public void updateEntities(final ChatMessageEntity... entity) {
+  public void update(final ChatMessageEntity... entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -241,7 +241,7 @@ public final class ConversationMsgDaoImpl implements ConversationMsgDao {
    * null, since `msgId = NULL` never matches.
    */
   @Override
-  public ChatMessageEntity findByMsgId(String msgId) {
+  public ChatMessageEntity findById(String msgId) {
     final String _sql = "select * from ConversationMsgDBEntity where msgId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

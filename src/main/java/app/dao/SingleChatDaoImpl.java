@@ -186,7 +186,7 @@ public final class SingleChatDaoImpl implements SingleChatDao {
   }
 
   @Override
-  public void insertAll(final SingleChat... SingleChat) {
+  public void insert(final SingleChat... SingleChat) {
     // Room throws here if this is called inside a suspending transaction.
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
@@ -200,7 +200,7 @@ public final class SingleChatDaoImpl implements SingleChatDao {
   }
 
   @Override
-  public void updateAll(final SingleChat... SingleChat) {
+  public void update(final SingleChat... SingleChat) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {

@@ -11,7 +11,7 @@
 package cybemex.project.common.db;
 
 import com.garteria.Logger;
-import com.nornedex.GlobalUserState;
+import com.cybemex.lib_datasource.GlobalUserState;
 
 import java.util.Date;
 import java.util.List;

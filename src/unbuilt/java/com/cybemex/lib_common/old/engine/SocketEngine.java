@@ -21,7 +21,6 @@ import com.cybemex.lib_common.old.utils.SynchronizedQueue;
 import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 
 import app.SafeRunner;
-import callback.ResultCallback;
 import app.event.PageTypes;
 import misc.MiscUtils;
 import app.room.socket.RoomEventStore;
@@ -218,7 +217,7 @@ public class SocketEngine {
     }
 
     private void setTransportHeaders(Object[] args, String roomId, String roomType) {
-        ((Transport) args[0]).g("requestHeaders", headersArray -> addRequestHeadersAsync(roomId, roomType, headersArray));
+        ((Transport) args[0]).on("requestHeaders", headersArray -> addRequestHeadersAsync(roomId, roomType, headersArray));
     }
 
     private void addRequestHeadersAsync(String roomId, String roomType, Object[] headersArray) {
@@ -811,7 +810,7 @@ public class SocketEngine {
     public final void postEvent(Object event) {
         if (isReady()) {
             RxToolKit.register(event);
-            ek.c_2.f().q(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         } else {
             enqueueMessage(event);
         }
@@ -952,44 +951,44 @@ public class SocketEngine {
         }
     }
 
-    public final void sendTypedRequest(String type, JSONObject payload, ResultCallback success, ResultCallback error, String respondType, String taskId) {
+    public final void sendTypedRequest(String type, JSONObject payload, app.socket3.SocketCallback success, app.socket3.SocketCallback error, String respondType, String taskId) {
         dispatchRequest(MESSAGE_TYPE, type, payload, success, error, respondType, taskId);
     }
 
     /**
      * Always asynchronous, with no task id, so dispatchRequest falls back to a timestamp id.
      */
-    public void sendEvent(String type, JSONObject payload, ResultCallback success, ResultCallback error) {
+    public void sendEvent(String type, JSONObject payload, app.socket3.SocketCallback success, app.socket3.SocketCallback error) {
         sendEventAsync(type, payload, success, error, "");
     }
 
-    private void sendMessage(String event, JSONObject payload, ResultCallback success, ResultCallback error) {
+    private void sendMessage(String event, JSONObject payload, app.socket3.SocketCallback success, app.socket3.SocketCallback error) {
         sendTypedRequest(event, payload, success, error, MESSAGE_TYPE, "");
     }
 
-    private void sendResponse(String event, JSONObject payload, ResultCallback succcess, ResultCallback error) {
+    private void sendResponse(String event, JSONObject payload, app.socket3.SocketCallback succcess, app.socket3.SocketCallback error) {
         sendTypedRequest(event, payload, succcess, error, RESPONSE_TYPE, "");
     }
 
-    public void sendEventAsync(String type, JSONObject payload, ResultCallback success, ResultCallback error, String taskId) {
+    public void sendEventAsync(String type, JSONObject payload, app.socket3.SocketCallback success, app.socket3.SocketCallback error, String taskId) {
         postTask(() -> {
             sendTypedRequest(type, payload, success, error, "", taskId);
         });
     }
 
-    public void sendMessageAsync(String event, JSONObject payload, ResultCallback success, ResultCallback error) {
+    public void sendMessageAsync(String event, JSONObject payload, app.socket3.SocketCallback success, app.socket3.SocketCallback error) {
         postTask(() -> {
             sendMessage(event, payload, success, error);
         });
     }
 
-    public void sendResponseAsync(String event, JSONObject payload, ResultCallback success, ResultCallback error) {
+    public void sendResponseAsync(String event, JSONObject payload, app.socket3.SocketCallback success, app.socket3.SocketCallback error) {
         postTask(() -> {
             sendResponse(event, payload, success, error);
         });
     }
 
-    public void sendRequestAsync(String type, String socketEvent, JSONObject payload, ResultCallback success, ResultCallback error, String messageType, String taskId) {
+    public void sendRequestAsync(String type, String socketEvent, JSONObject payload, app.socket3.SocketCallback success, app.socket3.SocketCallback error, String messageType, String taskId) {
         postTask(() -> {
             dispatchRequest(type, socketEvent, payload, success, error, messageType, taskId);
         });
@@ -1000,7 +999,7 @@ public class SocketEngine {
      * taskId becomes the current time in milliseconds, and a null payload becomes the shared
      * EMPTY_OBJECT.
      */
-    public final void dispatchRequest(String event, String socketEvent, JSONObject payload, ResultCallback success, ResultCallback error, String messageType, String taskId) {
+    public final void dispatchRequest(String event, String socketEvent, JSONObject payload, app.socket3.SocketCallback success, app.socket3.SocketCallback error, String messageType, String taskId) {
         try {
             // The flag is set before the request goes out. The close that follows is then treated
             // as user-initiated and does not start a reconnect.
@@ -1070,7 +1069,7 @@ public class SocketEngine {
                 }
             } else if (message instanceof PageTypes.NamedCount) {
                 RxToolKit.register(message);
-                ek.c_2.f().q(message);
+                org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 PageTypes.NamedCount event = (PageTypes.NamedCount) message;
                 if (TextUtils.equals(event.getName(), socketType)) {
                     switch (event.getCount()) {
@@ -1088,7 +1087,7 @@ public class SocketEngine {
                 }
             } else if (message instanceof PageTypes.VersionedKey) {
                 RxToolKit.register(message);
-                ek.c_2.f().q(message);
+                org.greenrobot.eventbus.EventBus.getDefault().post(message);
                 if (engineListener != null) {
                     PageTypes.VersionedKey event = (PageTypes.VersionedKey) message;
                     int version = event.getVersion();

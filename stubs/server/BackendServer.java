@@ -22,8 +22,8 @@
  * msg_respond frames are only taken. push() sends a server message into a room, which is how a
  * test or the start command hands a game's phases to the app.
  *
- * Start: java server.BackendServer [HTTP_PORT] (0 or nothing: a free port); it prints the base
- * URL, then reads lines "push ROOM TYPE {json payload}" from standard input. The same push is
+ * Start: java server.BackendServer [HTTP_PORT [SOCKET_PORT]] (0 or nothing: a free port); it prints
+ * the base URL, then reads lines "push ROOM TYPE {json payload}" from standard input. The same push is
  * POST /stub/push?room=ROOM&type=TYPE with the payload as the body.
  */
 package server;
@@ -99,8 +99,13 @@ public class BackendServer {
     private EngineIoServer engineIo;
 
     public static BackendServer start(int httpPort) throws Exception {
+        return start(httpPort, 0);
+    }
+
+    /** Port 0: a free port. */
+    public static BackendServer start(int httpPort, int socketPort) throws Exception {
         BackendServer server = new BackendServer();
-        server.startServers(httpPort);
+        server.startServers(httpPort, socketPort);
         return server;
     }
 
@@ -342,8 +347,8 @@ public class BackendServer {
     private class WsServer extends WebSocketServer {
         final CountDownLatch started = new CountDownLatch(1);
 
-        WsServer() {
-            super(new InetSocketAddress(HOST, 0));
+        WsServer(int port) {
+            super(new InetSocketAddress(HOST, port));
             setReuseAddr(true);
         }
 
@@ -434,7 +439,7 @@ public class BackendServer {
         }
     }
 
-    private void startServers(int httpPort) throws Exception {
+    private void startServers(int httpPort, int socketPort) throws Exception {
         EngineIoServerOptions options = EngineIoServerOptions.newFromDefault();
         options.setCorsHandlingDisabled(true);
         engineIo = new EngineIoServer(options);
@@ -443,7 +448,7 @@ public class BackendServer {
             String path = socket.getInitialQuery().get(PATH_KEY);
             onConnection(socket, path == null ? "" : path);
         });
-        ws = new WsServer();
+        ws = new WsServer(socketPort);
         ws.setDaemon(true);
         ws.start();
         if (!ws.started.await(10, TimeUnit.SECONDS)) {
@@ -518,7 +523,8 @@ public class BackendServer {
     public static void main(String[] args) throws Exception {
         verbose = true;
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        BackendServer server = start(port);
+        int socketPort = args.length > 1 ? Integer.parseInt(args[1]) : 0;
+        BackendServer server = start(port, socketPort);
         System.out.println("Backend stand-in: " + server.baseUrl() + " (socket " + server.socketUrl() + ")");
         System.out.println("Type: push ROOM TYPE {json payload}");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

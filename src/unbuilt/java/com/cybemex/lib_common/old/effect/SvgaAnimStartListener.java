@@ -52,6 +52,6 @@ public class SvgaAnimStartListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        view.F();
+        view.stopAnimation();
     }
 }

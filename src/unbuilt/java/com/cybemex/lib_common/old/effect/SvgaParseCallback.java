@@ -27,7 +27,7 @@ public class SvgaParseCallback implements SVGAParser.ParseCompletion {
         if (staticFrame >= 0) {
             outer.view.stepToFrame(staticFrame, false);
         } else {
-            outer.view.z();
+            outer.view.startAnimation();
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import storage.CacheStore;
 import cache.DiskLruCacheManager;
-import annotations.NonNull2;
+import annotation.NonNull2;
 
 public class ResourceCache {
 

@@ -115,7 +115,7 @@ import navigation.ProfileNavigator;
 import app.profile.ProfileApi;
 import app.game2.Decorator;
 import app.game2.RequestTask;
-import rnevents.RnEvents;
+import app.bridge.ReactCallbackHolder;
 import room.RoomEvents;
 import app.config2.AppGotoConstants;
 import app.support2.MainReactHost;
@@ -1406,7 +1406,7 @@ public class MainActivity extends ReactActivity {
      * React. The interstitial controller is built only when an ad config exists.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRNInitDownEvent(RnEvents.SimpleCallback simpleModel) {
+    public void onRNInitDownEvent(ReactCallbackHolder.SimpleCallback simpleModel) {
         Logger2.debug(TAG, "initReactNative Finish: ");
         this.ReactNativeInitFinish = true;
         AppGotoConstants.AppGotoHandler.openNextCachedUrl(this.mAppGoToCache);
@@ -1469,7 +1469,7 @@ public class MainActivity extends ReactActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void RNCopy(RnEvents.CopyData copyData) {
+    public void RNCopy(ReactCallbackHolder.CopyData copyData) {
         Logger2.debug(TAG, "onRnUpdateFriendTopList");
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("official", copyData.copy.str);
@@ -1481,7 +1481,7 @@ public class MainActivity extends ReactActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void RNgoto(RnEvents.RouteParams routeParams) {
+    public void RNgoto(ReactCallbackHolder.RouteParams routeParams) {
         Logger2.debug(TAG, "onRnUpdateFriendTopList");
         // A type parameter is appended when the url has none, even if it has no "?". For example,
         // "page?id=3" becomes "page?id=3&type=1".
@@ -1504,7 +1504,7 @@ public class MainActivity extends ReactActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRnShowPageEvent(RnEvents.ShowPageParams showPageParams) {
+    public void onRnShowPageEvent(ReactCallbackHolder.ShowPageParams showPageParams) {
         Logger2.debug(TAG, "onRnShowPageEvent: " + showPageParams);
         if (TextUtils.equals("room", showPageParams.page.pageName)) {
             GameActionBean actionBean = ModelConverter.toGameActionBean(showPageParams.page);
@@ -1542,7 +1542,7 @@ public class MainActivity extends ReactActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRnHideNativeHolder(RnEvents.NoArgs args) {
+    public void onRnHideNativeHolder(ReactCallbackHolder.NoArgs args) {
         Logger2.debug(TAG, "onRnHideNativeHolder");
         hideInit_ing();
     }
@@ -1553,7 +1553,7 @@ public class MainActivity extends ReactActivity {
      * clears all WebView cookies.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRnHideNativeHolder(RnEvents.InstagramStateData instagramStateData) {
+    public void onRnHideNativeHolder(ReactCallbackHolder.InstagramStateData instagramStateData) {
         if (instagramStateData.flag) {
             WebViewActivity.openUrl(MainActivity.this, ApiHelper.instagramAuthUrl);
         } else {
@@ -1584,7 +1584,7 @@ public class MainActivity extends ReactActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRnShowDialogEvent(RnEvents.DialogCallback dialogCallback) {
+    public void onRnShowDialogEvent(ReactCallbackHolder.DialogCallback dialogCallback) {
         Logger2.debug(TAG, "onRnShowDialogEvent: " + dialogCallback);
         if (dialogCallback.dialog == null) return;
         if (TextUtils.equals("home_search", dialogCallback.dialog.type)) {
@@ -1601,13 +1601,13 @@ public class MainActivity extends ReactActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRnUpdateFriendTopList(RnEvents.FriendsTopListData friendsTopListData) {
+    public void onRnUpdateFriendTopList(ReactCallbackHolder.FriendsTopListData friendsTopListData) {
         Logger2.debug(TAG, "onRnUpdateFriendTopList");
         FriendRemarkCache.setRemarkFlags(friendsTopListData.topList.intops);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRnUpdateFriendRemarkList(RnEvents.FriendsRemarkListData friendsRemarkListData) {
+    public void onRnUpdateFriendRemarkList(ReactCallbackHolder.FriendsRemarkListData friendsRemarkListData) {
         Logger2.debug(TAG, "onRnUpdateFriendRemarkList");
         FriendRemarkCache.setRemarks(friendsRemarkListData.remarkList.remarks);
         AppLifecycleDataStore.Companion.updateRemarks(friendsRemarkListData.remarkList.remarks);
@@ -1627,7 +1627,7 @@ public class MainActivity extends ReactActivity {
      * raw; otherwise the named event is sent with its payload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RnEvents.PayloadData data) {
+    public void onEvent(ReactCallbackHolder.PayloadData data) {
         if (ReactNativeInitFinish) {
             if (!TextUtils.isEmpty(data.text)) {
                 MainApplication.getApplicationInstance().getNativeJSModule2().sendMessageToReact(data.text);
@@ -1656,7 +1656,7 @@ public class MainActivity extends ReactActivity {
      * state are cleared at once, then the login page opens.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogoutEvent(RnEvents.Empty empty) {
+    public void onLogoutEvent(ReactCallbackHolder.Empty empty) {
         AccountApi.logout((result, exception) -> {
             runOnUiThread(() -> {
                 Logger2.debug(TAG, "logout from server success");

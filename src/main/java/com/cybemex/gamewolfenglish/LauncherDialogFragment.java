@@ -1,9 +1,10 @@
 package com.cybemex.gamewolfenglish;
 
-import android.app.Dialog;
 import android.app.DialogFragment;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
@@ -23,16 +24,19 @@ public class LauncherDialogFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        LaunchScreenBinding binding = LaunchScreenBinding.inflate(getActivity().getLayoutInflater());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LaunchScreenBinding binding = LaunchScreenBinding.inflate(inflater, container, false);
         binding.getRoot().setImageResource(R.drawable.launch_screen_image);
-        dialog.setContentView(binding.getRoot());
-        Window window = dialog.getWindow();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.launch_screen_background)));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        return dialog;
     }
 }

@@ -1,14 +1,23 @@
 package window;
 
+import android.os.Build;
+
 /**
- * Window state of the whole app that screens adapt their system-bar insets to. The Application
- * reports when the app goes to the background and comes back.
+ * Window state of the whole app that screens adapt their system-bar insets to: whether layouts
+ * take over the system-window insets themselves (from KitKat, API 19, on, when the app may draw
+ * under translucent system bars), and whether the app is in the foreground (the Application
+ * reports when it goes to the background and comes back).
  */
-public final class WindowInsetsHelper {
+public class WindowInsetsHelper {
 
     private static volatile boolean inForeground = true;
 
-    private WindowInsetsHelper() {
+    public static boolean shouldFitSystemWindows() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    public static boolean isFitSystemUIEnabled() {
+        return shouldFitSystemWindows();
     }
 
     public static void onEnterForeground() {

@@ -15,7 +15,7 @@ import com.cybemex.lib_common.old.view.HeadDecorView;
 import com.cybemex.lib_tools.view.LImageView;
 import com.cybemex.lib_tools.view.LLinearLayout;
 import com.cybemex.lib_tools.view.LTextView;
-import com.cybemex.lib_tools.view.ProgressTrackBar;
+import cybemex.project.voice.view.ProgressTrackBar;
 import com.cybemex.room_rennorex.R;
 
 /**

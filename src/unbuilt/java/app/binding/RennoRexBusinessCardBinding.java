@@ -20,8 +20,8 @@ import com.cybemex.lib_tools.view.LImageView;
 import com.cybemex.lib_tools.view.LTextView;
 import com.cybemex.room_rennorex.R;
 
-import cybemex.project.common.view.ConstellationFrameAnimView;
-import cybemex.project.common.view.CornerShapeLayout;
+import com.cybemex.lib_common.old.view.ConstellationFrameAnimView;
+import com.cybemex.lib_common.old.view.CornerShapeLayout;
 import cybemex.project.common.view.VipNameItemAdapterView;
 
 /**

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cybemex.lib_tools.view.LTextView;
-import com.cybemex.lib_tools.view.ProgressTrackBar;
+import cybemex.project.voice.view.ProgressTrackBar;
 
 import en.cybemex.werewolf.R;
 

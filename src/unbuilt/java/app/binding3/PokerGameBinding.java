@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.garteria.view.PokerCard;
+import com.cybemex.lib_common.old.effect.view.PokerCard;
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.old.effect.view.RoomPokerCardView;
 

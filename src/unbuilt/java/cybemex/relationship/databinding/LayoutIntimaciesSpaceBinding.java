@@ -26,7 +26,7 @@ import com.cybemex.lib_tools.view.LTextView;
 
 import cybemex.project.common.effect.AnimationViewGroup;
 import cybemex.project.common.effect.vap.VapViewGroup;
-import cybemex.project.common.view.HeadDecorView;
+import com.cybemex.lib_common.old.view.HeadDecorView;
 import cybemex.project.common.view.RelationshipDecorView;
 import cybemex.relationship.R;
 

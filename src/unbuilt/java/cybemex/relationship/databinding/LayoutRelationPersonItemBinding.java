@@ -25,7 +25,7 @@ import com.cybemex.lib_tools.view.LTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import cybemex.project.common.view.VipNameView;
+import com.cybemex.lib_common.old.view.VipNameView;
 import cybemex.relationship.R;
 
 public final class LayoutRelationPersonItemBinding implements ViewBinding {

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
 import com.cybemex.family.R;
 import com.cybemex.lib_tools.view.LImageView;
 
-import cybemex.project.common.view.WereWolfWebView;
+import com.cybemex.lib_common.old.web.WereWolfWebView;
 
 public final class FragmentWebviewBinding implements ViewBinding {
     @NonNull

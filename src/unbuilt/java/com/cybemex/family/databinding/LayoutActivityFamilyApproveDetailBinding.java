@@ -24,8 +24,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.cybemex.family.R;
 
-import cybemex.project.common.view.HeadDecorView;
-import cybemex.project.common.view.VipNameView;
+import com.cybemex.lib_common.old.view.HeadDecorView;
+import com.cybemex.lib_common.old.view.VipNameView;
 
 public final class LayoutActivityFamilyApproveDetailBinding implements ViewBinding {
     @NonNull

@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.cybemex.family.R;
 
-import cybemex.project.voice.view.FlexibleRecycleView;
+import com.cybemex.lib_common.chat.view.FlexibleRecycleView;
 
 public final class LayoutActivityFamilyApproveListBinding implements ViewBinding {
   /**

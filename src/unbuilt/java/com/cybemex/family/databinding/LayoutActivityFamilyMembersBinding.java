@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBindings;
 import com.cybemex.family.R;
 import com.cybemex.lib_tools.view.LImageView;
 
-import cybemex.project.common.view.TitleView;
+import com.cybemex.lib_common.old.view.TitleView;
 
 public final class LayoutActivityFamilyMembersBinding implements ViewBinding {
   /**

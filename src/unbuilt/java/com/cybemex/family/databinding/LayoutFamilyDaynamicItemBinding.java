@@ -21,8 +21,8 @@ import com.garteria.view.ExpandableTextView;
 import com.cybemex.family.R;
 import com.cybemex.lib_tools.view.LTextView;
 
-import cybemex.project.common.view.HeadDecorView;
-import cybemex.project.common.view.VipNameView;
+import com.cybemex.lib_common.old.view.HeadDecorView;
+import com.cybemex.lib_common.old.view.VipNameView;
 
 public final class LayoutFamilyDaynamicItemBinding implements ViewBinding {
   @NonNull

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.cybemex.family.R;
 
-import cybemex.project.common.view.CornerShapeLayout;
+import com.cybemex.lib_common.old.view.CornerShapeLayout;
 
 public final class LayoutFamilyRoomListItemBinding implements ViewBinding {
   @NonNull

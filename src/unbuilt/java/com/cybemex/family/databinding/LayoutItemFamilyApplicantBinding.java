@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.cybemex.family.R;
 
-import cybemex.project.common.view.UserHeadView;
+import com.cybemex.lib_common.old.view.UserHeadView;
 
 public final class LayoutItemFamilyApplicantBinding implements ViewBinding {
   /**

@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
 import com.cybemex.family.R;
 import com.cybemex.lib_tools.view.LImageView;
 
-import cybemex.project.common.view.UserHeadView;
+import com.cybemex.lib_common.old.view.UserHeadView;
 
 public final class LayoutItemFamilyMembersBinding implements ViewBinding {
   /**

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.cybemex.family.R;
 
-import cybemex.project.common.view.ArrowRectangleViewGroup;
+import com.garteria.view.ArrowRectangleViewGroup;
 
 public final class LayoutPopwindowFamilyMemberActionBinding implements ViewBinding {
   /**

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cybemex.common.country_code.FasterLocationView;
+import com.cybemex.lib_common.country_code.FasterLocationView;
 import com.cybemex.lib_tools.view.LEditText;
 import com.cybemex.lib_tools.view.LImageView;
 import com.cybemex.lib_tools.view.LTextView;

@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Event: The family approval list changed.
+ */
+public class ApproveChangedEvent {
+}

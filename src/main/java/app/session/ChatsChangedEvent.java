@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Event: The chat list changed.
+ */
+public class ChatsChangedEvent {
+}

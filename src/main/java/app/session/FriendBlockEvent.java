@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Event: A friend was blocked.
+ */
+public class FriendBlockEvent {
+}

@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Event: The friend list changed.
+ */
+public class FriendsChangedEvent {
+}

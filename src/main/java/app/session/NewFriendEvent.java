@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Event: A new friend request came.
+ */
+public class NewFriendEvent {
+}

@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Event: The friends page should load again.
+ */
+public class RefreshEvent {
+}

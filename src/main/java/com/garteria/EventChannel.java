@@ -1,0 +1,15 @@
+package com.garteria;
+
+/**
+ * The app's event bus under another name: the same bus as app.toolkit.RxToolKit.
+ */
+public class EventChannel {
+
+    public static <T> app.toolkit.RxToolKit.Builder<T> observe(Object owner, Class<T> type) {
+        return app.toolkit.RxToolKit.build(owner, type);
+    }
+
+    public static void unregister(Object owner) {
+        app.toolkit.RxToolKit.release(owner);
+    }
+}

@@ -1,0 +1,11 @@
+package com.garteria;
+
+/**
+ * The app's event bus under another name: the same bus as app.toolkit.RxToolKit.
+ */
+public class EventPoster {
+
+    public static void post(Object event) {
+        app.toolkit.RxToolKit.post(event);
+    }
+}

@@ -1,0 +1,19 @@
+package com.garteria;
+
+/**
+ * The app's event bus under another name: the same bus as app.toolkit.RxToolKit.
+ */
+public class LocalEventBus {
+
+    public static void post(Object event) {
+        app.toolkit.RxToolKit.post(event);
+    }
+
+    public static <T> app.toolkit.RxToolKit.Builder<T> build(Object owner, Class<T> type) {
+        return app.toolkit.RxToolKit.build(owner, type);
+    }
+
+    public static void unregister(Object owner) {
+        app.toolkit.RxToolKit.release(owner);
+    }
+}

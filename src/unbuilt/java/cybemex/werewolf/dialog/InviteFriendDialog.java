@@ -28,7 +28,7 @@ import com.garteria.ToastUtils;
 import com.nornedex.GlobalUserState;
 import com.werewolf.R;
 
-import event.AppGotoEvent;
+import events.AppGotoEvent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import family.StringUtils;
 
 import java.math.BigDecimal;
 
-import event.AppGotoEvent;
+import events.AppGotoEvent;
 import tracking.AdjustTracker;
 import useractive.UserInfoBinder;
 import cybemex.project.common.activity.PersonalInfoActivity;

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import com.garteria.Logger
-import event.AppGotoEvent
+import events.AppGotoEvent
 import parser.UrlParser
 import java.net.URLDecoder
 import cybemex.project.MainApplication

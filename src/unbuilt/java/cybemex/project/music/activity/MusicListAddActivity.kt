@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.R
 import com.garteria.ToastUtils
 import com.garteria.transport.TransportHelper
-import event.AppGotoEvent
+import events.AppGotoEvent
 import cybemex.project.common.activity.SafeActivity
 import cybemex.project.common.utils.IntentDataHelper
 import cybemex.project.common.utils.MessageUtils

@@ -45,7 +45,7 @@ import config.Constant;
 
 import en.cybemex.werewolf.R;
 
-import event.AppGotoEvent;
+import events.AppGotoEvent;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

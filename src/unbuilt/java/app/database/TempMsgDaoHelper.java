@@ -88,26 +88,26 @@ public class TempMsgDaoHelper {
             long res_user = roomDao.insert(entity);
             Logger2.d(TAG, "insertRoomTempMsg List: " + res_user);
             MessageEntity msg = new MessageEntity();
-            msg.receiver = content;
+            msg.content = content;
             msg.createdAt = time;
             msg.image = image;
-            msg.id = ownerId;
-            msg.ownerId = self.id;
-            msg.sender = otherUser.id;
+            msg.ownerId = ownerId;
+            msg.sender = self.id;
+            msg.receiver = otherUser.id;
             msg.lobby = shouldBackendSync;
             msg.unread = hasRead ? 0 : 1;
             long res_msg = messageDao.insert(msg);
             Logger2.d(TAG, "insertRoomTempMsg: " + res_msg);
         } else {
             MessageEntity msg = new MessageEntity();
-            msg.receiver = content;
+            msg.content = content;
             msg.createdAt = time;
             msg.image = image;
             // Messages for an existing room reuse its uniqueId so they group with the earlier
             // ones.
-            msg.id = room.uniqueId;
-            msg.ownerId = self.id;
-            msg.sender = otherUser.id;
+            msg.ownerId = room.uniqueId;
+            msg.sender = self.id;
+            msg.receiver = otherUser.id;
             msg.lobby = shouldBackendSync;
             msg.unread = hasRead ? 0 : 1;
             long id = messageDao.insert(msg);

@@ -22,6 +22,7 @@ import cybemex.project.common.db.entity.UserPayOrderEntity;
 import cybemex.project.common.db.gen.DaoMaster;
 import cybemex.project.common.db.gen.DaoSession;
 import cybemex.project.common.db.gen.UserPayOrderEntityDao;
+import cybemex.project.emotion.model.EmotionPackage;
 
 /** The greenDAO database (werewolf_db): launch records, handled subscription orders, temp room messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +100,30 @@ public class GreenDaoStoresTest {
         assertEquals("m2", loaded.getTop().content);
         assertTrue(loaded.getTop().unread);
         assertEquals(new Date(2000L), loaded.getTop().date);
+    }
+
+    private static EmotionPackage emotion(String type, long rev) {
+        EmotionPackage p = new EmotionPackage();
+        p.type = type;
+        p.name = type + rev;
+        p.rev = rev;
+        return p;
+    }
+
+    @Test
+    public void emojiPackagesKeptPerUserAndTypeAndReplacedOnNewRevision() {
+        com.cybemex.lib_datasource.GlobalUserState.getGlobalState().setUserId("u1");
+        EmojiPackageDaoHelper emojis = new EmojiPackageDaoHelper(session.getEmojiPackageEntityDao());
+        emojis.addEmojiPackage("u1", emotion("cats", 1));
+        emojis.addEmojiPackage("u1", emotion("cats", 1));
+        emojis.addEmojiPackage("u1", emotion("cats", 2));
+        emojis.addEmojiPackage("u1", emotion("dogs", 1));
+        List<EmotionPackage> stored = emojis.getEmojiList("u1");
+        assertEquals(2, stored.size());
+        assertEquals(2, emojis.getEmojiEntity("u1", "cats").getRev());
+        assertEquals("cats2", emojis.getEmojiEntity("u1", "cats").getName());
+        assertNull(emojis.getEmojiList("u2"));
+        emojis.removeEmojiPackage("u1", emotion("dogs", 1));
+        assertNull(emojis.getEmojiEntity("u1", "dogs"));
     }
 }

@@ -28,6 +28,12 @@ public class EmojiPackageEntityDao extends AbstractDao<EmojiPackageEntity, Long>
         public final static Property User_id = new Property(1, String.class, "user_id", false, "USER_ID");
         public final static Property Type = new Property(2, String.class, "type", false, "TYPE");
         public final static Property Rev = new Property(3, long.class, "rev", false, "REV");
+        public final static Property Name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property Vip_level = new Property(5, int.class, "vip_level", false, "VIP_LEVEL");
+        public final static Property Thumbnail = new Property(6, String.class, "thumbnail", false, "THUMBNAIL");
+        public final static Property Thumbnail_name = new Property(7, String.class, "thumbnail_name", false, "THUMBNAIL_NAME");
+        public final static Property Remote_zip = new Property(8, String.class, "remote_zip", false, "REMOTE_ZIP");
+        public final static Property ItemsJson = new Property(9, String.class, "itemsJson", false, "ITEMS_JSON");
     }
 
 
@@ -46,7 +52,13 @@ public class EmojiPackageEntityDao extends AbstractDao<EmojiPackageEntity, Long>
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: user_id
                 "\"TYPE\" TEXT," + // 2: type
-                "\"REV\" INTEGER NOT NULL );"); // 3: rev
+                "\"REV\" INTEGER NOT NULL ," + // 3: rev
+                "\"NAME\" TEXT," + // 4: name
+                "\"VIP_LEVEL\" INTEGER NOT NULL ," + // 5: vip_level
+                "\"THUMBNAIL\" TEXT," + // 6: thumbnail
+                "\"THUMBNAIL_NAME\" TEXT," + // 7: thumbnail_name
+                "\"REMOTE_ZIP\" TEXT," + // 8: remote_zip
+                "\"ITEMS_JSON\" TEXT);"); // 9: itemsJson
     }
 
     /** Drops the underlying database table. */
@@ -75,6 +87,33 @@ public class EmojiPackageEntityDao extends AbstractDao<EmojiPackageEntity, Long>
         }
  
         stmt.bindLong(4, entity.getRev());
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(5, name);
+        }
+ 
+        stmt.bindLong(6, entity.getVip_level());
+ 
+        String thumbnail = entity.getThumbnail();
+        if (thumbnail != null) {
+            stmt.bindString(7, thumbnail);
+        }
+ 
+        String thumbnail_name = entity.getThumbnail_name();
+        if (thumbnail_name != null) {
+            stmt.bindString(8, thumbnail_name);
+        }
+ 
+        String remote_zip = entity.getRemote_zip();
+        if (remote_zip != null) {
+            stmt.bindString(9, remote_zip);
+        }
+ 
+        String itemsJson = entity.getItemsJson();
+        if (itemsJson != null) {
+            stmt.bindString(10, itemsJson);
+        }
     }
 
     @Override
@@ -97,6 +136,33 @@ public class EmojiPackageEntityDao extends AbstractDao<EmojiPackageEntity, Long>
         }
  
         stmt.bindLong(4, entity.getRev());
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(5, name);
+        }
+ 
+        stmt.bindLong(6, entity.getVip_level());
+ 
+        String thumbnail = entity.getThumbnail();
+        if (thumbnail != null) {
+            stmt.bindString(7, thumbnail);
+        }
+ 
+        String thumbnail_name = entity.getThumbnail_name();
+        if (thumbnail_name != null) {
+            stmt.bindString(8, thumbnail_name);
+        }
+ 
+        String remote_zip = entity.getRemote_zip();
+        if (remote_zip != null) {
+            stmt.bindString(9, remote_zip);
+        }
+ 
+        String itemsJson = entity.getItemsJson();
+        if (itemsJson != null) {
+            stmt.bindString(10, itemsJson);
+        }
     }
 
     @Override
@@ -110,7 +176,13 @@ public class EmojiPackageEntityDao extends AbstractDao<EmojiPackageEntity, Long>
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // user_id
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // type
-            cursor.getLong(offset + 3) // // rev
+            cursor.getLong(offset + 3), // rev
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // name
+            cursor.getInt(offset + 5), // vip_level
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // thumbnail
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // thumbnail_name
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // remote_zip
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9) // // itemsJson
         );
         return entity;
     }
@@ -121,6 +193,12 @@ public class EmojiPackageEntityDao extends AbstractDao<EmojiPackageEntity, Long>
         entity.setUser_id(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setRev(cursor.getLong(offset + 3));
+        entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setVip_level(cursor.getInt(offset + 5));
+        entity.setThumbnail(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setThumbnail_name(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setRemote_zip(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setItemsJson(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
      }
 
     @Override

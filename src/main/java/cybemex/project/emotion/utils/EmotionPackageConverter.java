@@ -3,7 +3,7 @@ package cybemex.project.emotion.utils;
 import app.util4.JsonUtils;
 
 import cybemex.project.common.db.entity.EmojiPackageEntity;
-import cybemex.project.emotion.model.EmotionPackage;
+import com.cybemex.lib_common.old.model.emotion.EmotionPackage;
 
 /**
  * Turns an emoji package into its greenDAO row and back. The whole package is kept as json, which

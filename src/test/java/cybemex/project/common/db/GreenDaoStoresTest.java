@@ -22,7 +22,7 @@ import cybemex.project.common.db.entity.UserPayOrderEntity;
 import cybemex.project.common.db.gen.DaoMaster;
 import cybemex.project.common.db.gen.DaoSession;
 import cybemex.project.common.db.gen.UserPayOrderEntityDao;
-import cybemex.project.emotion.model.EmotionPackage;
+import com.cybemex.lib_common.old.model.emotion.EmotionPackage;
 
 /** The greenDAO database (werewolf_db): launch records, handled subscription orders, temp room messages. */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.chat.model.BlockEntity;
 import app.chat.model.ChatMessageEntity;
+import app.chat.model.RoomMemberEntity;
 import app.chat.model.RoomTempRecordEntity;
 import app.chat.model.UserPayOrderEntity;
 import app.database.KeyValueDaoHelper;
@@ -210,5 +212,42 @@ public class AppDatabaseStoresTest {
         emojis.removeEmojiPackage("u1", emotion("dogs", 1));
         assertNull(emojis.getEmoji("u1", "dogs"));
         assertTrue(emojis.getEmojiPackages("u2").isEmpty());
+    }
+
+    private static RoomMemberEntity member(String room, String other, int unread) {
+        RoomMemberEntity m = new RoomMemberEntity();
+        m.roomId = room;
+        m.self = "me";
+        m.other = other;
+        m.uniqueId = room + "-" + other;
+        m.unread = unread;
+        return m;
+    }
+
+    @Test
+    public void roomTempChatsSumUnreadPerRoomAndClearPerUser() {
+        TempMsgListDao rooms = db.getTempMsgListDao();
+        rooms.insert(member("r1", "a", 2));
+        rooms.insert(member("r1", "b", 3));
+        rooms.insert(member("r2", "a", 7));
+        assertEquals(5, rooms.sumUnread("r1", "me"));
+        assertEquals(0, rooms.sumUnread("r9", "me"));
+        rooms.setUnreadByRoomSelfOther("r1", "me", "a", 0);
+        assertEquals(3, rooms.sumUnread("r1", "me"));
+        assertEquals(7, rooms.sumUnread("r2", "me"));
+        rooms.deleteByRoomSelfOther("r1", "me", "b");
+        assertNull(rooms.findByRoomSelfOther("r1", "me", "b"));
+        assertEquals(1, rooms.listByRoomAndSelf("r1", "me").size());
+
+        TempMsgBlackDao blocks = db.getTempMsgBlackDao();
+        BlockEntity block = new BlockEntity();
+        block.roomId = "r1";
+        block.selfId = "me";
+        block.blockId = "a";
+        blocks.insert(block);
+        assertEquals("a", blocks.findBlackBean("r1", "me", "a").blockId);
+        assertNull(blocks.findBlackBean("r2", "me", "a"));
+        blocks.deleteByRoomAndSelf("r1", "me");
+        assertNull(blocks.findBlackBean("r1", "me", "a"));
     }
 }

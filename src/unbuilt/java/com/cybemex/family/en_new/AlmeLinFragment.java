@@ -24,7 +24,7 @@ import com.garteria.Logger;
 import com.garteria.logger.DebugLog;
 import com.garteria.transport.TransportHelper;
 import com.nornedex.GlobalUserState;
-import com.norvenex.transport.GlobalDecorateManager;
+import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 import com.cybemex.family.FamilyInfoActivity;
 import com.cybemex.family.databinding.FragmentWebviewBinding;
 

@@ -23,7 +23,7 @@ import com.garteria.ContextProvider;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
 import com.nornedex.GlobalUserState;
-import com.norvenex.transport.GlobalDecorateManager;
+import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 
 import media.AudioRouteHelper;
 import cybemex.project.MainApplication;

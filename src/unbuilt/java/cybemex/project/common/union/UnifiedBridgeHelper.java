@@ -7,7 +7,7 @@ import com.garteria.EventDispatcher;
 import com.garteria.ThreadUtils;
 import com.garteria.Logger;
 import com.nornedex.BindEmailConfig;
-import com.norvenex.transport.GlobalDecorateManager;
+import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 
 import events.AppGotoEvent;
 

@@ -53,7 +53,7 @@ import com.nornedex.GlobalUserState;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.norvenex.transport.GlobalDecorateManager;
+import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 import com.norvenex.transport.TransportConfig;
 import com.norvenex.transport.URLManager;
 import com.mirezo.CollectionUtils;

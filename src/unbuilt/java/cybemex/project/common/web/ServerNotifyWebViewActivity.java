@@ -33,7 +33,7 @@ import com.nornedex.GlobalUserState;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.norvenex.transport.GlobalDecorateManager;
+import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 import com.mirezo.CollectionUtils;
 
 import java.io.ByteArrayOutputStream;

@@ -35,7 +35,7 @@ import com.nornedex.GlobalUserState;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.norvenex.transport.GlobalDecorateManager;
+import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -125,7 +125,7 @@ public class RequestManager {
             public RequestBuilder2 postJson(JsonParams params) {
                 RequestBody body = null;
                 if (params != null) {
-                    body = RequestBody.create(AppConstants.JSON_TYPE, params.toString());
+                    body = RequestBody.create(AppConstants.JSON_MEDIA_TYPE, params.toString());
                 }
                 if (body != null) {
                     builder.post(body);

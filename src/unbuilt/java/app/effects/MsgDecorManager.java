@@ -89,7 +89,7 @@ public class MsgDecorManager {
             if (invalidTypes != null && invalidTypes.size() > 0) {
 
                 //需要下载本地缺失的资源
-                mMsgDecorManifestHolder.cacheResources(manifest, false);
+                mMsgDecorManifestHolder.downloadResources(manifest, false);
 
                 mMsgDecorManifestHolder.findInvalidBoxTypes(manifest);
             } else {
@@ -149,7 +149,7 @@ public class MsgDecorManager {
     public final void downloadAndVerify(MsgDecorManiFest newManifest, boolean override, Callback2<Integer> callback) {
         // The manifest is saved only after every box type verifies; otherwise the callback gets
         // -1.
-        mMsgDecorManifestHolder.cacheResources(newManifest, override);
+        mMsgDecorManifestHolder.downloadResources(newManifest, override);
         Set invalidTypes = mMsgDecorManifestHolder.findInvalidBoxTypes(newManifest);
         LogUtils.info(TAG, "Msg Decor Result " + invalidTypes);
         if (invalidTypes != null && invalidTypes.size() > 0) {

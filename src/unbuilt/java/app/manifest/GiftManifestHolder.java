@@ -76,7 +76,7 @@ public class GiftManifestHolder extends ManifestHolder<GiftManifest> {
     }
 
     @Override
-    public void downloadImages(GiftManifest giftManifest, boolean isCrash) {
+    public void downloadResources(GiftManifest giftManifest, boolean isCrash) {
         if (null == giftManifest) {
             return;
         }
@@ -325,7 +325,7 @@ public class GiftManifestHolder extends ManifestHolder<GiftManifest> {
     }
 
     @Override
-    public Set<String> verifyManifest(GiftManifest giftManifest) {
+    public Set<String> verifyItems(GiftManifest giftManifest) {
         // The start time is added to the record name so that overlapping verifications keep
         // separate timing records.
         long cpTag = System.currentTimeMillis();

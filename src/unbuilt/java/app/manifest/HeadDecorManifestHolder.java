@@ -27,7 +27,7 @@ public class HeadDecorManifestHolder extends ManifestHolder<HeadDecorManiFest> {
 
 
     @Override
-    public void downloadImages(HeadDecorManiFest manifest, boolean isImmediately) {
+    public void downloadResources(HeadDecorManiFest manifest, boolean isImmediately) {
         if (manifest == null) return;
         // A null manifest or a null box list downloads nothing.
         final List<HeadDecorManiFest.HeadDecorManiFestItem> items = manifest.avatar_boxs;
@@ -87,7 +87,7 @@ public class HeadDecorManifestHolder extends ManifestHolder<HeadDecorManiFest> {
 
 
     @Override
-    public Set<String> verifyManifest(HeadDecorManiFest manifest) {
+    public Set<String> verifyItems(HeadDecorManiFest manifest) {
         // Collects the avatar_box_type of each box that has a frame missing from the cache. A null
         // manifest or an empty list gives an empty set.
         Set<String> failedTypes = new HashSet<>();

@@ -31,7 +31,7 @@ public class MicDecorManifestHolder extends ManifestHolder<MicDecorManifest> {
      * Each frame goes by its own local name and remote URL.
      */
     @Override
-    public void cacheResources(MicDecorManifest body, boolean isAsync) {
+    public void downloadResources(MicDecorManifest body, boolean isAsync) {
         if (body == null) {
             return;
         }
@@ -105,7 +105,7 @@ public class MicDecorManifestHolder extends ManifestHolder<MicDecorManifest> {
      * without animation are never reported. Only remote URLs are checked.
      */
     @Override
-    public Set<String> findInvalidEffectTypes(MicDecorManifest manifest) {
+    public Set<String> verifyItems(MicDecorManifest manifest) {
         Set<String> invalid = new HashSet<>();
         if (manifest == null) {
             return invalid;

@@ -23,7 +23,7 @@ public class MsgDecorManifestHolder extends ManifestHolder<MsgDecorManiFest> {
      * Items with no animation or an empty remote URL are not downloaded.
      */
     @Override
-    public void cacheResources(MsgDecorManiFest body, boolean isAsync) {
+    public void downloadResources(MsgDecorManiFest body, boolean isAsync) {
         if (body == null) {
             return;
         }
@@ -87,7 +87,7 @@ public class MsgDecorManifestHolder extends ManifestHolder<MsgDecorManiFest> {
      * result depends on what isResourceCached returns for an empty string.
      */
     @Override
-    public Set<String> findInvalidEffectTypes(MsgDecorManiFest manifest) {
+    public Set<String> verifyItems(MsgDecorManiFest manifest) {
         Set<String> invalid = new HashSet<>();
         if (manifest == null) {
             return invalid;

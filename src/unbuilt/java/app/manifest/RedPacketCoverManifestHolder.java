@@ -26,7 +26,7 @@ public class RedPacketCoverManifestHolder extends ManifestHolder<RedPacketCoverM
     }
 
     @Override
-    public void cacheResources(RedPacketCoverManiFest manifest, boolean isAsync) {
+    public void downloadResources(RedPacketCoverManiFest manifest, boolean isAsync) {
         if (manifest == null) {
             return;
         }
@@ -79,7 +79,7 @@ public class RedPacketCoverManifestHolder extends ManifestHolder<RedPacketCoverM
      * image is cached. Valid resources are recorded for this version, so later passes skip them.
      */
     @Override
-    public Set<String> findInvalidEffectTypes(RedPacketCoverManiFest manifest) {
+    public Set<String> verifyItems(RedPacketCoverManiFest manifest) {
         Set<String> invalid = new HashSet<>();
         if (manifest == null) {
             return invalid;

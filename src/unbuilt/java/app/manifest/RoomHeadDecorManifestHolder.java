@@ -31,7 +31,7 @@ public class RoomHeadDecorManifestHolder extends ManifestHolder<RoomHeadDecorMan
      * fetch.
      */
     @Override
-    public void cacheResources(RoomHeadDecorManiFest body, boolean isAsync) {
+    public void downloadResources(RoomHeadDecorManiFest body, boolean isAsync) {
         if (body == null) {
             return;
         }
@@ -105,7 +105,7 @@ public class RoomHeadDecorManifestHolder extends ManifestHolder<RoomHeadDecorMan
      * without animation are never reported.
      */
     @Override
-    public Set<String> findInvalidEffectTypes(RoomHeadDecorManiFest manifest) {
+    public Set<String> verifyItems(RoomHeadDecorManiFest manifest) {
         Set<String> invalid = new HashSet<>();
         if (manifest == null) {
             return invalid;

@@ -19,7 +19,7 @@ public class VoiceSeatDecorManifestHolder extends ManifestHolder<VoiceSeatDecora
     }
 
     @Override
-    public void cacheResources(VoiceSeatDecorationManifest manifest, boolean isAsync) {
+    public void downloadResources(VoiceSeatDecorationManifest manifest, boolean isAsync) {
         if (manifest == null) {
             return;
         }
@@ -65,7 +65,7 @@ public class VoiceSeatDecorManifestHolder extends ManifestHolder<VoiceSeatDecora
      * Always empty, so no seat decoration is reported invalid, whatever the cache holds.
      */
     @Override
-    public Set<String> findInvalidEffectTypes(VoiceSeatDecorationManifest manifest) {
+    public Set<String> verifyItems(VoiceSeatDecorationManifest manifest) {
         Set<String> invalid = new HashSet<>();
         return invalid;
     }

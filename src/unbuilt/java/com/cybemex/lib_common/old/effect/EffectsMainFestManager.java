@@ -294,11 +294,11 @@ public enum EffectsMainFestManager {
      * downloadResources. The newVersion flag is passed through unchanged in every case.
      */
     public void downloadAndSaveGiftsManifestResource(GiftManifest manifest, boolean newVersion) {
-        mGiftsManifestHolder.downloadImages(manifest, newVersion);
+        mGiftsManifestHolder.downloadResources(manifest, newVersion);
     }
 
     public void downloadAndSaveHeadDecorManifestResource(HeadDecorManiFest manifest, boolean newVersion) {
-        mHeadDecorManifestHolder.downloadImages(manifest, newVersion);
+        mHeadDecorManifestHolder.downloadResources(manifest, newVersion);
     }
 
     public void downloadAndSaveLikeEffectsManifestResource(LikeEffectsManiFestBean manifest, boolean newVersion) {
@@ -310,15 +310,15 @@ public enum EffectsMainFestManager {
     }
 
     public void downloadAndSaveRedPacketCoverManifestResource(RedPacketCoverManiFest manifest, boolean newVersion) {
-        mRedPacketCoverManifestHolder.cacheResources(manifest, newVersion);
+        mRedPacketCoverManifestHolder.downloadResources(manifest, newVersion);
     }
 
     public void downloadAndSaveRoomHeadDecorManifestResource(RoomHeadDecorManiFest manifest, boolean newVersion) {
-        mRoomHeadDecorManifestHolder.cacheResources(manifest, newVersion);
+        mRoomHeadDecorManifestHolder.downloadResources(manifest, newVersion);
     }
 
     public void downloadAndSaveVoiceSeatManifestResource(VoiceSeatDecorationManifest manifest, boolean newVersion) {
-        mVoiceSeatDecorManifestHolder.cacheResources(manifest, newVersion);
+        mVoiceSeatDecorManifestHolder.downloadResources(manifest, newVersion);
     }
 
     public CardDecorManifest getCardDecorManiFest() {
@@ -676,7 +676,7 @@ public enum EffectsMainFestManager {
     }
 
     public Set<String> verifyGiftDecorManifestData(GiftManifest manifest) {
-        return mGiftsManifestHolder.verifyManifest(manifest);
+        return mGiftsManifestHolder.verifyItems(manifest);
     }
 
     public boolean verifyGiftDecorManifestItemData(int key, GiftManifestItem value) {
@@ -684,7 +684,7 @@ public enum EffectsMainFestManager {
     }
 
     public Set<String> verifyHeadDecorManifestData(HeadDecorManiFest manifest) {
-        return mHeadDecorManifestHolder.verifyManifest(manifest);
+        return mHeadDecorManifestHolder.verifyItems(manifest);
     }
 
     public Set<String> verifyLikeEffectsManifestData(LikeEffectsManiFestBean manifest) {
@@ -692,7 +692,7 @@ public enum EffectsMainFestManager {
     }
 
     public Set<String> verifyMicDecorManifestData(MicDecorManifest manifest) {
-        return mMicDecorManifestHolder.findInvalidEffectTypes(manifest);
+        return mMicDecorManifestHolder.verifyItems(manifest);
     }
 
     /**
@@ -707,6 +707,6 @@ public enum EffectsMainFestManager {
     }
 
     public Set<String> verifyRoomHeadDecorManifestData(RoomHeadDecorManiFest manifest) {
-        return mRoomHeadDecorManifestHolder.findInvalidEffectTypes(manifest);
+        return mRoomHeadDecorManifestHolder.verifyItems(manifest);
     }
 }

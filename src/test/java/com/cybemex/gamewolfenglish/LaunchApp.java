@@ -1,7 +1,10 @@
 package com.cybemex.gamewolfenglish;
 
+import static org.junit.Assert.assertNotNull;
+
 import com.cybemex.gamewolfenglish.start.AppStart;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +21,16 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppStart.startBackend();
+    }
+
     @Test
     public void launch() throws Exception {
         AppStart start = new AppStart().launch(System.getProperty("start.goto"));
         start.report(System.getProperty("start.name", "start") + "-launched");
+        assertNotNull("the launcher started no screen", start.showing());
         String js = System.getProperty("start.js");
         String action = System.getProperty("start.action");
         if (js != null && !js.isEmpty()) {

@@ -33,6 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import app.game2.SocketCenterManager;
+import server.BackendServer;
+
 /**
  * Starts the app in Robolectric as a phone would: the Application (already created by the runner
  * from the manifest), then the activity that answers MAIN/LAUNCHER, then every activity that one
@@ -43,6 +46,21 @@ import java.util.Objects;
 public final class AppStart {
     public static final String GOOGLE_MESSAGE_ID = "google.message_id";
     public static final String APP_GOTO = "app_goto";
+
+    private static BackendServer backend;
+
+    /**
+     * Starts the backend stand-in on this machine (once) and points the app's request and socket
+     * URLs at it. Called before the Application is created, so its start-up already talks to it.
+     */
+    public static synchronized BackendServer startBackend() throws Exception {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+            SocketCenterManager.setUrls(backend.baseUrl(), backend.baseUrl());
+            System.out.println("[start] backend stand-in: " + backend.baseUrl());
+        }
+        return backend;
+    }
 
     private final List<String> log = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
@@ -306,6 +324,6 @@ public final class AppStart {
 
     private void say(String line) {
         log.add(line);
-        System.out.println("[start] " + line);
+        System.err.println("[start] " + line);
     }
 }

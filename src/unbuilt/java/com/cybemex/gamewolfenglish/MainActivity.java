@@ -318,7 +318,7 @@ public class MainActivity extends ReactActivity {
         // super.onCreate, because super.onCreate starts the React app and reads getLaunchOptions.
         // An id set later would not reach the launch bundle.
         super.onCreate(savedInstanceState);
-        GlobalService.D(this, mTalkToGlobalService);
+        GlobalService.bindGlobalService(this, mTalkToGlobalService);
         CommonUtils.setActivityStatusBarColor(this, android.R.color.transparent);
         init();
 
@@ -460,7 +460,7 @@ public class MainActivity extends ReactActivity {
         Logger2.debug(TAG, "onDestroy: " + hashCode());
         EventBus.getDefault().post(new RNActivityManager.ActivityEvent());
         release();
-        GlobalService.e0(this, mTalkToGlobalService);
+        GlobalService.unbindGlobalService(this, mTalkToGlobalService);
         if (mGooglePayManagerDelegate != null) {
             mGooglePayManagerDelegate.destroy();
         }
@@ -485,7 +485,7 @@ public class MainActivity extends ReactActivity {
         EventBus.getDefault().register(this);
         AppGotoConstants.AppGotoHandler.collectUrlsFromIntent(this.getIntent(), mAppGoToCache);
         RequestTask.setIntercepting(false);
-        GlobalService.c0(this);
+        GlobalService.initGlobalService(this);
         RNActivityManager.INSTANCE.BindRNActivity(this);
 
         GlobalSocketEngine.INSTANCE.addHandler(globalSocketHandler);
@@ -544,7 +544,7 @@ public class MainActivity extends ReactActivity {
         }
         Logger2.debug(TAG, "restart = " + restart);
         if (!restart) {
-            GlobalService.G(this);
+            GlobalService.destroyGlobalService(this);
             GlobalSocketEngine.INSTANCE.removeHanlder(globalSocketHandler);
         }
         // Helpers are destroyed in the order they were added in init.

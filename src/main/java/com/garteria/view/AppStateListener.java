@@ -23,6 +23,6 @@ public class AppStateListener {
     }
 
     public static int getNavigationBarHeight(Context context) {
-        return NavigationBarUtils.getNavigationBarHeight(context);
+        return NavigationBarUtils.hasNavigationBar(context) ? NavigationBarUtils.getNavigationBarHeight(context) : 0;
     }
 }

@@ -5,11 +5,11 @@ import com.nimbusds.jose.JWSAlgorithm;
 import com.nimbusds.jose.JWSHeader;
 import com.nimbusds.jose.JWSVerifier;
 import com.nimbusds.jose.KeyTypeException;
-import com.nimbusds.jose.crypto.ECDSAProvider;
+import com.nimbusds.jose.crypto.impl.ECDSAProvider;
 import com.nimbusds.jose.crypto.ECDSAVerifier;
-import com.nimbusds.jose.crypto.MACProvider;
+import com.nimbusds.jose.crypto.impl.MACProvider;
 import com.nimbusds.jose.crypto.MACVerifier;
-import com.nimbusds.jose.crypto.RSASSAProvider;
+import com.nimbusds.jose.crypto.impl.RSASSAProvider;
 import com.nimbusds.jose.crypto.RSASSAVerifier;
 
 import java.security.Key;

@@ -7,15 +7,15 @@ import com.nimbusds.jose.JWEDecrypter;
 import com.nimbusds.jose.JWEHeader;
 import com.nimbusds.jose.KeyLengthException;
 import com.nimbusds.jose.KeyTypeException;
-import com.nimbusds.jose.crypto.AESCryptoProvider;
+import com.nimbusds.jose.crypto.impl.AESCryptoProvider;
 import com.nimbusds.jose.crypto.AESDecrypter;
-import com.nimbusds.jose.crypto.DirectCryptoProvider;
+import com.nimbusds.jose.crypto.impl.DirectCryptoProvider;
 import com.nimbusds.jose.crypto.DirectDecrypter;
-import com.nimbusds.jose.crypto.ECDHCryptoProvider;
+import com.nimbusds.jose.crypto.impl.ECDHCryptoProvider;
 import com.nimbusds.jose.crypto.ECDHDecrypter;
-import com.nimbusds.jose.crypto.PasswordBasedCryptoProvider;
+import com.nimbusds.jose.crypto.impl.PasswordBasedCryptoProvider;
 import com.nimbusds.jose.crypto.PasswordBasedDecrypter;
-import com.nimbusds.jose.crypto.RSACryptoProvider;
+import com.nimbusds.jose.crypto.impl.RSACryptoProvider;
 import com.nimbusds.jose.crypto.RSADecrypter;
 
 import java.security.Key;
@@ -135,7 +135,7 @@ public class JweDecrypterProvider implements JweDecrypterFactory {
         decrypter.getJCAContext().setSecureRandom(config.getSecureRandom());
         decrypter.getJCAContext().setProvider(config.getProvider());
         decrypter.getJCAContext().setKeyEncryptionProvider(config.getKeyEncryptionProvider());
-        decrypter.getJCAContext().setMacProvider(config.getMacProvider());
+        decrypter.getJCAContext().setMACProvider(config.getMacProvider());
         decrypter.getJCAContext().setContentEncryptionProvider(config.getContentEncryptionProvider());
         return decrypter;
     }

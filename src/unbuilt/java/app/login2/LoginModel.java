@@ -2,19 +2,19 @@ package app.login2;
 
 import app.login.LoginApi;
 import app.login3.LoginCallbacks;
-import app.login3.LoginHandler;
+import app.login3.LoginPresenter;
 import app.mvp.BaseModel;
 
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.login.model.LoginResponse;
 
-public class LoginPresenter extends BaseModel<LoginHandler, LoginCallbacks.CheckFailureCallback> {
-    public LoginPresenter(LoginHandler loginHandler) {
+public class LoginModel extends BaseModel<LoginPresenter, LoginCallbacks.CheckFailureCallback> {
+    public LoginModel(LoginPresenter loginHandler) {
         super(loginHandler);
     }
 
 
-    public static void dispatchLogin(LoginPresenter loginPresenter, LoginRequest request) {
+    public static void dispatchLogin(LoginModel loginPresenter, LoginRequest request) {
         loginPresenter.login(request);
     }
 
@@ -41,12 +41,12 @@ public class LoginPresenter extends BaseModel<LoginHandler, LoginCallbacks.Check
      */
     private void postAccountLoginResult(UserBean res, Exception ex) {
         LoginResponse response = new LoginResponse(ex, res);
-        handler.getContract().onLoginResponse(response);
+        presenter.getContract().onLoginSuccess(response);
     }
 
     private void postThirdPartyLoginResult(UserBean res, Exception ex) {
         LoginResponse response = new LoginResponse(ex, res);
-        handler.getContract().onLoginResponse(response);
+        presenter.getContract().onLoginSuccess(response);
     }
 
     /**
@@ -59,7 +59,7 @@ public class LoginPresenter extends BaseModel<LoginHandler, LoginCallbacks.Check
             // A failed pre-check still forwards the request to login.
             @Override
             public void onPreCheckFailed(LoginRequest request) {
-                LoginPresenter.dispatchLogin(LoginPresenter.this, request);
+                LoginModel.dispatchLogin(LoginModel.this, request);
             }
 
         };

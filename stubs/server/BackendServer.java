@@ -25,6 +25,9 @@
  * Start: java server.BackendServer [HTTP_PORT] (0 or nothing: a free port); it prints the base
  * URL, then reads lines "push ROOM TYPE {json payload}" from standard input. The same push is
  * POST /stub/push?room=ROOM&type=TYPE with the payload as the body.
+ *
+ * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), not by the
+ * path store above.
  */
 package server;
 
@@ -94,6 +97,8 @@ public class BackendServer {
     private final Map<String, List<EngineIoSocket>> rooms = new ConcurrentHashMap<>();
     private final List<String> received = new CopyOnWriteArrayList<>();
 
+    private final Accounts accounts = new Accounts();
+
     private HttpServer http;
     private WsServer ws;
     private EngineIoServer engineIo;
@@ -142,6 +147,11 @@ public class BackendServer {
         httpFailures.put(path, new int[]{status, times});
     }
 
+    /** The account store behind the login endpoints. */
+    public Accounts accounts() {
+        return accounts;
+    }
+
     public Recorded lastRequest(String path) {
         return lastRequests.get(path);
     }
@@ -182,11 +192,21 @@ public class BackendServer {
                 push(room == null ? "" : room, request.query.get("type"), parseObject(request.body));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
+            } else if (accounts.handles(path)) {
+                Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", data);
             } else {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", answer(path, request));
             }
+        } catch (Accounts.Refused refused) {
+            Map<String, Object> failure = new LinkedHashMap<>();
+            failure.put("code", refused.code);
+            failure.put("message", refused.getMessage());
+            envelope = new JSONObject(failure);
         } catch (Exception e) {
             respond(exchange, 500, String.valueOf(e));
             return;

@@ -2,6 +2,8 @@
 // The Google sign-in client; no account is ever signed in here, so signing out succeeds at once.
 package com.google.android.gms.auth.api.signin;
 
+import android.content.Intent;
+
 import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInClient {
@@ -9,6 +11,11 @@ public class GoogleSignInClient {
 
     GoogleSignInClient(GoogleSignInOptions options) {
         this.options = options;
+    }
+
+    /** The intent of the sign-in screen (Play services' own, absent here). */
+    public Intent getSignInIntent() {
+        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
     }
 
     public Task<Void> signOut() {

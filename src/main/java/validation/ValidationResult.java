@@ -1,27 +1,22 @@
 package validation;
 
-/**
- * The outcome of checking a form: valid, or not with a message to show.
- */
-public class ValidationResult {
+import app.check.CheckResult;
 
-    private final boolean valid;
-    private final String message;
+/**
+ * Result of validating one input of a form (see com.cybemex.login.FormValidator): valid, or not
+ * valid with the message to show.
+ */
+public class ValidationResult extends CheckResult {
 
     public ValidationResult(boolean valid) {
-        this(valid, "");
+        super(valid);
     }
 
     public ValidationResult(boolean valid, String message) {
-        this.valid = valid;
-        this.message = message;
+        super(valid, message);
     }
 
     public boolean isValid() {
-        return valid;
-    }
-
-    public String getMessage() {
-        return message;
+        return isSuccess();
     }
 }

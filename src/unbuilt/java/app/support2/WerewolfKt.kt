@@ -1,3 +1,5 @@
+@file:JvmName("WerewolfKt")
+
 package app.support2
 
 import android.app.Activity

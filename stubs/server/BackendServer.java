@@ -6,7 +6,8 @@
  * {"code":1000,"message":"","data":...}, from in-memory state that requests change. A request
  * with a JSON body (or GET query parameters other than tokens) merges those fields into the
  * object kept for its path, and every request answers with what is kept for its path, so what was
- * saved is what is read back. A few paths answer with data the app needs to go on:
+ * saved is what is read back; two paths that differ only by a get_ / set_ prefix of their last
+ * segment share one object. A few paths answer with data the app needs to go on:
  * /server/get hands back the socket address ("server") of this stand-in. Tests and later parts put
  * data in with put(), make a path fail with a code (failNext) or an HTTP status (failHttpNext), and
  * read back what the app sent (lastRequest, with its headers, query and body).
@@ -130,11 +131,11 @@ public class BackendServer {
 
     /** Keeps data for a path; requests to it answer with it (a JSONObject, JSONArray or string). */
     public void put(String path, Object data) {
-        state.put(path, data);
+        state.put(stateKey(path), data);
     }
 
     public Object get(String path) {
-        return state.get(path);
+        return state.get(stateKey(path));
     }
 
     /** The next request to path answers HTTP 200 with this code and message instead of data. */
@@ -222,18 +223,32 @@ public class BackendServer {
                 fields.put(e.getKey(), e.getValue());
             }
         }
+        String key = stateKey(path);
         synchronized (state) {
-            Object kept = state.get(path);
+            Object kept = state.get(key);
             if (!fields.isEmpty() && (kept == null || kept instanceof JSONObject)) {
                 JSONObject merged = kept == null ? new JSONObject() : (JSONObject) kept;
                 for (Map.Entry<String, Object> e : fields.entrySet()) {
                     merged.put(e.getKey(), e.getValue());
                 }
-                state.put(path, merged);
+                state.put(key, merged);
                 kept = merged;
             }
             return kept == null ? new JSONObject() : kept;
         }
+    }
+
+    /**
+     * A pair of paths that differ only by a get_ / set_ prefix of their last segment
+     * (/gifts/get_lock, /gifts/set_lock) keeps one object, so what one saves the other reads.
+     */
+    static String stateKey(String path) {
+        int slash = path.lastIndexOf('/');
+        String last = path.substring(slash + 1);
+        if (last.startsWith("get_") || last.startsWith("set_")) {
+            return path.substring(0, slash + 1) + last.substring(4);
+        }
+        return path;
     }
 
     private static void respond(HttpExchange exchange, int status, String text) throws IOException {

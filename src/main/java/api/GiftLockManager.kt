@@ -20,7 +20,7 @@ object GiftLockManager {
      */
     fun fetchLockStatus() {
         RequestTask.builder().isGet(true)
-                .url("/gifts/get_lock?id=${GlobalUserState.getUserId()}")
+                .url("/gifts/get_lock?id=${GlobalUserState.getGlobalState().getUserId()}")
                 .token(GlobalUserState.getGlobalState().getToken())
                 .callback(object : RequestCallback {
                     override fun onError(e: Exception) {
@@ -35,7 +35,7 @@ object GiftLockManager {
                         val json = JSONObject(response)
                         // getInt throws JSONException when "lock" is missing or not numeric.
                         val lock = json.getInt("lock") == 1
-                        GlobalUserState.safeLock = lock
+                        GlobalUserState.getGlobalState().setSafeLock(lock)
                     }
                 })
                 .build().execute()
@@ -50,7 +50,7 @@ object GiftLockManager {
         val json = JSONObject()
         // The status is sent as a string, so 1 becomes "1".
         json.put("lock", lockStatus.toString())
-        json.put("id", GlobalUserState.getUserId())
+        json.put("id", GlobalUserState.getGlobalState().getUserId())
         RequestTask.builder().isGet(false)
                 .url("/gifts/set_lock")
                 .token(GlobalUserState.getGlobalState().getToken())

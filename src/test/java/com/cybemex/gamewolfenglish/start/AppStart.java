@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +66,8 @@ public final class AppStart {
     private final List<String> log = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private Activity showing;
+    private int routerLogsSeen;
+    private int jsLogsSeen;
 
     /** Starts the launcher activity, with the app_goto url as push extras when one is given. */
     public AppStart launch(String appGoto) {
@@ -133,6 +136,7 @@ public final class AppStart {
             start(next);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        printNewLogs();
         if (showing != null && showing.isFinishing()) {
             for (int i = controllers.size() - 1; i >= 0; i--) {
                 Activity a = controllers.get(i).get();
@@ -208,6 +212,20 @@ public final class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return out;
+    }
+
+    /** What the router did and what JS would have received since the last step. */
+    private void printNewLogs() {
+        List<ShadowLog.LogItem> router = ShadowLog.getLogsForTag("ARouter::");
+        for (int i = routerLogsSeen; i < router.size(); i++) {
+            say("router: " + router.get(i).msg);
+        }
+        routerLogsSeen = router.size();
+        List<ShadowLog.LogItem> js = ShadowLog.getLogsForTag("ReactNativeJS");
+        for (int i = jsLogsSeen; i < js.size(); i++) {
+            say("JS would receive: " + js.get(i).msg);
+        }
+        jsLogsSeen = js.size();
     }
 
     private void start(Intent intent) {

@@ -17,7 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+
+import app.crash.CrashReporter;
 
 import text.TextUtil;
 
@@ -67,5 +72,23 @@ public class StartPiecesTest {
 
         assertTrue(TextUtil.parseParams(null).isEmpty());
         assertTrue(TextUtil.parseParams("").isEmpty());
+    }
+
+    @Test
+    public void crashRunsTheExitTasksInOrderThenThePlatformHandler() {
+        Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
+        List<String> seen = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> seen.add("platform " + e.getMessage()));
+        try {
+            CrashReporter.addExitTask(() -> seen.add("first"));
+            CrashReporter.addExitTask(() -> {
+                throw new IllegalStateException("a broken task");
+            });
+            CrashReporter.addExitTask(() -> seen.add("third"));
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException("boom"));
+            assertEquals(Arrays.asList("first", "third", "platform boom"), seen);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(saved);
+        }
     }
 }

@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.crash.CrashReporter;
+import com.cybemex.gamewolfenglish.dialog.AppHintTwoButtonDialog;
+import android.widget.TextView;
 
 import text.TextUtil;
 
@@ -89,6 +91,41 @@ public class StartPiecesTest {
             assertEquals(Arrays.asList("first", "third", "platform boom"), seen);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(saved);
+        }
+    }
+
+    @Test
+    public void hintShowsItsTextsAndEachButtonRunsItsOwnListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppHintTwoButtonDialog hint = new AppHintTwoButtonDialog(activity);
+        List<String> clicks = new ArrayList<>();
+        hint.setTitle("Hint");
+        hint.setMessage("Continue the game?");
+        hint.setLeftButtonText("Leave");
+        hint.setRightButtonText("Continue");
+        hint.setRightButtonListener(v -> clicks.add("continue"));
+        hint.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> texts = new ArrayList<>();
+        collectTexts(hint.getWindow().getDecorView(), texts);
+        assertTrue(texts.containsAll(Arrays.asList("Hint", "Continue the game?", "Leave", "Continue")));
+
+        hint.findViewById(com.R.id.btn_sure).performClick();
+        assertEquals(Arrays.asList("continue"), clicks);
+        assertTrue(hint.isShowing());
+        hint.findViewById(com.R.id.btn_cancel).performClick();
+        assertFalse(hint.isShowing());
+    }
+
+    private static void collectTexts(android.view.View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
         }
     }
 }

@@ -287,10 +287,10 @@ public class LoginApi {
 
     public static RequestTask changePassword(VerifyCodeRequest param, ResultCallback<VerifyCodeResponse> callback) {
         StringBuilder builder = new StringBuilder();
-        builder.append("/account/changePassword?phone=" + Uri.encode(param.getPhone()) + "&code=" + Uri.encode(param.getCode()) + "&password=" + Uri.encode(param.getPassword()));
-        if (!TextUtils.isEmpty(param.getAdId())) builder.append("&adid=" + Uri.encode(param.getAdId()));
-        if (!TextUtils.isEmpty(param.getGoogleAdId())) builder.append("&gps_adid=" + Uri.encode(param.getGoogleAdId()));
-        if (!TextUtils.isEmpty(param.getAndroidId())) builder.append("&android_id=" + Uri.encode(param.getAndroidId()));
+        builder.append("/account/changePassword?phone=" + Uri.encode(param.getPhone()) + "&code=" + Uri.encode(param.getCode()) + "&password=" + Uri.encode(param.getChannel()));
+        if (!TextUtils.isEmpty(param.getRequestId())) builder.append("&adid=" + Uri.encode(param.getRequestId()));
+        if (!TextUtils.isEmpty(param.getToken())) builder.append("&gps_adid=" + Uri.encode(param.getToken()));
+        if (!TextUtils.isEmpty(param.getSessionId())) builder.append("&android_id=" + Uri.encode(param.getSessionId()));
         String u = builder.toString();
         RequestTask task = RequestTask.builder()
                 .useGet(true)

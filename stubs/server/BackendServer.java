@@ -6,7 +6,8 @@
  * {"code":1000,"message":"","data":...}, from in-memory state that requests change. A request
  * with a JSON body (or GET query parameters other than tokens) merges those fields into the
  * object kept for its path, and every request answers with what is kept for its path, so what was
- * saved is what is read back. A few paths answer with data the app needs to go on:
+ * saved is what is read back; two paths that differ only by a get_ / set_ prefix of their last
+ * segment share one object. A few paths answer with data the app needs to go on:
  * /server/get hands back the socket address ("server") of this stand-in. Tests and later parts put
  * data in with put(), make a path fail with a code (failNext) or an HTTP status (failHttpNext), and
  * read back what the app sent (lastRequest, with its headers, query and body).
@@ -25,6 +26,9 @@
  * Start: java server.BackendServer [HTTP_PORT [SOCKET_PORT]] (0 or nothing: a free port); it prints
  * the base URL, then reads lines "push ROOM TYPE {json payload}" from standard input. The same push is
  * POST /stub/push?room=ROOM&type=TYPE with the payload as the body.
+ *
+ * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), not by the
+ * path store above.
  */
 package server;
 
@@ -94,6 +98,8 @@ public class BackendServer {
     private final Map<String, List<EngineIoSocket>> rooms = new ConcurrentHashMap<>();
     private final List<String> received = new CopyOnWriteArrayList<>();
 
+    private final Accounts accounts = new Accounts();
+
     private HttpServer http;
     private WsServer ws;
     private EngineIoServer engineIo;
@@ -130,11 +136,11 @@ public class BackendServer {
 
     /** Keeps data for a path; requests to it answer with it (a JSONObject, JSONArray or string). */
     public void put(String path, Object data) {
-        state.put(path, data);
+        state.put(stateKey(path), data);
     }
 
     public Object get(String path) {
-        return state.get(path);
+        return state.get(stateKey(path));
     }
 
     /** The next request to path answers HTTP 200 with this code and message instead of data. */
@@ -145,6 +151,11 @@ public class BackendServer {
     /** The next `times` requests to path answer with this HTTP status and no envelope. */
     public void failHttpNext(String path, int status, int times) {
         httpFailures.put(path, new int[]{status, times});
+    }
+
+    /** The account store behind the login endpoints. */
+    public Accounts accounts() {
+        return accounts;
     }
 
     public Recorded lastRequest(String path) {
@@ -187,11 +198,21 @@ public class BackendServer {
                 push(room == null ? "" : room, request.query.get("type"), parseObject(request.body));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
+            } else if (accounts.handles(path)) {
+                Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", data);
             } else {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", answer(path, request));
             }
+        } catch (Accounts.Refused refused) {
+            Map<String, Object> failure = new LinkedHashMap<>();
+            failure.put("code", refused.code);
+            failure.put("message", refused.getMessage());
+            envelope = new JSONObject(failure);
         } catch (Exception e) {
             respond(exchange, 500, String.valueOf(e));
             return;
@@ -222,18 +243,32 @@ public class BackendServer {
                 fields.put(e.getKey(), e.getValue());
             }
         }
+        String key = stateKey(path);
         synchronized (state) {
-            Object kept = state.get(path);
+            Object kept = state.get(key);
             if (!fields.isEmpty() && (kept == null || kept instanceof JSONObject)) {
                 JSONObject merged = kept == null ? new JSONObject() : (JSONObject) kept;
                 for (Map.Entry<String, Object> e : fields.entrySet()) {
                     merged.put(e.getKey(), e.getValue());
                 }
-                state.put(path, merged);
+                state.put(key, merged);
                 kept = merged;
             }
             return kept == null ? new JSONObject() : kept;
         }
+    }
+
+    /**
+     * A pair of paths that differ only by a get_ / set_ prefix of their last segment
+     * (/gifts/get_lock, /gifts/set_lock) keeps one object, so what one saves the other reads.
+     */
+    static String stateKey(String path) {
+        int slash = path.lastIndexOf('/');
+        String last = path.substring(slash + 1);
+        if (last.startsWith("get_") || last.startsWith("set_")) {
+            return path.substring(0, slash + 1) + last.substring(4);
+        }
+        return path;
     }
 
     private static void respond(HttpExchange exchange, int status, String text) throws IOException {

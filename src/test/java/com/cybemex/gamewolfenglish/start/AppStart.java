@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +33,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+
+import app.game2.SocketCenterManager;
+import server.BackendServer;
 
 /**
  * Starts the app in Robolectric as a phone would: the Application (already created by the runner
@@ -44,9 +48,26 @@ public final class AppStart {
     public static final String GOOGLE_MESSAGE_ID = "google.message_id";
     public static final String APP_GOTO = "app_goto";
 
+    private static BackendServer backend;
+
+    /**
+     * Starts the backend stand-in on this machine (once) and points the app's request and socket
+     * URLs at it. Called before the Application is created, so its start-up already talks to it.
+     */
+    public static synchronized BackendServer startBackend() throws Exception {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+            SocketCenterManager.setUrls(backend.baseUrl(), backend.baseUrl());
+            System.out.println("[start] backend stand-in: " + backend.baseUrl());
+        }
+        return backend;
+    }
+
     private final List<String> log = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private Activity showing;
+    private int routerLogsSeen;
+    private int jsLogsSeen;
 
     /** Starts the launcher activity, with the app_goto url as push extras when one is given. */
     public AppStart launch(String appGoto) {
@@ -115,6 +136,7 @@ public final class AppStart {
             start(next);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        printNewLogs();
         if (showing != null && showing.isFinishing()) {
             for (int i = controllers.size() - 1; i >= 0; i--) {
                 Activity a = controllers.get(i).get();
@@ -190,6 +212,20 @@ public final class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return out;
+    }
+
+    /** What the router did and what JS would have received since the last step. */
+    private void printNewLogs() {
+        List<ShadowLog.LogItem> router = ShadowLog.getLogsForTag("ARouter::");
+        for (int i = routerLogsSeen; i < router.size(); i++) {
+            say("router: " + router.get(i).msg);
+        }
+        routerLogsSeen = router.size();
+        List<ShadowLog.LogItem> js = ShadowLog.getLogsForTag("ReactNativeJS");
+        for (int i = jsLogsSeen; i < js.size(); i++) {
+            say("JS would receive: " + js.get(i).msg);
+        }
+        jsLogsSeen = js.size();
     }
 
     private void start(Intent intent) {
@@ -306,6 +342,6 @@ public final class AppStart {
 
     private void say(String line) {
         log.add(line);
-        System.out.println("[start] " + line);
+        System.err.println("[start] " + line);
     }
 }

@@ -4,12 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import callbacks.ConfigTransform;
-import plugins.ErrorPlugins;
-import scheduling.ConfigBundle;
-import scheduling.TaskSubscription;
-import app.strategy.DefaultStrategy;
-import app.strategy.StrategyRegistry;
+import rx.functions.Action0;
+import rx.plugins.RxJavaPlugins;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.subscriptions.Subscriptions;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.plugins.RxAndroidPlugins;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +19,7 @@ import rx.exceptions.OnErrorNotImplementedException;
 /**
  * Scheduler that posts work to one Handler, shared by every worker it creates.
  */
-public class HandlerScheduler extends ConfigBundle {
+public class HandlerScheduler extends Scheduler {
 
     public final Handler handler;
 
@@ -31,35 +32,35 @@ public class HandlerScheduler extends ConfigBundle {
     }
 
     @Override
-    public ConfigBundle.Worker createWorker() {
+    public Scheduler.Worker createWorker() {
         return new HandlerWorker(handler);
     }
 
 
-    public static class HandlerWorker extends ConfigBundle.Worker {
+    public static class HandlerWorker extends Scheduler.Worker {
         public final Handler handler;
-        public final DefaultStrategy hooks;
+        public final RxAndroidSchedulersHook hooks;
 
         public volatile boolean unsubscribed;
 
         public HandlerWorker(Handler handler) {
             this.handler = handler;
-            this.hooks = StrategyRegistry.getInstance().getStrategy();
+            this.hooks = RxAndroidPlugins.getInstance().getSchedulersHook();
         }
 
         @Override
-        public TaskSubscription schedule(ConfigTransform action) {
-            return scheduleDelayed(action, 0L, TimeUnit.MILLISECONDS);
+        public Subscription schedule(Action0 action) {
+            return schedule(action, 0L, TimeUnit.MILLISECONDS);
         }
 
         @Override
-        public TaskSubscription scheduleDelayed(ConfigTransform action, long delay, TimeUnit unit) {
+        public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
             // Once unsubscribed, nothing is posted.
             if (unsubscribed) {
-                return rx.subscriptions.e_2.e();
+                return Subscriptions.unsubscribed();
             }
             // The action goes through the strategy's apply hook before it is wrapped.
-            ScheduledAction scheduledAction = new ScheduledAction(hooks.apply(action), handler);
+            ScheduledAction scheduledAction = new ScheduledAction(hooks.onSchedule(action), handler);
 
             Message message = Message.obtain(handler, scheduledAction);
             // obj is set to this worker so that the worker's unsubscribe can find and drop the
@@ -73,7 +74,7 @@ public class HandlerScheduler extends ConfigBundle {
             if (unsubscribed) {
                 handler.removeCallbacks(scheduledAction);
 
-                return rx.subscriptions.e_2.e();
+                return Subscriptions.unsubscribed();
             }
 
             return scheduledAction;
@@ -93,12 +94,12 @@ public class HandlerScheduler extends ConfigBundle {
         }
     }
 
-    public static final class ScheduledAction implements Runnable, TaskSubscription {
-        public final ConfigTransform action;
+    public static final class ScheduledAction implements Runnable, Subscription {
+        public final Action0 action;
         public final Handler handler;
         public volatile boolean unsubscribed;
 
-        public ScheduledAction(ConfigTransform action, Handler handler) {
+        public ScheduledAction(Action0 action, Handler handler) {
             this.action = action;
             this.handler = handler;
         }
@@ -117,7 +118,7 @@ public class HandlerScheduler extends ConfigBundle {
                 } else {
                     ie = new IllegalStateException("Fatal Exception thrown on Scheduler.Worker thread.", e);
                 }
-                ErrorPlugins.getInstance().getErrorHandler().handleError(ie);
+                RxJavaPlugins.getInstance().getErrorHandler().handleError(ie);
                 Thread thread = Thread.currentThread();
                 thread.getUncaughtExceptionHandler().uncaughtException(thread, ie);
             }

@@ -5,17 +5,17 @@ import android.os.Looper;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import marker.ClearMarker;
-import scheduling.ConfigBundle;
-import app.strategy.DefaultStrategy;
-import app.strategy.StrategyRegistry;
+import rx.annotations.Experimental;
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.plugins.RxAndroidPlugins;
 
 /**
  * 开启任务调度，hook进去
  */
 public final class AndroidSchedulers {
 
-    public final ConfigBundle scheduler;
+    public final Scheduler scheduler;
 
     public static final AtomicReference<AndroidSchedulers> INSTANCE_REF = new AtomicReference<>();
 
@@ -23,8 +23,8 @@ public final class AndroidSchedulers {
      * Uses the strategy's config when it is non-null, else a main-looper handler scheduler.
      */
     public AndroidSchedulers() {
-        DefaultStrategy strategy = StrategyRegistry.getInstance().getStrategy();
-        ConfigBundle scheduler = strategy.getConfig();
+        RxAndroidSchedulersHook strategy = RxAndroidPlugins.getInstance().getSchedulersHook();
+        Scheduler scheduler = strategy.getMainThreadScheduler();
         if (scheduler != null) {
             this.scheduler = scheduler;
         } else {
@@ -32,12 +32,12 @@ public final class AndroidSchedulers {
         }
     }
 
-    public static ConfigBundle fromLooper(Looper looper) {
+    public static Scheduler fromLooper(Looper looper) {
         Objects.requireNonNull(looper, "looper == null");
         return new HandlerScheduler(looper);
     }
 
-    public static ConfigBundle getScheduler() {
+    public static Scheduler getScheduler() {
         return getInstance().scheduler;
     }
 
@@ -64,7 +64,7 @@ public final class AndroidSchedulers {
     /**
      * After reset, the next getInstance builds a new instance and reads the strategy again.
      */
-    @ClearMarker
+    @Experimental
     public static void reset() {
         INSTANCE_REF.set(null);
     }

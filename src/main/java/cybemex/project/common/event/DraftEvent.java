@@ -25,8 +25,4 @@ public class DraftEvent {
     public String getMessage() {
         return message;
     }
-
-    public String getMsgType() {
-        return msgType;
-    }
 }

@@ -72,4 +72,41 @@ public class ServerBeanJsonTest {
         VoicePopularBean y = JsonUtils.fromJson("{\"score\":\"abd\"}", VoicePopularBean.class);
         assertTrue(x.compareTo(y) > 0);
     }
+
+    @Test
+    public void userInfoReadFromJsonTellsTheRoomThePrivacyAndTheCouple() {
+        UserInfoResult info = JsonUtils.fromJson("{\"id\":\"u9\",\"status\":\"2:u9:room-5:audio\","
+                + "\"has_be_friend_req\":1,\"couple\":{\"has_couple\":false,\"name\":\"B\"},"
+                + "\"privacy\":{\"state\":66},\"birthday_info\":{\"con_icon\":\"cake.png\"}}",
+                UserInfoResult.class);
+        assertTrue(info.userHasInRoom());
+        assertEquals("room-5", info.getRoomId());
+        assertEquals("audio", info.getRoomType());
+        assertTrue(info.isCanEnterRoomType());
+        assertTrue(info.hasFriendReq());
+        // A couple object without has_couple is no couple.
+        assertFalse(info.hasCouple());
+        // 66 sets the stranger-message and stranger-chat bits, not the gift-history one.
+        assertTrue(info.privacy.disableTempMsg());
+        assertTrue(info.privacy.enableStrangeChat());
+        assertFalse(info.privacy.disableGiftList());
+        // is_show defaults to shown, so the icon alone decides.
+        assertTrue(info.showBirthDayInfo());
+    }
+
+    @Test
+    public void userInfoOutsideAnyRoomOrInAGameCannotBeFollowedIn() {
+        UserInfoResult idle = JsonUtils.fromJson("{\"id\":\"u1\",\"birthday_info\":{\"is_show\":0,"
+                + "\"con_icon\":\"cake.png\"}}", UserInfoResult.class);
+        assertFalse(idle.userHasInRoom());
+        assertEquals("", idle.getRoomId());
+        assertEquals("", idle.getRoomType());
+        assertFalse(idle.isCanEnterRoomType());
+        assertFalse(idle.showBirthDayInfo());
+
+        UserInfoResult gaming = JsonUtils.fromJson("{\"status\":\"3:u2:room-8:game_wolf\"}",
+                UserInfoResult.class);
+        assertTrue(gaming.userHasInRoom());
+        assertFalse(gaming.isCanEnterRoomType());
+    }
 }

@@ -1,0 +1,11 @@
+/*
+ * The room's cover image, as the room background API sends it.
+ */
+package cybemex.project.roombg.bean;
+
+import base.BaseBean2;
+
+public class Cover implements BaseBean2 {
+    public String image_id;
+    public String url;
+}

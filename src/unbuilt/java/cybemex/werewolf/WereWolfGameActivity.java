@@ -47,7 +47,7 @@ import cybemex.project.common.activity.RoomSafeActivity;
 import cybemex.project.common.dialog.LoginRegisterDialog;
 import cybemex.project.common.effect.EffectsMainFestManager;
 import cybemex.project.common.engine.OrbitEngineManager;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.event.ActivityEvent;
 import cybemex.project.common.event.SocketEvent;
 import cybemex.project.common.model.EnterRoomResult;

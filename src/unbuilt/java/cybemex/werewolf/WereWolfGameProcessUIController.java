@@ -24,7 +24,7 @@ import java.util.List;
 
 import lifecycle.Destroyable;
 
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.model.ApplyResult;
 import cybemex.project.common.model.CheckResult;
 import cybemex.project.common.model.DeathInfo;

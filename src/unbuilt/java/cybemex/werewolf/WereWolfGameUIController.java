@@ -59,7 +59,7 @@ import cybemex.project.common.effect.entereffect.EnterEffectView;
 import cybemex.project.common.effect.PositionEffectHelper;
 import cybemex.project.common.effect.manifest.EffectManifest;
 import cybemex.project.common.engine.OrbitEngineManager;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.event.ViewEvent;
 import cybemex.project.common.exhibition.gift.giftboard.GiftBoardEvent;
 import com.cybemex.lib_common.old.model.ApplyResult;

@@ -29,7 +29,7 @@ import base.Destroyable;
 
 import cybemex.project.MainApplication;
 import cybemex.project.WindowUtils;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.engine.gme.GmeEngineManager;
 import cybemex.project.common.engine.task.TaskCallback;
 import com.cybemex.lib_common.old.model.EnterRoomResult;

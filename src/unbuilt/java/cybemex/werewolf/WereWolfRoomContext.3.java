@@ -27,7 +27,7 @@ import java.util.Map;
 import k2.Callback;
 import k2.Destroyable;
 import cybemex.project.common.effect.PositionEffectHelper;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.event.ServerEvent;
 import cybemex.project.common.event.SocketEvent;
 import cybemex.project.common.event.ViewEvent;

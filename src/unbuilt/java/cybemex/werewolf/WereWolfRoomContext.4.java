@@ -23,7 +23,7 @@ import java.util.Map;
 import lifecycle.Destroyable;
 import cybemex.project.common.effect.PositionEffectHelper;
 import cybemex.project.common.engine.OrbitEngineManager;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import com.cybemex.lib_common.old.model.DeathInfo;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.model.GameOverResult;

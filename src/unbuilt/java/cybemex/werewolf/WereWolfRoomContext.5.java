@@ -21,7 +21,7 @@ import java.util.Map;
 import interfaces.Callback;
 import interfaces.Destroyable;
 import org.greenrobot.eventbus.EventBus;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.exhibition.gift.GiftEvent;
 import cybemex.project.common.exhibition.gift.collect.ExhibitionCollectInfo;
 import cybemex.project.common.exhibition.gift.collect.ExhibitionCollectManager;

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import gameevents.GameEvents;
 import cybemex.project.common.engine.OrbitEngineManager;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.event.SocketEvent;
 import cybemex.project.common.event.ViewEvent;
 import com.cybemex.lib_common.old.model.ApplyResult;

@@ -34,7 +34,7 @@ import cybemex.project.chat.bean.ConversationMsgReceive;
 import cybemex.project.chat.bean.ConversationMsgRequest;
 import cybemex.project.chat.bean.ConversationVipDecorModel;
 import cybemex.project.chat.db.ConversationMsgDBHelper;
-import cybemex.project.common.engine.GlobalSocketEngine;
+import com.cybemex.lib_common.old.engine.GlobalSocketEngine;
 import cybemex.project.common.engine.GlobalSocketHandler;
 import cybemex.project.common.engine.task.TaskCallback;
 import cybemex.project.common.exception.NetWorkException;

@@ -20,7 +20,7 @@ import com.garteria.Logger
 import base.BaseBean2
 import base.Destroyable
 
-import cybemex.project.common.engine.RoomSocketEngineHelper
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import cybemex.project.common.event.ViewEvent
 import com.cybemex.lib_common.old.model.ServerMessageEvent
 import com.cybemex.lib_common.old.model.ServerResponseEvent

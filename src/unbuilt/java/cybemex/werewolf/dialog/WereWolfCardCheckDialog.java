@@ -15,7 +15,7 @@ import com.werewolf.R;
 
 import java.util.List;
 
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.werewolf.model.WereWolfSelectMember;
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.garteria.ToastUtils;
 import com.werewolf.R;
 
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.werewolf.model.WereWolfRoomTypeInfo;
 

@@ -10,7 +10,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.werewolf.model.WereWolfSelectMember;
 
 public class WereWolfOnePersonSelectDialog extends WereWolfBaseSelectDialog {

@@ -24,7 +24,7 @@ import com.werewolf.R;
 
 import cybemex.project.WindowUtils;
 import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.model.ServerMessageEvent;
 import cybemex.project.common.utils.CountDownView;
 import cybemex.project.common.utils.MessageUtils;

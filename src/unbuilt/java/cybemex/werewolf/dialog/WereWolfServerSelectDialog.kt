@@ -5,7 +5,7 @@
  */
 package cybemex.werewolf.dialog
 
-import cybemex.project.common.engine.RoomSocketEngineHelper
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import com.cybemex.lib_common.old.model.action.ServerActionSelectDialog
 import cybemex.werewolf.WereWolfRoomContext
 

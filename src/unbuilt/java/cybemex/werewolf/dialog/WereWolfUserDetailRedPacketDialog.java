@@ -39,7 +39,7 @@ import cybemex.project.common.activity.PersonalInfoActivity;
 import cybemex.project.common.dialog.ReportDialog;
 import cybemex.project.common.dialog.SafeDialog;
 import cybemex.project.common.effect.medal.MedalTagHelper;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.exhibition.ExhibitionsActivity;
 import cybemex.project.common.family.FamilyMemo;
 import cybemex.project.common.manager.ApiRequestManager;

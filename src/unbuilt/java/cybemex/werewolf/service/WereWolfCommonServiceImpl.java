@@ -30,7 +30,7 @@ import cybemex.project.common.dialog.ICountDownDialog;
 import cybemex.project.common.effect.constant.WereWolfBackGround;
 import cybemex.project.common.effect.gifts.CustomGiftAnim;
 import cybemex.project.common.effect.PopupView;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.event.ViewEvent;
 import cybemex.project.common.model.EnterRoomResult;
 import cybemex.project.common.model.UserInfoResult;

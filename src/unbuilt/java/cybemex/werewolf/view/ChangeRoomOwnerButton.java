@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.werewolf.R;
 
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 
 public class ChangeRoomOwnerButton extends TextView {
 

@@ -22,7 +22,7 @@ import com.werewolf.R;
 
 import lifecycle.Destroyable;
 
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.utils.ReportEventUtils;
 import cybemex.project.common.utils.ReportUtils;
 import cybemex.werewolf.WereWolfGameCardManager;

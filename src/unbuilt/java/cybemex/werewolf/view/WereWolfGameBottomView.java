@@ -50,7 +50,7 @@ import java.util.List;
 
 import cybemex.project.common.dialog.DebugDialog;
 import cybemex.project.common.effect.PositionEffectHelper;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.event.ActivityEvent;
 import cybemex.project.common.event.DebugEvent;
 import cybemex.project.common.event.RedpacketEvent;

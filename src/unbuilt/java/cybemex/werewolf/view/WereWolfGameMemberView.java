@@ -51,7 +51,7 @@ import cybemex.project.common.effect.EffectEvents;
 import cybemex.project.common.effect.EffectsMainFestManager;
 import cybemex.project.common.effect.PositionEffectHelper;
 import cybemex.project.common.effect.manifest.EffectManifestListener;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import com.cybemex.lib_common.old.model.ApplyResult;
 import com.cybemex.lib_common.old.model.AssginedRoleResult;
 import com.cybemex.lib_common.old.model.DeathInfo;

@@ -33,7 +33,7 @@ import java.util.List;
 
 import k2.Destroyable;
 
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.event.ViewEvent;
 import cybemex.project.common.manager.DeviceChecker;
 import com.cybemex.lib_common.old.model.RestoreResult;

@@ -38,7 +38,7 @@ import java.util.List;
 import k2.Destroyable;
 import k2.BaseBean2;
 
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.manager.DeviceChecker;
 import com.cybemex.lib_common.old.model.RestoreResult;
 import com.cybemex.lib_common.old.model.ServerMessageEnterResult;

@@ -22,7 +22,7 @@ import com.werewolf.R;
 
 import events.GameEvents;
 
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import com.cybemex.lib_common.old.model.GameOverResult;
 import com.cybemex.lib_common.old.model.RestoreResult;
 import com.cybemex.lib_common.old.model.action.ServerActionStartPrepare;

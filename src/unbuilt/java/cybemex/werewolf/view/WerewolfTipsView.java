@@ -19,7 +19,7 @@ import androidx.annotation.StringRes;
 import com.garteria.view.ScreenUtils;
 import com.werewolf.R;
 
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.utils.CountDownView;
 import cybemex.project.common.view.ArrowRectangleViewGroup;
 import cybemex.werewolf.WereWolfRoomContext;

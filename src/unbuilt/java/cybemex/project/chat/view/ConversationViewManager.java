@@ -91,7 +91,7 @@ import cybemex.project.common.activity.RoomLaunchActivity;
 import cybemex.project.common.effect.AnimationViewGroup;
 import cybemex.project.common.effect.EffectsManager;
 import cybemex.project.common.effect.view.RoomEffectsContext;
-import cybemex.project.common.engine.GlobalSocketEngine;
+import com.cybemex.lib_common.old.engine.GlobalSocketEngine;
 import cybemex.project.common.engine.GlobalSocketHandler;
 import cybemex.project.common.event.DraftEvent;
 import cybemex.project.common.exhibition.ExhibitionsActivity;

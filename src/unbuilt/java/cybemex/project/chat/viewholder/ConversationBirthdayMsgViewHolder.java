@@ -22,7 +22,7 @@ import com.cybemex.lib_common.chat.bean.ConversationMsg;
 import cybemex.project.chat.bless.BlessCardActivity;
 import cybemex.project.common.effect.EffectsMainFestManager;
 import cybemex.project.common.effect.blesscard.BlessCardItem;
-import cybemex.project.common.engine.GlobalSocketEngine;
+import com.cybemex.lib_common.old.engine.GlobalSocketEngine;
 import cybemex.project.common.utils.AppGotoManager;
 
 public class ConversationBirthdayMsgViewHolder extends BaseConversationViewHolder {

@@ -22,7 +22,7 @@ import com.garteria.ImageLoader;
 import com.nornedex.GlobalUserState;
 
 import cybemex.project.chat.bean.ConversationMessage;
-import cybemex.project.common.engine.GlobalSocketEngine;
+import com.cybemex.lib_common.old.engine.GlobalSocketEngine;
 import cybemex.project.common.utils.MessageUtils;
 
 public class ConversationMiniGameViewHolder extends BaseConversationViewHolder {

@@ -25,7 +25,7 @@ import com.nornedex.GlobalUserState;
 
 import cybemex.project.AppState;
 import cybemex.project.chat.bean.ConversationMessage;
-import cybemex.project.common.engine.GlobalSocketEngine;
+import com.cybemex.lib_common.old.engine.GlobalSocketEngine;
 import cybemex.project.common.utils.MessageUtils;
 
 public class ConversationPrivateRoomViewHolder extends BaseConversationViewHolder {

@@ -56,7 +56,7 @@ import lifecycle.Destroyable;
 import cybemex.project.common.dialog.SafeLockDialog;
 import cybemex.project.common.effect.EffectsManager;
 import cybemex.project.common.effect.gifts.GiftsUtils;
-import cybemex.project.common.engine.GlobalSocketEngine;
+import com.cybemex.lib_common.old.engine.GlobalSocketEngine;
 import cybemex.project.common.engine.GlobalSocketHandler;
 import cybemex.project.common.engine.task.ServerMessageEventHandler;
 import cybemex.project.common.event.ActivityEvent;

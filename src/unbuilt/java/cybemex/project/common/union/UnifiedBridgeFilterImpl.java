@@ -52,7 +52,7 @@ import cybemex.project.common.effect.EffectsManager;
 import cybemex.project.common.effect.medal.MedalActivity;
 import cybemex.project.common.effect.medal.NMedalListDialog;
 import cybemex.project.common.effect.medal.PersonalMedalActivity;
-import cybemex.project.common.engine.GlobalSocketEngine;
+import com.cybemex.lib_common.old.engine.GlobalSocketEngine;
 import cybemex.project.common.engine.OrbitEngineManager;
 import cybemex.project.common.event.ActivityEvent;
 import cybemex.project.common.event.DraftEvent;

@@ -94,7 +94,7 @@ import cybemex.project.common.dialog.UserDetailDialog;
 import cybemex.project.common.effect.EffectsMainFestManager;
 import cybemex.project.common.effect.EffectsManager;
 import cybemex.project.common.effect.headdecor.HeadDecorManiFest;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.event.ShareWeChatEvent;
 import cybemex.project.common.event.WebViewEvent;
 import com.cybemex.lib_common.old.common.exhibition.gift.model.GiftManifestItem;

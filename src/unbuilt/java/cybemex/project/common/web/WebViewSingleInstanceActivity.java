@@ -103,7 +103,7 @@ import cybemex.project.common.effect.EffectsMainFestManager;
 import cybemex.project.common.effect.headdecor.HeadDecorManiFest;
 import cybemex.project.common.effect.micdecor.MicDecorManifest;
 import cybemex.project.common.effect.roomheaddecor.RoomHeadDecorManiFest;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.event.FBRewardEvent;
 import cybemex.project.common.event.ShareWeChatEvent;
 import cybemex.project.common.event.WebToNativeHideEvent;

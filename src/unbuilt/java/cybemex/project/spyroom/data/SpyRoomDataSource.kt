@@ -24,7 +24,7 @@ import base.Destroyable
 import cybemex.project.MainApplication
 import cybemex.project.WindowUtils
 import cybemex.project.common.PersonalDataManager
-import cybemex.project.common.engine.RoomSocketEngineHelper
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import cybemex.project.common.exhibition.gift.GiftEvent
 import cybemex.project.common.exhibition.gift.collect.ExhibitionCollectManager
 import com.cybemex.lib_common.old.model.EnterRoomResult

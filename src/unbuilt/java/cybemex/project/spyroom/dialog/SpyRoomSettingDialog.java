@@ -33,7 +33,7 @@ import com.garteria.view.ScreenUtils;
 import helper.SpyRoomHelper;
 
 import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.spyroom.SpyRoomConfig;
 
 public class SpyRoomSettingDialog extends SafeDialog {

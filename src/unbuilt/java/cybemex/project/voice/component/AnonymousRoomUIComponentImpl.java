@@ -55,7 +55,7 @@ import cybemex.project.common.effect.EffectsManager;
 import cybemex.project.common.effect.PositionEffectHelper;
 import cybemex.project.common.effect.SecondAnimationViewGroup;
 import cybemex.project.common.engine.OrbitEngineManager;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import app.gme.engine.GmeEngineManager;
 import cybemex.project.common.event.RedpacketEvent;
 import cybemex.project.common.event.ServerEvent;

@@ -13,7 +13,7 @@ import com.nornedex.GlobalUserState;
 
 import cybemex.project.MainApplication;
 import cybemex.project.common.engine.OrbitEngineManager;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.engine.gme.GmeEngineEvents;
 import cybemex.project.common.engine.task.TaskCallback;
 import com.cybemex.lib_common.old.model.EnterRoomResult;

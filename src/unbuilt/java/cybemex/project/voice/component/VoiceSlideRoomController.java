@@ -32,7 +32,7 @@ import base.Destroyable;
 
 import cybemex.project.common.effect.entereffect.EnterEffectEvent;
 import cybemex.project.common.effect.roomwelcome.RoomWelcomeBean2;
-import cybemex.project.common.engine.GlobalSocketEngine;
+import com.cybemex.lib_common.old.engine.GlobalSocketEngine;
 import cybemex.project.common.engine.GlobalSocketHandler;
 import cybemex.project.common.engine.task.ServerMessageEventHandler;
 import cybemex.project.common.exhibition.RoomModeEvent;

@@ -28,7 +28,7 @@ import com.cybemex.lib_tools.view.LImageView
 import com.mirezo.CollectionUtils
 
 import cybemex.project.common.effect.PositionEffectHelper
-import cybemex.project.common.engine.RoomSocketEngineHelper
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import com.cybemex.lib_common.old.model.RestoreResult
 import com.cybemex.lib_common.old.model.action.ServerActionGameActionResult
 import cybemex.project.common.tool.GsonUtils

@@ -23,7 +23,7 @@ import com.garteria.ToastUtils;
 import java.util.List;
 
 import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.tool.WrapContentGridLayoutManager;
 import cybemex.project.voice.adapter.VoiceTopicTypeAdapter;
 import cybemex.project.voice.config.LantaRenConfig;

@@ -35,7 +35,7 @@ import k2.Destroyable;
 import cybemex.project.common.effect.EffectsManager;
 import cybemex.project.common.effect.emotion.EmotionManiFest;
 import cybemex.project.common.effect.view.RoomEffectsContext;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.tool.WrapContentGridLayoutManager;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.voice.adapter.EmotionPopTabIconAdapter;

@@ -55,7 +55,7 @@ import cybemex.project.common.PersonalDataManager;
 import cybemex.project.common.activity.TemporaryConversationActivity;
 import cybemex.project.common.effect.PositionEffectHelper;
 import cybemex.project.common.engine.OrbitEngineManager;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import app.gme.engine.GmeEngineManager;
 import cybemex.project.common.event.ActivityEvent;
 import cybemex.project.common.event.RedpacketEvent;

@@ -23,7 +23,7 @@ import com.werewolf.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.werewolf.WereWolfRoomContext;
 import cybemex.werewolf.model.WereWolfGameMember;
 

@@ -19,7 +19,7 @@ import cybemex.project.common.context.DefaultInputValidator;
 import cybemex.project.common.context.InputDecor;
 import cybemex.project.common.context.InputValidator;
 import cybemex.project.common.context.TitleInputProvider;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.werewolf.WereWolfRoomContext;
 import cybemex.werewolf.render.view.RoomTitleView;

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 
 import com.R;
 
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.utils.MessageUtils;
 
 /**

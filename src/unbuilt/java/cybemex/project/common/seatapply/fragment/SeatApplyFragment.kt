@@ -20,7 +20,7 @@ import com.garteria.ToastUtils
 import com.garteria.view.ScreenUtils
 import java.util.Date
 import cybemex.project.common.activity.SafeFragment
-import cybemex.project.common.engine.RoomSocketEngineHelper
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import cybemex.project.common.fragment.TemporaryConversationListFragment
 import cybemex.project.common.model.EnterRoomResult.EnterRoomUserItem
 import com.cybemex.lib_common.old.model.action.ServerActionChat

@@ -14,7 +14,7 @@ import com.nornedex.GlobalUserState;
 
 import cybemex.project.common.architecture.EmptyRenderIntent;
 import cybemex.project.common.architecture.RenderPresenter;
-import cybemex.project.common.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import com.cybemex.lib_common.old.model.SeatApplyEvent;
 import cybemex.project.common.seatapply.view.SeatApplyView;
 import cybemex.project.common.utils.SafeHandler;

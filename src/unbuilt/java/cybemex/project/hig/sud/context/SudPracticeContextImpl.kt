@@ -20,7 +20,7 @@ import cybemex.project.ChannelConfig
 import cybemex.project.MainApplication
 import cybemex.project.MainThreadHelper
 import cybemex.project.common.effect.EffectsManager
-import cybemex.project.common.engine.RoomSocketEngineHelper
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import cybemex.project.common.engine.context.impl.LantaRenContextImpl
 import cybemex.project.common.engine.gme.EnterGmeParams
 import app.gme.engine.EnterRoomCallback

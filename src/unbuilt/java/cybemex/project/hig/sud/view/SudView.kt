@@ -16,7 +16,7 @@ import com.R
 import com.garteria.Logger
 import com.garteria.view.ScreenUtils
 import cybemex.project.WindowUtils
-import cybemex.project.common.engine.RoomSocketEngineHelper
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import cybemex.project.common.utils.ReportUtils
 import cybemex.project.common.utils.SafeHandler
 import cybemex.project.dialog.ProfileDialogConfig

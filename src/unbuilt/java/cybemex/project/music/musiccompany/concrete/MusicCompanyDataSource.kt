@@ -24,7 +24,7 @@ import lifecycle.Destroyable
 
 import cybemex.project.common.db.MusicDataEntityDaoHelper
 import cybemex.project.common.engine.OrbitEngineManager
-import cybemex.project.common.engine.RoomSocketEngineHelper
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import cybemex.project.common.engine.ktvapi.KtvEngineManager
 import cybemex.project.common.event.ViewEvent
 import cybemex.project.common.tool.GsonUtils

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+
+import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
+
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,6 +55,20 @@ public class RequestTaskTest {
         public void onError(Exception e) {
             events.add("error:" + e.getMessage());
         }
+    }
+
+    /** A global decorator that sets the protocol header and its own app header. */
+    static class HeaderDecorator implements Decorator {
+        @Override public void setHost(String target) { }
+        @Override public String rewriteUrl(String originUrl) { return originUrl; }
+        @Override public Request.Builder decorateBuilder(Request.Builder builder) {
+            return builder.header("sv", "2").header("app", "global");
+        }
+        @Override public Map<String, String> decorateParams(Map<String, String> params) { return params; }
+        @Override public Request.Builder decorateRequestBuilder(Request.Builder builder) { return builder; }
+        @Override public Map<String, String> decorateQueries(Map<String, String> params) { return params; }
+        @Override public Map<String, List<String>> decorateHeaders(Map<String, List<String>> headers) { return headers; }
+        @Override public Bundle decorateBundle(Bundle bundle) { return bundle; }
     }
 
     @Before
@@ -96,13 +116,20 @@ public class RequestTaskTest {
         RequestTask.builder().setGet(true).setPath("/config").setToken(null).build().enqueueLast();
         assertNull(server.lastRequest("/config").header("x-access-token"));
 
-        // POST without a body sends "{}"; the request's decorator runs last and can set headers.
-        RequestTask.builder().setGet(false).setPath("/task/do").setToken("tok-3")
-                .setDecorator(builder -> builder.header("app", "other")).build().enqueueLast();
+        // POST without a body sends "{}"; the global header decorator runs first, then the
+        // request's own decorator, which has the last word.
+        GlobalDecorateManager.INSTANCE.setHeaderDecorate(new HeaderDecorator());
+        try {
+            RequestTask.builder().setGet(false).setPath("/task/do").setToken("tok-3")
+                    .setDecorator(builder -> builder.header("app", "other")).build().enqueueLast();
+        } finally {
+            GlobalDecorateManager.INSTANCE.setHeaderDecorate(null);
+        }
         BackendServer.Recorded post = server.lastRequest("/task/do");
         assertEquals("POST", post.method);
         assertEquals("{}", post.body);
         assertEquals("other", post.header("app"));
+        assertEquals("2", post.header("sv"));
         assertEquals("tok-3", post.header("x-access-token"));
 
         // Custom mode takes the whole URL; params set before setGet(true) are dropped.

@@ -225,7 +225,7 @@ public class UnifiedBridgeRouter implements UnifiedBridgeSender {
     @Override
     public void sendRNCommand(String command) {
         Logger2.d(TAG, "SendCommendIntoRNDirectly: " + command);
-        ek.c_2.f().q(new ReactCallbackHolder.PayloadData(command));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ReactCallbackHolder.PayloadData(command));
     }
 
     /**

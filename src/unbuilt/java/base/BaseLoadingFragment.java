@@ -15,13 +15,13 @@ public class BaseLoadingFragment extends SafeFragment {
     public LoadingDialog loadingDialog;
     public void pressBack() {
         // This is null when not attached, and the back press is then dropped.
-        ComponentActivity activity = getLifecycleActivity();
+        ComponentActivity activity = getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
     }
     public void finishActivity() {
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
         }

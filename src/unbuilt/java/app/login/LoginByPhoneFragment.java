@@ -15,7 +15,7 @@ public class LoginByPhoneFragment extends BaseMvpFragment {
     public LoginPhoneView loginPhoneView;
     @Override
     public BaseView createBaseView() {
-       loginPhoneView = new LoginPhoneView(getLifecycleActivity());
+       loginPhoneView = new LoginPhoneView(getActivity());
        return loginPhoneView;
     }
     @Override

@@ -14,7 +14,7 @@ public class LoginIdFragment extends BaseMvpFragment {
     public LoginIDView loginIdView;
     @Override
     public BaseView createBaseView() {
-        loginIdView = new LoginIDView(getLifecycleActivity());
+        loginIdView = new LoginIDView(getActivity());
         return loginIdView;
     }
     @Override

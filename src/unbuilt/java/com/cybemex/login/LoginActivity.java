@@ -130,11 +130,11 @@ public class LoginActivity extends BaseBindingActivity {
 
 
     private void onFirstOptionClick(View v) {
-        binding.loginOtherView.showFirstOption();
+        binding.loginOtherView.loginWithGoogle();
     }
 
     private void onSecondOptionClick(View v) {
-        binding.loginOtherView.showSecondOption();
+        binding.loginOtherView.loginWithFacebook();
     }
 
     private void onGuestClick(View v) {
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseBindingActivity {
      * just reopens the second option, and an unknown way falls back to the full panel.
      */
     private void onNextClick(View v) {
-        if (!binding.loginOtherView.isAgreementChecked()) {
+        if (!binding.loginOtherView.isProtocolChecked()) {
             ToastUtils.enqueueResId(R.string.str_read_and_agree_login_protocol);
             return;
         }
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseBindingActivity {
             LoginPhoneView loginPhoneView = new LoginPhoneView(LoginActivity.this);
             loginPhoneView.fastLogin();
         } else if (TextUtils.equals(loginWay, "LOGIN_3")) {
-            binding.loginOtherView.showSecondOption();
+            binding.loginOtherView.loginWithFacebook();
         } else {
             showLoginPanel();
         }
@@ -190,12 +190,12 @@ public class LoginActivity extends BaseBindingActivity {
         binding.ltvLogInTitle.setVisibility(View.GONE);
         binding.clLastTime.setVisibility(View.GONE);
         binding.ltvLogInBottom.setVisibility(View.GONE);
-        binding.loginOtherView.resetLoginView();
+        binding.loginOtherView.showLoginButtons();
         hideLoading();
         if (TextUtils.equals(loginWay, "LOGIN_1")) {
-            binding.loginOtherView.showIdLoginPanel();
+            binding.loginOtherView.showGoogleType();
         } else if (TextUtils.equals(loginWay, "LOGIN_2")) {
-            binding.loginOtherView.showPhoneLoginPanel();
+            binding.loginOtherView.showFacebookType();
         } else if (TextUtils.equals(loginWay, "LOGIN_3")) {
             binding.tvFaceType.setVisibility(View.VISIBLE);
         }
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseBindingActivity {
                     public void onSuccess(LoginResult loginResult) {
                         String token = loginResult.getAccessToken().getToken();
                         Log.d("onSuccess");
-                        binding.loginOtherView.fillFacebookToken(token);
+                        binding.loginOtherView.loginWithPhone(token);
                     }
 
                     @Override
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseBindingActivity {
         // The report fires before the agreement check, so refused taps are counted as well; the
         // same holds in the ID and phone variants.
         ReportRobot.robot.reportTourLogin();
-        if (!binding.loginOtherView.isAgreementChecked()) {
+        if (!binding.loginOtherView.isProtocolChecked()) {
             ToastUtils.enqueueResId(R.string.str_read_and_agree_login_protocol);
             return;
         }
@@ -323,7 +323,7 @@ public class LoginActivity extends BaseBindingActivity {
 
     public final void showIdLoginFragment() {
         ReportRobot.robot.reportIDLogin();
-        if (!binding.loginOtherView.isAgreementChecked()) {
+        if (!binding.loginOtherView.isProtocolChecked()) {
             ToastUtils.enqueueResId(R.string.str_read_and_agree_login_protocol);
             return;
         }
@@ -338,7 +338,7 @@ public class LoginActivity extends BaseBindingActivity {
 
     public final void showPhoneLoginFragment() {
         ReportRobot.robot.reportPhoneLogin();
-        if (!binding.loginOtherView.isAgreementChecked()) {
+        if (!binding.loginOtherView.isProtocolChecked()) {
             ToastUtils.enqueueResId(R.string.str_read_and_agree_login_protocol);
             return;
         }
@@ -432,7 +432,7 @@ public class LoginActivity extends BaseBindingActivity {
         binding.btnIdLogin.setOnClickListener(this::onFirstOptionClick);
         binding.btnPhoneLogin.setOnClickListener(this::onSecondOptionClick);
         binding.btnGuestLogin.setOnClickListener(this::onGuestClick);
-        binding.loginOtherView.setupListeners();
+        binding.loginOtherView.bindClickListener();
         binding.loginOtherView.getBtnID().setOnClickListener(this::onIdLoginClick);
         binding.loginOtherView.getBtnPhone().setOnClickListener(this::onPhoneLoginClick);
         handleLoginWayIntent();
@@ -463,7 +463,7 @@ public class LoginActivity extends BaseBindingActivity {
             binding.loginHead.setUserHeadImageUrl(loginHead);
             binding.loginFastStart.setText(loginName);
             binding.ltvLogInBottom.setOnClickListener(v -> showLoginPanel());
-            binding.loginOtherView.setupLoginView();
+            binding.loginOtherView.hideLoginButtons();
             binding.ltvLogIn.setOnClickListener(this::onNextClick);
         }
     }
@@ -477,7 +477,7 @@ public class LoginActivity extends BaseBindingActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 6666) {
             if (binding != null) {
-                binding.loginOtherView.forwardActivityResult(requestCode, resultCode, data);
+                binding.loginOtherView.onActivityResult(requestCode, resultCode, data);
             }
             return;
         }
@@ -496,7 +496,7 @@ public class LoginActivity extends BaseBindingActivity {
         List<Fragment> fragments = fragmentManager.getFragments();
         if (!fragments.isEmpty()) {
             fragmentManager.popBackStack();
-            binding.loginOtherView.onBackPressedInFragment();
+            binding.loginOtherView.doNothing();
         } else {
             super.onBackPressed();
         }

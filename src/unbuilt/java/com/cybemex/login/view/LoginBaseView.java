@@ -44,15 +44,15 @@ public abstract class LoginBaseView extends BaseView<LoginPresenter, LoginCallba
     }
 
     @Override
-    public void initView(Context context) {
+    public void initView2(Context context) {
     }
 
     public void login() {
         LoginRequest request = getLoginRequest();
-        request.setToken(LoginApplication.getLoginContext().getToken());
-        request.setNickname(LoginApplication.getLoginContext().getNickname());
-        request.setAvatar(LoginApplication.getLoginContext().getAvatar());
-        presenter.getContract().login(request);
+        request.setToken(LoginApplication.getLoginContext().getUserName());
+        request.setNickname(LoginApplication.getLoginContext().getDeviceId());
+        request.setAvatar(LoginApplication.getLoginContext().getUserId());
+        presenter.getContract().onCheckFailed(request);
         showLoading();
     }
 
@@ -61,16 +61,16 @@ public abstract class LoginBaseView extends BaseView<LoginPresenter, LoginCallba
             presenter.bindView(LoginBaseView.this);
         }
         LoginRequest request = getFastLoginRequest();
-        request.setToken(LoginApplication.getLoginContext().getToken());
-        request.setNickname(LoginApplication.getLoginContext().getNickname());
-        request.setAvatar(LoginApplication.getLoginContext().getAvatar());
-        presenter.getContract().login(request);
+        request.setToken(LoginApplication.getLoginContext().getUserName());
+        request.setNickname(LoginApplication.getLoginContext().getDeviceId());
+        request.setAvatar(LoginApplication.getLoginContext().getUserId());
+        presenter.getContract().onCheckFailed(request);
         showLoading();
     }
 
     public void onLoginResponse(LoginResponse response) {
         if(response.getE() == null){
-            LoginApplication.getLoginContext().setUserBean(response.userBean);
+            LoginApplication.getLoginContext().setUser(response.userBean);
             LoginApplication.getLoginContext().setUserId(response.userBean.getId());
             if(TextUtils.isEmpty(countryCode)){
                 MmkvStore.getInstance().putString(LoginEvent.LOGIN_WAY, "LOGIN_1");

@@ -171,9 +171,9 @@ public class LoginIDView extends LoginBaseView {
     }
 
     @Override
-    public void initView(Context context) {
-        binding = LoginByIdBinding.inflateWithParent(getActivity().getLayoutInflater(), this, true);
-        binding.loginOtherView.setup();
+    public void initView2(Context context) {
+        binding = LoginByIdBinding.inflate(getActivity().getLayoutInflater(), this, true);
+        binding.loginOtherView.updateButtonStyles();
         binding.ivBack.setOnClickListener(this::onClearClick);
         binding.btnLogin.setOnClickListener(this::onLoginClick);
         setupDropdown();

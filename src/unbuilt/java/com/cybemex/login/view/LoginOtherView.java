@@ -97,7 +97,7 @@ public class LoginOtherView extends BaseView{
     }
 
     @Override
-    public void initView(@NonNull Context context) {
+    public void initView2(@NonNull Context context) {
         // Needed for the @Subscribe methods below to receive events. It is paired with the
         // unregister calls in onDestroy and onDetachedFromWindow.
         EventBus.getDefault().register(this);
@@ -112,13 +112,13 @@ public class LoginOtherView extends BaseView{
         // restore. That is why Umeng is enabled and initialised explicitly here.
         if (MmkvStore.getInstance().getBoolean("INIT_UMENG_SDK")){
             checkProtocol.setChecked(true);
-            LoginApplication.getLoginContext().setUmengEnabled(MmkvStore.getInstance().getBoolean("INIT_UMENG_SDK"));
+            LoginApplication.getLoginContext().setLoggedIn(MmkvStore.getInstance().getBoolean("INIT_UMENG_SDK"));
             MainApplication.get().initUmengSDK();
         }
         // Every toggle persists the choice and updates the Umeng switch. Init runs only when
         // checking; unchecking does not undo an earlier init.
         checkProtocol.setOnCheckedChangeListener((v, isCheck)->{
-            LoginApplication.getLoginContext().setUmengEnabled(isCheck);
+            LoginApplication.getLoginContext().setLoggedIn(isCheck);
             MmkvStore.getInstance().putBoolean("INIT_UMENG_SDK",isCheck);
             if (isCheck){
                 MainApplication.get().initUmengSDK();
@@ -189,7 +189,7 @@ public class LoginOtherView extends BaseView{
      * also rewrites "INIT_UMENG_SDK" and may init Umeng.
      */
     public void restoreProtocolChecked() {
-        checkProtocol.setChecked(LoginApplication.getLoginContext().isProtocolAgreed());
+        checkProtocol.setChecked(LoginApplication.getLoginContext().isLoggedIn());
     }
 
     @Override
@@ -253,9 +253,9 @@ public class LoginOtherView extends BaseView{
     }
 
     public void loginWithPhone(String account) {
-        String channel = LoginApplication.getLoginContext().getChannel();
-        String version = LoginApplication.getLoginContext().getVersion();
-        String language = LoginApplication.getLoginContext().getLanguage();
+        String channel = LoginApplication.getLoginContext().getUserName();
+        String version = LoginApplication.getLoginContext().getDeviceId();
+        String language = LoginApplication.getLoginContext().getUserId();
         showLoading();
         // The result is posted back to the UI thread through postTask before loading is dismissed.
         LoginApi.loginWithFacebook(account, channel, version, language, (user, e) -> {
@@ -283,9 +283,9 @@ public class LoginOtherView extends BaseView{
         // The server login receives the Google ID token. It is requested by the options built in
         // getGoogleSignInClient.
         String accessToken = account.getIdToken();
-        String channel = LoginApplication.getLoginContext().getChannel();
-        String version = LoginApplication.getLoginContext().getVersion();
-        String language = LoginApplication.getLoginContext().getLanguage();
+        String channel = LoginApplication.getLoginContext().getUserName();
+        String version = LoginApplication.getLoginContext().getDeviceId();
+        String language = LoginApplication.getLoginContext().getUserId();
         showLoading();
         LoginApi.loginWithGoogle(accessToken, channel, version, language, (user, e) -> {
             onGoogleLoginResult(user, e);
@@ -293,9 +293,9 @@ public class LoginOtherView extends BaseView{
     }
 
     public final void loginWithWeChatCode(String code) {
-        String channel = LoginApplication.getLoginContext().getChannel();
-        String version = LoginApplication.getLoginContext().getVersion();
-        String language = LoginApplication.getLoginContext().getLanguage();
+        String channel = LoginApplication.getLoginContext().getUserName();
+        String version = LoginApplication.getLoginContext().getDeviceId();
+        String language = LoginApplication.getLoginContext().getUserId();
         showLoading();
         LoginApi.loginWithWeixin(code, channel, version, language, (user, e) -> {
             onWeChatLoginCallback(user, e);
@@ -360,7 +360,7 @@ public class LoginOtherView extends BaseView{
      */
     public final void onLoginSuccess(UserBean user) {
         if (user == null) return;
-        LoginApplication.getLoginContext().saveUser(user);
+        LoginApplication.getLoginContext().setUser(user);
         startPage("/app/activity_main");
         finishActivity();
     }

@@ -57,8 +57,8 @@ public class LoginPhoneView extends LoginBaseView {
     }
 
     @Override
-    public void initView(@NonNull Context context) {
-        binding = FragmentLoginByPhoneBinding.inflateAttached(getActivity().getLayoutInflater(),this,true);
+    public void initView2(@NonNull Context context) {
+        binding = FragmentLoginByPhoneBinding.inflate(getActivity().getLayoutInflater(),this,true);
         binding.loginOtherView.doNothing();
         binding.backImageView.setOnClickListener(this::onQuickLoginClick);
         binding.loginButton.setOnClickListener(this::onLoginClick);
@@ -108,7 +108,7 @@ public class LoginPhoneView extends LoginBaseView {
      * selection and display are left as they are.
      */
     public final void resumeGetCache() {
-        CountryCode.CodeInfo info = MainApplication.get().getMainContext().getCachedCountryInfo();
+        CountryCode.CodeInfo info = MainApplication.get().getMainContext().getCountryInfo();
         if (info != null) {
             mCurrentCodeInfo = info;
             showCountryInfo(mCurrentCodeInfo);
@@ -116,7 +116,7 @@ public class LoginPhoneView extends LoginBaseView {
     }
 
     private void onQuickLoginClick(View item) {
-        quickLogin();
+        goBack();
     }
 
     private void onLoginClick(View item) {
@@ -145,7 +145,7 @@ public class LoginPhoneView extends LoginBaseView {
         mCurrentCodeInfo = code;
         showCountryInfo(mCurrentCodeInfo);
         // Persisted so that resumeGetCache restores this choice on the next resume.
-        MainApplication.get().getMainContext().saveCountryInfo(mCurrentCodeInfo);
+        MainApplication.get().getMainContext().setCountryInfo(mCurrentCodeInfo);
     }
 
     public final String getPhoneText() {
@@ -157,13 +157,13 @@ public class LoginPhoneView extends LoginBaseView {
     }
 
     @Override
-    public LoginCallbacks.ViewCallback getContract() {
+    public LoginCallbacks.LoginResponseCallback getContract() {
         // A new callback is created per call. Results are posted to the UI thread before being
         // handled.
-        return new LoginCallbacks.ViewCallback() {
+        return new LoginCallbacks.LoginResponseCallback() {
             @Override
-            public void onLoginResult(LoginResponse response) {
-                LoginPhoneView.this.postTask(() -> LoginPhoneView.this.handleLoginResult(response));
+            public void onLoginResponse(LoginResponse response) {
+                LoginPhoneView.this.postTask(() -> LoginPhoneView.this.onLoginResponse(response));
             }
         };
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.WindowManager;
 
 /**
  * The system navigation bar: its height, and whether the screen shows one.
@@ -25,6 +26,22 @@ public class NavigationBarUtils {
         DisplayMetrics usable = new DisplayMetrics();
         display.getRealMetrics(real);
         display.getMetrics(usable);
+        return real.heightPixels > usable.heightPixels || real.widthPixels > usable.widthPixels;
+    }
+
+    /** The same check from any context, through the window manager. */
+    public static boolean hasNavigationBar(Context context) {
+        if (context instanceof Activity) {
+            return hasNavigationBar((Activity) context);
+        }
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm == null) {
+            return false;
+        }
+        DisplayMetrics real = new DisplayMetrics();
+        DisplayMetrics usable = new DisplayMetrics();
+        wm.getDefaultDisplay().getRealMetrics(real);
+        wm.getDefaultDisplay().getMetrics(usable);
         return real.heightPixels > usable.heightPixels || real.widthPixels > usable.widthPixels;
     }
 }

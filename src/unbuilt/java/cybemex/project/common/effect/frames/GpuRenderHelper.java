@@ -27,13 +27,13 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
 
-import cybemex.project.common.effect.EffectsMainFestManager;
-import cybemex.project.common.effect.headdecor.HeadDecorManiFest;
-import cybemex.project.common.effect.micdecor.MicDecorManifest;
-import cybemex.project.common.effect.roomheaddecor.RoomHeadDecorManiFest;
+import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
+import com.cybemex.lib_common.old.effect.headdecor.HeadDecorManiFest;
+import com.cybemex.lib_common.old.effect.micdecor.MicDecorManifest;
+import com.cybemex.lib_common.old.effect.roomheaddecor.RoomHeadDecorManiFest;
 import cybemex.project.common.utils.BitmapDecodeUtils;
 import cybemex.project.common.web.model.JsCommendAvatar;
-import cybemex.project.voice.cache.MemoryCache;
+import com.cybemex.lib_tools.old.MemoryCache;
 
 public enum GpuRenderHelper {
     INSTANCE;

@@ -38,8 +38,8 @@ import com.garteria.Logger;
 
 import java.io.InputStream;
 
-import cybemex.project.common.effect.EffectsMainFestManager;
-import cybemex.project.common.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
 import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.tool.GsonUtils;
 

@@ -32,8 +32,8 @@ import com.mirezo.CollectionUtils;
 
 import java.io.InputStream;
 
-import cybemex.project.common.effect.EffectsMainFestManager;
-import cybemex.project.common.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
 import cybemex.project.common.effect.vap.VapViewGroup;
 
 public class RoomWelcomeView extends ConstraintLayout {

@@ -13,7 +13,7 @@ import java.util.List;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.effect.headdecor.HeadDecorAnimData;
+import com.cybemex.lib_common.old.effect.headdecor.HeadDecorAnimData;
 
 public class FamilyDecorManiFest implements BaseBean2 {
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.effect.headdecor.HeadDecorAnimData;
+import com.cybemex.lib_common.old.effect.headdecor.HeadDecorAnimData;
 
 public class NameDecorManiFest implements BaseBean2{
      public int  rev = 0;

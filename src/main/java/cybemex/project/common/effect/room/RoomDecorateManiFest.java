@@ -16,7 +16,7 @@ import java.util.Map;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.effect.headdecor.HeadDecorAnimData;
+import com.cybemex.lib_common.old.effect.headdecor.HeadDecorAnimData;
 
 public class RoomDecorateManiFest implements BaseBean2 {
 

@@ -5,7 +5,7 @@ package cybemex.project.common.effect.cpseat;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.effect.gifts.CustomGiftAnim;
+import com.cybemex.lib_common.old.effect.gifts.CustomGiftAnim;
 
 public class CustomCpSeatAnim extends CustomGiftAnim implements BaseBean2 {
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.effect.gifts.CustomGiftAnim;
+import com.cybemex.lib_common.old.effect.gifts.CustomGiftAnim;
 
 /**
  * 页面特效配置表

@@ -8,8 +8,8 @@ import java.util.List;
 
 import bean.BaseBean2;
 
-import cybemex.project.common.effect.gifts.CustomGiftAnim;
-import cybemex.project.common.effect.headdecor.HeadDecorAnimData;
+import com.cybemex.lib_common.old.effect.gifts.CustomGiftAnim;
+import com.cybemex.lib_common.old.effect.headdecor.HeadDecorAnimData;
 
 public class CustomRelationshipSeatAnim extends CustomGiftAnim implements BaseBean2 {
     public int repeatIFS = 120;

@@ -11,11 +11,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import app.callback2.LifecycleListener;
+import app.schedulers.AndroidSchedulers;
 import app.toolkit.RxToolKit;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * The app's event bus (RxToolKit, also reached as com.garteria.EventBus): subscriptions get the
@@ -132,5 +137,19 @@ public class EventBusTest {
         RxToolKit.postTag("task");
         idleMain();
         assertEquals(List.of("start", "error bad seat", "event 2", "complete"), calls);
+    }
+
+    @Test
+    public void workOnTheAppSchedulerRunsOnTheMainThreadAfterItsDelayUnlessCancelled() {
+        List<String> runs = new ArrayList<>();
+        Observable.just("a").delay(100, TimeUnit.MILLISECONDS, AndroidSchedulers.getScheduler())
+                .subscribe(v -> runs.add(v + (Looper.myLooper() == Looper.getMainLooper() ? "@main" : "@other")));
+        Subscription cancelled = AndroidSchedulers.getScheduler().createWorker()
+                .schedule(() -> runs.add("cancelled"), 50, TimeUnit.MILLISECONDS);
+        cancelled.unsubscribe();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(runs.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        assertEquals(List.of("a@main"), runs);
     }
 }

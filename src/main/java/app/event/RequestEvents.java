@@ -204,4 +204,14 @@ public class RequestEvents {
                            + ", fromUserIv='" + fromUserIv + '\'' + '}';
         }
     }
+
+    /**
+     * A user's speaking turn began; it carries its meaning by class alone.
+     */
+    public static class SpeechStartEvent {}
+
+    /**
+     * A user's speaking turn ended; it carries its meaning by class alone.
+     */
+    public static class SpeechEndEvent {}
 }

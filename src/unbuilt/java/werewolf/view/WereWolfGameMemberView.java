@@ -51,7 +51,7 @@ import app.util2.CommonUtils;
 
 import app.config2.WindowUtils;
 
-import eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.werewolf.WereWolfGameHandler;
 import app.werewolf.WereWolfManifestHelper;
@@ -1657,7 +1657,7 @@ public class WereWolfGameMemberView extends WereWolfGameHandler implements Destr
                 // The selection is reported to the room context first, then announced on the app
                 // event bus.
                 mWolfGameContext.selectPosition(mPosition);
-                AppEventBus.getDefault().post(new SelectionEvents.PositionSelected());
+                EventBus.getDefault().post(new SelectionEvents.PositionSelected());
                 return;
             }
             if (!canSelect) {

@@ -35,8 +35,8 @@ import com.safedk.android.utils.Logger;
 
 import eh.Analytics;
 
-import ek.EventHub;
-import ek.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,7 +97,7 @@ public class VoiceSendGiftActivity extends SafeActivity implements VoiceSendGift
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.layout_activity_voice_send_gift);
         // This must be read before initView, because the adapter is built with this chair limit.
         maxChairNumber = LantaRenConfig.getMaxChairNumber();
@@ -115,7 +115,7 @@ public class VoiceSendGiftActivity extends SafeActivity implements VoiceSendGift
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Unregisters the same observer that initData may have handed to requestUserInfo.
         LantaRenDataSourceManager.getInstance().getRoomUsersManager().unRegisterUserInfo(mUserInfoObserver);
         if (null != adapter) {
@@ -388,12 +388,12 @@ public class VoiceSendGiftActivity extends SafeActivity implements VoiceSendGift
     }
 
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FinishConversationEvent event) {
         finish();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowVipHintEvent(Lifecycle2.PausedState state) {
         // One hint dialog instance is kept and reused. The isAdded check stops repeated events
         // from showing it twice.

@@ -87,8 +87,8 @@ import app.util2.CommonUtils;
 import app.game2.AppConfig;
 import app.game2.UrlBuilder;
 import app.dialogs.UserDetailDialog;
-import eventbus.EventHub;
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import http.OkHttpHelper;
 import json.GsonParser;
 import launch.EnterCallback;
@@ -202,20 +202,20 @@ public class WebViewActivity extends BaseMvpActivity {
         startActivityFromContext(context, intent);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppForeground(AppForegroundEvent event) {
         Log.d(TAG, "onEvent: " + event);
         UnifiedBridgeRouter.getBridge().sendToJS("ACTION_APP_ENTER_FOREGROUND", null);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCountryCodeChanged(CountryEvent event) {
         Log.d(TAG, "onEvent: " + event);
         String payload = GsonParser.toJsonObject(event.codeInfo);
         UnifiedBridgeRouter.getBridge().sendToJS("CHANGE_COUNTRY_CODE", payload);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShareSuccess(ShareRequest.Text shareText) {
         Log.d(TAG, "onEvent: " + shareText);
         String payload = GsonParser.toJsonObject(shareText);
@@ -241,7 +241,7 @@ public class WebViewActivity extends BaseMvpActivity {
             WebView.enableSlowWholeDocumentDraw();
         }
         setContentView(R.layout.activity_web);
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         rxPermissions = new RxPermissions(this);
         webView = findViewById(R.id.webview);
         backIcon = findViewById(R.id.iv_back);
@@ -916,7 +916,7 @@ public class WebViewActivity extends BaseMvpActivity {
 
         private void onInstagramAuthResult(UserBean.InstagramInfoDTO profile, Exception error) {
             if (error == null) {
-                EventHub.getDefault().post(new ReactCallbackHolder.InstagramStateData(false, profile));
+                EventBus.getDefault().post(new ReactCallbackHolder.InstagramStateData(false, profile));
                 ToastUtils.enqueueResId(R.string.string_action_success);
             } else {
                 ToastUtils.enqueueResId(R.string.string_action_failed);
@@ -998,7 +998,7 @@ public class WebViewActivity extends BaseMvpActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         release();
     }
 

@@ -68,8 +68,8 @@ public class ChangePasswordActivity extends BaseMvpActivity {
             // Only the new password is sent, together with the ad id, Google ad id and Android id
             // from the login context.
             LoginApi.requestSetPassword(LogicUtils.toStringSafe(binding.etPsw.getText())
-                    , LoginApplication.getLoginContext().getAdId(), LoginApplication.getLoginContext().getGoogleAdId(),
-                    LoginApplication.getLoginContext().getAndroidId(), this::onChangeResult);
+                    , LoginApplication.getLoginContext().getUserName(), LoginApplication.getLoginContext().getDeviceId(),
+                    LoginApplication.getLoginContext().getUserId(), this::onChangeResult);
         } else {
             ToastUtils.enqueueIfNotEmpty(result.getMessage());
         }

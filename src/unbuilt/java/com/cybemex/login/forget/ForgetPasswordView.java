@@ -59,9 +59,9 @@ public class ForgetPasswordView extends VerifyCodeView {
         // Marked unverified here, unlike the register screen, which sends true.
         verifyCodeRequest.setVerified(false);
         // The request id, token and session id carry the ad id, Google ad id and Android id.
-        verifyCodeRequest.setRequestId(LoginApplication.getLoginContext().getAdId());
-        verifyCodeRequest.setToken(LoginApplication.getLoginContext().getGoogleAdId());
-        verifyCodeRequest.setSessionId(LoginApplication.getLoginContext().getAndroidId());
+        verifyCodeRequest.setRequestId(LoginApplication.getLoginContext().getUserName());
+        verifyCodeRequest.setToken(LoginApplication.getLoginContext().getDeviceId());
+        verifyCodeRequest.setSessionId(LoginApplication.getLoginContext().getUserId());
         return verifyCodeRequest;
     }
 

@@ -206,9 +206,9 @@ public class RegisterView extends BaseView<RegisterPresenter, RegisterContract.R
         request.setGender(getGenderValue());
         request.setName(getNameValue());
         request.setImage(getAvatarUrl());
-        request.setAdId(LoginApplication.getLoginContext().getAdId());
-        request.setGoogleAdId(LoginApplication.getLoginContext().getGoogleAdId());
-        request.setAndroidId(LoginApplication.getLoginContext().getAndroidId());
+        request.setAdId(LoginApplication.getLoginContext().getUserName());
+        request.setGoogleAdId(LoginApplication.getLoginContext().getDeviceId());
+        request.setAndroidId(LoginApplication.getLoginContext().getUserId());
         mvpDelegate.getPresenter().onRequest(request);
     }
 

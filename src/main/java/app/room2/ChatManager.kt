@@ -1,0 +1,19 @@
+package app.room2
+
+/**
+ * Process-wide holder of the current room's ChatService. The service is null while the user is in
+ * no room, and callers then fall back to their own stored values.
+ */
+class ChatManager {
+
+    var chatService: ChatService? = null
+
+    companion object {
+
+        val instance = ChatManager()
+
+        fun getChatService(): ChatService? {
+            return instance.chatService
+        }
+    }
+}

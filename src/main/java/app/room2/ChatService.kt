@@ -1,0 +1,19 @@
+package app.room2
+
+import androidx.lifecycle.LiveData
+
+/**
+ * The live state of the room the user is in. While one exists, room config reads its room id,
+ * type and password from here rather than from the values stored on entering.
+ */
+interface ChatService {
+
+    fun getRoomId(): String?
+
+    fun getRoomType(): String?
+
+    /**
+     * The room password; an empty or null value means the room is open.
+     */
+    fun getPswData(): LiveData<String>
+}

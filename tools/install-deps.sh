@@ -14,4 +14,4 @@ if [ ${#need[@]} -gt 0 ]; then
   $SUDO apt-get update
   DEBIAN_FRONTEND=noninteractive $SUDO apt-get install -y --no-install-recommends "${need[@]}"
 fi
-java -version 2>&1 | head -1; mvn -v 2>/dev/null | head -1; aapt version
+{ java -version 2>&1 | head -1; mvn -v 2>/dev/null | head -1; aapt version; } || true   # versions only (head may cut a pipe)

@@ -2,27 +2,20 @@ package app.util4;
 
 import com.google.gson.Gson;
 
+import cybemex.project.common.tool.GsonUtils;
+
 /**
- * JSON to objects and back with one shared Gson. Text that does not parse gives null rather
- * than an exception, as does null or empty text.
+ * JSON to objects and back with the shared Gson of GsonUtils. Text that does not parse gives null
+ * rather than an exception, as does null or empty text.
  */
 public class JsonUtils {
 
-    private static final Gson GSON = new Gson();
-
     public static Gson getGson() {
-        return GSON;
+        return GsonUtils.getGson();
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {
-        if (json == null || json.isEmpty()) {
-            return null;
-        }
-        try {
-            return GSON.fromJson(json, clazz);
-        } catch (Exception e) {
-            return null;
-        }
+        return GsonUtils.fromJson(json, clazz);
     }
 
     public static <T> T fromJson2(String json, Class<T> clazz) {
@@ -38,10 +31,10 @@ public class JsonUtils {
     }
 
     public static String toJson(Object object) {
-        return GSON.toJson(object);
+        return GsonUtils.toJson(object);
     }
 
     public static String toJson2(Object object) {
-        return GSON.toJson(object);
+        return GsonUtils.toJson(object);
     }
 }

@@ -2,17 +2,12 @@ package cybemex.project.common.tool;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.Log;
-
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A GridLayoutManager that survives the adapter changing under a layout pass: RecyclerView's
- * "Inconsistency detected" IndexOutOfBoundsException is logged instead of crashing, and the next
- * layout pass lays the grid out again.
+ * The same layout manager as com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager, under the name
+ * this tree's callers use.
  */
-public class WrapContentGridLayoutManager extends GridLayoutManager {
+public class WrapContentGridLayoutManager extends com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager {
 
     public WrapContentGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
@@ -24,14 +19,5 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
 
     public WrapContentGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-    }
-
-    @Override
-    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        try {
-            super.onLayoutChildren(recycler, state);
-        } catch (IndexOutOfBoundsException e) {
-            Log.e("WrapContentGridLM", "onLayoutChildren", e);
-        }
     }
 }

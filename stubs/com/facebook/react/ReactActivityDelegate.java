@@ -42,10 +42,6 @@ public class ReactActivityDelegate {
         return mMainComponentName;
     }
 
-    public ReactRootView getReactRootView() {
-        return mReactRootView;
-    }
-
     protected void onCreate(Bundle savedInstanceState) {
         if (mMainComponentName != null) {
             loadApp(mMainComponentName);

@@ -36,7 +36,6 @@ public final class ARouter {
     private static final String TAG = "ARouter::";
     private static final ARouter instance = new ARouter();
     private static volatile boolean hasInit = false;
-    private static volatile boolean debuggable = false;
     private static volatile boolean logging = false;
     private static Context context;
 
@@ -66,15 +65,10 @@ public final class ARouter {
     }
 
     public static synchronized void openDebug() {
-        debuggable = true;
     }
 
     public static synchronized void openLog() {
         logging = true;
-    }
-
-    public static boolean debuggable() {
-        return debuggable;
     }
 
     public Postcard build(String path) {

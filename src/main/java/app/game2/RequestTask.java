@@ -105,28 +105,6 @@ public class RequestTask implements Cancelable,Executable, Runnable {
     }
 
     /**
-     * The name most callers use for newTask.
-     */
-    public static RequestTask create(boolean isGetRequest, String path, String token, JSONObject body, RequestCallback callback) {
-        return newTask(isGetRequest, path, token, body, callback);
-    }
-
-    /**
-     * Other names the callers use for execute (the request pool) and enqueueFirst (the worker pool).
-     */
-    public void enqueue() {
-        execute();
-    }
-
-    public void executeAsync() {
-        execute();
-    }
-
-    public void executeInBackground() {
-        enqueueFirst();
-    }
-
-    /**
      * Only a task that is already running is cancelled; a task that has not started, or has
      * finished, is left unchanged.
      */
@@ -519,39 +497,15 @@ public class RequestTask implements Cancelable,Executable, Runnable {
             return setPath(path);
         }
 
-        public Builder setUrl(String path) {
-            return setPath(path);
-        }
-
         public Builder token(String token) {
             return setToken(token);
-        }
-
-        public Builder authToken(String token) {
-            return setToken(token);
-        }
-
-        public Builder useGet(boolean get) {
-            return setGet(get);
         }
 
         public Builder isGet(boolean get) {
             return setGet(get);
         }
 
-        public Builder get(boolean get) {
-            return setGet(get);
-        }
-
-        public Builder setCancelled(boolean get) {
-            return setGet(get);
-        }
-
-        public Builder roomApi(boolean get) {
-            return setGet(get);
-        }
-
-        public Builder plainText(boolean get) {
+        public Builder useGet(boolean get) {
             return setGet(get);
         }
 
@@ -563,39 +517,19 @@ public class RequestTask implements Cancelable,Executable, Runnable {
             return setGet(get);
         }
 
-        public Builder async(boolean get) {
-            return setGet(get);
-        }
-
-        public Builder method(String mode) {
-            return setMode(mode);
-        }
-
         public Builder callback(RequestCallback callback) {
             return setCallback(callback);
         }
 
+        public Builder onResponse(ResponseInterceptor interceptor) {
+            return setInterceptor(interceptor);
+        }
+
+        public Builder enable(boolean cacheEnabled) {
+            return setCacheEnabled(cacheEnabled);
+        }
+
         public Builder body(JSONObject body) {
-            return setBody(body);
-        }
-
-        public Builder payload(JSONObject body) {
-            return setBody(body);
-        }
-
-        public Builder setJson(JSONObject body) {
-            return setBody(body);
-        }
-
-        public Builder params(JSONObject body) {
-            return setBody(body);
-        }
-
-        public Builder param(JSONObject body) {
-            return setBody(body);
-        }
-
-        public Builder setParams(JSONObject body) {
             return setBody(body);
         }
 
@@ -603,62 +537,8 @@ public class RequestTask implements Cancelable,Executable, Runnable {
             return setParams(params);
         }
 
-        public Builder queryParams(Map<String, String> params) {
-            return setParams(params);
-        }
-
-        public Builder hostType(String mode) {
-            return setUrlMode(mode);
-        }
-
-        public Builder urlType(String mode) {
-            return setUrlMode(mode);
-        }
-
-        public Builder urlKey(String mode) {
-            return setUrlMode(mode);
-        }
-
-        public Builder baseUrlKey(String mode) {
-            return setUrlMode(mode);
-        }
-
-        public Builder setUrlParent(String mode) {
-            return setUrlMode(mode);
-        }
-
-        public Builder fullUrl(String customUrl) {
-            return setCustomUrl(customUrl);
-        }
-
-        public Builder decorateRequest(RequestDecorator decorator) {
-            return setDecorator(decorator);
-        }
-
-        public Builder onResponse(ResponseInterceptor interceptor) {
-            return setInterceptor(interceptor);
-        }
-
-        public Builder cache(boolean cacheEnabled) {
-            return setCacheEnabled(cacheEnabled);
-        }
-
-        public Builder enable(boolean cacheEnabled) {
-            return setCacheEnabled(cacheEnabled);
-        }
-
-        /**
-         * Kept for the callers that pass it; a request task shows no UI.
-         */
-        public Builder showLoading(boolean showLoading) {
-            this.showLoading = showLoading;
-            return this;
-        }
-
-        public boolean showLoading = false;
-
-        public RequestTask enqueueLast() {
-            return build();
+        public Builder params(JSONObject body) {
+            return setBody(body);
         }
 
         public String getCustomUrl() {

@@ -87,13 +87,13 @@ public class RequestTaskTest {
     @Test
     public void savedFieldsAreReadBackThroughTheParsedAnswer() throws Exception {
         Recorder save = new Recorder();
-        RequestTask.builder().method("post").path("/user/info").token("tok-1")
+        RequestTask.builder().setMode("post").path("/user/info").token("tok-1")
                 .body(new JSONObject().put("name", "Ann")).callback(save).build().enqueueLast();
         assertEquals(1, save.events.size());
         assertTrue(save.events.get(0), save.events.get(0).startsWith("success:"));
 
         Recorder read = new Recorder();
-        RequestTask.create(true, "/user/info", "tok-1", null, read).enqueueLast();
+        RequestTask.newTask(true, "/user/info", "tok-1", null, read).enqueueLast();
         JSONObject data = new JSONObject(read.events.get(0).substring("success:".length()));
         assertEquals("Ann", data.getString("name"));
     }
@@ -142,7 +142,7 @@ public class RequestTaskTest {
     public void aDataArrayIsHandedOnAsText() throws Exception {
         server.put("/gift/list", new JSONArray().put(1).put(2));
         Recorder array = new Recorder();
-        RequestTask.create(true, "/gift/list", "t", null, array).enqueueLast();
+        RequestTask.newTask(true, "/gift/list", "t", null, array).enqueueLast();
         assertEquals("success:[1,2]", array.events.get(0));
     }
 
@@ -153,19 +153,19 @@ public class RequestTaskTest {
 
         server.failNext("/user/info", 1004, "token expired");
         Recorder expired = new Recorder();
-        RequestTask.create(true, "/user/info", "t", null, expired).enqueueLast();
+        RequestTask.newTask(true, "/user/info", "t", null, expired).enqueueLast();
         assertEquals("failed:1004:token expired", expired.events.get(0));
         assertEquals(1, tokenFailures.get());
 
         server.failNext("/user/info", 1002, "bad");
         Recorder failed = new Recorder();
-        RequestTask.create(true, "/user/info", "t", null, failed).enqueueLast();
+        RequestTask.newTask(true, "/user/info", "t", null, failed).enqueueLast();
         assertEquals("failed:1002:bad", failed.events.get(0));
         assertEquals(1, tokenFailures.get());
 
         server.failHttpNext("/user/info", 500, 1);
         Recorder http = new Recorder();
-        RequestTask.create(true, "/user/info", "t", null, http).enqueueLast();
+        RequestTask.newTask(true, "/user/info", "t", null, http).enqueueLast();
         assertEquals("failed:" + RequestCallback.DEFAULT_CODE + ":" + LanguageUtils.getNetworkErrorMessage(), http.events.get(0));
 
         // An interceptor that returns true takes the failure over.
@@ -184,7 +184,7 @@ public class RequestTaskTest {
         }
         SocketCenterManager.setUrls("http://127.0.0.1:" + port, server.baseUrl());
         Recorder down = new Recorder();
-        RequestTask task = RequestTask.create(true, "/user/info", "t", null, down);
+        RequestTask task = RequestTask.newTask(true, "/user/info", "t", null, down);
         task.enqueueLast();
         assertEquals("error:" + LanguageUtils.getNetworkErrorMessage(), down.events.get(0));
         assertFalse(task.isExecuting());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.cybemex.lib_common.chat.GlobalConversationHelper;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.safedk.android.utils.Logger;
 
 import en.cybemex.werewolf.R;

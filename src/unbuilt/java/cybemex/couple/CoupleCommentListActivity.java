@@ -18,7 +18,7 @@ import app.event.Timestamps;
 import app.toolkit.ToastUtils;
 
 import com.garteria.view.DensityUtils;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.common.exhibition.ExhibitionsActivity;
 import com.cybemex.lib_common.old.effect.AnimationViewGroup;
 import com.cybemex.lib_common.old.effect.EffectModels;

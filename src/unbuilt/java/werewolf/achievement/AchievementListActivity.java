@@ -15,7 +15,7 @@ import config.WindowUtils;
 
 import com.garteria.transport.TransportHelper;
 import com.cybemex.game.R;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.safedk.android.utils.Logger;
 
 import app.achievement2.AchievementListPresenter;

@@ -8,7 +8,7 @@ import app.binding.ActivityRennoRexHomeBinding
 import app.toolkit.ToastUtils
 import app.view.WindowUtils
 import com.cybemex.lib_common.brigde.game.GameActionBean
-import com.cybemex.lib_common.old.common.activity.SafeActivity
+import cybemex.project.common.activity.SafeActivity
 import com.cybemex.lib_datasource.GlobalUserState
 import com.cybemex.room_rennorex.dialog.RennoRexRegulationDialog
 import com.cybemex.room_rennorex.dialog.RennoRexSearchDialog

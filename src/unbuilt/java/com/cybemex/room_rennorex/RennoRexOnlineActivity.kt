@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.binding.ActivityRennoRexOnlineBinding
 import app.view.WindowUtils
 import com.garteria.transport.TransportHelper
-import com.cybemex.lib_common.old.common.activity.SafeActivity
+import cybemex.project.common.activity.SafeActivity
 import com.cybemex.room_rennorex.context.RennoRexContext
 import rennorex.adapter.RennoRexUserAdapter
 

@@ -31,7 +31,7 @@ import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.chat.bean.ConversationLaunch;
 import com.cybemex.lib_common.chat.bean.ConversationUser;
 import com.cybemex.lib_common.chat.view.ConversationViewManager;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import com.cybemex.lib_common.old.family.FamilyInfoActivity;
 import com.cybemex.lib_common.old.family.FamilyMemo;

@@ -20,7 +20,7 @@ import log.Logger2;
 
 import com.garteria.transport.TransportHelper;
 import com.cybemex.lib_common.R;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.common.dialog.BoxAwardDialog;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeRouter;
 import com.cybemex.lib_common.old.model.AwardInfo;

@@ -2,7 +2,7 @@ package cybemex.project.common.activity
 
 import android.os.Bundle
 import app.toolkit.RxToolKit
-import com.cybemex.lib_common.old.common.activity.SafeActivity
+import cybemex.project.common.activity.SafeActivity
 import cybemex.project.common.manager.ManagedActivity
 import cybemex.project.common.manager.RoomActivityManager
 import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent
@@ -40,7 +40,7 @@ abstract class BaseRoomActivity : SafeActivity(), ManagedActivity {
                 finish()
             }
         }.register()
-        RoomActivityManager.add(this)
+        RoomActivityManager.INSTANCE.add(this)
     }
 
     override fun onDestroy() {
@@ -49,6 +49,6 @@ abstract class BaseRoomActivity : SafeActivity(), ManagedActivity {
         RxToolKit.publish(this)
         // Removal mirrors the add in onCreate, so the manager holds only screens not yet
         // destroyed.
-        RoomActivityManager.remove(this)
+        RoomActivityManager.INSTANCE.remove(this)
     }
 }

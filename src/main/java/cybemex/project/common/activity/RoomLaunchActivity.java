@@ -13,7 +13,7 @@ import com.R;
 import com.garteria.transport.TransportHelper;
 import com.cybemex.lib_common.brigde.game.GameActionBean;
 import com.cybemex.lib_common.dialog.VoiceTurnRoomDialog;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.floatwindow.FloatWindowCommander;
 import com.cybemex.lib_common.old.model.EnterRoomPayload;
 import com.cybemex.lib_common.old.model.ServerGet;

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.R;
 import com.garteria.view.DensityUtils;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.model.BlockListResult;
 import com.cybemex.lib_common.old.model.FriendItem;
 import com.cybemex.lib_common.old.utils.AppLifecycleDataStore;

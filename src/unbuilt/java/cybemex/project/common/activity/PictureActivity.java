@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.R;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.utils.IntentExtras;
 import com.cybemex.lib_common.old.view.TitleView;
 import com.photoview.PhotoView;

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.R;
 import com.garteria.view.DensityUtils;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.utils.IntentExtras;
 import com.photoview.PhotoView;
 import com.squareup.picasso.MemoryPolicy;

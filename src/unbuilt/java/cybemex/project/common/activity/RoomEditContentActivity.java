@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.R;
 import com.garteria.transport.TransportHelper;
 import com.garteria.view.DensityUtils;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 
 import callback.Destroyable;
 

@@ -31,7 +31,7 @@ import com.garteria.view.DensityUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.common.pay.PayActivity;
 import com.cybemex.lib_common.old.common.pay.google.v2.GooglePayManager2;
 import com.cybemex.lib_common.old.common.union.StringWrapper;

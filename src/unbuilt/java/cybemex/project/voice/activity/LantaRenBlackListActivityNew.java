@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
 import com.garteria.view.DensityUtils;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import com.cybemex.lib_common.old.model.voice.model.VoiceBlackListMode;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;

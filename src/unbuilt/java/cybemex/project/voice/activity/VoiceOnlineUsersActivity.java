@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.R;
 import com.garteria.transport.TransportHelper;
 import com.garteria.view.DensityUtils;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.common.union.RnBridgeEvents;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeModel;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
 import com.cybemex.lib_common.interfaces.SelectObserver;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.common.exhibition.ExhibitionEvents;
 import com.cybemex.lib_common.old.common.exhibition.ExhibitionsActivity;
 import com.cybemex.lib_common.old.common.exhibition.ExhibitionsFragment;

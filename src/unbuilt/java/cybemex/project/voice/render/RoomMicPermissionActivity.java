@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.R;
 import com.garteria.transport.TransportHelper;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.safedk.android.utils.Logger;
 
 import app.callback2.Destroyable2;

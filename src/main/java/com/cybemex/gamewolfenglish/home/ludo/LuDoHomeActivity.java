@@ -6,7 +6,7 @@ import com.cybemex.gamewolfenglish.home.FlightRoomListActivity;
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.brigde.game.GameActionBean;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.safedk.android.utils.Logger;
 
 import android.content.Context;

@@ -20,7 +20,7 @@ import app.callback.FamilyGroupApi;
 import com.garteria.transport.TransportHelper;
 import com.garteria.view.DensityUtils;
 import com.cybemex.lib_common.R;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.utils.AppLifecycleDataStore;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 import com.cybemex.lib_datasource.GlobalUserState;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import family.ui.FamilyApplicantPresenter;
 
 import com.cybemex.lib_common.R;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeRouter;
 import com.safedk.android.utils.Logger;
 

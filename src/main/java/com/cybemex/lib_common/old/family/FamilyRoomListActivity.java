@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import family.ui.FamilyRoomPickerPresenter;
 
 import com.cybemex.lib_common.R;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.family.model.FamilyRoom;
 import com.cybemex.lib_common.old.utils.CommonUtils;
 import com.safedk.android.utils.Logger;

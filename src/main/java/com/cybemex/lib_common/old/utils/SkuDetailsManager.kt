@@ -14,12 +14,12 @@ object SkuDetailsManager {
     }
 
     /**
-     * Returns the first entry whose n() equals productId, or null when no list was set.
+     * Returns the first entry whose getSku() equals productId, or null when no list was set.
      */
     public fun findSkuDetails(productId: String): SkuDetails? {
         skuDetails?.let {
             it.forEach { skuDetails ->
-                if (TextUtils.equals(skuDetails.n(), productId)) {
+                if (TextUtils.equals(skuDetails.getSku(), productId)) {
                     return skuDetails
                 }
             }

@@ -20,7 +20,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.cybemex.lib_common.MainApplication
 import com.cybemex.lib_common.R
-import com.cybemex.lib_common.old.common.activity.SafeActivity
+import cybemex.project.common.activity.SafeActivity
 import com.cybemex.lib_common.old.utils.IntentExtras
 import com.cybemex.lib_common.old.utils.ViewUtils
 import com.cybemex.lib_tools.network.old.GlobalDecorateManager

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
 import com.cybemex.lib_common.R
-import com.cybemex.lib_common.old.common.activity.SafeActivity
+import cybemex.project.common.activity.SafeActivity
 import com.cybemex.lib_common.old.utils.CommonUtils
 
 class LantaRenNoticeActivity : SafeActivity() {

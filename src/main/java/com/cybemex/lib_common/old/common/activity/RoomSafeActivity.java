@@ -1,5 +1,6 @@
 package com.cybemex.lib_common.old.common.activity;
 
+import cybemex.project.common.activity.SafeActivity;
 import android.os.Bundle;
 import android.view.WindowManager;
 

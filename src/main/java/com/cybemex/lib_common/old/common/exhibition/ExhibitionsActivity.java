@@ -13,7 +13,7 @@ import app.toolkit.RxToolKit;
 
 import com.garteria.transport.TransportHelper;
 import com.cybemex.lib_common.old.common.RechargeActivity;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeRouter;
 import com.cybemex.lib_common.old.model.UserData;
 import com.safedk.android.utils.Logger;

@@ -20,7 +20,7 @@ import log.Logger2;
 
 import com.cybemex.lib_common.AnalyticsTracker;
 import com.cybemex.lib_common.R;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.common.pay.google.GooglePayManager;
 import com.cybemex.lib_common.old.common.pay.google.v2.GooglePaySubscriptionManager;
 import com.cybemex.lib_common.old.utils.IntentExtras;

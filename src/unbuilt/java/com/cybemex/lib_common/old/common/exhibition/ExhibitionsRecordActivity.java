@@ -18,7 +18,7 @@ import app.toolkit.ToastUtils;
 import app.util4.NetworkUtil;
 
 import com.cybemex.lib_common.R;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.effect.EffectsManager;
 import com.cybemex.lib_common.old.model.GiftHistoryResult;
 import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;

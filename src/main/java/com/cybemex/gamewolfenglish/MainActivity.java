@@ -92,11 +92,10 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import account.AccountApi;
-import api.ServerApi;
+import app.api.ServerApi;
 import app.bridge2.NativeBridge;
 import app.chat.listener.ChatRepository;
-import collections.CollectionUtils;
+import com.mirezo.CollectionUtils;
 import app.flight.dialog.CreateRoomDialog;
 import app.callback.FamilyGroupApi;
 import app.flight.FlightRoomConfigLoader;
@@ -116,7 +115,7 @@ import app.profile.ProfileApi;
 import app.game2.Decorator;
 import app.game2.RequestTask;
 import app.bridge.ReactCallbackHolder;
-import room.RoomEvents;
+import app.room.event.RoomEvents;
 import app.config2.AppGotoConstants;
 import app.support2.MainReactHost;
 import app.support2.RoomState;
@@ -1126,7 +1125,7 @@ public class MainActivity extends ReactActivity {
      * close callback releases the popup gate.
      */
     private void requestPopTips() {
-        ServerApi.fetchPopTips((result, exception) -> {
+        ServerApi.fetchPopAnnouncements((result, exception) -> {
             if (result != null && !TextUtils.isEmpty(result.jump_url)) {
                 mSafeHandler.postDelaySafely(() -> {
                     popQueue.offer(() -> AnnouncePopWebActivity.launch(MainActivity.this, result.jump_url, () -> {
@@ -1657,7 +1656,7 @@ public class MainActivity extends ReactActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutEvent(ReactCallbackHolder.Empty empty) {
-        AccountApi.logout((result, exception) -> {
+        app.api2.ServerApi.logout((result, exception) -> {
             runOnUiThread(() -> {
                 Logger2.debug(TAG, "logout from server success");
             });

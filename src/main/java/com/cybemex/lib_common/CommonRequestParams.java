@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import config.AppConfig;
 import device.DeviceInfo;
 import app.game2.Decorator;
-import game.GameAppInfo;
 import app.game2.GameConfig;
 import app.game2.RequestFactory;
 import app.toolkit.AppContext;
@@ -125,7 +124,7 @@ public class CommonRequestParams implements Decorator {
                     .append("&pt=android")
                     .append("&dvt=").append(Build.MODEL)
                     .append("&sign=").append(AppToolKit.getSignature())
-                    .append("&app=").append(GameAppInfo.appId)
+                    .append("&app=").append(app.game2.AppConfig.appId)
                     .append("&channel=").append(AppConfig.STORE_CHANNEL)
                     .append("&em=").append(DeviceInfo.getEm(AppContext.getContext()))
                     .append("&h=").append(DensityUtils.getScreenHeight())
@@ -198,7 +197,7 @@ public class CommonRequestParams implements Decorator {
             params.put("tz", TimeUtils.getDefaultOffset());
             params.put("pt", "android");
             params.put("sign", AppToolKit.getSignature());
-            params.put("app", GameAppInfo.appId);
+            params.put("app", app.game2.AppConfig.appId);
             params.put("channel", AppConfig.STORE_CHANNEL);
             params.put("dvt", Build.MODEL);
             params.put("em", DeviceInfo.getEm(AppContext.getContext()));
@@ -246,7 +245,7 @@ public class CommonRequestParams implements Decorator {
             queries.put("tz", TimeUtils.getDefaultOffset());
             queries.put("pt", "android");
             queries.put("sign", AppToolKit.getSignature());
-            queries.put("app", GameAppInfo.appId);
+            queries.put("app", app.game2.AppConfig.appId);
             queries.put("channel", AppConfig.STORE_CHANNEL);
             queries.put("dvt", Build.MODEL);
             queries.put("em", DeviceInfo.getEm(AppContext.getContext()));

@@ -58,7 +58,7 @@ import cybemex.project.common.service.ChatService;
 import cybemex.project.common.tool.JsonUtils;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.voice.msg.RoomTempManager;
-import room.RoomEvents;
+import app.room.event.RoomEvents;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.toolkit.LogUtils;
-import util.CollectionUtils;
+import app.util2.CollectionUtils;
 
 import org.json.JSONObject;
 

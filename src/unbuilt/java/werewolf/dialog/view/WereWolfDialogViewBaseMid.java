@@ -19,7 +19,7 @@ import app.callback2.Destroyable2;
 import app.effects.ApkResourceManager;
 import app.imageloader.ImageLoader;
 import app.toolkit.LogUtils;
-import util.CollectionUtils;
+import app.util2.CollectionUtils;
 
 import werewolf.WereWolfRoomContext;
 import werewolf.model.ClientActionSelectEnd;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ServerApi;
+import app.api.ServerApi;
 import app.binding2.BlackListBinding;
 import app.toolkit.ToastUtils;
 

@@ -126,7 +126,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import room.RoomEvents;
+import app.room.event.RoomEvents;
 
 import musiccontext.MusicPlaybackControl;
 

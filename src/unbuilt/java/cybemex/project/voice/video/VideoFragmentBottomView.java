@@ -41,7 +41,7 @@ import ed.l_2;
 
 import seat.SeatStateEvent;
 import drawer.DrawerBoxType;
-import room.RoomEvents;
+import app.room.event.RoomEvents;
 import silence.SilenceInterceptor;
 import silence.SilenceInterceptorImpl;
 import image.ImageConfig;

@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import room.RoomEvents;
+import app.room.event.RoomEvents;
 
 /**
  * A transient screen: it never renders its own content, only dialogs, and it ends itself after any

@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import room.RoomEvents;
+import app.room.event.RoomEvents;
 
 public class VoiceShareActivity extends SafeActivity {
     private static final String TAG = "ShareUtilsActivity";

@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import room.RoomEvents;
+import app.room.event.RoomEvents;
 
 /**
  * Holds per-launch share state in plain fields. A handle*Share method must fill them before the

@@ -20,7 +20,7 @@ import cybemex.project.common.model.SystemMessageItem;
 import cybemex.project.common.model.action.ClientActionRoomGameState;
 import cybemex.project.common.seatapply.model.PetCallApplyResult;
 import cybemex.project.voice.manager.datamanager.LightWeightDataSourceObserver;
-import room.RoomEvents;
+import app.room.event.RoomEvents;
 
 public interface LantaRenContextCompat extends DataSourceContextCompat {
 

@@ -30,7 +30,7 @@ import app.game2.RequestCallback;
 import app.game2.RequestTask;
 import app.toolkit.ThreadToolKit;
 import app.toolkit.ToastUtils;
-import util.CollectionUtils;
+import app.util2.CollectionUtils;
 import app.util4.JsonUtils;
 
 import logging.Logger2;

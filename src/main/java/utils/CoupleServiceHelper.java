@@ -7,7 +7,7 @@ import android.view.View;
 import com.cybemex.lib_common.old.model.UserInfoResult;
 import com.cybemex.lib_common.old.service.ICoupleService;
 
-import app.router.RouterHolder;
+import router.RouterHolder;
 
 /**
  * Thin wrappers over the couple service. Each call looks the service up again and silently does

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import com.cybemex.lib_common.old.service.IRedPacketService;
 
 import app.callback2.Callback2;
-import app.router.RouterHolder;
+import router.RouterHolder;
 import tourist.guard.ActionListener;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.effects.UserEffectView;
 import app.dialogs.DialogHost;
 import app.event.RequestEvents;
-import app.router.RouterHolder;
+import router.RouterHolder;
 
 import com.cybemex.lib_common.old.effect.constant.WereWolfBackGround;
 import com.cybemex.lib_common.old.model.EnterRoomResult;

@@ -83,7 +83,7 @@ object RoomGameChecker {
      */
     fun isCurrentUser(userId: String?): Boolean {
         // Two nulls compare equal, so a null id matches when no user id is stored.
-        return TextUtils.equals(userId, GlobalUserState.getUserId())
+        return TextUtils.equals(userId, GlobalUserState.INSTANCE.getUserId())
     }
 
 }

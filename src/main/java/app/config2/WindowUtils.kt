@@ -162,7 +162,7 @@ object WindowUtils {
         // with the request; a null view also does nothing.
         if (url.isNullOrBlank()) return
         val map = HashMap<String, String>()
-        GlobalDecorateManager.headerDecorate?.decorate(map)
+        GlobalDecorateManager.INSTANCE.headerDecorate?.decorateParams(map)
         view?.loadUrl(url, map)
     }
 

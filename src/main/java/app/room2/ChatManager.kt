@@ -15,5 +15,12 @@ class ChatManager {
         fun getChatService(): ChatService? {
             return instance.chatService
         }
+
+        /**
+         * True while the user is in a chat room, i.e. a room service is held.
+         */
+        fun isChatRestricted(): Boolean {
+            return instance.chatService != null
+        }
     }
 }

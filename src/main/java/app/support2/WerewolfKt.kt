@@ -197,7 +197,7 @@ fun loadUrlWithHeaders(webView: WebView?, url: String?) {
     val globalHeader = HashMap<String?, String?>()
     val manager = GlobalDecorateManager.INSTANCE
     if (manager.headerDecorate != null) {
-        manager.headerDecorate.addHeaders(globalHeader)
+        manager.headerDecorate.decorateParams(globalHeader)
     }
     // When webView is null, nothing is loaded, even though the headers were already built.
     webView?.loadUrl(url, globalHeader)

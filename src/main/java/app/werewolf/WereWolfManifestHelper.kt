@@ -198,14 +198,14 @@ object WereWolfManifestHelper {
      * 载入清单文件
      */
     fun loadManifest(manifest: WereWolfManifest?, complete: Runnable?) {
-        EffectsMainFestManager.aManager.mWereWolfManifestHolder.q0(manifest, complete)
+        EffectsMainFestManager.aManager.mWereWolfManifestHolder.updateManifest(manifest, complete)
     }
 
     /**
      * 清除清单文件
      */
     fun clearManifest() {
-        EffectsMainFestManager.aManager.mWereWolfManifestHolder.l0()
+        EffectsMainFestManager.aManager.mWereWolfManifestHolder.clearManifest()
     }
 
     /**
@@ -215,7 +215,7 @@ object WereWolfManifestHelper {
         // Null or empty ids are never passed to the holder.
         cardId ?: return false
         if (TextUtils.isEmpty(cardId)) return false
-        return EffectsMainFestManager.aManager.mWereWolfManifestHolder.j0(cardId)
+        return EffectsMainFestManager.aManager.mWereWolfManifestHolder.hasItem(cardId)
     }
 
     fun getTAG(): String {
@@ -226,8 +226,8 @@ object WereWolfManifestHelper {
         // A null path yields an empty string, not null.
         if (remotePath == null) return ""
         val manager = EffectsMainFestManager.aManager
-        if (manager.mWereWolfManifestHolder.l(remotePath)) {
-            return manager.mWereWolfManifestHolder.m(remotePath)
+        if (manager.mWereWolfManifestHolder.isResourceCached(remotePath)) {
+            return manager.mWereWolfManifestHolder.getCachePath(remotePath)
         }
         return ""
     }
@@ -260,7 +260,7 @@ object WereWolfManifestHelper {
      * 打开清单内流
      */
     fun openManifestStream(fileName: String?): InputStream? {
-        return EffectsMainFestManager.aManager.mWereWolfManifestHolder.n(fileName)
+        return EffectsMainFestManager.aManager.mWereWolfManifestHolder.openStream(fileName)
     }
 
     /**
@@ -275,7 +275,7 @@ object WereWolfManifestHelper {
      * 获取清单中的显示Item
      */
     fun getDisplayItem(cardId: String?): WereWolfManifest.WereWolfManifestItemDisplayItem? {
-        return EffectsMainFestManager.aManager.mWereWolfManifestHolder.i0(cardId)
+        return EffectsMainFestManager.aManager.mWereWolfManifestHolder.getLocalizedDisplayItem(cardId)
     }
 
     /**
@@ -292,7 +292,7 @@ object WereWolfManifestHelper {
     fun getCardName(cardId: String?): String {
         // Unlike getName, this reads the card's own name and passes a null id straight to the
         // holder.
-        return EffectsMainFestManager.aManager.mWereWolfManifestHolder.i0(cardId)?.card?.name ?: ""
+        return EffectsMainFestManager.aManager.mWereWolfManifestHolder.getLocalizedDisplayItem(cardId)?.card?.name ?: ""
     }
 
 }

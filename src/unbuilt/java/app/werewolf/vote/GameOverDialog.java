@@ -20,7 +20,7 @@ import app.util2.CommonUtils;
 import app.toolkit.AndroidUtils;
 import app.toolkit.ToastUtils;
 import app.dispatch2.AsyncExecutor;
-import bus.EventDispatcher;
+import events.EventDispatcher;
 import events.GameOverEvents.LikeEvent;
 import game.message.WereWolfMessages;
 import werewolf.ui.RoleViewHelper;

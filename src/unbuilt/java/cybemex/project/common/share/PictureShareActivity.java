@@ -17,7 +17,7 @@ import com.R;
 import com.cybemex.lib_common.old.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.utils.IntentExtras;
 
-import bus.EventDispatcher;
+import events.EventDispatcher;
 import app.room.event.RoomEvents;
 import app.toolkit.LogUtils;
 

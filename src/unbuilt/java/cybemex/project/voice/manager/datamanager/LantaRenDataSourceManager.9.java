@@ -31,7 +31,7 @@ import com.cybemex.lib_common.old.model.voice.model.LantaRenAudioConfigBean;
 import com.cybemex.lib_common.old.model.voice.model.VoiceToRoomBridgeBean;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
-import bus.EventDispatcher;
+import events.EventDispatcher;
 import bus.EventHandler;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import com.cybemex.lib_common.old.model.UpLoadFileResultParams;
 import com.cybemex.lib_common.old.model.UpLoadFinishItem;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 
-import bus.EventDispatcher;
+import events.EventDispatcher;
 
 import java.util.ArrayList;
 

@@ -54,7 +54,7 @@ import app.ModelConverter;
 import app.family3.FamilyApplyDialog;
 import app.imageloader.ImageLoader;
 import base.BaseMvpFragment;
-import app.navigation.ProfileNavigator;
+import profile.ProfileNavigator;
 import app.web.WebUrlLauncher;
 import app.session.EmptyHolder;
 import tourist.guard.TouristGuard;

@@ -51,7 +51,7 @@ import friendapi.FriendApi;
 import base.BaseMvpFragment;
 import game.EnterCallback;
 import game.GameActionLauncher;
-import navigation.ProfileNavigator;
+import profile.ProfileNavigator;
 import played.RecentPlayersAdapter;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import com.cybemex.lib_share.analytics.ReportRobot;
 
 import org.greenrobot.eventbus.EventBus;
 
-import navigation.ProfileNavigator;
+import profile.ProfileNavigator;
 
 import java.util.ArrayList;
 import java.util.List;

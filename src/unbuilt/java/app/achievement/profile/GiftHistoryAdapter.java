@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.imageloader.ImageLoader;
-import app.navigation.ProfileNavigator;
+import profile.ProfileNavigator;
 import app.util6.DateUtils2;
 
 import com.cybemex.lib_common.old.effect.EffectsManager;

@@ -44,7 +44,7 @@ import app.util6.DateUtils2;
 import app.imageloader.ImageLoader;
 import base.BaseMvpFragment;
 import friendapi.FriendApi;
-import navigation.ProfileNavigator;
+import profile.ProfileNavigator;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 

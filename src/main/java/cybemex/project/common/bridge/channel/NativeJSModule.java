@@ -85,7 +85,7 @@ import app.game2.Decorator;
 import app.game2.AppConfig;
 import app.game2.UrlBuilder;
 
-import util.AppVersionHelper;
+import app.util3.AppVersion;
 import app.util4.JsonUtils;
 import app.util4.PreferenceStore;
 
@@ -631,7 +631,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void appVersion(Callback callback) {
         Utils.runSafely(() -> {
-            String versionName = AppVersionHelper.getVersionName(getCurrentActivity());
+            String versionName = AppVersion.getVersionName(getCurrentActivity());
             // An empty version name leaves the callback uninvoked.
             if (!TextUtils.isEmpty(versionName)) {
                 callback.invoke(versionName);

@@ -41,8 +41,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import events.EventHub;
-import events.Subscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.share.ShareApi;
 import app.share.ShareCache;
@@ -401,7 +401,7 @@ public class ShareUtilsActivity extends AppCompatActivity {
         Utils.setWindowStatusBarColor(this, android.R.color.transparent);
         // Registers for the ShareResult and ShareStyle events, which finish this screen. Every
         // path must reach onDestroy so the matching unregister runs.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // The do/while(false) lets break jump past the rest of the setup. A null intent returns at
         // once, and missing share data breaks out before any thread starts.
         do {
@@ -432,14 +432,14 @@ public class ShareUtilsActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     /**
      * A ShareResult posted from elsewhere closes this screen on the main thread.
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShareRequest.ShareResult result) {
         onShareFinish();
     }
@@ -516,7 +516,7 @@ public class ShareUtilsActivity extends AppCompatActivity {
         report(REPORT_TO_WX_WALL, ShareCache.SHARE_LINK);
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShareRequest.ShareStyle style) {
         finish();
     }

@@ -32,7 +32,7 @@ import com.cybemex.lib_common.old.utils.AppLifecycleDataStore;
 import com.cybemex.lib_common.old.voice.config.VoiceInnerConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -292,7 +292,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             }
             // Clients that are not master after the handover post an EmptyHolder event.
             if (!PositionHelper.isMaster()) {
-                EventHub.getDefault().post(new RoomEnterData.EmptyHolder());
+                EventBus.getDefault().post(new RoomEnterData.EmptyHolder());
             }
             if (needMsg()) {
                 addMessage(bean.msg_id, SystemMessageItem.createSystemMessage(MainApplication.getApplicationInstance().getResources().getColor(R.color.color_FF9D02), MessageUtils.getString(R.string.str_new_master, AppLifecycleDataStore.INSTANCE.getDisplayName(userItem.id, userItem.name))));
@@ -471,7 +471,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                         item.setChannel(channel);
                         final EnterRoomResult.EnterRoomUserItem entity = findUserById(userItem.id);
                         if (entity != null) {
-                            EventHub.getDefault().post(new MiniGameEvent.LabeledFlag(chatData.channel, entity.isFriend));
+                            EventBus.getDefault().post(new MiniGameEvent.LabeledFlag(chatData.channel, entity.isFriend));
                         }
                     }
 

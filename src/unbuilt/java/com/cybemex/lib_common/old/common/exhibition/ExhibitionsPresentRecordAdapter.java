@@ -15,7 +15,7 @@ import com.cybemex.lib_common.old.view.UserHeadView;
 
 import app.exhibition.GiftItem;
 
-import navigation.ProfileNavigator;
+import profile.ProfileNavigator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,6 @@
 package app.music;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -139,12 +140,12 @@ public class MusicPlayManager {
         Logger2.d(TAG, "music company finish, music = " + music.getSong_name());
         // finished state
         music.state = 1048582;
-        MusicStock.instance.updateState(music);
+        MusicStock.INSTANCE.updateState(music);
         // Sent to "all" with position -1, so every listener sees it and no list row is targeted.
-        ek.c_2.f().q(MusicEvents.DownloadEvent.ofStop("all", -1, music));
+        EventBus.getDefault().post(MusicEvents.DownloadEvent.ofStop("all", -1, music));
         playing = false;
         paused = false;
-        MusicInfo nextMusic = MusicStock.instance.getNextMusic(music.obtainOId());
+        MusicInfo nextMusic = MusicStock.INSTANCE.getNextMusic(music.obtainOId());
         if (nextMusic != null) {
             // Auto-advance: playMusic registers a fresh finish callback, so a playlist runs on
             // until getNextMusic returns null.
@@ -152,8 +153,8 @@ public class MusicPlayManager {
                 Logger2.d(TAG, "start play next music," + nextMusic.getSong_name());
                 // playing state
                 nextMusic.state = 2097153;
-                MusicStock.instance.updateState(nextMusic);
-                ek.c_2.f().q(MusicEvents.DownloadEvent.ofPlay("all", -1, nextMusic));
+                MusicStock.INSTANCE.updateState(nextMusic);
+                EventBus.getDefault().post(MusicEvents.DownloadEvent.ofPlay("all", -1, nextMusic));
             }
         } else {
             Log.e(TAG, "nextMusic is null, current music name is: " + music.getSong_name());
@@ -231,14 +232,14 @@ public class MusicPlayManager {
                     paused = false;
                     // finished state
                     currentMusic.state = 1048582;
-                    MusicStock.instance.updateState(currentMusic);
-                    ek.c_2.f().q(MusicEvents.DownloadEvent.ofStop("all", -1, currentMusic));
+                    MusicStock.INSTANCE.updateState(currentMusic);
+                    EventBus.getDefault().post(MusicEvents.DownloadEvent.ofStop("all", -1, currentMusic));
                 }
                 return  success;
             } else {
                 // A non-player only refreshes its UI; engine state is left alone.
                 Logger2.d(TAG, "stop by server and self is't player, refresh UI");
-                ek.c_2.f().q(MusicEvents.DownloadEvent.ofStop("all", -1, currentMusic));
+                EventBus.getDefault().post(MusicEvents.DownloadEvent.ofStop("all", -1, currentMusic));
                 return true;
             }
         }

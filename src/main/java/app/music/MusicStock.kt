@@ -1,5 +1,6 @@
 package app.music
 
+import org.greenrobot.eventbus.EventBus
 import android.text.TextUtils
 import app.database.MusicDaoHelper
 import app.dispatch2.AsyncExecutor
@@ -125,7 +126,7 @@ object MusicStock {
         // Lists can hold distinct objects with the same oId, so the new state is copied to each of
         // them.
         updateState(music)
-        ek.c_2.f().q(MusicEvents.DownloadEvent.ofUnRank(music))
+        EventBus.getDefault().post(MusicEvents.DownloadEvent.ofUnRank(music))
     }
 
     /**
@@ -162,7 +163,7 @@ object MusicStock {
         music.state = 1048582
         playQueue.add(music)
         updateState(music)
-        ek.c_2.f().q(MusicEvents.DownloadEvent.ofUnRank(music))
+        EventBus.getDefault().post(MusicEvents.DownloadEvent.ofUnRank(music))
     }
 
     fun canAddMore(): Boolean {
@@ -225,7 +226,7 @@ object MusicStock {
         }
         playQueue.removeAll(queueTemp)
 
-        ek.c_2.f().q(MusicEvents.DownloadEvent.ofDelete(music))
+        EventBus.getDefault().post(MusicEvents.DownloadEvent.ofDelete(music))
     }
 
     /**

@@ -49,7 +49,7 @@ interface LantaRenController2 : LantaRenController3 {
         failed: SocketCallback?
     )
 
-    fun leaveRoom()
+    override fun leaveRoom()
 
     fun upSeat(position: Int, userId: String)
 
@@ -57,11 +57,11 @@ interface LantaRenController2 : LantaRenController3 {
 
     fun kickOut(position: Int, userId: String)
 
-    fun isSeatLocked(position: Int): Boolean
+    override fun isSeatLocked(position: Int): Boolean
 
-    fun isSeatSpeaking(position: Int): Boolean
+    override fun isSeatSpeaking(position: Int): Boolean
 
-    fun isSeatEmpty(position: Int): Boolean
+    override fun isSeatEmpty(position: Int): Boolean
 
     fun isPlaying(): Boolean
 
@@ -71,7 +71,7 @@ interface LantaRenController2 : LantaRenController3 {
 
     fun observeMuted(): LiveData<Boolean>
 
-    fun getSeatCount(): Int
+    override fun getSeatCount(): Int
 
     fun isSpeakerOn(): Boolean
 
@@ -118,7 +118,7 @@ interface LantaRenController2 : LantaRenController3 {
 
     fun getUserPosition(): Int
 
-    fun getRoomType(): Int
+    override fun getRoomType(): String?
 
     fun isHost(): Boolean
 

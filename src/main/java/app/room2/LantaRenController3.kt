@@ -78,6 +78,11 @@ interface LantaRenController3 : ChatService, MusicHost {
 
     fun isSeatMuted(position: Int): Boolean
 
+    /**
+     * Whether the given seat position is one of this room's seats.
+     */
+    fun check(position: Int): Boolean
+
     fun closeMic()
 
     fun openMic()

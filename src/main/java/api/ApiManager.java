@@ -24,7 +24,7 @@ import app.toolkit.ThreadToolKit;
 import app.toolkit.UiThreadExecutor;
 import app.util4.JsonUtils;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import com.cybemex.lib_common.AnalyticsTracker;
 import com.cybemex.lib_common.MainApplication;
@@ -419,7 +419,7 @@ public class ApiManager {
                 // either bus learn of the new request. addFriendIfNotBlocked only uses RxToolKit,
                 // and only when notify is set.
                 RxToolKit.register(new RequestEvents.NameHolder(userId));
-                EventHub.getDefault().post(new RequestEvents.NameHolder(userId));
+                EventBus.getDefault().post(new RequestEvents.NameHolder(userId));
                 UiThreadExecutor.postSafely(ToastRunnables.createErrorRunnable(OnlineStatusFormatter.getLocalizedString(R.string.add_success)));
                 // The chat service is looked up when the posted runnable runs on the UI thread,
                 // not when the response arrives. It may be absent, in which case nothing is

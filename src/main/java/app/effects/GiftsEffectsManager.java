@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.annotation.NonNull2;
+import annotations.NonNull2;
 import app.callback2.BiResultCallback;
 import app.callback2.Callback2;
 import app.gifts.GiftModel;
@@ -131,7 +131,7 @@ public class GiftsEffectsManager {
             if (item != null) {
                 // A bundled mipmap counts before the remote image. A non-empty remote URL is
                 // enough here, and the cache is not checked.
-                if (LocalImageHelper.findMipmapIdInApp(item.localImage) != 0) {
+                if (ApkResourceManager.findMipmapIdInApp(item.localImage) != 0) {
                     return true;
                 }
                 return !TextUtils.isEmpty(item.image);

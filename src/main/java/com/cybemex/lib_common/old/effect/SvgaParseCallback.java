@@ -4,7 +4,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import app.annotation.NonNull2;
+import annotations.NonNull2;
 
 public class SvgaParseCallback implements SVGAParser.ParseCompletion {
 

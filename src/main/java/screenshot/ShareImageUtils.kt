@@ -46,7 +46,7 @@ object ShareImageUtils {
             bitmap
         } catch (e: Throwable) {
             e.printStackTrace()
-            LogUtils.log("CommonShareUtils", "captureWebView error, error is " + e.message)
+            LogUtils.info("CommonShareUtils", "captureWebView error, error is " + e.message)
             null
         }
     }
@@ -91,11 +91,11 @@ object ShareImageUtils {
             val totalHeight = height + bottomHeight
             val sharView = View.inflate(view.context, R.layout.layout_share_view_base_share, null)
             val rootView = sharView as LinearLayout
-            val parent = rootView.findViewById<FrameLayout>(R.id.id_share_container_parent)
-            val containerView = rootView.findViewById<ImageView>(R.id.id_share_container)
-            val bottomView = rootView.findViewById<View>(R.id.id_share_bottom)
-            val titleView = rootView.findViewById<TextView>(R.id.title)
-            val contentView = rootView.findViewById<TextView>(R.id.content)
+            val parent = rootView.findViewById<FrameLayout>(R.id.id_share_container_parent)!!
+            val containerView = rootView.findViewById<ImageView>(R.id.id_share_container)!!
+            val bottomView = rootView.findViewById<View>(R.id.id_share_bottom)!!
+            val titleView = rootView.findViewById<TextView>(R.id.title)!!
+            val contentView = rootView.findViewById<TextView>(R.id.content)!!
             val qrView = rootView.findViewById<View>(R.id.qr_code) as ImageView
             val qrBitmap = QrCodeUtils.createQrCode(share.link, DensityUtils.dp2px(70f), DensityUtils.dp2px(70f))
             if (qrBitmap != null) {

@@ -15,6 +15,7 @@ import app.toolkit.LogUtils
 import com.garteria.view.DensityUtils
 import com.cybemex.lib_common.old.model.action.GlobalServerActionShowUrl
 import com.cybemex.lib_common.old.utils.CommonUtils
+import cybemex.project.common.ServerNotifyView
 
 class ServerNotifyFloatWindowHelper(
     context: Context,
@@ -86,7 +87,7 @@ class ServerNotifyFloatWindowHelper(
             // The leading "" makes the expression String concatenation.
             val url =
                 "" + MainApplication.get().url + data.show_url + data.data
-            mServerNotifyView?.loadUrl2(url, data.timeout)
+            mServerNotifyView?.loadPage(url, data.timeout)
             // The flag is set only after loading starts. If anything above throws, it stays false
             // and later notices are not queued behind this one.
             mDataIsProcess = true

@@ -125,7 +125,7 @@ public class ServerNotifyView extends FrameLayout {
         DismissListener listener = this.dismissListener;
         if (listener != null) {
             listener.onDismiss();
-            LogUtils.i(TAG, "execute dismiss");
+            LogUtils.info(TAG, "execute dismiss");
         }
     }
 
@@ -158,7 +158,7 @@ public class ServerNotifyView extends FrameLayout {
             }
 
             private void handleCommand(String command) {
-                LogUtils.i(TAG, command);
+                LogUtils.info(TAG, command);
                 try {
                     JSONObject jsonObject = new JSONObject(command);
                     if (!jsonObject.has("action")) {
@@ -189,7 +189,7 @@ public class ServerNotifyView extends FrameLayout {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                LogUtils.i(TAG, "onPageFinished: ");
+                LogUtils.info(TAG, "onPageFinished: ");
                 handler.postSafely(() -> {
                     handlePageFinished();
                 });
@@ -197,7 +197,7 @@ public class ServerNotifyView extends FrameLayout {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap bitmap) {
-                LogUtils.i(TAG, "onPageStarted: ");
+                LogUtils.info(TAG, "onPageStarted: ");
                 handler.postSafely(() -> {
                     handlePageStarted();
                 });
@@ -205,7 +205,7 @@ public class ServerNotifyView extends FrameLayout {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                LogUtils.i(TAG, "onReceivedError: ");
+                LogUtils.info(TAG, "onReceivedError: ");
                 handler.postSafely(() -> {
                     handleReceivedError();
                 });
@@ -226,7 +226,7 @@ public class ServerNotifyView extends FrameLayout {
                     Response response = null;
                     try {
                         response = HttpExecutor.execute(request);
-                        LogUtils.i(TAG, "[" + url + "] response code=" + response.code());
+                        LogUtils.info(TAG, "[" + url + "] response code=" + response.code());
                         if (response.isSuccessful()) {
                             ResponseBody body = response.body();
                             InputStream inputStream = body.byteStream();
@@ -248,7 +248,7 @@ public class ServerNotifyView extends FrameLayout {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtils.i(TAG, "shouldOverrideUrlLoading: ");
+                LogUtils.info(TAG, "shouldOverrideUrlLoading: ");
                 handler.postSafely(() -> {
                     loadUrlInWebView(url);
                 });
@@ -304,7 +304,7 @@ public class ServerNotifyView extends FrameLayout {
     }
 
     public void loadPage(@NonNull String url, long delay) {
-        LogUtils.i(TAG, "loadUrl: " + url);
+        LogUtils.info(TAG, "loadUrl: " + url);
         HashMap<String, String> header = new HashMap<>();
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
             GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorate(header);
@@ -318,7 +318,7 @@ public class ServerNotifyView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LogUtils.i(TAG, "onDetachedFromWindow: ");
+        LogUtils.info(TAG, "onDetachedFromWindow: ");
         handler.release();
         this.dismissListener = null;
         if (webView != null) {

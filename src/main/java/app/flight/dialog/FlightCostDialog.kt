@@ -32,7 +32,7 @@ class FlightCostDialog(mContext: Context, data: FlightRoomCostBean) : SafeDialog
         context = mContext
         roomCost = data
         // The dialog starts on the two-person config, with its gold list.
-        selectedCfg = roomCost.flyingRoomChooseCfg.ca_2
+        selectedCfg = roomCost.flyingRoomChooseCfg.twoPlayer
         goldList = selectedCfg.gold
         initWindow()
         initView()
@@ -41,11 +41,11 @@ class FlightCostDialog(mContext: Context, data: FlightRoomCostBean) : SafeDialog
 
     fun initListener() {
         binding.personTwo.setOnClickListener {
-            selectedCfg = roomCost.flyingRoomChooseCfg.ca_2
+            selectedCfg = roomCost.flyingRoomChooseCfg.twoPlayer
             selectPersonCount(twoPersonCode)
         }
         binding.personFour.setOnClickListener {
-            selectedCfg = roomCost.flyingRoomChooseCfg.ca_4
+            selectedCfg = roomCost.flyingRoomChooseCfg.fourPlayer
             selectPersonCount(fourPersonCode)
         }
         binding.personPatternOne.setOnClickListener {
@@ -72,7 +72,7 @@ class FlightCostDialog(mContext: Context, data: FlightRoomCostBean) : SafeDialog
             dismiss()
         }
         binding.btnCancel.setOnClickListener { dismiss() }
-        binding.btnMinus.setOnClickListener {
+        binding.bMinus.setOnClickListener {
             // Minus never goes below 0; a tap at index 0 leaves the index and the shown value
             // unchanged.
             goldIndex--
@@ -83,7 +83,7 @@ class FlightCostDialog(mContext: Context, data: FlightRoomCostBean) : SafeDialog
             }
             updateArrows(goldIndex)
         }
-        binding.btnPlus.setOnClickListener {
+        binding.bPlus.setOnClickListener {
             // Plus stops at the last entry; with 3 entries, a tap at index 2 goes to 3 and is set
             // back to 2.
             goldIndex++
@@ -137,15 +137,15 @@ class FlightCostDialog(mContext: Context, data: FlightRoomCostBean) : SafeDialog
     fun updateArrows(index: Int) {
         // Index 0 is checked first, so a one-entry list takes this branch.
         if (index == 0) {
-            binding.btnPlus.setImageResource(en.cybemex.werewolf.R.drawable.ic_fligh_add)
-            binding.btnMinus.setImageResource(en.cybemex.werewolf.R.drawable.ic_fligh_no_minus)
+            binding.bPlus.setImageResource(en.cybemex.werewolf.R.drawable.ic_fligh_add)
+            binding.bMinus.setImageResource(en.cybemex.werewolf.R.drawable.ic_fligh_no_minus)
         } else if (index == goldList.size - 1) {
-            binding.btnMinus.setImageResource(en.cybemex.werewolf.R.drawable.ic_fligh_minus)
-            binding.btnPlus.setImageResource(en.cybemex.werewolf.R.drawable.ic_fligh_no_add)
+            binding.bMinus.setImageResource(en.cybemex.werewolf.R.drawable.ic_fligh_minus)
+            binding.bPlus.setImageResource(en.cybemex.werewolf.R.drawable.ic_fligh_no_add)
         } else {
 
-            binding.btnMinus.setImageResource(en.cybemex.werewolf.R.drawable.ic_fligh_minus)
-            binding.btnPlus.setImageResource(en.cybemex.werewolf.R.drawable.ic_fligh_add)
+            binding.bMinus.setImageResource(en.cybemex.werewolf.R.drawable.ic_fligh_minus)
+            binding.bPlus.setImageResource(en.cybemex.werewolf.R.drawable.ic_fligh_add)
         }
     }
 

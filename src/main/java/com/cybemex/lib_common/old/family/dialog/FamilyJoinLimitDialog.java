@@ -19,7 +19,7 @@ import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.callback2.Destroyable2;
 

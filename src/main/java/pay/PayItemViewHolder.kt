@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cybemex.lib_common.R
 import com.cybemex.lib_common.old.common.pay.google.GooglePayManager
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter
-import ui.WindowInsetsHelper
 import app.toolkit.DateToolKit
 import java.util.Date
 
@@ -19,11 +18,11 @@ class PayItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun bind(data: GooglePayManager.PayOrderHolder) {
         // Takes no order data, so every row shows the same icon.
-        icon.setImageResource(WindowInsetsHelper.getIconResource())
+        icon.setImageResource(R.mipmap.ic_launcher)
         orderId.text = data.orderId
         orderTime.text = OnlineStatusFormatter.getFormattedString(
             R.string.string_google_pay_manager_time,
-            DateToolKit.format(Date(data.purchaseTime), "")
+            DateToolKit.formatDate(Date(data.purchaseTime), "")
         )
     }
 

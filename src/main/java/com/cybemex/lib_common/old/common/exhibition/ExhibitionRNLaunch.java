@@ -1,7 +1,7 @@
 package com.cybemex.lib_common.old.common.exhibition;
 
 import app.callback2.ActionModel;
-import callback.ResponseCallback;
+import response.ResponseCallback;
 
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeRouter;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import event.Lifecycle;
+import app.event.Lifecycle2;
 import app.toolkit.LogUtils;
 import app.toolkit.RxToolKit;
 
@@ -209,7 +209,7 @@ public class ExhibitionsActivity extends SafeActivity {
      * when the event repeats.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowVipHintEvent(Lifecycle.PausedState event) {
+    public void onShowVipHintEvent(Lifecycle2.PausedState event) {
         if (this.vipHintFragment == null) {
             this.vipHintFragment = new ExhibitionsVipHintFragment();
         }
@@ -223,7 +223,7 @@ public class ExhibitionsActivity extends SafeActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRechargeEvent(Lifecycle.CreatedState event) {
+    public void onRechargeEvent(Lifecycle2.CreatedState event) {
         RechargeActivity.Launch(this);
     }
 
@@ -304,7 +304,7 @@ public class ExhibitionsActivity extends SafeActivity {
     @Override
     public void onResume() {
         super.onResume();
-        RxToolKit.register(new Lifecycle.LifecycleEvent("onResume"));
+        RxToolKit.register(new Lifecycle2.LifecycleEvent("onResume"));
     }
 
     @Override

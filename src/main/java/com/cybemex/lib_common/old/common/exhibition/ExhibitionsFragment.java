@@ -39,7 +39,7 @@ import app.event.RefreshEvent;
 
 import app.effects.GiftGrouper;
 
-import gift.ExhibitionGift;
+import app.exhibition.ExhibitionItem;
 import app.exhibition.GiftPagerAdapter;
 import gift.GiftPopWindow;
 import gift.GiftTab;
@@ -84,8 +84,8 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable2,
     private UserData toUserData;
     private String displayType = "";
     private String fromRoomType = "other";
-    private final List<ExhibitionItem> fragments = new ArrayList<>();
-    private final SparseArray<ExhibitionItem> datas = new SparseArray<>();
+    private final List<ExhibitionFragment> fragments = new ArrayList<>();
+    private final SparseArray<ExhibitionFragment> datas = new SparseArray<>();
     private int curPage = 0;
     private boolean isDestroy = false;
 
@@ -308,7 +308,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable2,
         for (GiftTab item : mTabHolders) {
             // datas is keyed by tab type rather than position, so gift groups returned by type can
             // be routed to the right page.
-            ExhibitionItem frag = ExhibitionItem.Companion.newInstance(item.getType(), getArguments(), mRNLaunch);
+            ExhibitionFragment frag = ExhibitionFragment.Companion.newInstance(item.getType(), getArguments(), mRNLaunch);
             fragments.add(frag);
             datas.put(item.getType(), frag);
         }
@@ -364,16 +364,16 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable2,
             // For couple gifting, gifts with a negative couple value are removed from groups 1 and
             // 3 only.
             if (isToCouple()) {
-                Iterator<ExhibitionGift> iterator = A.gifts.iterator();
+                Iterator<ExhibitionItem> iterator = A.gifts.iterator();
                 while (iterator.hasNext()) {
-                    ExhibitionGift x = iterator.next();
+                    ExhibitionItem x = iterator.next();
                     if (x.getCoupleValue() < 0) {
                         iterator.remove();
                     }
                 }
-                Iterator<ExhibitionGift> iterator1 = B.gifts.iterator();
+                Iterator<ExhibitionItem> iterator1 = B.gifts.iterator();
                 while (iterator1.hasNext()) {
-                    ExhibitionGift x1 = iterator1.next();
+                    ExhibitionItem x1 = iterator1.next();
                     if (x1.getCoupleValue() < 0) {
                         iterator1.remove();
                     }
@@ -382,9 +382,9 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable2,
 
             //如果是来自广场，则判断是否支持此卡片
             if (isFromSquare()) {
-                Iterator<ExhibitionGift> iterator = C.gifts.iterator();
+                Iterator<ExhibitionItem> iterator = C.gifts.iterator();
                 while (iterator.hasNext()) {
-                    ExhibitionGift x = iterator.next();
+                    ExhibitionItem x = iterator.next();
                     if (EffectsManager.SupportThisCard(x.getGiftType())) {
                         // A card is dropped only when launch data exists and says cards are not
                         // needed; with no launch data, cards stay.
@@ -416,7 +416,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable2,
                 // keeps its current list.
                 for (int i = 0; i < datas.size(); i++) {
                     int key = datas.keyAt(i);
-                    ExhibitionItem f = datas.valueAt(i);
+                    ExhibitionFragment f = datas.valueAt(i);
                     GiftGrouper.GiftGroup d = group.get(key);
                     if (d != null) {
                         f.setGifts(d.gifts);
@@ -496,14 +496,14 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable2,
     }
 
     private void notifyChildFragmentHideFasterSend() {
-        ExhibitionItem ff = fragments.get(curPage);
+        ExhibitionFragment ff = fragments.get(curPage);
         if (ff != null) {
             ff.hideFasterSend();
         }
     }
 
-    private void notifyChildFragmentSendGift(ExhibitionGift gift, int action) {
-        ExhibitionItem ff = fragments.get(curPage);
+    private void notifyChildFragmentSendGift(ExhibitionItem gift, int action) {
+        ExhibitionFragment ff = fragments.get(curPage);
         if (ff != null) {
             ff.sendGift(gift, action);
         }
@@ -517,7 +517,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable2,
         if (CommonUtils.isCollectionEmpty(fragments)) {
             executeUI(notifyRunnable, 500);
         } else {
-            for (ExhibitionItem fff : fragments) {
+            for (ExhibitionFragment fff : fragments) {
                 fff.onSelect(selected);
             }
         }
@@ -683,7 +683,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable2,
      * @param gift   当前SafeLock挂起的礼物
      * @param toName 目标用户
      */
-    private void showSafeLockAlert(ExhibitionGift gift, String toName) {
+    private void showSafeLockAlert(ExhibitionItem gift, String toName) {
         // Created once and reused for later prompts; its listener sends to whichever page is
         // current when answered.
         if (safeLockDialog == null) {

@@ -21,8 +21,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactive.Observable;
-import reactive.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Replays pay orders stored in the key-value store to /pay/googlePay. On success the order is

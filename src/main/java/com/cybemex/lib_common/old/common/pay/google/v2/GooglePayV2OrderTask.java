@@ -20,8 +20,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactive.Observable;
-import reactive.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Replays stored orders. Entries in state -2 are subscriptions sent as a receipt to

@@ -1,0 +1,257 @@
+package com.cybemex.lib_common.old.common.exhibition;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybemex.lib_common.R;
+import com.cybemex.lib_common.old.model.UserData;
+import com.cybemex.lib_datasource.GlobalUserState;
+import com.garteria.view.DensityUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.event.Lifecycle2;
+import app.exhibition.ExhibitionItem;
+import app.exhibition.GiftSendInfo;
+import app.exhibition.GiftTypeUtils;
+
+/**
+ * One page of the gift panel: the gifts of one category in a grid. A tap sends the gift to the
+ * panel's target (or to every target picked in the room); a long press on a gift that allows it
+ * opens quick sending of several at once. A diamond gift sent while the safe lock is off is held
+ * and offered to the panel first (Lifecycle2.PayloadTag), which answers through sendGift.
+ */
+public class ExhibitionFragment extends Fragment {
+
+    private static final String ARG_CAT_TYPE = "GIFT_CAT_TYPE";
+    private static final int[] FASTER_SEND_COUNTS = {10, 66, 99};
+
+    /**
+     * Creates the pages, as the panel asks for them.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public static ExhibitionFragment newInstance(int catType, Bundle panelArgs, ExhibitionRNLaunch launch) {
+            ExhibitionFragment fragment = new ExhibitionFragment();
+            Bundle args = panelArgs == null ? new Bundle() : new Bundle(panelArgs);
+            args.putInt(ARG_CAT_TYPE, catType);
+            fragment.setArguments(args);
+            fragment.launch = launch;
+            return fragment;
+        }
+    }
+
+    private final List<ExhibitionItem> gifts = new ArrayList<>();
+    private final List<String> selectedIds = new ArrayList<>();
+    private final GiftAdapter adapter = new GiftAdapter();
+    private ExhibitionRNLaunch launch;
+    private boolean giftsLoaded = false;
+
+    private TextView emptyView;
+    private TextView loadingView;
+    private View longBg;
+    private View sendLayout;
+    private TextView[] sendViews;
+    private ExhibitionItem fasterSendItem;
+
+    public int getCatType() {
+        return getArguments() == null ? 0 : getArguments().getInt(ARG_CAT_TYPE);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.layout_gift_view_pager_item, container, false);
+        emptyView = view.findViewById(R.id.gift_empty_result);
+        loadingView = view.findViewById(R.id.gift_loading);
+        longBg = view.findViewById(R.id.item_long_bg);
+        sendLayout = view.findViewById(R.id.ll_send_layout);
+        sendViews = new TextView[]{view.findViewById(R.id.tv_send_1), view.findViewById(R.id.tv_send_2), view.findViewById(R.id.tv_send_3)};
+        for (int i = 0; i < sendViews.length; i++) {
+            final int count = FASTER_SEND_COUNTS[i];
+            sendViews[i].setText("x" + count);
+            sendViews[i].setOnClickListener(v -> {
+                ExhibitionItem item = fasterSendItem;
+                hideFasterSend();
+                if (item != null) {
+                    sendCombo(item, count);
+                }
+            });
+        }
+        longBg.setOnClickListener(v -> hideFasterSend());
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 4));
+        recyclerView.setAdapter(adapter);
+        hideFasterSend();
+        showState();
+        return view;
+    }
+
+    /**
+     * Replaces the page's gifts; the panel calls it when the gift list for this category arrives.
+     */
+    public void setGifts(List<ExhibitionItem> list) {
+        gifts.clear();
+        if (list != null) {
+            gifts.addAll(list);
+        }
+        giftsLoaded = true;
+        adapter.notifyDataSetChanged();
+        showState();
+    }
+
+    /**
+     * The targets picked in the room; an empty pick leaves the panel's own target.
+     */
+    public void onSelect(List<String> selected) {
+        selectedIds.clear();
+        if (selected != null) {
+            selectedIds.addAll(selected);
+        }
+    }
+
+    public void hideFasterSend() {
+        fasterSendItem = null;
+        if (sendLayout != null) {
+            sendLayout.setVisibility(View.GONE);
+            longBg.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Sends a gift the safe-lock prompt held back. Action 0: the lock was turned on first; action
+     * 1: the lock was declined. Either way the user had chosen to send it, so it goes.
+     */
+    public void sendGift(ExhibitionItem gift, int action) {
+        if (gift == null) {
+            return;
+        }
+        dispatch(gift, 0);
+    }
+
+    private void showState() {
+        if (loadingView == null) {
+            return;
+        }
+        loadingView.setVisibility(giftsLoaded ? View.GONE : View.VISIBLE);
+        emptyView.setVisibility(giftsLoaded && gifts.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    private void onGiftClick(int position) {
+        if (position < 0 || position >= gifts.size()) {
+            return;
+        }
+        hideFasterSend();
+        ExhibitionItem item = gifts.get(position);
+        if (!GlobalUserState.INSTANCE.isSafeLock() && GiftTypeUtils.isDim(item.getPriceType())) {
+            EventBus.getDefault().post(new Lifecycle2.PayloadTag(item, getReceiverName()));
+            return;
+        }
+        dispatch(item, 0);
+    }
+
+    private boolean onGiftLongClick(int position) {
+        if (position < 0 || position >= gifts.size() || !gifts.get(position).isFasterSend()) {
+            return false;
+        }
+        fasterSendItem = gifts.get(position);
+        sendLayout.setVisibility(View.VISIBLE);
+        longBg.setVisibility(View.VISIBLE);
+        return true;
+    }
+
+    private void sendCombo(ExhibitionItem item, int count) {
+        dispatch(item, count);
+    }
+
+    /**
+     * Hands the item its send info once a receiver: the receivers are the picked seats, or the
+     * panel's target. A count above 0 is a combo of that many.
+     */
+    private void dispatch(ExhibitionItem item, int count) {
+        String fromType = getArguments() == null ? null : getArguments().getString("FROM_TYPE");
+        if (fromType == null && launch != null) {
+            fromType = launch.type;
+        }
+        UserData target = getTarget();
+        List<String> receivers = new ArrayList<>(selectedIds);
+        if (receivers.isEmpty() && target != null) {
+            receivers.add(target.userId);
+        }
+        for (String receiverId : receivers) {
+            GiftSendInfo info;
+            if (count > 0) {
+                info = new GiftSendInfo(fromType, count, item.getPrice() * count, target, receiverId);
+            } else {
+                info = new GiftSendInfo(fromType, getReceiverName(), target);
+                info.setReceiverId(receiverId);
+            }
+            item.setSendInfo(info);
+        }
+    }
+
+    private UserData getTarget() {
+        Bundle args = getArguments();
+        UserData data = args == null ? null : args.getParcelable("TO_USER_DATA");
+        if (data == null && launch != null) {
+            data = UserData.createUserData(launch.user_id, launch.user_name, 0, launch.user_icon);
+        }
+        return data;
+    }
+
+    private String getReceiverName() {
+        UserData target = getTarget();
+        return target == null ? "" : target.userName;
+    }
+
+    private class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.Holder> {
+
+        @NonNull
+        @Override
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            TextView cell = new TextView(parent.getContext());
+            cell.setGravity(Gravity.CENTER);
+            int padding = DensityUtils.dp2px(6f);
+            cell.setPadding(padding, padding, padding, padding);
+            cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new Holder(cell);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
+            ExhibitionItem item = gifts.get(position);
+            holder.text.setText(item.getDisplayName() + "\n" + item.getPrice());
+            holder.itemView.setOnClickListener(v -> onGiftClick(holder.getAdapterPosition()));
+            holder.itemView.setOnLongClickListener(v -> onGiftLongClick(holder.getAdapterPosition()));
+        }
+
+        @Override
+        public int getItemCount() {
+            return gifts.size();
+        }
+
+        class Holder extends RecyclerView.ViewHolder {
+            final TextView text;
+
+            Holder(@NonNull View itemView) {
+                super(itemView);
+                text = (TextView) itemView;
+            }
+        }
+    }
+}

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import family.member.FamilyMemberStatus;
-import family.member.IntPair;
+import model.IntPairList.IntPair;
 
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.chat.view.FlexibleRecycleView;

@@ -8,7 +8,7 @@ import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
 import app.family.event.FamilyEvent;
 
 import family.member.FamilyMemberStatus;
-import family.member.IntPair;
+import model.IntPairList.IntPair;
 
 /**
  * Approve page contract: each user action is exposed as its own RenderLiveData stream.

@@ -21,7 +21,7 @@ import app.mvp2.Presenter;
 import app.family.FamilyApproveView;
 
 import family.member.FamilyMemberStatus;
-import family.member.IntPair;
+import model.IntPairList.IntPair;
 
 import java.util.ArrayList;
 import java.util.List;

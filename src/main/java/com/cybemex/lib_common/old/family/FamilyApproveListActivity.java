@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.family.FamilyApproveView;
 import app.family.FamilyApprovePage;
 
-import family.member.IntPair;
+import model.IntPairList.IntPair;
 
 import app.session.ApproveListDestroyedEvent;
 

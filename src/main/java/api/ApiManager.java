@@ -67,6 +67,7 @@ import com.cybemex.lib_common.old.utils.ReportEventUtils2;
 import com.cybemex.lib_common.old.utils.ToastRunnables;
 import com.cybemex.lib_datasource.AdConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
+import com.cybemex.lib_common.old.model.action.RennoRexNewRoomBean;
 import com.cybemex.lib_share.bean.ShareCodeBean;
 import com.cybemex.lib_tools.network.ApiFailedException;
 
@@ -2336,4 +2337,42 @@ public class ApiManager {
                 }).build().execute();
     }
 
+
+    /**
+     * One page of the solo singing rooms of the user's country. The callback gets the parsed page,
+     * or null and the failure.
+     */
+    public static RequestTask fetchSoloRoomList(int page, int limit, ResultCallback<RennoRexNewRoomBean> callback) {
+        String url = "/room/soloList?country_code=" + GlobalUserState.getGlobalState().getCountryCode() + "&page=" + page + "&limit=" + limit;
+        RequestTask requestTask = RequestTask.builder()
+                .url(url)
+                .token(GlobalUserState.getGlobalState().getToken())
+                .callback(new RequestCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        Logger2.d(TAG, "soloList: " + response);
+                        RennoRexNewRoomBean data = JsonHelper.fromJson(response, RennoRexNewRoomBean.class);
+                        if (callback != null) {
+                            callback.onResult(data, null);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        if (callback != null) {
+                            callback.onResult(null, new ApiFailedException(code, msg));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception error) {
+                        if (callback != null) {
+                            callback.onResult(null, error);
+                        }
+                    }
+                })
+                .build();
+        requestTask.execute();
+        return requestTask;
+    }
 }

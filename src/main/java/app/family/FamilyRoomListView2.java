@@ -1,8 +1,8 @@
 package app.family;
 
-import app.game.EnterCallback;
-import app.game.GameActionLauncher;
-import app.game.GameLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
+import gameaction.GameLauncher;
 
 import android.view.View;
 import android.widget.TextView;

@@ -6,7 +6,7 @@ import app.callback2.ResultCallback;
 import app.event.RequestEvents;
 import app.game2.AbstractCallback;
 import app.game2.RequestTask;
-import app.logger.Logger2;
+import logging.Logger2;
 import app.state.ResourceState;
 import app.toolkit.RxToolKit;
 

@@ -49,8 +49,8 @@ import app.toolkit.ToastUtils;
 import app.util3.BadgeFormatter;
 import friendapi.FriendApi;
 import base.BaseMvpFragment;
-import game.EnterCallback;
-import game.GameActionLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
 import navigation.ProfileNavigator;
 import played.RecentPlayersAdapter;
 

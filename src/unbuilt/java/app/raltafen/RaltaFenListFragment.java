@@ -1,7 +1,7 @@
 package app.raltafen;
 
-import launcher.EnterCallback;
-import launcher.GameActionLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,7 +1,7 @@
 package com.cybemex.gamewolfenglish;
 
-import launcher.EnterCallback;
-import launcher.GameActionLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
 
 import android.app.Activity;
 import android.content.ClipData;

@@ -13,8 +13,8 @@ import com.cybemex.lib_datasource.GlobalUserState
 import com.cybemex.room_rennorex.dialog.RennoRexRegulationDialog
 import com.cybemex.room_rennorex.dialog.RennoRexSearchDialog
 import com.cybemex.room_rennorex.dialog.RennoRexSettingDialog
-import game.EnterCallback
-import game.GameActionLauncher
+import gameaction.EnterCallback
+import gameaction.GameActionLauncher
 
 class RennoRexHomeActivity : SafeActivity() {
 

@@ -1,7 +1,7 @@
 package com.cybemex.gamewolfenglish.home;
 
-import gameenter.EnterCallback;
-import gameenter.GameActionLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
 
 import android.content.Context;
 import android.content.Intent;

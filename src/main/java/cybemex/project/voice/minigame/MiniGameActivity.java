@@ -1,7 +1,7 @@
 package cybemex.project.voice.minigame;
 
-import gamelaunch.EnterCallback;
-import gamelaunch.GameActionLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
 
 import android.app.Dialog;
 import android.content.Context;

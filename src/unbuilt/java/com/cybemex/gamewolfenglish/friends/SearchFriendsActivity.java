@@ -3,8 +3,8 @@ package com.cybemex.gamewolfenglish.friends;
 import app.binding2.SearchFriendsBinding;
 import app.friend.FriendRepository;
 import friends.FriendAdapter;
-import launcher.EnterCallback;
-import launcher.GameActionLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
 import app.toolkit.ToastUtils;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.cybemex.profile.view;
 
-import gameentry.EnterCallback;
-import gameentry.GameActionLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

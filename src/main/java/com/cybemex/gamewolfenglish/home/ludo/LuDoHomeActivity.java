@@ -15,8 +15,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import room.EnterCallback;
-import room.GameActionLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
 import app.binding2.LuDoHomeBinding;
 import app.toolkit.AppToolKit;
 import app.toolkit.ToastUtils;

@@ -1,8 +1,8 @@
 package com.cybemex.lib_common.chat.view;
 
-import game.EnterCallback;
-import game.GameActionLauncher;
-import game.GameLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
+import gameaction.GameLauncher;
 
 import android.app.Activity;
 import android.content.Intent;

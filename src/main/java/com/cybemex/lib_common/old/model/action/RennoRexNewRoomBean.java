@@ -9,6 +9,8 @@ import app.callback2.ActionModel;
  */
 public class RennoRexNewRoomBean implements ActionModel {
 
+    public List<RennoRexRoom> rooms;
+
     public static class RennoRexRoom implements ActionModel {
         public String room_id;
         public String song_style;

@@ -115,6 +115,13 @@ public class ToastUtils {
     public static final Queue<String> messageQueue = new LinkedList<>();
 
 
+    /**
+     * Same as showShort.
+     */
+    public static void show(String msg) {
+        showShort(msg);
+    }
+
     public static void showShort(String msg) {
         try {
             r.b_2.b(context, msg, Toast.LENGTH_SHORT).show();

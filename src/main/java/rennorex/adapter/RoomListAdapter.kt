@@ -75,8 +75,8 @@ class RoomListAdapter(
                 0 ->  {
                     if(users.size > i) {
                         val data = users[i]
-                        holder.binding.voiceMember1.name.text = data.name
-                        ImageLoader.loadAvatar(holder.binding.root.context, data.avatar, holder.binding.voiceMember1.head)
+                        holder.binding.voiceMember1.tvName.text = data.name
+                        ImageLoader.loadAvatar(holder.binding.root.context, data.avatar, holder.binding.voiceMember1.ivHead)
                     } else {
                         holder.binding.voiceMember1.root.visibility = View.GONE
                     }
@@ -84,8 +84,8 @@ class RoomListAdapter(
                 1 -> {
                     if(users.size > i) {
                         val data = users[i]
-                        holder.binding.voiceMember2.name.text = data.name
-                        ImageLoader.loadAvatar(holder.binding.root.context, data.avatar, holder.binding.voiceMember2.head)
+                        holder.binding.voiceMember2.tvName.text = data.name
+                        ImageLoader.loadAvatar(holder.binding.root.context, data.avatar, holder.binding.voiceMember2.ivHead)
                     } else {
                         holder.binding.voiceMember2.root.visibility = View.GONE
                     }
@@ -93,8 +93,8 @@ class RoomListAdapter(
                 2 -> {
                     if(users.size > i) {
                         val data = users[i]
-                        holder.binding.voiceMember3.name.text = data.name
-                        ImageLoader.loadAvatar(holder.binding.root.context, data.avatar, holder.binding.voiceMember3.head)
+                        holder.binding.voiceMember3.tvName.text = data.name
+                        ImageLoader.loadAvatar(holder.binding.root.context, data.avatar, holder.binding.voiceMember3.ivHead)
                     } else {
                         holder.binding.voiceMember3.root.visibility = View.GONE
                     }
@@ -102,8 +102,8 @@ class RoomListAdapter(
                 3 -> {
                     if(users.size > i) {
                         val data = users[i]
-                        holder.binding.voiceMember4.name.text = data.name
-                        ImageLoader.loadAvatar(holder.binding.root.context, data.avatar, holder.binding.voiceMember4.head)
+                        holder.binding.voiceMember4.tvName.text = data.name
+                        ImageLoader.loadAvatar(holder.binding.root.context, data.avatar, holder.binding.voiceMember4.ivHead)
                     } else {
                         holder.binding.voiceMember4.root.visibility = View.GONE
                     }

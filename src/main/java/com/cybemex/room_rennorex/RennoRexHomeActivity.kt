@@ -31,7 +31,7 @@ class RennoRexHomeActivity : SafeActivity() {
 
     private fun init() {
         binding.ivBack.setOnClickListener { onBackPressed() }
-        binding.tagImage.setOnClickListener { RennoRexRegulationDialog(this).show() }
+        binding.livTag.setOnClickListener { RennoRexRegulationDialog(this).show() }
         binding.ivSearch.setOnClickListener {
             val dialog = RennoRexSearchDialog(binding.root.context)
             dialog.setOnSearchListener {
@@ -54,11 +54,11 @@ class RennoRexHomeActivity : SafeActivity() {
             dialog.show()
         }
 
-        binding.typeQuickLayout.setOnClickListener { enterRoomByType("quick") }
-        binding.typeOldLayout.setOnClickListener { enterRoomByType("old") }
-        binding.typeChildLayout.setOnClickListener { enterRoomByType("child") }
+        binding.clTypeQuick.setOnClickListener { enterRoomByType("quick") }
+        binding.clTypeOld.setOnClickListener { enterRoomByType("old") }
+        binding.clTypeChild.setOnClickListener { enterRoomByType("child") }
         // The hot entry opens the room list instead of entering a room directly.
-        binding.typeHotLayout.setOnClickListener { RennoRexRoomListActivity.start(this) }
+        binding.clTypeHot.setOnClickListener { RennoRexRoomListActivity.start(this) }
     }
 
     private fun createRoom(type: String, people: Int, password: String) {

@@ -44,7 +44,7 @@ import cybemex.project.common.utils.Utils;
 import cybemex.project.common.view.UserHeadView;
 import cybemex.project.ChatHelper;
 import cybemex.project.optimize.AppLifecycleDataStore;
-import cybemex.thirdparty.leancloud.chatkit.utils.UserData;
+import com.cybemex.lib_common.old.model.UserData;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;

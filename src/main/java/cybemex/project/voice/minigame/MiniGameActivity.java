@@ -60,7 +60,7 @@ import cybemex.project.voice.minigame.dialog.MiniGameConsoleFinishDialog;
 import cybemex.project.voice.minigame.dialog.MiniGameFinishDialog;
 import cybemex.project.voice.minigame.view.MiniGamePrepareView;
 import cybemex.project.voice.minigame.view.MiniGameView;
-import cybemex.thirdparty.leancloud.chatkit.utils.UserData;
+import com.cybemex.lib_common.old.model.UserData;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import com.cybemex.lib_common.old.model.minigamemodel.MiniGameLaunch;
 import com.cybemex.lib_common.old.model.minigamemodel.MiniGameNotify;
 import com.cybemex.lib_common.old.model.minigamemodel.MiniGameReplay;
 
-import tracking.EventTracker;
+import app.event2.EventReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,7 +216,7 @@ public class MiniGameProcessManager extends MiniGameCallbacks implements Destroy
                 miniGameCallbacks.onMiniGameOverServerReady(game);
                 // Runs once per listener: with no listeners nothing is tracked, and with three
                 // listeners the event is tracked three times.
-                EventTracker.track("ut1ygq");
+                EventReporter.trackEvent("ut1ygq");
             }
         } catch (Exception e) {
             e.printStackTrace();

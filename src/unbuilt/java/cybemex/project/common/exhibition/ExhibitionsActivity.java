@@ -22,7 +22,7 @@ import cybemex.project.common.activity.SafeActivity;
 import cybemex.project.common.event.ActivityEvent;
 import cybemex.project.common.recharge.RechargeActivity;
 import cybemex.project.common.union.UnifiedBridge;
-import cybemex.thirdparty.leancloud.chatkit.utils.UserData;
+import com.cybemex.lib_common.old.model.UserData;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -75,7 +75,7 @@ import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.optimize.AppLifecycleDataStore;
 import cybemex.project.voice.interfaces.SelectObserver;
-import cybemex.thirdparty.leancloud.chatkit.utils.UserData;
+import com.cybemex.lib_common.old.model.UserData;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import com.cybemex.lib_common.old.model.EnterRoomPayload;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import cybemex.project.common.model.RedPacketInfo;
-import cybemex.thirdparty.leancloud.chatkit.utils.UserData;
+import com.cybemex.lib_common.old.model.UserData;
 
 /**
  * All members are static. A caller passes in the Intent it is building or has received, and the

@@ -34,6 +34,13 @@ public class UserData implements ActionModel, Parcelable {
         return data;
     }
 
+    /**
+     * Same as createUserData.
+     */
+    public static UserData create(String userId, String userName, int userSex, String userImageUrl) {
+        return createUserData(userId, userName, userSex, userImageUrl);
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(userId);

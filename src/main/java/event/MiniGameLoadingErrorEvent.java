@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when a mini game has waited too long for its resources to load.
+ */
+public class MiniGameLoadingErrorEvent {
+}

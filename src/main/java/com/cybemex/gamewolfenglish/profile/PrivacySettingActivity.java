@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import settings.ServerApi;
+import app.api2.ServerApi;
 import app.binding2.PrivacySettingBinding;
 import app.toolkit.ToastUtils;
 

@@ -29,7 +29,7 @@ import app.ModelConverter;
 import app.bridge.ReactCallbackHolder;
 import app.dispatch2.AsyncExecutor;
 import app.share.ShareCache;
-import market.MarketHelper;
+import com.cybemex.lib_tools.old.support.AppUtils;
 import app.web.WebUrlLauncher;
 
 /**
@@ -129,7 +129,7 @@ public class SystemSettingActivity extends BaseMvpActivity {
     }
 
     private void onRateClick(View v) {
-        MarketHelper.openMarket(this);
+        AppUtils.openMarket(this);
         ReportRobot.robot.reportToMarket();
     }
 

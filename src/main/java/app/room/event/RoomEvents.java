@@ -252,11 +252,4 @@ public class RoomEvents {
             this.user = user;
         }
     }
-
-    /**
-     * Sent by the home screen when the room held in the small window must go (on logout, or
-     * before a mini game starts): the room that hears it leaves and closes its window.
-     */
-    public static class ImageMessage {
-    }
 }

@@ -115,12 +115,12 @@ import app.profile.ProfileApi;
 import app.game2.Decorator;
 import app.game2.RequestTask;
 import app.bridge.ReactCallbackHolder;
-import app.room.event.RoomEvents;
+import app.event.Messages;
 import app.config2.AppGotoConstants;
 import app.support2.MainReactHost;
 import app.support2.RoomState;
 import app.support2.WerewolfKt;
-import schedulers.RxSchedulers;
+import app.schedulers.AndroidSchedulers;
 import server.ApiHelper;
 import api.GiftLockManager;
 import app.session.EmptyHolder;
@@ -128,7 +128,7 @@ import session.GameModeUpdatedEvent;
 import session.RecFriendReqEvent;
 import session.RecGroupJoinEvent;
 import app.share3.ShareRequest;
-import socket.GlobalSocketHandler;
+import socket.SocketEventHandler;
 import storage.MmkvStore;
 import text.TextUtil;
 import app.toolkit.DateToolKit;
@@ -786,8 +786,8 @@ public class MainActivity extends ReactActivity {
     private void requestFloatWindowPermission() {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request("android.permission.SYSTEM_ALERT_WINDOW")
-                .subscribeOn(RxSchedulers.getScheduler())
-                .observeOn(RxSchedulers.getScheduler())
+                .subscribeOn(AndroidSchedulers.getScheduler())
+                .observeOn(AndroidSchedulers.getScheduler())
                 .subscribe(grant -> {
                     if (grant) {
                         Logger2.debug(TAG, "获取悬浮框权限成功");
@@ -1192,7 +1192,7 @@ public class MainActivity extends ReactActivity {
      * The intercept methods return false, so events continue to other handlers. This handler is
      * added in init and removed in release unless the activity is restarting.
      */
-    public final GlobalSocketHandler globalSocketHandler = new GlobalSocketHandler() {
+    public final SocketEventHandler globalSocketHandler = new SocketEventHandler() {
         @Override
         public void onServerResponseEvent(ServerResponseEvent result) {
         }
@@ -1447,7 +1447,7 @@ public class MainActivity extends ReactActivity {
         if(RoomState.INSTANCE.isRestorable()){
             RxToolKit.register(new RestoreEvent());
         }else{
-            RxToolKit.register(new RoomEvents.ImageMessage());
+            RxToolKit.register(new Messages.ImageMessage());
             if (NetworkUtil.isNetworkAvailable(MainApplication.getApplicationInstance())) {
                 UiThread2.post(() -> {
                     EnterRoomPayload payload = new EnterRoomPayload();
@@ -1681,13 +1681,13 @@ public class MainActivity extends ReactActivity {
     private void destroySW() {
         RoomState roomState = RoomState.INSTANCE;
         if (roomState.isInGame()) {
-            RxToolKit.register(new RoomEvents.ImageMessage());
+            RxToolKit.register(new Messages.ImageMessage());
         } else if (roomState.isInLantaRen()) {
             LantaRenController2 controller = ChatManager.INSTANCE.getRoomController();
             controller.getRoomModel().release();
             controller.setShown(false);
             controller.destroy();
-            RxToolKit.register(new RoomEvents.ImageMessage());
+            RxToolKit.register(new Messages.ImageMessage());
         }
     }
 

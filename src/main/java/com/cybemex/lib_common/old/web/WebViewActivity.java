@@ -98,7 +98,7 @@ import app.config2.AppGotoConstants;
 import app.event.PaymentEvents;
 import profile.ProfileNavigator;
 import app.SafeRunner;
-import schedulers.RxSchedulers;
+import app.schedulers.AndroidSchedulers;
 import session.AppForegroundEvent;
 import app.share3.ShareRequest;
 import app.toolkit.LogUtils;
@@ -1205,8 +1205,8 @@ public class WebViewActivity extends BaseMvpActivity {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribeOn(RxSchedulers.getScheduler())
-                    .observeOn(RxSchedulers.getScheduler())
+                    .subscribeOn(AndroidSchedulers.getScheduler())
+                    .observeOn(AndroidSchedulers.getScheduler())
                     .subscribe(granted -> onStoragePermissionResult(filePathCallback, granted));
             return true;
         }
@@ -1214,8 +1214,8 @@ public class WebViewActivity extends BaseMvpActivity {
         private void onStoragePermissionResult(ValueCallback<Uri[]> filePathCallback, Boolean granted) {
             if (granted) {
                 rxPermissions.request(Manifest.permission.CAMERA)
-                        .subscribeOn(RxSchedulers.getScheduler())
-                        .observeOn(RxSchedulers.getScheduler())
+                        .subscribeOn(AndroidSchedulers.getScheduler())
+                        .observeOn(AndroidSchedulers.getScheduler())
                         .subscribe(integer -> onCameraPermissionResult(filePathCallback, integer));
             } else {
                 ToastUtils.enqueueResId(R.string.permission_read_store_error);

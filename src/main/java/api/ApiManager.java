@@ -317,6 +317,18 @@ public class ApiManager {
     }
 
 
+    /**
+     * Gives up the game the user was disconnected from (the "escape" request), so the server does
+     * not hold the seat for a return.
+     */
+    public static void postSimpleRequest() {
+        RequestTask.builder()
+                .url(app.game2.UrlBuilder.getEscapePath())
+                .token(GlobalUserState.getGlobalState().getToken())
+                .build()
+                .execute();
+    }
+
     public static void leaveApp() {
         // Has no body and no callback, and is enqueued. The caller never learns the outcome.
         RequestTask.create(true,"/user/status/leaveApp",GlobalUserState.getGlobalState().getToken(),null,null).enqueue();

@@ -121,7 +121,6 @@ import app.support2.MainReactHost;
 import app.support2.RoomState;
 import app.support2.WerewolfKt;
 import app.schedulers.AndroidSchedulers;
-import server.ApiHelper;
 import api.GiftLockManager;
 import app.session.EmptyHolder;
 import session.GameModeUpdatedEvent;
@@ -648,7 +647,7 @@ public class MainActivity extends ReactActivity {
                 // Leave pings the server and keeps the user on the home screen. Continue dismisses
                 // and rejoins with the stored password and level.
                 mContinueDialog.setLeftButtonListener(view -> {
-                    ApiHelper.pingServer();
+                    ApiManager.postSimpleRequest();
                     if (mContinueDialog != null && mContinueDialog.isShowing()) {
                         mContinueDialog.dismiss();
                     }
@@ -1554,7 +1553,7 @@ public class MainActivity extends ReactActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRnHideNativeHolder(ReactCallbackHolder.InstagramStateData instagramStateData) {
         if (instagramStateData.flag) {
-            WebViewActivity.openUrl(MainActivity.this, ApiHelper.instagramAuthUrl);
+            WebViewActivity.openUrl(MainActivity.this, ApiManager.instagramAuthUrl);
         } else {
             requestUserInfo();
             UserBean.InstagramInfoDTO instagramInfo = instagramStateData.instagramInfo;
@@ -1563,7 +1562,7 @@ public class MainActivity extends ReactActivity {
                 AppApplication.getAppContext().saveUser(userBean);
             }
             CookieManager instance = CookieManager.getInstance();
-            instance.getCookie(getDomain(ApiHelper.instagramAuthUrl));
+            instance.getCookie(getDomain(ApiManager.instagramAuthUrl));
             instance.removeAllCookies(null);
             instance.flush();
         }

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import app.config2.PairCallback;
 import app.config2.WindowUtils;
 
-import app.logger.Logger2;
+import app.log.Logger2;
 
 import com.cybemex.lib_common.MiniGameGlobalServiceHandler;
 import com.cybemex.lib_common.R;

@@ -1,5 +1,6 @@
 package cybemex.project.common.dialog;
 
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import android.content.Context;
 import android.widget.TextView;
 

@@ -37,7 +37,7 @@ import k2.Destroyable;
 
 import fb.AppGotoEvent;
 import g.AudioPermissionEvent;
-import m9.AdjustTracker;
+import tracking.AdjustTracker;
 import nb.GameEvents;
 import cybemex.project.MainApplication;
 import cybemex.project.chat.utils.ChatShareUtils;

@@ -45,7 +45,7 @@ import java.util.Map;
 
 import k2.Destroyable;
 
-import m9.AdjustTracker;
+import tracking.AdjustTracker;
 
 import cybemex.project.ChannelConfig;
 import cybemex.project.common.dialog.ICountDownDialog;

@@ -81,7 +81,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
 
-import analytics.AdjustTracker;
+import tracking.AdjustTracker;
 
 import cybemex.project.ChannelConfig;
 import cybemex.project.WindowUtils;

@@ -41,7 +41,7 @@ import java.util.Set;
 
 import callback.AsyncCallback;
 
-import stats.AdjustTracker;
+import tracking.AdjustTracker;
 import annotation.NotNull;
 import events.DownloadEvents;
 import cybemex.project.MainApplication;

@@ -60,7 +60,7 @@ public class WereWolfServicesHelper {
     public static String getWereWolfLocalText(String text){
         IWereWolfCommonService service = getWereWolfCommonService();
         if(service!=null){
-            return service.getLocalText(text);
+            return service.formatCardText(text);
         }
         return "";
     }

@@ -164,7 +164,7 @@ public class WereWolfGameCardManager implements InfoPrinter<String>, Destroyable
                 notifyCardChange(type);
             }
         };
-        mRequestTask = RequestTask.create(false,
+        mRequestTask = RequestTask.newTask(false,
                 "/wealth/unusedCards",
                 GlobalUserState.getGlobalState().getToken(),
                 new JSONObject(),

@@ -50,10 +50,10 @@ public class HeadDecorViewManager extends SimpleViewManager<HeadDecorView.HeadDe
         // Only "pause" and "resume" act; any other value, including null from a cleared prop,
         // changes nothing.
         if (TextUtils.equals(action, "pause")) {
-            root.pauseDecorAnim();
+            root.pauseAnim();
         }
         if (TextUtils.equals(action, "resume")) {
-            root.resumeDecorAnim();
+            root.resumeAnim();
         }
     }
 

@@ -422,7 +422,7 @@ public class RnBridgeEvents {
         }
         url = url + "&child=" + list.child;
         LogUtils.error("sendGotoGameListToRN", url);
-        AppGotoConstants.Companion.openAppGoto(url);
+        AppGotoConstants.AppGotoHandler.sendAppGoto(url);
 
     }
 

@@ -16,6 +16,7 @@ import com.cybemex.lib_share.analytics.ReportRobot;
 import profile.ProfileNavigator;
 import json.GsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,7 +51,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             return true;
             case "ACTION_START_NATIVE_PAGE": {
                 UnifiedBridgeModel.RNShowNativePage data = GsonParser.fromJson2(params.toString(), UnifiedBridgeModel.RNShowNativePage.class);
-                ek.c_2.f().q(new ReactCallbackHolder.ShowPageParams(data));
+                EventBus.getDefault().post(new ReactCallbackHolder.ShowPageParams(data));
             }
             return true;
             case "ACTION_SHOW_USER_INFO": {
@@ -71,7 +72,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                 ThreadToolKit.executeOnSinglePool(() -> {
                     try {
                         MyFriendIDsBean myFriendIDsBean = GsonParser.fromJson2(params.toString(), MyFriendIDsBean.class);
-                        ek.c_2.f().q(myFriendIDsBean);
+                        EventBus.getDefault().post(myFriendIDsBean);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -90,25 +91,25 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             }
             return true;
             case "ACTION_RESUM_ROOM_NATIVE": {
-                ek.c_2.f().q(new ReactCallbackHolder.RouteHolder());
+                EventBus.getDefault().post(new ReactCallbackHolder.RouteHolder());
             }
             return true;
             case "ACTION_NATIVE_LOGOUT": {
-                ek.c_2.f().q(new ReactCallbackHolder.Empty());
+                EventBus.getDefault().post(new ReactCallbackHolder.Empty());
             }
             return true;
             case "ACTION_APP_GOTO": {
                 UnifiedBridgeModel.RNRgoto data = GsonParser.fromJson2(params.toString(), UnifiedBridgeModel.RNRgoto.class);
-                ek.c_2.f().q(new ReactCallbackHolder.RouteParams(data));
+                EventBus.getDefault().post(new ReactCallbackHolder.RouteParams(data));
             }
             return true;
             case "ACTION_DISMISS_NATIVE_LAUNCHER": {
-                ek.c_2.f().q(new ReactCallbackHolder.NoArgs());
+                EventBus.getDefault().post(new ReactCallbackHolder.NoArgs());
             }
             return true;
             case "ACTION_FRIENDS_REMARK_NAME_LIST": {
                 UnifiedBridgeModel.RNFriendsRemarkList data = GsonParser.fromJson2(params.toString(), UnifiedBridgeModel.RNFriendsRemarkList.class);
-                ek.c_2.f().q(new ReactCallbackHolder.FriendsRemarkListData(data));
+                EventBus.getDefault().post(new ReactCallbackHolder.FriendsRemarkListData(data));
             }
             return true;
             case "ACTION_SHOW_FAMILY_INFO": {
@@ -117,14 +118,14 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             return true;
             case "ACTION_SHOW_NATIVE_LOADING": {
                 UnifiedBridgeModel.RNShowLoading loading = GsonParser.fromJson2(params.toString(), UnifiedBridgeModel.RNShowLoading.class);
-                ek.c_2.f().q(loading);
+                EventBus.getDefault().post(loading);
             }
             return true;
             case "ACTION_GET_APP_SUPPORT_GIFTS": {
                 // Runs off the calling thread. Nothing is sent while gift effects are updating or
                 // when no manifest is loaded, so the caller gets no reply in those cases.
                 ThreadToolKit.executeOnWorkerPool(() -> {
-                    if (!EffectsManager.INSTANCE.getGiftsEffectsManager().isUpdating()) {
+                    if (!EffectsManager.INSTANCE.getGiftsEffectsManager().isChecking()) {
                         GiftManifest vm = EffectsMainFestManager.aManager.getGiftManifest();
                         if (vm != null) {
                             RnBridgeEvents.sendSupportGifts(vm);
@@ -145,21 +146,21 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             case "ACTION_NEED_UPDATE_USER_INFO": {
                 // The same holder type serves both actions, told apart only by the boolean: false
                 // here, true for ACTION_CONNECT_INS.
-                ek.c_2.f().q(new ReactCallbackHolder.InstagramStateData(false));
+                EventBus.getDefault().post(new ReactCallbackHolder.InstagramStateData(false));
             }
             return true;
             case "ACTION_CONNECT_INS": {
-                ek.c_2.f().q(new ReactCallbackHolder.InstagramStateData(true));
+                EventBus.getDefault().post(new ReactCallbackHolder.InstagramStateData(true));
             }
             return true;
             case "ACTION_COPY_LINK": {
                 UnifiedBridgeModel.Copy data = GsonParser.fromJson2(params.toString(), UnifiedBridgeModel.Copy.class);
-                ek.c_2.f().q(new ReactCallbackHolder.CopyData(data));
+                EventBus.getDefault().post(new ReactCallbackHolder.CopyData(data));
             }
             return true;
             case "ACTION_FRIENDS_INTOPS_LIST": {
                 UnifiedBridgeModel.RNFriendsTopList data = GsonParser.fromJson2(params.toString(), UnifiedBridgeModel.RNFriendsTopList.class);
-                ek.c_2.f().q(new ReactCallbackHolder.FriendsTopListData(data));
+                EventBus.getDefault().post(new ReactCallbackHolder.FriendsTopListData(data));
             }
             return true;
             default:

@@ -173,7 +173,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void onOpenDialog(String data, Callback callback) {
-        UnifiedBridgeModel.RNShowNativeDialog dialog = GsonParser.fromJson(data, UnifiedBridgeModel.RNShowNativeDialog.class);
+        UnifiedBridgeModel.RNShowNativeDialog dialog = GsonParser.fromJson2(data, UnifiedBridgeModel.RNShowNativeDialog.class);
         EventBus.getDefault().post(new ReactCallbackHolder.DialogCallback(dialog, callback));
     }
 
@@ -200,7 +200,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
     public void rnSendGift(String data, Callback callback) {
         Activity activity = getCurrentActivity();
         if (activity != null) {
-            ExhibitionRNLaunch launch = GsonParser.fromJson(data, ExhibitionRNLaunch.class);
+            ExhibitionRNLaunch launch = GsonParser.fromJson2(data, ExhibitionRNLaunch.class);
             ExhibitionsActivity.startWithLaunch(activity, launch);
             AdjustTracker.track("n0zve6");
         }
@@ -213,7 +213,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void rnSendChatMessage(String targetId, String type, String messageType, String content, Callback successCallback, Callback failCallback) {
         try {
-            ConversationsManager.INSTANCE.sendConversationMessage(ConversationLaunch.FROM_RN, targetId, type, messageType, new JSONObject(content),
+            ConversationsManager.INSTANCE.sendConversationMessage(ConversationLaunch.rnClientSender, targetId, type, messageType, new JSONObject(content),
                     (code, data) -> {
                         // Success always reports code 1000, whatever code the sender passed. If
                         // data is not JSON object text, the success callback is skipped.
@@ -362,8 +362,8 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
                 GlobalUserState.getGlobalState().setToken(token);
                 try {
                     // Stop runs before start so the service comes back up with the new token.
-                    GlobalService.stop(getCurrentActivity());
-                    GlobalService.start(getCurrentActivity());
+                    GlobalService.destroyGlobalService(getCurrentActivity());
+                    GlobalService.initGlobalService(getCurrentActivity());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -420,7 +420,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void rnStartMiniGame(String extra) {
-        Utils.runSafely(() -> RoomLaunchActivity.startAmusementActivityWithExtra(getCurrentActivity(), extra));
+        Utils.runSafely(() -> RoomLaunchActivity.startAmusementActivity(getCurrentActivity(), extra));
     }
 
     @ReactMethod
@@ -476,7 +476,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void uMengErrorReport(String key, String events) {
         // key and events are joined with no separator: "pay" plus "{}" gives the message "pay{}".
-        ReportEventUtils.reportError(new Exception(key + events));
+        ReportEventUtils2.reportException(new Exception(key + events));
     }
 
     @ReactMethod
@@ -507,7 +507,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
                 }
             } else {
                 EventBus.getDefault().post(new CallbackHolder.PlainCallback());
-                GlobalService.stop(getCurrentActivity());
+                GlobalService.destroyGlobalService(getCurrentActivity());
                 if (callback != null) {
                     callback.invoke(0);
                 }
@@ -993,10 +993,10 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
         // touristConnectToLobby is true.
         if (!isTourist) {
             //非游客模式连接大厅服务器
-            GlobalService.start(RNActivityManager.INSTANCE.GetRNActivity());
+            GlobalService.initGlobalService(RNActivityManager.INSTANCE.GetRNActivity());
         } else {
             if (touristConnectToLobby) {
-                GlobalService.start(RNActivityManager.INSTANCE.GetRNActivity());
+                GlobalService.initGlobalService(RNActivityManager.INSTANCE.GetRNActivity());
             }
         }
         // The restart event and the init flag come last, after every field has been set.

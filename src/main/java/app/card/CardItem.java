@@ -46,12 +46,10 @@ public class CardItem implements ExhibitionItem {
         mCardCount = count;
     }
 
-    @Override
     public boolean isOwned() {
         return false;
     }
 
-    @Override
     public String getType() {
         return mCardType;
     }
@@ -61,42 +59,34 @@ public class CardItem implements ExhibitionItem {
         return "CARD";
     }
 
-    @Override
     public String getTag() {
         return "";
     }
 
-    @Override
     public String getLink() {
         return null;
     }
 
-    @Override
     public String getName() {
         return mCardName;
     }
 
-    @Override
     public String getPreviewUrl() {
         return null;
     }
 
-    @Override
     public String getSubtitle() {
         return "";
     }
 
-    @Override
     public int getLevel() {
         return 0;
     }
 
-    @Override
     public int getSortIndex() {
         return 0;
     }
 
-    @Override
     public boolean isLocked() {
         return false;
     }
@@ -117,7 +107,6 @@ public class CardItem implements ExhibitionItem {
     /**
      * Returns the same counter as getCount, which consume and setCount both change.
      */
-    @Override
     public int getAvailableCount() {
         return mCardCount;
     }
@@ -126,7 +115,6 @@ public class CardItem implements ExhibitionItem {
      * Never goes below zero; consuming at zero does nothing. setCount can still store a negative
      * value, and consume then leaves it unchanged.
      */
-    @Override
     public void consume() {
         if (mCardCount > 0) {
             mCardCount--;
@@ -138,7 +126,6 @@ public class CardItem implements ExhibitionItem {
      * play, FROM_MAIN_PAGE gives select, and FROM_OUT_SIDER gives move. Any other id, including
      * null, registers nothing, while a null event throws.
      */
-    @Override
     public void handleGiftSend(GiftSendInfo event) {
         if (TextUtils.equals(event.getGiftId(), "FROM_GAME")) {
             RxToolKit.register(new CardEvents.CardResultEvent(this, event));
@@ -151,54 +138,43 @@ public class CardItem implements ExhibitionItem {
         }
     }
 
-    @Override
     public void setDescription(String description) {
         this.mDescription = description;
     }
 
-    @Override
     public String getIconUrl() {
         return "";
     }
 
-    @Override
     public void setIconUrl(String iconUrl) {
 
     }
 
-    @Override
     public void setImageUrl(String url) {
 
     }
 
-    @Override
     public String getImageUrl() {
         return null;
     }
 
-    @Override
     public void setSubtitle(String subtitle) {
     }
 
-    @Override
     public void setSortIndex(int index) {
     }
 
-    @Override
     public void setTag(String tag) {
     }
 
-    @Override
     public List<Integer> getIds() {
         return ids;
     }
 
-    @Override
     public void setIds(List<Integer> ids) {
         this.ids = ids;
     }
 
-    @Override
     public boolean hasIds() {
         return this.ids != null && this.ids.size() > 0;
     }
@@ -208,29 +184,29 @@ public class CardItem implements ExhibitionItem {
         return mCardCount;
     }
 
-    @Override
     public void setCount(int count) {
         mCardCount = count;
     }
 
-    @Override
     public int getPrice() {
         return mCardPrice;
     }
 
-    @Override
     public String getPriceType() {
         return mCardPriceType;
     }
 
-    @Override
     public void setPrice(int mCardPrice) {
         this.mCardPrice = mCardPrice;
     }
 
-    @Override
     public void setPriceType(String mCardPriceType) {
         this.mCardPriceType = mCardPriceType;
+    }
+
+    @Override
+    public void setSendInfo(GiftSendInfo sendInfo) {
+        handleGiftSend(sendInfo);
     }
 
     @Override

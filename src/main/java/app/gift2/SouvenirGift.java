@@ -69,12 +69,10 @@ public class SouvenirGift implements ExhibitionItem {
         this.fromShop = true;
     }
 
-    @Override
     public String getType() {
         return "SOUVENIR";
     }
 
-    @Override
     public void setEffectUrl(String effectUrl) {
         this.effectUrl = effectUrl;
     }
@@ -83,7 +81,6 @@ public class SouvenirGift implements ExhibitionItem {
      * Posts a typed event chosen by the source marker carried in sendInfo's gift id. Any other
      * value posts nothing.
      */
-    @Override
     public void dispatchEvent(GiftSendInfo sendInfo) {
         if (TextUtils.equals(sendInfo.getGiftId(), "FROM_GAME")) {
             RxToolKit.register(new SouvenirEvents.GameEvent2(this, sendInfo));
@@ -99,52 +96,42 @@ public class SouvenirGift implements ExhibitionItem {
     /**
      * Level and source are not stored, and getLevel always returns 0.
      */
-    @Override
     public void setLevel(int level) {
         //ignore
     }
 
-    @Override
     public void setSource(String channel) {
         //ignore
     }
 
-    @Override
     public int getLevel() {
         return 0;
     }
 
-    @Override
     public int getAmount() {
         return count;
     }
 
-    @Override
     public boolean isFromShop() {
         return this.fromShop;
     }
 
-    @Override
     public String getSubtitle() {
         return this.subtitle;
     }
 
-    @Override
     public void setCount(int count) {
         this.count = count;
     }
 
-    @Override
     public void setRebateMsg(String msg) {
         this.rebateMsg = msg;
     }
 
-    @Override
     public String getExtraUrl() {
         return this.extraUrl;
     }
 
-    @Override
     public List<Integer> getOptions() {
         return options;
     }
@@ -154,90 +141,86 @@ public class SouvenirGift implements ExhibitionItem {
         return this.count;
     }
 
-    @Override
     public void setPopularity(int popularity) {
         this.popularity = popularity;
     }
 
-    @Override
     public int getPosition() {
         return this.position;
     }
 
-    @Override
     public String getRebateImage() {
         return rebateImage;
     }
 
-    @Override
     public String getCategory() {
         return category;
     }
 
-    @Override
     public void setRebateImage(String rebateImage) {
         this.rebateImage = rebateImage;
     }
 
-    @Override
     public String getGiftId() {
         return giftId;
     }
 
-    @Override
     public void setDescription(String description) {
         this.description = description;
     }
 
-    @Override
     public String getTag() {
         return tag;
     }
 
-    @Override
     public String getEffectUrl() {
         return effectUrl;
     }
 
-    @Override
     public boolean hasOptions() {
         return options != null && options.size() > 0;
     }
 
-    @Override
     public void setOptions(List<Integer> options) {
         this.options = options;
     }
 
-    @Override
     public String getName() {
         return name;
     }
 
-    @Override
     public void setTag(String tag) {
         this.tag = tag;
     }
 
-    @Override
     public int getPopularity() {
         return popularity;
     }
 
-    @Override
     public String getRebateMsg() {
         return rebateMsg;
     }
 
-    @Override
     public void decrementCount() {
         count --;
     }
 
-    @Override
     public boolean isDiscounted() {
         return false;
     }
 
+
+    /**
+     * The kind tag, the same as getType().
+     */
+    @Override
+    public String getItemType() {
+        return getType();
+    }
+
+    @Override
+    public void setSendInfo(GiftSendInfo sendInfo) {
+        dispatchEvent(sendInfo);
+    }
 
 }

@@ -76,17 +76,14 @@ public class GiftModel implements ExhibitionItem {
         return price;
     }
 
-    @Override
     public void h(int sequence) {
         this.sequence = sequence;
     }
 
-    @Override
     public void o(String title) {
         this.title = title;
     }
 
-    @Override
     public void m(String description) {
         this.description = description;
     }
@@ -95,45 +92,37 @@ public class GiftModel implements ExhibitionItem {
      * Sets totalCount, which getCount returns. giftCount and receivedCount are separate fields
      * that getCount does not read.
      */
-    @Override
     public void c(int count) {
         this.totalCount = count;
     }
 
-    @Override
     public void d(String text) {
         this.tip = text;
     }
 
-    @Override
     public void s(List<Integer> seats) {
         this.seats = seats;
     }
 
-    @Override
     public void v(String icon) {
         this.iconUrl = icon;
     }
 
-    @Override
     public void A(String subtitle) {
         this.subtitle = subtitle;
     }
 
-    @Override
     public String q() {
         return this.subtitle;
     }
 
 
-    @Override
     public void z() {
 
     }
 
 
     // Posts an event matching the place the gift was sent from.
-    @Override
     public void B(GiftSendInfo sendInfo) {
         // sendInfo must be non-null. Only the four exact tags post an event, and any other value,
         // null included, posts nothing.
@@ -148,17 +137,14 @@ public class GiftModel implements ExhibitionItem {
         }
     }
 
-    @Override
     public int i() {
         return this.type;
     }
 
-    @Override
     public String p() {
         return this.iconUrl;
     }
 
-    @Override
     public String k() {
         return this.description;
     }
@@ -166,17 +152,14 @@ public class GiftModel implements ExhibitionItem {
     /**
      * Fixed at -1 whatever the object's state.
      */
-    @Override
     public int D() {
         return -1;
     }
 
-    @Override
     public String x() {
         return this.tip;
     }
 
-    @Override
     public int j() {
         return this.price;
     }
@@ -184,47 +167,38 @@ public class GiftModel implements ExhibitionItem {
     /**
      * a, b and f return constants rather than fields.
      */
-    @Override
     public boolean a() {
         return false;
     }
 
-    @Override
     public String b() {
         return "";
     }
 
-    @Override
     public void e(int level) {
 
     }
 
-    @Override
     public String f() {
         return null;
     }
 
-    @Override
     public List<Integer> g() {
         return this.seats;
     }
 
-    @Override
     public String l() {
         return this.owner;
     }
 
-    @Override
     public String n() {
         return this.id;
     }
 
-    @Override
     public int w() {
         return this.sequence;
     }
 
-    @Override
     public String u() {
         return this.extra;
     }
@@ -237,12 +211,10 @@ public class GiftModel implements ExhibitionItem {
     /**
      * True only when seats is non-null and not empty.
      */
-    @Override
     public boolean r() {
         return this.seats != null && this.seats.size() > 0;
     }
 
-    @Override
     public void t(String price) {
 
     }
@@ -250,12 +222,10 @@ public class GiftModel implements ExhibitionItem {
     /**
      * Constant kind tag shared by every instance.
      */
-    @Override
     public String C() {
         return "GIFT";
     }
 
-    @Override
     public boolean y() {
         return GiftManifestItem.isVipGift(this.giftId);
     }
@@ -280,5 +250,18 @@ public class GiftModel implements ExhibitionItem {
         this.price = price;
     }
 
+
+    /**
+     * The kind tag, the same as C().
+     */
+    @Override
+    public String getItemType() {
+        return C();
+    }
+
+    @Override
+    public void setSendInfo(GiftSendInfo sendInfo) {
+        B(sendInfo);
+    }
 
 }

@@ -177,7 +177,7 @@ public enum EffectsManager {
                                          int toIndex,
                                          int fromSeatIndex,
                                          int toSeatIndex) {
-        EffectEvents.GiftEffectData event = CreateAnimEvent(context, localName, remoteUrl, startPoint, endPoint, repeatCount, delay, fromIndex, toIndex, fromSeatIndex, toSeatIndex);
+        EffectModels.GiftEffectData event = CreateAnimEvent(context, localName, remoteUrl, startPoint, endPoint, repeatCount, delay, fromIndex, toIndex, fromSeatIndex, toSeatIndex);
         if (null != event) {
             RxToolKit.register(event);
         }
@@ -189,7 +189,7 @@ public enum EffectsManager {
      * seat indexes are stored as startIndex/endIndex, while fromIndex/toIndex keep their own
      * names.
      */
-    public static EffectEvents.GiftEffectData CreateAnimEvent(Context context,
+    public static EffectModels.GiftEffectData CreateAnimEvent(Context context,
                                                  String localName,
                                                  String remoteUrl,
                                                  PointF startPoint,
@@ -214,7 +214,7 @@ public enum EffectsManager {
             // The first argument is the event kind: 0 for this single-target animation, 4
             // multi-target, 2 praise, 1 rebate, 3 werewolf praise. The trailing two strings are
             // empty in every builder except rebate.
-            EffectEvents.GiftEffectData event = new EffectEvents.GiftEffectData(0,
+            EffectModels.GiftEffectData event = new EffectModels.GiftEffectData(0,
                     localName,
                     context,
                     EffectsMainFestManager.FindGiftAnimFromGiftManifest(remoteUrl),
@@ -239,7 +239,7 @@ public enum EffectsManager {
                                              int toIndex,
                                              int startIndex,
                                              List<Integer> pointIndexList) {
-        EffectEvents.GiftEffectData event = CreateAnimEventMore(context, localName, remoteUrl,
+        EffectModels.GiftEffectData event = CreateAnimEventMore(context, localName, remoteUrl,
                 curveTypes, startPoint, pointFList, repeatCount, delay,
                 fromIndex, toIndex, startIndex, pointIndexList);
         if (null != event) {
@@ -252,7 +252,7 @@ public enum EffectsManager {
      * pointIndexList stored beside them. Unlike the single-target builder, animKey and endPoint
      * are left unset. The null rule is the same.
      */
-    public static EffectEvents.GiftEffectData CreateAnimEventMore(Context context,
+    public static EffectModels.GiftEffectData CreateAnimEventMore(Context context,
                                                      String localName,
                                                      String remoteUrl,
                                                      List<CurveType> curveTypes,
@@ -275,7 +275,7 @@ public enum EffectsManager {
             animConfig.fromIndex = fromIndex;
             animConfig.startIndex = startIndex;
             animConfig.pointIndexes = pointIndexList;
-            EffectEvents.GiftEffectData event = new EffectEvents.GiftEffectData(4,
+            EffectModels.GiftEffectData event = new EffectModels.GiftEffectData(4,
                     localName,
                     context,
                     EffectsMainFestManager.FindGiftAnimFromGiftManifest(remoteUrl),
@@ -293,7 +293,7 @@ public enum EffectsManager {
      * never returns null. Use it only when the caller has already validated the key or wants the
      * event regardless.
      */
-    public static EffectEvents.GiftEffectData CreateAnimEventWithOutCheck(Context context,
+    public static EffectModels.GiftEffectData CreateAnimEventWithOutCheck(Context context,
                                                              String localName,
                                                              String remoteUrl,
                                                              PointF startPoint,
@@ -314,7 +314,7 @@ public enum EffectsManager {
         animConfig.fromIndex = fromIndex;
         animConfig.startIndex = fromSeatIndex;
         animConfig.endIndex = toSeatIndex;
-        EffectEvents.GiftEffectData event = new EffectEvents.GiftEffectData(0,
+        EffectModels.GiftEffectData event = new EffectModels.GiftEffectData(0,
                 localName,
                 context,
                 EffectsMainFestManager.FindGiftAnimFromGiftManifest(remoteUrl),
@@ -333,7 +333,7 @@ public enum EffectsManager {
             int toIndex,
             String toType
     ) {
-        EffectEvents.GiftEffectData event = CreatePriaseAnimEvent(context, startPoint, endPoint, fromIndex, toIndex, toType);
+        EffectModels.GiftEffectData event = CreatePriaseAnimEvent(context, startPoint, endPoint, fromIndex, toIndex, toType);
         if (null != event) {
             RxToolKit.register(event);
         }
@@ -344,7 +344,7 @@ public enum EffectsManager {
      * Kind-2 praise event. It carries no asset name and no manifest animation, and repeatCount and
      * delay are fixed at 0. Only toType distinguishes it from the werewolf praise event.
      */
-    public static EffectEvents.GiftEffectData CreatePriaseAnimEvent(Context context,
+    public static EffectModels.GiftEffectData CreatePriaseAnimEvent(Context context,
                                                        PointF startPoint,
                                                        PointF endPoint,
                                                        int fromIndex,
@@ -358,7 +358,7 @@ public enum EffectsManager {
         animConfig.toIndex = toIndex;
         animConfig.fromIndex = fromIndex;
         animConfig.toType = toType;
-        EffectEvents.GiftEffectData event = new EffectEvents.GiftEffectData(2,
+        EffectModels.GiftEffectData event = new EffectModels.GiftEffectData(2,
                 "",
                 context,
                 null,
@@ -377,7 +377,7 @@ public enum EffectsManager {
                                                int delay,
                                                int fromIndex,
                                                int toIndex) {
-        EffectEvents.GiftEffectData event = CreateRebateAnimEvent(context, localName, remoteUrl, startPoint, endPoint, repeatCount, delay, fromIndex, toIndex);
+        EffectModels.GiftEffectData event = CreateRebateAnimEvent(context, localName, remoteUrl, startPoint, endPoint, repeatCount, delay, fromIndex, toIndex);
         if (null != event) {
             RxToolKit.register(event);
         }
@@ -388,7 +388,7 @@ public enum EffectsManager {
      * go into the last two constructor slots instead of the name and manifest slots, and animKey
      * is not set.
      */
-    public static EffectEvents.GiftEffectData CreateRebateAnimEvent(Context context,
+    public static EffectModels.GiftEffectData CreateRebateAnimEvent(Context context,
                                                        String localName,
                                                        String remoteUrl,
                                                        PointF startPoint,
@@ -404,7 +404,7 @@ public enum EffectsManager {
         couple.delay = delay;
         couple.toIndex = toIndex;
         couple.fromIndex = fromIndex;
-        return new EffectEvents.GiftEffectData(1,
+        return new EffectModels.GiftEffectData(1,
                 "",
                 context,
                 null,
@@ -418,7 +418,7 @@ public enum EffectsManager {
                                                        PointF endPoint,
                                                        int fromIndex,
                                                        int toIndex) {
-        EffectEvents.GiftEffectData event = CreateWereWolfPriaseAnimEvent(context, startPoint, endPoint, fromIndex, toIndex);
+        EffectModels.GiftEffectData event = CreateWereWolfPriaseAnimEvent(context, startPoint, endPoint, fromIndex, toIndex);
         if (null != event) {
             RxToolKit.register(event);
         }
@@ -427,7 +427,7 @@ public enum EffectsManager {
     /**
      * Kind-3 event, built like the praise event but without toType.
      */
-    public static EffectEvents.GiftEffectData CreateWereWolfPriaseAnimEvent(Context context, PointF startPoint, PointF endPoint, int fromIndex, int toIndex) {
+    public static EffectModels.GiftEffectData CreateWereWolfPriaseAnimEvent(Context context, PointF startPoint, PointF endPoint, int fromIndex, int toIndex) {
         CoupleAnimConfig animConfig = new CoupleAnimConfig();
         animConfig.startPoint = startPoint;
         animConfig.endPoint = endPoint;
@@ -435,7 +435,7 @@ public enum EffectsManager {
         animConfig.delay = 0;
         animConfig.toIndex = toIndex;
         animConfig.fromIndex = fromIndex;
-        EffectEvents.GiftEffectData event = new EffectEvents.GiftEffectData(3,
+        EffectModels.GiftEffectData event = new EffectModels.GiftEffectData(3,
                 "",
                 context,
                 null,
@@ -460,7 +460,7 @@ public enum EffectsManager {
                                          String startNickName,
                                          String toNickGame,
                                          String fromType) {
-        EffectEvents.GiftEffectData event = CreateAnimEvent(context, localName, remoteUrl, startPoint, endPoint, repeatCount, delay, fromIndex, toIndex, fromSeatIndex, toSeatIndex, overUrl, startNickName, toNickGame, fromType);
+        EffectModels.GiftEffectData event = CreateAnimEvent(context, localName, remoteUrl, startPoint, endPoint, repeatCount, delay, fromIndex, toIndex, fromSeatIndex, toSeatIndex, overUrl, startNickName, toNickGame, fromType);
         if (null != event) {
             RxToolKit.register(event);
         }
@@ -470,7 +470,7 @@ public enum EffectsManager {
      * Extends the single-target builder with an overlay background URL, start and end label texts
      * and fromType. The null rule for unsupported remoteUrl is the same.
      */
-    public static EffectEvents.GiftEffectData CreateAnimEvent(Context context,
+    public static EffectModels.GiftEffectData CreateAnimEvent(Context context,
                                                  String localName,
                                                  String remoteUrl,
                                                  PointF startPoint,
@@ -500,7 +500,7 @@ public enum EffectsManager {
             animConfig.startText = startNickName;
             animConfig.endText = toNickGame;
             animConfig.fromType = fromType;
-            EffectEvents.GiftEffectData event = new EffectEvents.GiftEffectData(0,
+            EffectModels.GiftEffectData event = new EffectModels.GiftEffectData(0,
                     localName,
                     context,
                     EffectsMainFestManager.FindGiftAnimFromGiftManifest(remoteUrl),
@@ -726,11 +726,11 @@ public enum EffectsManager {
     }
 
     public static boolean ExhibitionIsCard(ExhibitionItem item) {
-        return item == null ? false : GiftTypeUtils.isCard(item.getType());
+        return item == null ? false : GiftTypeUtils.isCard(item.getItemType());
     }
 
     public static boolean ExhibitionIsSouvenir(ExhibitionItem item) {
-        return item == null ? false : GiftTypeUtils.isSouvenir(item.getType());
+        return item == null ? false : GiftTypeUtils.isSouvenir(item.getItemType());
     }
 
     /**

@@ -1762,8 +1762,8 @@ public enum EffectsTaskFactory {
      * In this method fromIndex and toIndex are the pixel width and height of the two point views.
      * fromIndex alone is the side of the square path views.
      */
-    public EffectsTaskManager.CoupleAnimTaskGroup createCoupleAnimTaskForWereWolfNormal(ViewGroup parent, CoupleAnimConfig animConfig) {
-        EffectsTaskManager.CoupleAnimTaskGroup animGroup = new EffectsTaskManager.CoupleAnimTaskGroup(parent);
+    public EffectsTaskManager.AnimGroup createCoupleAnimTaskForWereWolfNormal(ViewGroup parent, CoupleAnimConfig animConfig) {
+        EffectsTaskManager.AnimGroup animGroup = new EffectsTaskManager.AnimGroup(parent);
         int realWidth = DensityUtils.getRealWidth();
         int realHeight = DensityUtils.getRealHeight();
         int targetSize = (int) (1.0f * realWidth);
@@ -1842,11 +1842,11 @@ public enum EffectsTaskFactory {
         CoupleFramesAnim startAnim = CoupleFramesAnim.createWithLoop(startView, true);
         startAnim.addFrames(pointFrames, 100);
 
-        animGroup.addAnimFrames(startAnim);
+        animGroup.addFasterAnim(startAnim);
 
         CoupleFramesAnim endAnim = CoupleFramesAnim.createWithLoop(endView, true);
         endAnim.addFrames(pointFrames, 100);
-        animGroup.addAnimFrames(endAnim);
+        animGroup.addFasterAnim(endAnim);
 
         ImageView startPathView = new ImageView(parent.getContext());
         startPathView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1882,7 +1882,7 @@ public enum EffectsTaskFactory {
             }
         });
         animGroup.addAnimator(startAnimator);
-        animGroup.addAnimFrames(startPathAnim);
+        animGroup.addFasterAnim(startPathAnim);
 
         endPathView.setLayoutParams(new ViewGroup.LayoutParams(animConfig.fromIndex, animConfig.fromIndex));
         endPathView.setX(centerPoint.x);
@@ -1909,7 +1909,7 @@ public enum EffectsTaskFactory {
             }
         });
         animGroup.addAnimator(endAnimator);
-        animGroup.addAnimFrames(endPathAnim);
+        animGroup.addFasterAnim(endPathAnim);
 
         CoupleFramesAnim targetAnim = CoupleFramesAnim.createWithLoop(targetView, false);
         targetAnim.addFrames(frames, 100);
@@ -1922,7 +1922,7 @@ public enum EffectsTaskFactory {
         });
         // Each view removes itself from parent through its own loop listener.
         targetAnim.setLoopListener(() -> parent.removeView(targetView));
-        animGroup.addAnimFrames(targetAnim);
+        animGroup.addFasterAnim(targetAnim);
         // Adding order sets drawing order: path views at the bottom, then the target, then the
         // point views on top.
         parent.addView(startPathView);

@@ -21,7 +21,7 @@ import app.toolkit.TimeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import socket.SocketEventHandler;
+import app.room.socket.SocketEventListener;
 
 import app.game2.RequestTask;
 import app.game2.RequestCallback;
@@ -91,7 +91,7 @@ public enum GlobalSocketEngine {
 
     private HandlerThread mHandlerThread = null;
     private Handler mHandler = null;
-    private final List<SocketEventHandler> mSocketHandler = new ArrayList<>();
+    private final List<SocketEventListener> mSocketHandler = new ArrayList<>();
     /**
      * Heartbeat that reposts itself every 5 s and logs that the handler thread still runs. Nothing
      * removes it, so it lasts as long as the thread.
@@ -286,7 +286,7 @@ public enum GlobalSocketEngine {
                     GlobalSocketEngine.this.printLog("onSocketClose");
                     isInit = false;
                     mCurProcessState |= PROCESS_SOCKET_ENTER_ERROR;
-                    for (SocketEventHandler handler : mSocketHandler) {
+                    for (SocketEventListener handler : mSocketHandler) {
                         handler.onSocketClose();
                     }
                     retry();
@@ -362,7 +362,7 @@ public enum GlobalSocketEngine {
                     if (mGlobalSocketObserver != null) {
                         mGlobalSocketObserver.onServerMessageEvent(event);
                     }
-                    for (SocketEventHandler handler : mSocketHandler) {
+                    for (SocketEventListener handler : mSocketHandler) {
                         handler.onServerMessageEvent(event);
                     }
                 }
@@ -379,7 +379,7 @@ public enum GlobalSocketEngine {
                     if (mGlobalSocketObserver != null) {
                         mGlobalSocketObserver.onServerResponseEvent(event);
                     }
-                    for (SocketEventHandler handler : mSocketHandler) {
+                    for (SocketEventListener handler : mSocketHandler) {
                         handler.onServerResponseEvent(event);
                     }
                 }
@@ -441,7 +441,7 @@ public enum GlobalSocketEngine {
 
     private boolean interceptServerMessageEvent(ServerMessageEvent event) {
         boolean isInterceptEvent = false;
-        for (SocketEventHandler handler : mSocketHandler) {
+        for (SocketEventListener handler : mSocketHandler) {
             // Uses |= rather than || so every handler's intercept hook runs, even after one has
             // returned true.
             isInterceptEvent |= handler.onInterceptServerMessageEvent(event);
@@ -451,7 +451,7 @@ public enum GlobalSocketEngine {
 
     private boolean interceptServerResponseEvent(ServerResponseEvent event) {
         boolean isInterceptEvent = false;
-        for (SocketEventHandler handler : mSocketHandler) {
+        for (SocketEventListener handler : mSocketHandler) {
             isInterceptEvent |= handler.onInterceptServerResponseEvent(event);
         }
         return isInterceptEvent;
@@ -467,7 +467,7 @@ public enum GlobalSocketEngine {
                 mSocketEngine.sendEvent("enter", jsonObject, (resno, values) -> post(() -> {
                     isInit = true;
                     mCurProcessState |= PROCESS_SOCKET_ENTER_SUCCESS;
-                    for (SocketEventHandler handler : mSocketHandler) {
+                    for (SocketEventListener handler : mSocketHandler) {
                         handler.onSocketOpen();
                     }
                     if(!MainApplication.get().isJustlog()){
@@ -488,7 +488,7 @@ public enum GlobalSocketEngine {
         //do nothing
     }
 
-    public void addHandler(SocketEventHandler handler) {
+    public void addHandler(SocketEventListener handler) {
         // The list is changed only on the handler thread, so the dispatch loops never see
         // concurrent changes. Duplicates are not filtered: a handler added twice gets each event
         // twice, and one remove drops only one occurrence.
@@ -496,7 +496,7 @@ public enum GlobalSocketEngine {
     }
 
 
-    public void removeHanlder(SocketEventHandler handler) {
+    public void removeHanlder(SocketEventListener handler) {
         post(() -> mSocketHandler.remove(handler));
     }
 

@@ -1,71 +1,26 @@
 package app.exhibition;
 
 /**
- * One thing that the gift panel shows and sends: a gift, a card or a souvenir. The panel lists
- * items by display name, price and popularity and hands the chosen one back with its send info.
+ * An item shown on the gift panel's pages: a gift, a card or a souvenir. Its kind picks how the
+ * panel draws and sends it; sending hands it the send details, and the item posts the event that
+ * matches where it was sent from.
  */
 public interface ExhibitionItem {
 
     /**
-     * Kind of item: a gift, a card or a souvenir (see GiftTypeUtils.isCard / isSouvenir).
+     * The kind of item: {@link GiftConstants#GIFT_TYPE_GIFT}, {@link GiftConstants#GIFT_TYPE_CARD}
+     * or {@link GiftConstants#GIFT_TYPE_SOUVENIR}.
      */
-    String getType();
+    String getItemType();
 
     /**
-     * The item's own type key (the gift or card type), as the effects manifest names it.
-     */
-    String getGiftType();
-
-    /**
-     * Name of the gift used to look its image up in the effects manifest.
-     */
-    String getGiftName();
-
-    String getDisplayName();
-
-    String getImageUrl();
-
-    int getPrice();
-
-    /**
-     * Currency of the price: gold or diamonds (GiftTypeUtils.isGold / isDim).
-     */
-    String getPriceType();
-
-    /**
-     * Popularity the receiver gains; 0 shows no badge.
-     */
-    int getPopular();
-
-    /**
-     * Couple value the gift adds; a negative value means it can't be sent to a couple.
-     */
-    int getCoupleValue();
-
-    /**
-     * Non-empty for lucky gifts.
-     */
-    String getLuckyTag();
-
-    /**
-     * Number owned, for cards and souvenirs.
+     * How many of this item the user holds.
      */
     int getCount();
 
     /**
-     * Whether the item lasts a number of days, shown by getDaysText.
-     */
-    boolean hasDays();
-
-    String getDaysText();
-
-    /**
-     * Whether a long press offers quick sending of several at once.
-     */
-    boolean isFasterSend();
-
-    /**
-     * Sends the item: the send info says from where, to whom and how many.
+     * Sends the item with these details: the item posts the send event for the place named by
+     * the details' source marker.
      */
     void setSendInfo(GiftSendInfo sendInfo);
 }

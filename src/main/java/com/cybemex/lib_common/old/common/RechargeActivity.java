@@ -49,7 +49,7 @@ import java.util.Map;
 
 import logging.Logger2;
 
-import network.SyncHttpClient;
+import httpclient.SyncHttpClient;
 
 import okhttp3.Request;
 import okhttp3.Response;

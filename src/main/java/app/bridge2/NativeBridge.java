@@ -53,7 +53,7 @@ import com.cybemex.room_rennorex.RennoRexHomeActivity;
 
 import en.cybemex.werewolf.R;
 
-import navigation.ProfileNavigator;
+import profile.ProfileNavigator;
 
 import login.LoginTipsDialog;
 

@@ -111,7 +111,7 @@ import log.Logger2;
 import app.LogicUtils;
 import app.ModelConverter;
 import app.SafeRunner;
-import navigation.ProfileNavigator;
+import profile.ProfileNavigator;
 import app.profile.ProfileApi;
 import app.game2.Decorator;
 import app.game2.RequestTask;

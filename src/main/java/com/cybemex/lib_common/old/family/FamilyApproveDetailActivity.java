@@ -35,7 +35,7 @@ import app.model3.LabelHolders;
 
 import app.model3.FamilyChangedEvent;
 
-import navigation.ProfileNavigator;
+import profile.ProfileNavigator;
 
 import app.imageloader.ImageLoader;
 

@@ -6,7 +6,7 @@ import com.cybemex.gamewolfenglish.home.FlightRoomListActivity;
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.brigde.game.GameActionBean;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.safedk.android.utils.Logger;
 
 import android.content.Context;
@@ -15,8 +15,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import room.EnterCallback;
-import room.GameActionLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
 import app.binding2.LuDoHomeBinding;
 import app.toolkit.AppToolKit;
 import app.toolkit.ToastUtils;

@@ -12,9 +12,9 @@ import java.util.Date
 
 class PayItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    val icon: ImageView = view.findViewById<ImageView>(R.id.icon)
-    val orderId: TextView = view.findViewById<TextView>(R.id.order_id)
-    val orderTime: TextView = view.findViewById<TextView>(R.id.order_time)
+    val icon: ImageView = view.findViewById<ImageView>(R.id.icon)!!
+    val orderId: TextView = view.findViewById<TextView>(R.id.order_id)!!
+    val orderTime: TextView = view.findViewById<TextView>(R.id.order_time)!!
 
     fun bind(data: GooglePayManager.PayOrderHolder) {
         // Takes no order data, so every row shows the same icon.

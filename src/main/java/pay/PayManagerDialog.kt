@@ -31,12 +31,12 @@ class PayManagerDialog(context: Context, data: List<GooglePayManager.PayOrderHol
     init {
         this.setContentView(R.layout.dialog_google_pay_manager)
 
-        confirmButton = this.findViewById<View>(R.id.btn_yes)
+        confirmButton = this.findViewById<View>(R.id.btn_yes)!!
         confirmButton.setOnClickListener { v -> onConfirmClick(this, v) }
-        cancelButton = this.findViewById<View>(R.id.btn_no)
+        cancelButton = this.findViewById<View>(R.id.btn_no)!!
         cancelButton.setOnClickListener { v -> onCancelClick(this, v) }
 
-        recyclerView = this.findViewById<RecyclerView>(R.id.recyclerview)
+        recyclerView = this.findViewById<RecyclerView>(R.id.recyclerview)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = PayManagerAdapter(items)
 

@@ -8,7 +8,8 @@ import app.binding.ActivityRennoRexHomeBinding
 import app.toolkit.ToastUtils
 import app.view.WindowUtils
 import com.cybemex.lib_common.brigde.game.GameActionBean
-import com.cybemex.lib_common.old.common.activity.SafeActivity
+import cybemex.project.common.activity.SafeActivity
+import com.cybemex.lib_tools.view.LoadingDialog
 import com.cybemex.lib_datasource.GlobalUserState
 import com.cybemex.room_rennorex.dialog.RennoRexRegulationDialog
 import com.cybemex.room_rennorex.dialog.RennoRexSearchDialog
@@ -19,6 +20,24 @@ import gameaction.GameActionLauncher
 class RennoRexHomeActivity : SafeActivity() {
 
     private lateinit var binding: ActivityRennoRexHomeBinding
+
+    private var loadingDialog: LoadingDialog? = null
+
+    /** One dialog is built lazily and reused; hideLoading does nothing if it was never built. */
+    fun showLoading() {
+        val dialog = loadingDialog ?: LoadingDialog.Builder(this)
+                .setCancelable(false)
+                .setShowTip(false)
+                .build()
+        loadingDialog = dialog
+        if (!dialog.isShowing) {
+            dialog.show()
+        }
+    }
+
+    fun hideLoading() {
+        loadingDialog?.dismiss()
+    }
 
     companion object {
         private const val TAG = "RennoRexHomeActivity"

@@ -12,7 +12,8 @@ import app.binding.ActivityRennoRexAllRoomBinding
 import app.toolkit.ToastUtils
 import app.view.WindowUtils
 import com.cybemex.lib_common.brigde.game.GameActionBean
-import com.cybemex.lib_common.old.common.activity.SafeActivity
+import cybemex.project.common.activity.SafeActivity
+import com.cybemex.lib_tools.view.LoadingDialog
 import com.cybemex.lib_common.old.model.action.RennoRexNewRoomBean
 import com.cybemex.lib_datasource.GlobalUserState
 import gameaction.EnterCallback
@@ -26,6 +27,24 @@ import rennorex.adapter.RoomListAdapter
 class RennoRexRoomListActivity : SafeActivity() {
 
     private lateinit var binding: ActivityRennoRexAllRoomBinding
+
+    private var loadingDialog: LoadingDialog? = null
+
+    /** One dialog is built lazily and reused; hideLoading does nothing if it was never built. */
+    fun showLoading() {
+        val dialog = loadingDialog ?: LoadingDialog.Builder(this)
+                .setCancelable(false)
+                .setShowTip(false)
+                .build()
+        loadingDialog = dialog
+        if (!dialog.isShowing) {
+            dialog.show()
+        }
+    }
+
+    fun hideLoading() {
+        loadingDialog?.dismiss()
+    }
 
     private val rooms = ArrayList<RennoRexNewRoomBean.RennoRexRoom>()
     private lateinit var adapter: RoomListAdapter

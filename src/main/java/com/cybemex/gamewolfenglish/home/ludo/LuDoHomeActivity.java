@@ -6,8 +6,9 @@ import com.cybemex.gamewolfenglish.home.FlightRoomListActivity;
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.brigde.game.GameActionBean;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.safedk.android.utils.Logger;
+import com.cybemex.lib_tools.view.LoadingDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,7 @@ public class LuDoHomeActivity extends SafeActivity {
     public static String TAG = "LuDoHomaActivity";
     public LuDoHomeBinding binding;
     public String gameLevel = "fly_chess_ludo";
+    private LoadingDialog loadingDialog;
 
     /**
      * Goes through startActivitySafely, so the start call is logged before the activity opens.
@@ -190,6 +192,28 @@ public class LuDoHomeActivity extends SafeActivity {
         binding.createRoomIcon.setOnClickListener(LuDoHomeActivity::onEmptyClick);
         binding.moreRoomIcon.setOnClickListener(this::onMoreRoomClick);
         binding.searchIcon.setOnClickListener(this::onSearchClick);
+    }
+
+    /**
+     * One dialog is built lazily and reused, and it is not shown twice. hideLoading does nothing
+     * if it was never built.
+     */
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog.Builder(this)
+                    .setCancelable(false)
+                    .setShowTip(false)
+                    .build();
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     public static void beginLoading(LuDoHomeActivity activity) {

@@ -124,9 +124,9 @@ public class FlightHomeActivity extends BaseUIActivity {
 
     private void onCostClick(View v) {
         if (roomCost != null) {
-            // When no config loaded, or it lacks flyingRoomChooseCfg.ca_2, the click does nothing.
+            // When no config loaded, or it lacks flyingRoomChooseCfg.twoPlayer, the click does nothing.
             // The same check guards create, room list and search.
-            if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.ca_2 != null) {
+            if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.twoPlayer != null) {
                 FlightCostDialog dialog = new FlightCostDialog(this, roomCost);
                 dialog.setListener((persons, level) -> {
                     createRoomWithPersons(persons, level);
@@ -144,7 +144,7 @@ public class FlightHomeActivity extends BaseUIActivity {
             gameActionBean.setToken(bean.token());
             gameActionBean.setLevel(level);
             if (roomCost != null) {
-                if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.ca_2 != null) {
+                if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.twoPlayer != null) {
                     RoomCreateDialog dialog = new RoomCreateDialog(this, gameActionBean, roomCost);
                     dialog.setOnEnterListener(this::enterRoom);
                     dialog.show();
@@ -155,7 +155,7 @@ public class FlightHomeActivity extends BaseUIActivity {
 
     private void onRoomListClick(View v) {
         if (roomCost != null) {
-            if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.ca_2 != null) {
+            if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.twoPlayer != null) {
                 FlightRoomListActivity.Companion.launch(this);
             }
         }
@@ -164,7 +164,7 @@ public class FlightHomeActivity extends BaseUIActivity {
     private void onSearchClick(View v) {
         if (!isIntercepted()) {
             if (roomCost != null) {
-                if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.ca_2 != null) {
+                if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.twoPlayer != null) {
                     SearchDialog searchDialog = new SearchDialog(this);
                     searchDialog.hideTipAndResetTab(true);
                     searchDialog.setOnSearchListener(this::onSearchResult);

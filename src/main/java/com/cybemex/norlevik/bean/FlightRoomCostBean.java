@@ -88,12 +88,6 @@ public class FlightRoomCostBean implements ActionModel {
     public cash twoPlayer;
     @JSONField(name = "4")
     public cash fourPlayer;
-    /**
-     * The "2" and "4" entries as read on their own by FlightRoomConfigLoader (Gson does not see the
-     * JSONField names above), under the names they are cached with.
-     */
-    public cash ca_2;
-    public cash ca_4;
 
     public static class cash implements ActionModel {
       public List<Integer> gold;

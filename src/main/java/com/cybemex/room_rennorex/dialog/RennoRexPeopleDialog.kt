@@ -30,6 +30,7 @@ class RennoRexPeopleDialog(private val mContext: Context) : SafeDialog(mContext)
     }
 
     // 设置回调
+    @JvmName("setCallbackFunction")
     fun setCallback(callbacks: (String) -> Unit) {
         callback = callbacks
     }

@@ -264,4 +264,59 @@ public class GiftModel implements ExhibitionItem {
         B(sendInfo);
     }
 
+    /**
+     * Manifest details copied in by GiftsEffectsManager.buildGiftData: the category tab, the
+     * manifest revision the gift was read from and the one it first appeared in, the lowest VIP
+     * level allowed to send it, its popularity and its rebate text and picture.
+     */
+    public int catType;
+    public int rev;
+    public int fromRev;
+    public int minVipLevel;
+    public int popular;
+    public String rebateMsg;
+    public String rebateImg;
+
+    public void setCatType(int catType) {
+        this.catType = catType;
+    }
+
+    public void setRev(int rev) {
+        this.rev = rev;
+    }
+
+    public void setFromRev(int fromRev) {
+        this.fromRev = fromRev;
+    }
+
+    public void setMinVipLevel(int minVipLevel) {
+        this.minVipLevel = minVipLevel;
+    }
+
+    /**
+     * The gift's display name, kept as its title.
+     */
+    public void setName(String name) {
+        this.title = name;
+    }
+
+    public void setPopular(int popular) {
+        this.popular = popular;
+    }
+
+    public void setRebateMsg(String rebateMsg) {
+        this.rebateMsg = rebateMsg;
+    }
+
+    /**
+     * The send counts offered for this gift, kept as its list (see s() and g()).
+     */
+    public void setMulti(List<Integer> multi) {
+        this.seats = multi;
+    }
+
+    public void setRebateImg(String rebateImg) {
+        this.rebateImg = rebateImg;
+    }
+
 }

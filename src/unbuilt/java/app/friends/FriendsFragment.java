@@ -49,9 +49,9 @@ import app.toolkit.ToastUtils;
 import app.util3.BadgeFormatter;
 import friendapi.FriendApi;
 import base.BaseMvpFragment;
-import game.EnterCallback;
-import game.GameActionLauncher;
-import navigation.ProfileNavigator;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
+import profile.ProfileNavigator;
 import played.RecentPlayersAdapter;
 
 import java.util.ArrayList;

@@ -8,17 +8,36 @@ import app.binding.ActivityRennoRexHomeBinding
 import app.toolkit.ToastUtils
 import app.view.WindowUtils
 import com.cybemex.lib_common.brigde.game.GameActionBean
-import com.cybemex.lib_common.old.common.activity.SafeActivity
+import cybemex.project.common.activity.SafeActivity
+import com.cybemex.lib_tools.view.LoadingDialog
 import com.cybemex.lib_datasource.GlobalUserState
 import com.cybemex.room_rennorex.dialog.RennoRexRegulationDialog
 import com.cybemex.room_rennorex.dialog.RennoRexSearchDialog
 import com.cybemex.room_rennorex.dialog.RennoRexSettingDialog
-import game.EnterCallback
-import game.GameActionLauncher
+import gameaction.EnterCallback
+import gameaction.GameActionLauncher
 
 class RennoRexHomeActivity : SafeActivity() {
 
     private lateinit var binding: ActivityRennoRexHomeBinding
+
+    private var loadingDialog: LoadingDialog? = null
+
+    /** One dialog is built lazily and reused; hideLoading does nothing if it was never built. */
+    fun showLoading() {
+        val dialog = loadingDialog ?: LoadingDialog.Builder(this)
+                .setCancelable(false)
+                .setShowTip(false)
+                .build()
+        loadingDialog = dialog
+        if (!dialog.isShowing) {
+            dialog.show()
+        }
+    }
+
+    fun hideLoading() {
+        loadingDialog?.dismiss()
+    }
 
     companion object {
         private const val TAG = "RennoRexHomeActivity"
@@ -31,7 +50,7 @@ class RennoRexHomeActivity : SafeActivity() {
 
     private fun init() {
         binding.ivBack.setOnClickListener { onBackPressed() }
-        binding.tagImage.setOnClickListener { RennoRexRegulationDialog(this).show() }
+        binding.livTag.setOnClickListener { RennoRexRegulationDialog(this).show() }
         binding.ivSearch.setOnClickListener {
             val dialog = RennoRexSearchDialog(binding.root.context)
             dialog.setOnSearchListener {
@@ -54,11 +73,11 @@ class RennoRexHomeActivity : SafeActivity() {
             dialog.show()
         }
 
-        binding.typeQuickLayout.setOnClickListener { enterRoomByType("quick") }
-        binding.typeOldLayout.setOnClickListener { enterRoomByType("old") }
-        binding.typeChildLayout.setOnClickListener { enterRoomByType("child") }
+        binding.clTypeQuick.setOnClickListener { enterRoomByType("quick") }
+        binding.clTypeOld.setOnClickListener { enterRoomByType("old") }
+        binding.clTypeChild.setOnClickListener { enterRoomByType("child") }
         // The hot entry opens the room list instead of entering a room directly.
-        binding.typeHotLayout.setOnClickListener { RennoRexRoomListActivity.start(this) }
+        binding.clTypeHot.setOnClickListener { RennoRexRoomListActivity.start(this) }
     }
 
     private fun createRoom(type: String, people: Int, password: String) {

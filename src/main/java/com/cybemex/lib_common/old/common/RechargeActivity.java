@@ -26,7 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.cybemex.lib_common.R;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.common.pay.PayActivity;
 import com.cybemex.lib_common.old.common.pay.google.v2.GooglePayManager2;
 import com.cybemex.lib_common.old.common.union.StringWrapper;
@@ -49,7 +49,7 @@ import java.util.Map;
 
 import logging.Logger2;
 
-import network.SyncHttpClient;
+import httpclient.SyncHttpClient;
 
 import okhttp3.Request;
 import okhttp3.Response;

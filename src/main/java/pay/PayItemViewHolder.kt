@@ -7,23 +7,22 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cybemex.lib_common.R
 import com.cybemex.lib_common.old.common.pay.google.GooglePayManager
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter
-import ui.WindowInsetsHelper
 import app.toolkit.DateToolKit
 import java.util.Date
 
 class PayItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    val icon: ImageView = view.findViewById(R.id.icon)
-    val orderId: TextView = view.findViewById(R.id.order_id)
-    val orderTime: TextView = view.findViewById(R.id.order_time)
+    val icon: ImageView = view.findViewById<ImageView>(R.id.icon)!!
+    val orderId: TextView = view.findViewById<TextView>(R.id.order_id)!!
+    val orderTime: TextView = view.findViewById<TextView>(R.id.order_time)!!
 
     fun bind(data: GooglePayManager.PayOrderHolder) {
         // Takes no order data, so every row shows the same icon.
-        icon.setImageResource(WindowInsetsHelper.getIconResource())
+        icon.setImageResource(R.mipmap.ic_launcher)
         orderId.text = data.orderId
         orderTime.text = OnlineStatusFormatter.getFormattedString(
             R.string.string_google_pay_manager_time,
-            DateToolKit.format(Date(data.purchaseTime), "")
+            DateToolKit.formatDate(Date(data.purchaseTime), "")
         )
     }
 

@@ -1763,6 +1763,42 @@ public class ApiManager {
         }).build().executeInBackground();
     }
 
+    /**
+     * The user's personal red packet type (its default_type), for the given token.
+     */
+    public static void fetchPersonalRedPacketType(String token, ResultCallback<cybemex.project.common.manager.PersonalRedPacketTypeBean> callback) {
+        RequestTask.builder().useGet(true).token(token).path("/packet/get_special").callback(new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    cybemex.project.common.manager.PersonalRedPacketTypeBean data = JsonUtils.getGson().fromJson(response, cybemex.project.common.manager.PersonalRedPacketTypeBean.class);
+                    if (callback != null) {
+                        callback.onResult(data, null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (callback != null) {
+                        callback.onResult(null, new NetWorkException());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (callback != null) {
+                    callback.onResult(null, new ApiFailedException(code, msg));
+                }
+            }
+
+            @Override
+            public void onError(Exception error) {
+                if (callback != null) {
+                    callback.onResult(null, new NetWorkException());
+                }
+            }
+        }).build().execute();
+    }
+
     public static void getRedPacketCoverManifest(int version, ResultCallback<RedPacketCoverManiFest> callback) {
         String patchUrl = "/packet/get_special_config?version=" + version;
         RequestTask.builder().useGet(true).token(GlobalUserState.getGlobalState().getToken())

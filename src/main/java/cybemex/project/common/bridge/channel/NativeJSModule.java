@@ -536,7 +536,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
     public void uploadImageToQiNiu(String filePath, int timeout, Callback callback) {
         UnifiedBridgeModel.RNImageUploadResult result = new UnifiedBridgeModel.RNImageUploadResult();
         result.file_path = filePath;
-        ApiManager.fetchRoomUploadToken("", (uploadToken, ex) -> {
+        ApiManager.getUploadToken("", (uploadToken, ex) -> {
             if (ex == null) {
                 if (uploadToken != null) {
                     Configuration.Builder builder = new Configuration.Builder();
@@ -592,7 +592,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
 
             UnifiedBridgeModel.RNImageUploadResult result = new UnifiedBridgeModel.RNImageUploadResult();
             result.file_path = filePath;
-            ApiManager.fetchUserUploadToken(directory, (upload_token, ex) -> {
+            ApiManager.getUploadTokenWithUrlFunc(url -> TextUtils.isEmpty(directory) ? url : url + "?type=" + directory, (upload_token, ex) -> {
                 if (ex == null) {
                     if (upload_token != null) {
                         Configuration.Builder builder = new Configuration.Builder();
@@ -672,7 +672,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openPayFAQ() {
         Utils.runSafely(() ->
-                WebViewActivity.start(getCurrentActivity(), UrlBuilder.getGameTypePath() + "/pay_faq" + AppConfig.getClientSecret())
+                WebViewActivity.openUrl(getCurrentActivity(), UrlBuilder.getGameTypePath() + "/pay_faq" + AppConfig.getClientSecret())
         );
     }
 
@@ -869,29 +869,29 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void openLeaderboard() {
-        Utils.runSafely(() -> WebViewActivity.start(getCurrentActivity(), UrlBuilder.getGameTypePath() + "/rank" + AppConfig.getClientSecret() + "&share_version=3"));
+        Utils.runSafely(() -> WebViewActivity.openUrl(getCurrentActivity(), UrlBuilder.getGameTypePath() + "/rank" + AppConfig.getClientSecret() + "&share_version=3"));
     }
 
     @ReactMethod
     public void openCallUp() {
-        Utils.runSafely(() -> WebViewActivity.start(getCurrentActivity(), UrlBuilder.getGameTypePath() + "/recommend?access_token=" + GlobalUserState.getGlobalState().getToken() + AppConfig.getSessionSalt()));
+        Utils.runSafely(() -> WebViewActivity.openUrl(getCurrentActivity(), UrlBuilder.getGameTypePath() + "/recommend?access_token=" + GlobalUserState.getGlobalState().getToken() + AppConfig.getSessionSalt()));
     }
 
     @ReactMethod
     public void openStoreRecharge() {
         Utils.runSafely(() -> {
-            WebViewActivity.start(getCurrentActivity(), UrlBuilder.getGameTypePath() + "/recharge?access_token=" + GlobalUserState.getGlobalState().getToken() + AppConfig.getSessionSalt());
+            WebViewActivity.openUrl(getCurrentActivity(), UrlBuilder.getGameTypePath() + "/recharge?access_token=" + GlobalUserState.getGlobalState().getToken() + AppConfig.getSessionSalt());
             AdjustTracker.track("5a1mqp");
         });
     }
 
     public void openVipRecharge() {
-        Utils.runSafely(() -> WebViewActivity.start(getCurrentActivity(), UrlBuilder.getGameTypePath() + "/buyvip?access_token=" + GlobalUserState.getGlobalState().getToken() + AppConfig.getSessionSalt()));
+        Utils.runSafely(() -> WebViewActivity.openUrl(getCurrentActivity(), UrlBuilder.getGameTypePath() + "/buyvip?access_token=" + GlobalUserState.getGlobalState().getToken() + AppConfig.getSessionSalt()));
     }
 
     @ReactMethod
     public void openTreasureBox() {
-        Utils.runSafely(() -> WebViewActivity.startWithPageType(getCurrentActivity(), UrlBuilder.getGameTypePath() + "/task?access_token=" + GlobalUserState.getGlobalState().getToken() + AppConfig.getSessionSalt(), "open_box"));
+        Utils.runSafely(() -> WebViewActivity.openUrlWithPageType(getCurrentActivity(), UrlBuilder.getGameTypePath() + "/task?access_token=" + GlobalUserState.getGlobalState().getToken() + AppConfig.getSessionSalt(), "open_box"));
     }
 
     @ReactMethod
@@ -906,7 +906,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
                     String token = (url.indexOf("?") != -1) ? "&" : "?";
                     target = url + token + "access_token=" + GlobalUserState.getGlobalState().getToken() + AppConfig.getSessionSalt();
                 }
-                WebViewActivity.start(getCurrentActivity(), target);
+                WebViewActivity.openUrl(getCurrentActivity(), target);
             });
         }
     }
@@ -921,19 +921,19 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
                     String token = (url.indexOf("?") != -1) ? "&" : "?";
                     target = url + token + "access_token=" + GlobalUserState.getGlobalState().getToken() + AppConfig.getSessionSalt();
                 }
-                WebViewActivity.startWithTitleColor(getCurrentActivity(), target, nav_background_color);
+                WebViewActivity.openUrlWithTitleColor(getCurrentActivity(), target, nav_background_color);
             });
         }
     }
 
     @ReactMethod
     public void openStoreWealth() {
-        Utils.runSafely(() -> WebViewActivity.start(getCurrentActivity(), UrlBuilder.getGameTypePath() + "/wealth?access_token=" + GlobalUserState.getGlobalState().getToken() + AppConfig.getSessionSalt()));
+        Utils.runSafely(() -> WebViewActivity.openUrl(getCurrentActivity(), UrlBuilder.getGameTypePath() + "/wealth?access_token=" + GlobalUserState.getGlobalState().getToken() + AppConfig.getSessionSalt()));
     }
 
     @ReactMethod
     public void openStore() {
-        Utils.runSafely(() -> WebViewActivity.startRecharge(getCurrentActivity()));
+        Utils.runSafely(() -> WebViewActivity.openRechargePage(getCurrentActivity()));
     }
 
     @ReactMethod

@@ -14,6 +14,10 @@ public class EventDispatcher {
         return DEFAULT;
     }
 
+    public static EventDispatcher getInstance() {
+        return DEFAULT;
+    }
+
     public void post(Object event) {
         EventBus.getDefault().post(event);
     }

@@ -365,4 +365,29 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
 
         initSocketSendGiftListener();
     }
+
+    public void post(Runnable runnable) {
+        // A delay of 0 still goes through the poster, so the runnable runs later and never inline.
+        post(runnable, 0);
+    }
+
+    public void post(Runnable runnable, long delay) {
+        mSafeHandler.postDelayed(runnable, delay);
+    }
+
+    public void remove(Runnable runnable) {
+        mSafeHandler.remove(runnable);
+    }
+
+    public Context getAndroidContext() {
+        return mContext;
+    }
+
+    public int getPersonalPosition() {
+        return mPersonalPosition;
+    }
+
+    public String getSelfRole() {
+        return mSelfRole;
+    }
 }

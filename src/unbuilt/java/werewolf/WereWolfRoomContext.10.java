@@ -634,19 +634,6 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         RoomSocketEngineHelper.INSTANCE.nativeRequestMessage(message, object, callback, ack);
     }
 
-    public void post(Runnable runnable) {
-        // A delay of 0 still goes through the poster, so the runnable runs later and never inline.
-        post(runnable, 0);
-    }
-
-    public void post(Runnable runnable, long delay) {
-        mSafeHandler.postDelayed(runnable, delay);
-    }
-
-    public void remove(Runnable runnable) {
-        mSafeHandler.remove(runnable);
-    }
-
     /*************************************************************** 注册相关事件 *******************************************************************/
 
     public void registerProcessListener(WereWolfGameHandler processInterface) {

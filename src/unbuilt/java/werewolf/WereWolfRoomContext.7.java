@@ -289,10 +289,6 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         return allList;
     }
 
-    public Context getAndroidContext() {
-        return mContext;
-    }
-
     public int getAppendTime() {
         return mAppendTime;
     }
@@ -448,10 +444,6 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
 
     public String getPassword() {
         return mPassword;
-    }
-
-    public int getPersonalPosition() {
-        return mPersonalPosition;
     }
 
     //根据userid获取在房间里位置

@@ -115,10 +115,6 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements
         return teammatesRoles == null ? new HashMap<Integer, String>() : teammatesRoles;
     }
 
-    public String getSelfRole() {
-        return mSelfRole;
-    }
-
     public int getUnLockPositionsSize() {
         // Seats left free out of 12. For example, 2 locked and 5 seated leaves 12 - 2 - 5 = 5.
         return 12 - getLockPositionsSize() - getSitedPositionsSize();

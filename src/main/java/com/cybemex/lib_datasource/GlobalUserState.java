@@ -101,6 +101,10 @@ public enum GlobalUserState {
         return default_type;
     }
 
+    public void setDefault_type(String default_type) {
+        this.default_type = default_type;
+    }
+
     /**
      * needReportGiftToRN starts true. This clears it until resetGiftReportMark() restores it.
      */

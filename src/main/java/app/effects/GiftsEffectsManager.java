@@ -131,7 +131,7 @@ public class GiftsEffectsManager {
             if (item != null) {
                 // A bundled mipmap counts before the remote image. A non-empty remote URL is
                 // enough here, and the cache is not checked.
-                if (LocalImageHelper.findMipmapIdInApp(item.localImage) != 0) {
+                if (ApkResourceManager.findMipmapIdInApp(item.localImage) != 0) {
                     return true;
                 }
                 return !TextUtils.isEmpty(item.image);

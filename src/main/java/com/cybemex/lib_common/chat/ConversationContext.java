@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import app.callback2.Callback2;
 import app.chat.AudioFileHelper;
 import app.chat.ChatLogger;
+import cybemex.project.chat.ConversationDownloadHelper;
 import app.config2.WindowUtils;
 import app.holder2.TextValue;
 import app.holder2.ValueHolder;

@@ -119,7 +119,7 @@ public class ConversationMsgHelper {
     /**
      * Gift messages are always single chats (cType 1) sent from the current user, with mType 101.
      */
-    public static ConversationMsg createGiftMsg(LocalImageHelper.GiftMsgParams params) {
+    public static ConversationMsg createGiftMsg(ChatMsgParams.Gift params) {
         ConversationMsg message = new ConversationMsg();
         message.cType = 1;
         message.from_id = GlobalUserState.INSTANCE.getUserId();

@@ -6,7 +6,7 @@ import app.chat.ConversationListener;
 
 import app.config2.RoomGameChecker;
 
-import app.room.socket.RoomSocketListener;
+import app.room.socket.SocketEventListener;
 
 import app.socket3.SocketCallback;
 
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Process-wide singleton. It registers itself as a global socket handler when the enum constant is
  * first touched, so server messages reach it before setUp() is called.
  */
-public enum ConversationsManager implements RoomSocketListener {
+public enum ConversationsManager implements SocketEventListener {
 
     INSTANCE;
 

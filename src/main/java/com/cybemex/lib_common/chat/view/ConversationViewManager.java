@@ -36,7 +36,7 @@ import app.friend.FriendRepository;
 import app.gift2.SouvenirEvents;
 import app.gifts.GiftEvents;
 import app.imageloader.ImageLoader;
-import app.room.socket.RoomSocketListener;
+import app.room.socket.SocketEventListener;
 import app.session.FriendBlockEvent;
 import app.toolkit.RxToolKit;
 import app.toolkit.ToastUtils;
@@ -97,7 +97,7 @@ public class ConversationViewManager implements Destroyable2,
         ChatInputListener, SwipeRefreshLayout.OnRefreshListener,
         ConversationListener
         , FlexibleRecycleView.FlexibleRecycleViewObserver
-        , RoomSocketListener {
+        , SocketEventListener {
 
     private static final String TAG = "ConversationViewManager";
 

@@ -67,7 +67,6 @@ import com.cybemex.lib_common.old.common.union.UnifiedBridgeRouter;
 import com.cybemex.lib_common.old.model.AwardInfo;
 import com.cybemex.lib_common.old.model.FortuneResult;
 import com.cybemex.lib_common.old.model.JSActionTitleActions;
-import com.cybemex.lib_common.old.utils.FilePathUtils;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 import com.cybemex.lib_common.old.utils.ReportEventUtils2;
 import com.cybemex.lib_common.old.utils.SkuDetailsManager;
@@ -89,7 +88,7 @@ import app.game2.UrlBuilder;
 import app.dialogs.UserDetailDialog;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import http.OkHttpHelper;
+import http.HttpExecutor;
 import json.GsonParser;
 import launch.EnterCallback;
 import launch.GameActionLauncher;
@@ -99,7 +98,7 @@ import app.event.PaymentEvents;
 import profile.ProfileNavigator;
 import app.SafeRunner;
 import schedulers.RxSchedulers;
-import session.AppForegroundEvent;
+import session.AppEnterForegroundEvent;
 import app.share3.ShareRequest;
 import app.toolkit.LogUtils;
 import app.toolkit.RxToolKit;
@@ -203,7 +202,7 @@ public class WebViewActivity extends BaseMvpActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAppForeground(AppForegroundEvent event) {
+    public void onAppForeground(AppEnterForegroundEvent event) {
         Log.d(TAG, "onEvent: " + event);
         UnifiedBridgeRouter.getBridge().sendToJS("ACTION_APP_ENTER_FOREGROUND", null);
     }
@@ -824,7 +823,7 @@ public class WebViewActivity extends BaseMvpActivity {
                     try {
                         Request.Builder request = new Request.Builder().url(url);
                         GlobalDecorateManager.INSTANCE.getHeaderDecorate().applyHeaders(request);
-                        Response response = OkHttpHelper.execute(request.build());
+                        Response response = HttpExecutor.execute(request.build());
                         InputStream body = response.body().byteStream();
                         response.body().contentType().toString();
                         response.header("encoding", "UTF-8");
@@ -1340,7 +1339,7 @@ public class WebViewActivity extends BaseMvpActivity {
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= 19) {
-                        String path = FilePathUtils.getPath(this, result);
+                        String path = app.image.ImageUtils.getPath(this, result);
                         if (!TextUtils.isEmpty(path)) {
                             result = Uri.parse("file:///" + path);
                             Logger2.debug("image_photo_path", result.getPath());
@@ -1383,7 +1382,7 @@ public class WebViewActivity extends BaseMvpActivity {
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= 19) {
-                        String path = FilePathUtils.getPath(this, result);
+                        String path = app.image.ImageUtils.getPath(this, result);
                         if (!TextUtils.isEmpty(path)) {
                             result = Uri.parse("file:///" + path);
                             Logger2.debug("image_photo_path", result.getPath());

@@ -24,6 +24,8 @@ import java.util.Set;
 
 import k2.Callback;
 
+import app.chat.ChatLogger;
+
 import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;

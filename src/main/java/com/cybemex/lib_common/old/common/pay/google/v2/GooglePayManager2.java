@@ -46,7 +46,7 @@ public class GooglePayManager2 implements PurchasesUpdatedListener {
         Logger2.d(TAG, "Creating Billing client.");
         this.activity = activity;
         this.listener = listener;
-        billingClient = BillingClient.newBuilder(activity).setListener(this).b().build();
+        billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
     }
 
     /**
@@ -60,7 +60,7 @@ public class GooglePayManager2 implements PurchasesUpdatedListener {
             String responseSku = null;
             SkuDetails detail = details.get(0);
             if (detail != null) {
-                responseSku = detail.n();
+                responseSku = detail.getSku();
             }
             if (detail != null && TextUtils.equals(responseSku, skuId)) {
                 // The query callback arrives later, so readiness is checked again here and may

@@ -91,7 +91,7 @@ public class GooglePaySubsV2Task implements GooglePayManager2.BillingCallback, D
                 try {
                     // The value of c() is the key checked against both the order store and the
                     // subscription store.
-                    String orderId = purchase.c();
+                    String orderId = purchase.getOrderId();
                     /*去缓存里查、如果有退出*/
                     if (orderDao.hasKey(orderId)) {
                         Logger2.debug(TAG, orderId + " has contains in OrderDB");
@@ -110,7 +110,7 @@ public class GooglePaySubsV2Task implements GooglePayManager2.BillingCallback, D
                         continue;
                     }
                     // If d() is not valid JSON, the catch below skips only this purchase.
-                    JSONObject receipt = new JSONObject(purchase.d());
+                    JSONObject receipt = new JSONObject(purchase.getOriginalJson());
                     JSONObject params = new JSONObject();
                     params.put("receipt", receipt);
                     RequestTask.builder()

@@ -177,7 +177,7 @@ public class GooglePaySubscriptionManager extends PayHandler implements GooglePa
 
         for (Purchase purchase : purchases) {
             try {
-                JSONObject object = new JSONObject(purchase.d());
+                JSONObject object = new JSONObject(purchase.getOriginalJson());
                 String sku = object.optString("productId");
                 if (TextUtils.equals(sku, payId)) {
                     ReportRobot.robot.report("GOOGLE_PAY_SUCCESS");
@@ -185,12 +185,12 @@ public class GooglePaySubscriptionManager extends PayHandler implements GooglePa
                     orderEntity.setUserId(GlobalUserState.getGlobalState().getUserId());
                     orderEntity.setOrderState(-2);
                     orderEntity.setProductId(sku);
-                    orderEntity.setPackageName(purchase.e());
-                    orderEntity.setOrderId(purchase.c());
-                    orderEntity.setPurchaseTime(purchase.h());
-                    orderEntity.setPurchaseToken(purchase.i());
-                    orderEntity.setPurchaseData(purchase.d());
-                    orderEntity.setSignature(purchase.k());
+                    orderEntity.setPackageName(purchase.getPackageName());
+                    orderEntity.setOrderId(purchase.getOrderId());
+                    orderEntity.setPurchaseTime(purchase.getPurchaseTime());
+                    orderEntity.setPurchaseToken(purchase.getPurchaseToken());
+                    orderEntity.setPurchaseData(purchase.getOriginalJson());
+                    orderEntity.setSignature(purchase.getSignature());
                     orderEntity.setOtherData1("0");
                     orderEntity.setOtherData2(GlobalUserState.getGlobalState().getToken());
                     try {
@@ -204,7 +204,7 @@ public class GooglePaySubscriptionManager extends PayHandler implements GooglePa
                     try {
                         // The body sent is {"receipt": parsed data}. A parse failure here ends
                         // with notifyError(-1) and the 2004 message, and nothing is sent.
-                        JSONObject receipt = new JSONObject(purchase.d());
+                        JSONObject receipt = new JSONObject(purchase.getOriginalJson());
                         JSONObject object1 = new JSONObject();
                         object1.put("receipt", receipt);
                         // 订阅商品直接上报服务器（不需要消费）

@@ -299,7 +299,7 @@ public class CreateRoomDialog extends SafeDialog {
     public interface OnRoomCreateListener {
         void onConfirm(String imageUrl, String imageKey, String roomName, String roomType, String roomTag, String password, CountryCode.CodeInfo countryCode);
     }
-    @ek.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onCountryCodeChanged(CountryEvent event) {
         // 更新当前选中的国家信息
         if (event == null) return;

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ServerApi
@@ -193,13 +194,13 @@ class FlightRoomListActivity : SafeActivity() {
     }
 
     class RoomViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val roomNameView: TextView = itemView.findViewById(R.id.tv_name)
-        val levelView: TextView = itemView.findViewById(R.id.tv_level)
-        val stateView: TextView = itemView.findViewById(R.id.tv_state)
-        val playersNumberView: TextView = itemView.findViewById(R.id.tv_number)
-        val lockView: ImageView = itemView.findViewById(R.id.iv_lock)
-        val userLayoutView: LinearLayoutCompat = itemView.findViewById(R.id.ll_active_user)
-        val nationView: ImageView = itemView.findViewById(R.id.iv_nation)
+        val roomNameView: TextView = ViewCompat.requireViewById(itemView, R.id.tv_name)
+        val levelView: TextView = ViewCompat.requireViewById(itemView, R.id.tv_level)
+        val stateView: TextView = ViewCompat.requireViewById(itemView, R.id.tv_state)
+        val playersNumberView: TextView = ViewCompat.requireViewById(itemView, R.id.tv_number)
+        val lockView: ImageView = ViewCompat.requireViewById(itemView, R.id.iv_lock)
+        val userLayoutView: LinearLayoutCompat = ViewCompat.requireViewById(itemView, R.id.ll_active_user)
+        val nationView: ImageView = ViewCompat.requireViewById(itemView, R.id.iv_nation)
     }
 
     /**
@@ -233,8 +234,8 @@ class FlightRoomListActivity : SafeActivity() {
             room.users?.forEach { user ->
                 val layout = LayoutInflater.from(holder.itemView.context)
                         .inflate(R.layout.layout_item_game_room_list, null)
-                val headView = layout.findViewById<ImageView>(R.id.iv_head)
-                val nameView = layout.findViewById<TextView>(R.id.tv_name)
+                val headView = ViewCompat.requireViewById<ImageView>(layout, R.id.iv_head)
+                val nameView = ViewCompat.requireViewById<TextView>(layout, R.id.tv_name)
                 val params = LinearLayoutCompat.LayoutParams(
                         LinearLayoutCompat.LayoutParams.WRAP_CONTENT,
                         LinearLayoutCompat.LayoutParams.WRAP_CONTENT)

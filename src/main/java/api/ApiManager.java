@@ -318,6 +318,18 @@ public class ApiManager {
     }
 
 
+    /**
+     * Gives up the game the user was disconnected from (the "escape" request), so the server does
+     * not hold the seat for a return.
+     */
+    public static void postSimpleRequest() {
+        RequestTask.builder()
+                .url(app.game2.UrlBuilder.getEscapePath())
+                .token(GlobalUserState.getGlobalState().getToken())
+                .build()
+                .execute();
+    }
+
     public static void leaveApp() {
         // Has no body and no callback, and is enqueued. The caller never learns the outcome.
         RequestTask.create(true,"/user/status/leaveApp",GlobalUserState.getGlobalState().getToken(),null,null).enqueue();
@@ -1762,6 +1774,42 @@ public class ApiManager {
                 if (callback != null) callback.onResult(null, new ApiFailedException(code, error));
             }
         }).build().executeInBackground();
+    }
+
+    /**
+     * The user's personal red packet type (its default_type), for the given token.
+     */
+    public static void fetchPersonalRedPacketType(String token, ResultCallback<cybemex.project.common.manager.PersonalRedPacketTypeBean> callback) {
+        RequestTask.builder().useGet(true).token(token).path("/packet/get_special").callback(new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    cybemex.project.common.manager.PersonalRedPacketTypeBean data = JsonUtils.getGson().fromJson(response, cybemex.project.common.manager.PersonalRedPacketTypeBean.class);
+                    if (callback != null) {
+                        callback.onResult(data, null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (callback != null) {
+                        callback.onResult(null, new NetWorkException());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (callback != null) {
+                    callback.onResult(null, new ApiFailedException(code, msg));
+                }
+            }
+
+            @Override
+            public void onError(Exception error) {
+                if (callback != null) {
+                    callback.onResult(null, new NetWorkException());
+                }
+            }
+        }).build().execute();
     }
 
     public static void getRedPacketCoverManifest(int version, ResultCallback<RedPacketCoverManiFest> callback) {

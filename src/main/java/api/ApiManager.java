@@ -24,7 +24,7 @@ import app.toolkit.ThreadToolKit;
 import app.toolkit.UiThreadExecutor;
 import app.util4.JsonUtils;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import com.cybemex.lib_common.AnalyticsTracker;
 import com.cybemex.lib_common.MainApplication;
@@ -67,6 +67,7 @@ import com.cybemex.lib_common.old.utils.ReportEventUtils2;
 import com.cybemex.lib_common.old.utils.ToastRunnables;
 import com.cybemex.lib_datasource.AdConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
+import com.cybemex.lib_common.old.model.action.RennoRexNewRoomBean;
 import com.cybemex.lib_share.bean.ShareCodeBean;
 import com.cybemex.lib_tools.network.ApiFailedException;
 
@@ -431,7 +432,7 @@ public class ApiManager {
                 // either bus learn of the new request. addFriendIfNotBlocked only uses RxToolKit,
                 // and only when notify is set.
                 RxToolKit.register(new RequestEvents.NameHolder(userId));
-                EventHub.getDefault().post(new RequestEvents.NameHolder(userId));
+                EventBus.getDefault().post(new RequestEvents.NameHolder(userId));
                 UiThreadExecutor.postSafely(ToastRunnables.createErrorRunnable(OnlineStatusFormatter.getLocalizedString(R.string.add_success)));
                 // The chat service is looked up when the posted runnable runs on the UI thread,
                 // not when the response arrives. It may be absent, in which case nothing is
@@ -2348,4 +2349,42 @@ public class ApiManager {
                 }).build().execute();
     }
 
+
+    /**
+     * One page of the solo singing rooms of the user's country. The callback gets the parsed page,
+     * or null and the failure.
+     */
+    public static RequestTask fetchSoloRoomList(int page, int limit, ResultCallback<RennoRexNewRoomBean> callback) {
+        String url = "/room/soloList?country_code=" + GlobalUserState.getGlobalState().getCountryCode() + "&page=" + page + "&limit=" + limit;
+        RequestTask requestTask = RequestTask.builder()
+                .url(url)
+                .token(GlobalUserState.getGlobalState().getToken())
+                .callback(new RequestCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        Logger2.d(TAG, "soloList: " + response);
+                        RennoRexNewRoomBean data = JsonHelper.fromJson(response, RennoRexNewRoomBean.class);
+                        if (callback != null) {
+                            callback.onResult(data, null);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        if (callback != null) {
+                            callback.onResult(null, new ApiFailedException(code, msg));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception error) {
+                        if (callback != null) {
+                            callback.onResult(null, error);
+                        }
+                    }
+                })
+                .build();
+        requestTask.execute();
+        return requestTask;
+    }
 }

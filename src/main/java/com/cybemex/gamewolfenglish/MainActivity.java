@@ -1,7 +1,7 @@
 package com.cybemex.gamewolfenglish;
 
-import launcher.EnterCallback;
-import launcher.GameActionLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -110,7 +110,7 @@ import log.Logger2;
 import app.LogicUtils;
 import app.ModelConverter;
 import app.SafeRunner;
-import navigation.ProfileNavigator;
+import profile.ProfileNavigator;
 import app.profile.ProfileApi;
 import app.game2.Decorator;
 import app.game2.RequestTask;

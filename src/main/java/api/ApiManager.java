@@ -49,6 +49,7 @@ import com.cybemex.lib_common.old.family.en_new.FamilyBeans;
 import com.cybemex.lib_common.old.ins.InsBean;
 import com.cybemex.lib_common.old.model.ApiUserVipInfo;
 import com.cybemex.lib_common.old.model.BlockListResult;
+import com.cybemex.lib_common.old.model.DisConnectInfoResult;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.model.GiftCardListResult;
 import com.cybemex.lib_common.old.model.GiftHistoryResult;
@@ -271,6 +272,43 @@ public class ApiManager {
     public static void getUploadToken(ResultCallback<UpLoadTokenResult> callback) {
         // Delegates with an empty roomId, which selects the plain "/image/token" path.
         getUploadToken("", callback);
+    }
+
+    /**
+     * The upload token under the name other callers use; a non-empty roomId asks for the room's
+     * token ("/image/token?type=room/ID").
+     */
+    public static void fetchRoomUploadToken(String roomId, ResultCallback<UpLoadTokenResult> callback) {
+        getUploadToken(roomId, callback);
+    }
+
+    /**
+     * The game the user dropped out of, if any (type, room id and password). Only a parsed result
+     * reaches success; failures are dropped.
+     */
+    public static void fetchDisconnectInfo(Callback2<DisConnectInfoResult> success) {
+        RequestTask.builder().useGet(true).token(GlobalUserState.getGlobalState().getToken())
+                .path(app.game2.UrlBuilder.getDisconnectInfoPath()).callback(new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    DisConnectInfoResult result = JsonUtils.getGson().fromJson(response, DisConnectInfoResult.class);
+                    if (success != null) {
+                        success.func(result);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+
+            @Override
+            public void onFailed(int code, String error) {
+            }
+        }).build().execute();
     }
 
     public static void getUploadTokenWithUrlFunc(Transformer<String, String> urlFunction, ResultCallback<UpLoadTokenResult> callback) {

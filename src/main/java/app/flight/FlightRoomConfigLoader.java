@@ -33,7 +33,7 @@ public class FlightRoomConfigLoader {
         // a successful response is written to storage, not passed to it.
         RequestTask.builder()
                 .setCacheEnabled(true)
-                .setUrlParent("url_parent")
+                .setUrlMode("url_parent")
                 .setToken(GlobalUserState.getGlobalState().getToken())
                 .setPath("/hig_games/flyingRoomCfg")
                 .setCallback(new RequestCallback() {
@@ -72,11 +72,11 @@ public class FlightRoomConfigLoader {
 
                             // 将其单独转换
                             FlightRoomCostBean.FlyingRoomChooseCfgDTO.cash cash2 = JsonHelper.fromJson(cash2Str, FlightRoomCostBean.FlyingRoomChooseCfgDTO.cash.class);
-                            flightRoomCostBean.flyingRoomChooseCfg.ca_2 = cash2;
+                            flightRoomCostBean.flyingRoomChooseCfg.twoPlayer = cash2;
 
 
                             FlightRoomCostBean.FlyingRoomChooseCfgDTO.cash cash4 = JsonHelper.fromJson(cash4Str, FlightRoomCostBean.FlyingRoomChooseCfgDTO.cash.class);
-                            flightRoomCostBean.flyingRoomChooseCfg.ca_4 = cash4;
+                            flightRoomCostBean.flyingRoomChooseCfg.fourPlayer = cash4;
                             // The whole bean, including ca_2 and ca_4, is serialized again and
                             // overwrites any earlier value under "FightBuy".
                             JSONObject jsonObject1 = GsonParser.toJsonObject(flightRoomCostBean);

@@ -31,7 +31,7 @@ public class FamilyCreateApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestTask.create()
+        RequestTask.builder()
                 .useGet(false)
                 .url("/group/create")
                 .token(card.getTagLabel())
@@ -58,6 +58,6 @@ public class FamilyCreateApi {
                             resultCallback.onResult(bean, null);
                         }
                     }
-                }).enqueueLast().execute();
+                }).build().execute();
     }
 }

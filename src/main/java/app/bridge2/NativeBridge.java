@@ -338,7 +338,7 @@ public class NativeBridge {
     }
 
     public static void openSoloSingHome(Activity a, UnifiedBridgeModel.RNShowNativePage p) {
-        RennoRexHomeActivity.Companion.launch(a);
+        RennoRexHomeActivity.Companion.start(a);
     }
 
     public static void openCoupleDetail(Activity a, UnifiedBridgeModel.RNShowNativePage p) {

@@ -119,11 +119,11 @@ public class AlmeLinFragment extends BaseMvpFragment {
         String urlStr = getArguments().getString(KEY_LOAD_URL);
         HashMap<String, String> headers = new HashMap<>();
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
-            GlobalDecorateManager.INSTANCE.getHeaderDecorate().fillHeaders(headers);
+            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateParams(headers);
         }
         LogUtils.info(TAG, "loadUrl = " + urlStr + "\n" + headers);
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
-            binding.webView.loadUrl(GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateUrl(urlStr), headers);
+            binding.webView.loadUrl(GlobalDecorateManager.INSTANCE.getHeaderDecorate().rewriteUrl(urlStr), headers);
         } else {
             binding.webView.loadUrl(urlStr, headers);
         }
@@ -191,7 +191,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
                         try {
                             Request.Builder builder = new Request.Builder()
                                     .url(url);
-                            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateRequest(builder);
+                            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateRequestBuilder(builder);
                             Response response = SyncHttpClient.execute(builder.build());
                             InputStream inputStream = response.body().byteStream();
                             response.body().contentType().toString();

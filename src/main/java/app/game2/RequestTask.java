@@ -87,6 +87,15 @@ public class RequestTask implements Cancelable,Executable, Runnable {
         return new Builder();
     }
 
+    /** Other names the callers use for builder() and newTask(). */
+    public static Builder create() {
+        return builder();
+    }
+
+    public static RequestTask create(boolean isGetRequest, String path, String token, JSONObject body, RequestCallback callback) {
+        return newTask(isGetRequest, path, token, body, callback);
+    }
+
     @Deprecated
     public static RequestTask newTask(boolean isGetRequest,
                                       String path,
@@ -166,6 +175,15 @@ public class RequestTask implements Cancelable,Executable, Runnable {
             return;
         }
         ThreadToolKit.runOnCurrentThread(this);
+    }
+
+    /** Other names the callers use for execute(). */
+    public void enqueue() {
+        execute();
+    }
+
+    public void executeInBackground() {
+        execute();
     }
 
     public boolean isIntercepting(){
@@ -491,6 +509,46 @@ public class RequestTask implements Cancelable,Executable, Runnable {
          */
         public Builder url(String path) {
             return setPath(path);
+        }
+
+        public Builder setUrl(String path) {
+            return setPath(path);
+        }
+
+        public Builder setCancelled(boolean get) {
+            return setGet(get);
+        }
+
+        public Builder method(String mode) {
+            return setMode(mode);
+        }
+
+        public Builder hostType(String mode) {
+            return setUrlMode(mode);
+        }
+
+        public Builder fullUrl(String customUrl) {
+            return setCustomUrl(customUrl);
+        }
+
+        public Builder decorateRequest(RequestDecorator decorator) {
+            return setDecorator(decorator);
+        }
+
+        public Builder payload(JSONObject body) {
+            return setBody(body);
+        }
+
+        public Builder cache(boolean cacheEnabled) {
+            return setCacheEnabled(cacheEnabled);
+        }
+
+        public Builder showLoading(boolean cacheEnabled) {
+            return setCacheEnabled(cacheEnabled);
+        }
+
+        public RequestTask enqueueLast() {
+            return build();
         }
 
         public Builder path(String path) {

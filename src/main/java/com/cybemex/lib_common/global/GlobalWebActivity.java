@@ -140,10 +140,10 @@ public class GlobalWebActivity extends SafeActivity {
             }
         }, "WereWolf");
         HashMap<String, String> header = new HashMap<>();
-        if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) GlobalDecorateManager.INSTANCE.getHeaderDecorate().addHeaders(header);
+        if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateParams(header);
         Logger2.debug(TAG, "loadUrl = " + url + "\n" + header.toString());
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
-            String newUrl = GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateUrl(url);
+            String newUrl = GlobalDecorateManager.INSTANCE.getHeaderDecorate().rewriteUrl(url);
             Logger2.debug(TAG, "loadUrl = " + newUrl + "\n" + header.toString());
             webView.loadUrl(newUrl, header);
         } else {

@@ -296,7 +296,7 @@ public class RechargeActivity extends SafeActivity {
                 if (url.startsWith("https")) {
                     try {
                         Request.Builder builder = new Request.Builder().url(url);
-                        GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateRequest(builder);
+                        GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateRequestBuilder(builder);
                         Request request = builder.build();
                         Response response = SyncHttpClient.execute(request);
                         InputStream inputStream = response.body().byteStream();
@@ -369,12 +369,12 @@ public class RechargeActivity extends SafeActivity {
         Map<String, String> map = new HashMap<>();
         // Without a header decorator, the header map stays empty and the URL is loaded unchanged.
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
-            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateHeaders(map);
+            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateParams(map);
         }
         LogUtils.info(TAG, "loadUrl = " + stripQuery(url) + "\n" + map.keySet());
 
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
-            webView.loadUrl(GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateUrl(url), map);
+            webView.loadUrl(GlobalDecorateManager.INSTANCE.getHeaderDecorate().rewriteUrl(url), map);
         } else {
             webView.loadUrl(url, map);
         }

@@ -514,12 +514,12 @@ public class WebViewActivity extends BaseMvpActivity {
         //设置 HeaderDecorate
         GlobalDecorateManager globalDecorateManager = GlobalDecorateManager.INSTANCE;
         if (globalDecorateManager.getHeaderDecorate() != null)
-            globalDecorateManager.getHeaderDecorate().addHeaders(headers);
+            globalDecorateManager.getHeaderDecorate().decorateParams(headers);
 
         Logger2.debug(TAG, "loadUrl = " + Uri.parse(loadUrl).buildUpon().clearQuery().build() + "\n" + headers);
         //加载 HeaderDecorate
         if (globalDecorateManager.getHeaderDecorate() != null)
-            webView.loadUrl(globalDecorateManager.getHeaderDecorate().decorateUrl(loadUrl), headers);
+            webView.loadUrl(globalDecorateManager.getHeaderDecorate().rewriteUrl(loadUrl), headers);
         else
             webView.loadUrl(loadUrl, headers);
         if (bridgeFilter == null) bridgeFilter = new UnifiedBridgeFilterImpl();
@@ -822,7 +822,7 @@ public class WebViewActivity extends BaseMvpActivity {
                 if (url.startsWith("https")) {
                     try {
                         Request.Builder request = new Request.Builder().url(url);
-                        GlobalDecorateManager.INSTANCE.getHeaderDecorate().applyHeaders(request);
+                        GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateRequestBuilder(request);
                         Response response = HttpExecutor.execute(request.build());
                         InputStream body = response.body().byteStream();
                         response.body().contentType().toString();

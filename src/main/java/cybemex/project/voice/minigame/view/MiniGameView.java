@@ -335,9 +335,9 @@ public class MiniGameView extends MiniGameCallbacks implements Destroyable2 {
     public void load(String url) {
         Map<String, String> headerValues = new HashMap<>();
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
-            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateHeaders(headerValues);
+            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateParams(headerValues);
             LogUtils.debug(TAG, "mini game view header : " + headerValues);
-            String loadUrl = GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateUrl(url);
+            String loadUrl = GlobalDecorateManager.INSTANCE.getHeaderDecorate().rewriteUrl(url);
             LogUtils.debug(TAG, "mini game view url " + loadUrl);
             mWebView.loadUrl(loadUrl, headerValues);
         } else {

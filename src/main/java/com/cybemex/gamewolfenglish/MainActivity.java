@@ -127,7 +127,7 @@ import session.GameModeUpdatedEvent;
 import session.RecFriendReqEvent;
 import session.RecGroupJoinEvent;
 import app.share3.ShareRequest;
-import socket.SocketEventHandler;
+import app.room.socket.SocketEventListener;
 import storage.MmkvStore;
 import text.TextUtil;
 import app.toolkit.DateToolKit;
@@ -1191,7 +1191,7 @@ public class MainActivity extends ReactActivity {
      * The intercept methods return false, so events continue to other handlers. This handler is
      * added in init and removed in release unless the activity is restarting.
      */
-    public final SocketEventHandler globalSocketHandler = new SocketEventHandler() {
+    public final SocketEventListener globalSocketHandler = new SocketEventListener() {
         @Override
         public void onServerResponseEvent(ServerResponseEvent result) {
         }

@@ -25,6 +25,24 @@ public enum RNActivityManager {
     }
 
 
+    /**
+     * Lifecycle of the bound React Native activity, posted on EventBus by MainActivity.
+     */
+    public static class ActivityEvent {
+    }
+
+    public static class CreateEvent {
+    }
+
+    public static class PauseEvent {
+    }
+
+    public static class ResumeEvent {
+    }
+
+    public static class DestroyEvent {
+    }
+
     public static class ReservedA {
 
     }

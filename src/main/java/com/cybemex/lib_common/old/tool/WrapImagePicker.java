@@ -269,7 +269,7 @@ public class WrapImagePicker implements Destroyable2 {
      */
     private void croppingResult(Activity activity, Intent data) {
         if (data != null) {
-            final Uri resultUri = UCrop.e(data);
+            final Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null) {
                 try {
                     // Re-encodes the cropped file only when both bounds were set by
@@ -376,16 +376,16 @@ public class WrapImagePicker implements Destroyable2 {
 
     private void startCropping(Activity activity, Uri uri) {
         UCrop.Options cropOptions = new UCrop.Options();
-        cropOptions.A(activity.getResources().getColor(R.color.colorPrimary));
-        cropOptions.y(activity.getResources().getColor(R.color.colorPrimary));
-        cropOptions.D(activity.getResources().getColor(R.color.colorBlack));
+        cropOptions.setToolbarColor(activity.getResources().getColor(R.color.colorPrimary));
+        cropOptions.setStatusBarColor(activity.getResources().getColor(R.color.colorPrimary));
+        cropOptions.setToolbarWidgetColor(activity.getResources().getColor(R.color.colorBlack));
         cropOptions.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-        cropOptions.g(100);
-        cropOptions.e(false);
-        cropOptions.p(isFree);
-        cropOptions.x(true);
-        cropOptions.w(true);
-        cropOptions.q(false);
+        cropOptions.setCompressionQuality(100);
+        cropOptions.setCircleDimmedLayer(false);
+        cropOptions.setFreeStyleCropEnabled(isFree);
+        cropOptions.setShowCropGrid(true);
+        cropOptions.setShowCropFrame(true);
+        cropOptions.setHideBottomControls(false);
 
         // A random name per crop keeps earlier outputs in the cache folder from being overwritten.
         UCrop ucrop = UCrop.of(uri, Uri.fromFile(new File(getTmpDir(activity), UUID.randomUUID().toString() + ".jpg")))

@@ -85,7 +85,7 @@ public class CreateDialog extends SafeDialog {
             return;
         }
         this.countryCode = event.codeInfo;
-        binding.gameCountry.setCountryCodeInfo(countryCode);
+        binding.countrySelectView.setCountryCodeInfo(countryCode);
     }
 
     /**
@@ -101,7 +101,7 @@ public class CreateDialog extends SafeDialog {
             countryCode = MainApplication.get().getMainContext().getDefaultCodeInfo();
         }
         if (countryCode!=null){
-            binding.gameCountry.setCountryCodeInfo(countryCode);
+            binding.countrySelectView.setCountryCodeInfo(countryCode);
         }
     }
 
@@ -165,7 +165,7 @@ public class CreateDialog extends SafeDialog {
     }
 
     public final void initListener() {
-        binding.searchCloseButton.setOnClickListener(v -> dismiss());
+        binding.searchClose.setOnClickListener(v -> dismiss());
         binding.gameLevelLayout.setOnClickListener(v -> showDifficultyPopup(v));
         binding.gameModeLayout.setOnClickListener(v -> showSubModePopup(v));
         binding.passwordSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onPasswordToggled(buttonView, isChecked));
@@ -220,10 +220,10 @@ public class CreateDialog extends SafeDialog {
     }
 
     public final void clearPasswordFields() {
-        binding.passwordText1.setText("");
-        binding.passwordText2.setText("");
-        binding.passwordText3.setText("");
-        binding.passwordText4.setText("");
+        binding.passwordText_1.setText("");
+        binding.passwordText_2.setText("");
+        binding.passwordText_3.setText("");
+        binding.passwordText_4.setText("");
     }
 
     /**
@@ -248,10 +248,10 @@ public class CreateDialog extends SafeDialog {
      */
     public final void fillPasswordDigits(String password) {
         try {
-            binding.passwordText1.setText(password.substring(0, 1));
-            binding.passwordText2.setText(password.substring(1, 2));
-            binding.passwordText3.setText(password.substring(2, 3));
-            binding.passwordText4.setText(password.substring(3, 4));
+            binding.passwordText_1.setText(password.substring(0, 1));
+            binding.passwordText_2.setText(password.substring(1, 2));
+            binding.passwordText_3.setText(password.substring(2, 3));
+            binding.passwordText_4.setText(password.substring(3, 4));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -332,7 +332,7 @@ public class CreateDialog extends SafeDialog {
      * Confirm does nothing until a listener is set here.
      */
     public void setOnCreateListener(OnCreateListener listener) {
-        binding.searchButton.setOnClickListener(v -> onConfirm(listener, v));
+        binding.search.setOnClickListener(v -> onConfirm(listener, v));
     }
 
     @Override

@@ -40,24 +40,24 @@ public class FMRoomsSearchDialog extends SafeDialog {
     }
 
     public final void initListener() {
-        binding.closeButton.setOnClickListener(v -> dismiss());
+        binding.searchClose.setOnClickListener(v -> dismiss());
         // tabIndex must be set before selectTab, because selectTab picks the hint from it.
-        binding.roomNumberTab.setOnClickListener(v -> {
+        binding.searchTabRoomNumber.setOnClickListener(v -> {
             tabIndex = 0;
             resetTabColors();
-            selectTab(binding.roomNumberTab);
+            selectTab(binding.searchTabRoomNumber);
         });
-        binding.userIdTab.setOnClickListener(v -> {
+        binding.searchTabUserId.setOnClickListener(v -> {
             tabIndex = 1;
             resetTabColors();
-            selectTab(binding.userIdTab);
+            selectTab(binding.searchTabUserId);
         });
         // Returning true consumes every editor action, so any keyboard action submits the search.
         binding.searchInput.setOnEditorActionListener((v, actionId, event) -> {
             submitSearch();
             return true;
         });
-        binding.searchButton.setOnClickListener(v -> {
+        binding.search.setOnClickListener(v -> {
             submitSearch();
         });
     }
@@ -66,10 +66,10 @@ public class FMRoomsSearchDialog extends SafeDialog {
      * Clears both tabs so that selectTab can then highlight exactly one.
      */
     public final void resetTabColors() {
-        binding.roomNumberTab.setTextColor(context.getResources().getColor(R.color.search_tab_unselect_color));
-        binding.userIdTab.setTextColor(context.getResources().getColor(R.color.search_tab_unselect_color));
-        binding.roomNumberTab.setBackgroundDrawable(null);
-        binding.userIdTab.setBackgroundDrawable(null);
+        binding.searchTabRoomNumber.setTextColor(context.getResources().getColor(R.color.search_tab_unselect_color));
+        binding.searchTabUserId.setTextColor(context.getResources().getColor(R.color.search_tab_unselect_color));
+        binding.searchTabRoomNumber.setBackgroundDrawable(null);
+        binding.searchTabUserId.setBackgroundDrawable(null);
     }
 
     public final void initView() {

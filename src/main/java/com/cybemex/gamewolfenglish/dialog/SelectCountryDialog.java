@@ -35,7 +35,7 @@ public class SelectCountryDialog extends SafeDialog {
 
     public final void initListener() {
         binding.countrySelectView.setOnSelectedListener(this::setSelectedCountry);
-        binding.sureButton.setOnClickListener(v -> {
+        binding.sure.setOnClickListener(v -> {
             // A null or empty code from the picker blocks confirmation with a toast, and the
             // dialog stays open.
             if (TextUtils.isEmpty(selectedCountry)) {

@@ -71,18 +71,18 @@ public class FlightHomeActivity extends BaseUIActivity {
     public void initView() {
         setTitleRes(R.string.str_ludo);
         setRightTextVisible(false);
-        binding.rankIcon.setOnClickListener(this::onRankClick);
-        binding.recordIcon.setOnClickListener(v -> {
+        binding.ivRank.setOnClickListener(this::onRankClick);
+        binding.ivRecord.setOnClickListener(v -> {
             if (!isIntercepted()) {
                 WebUrlLauncher.openGameRecord(this);
             }
         });
-        binding.rulesIcon.setOnClickListener(this::onInstructionClick);
-        binding.taskIcon.setOnClickListener(this::onRulesClick);
-        binding.quickStartIcon.setOnClickListener(this::onCostClick);
-        binding.createRoomIcon.setOnClickListener(this::onCreateRoomClick);
-        binding.moreRoomIcon.setOnClickListener(this::onRoomListClick);
-        binding.searchIcon.setOnClickListener(this::onSearchClick);
+        binding.ivRules.setOnClickListener(this::onInstructionClick);
+        binding.ivTask.setOnClickListener(this::onRulesClick);
+        binding.ivQuickStart.setOnClickListener(this::onCostClick);
+        binding.ivCreateRoom.setOnClickListener(this::onCreateRoomClick);
+        binding.ivMoreRoom.setOnClickListener(this::onRoomListClick);
+        binding.ivSearch.setOnClickListener(this::onSearchClick);
         // The explain dialog appears on every visit while this flag is false. This class never
         // sets it.
         if (!MmkvStore.getInstance().getBoolean("FIGHTEXPLAIN")) {

@@ -43,18 +43,18 @@ public class DeveloperActivity extends BaseMvpActivity implements UrlPopup.OnUrl
         binding.pwdLayout.setVisibility(isDeveloper ? View.GONE : View.VISIBLE);
         binding.developerLayout.setVisibility(isDeveloper ? View.VISIBLE : View.GONE);
         binding.debugSwitch.setChecked(MainApplication.get().isDebug());
-        binding.currentUrlView.setText("Current url: " + MainApplication.get().getUrl());
+        binding.currentUrl.setText("Current url: " + MainApplication.get().getUrl());
         String url = MainApplication.get().getUrl();
         // Pre-fills the URL input with the current URL. onUrlSelected calls url.length(), so the
         // URL must not be null.
         onUrlSelected(url);
-        binding.darkThemeSwitch.setChecked(MainApplication.get().isDark());
+        binding.switchDarkTheme.setChecked(MainApplication.get().isDark());
     }
 
     public final void initListener() {
-        binding.backView.setOnClickListener(v -> finish());
-        binding.confirmButton.setOnClickListener(v -> {
-            String pwd = binding.pwdInput.getEditableText().toString().trim();
+        binding.back.setOnClickListener(v -> finish());
+        binding.confirm.setOnClickListener(v -> {
+            String pwd = binding.inputPwd.getEditableText().toString().trim();
             // The input is trimmed, then must match exactly. A mismatch does nothing and shows no
             // message.
             if (TextUtils.equals(pwd, DEVELOPER_PASSWORD)) {
@@ -62,16 +62,16 @@ public class DeveloperActivity extends BaseMvpActivity implements UrlPopup.OnUrl
             }
         });
         binding.debugSwitch.setOnCheckedChangeListener(this::onDebugToggled);
-        binding.selectUrlView.setOnClickListener(v -> {
+        binding.selectUrl.setOnClickListener(v -> {
             // The popup is built on first use and reused after that.
             if (urlPopup == null) {
                 urlPopup = new UrlPopup(this);
                 urlPopup.setListener(this);
             }
-            urlPopup.showAsDropDown(binding.selectUrlView);
+            urlPopup.showAsDropDown(binding.selectUrl);
         });
-        binding.saveButton.setOnClickListener(v -> {
-            String url = binding.urlInput.getEditableText().toString().trim();
+        binding.save.setOnClickListener(v -> {
+            String url = binding.inputUrl.getEditableText().toString().trim();
             // The URL is set in memory, persisted, then announced, and finally every activity is
             // finished after the switch.
             MainApplication.get().setUrl(url);
@@ -79,11 +79,11 @@ public class DeveloperActivity extends BaseMvpActivity implements UrlPopup.OnUrl
             AppApplication.getAppContext().onServerChanged();
             MainApplication.get().finishAll();
         });
-        binding.darkThemeSwitch.setOnCheckedChangeListener(this::onThemeToggled);
-        binding.cpButton.setOnClickListener(v -> {
+        binding.switchDarkTheme.setOnCheckedChangeListener(this::onThemeToggled);
+        binding.btnCp.setOnClickListener(v -> {
             CoupleServiceHelper.setCoupleEnabled(this, false);
         });
-        binding.singButton.setOnClickListener(v -> {
+        binding.btnSing.setOnClickListener(v -> {
             RennoRexHomeActivity.Companion.launch(this);
         });
     }
@@ -97,7 +97,7 @@ public class DeveloperActivity extends BaseMvpActivity implements UrlPopup.OnUrl
     }
 
     private void onThemeToggled(CompoundButton buttonView, boolean isChecked) {
-        if (binding.darkThemeSwitch.isPressed()) {
+        if (binding.switchDarkTheme.isPressed()) {
             applyTheme(isChecked);
         }
     }
@@ -147,9 +147,9 @@ public class DeveloperActivity extends BaseMvpActivity implements UrlPopup.OnUrl
 
     @Override
     public void onUrlSelected(String url) {
-        binding.urlInput.setText(url);
+        binding.inputUrl.setText(url);
         // Puts the cursor at the end of the inserted URL.
-        binding.urlInput.setSelection(url.length());
+        binding.inputUrl.setSelection(url.length());
     }
 
     // Logs the call through SafeDK and starts the activity unless the intent is null.

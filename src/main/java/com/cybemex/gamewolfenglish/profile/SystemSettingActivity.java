@@ -72,9 +72,9 @@ public class SystemSettingActivity extends BaseMvpActivity {
 
 
     public final void initListener() {
-        binding.backButton.setOnClickListener(view -> finish());
-        binding.logoutButton.setOnClickListener(view -> postEventAndFinish());
-        binding.shareLayout.setOnClickListener(view -> {
+        binding.back.setOnClickListener(view -> finish());
+        binding.logout.setOnClickListener(view -> postEventAndFinish());
+        binding.share.setOnClickListener(view -> {
             // The uid is appended with "&", so the share URL must already carry a query string.
             // For example, "...?a=1" becomes "...?a=1&uid=42".
             String link = MainApplication.get().getShareUrl() + "&uid=" + GlobalUserState.getGlobalState().getUserUid();
@@ -83,16 +83,16 @@ public class SystemSettingActivity extends BaseMvpActivity {
             // the avatar bitmap passed along.
             ImageUtils.loadUrlBitmapAsync(this, shareInfo.avatarUrl, bitmap -> postShareApp(shareInfo, link, bitmap));
         });
-        binding.updateLayout.setOnClickListener(view -> startUpgradeCheck());
-        binding.aboutLayout.setOnClickListener(view -> AboutUsActivity.launch(this));
-        binding.feedbackLayout.setOnClickListener(view -> {
+        binding.update.setOnClickListener(view -> startUpgradeCheck());
+        binding.about.setOnClickListener(view -> AboutUsActivity.launch(this));
+        binding.feedback.setOnClickListener(view -> {
             GlobalConversationHelper.startDefaultConversation(this);
             ReportRobot.robot.reportFeedback();
         });
-        binding.praiseLayout.setOnClickListener(this::onRateClick);
-        binding.changePwdLayout.setOnClickListener(this::onChangePasswordClick);
-        binding.paymentLayout.setOnClickListener(this::onPrivacyClick);
-        binding.blackListLayout.setOnClickListener(this::onBlackListClick);
+        binding.praise.setOnClickListener(this::onRateClick);
+        binding.changePwd.setOnClickListener(this::onChangePasswordClick);
+        binding.payment.setOnClickListener(this::onPrivacyClick);
+        binding.blackList.setOnClickListener(this::onBlackListClick);
     }
 
     private void onPrivacyClick(View view) {

@@ -189,6 +189,22 @@ public class CountrySelectView extends ConstraintLayout {
         this.all = all;
     }
 
+    /**
+     * Whether taps pick a country: the view itself (the list screen) and the hot flags.
+     */
+    public void setSelectEnabled(boolean enabled) {
+        setClickable(enabled);
+        setEnabled(enabled);
+        if (countryIcons != null) {
+            for (ImageView icon : countryIcons) {
+                if (icon != null) {
+                    icon.setClickable(enabled);
+                    icon.setEnabled(enabled);
+                }
+            }
+        }
+    }
+
     public void setCountryArrow(@DrawableRes int drawable_id) {
         countryText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, drawable_id, 0);
     }

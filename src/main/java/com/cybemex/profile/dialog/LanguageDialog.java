@@ -56,9 +56,9 @@ public class LanguageDialog extends SafeDialog {
     }
 
     public final void initListener() {
-        binding.languageGroup.setOnCheckedChangeListener((group, checkedId) -> onLanguageChecked(group, checkedId));
-        binding.cancelButton.setOnClickListener(v -> dismiss());
-        binding.confirmButton.setOnClickListener(v -> {
+        binding.rgLanguage.setOnCheckedChangeListener((group, checkedId) -> onLanguageChecked(group, checkedId));
+        binding.close.setOnClickListener(v -> dismiss());
+        binding.confirm.setOnClickListener(v -> {
             // Confirming the language already in use only closes the dialog.
             if (!TextUtils.equals(originalLanguage, selectedLanguage)) {
                 // The stored game mode config is cleared and the new language is saved and applied

@@ -27,7 +27,7 @@ import app.toolkit.RxToolKit;
 import app.toolkit.ToastUtils;
 import app.util4.JsonUtils;
 
-import debuglog.Logger2;
+import logging.Logger2;
 
 import com.R;
 import com.garteria.transport.TransportHelper;

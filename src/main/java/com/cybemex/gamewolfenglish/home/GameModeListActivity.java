@@ -117,7 +117,7 @@ public class GameModeListActivity extends BaseMvpActivity {
         // with a required level of 5 is blocked and the tip shows 5, while level 5 against 5
         // enters.
         if (user.getGame().getLevel() < level) {
-            ToastUtils.show(OnlineStatusFormatter.formatString(R.string.str_intercept_level_tip, level));
+            ToastUtils.show(OnlineStatusFormatter.getFormattedString(R.string.str_intercept_level_tip, level));
             return true;
         }
         return false;

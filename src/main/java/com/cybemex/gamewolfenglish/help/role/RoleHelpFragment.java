@@ -61,11 +61,11 @@ public class RoleHelpFragment extends NoAnimationFragment {
                         // The werewolf and good camps use fixed titles. Any other camp name is put
                         // into the generic team format string as it stands.
                         if (TextUtils.equals("werewolf", innerBean.getCamp())) {
-                            title = OnlineStatusFormatter.getString(R.string.str_werewolf_team);
+                            title = OnlineStatusFormatter.getLocalizedString(R.string.str_werewolf_team);
                         } else if (TextUtils.equals("good", innerBean.getCamp())) {
-                            title = OnlineStatusFormatter.getString(R.string.str_humans_team);
+                            title = OnlineStatusFormatter.getLocalizedString(R.string.str_humans_team);
                         } else {
-                            title = OnlineStatusFormatter.formatString(R.string.str_team, innerBean.getCamp());
+                            title = OnlineStatusFormatter.getFormattedString(R.string.str_team, innerBean.getCamp());
                         }
                         // A placeholder bean with only the group set, which RoleAdapter renders as
                         // a header row.

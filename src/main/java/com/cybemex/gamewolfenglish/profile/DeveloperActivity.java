@@ -84,7 +84,7 @@ public class DeveloperActivity extends BaseMvpActivity implements UrlPopup.OnUrl
             CoupleServiceHelper.setCoupleEnabled(this, false);
         });
         binding.btnSing.setOnClickListener(v -> {
-            RennoRexHomeActivity.Companion.launch(this);
+            RennoRexHomeActivity.Companion.start(this);
         });
     }
 

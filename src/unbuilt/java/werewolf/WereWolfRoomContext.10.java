@@ -114,32 +114,8 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         return isDestroy;
     }
 
-    /*************************************************************** 访问函数 *******************************************************************/
-
-    public void travelRoomMembers(Callback2<WereWolfGameMember> callback) {
-        travelSparseArray(mRoomMembers, callback);
-    }
-
     public void travelRoomObserverMembers(Callback2<WereWolfObserverMember> callback) {
         travelSparseArray(mRoomObserverMembers, callback);
-    }
-
-    /**
-     * A null array is a no-op, and null entries are skipped. A null callback visits nothing. The
-     * size is read once, so the callback must not add or remove entries while the loop runs.
-     */
-    public <T> void travelSparseArray(SparseArray<T> sparseArray, Callback2<T> callback) {
-        if (sparseArray == null) return;
-        int size = sparseArray.size();
-        for (int i = 0; i < size; i++) {
-            int key = sparseArray.keyAt(i);
-            // get(keyAt(i)) gives the same entry as valueAt(i). It is written this way so null
-            // values are filtered by the check below.
-            T item = sparseArray.get(key);
-            if (item != null && callback != null) {
-                callback.func(item);
-            }
-        }
     }
 
     /**
@@ -157,24 +133,11 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         return isSelfPosition(position) && isSpeeching(position);
     }
 
-    /**
-     * TextUtils.equals is null-tolerant, so a null id matches when the global user id is also
-     * null.
-     */
-    public boolean isSelfId(String id) {
-        return TextUtils.equals(id, GlobalUserState.getGlobalState().getUserId());
-    }
-
     public boolean isRoomMaster() {
         return isRoomOwner;
     }
     public boolean showTips(){
         return showTips;
-    }
-
-    public void setTips(boolean showTips) {
-        this.showTips = showTips;
-        handleTips(showTips);
     }
 
     public boolean isDead() {
@@ -201,10 +164,6 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         audioEngine.getService().openSpeaker();
     }
 
-    public boolean isSelfPosition(int position) {
-        return getSelfPosition() == position;
-    }
-
     public boolean selfIsObserver() {
         // Positions above 12 are observer seats. Seats 1 to 12 are players, the same bound used by
         // isOverMaxPosition.
@@ -229,10 +188,6 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
 
     public boolean isSpeeching(int position) {
         return mCurSpeechPosition == position;
-    }
-
-    public boolean isGaming() {
-        return isGaming;
     }
 
     public boolean isSunSet() {
@@ -282,29 +237,6 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         return false;
     }
 
-    public WereWolfGameMember getGameMember(String id) {
-        // A one-element array lets the lambda pass its match out. It stays null when no seated
-        // member matches.
-        WereWolfGameMember[] gameMember = new WereWolfGameMember[1];
-        travelRoomMembers((temp) -> matchGameMember(id, gameMember, temp));
-        return gameMember[0];
-    }
-
-    public WereWolfObserverMember getObserverMember(String id) {
-        if (mRoomObserverMembers == null || mRoomObserverMembers.size() == 0)
-            return null;
-        // Linear scan that returns the first observer whose memberId equals id, or null if none
-        // does.
-        for (int i = 0; i < mRoomObserverMembers.size(); i++) {
-            int position = mRoomObserverMembers.keyAt(i);
-            WereWolfObserverMember gameMember = mRoomObserverMembers.get(position);
-            if (gameMember != null && TextUtils.equals(gameMember.memberId, id)) {
-                return gameMember;
-            }
-        }
-        return null;
-    }
-
     public String getString(int stringId, Object... formats) {
         return WereWolfMessages.getFormattedString(stringId, formats);
     }
@@ -329,285 +261,11 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         this.mWereWolfMemberWidth = mWereWolfMemberWidth;
     }
 
-    /*************************************************************** 房间消息相关处理 *******************************************************************/
-    @Override
-    public boolean handleUpdateConfig(EnterRoomResult.RoomConfig config) {
-        // The owner id is read from the cached room config, not from the incoming one. Observers
-        // are told only when it differs from the last id seen.
-        String roomOwnerId = mRoomConfig.room_info.owner_id;
-        if (!TextUtils.equals(roomOwnerId, mRoomOwnerId)) {
-            //更换房主通知界面变化
-            for (RoomCallback observer : mWolfGameSelfStateObservers) {
-                observer.setRoomId(roomOwnerId);
-            }
-            // The cache is updated after the observers run, so they still see the previous id
-            // through mRoomOwnerId.
-            mRoomOwnerId = roomOwnerId;
-        }
-        // 更新房间等级等信息
-        updateRoomLevel(config.room_info.room_level);
-        mEnterAble = config.room_info.enterable;
-        EnterRoomResult.RoomConfigRoomInfo info = config.room_info;
-        // config.room_info.right.detail must be present. Nothing here checks it for null.
-        mMessageInputAble = info.right.detail.chat; // 是否可以输入聊天内容
-        mCoupleAnimState = info.right.detail.cpa; // 情侣动画状态
-        // The dispatch rule shared by the handle* methods: handlers run in registration order, and
-        // the first one that returns true stops the rest. An exception from one handler is printed
-        // and the next handler still runs. The context itself always returns false.
-        for (WereWolfGameHandler process : mProcessManager) {
-            try {
-                if (process.handleUpdateConfig(config)) return false;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean handleWakeToKill(WakeToKillResult result) {
-        for (WereWolfGameHandler process : mProcessManager) {
-            try {
-                if (process.handleWakeToKill(result)) return false;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean handlerServerActionMvpInfo(ServerActionMvpInfo info) {
-        for (WereWolfGameHandler process : mProcessManager) {
-            // Unlike the other dispatchers, return values are ignored and every handler gets the
-            // event. There is no try/catch, so an exception here skips later handlers and
-            // propagates to the caller.
-            process.handlerServerActionMvpInfo(info);
-        }
-        return false;
-    }
-
-    @Override
-    public boolean handleVote(int position, WereWolfGameSurvivorsInfo member, JSONObject object) {
-        for (WereWolfGameHandler process : mProcessManager) {
-            try {
-                if (process.handleVote(position, member, object)) return false;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean handleUpSeat(WereWolfObserverMember member, JSONObject object) {
-        for (WereWolfGameHandler process : mProcessManager) {
-            try {
-                if (process.handleUpSeat(member, object)) return false;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean handleUpSeatView(WereWolfObserverMember member, JSONObject object) {
-        for (WereWolfGameHandler process : mProcessManager) {
-            try {
-                if (process.handleUpSeatView(member, object)) return false;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean handleUnSpeak(int position, JSONObject object) {
-        for (WereWolfGameHandler process : mProcessManager) {
-            try {
-                if (process.handleUnSpeak(position, object)) return false;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean handleVoteResult(VoteResultInfo info) {
-        for (WereWolfGameHandler process : mProcessManager) {
-            try {
-                if (process.handleVoteResult(info)) return false;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean handleUnPrepare(int position, JSONObject object) {
-        for (WereWolfGameHandler process : mProcessManager) {
-            try {
-                if (process.handleUnPrepare(position, object)) return false;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean handleUpdateMaster(int position, JSONObject object) {
-        for (WereWolfGameHandler process : mProcessManager) {
-            try {
-                if (process.handleUpdateMaster(position, object)) return false;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean handleUnActiveWarning(int time, JSONObject object) {
-        //不活跃弹窗。
-        WereWolfHintDialog dialog = new WereWolfHintDialog(mContext, OnlineStatusFormatter.getLocalizedString(R.string.dialog_hint), OnlineStatusFormatter.getLocalizedString(R.string.active_warning_string), null, null, true, true);
-        Button leftBtn = dialog.getLeftButton();
-        leftBtn.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_common_room_leave));
-        leftBtn.setOnClickListener((v) -> onLeaveButtonClick(dialog, v));
-        Button rightBtn = dialog.getRightButton();
-        rightBtn.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_room_game_continue));
-        rightBtn.setOnClickListener((v) -> onContinueButtonClick(dialog, v));
-        dialog.setCompleteCallback(() -> onUnActiveDialogComplete(dialog));
-        // The server-supplied time is passed straight to the dialog.
-        dialog.showDialog(time);
-        return true;
-    }
-
-    @Override
-    public boolean handleUnMuteAll(int position, JSONObject object) {
-        for (WereWolfGameHandler process : mProcessManager) {
-            try {
-                if (process.handleUnMuteAll(position, object)) return false;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean handleUpdateUserInfo(ServerActionUpdateUserInfo message) {
-        EnterRoomResult.EnterRoomUserItem temp = message.user;
-        WindowUtils.updateVipLevel(temp);
-        // The server position is zero-based and the maps are one-based. For example, position 0 is
-        // stored under key 1.
-        WereWolfGameMember oldGameMember = mRoomMembers.get(temp.position + 1);
-        // A member is replaced only if the seat is already occupied, so an update for an empty
-        // seat adds nobody. The remove before put has the same effect as a plain put on a
-        // SparseArray.
-        if (oldGameMember != null) {
-            WereWolfGameMember newGameMember = WereWolfGameMember.FromEnterRoomResult(message.user);
-            mRoomMembers.remove(temp.position + 1);
-            mRoomMembers.put(temp.position + 1, newGameMember);
-        }
-        // The observer map is checked with the same key, so one update can refresh a player and an
-        // observer that share that key.
-        WereWolfObserverMember oldObserverGameMember = mRoomObserverMembers.get(temp.position + 1);
-        if (oldObserverGameMember != null) {
-            WereWolfObserverMember newObserverGameMember = WereWolfObserverMember.TurnIntoWereWolfObserverMember(message.user);
-            mRoomObserverMembers.remove(temp.position + 1);
-            mRoomObserverMembers.put(temp.position + 1, newObserverGameMember);
-        }
-        // Handlers run after both maps are updated, so they read the new member data.
-        for (WereWolfGameHandler process : mProcessManager) {
-            try {
-                if (process.handleUpdateUserInfo(message)) return false;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean handleUpdatePassword(String password, JSONObject object) {
-        for (WereWolfGameHandler process : mProcessManager) {
-            try {
-                if (process.handleUpdatePassword(password, object)) return false;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean handleToObserveView(WereWolfGameMember temp, JSONObject object) {
-        for (WereWolfGameHandler process : mProcessManager) {
-            try {
-                if (process.handleToObserveView(temp, object)) return false;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean handleToObserve(WereWolfGameMember temp, JSONObject object) {
-        for (WereWolfGameHandler process : mProcessManager) {
-            try {
-                if (process.handleToObserve(temp, object)) return false;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean handleWolfCanSpeak(int time, JSONObject object) {
-        // Background music is stopped before anything else in this phase.
-        mBackGroundMusicManager.stopMedia(getAndroidContext());
-        // A missing "boomed" field gives -1, which makes the comparison below check against
-        // position 0.
-        int boomed = object.optInt("boomed", -1);
-        if (boomed + 1 == mPersonalPosition) {
-            notifyIntoObserverChannel(false);
-            // time is in seconds. The long literal keeps the multiplication in long, so 5 becomes
-            // 5000 ms with no int overflow.
-            post(() -> onSelfBoomedDelayed(), time * 1000L);
-        }
-        // Handlers get this event on the next post, after the self-boomed handling above is
-        // scheduled. Their return values are not checked here.
-        post(() -> dispatchWolfCanSpeak(time, object));
-        return false;
-    }
-
 
     @Override
     public void showTips(View view, String text, boolean isTop) {
         for (WereWolfGameHandler process : mProcessManager) {
             process.showTips(view, text, isTop);
-        }
-    }
-
-    @Override
-    public void onTourWin(ServerActionTipTourLogin login) {
-        for (WereWolfGameHandler process : mProcessManager) {
-            process.onTourWin(login);
-        }
-    }
-
-    @Override
-    public void onWereWolfManifestRefreshDone() {
-        Logger2.d("WereWolfRoomContext", "onWereWolfManifestRefreshDone");
-        for (WereWolfGameHandler process : mProcessManager) {
-            process.onWereWolfManifestRefreshDone();
         }
     }
 
@@ -690,35 +348,6 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
 
     public void userCard(String type) {
         mCardManager.useCard(type);
-    }
-
-    private WereWolfSelectMember gameMemberTurnIntoSelectMember(WereWolfGameMember member, int lastProtectPosition) {
-        WereWolfSelectMember selectMember = new WereWolfSelectMember();
-        // The selection starts unselected. myselfPosition records this user's seat at the time of
-        // the call, and it does not change if the seat later changes.
-        selectMember.lastProtectPosition = lastProtectPosition;
-        selectMember.myselfPosition = mPersonalPosition;
-        selectMember.setSelect = false;
-        selectMember.memberPosition = member.memberPosition;
-        selectMember.memberImage = member.memberHead;
-        selectMember.memberName = member.memberName;
-        selectMember.isLover = member.isLover;
-        selectMember.isSheriff = member.isSheriff;
-        selectMember.memberId = member.memberId;
-        selectMember.memberRole = member.memberRole;
-        selectMember.avatar_box = member.avatar_box;
-        selectMember.vipInfo = member.vipInfo;
-        selectMember.message_box = member.message_box;
-        selectMember.mic = member.mic;
-        return selectMember;
-    }
-
-    public void updateWerewolfSummonedTypeInfo() {
-        WereWolfApi.getSummonedTypes((info, e) -> onSummonedTypeInfoLoaded(info, e));
-    }
-
-    public void updateWereWolfRoomTypeInfo() {
-        WereWolfApi.getRoomTypes((info, e) -> onRoomTypeInfoLoaded(info, e));
     }
 
     public void setMvpLikeSent(boolean mvpLikeSent) {

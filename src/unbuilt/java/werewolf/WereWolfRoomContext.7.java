@@ -155,13 +155,6 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         this.mDestroyFatherAction = action;
     }
 
-    public boolean blockGift(ServerActionChat mWereWolfServerActionChat) {
-        // True for a living, seated player in a running game on the "death" channel, or for a dead
-        // player when night speech is allowed.
-        return (!isObserver && TextUtils.equals(mWereWolfServerActionChat.channel, "death") && (isGaming && !isDead)) ||
-                (isDead && mCanSpeakInNight);
-    }
-
     public boolean canInputMessage() {
         // Any one condition is enough. Observers, owners, masters, dead players and anyone outside
         // a game may always type.
@@ -177,49 +170,8 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         return this;
     }
 
-    public void clearService() {
-        mInnerServiceMap.clear();
-    }
-
-    public void closeMic() {
-        audioEngine.getService().closeMic();
-    }
-
     public void closeSpeaker() {
         audioEngine.getService().closeSpeaker();
-    }
-
-    @Override
-    public void destroy() {
-        Logger2.d("WereWolfRoomContext", "destroy");
-        // Published on every call, even a repeated one, because it runs before the isDestroy
-        // guard.
-        RxToolKit.publish(this);
-        if (isDestroy) {
-            return;
-        }
-        // Set before any teardown so a re-entrant or second destroy() returns at the guard instead
-        // of clearing twice.
-        isDestroy = true;
-
-        if (mBackGroundMusicManager != null) {
-            mBackGroundMusicManager.destroy();
-            mBackGroundMusicManager = null;
-        }
-
-        mRoomMembers.clear();
-        mRoomObserverMembers.clear();
-        mProcessLifeCycleManager.clear();
-        mProcessManager.clear();
-        mWolfGameSelfStateObservers.clear();
-        mCardManager.destroy();
-        mDialogManager.destroy();
-        clearService();
-        mGameRootView = null;
-        mSafeHandler.removeAll();
-        mEnterRoomResult = null;
-        mDestroyFatherAction = null;
-        RedPacketServiceHelper.closeRedPacket();
     }
 
     public void doShare() {
@@ -355,26 +307,8 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         return mEnterAble;
     }
 
-    public long getEnterTime() {
-        // Requires mEnterRoomResult, which destroy() sets to null, so calling this after destroy
-        // throws a NullPointerException.
-        return mEnterRoomResult.enter_time;
-    }
-
-    @Nullable
-    public WereWolfGameMember getGameMember(int position) {
-        // Seats above 12 are rejected here. Other keys go to the SparseArray, which returns null
-        // for any position with no member.
-        if (position > 12) return null;
-        return mRoomMembers.get(position);
-    }
-
     public ViewGroup getGameRootView() {
         return mGameRootView;
-    }
-
-    public String getGameType() {
-        return mGameType;
     }
 
     public Map<String, Integer> getGamingRoles() {
@@ -434,28 +368,8 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         return mRoomConfig.min_pair_count;
     }
 
-    public WereWolfObserverMember getObserverMember(int position) {
-        return mRoomObserverMembers.get(position);
-    }
-
     public int getObserverMembersCount() {
         return mRoomObserverMembers.size();
-    }
-
-    public String getPassword() {
-        return mPassword;
-    }
-
-    //根据userid获取在房间里位置
-    public int getPositionByUserId(String userId) {
-        if (TextUtils.isEmpty(userId)) {
-            return -1;
-        }
-        // One-element array so the lambda can write the result. It stays -1 unless
-        // matchPositionByUserId stores a position.
-        final int[] mPosition = {-1};
-        travelRoomMembers((val) -> matchPositionByUserId(userId, mPosition, val));
-        return mPosition[0];
     }
 
     public EnterRoomResult.ExportConfig getRoomCallConfig() {
@@ -469,10 +383,6 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
     public int getRoomGameMaxMember() {
         // Seats available to players: 12 minus locked seats, e.g. 3 locked positions leave 9.
         return 12 - getLockPositionsSize();
-    }
-
-    public String getRoomId() {
-        return mRoomId;
     }
 
     public long getRoomLike() {
@@ -577,95 +487,6 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         return stateList;
     }
 
-    private void clearMemberMark(WereWolfGameMember member) {
-        handleClientActionUpdateMemberMark(new ClientActionUpdateMemberMark(member.memberPosition, ""));
-    }
-
-    private void onRoomTypeInfoLoaded(WereWolfRoomTypeInfo info, Exception exception) {
-        // The exception is ignored; whatever info arrives, including null, replaces the stored
-        // value.
-        this.mWereWolfRoomTypeInfo = info;
-    }
-
-    private void applySummonedTypeInfo(WerewolfSummonedTypeInfo info) {
-        this.mWerewolfSummonedTypeInfo = info;
-    }
-
-    private void onWerewolfSummonedTypeInfoError(WerewolfSummonedTypeInfo info, Exception exception) {
-        // The info is still applied on this path, through a post to the main thread.
-        post(() -> applySummonedTypeInfo(info));
-    }
-
-    private void notifyCanCutSpeak(final boolean canCutSpeak) {
-        post(() -> dispatchCanCutSpeak(canCutSpeak));
-    }
-
-    private void notifyGamingStateUpdate(final boolean isGaming) {
-        if (isGaming) {
-            // Registered only when a game starts, before the dispatch is posted to the main
-            // thread.
-            RxToolKit.register(new EffectModels.EmptyGroupA());
-        }
-        post(() -> dispatchGamingStateUpdate(isGaming));
-    }
-
-
-    private void notifyIntoObserverChannel(final boolean isObserver) {
-        post(() -> dispatchIntoObserverChannel(isObserver));
-    }
-
-    private void notifyRoomMatchStateChange(WereWolfMatchState mState) {
-        CommonUtils.forEach(mWolfGameSelfStateObservers, (it) -> dispatchRoomMatchStateChange(mState, it));
-    }
-
-    private void notifySpeechPositionChange(int position) {
-        // Observers are told only when the position actually changes. Repeated values are dropped.
-        if (mCurSpeechPosition != position) {
-            this.mCurSpeechPosition = position;
-            CommonUtils.forEach(mWolfGameSelfStateObservers, (it) -> dispatchSpeechPositionChange(it));
-        }
-    }
-
-    private void processEnd(final String processName, final JSONObject context) {
-        try {
-            // Listeners run in registration order. The first one returning true stops the chain.
-            // An exception from any listener also stops it and is printed, not rethrown.
-            for (ProcessListener listener : mProcessLifeCycleManager) {
-                if (listener.onProcessEnd(processName, context)) {
-                    break;
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void processError(Exception mWereWolfException) {
-        try {
-            // Same chain rule as processEnd: first true return or first exception ends delivery.
-            for (ProcessListener listener : mProcessLifeCycleManager) {
-                if (listener.onProcessError(mWereWolfException)) {
-                    break;
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void processStart(String processName, final JSONObject config) {
-        try {
-            // Same chain rule as processEnd: first true return or first exception ends delivery.
-            for (ProcessListener listener : mProcessLifeCycleManager) {
-                if (listener.onProcessStart(processName, config)) {
-                    break;
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     private void removeObserverData(List<WereWolfGameMember> allList, List<WereWolfObserverMember> obList) {
         // Each removal recurses so the scan restarts from the head of the shortened list.
         // Recursion depth grows by one per removed member.
@@ -678,108 +499,6 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
                     removeObserverData(allList, obList);
                     break;
                 }
-            }
-        }
-    }
-
-    private WereWolfObserverMember removeObserverMember(int position) {
-        // Returns the removed observer, or null if that position had none. Removing an absent key
-        // does nothing.
-        WereWolfObserverMember mWereWolfObserverMember = mRoomObserverMembers.get(position);
-        mRoomObserverMembers.remove(position);
-        return mWereWolfObserverMember;
-    }
-
-    private WereWolfGameMember removeRoomMembers(int position) {
-        // Returns the removed member, or null if the seat was empty.
-        WereWolfGameMember member = mRoomMembers.get(position);
-        mRoomMembers.remove(position);
-        Log.i("WereWolfRoomContext", "removeRoomMembers: after remove size is " + mRoomMembers.size());
-        return member;
-    }
-
-    private void setDead(boolean dead) {
-        isDead = dead;
-    }
-
-    private void setGaming(boolean gaming) {
-        isGaming = gaming;
-        // Leaving a game resets both role maps and clears each member's mark. Entering one
-        // snapshots members into the vote record first.
-        if (!isGaming) {
-            gamingRoles = new HashMap<>();
-            teammatesRoles = new HashMap<>();
-            /**
-             * 角色身份标识重置清除。
-             */
-            travelRoomMembers((it) -> clearMemberMark(it));
-        } else {
-            copyRoomMemberToVoteRecordMember();
-        }
-        // Runs after isGaming and the role maps are updated, so observers reading the context see
-        // the new state.
-        notifyGamingStateUpdate(gaming);
-    }
-
-    private void setObserver(boolean observer) {
-        this.isObserver = observer;
-    }
-
-    private void updateRoomBackgroundPurchased(List<String> list) {
-        try {
-            // Cleared first, so if list is null or cannot be added to, the exception is printed
-            // and mBackGroundPurchased stays empty.
-            mBackGroundPurchased.clear();
-            String value = "default";
-            // Appends "default" to the caller's own list before copying it, so the passed list is
-            // modified too.
-            list.add(value);
-            mBackGroundPurchased.addAll(list);
-        } catch (Exception getException) {
-            getException.printStackTrace();
-        }
-    }
-
-
-    private void updateRoomLevel(int difference) {
-        // Only a positive value that differs from the current one is applied. Zero or negative
-        // values leave the level and observers unchanged.
-        if (difference != mRoomlevel && difference > 0) {
-            this.mRoomlevel = difference;
-            for (RoomCallback iGameAtmosphere : mWolfGameSelfStateObservers) {
-                iGameAtmosphere.setPlayerCount(this.mRoomlevel);
-            }
-        }
-    }
-
-    private void updateRoomLike(long differenceTime) {
-        // Same positive-and-changed rule as updateRoomLevel. The value goes to each observer's
-        // setEndTime.
-        if (differenceTime != mRoomLike && differenceTime > 0) {
-            this.mRoomLike = differenceTime;
-            for (RoomCallback mWerewolfAtmosphere : mWolfGameSelfStateObservers) {
-                mWerewolfAtmosphere.setEndTime(differenceTime);
-            }
-        }
-    }
-
-    private void updateRoomPassword(String password) {
-        try {
-            // Null and empty both become "", so the global state never receives null here.
-            password = TextUtils.isEmpty(password) ? "" : password;
-            GlobalUserState.getGlobalState().setPassword(password);
-        } catch (Exception mWereWolfException) {
-            mWereWolfException.printStackTrace();
-        }
-    }
-
-    private void updateRoomPopular(long differenceTime) {
-        // Same positive-and-changed rule as updateRoomLevel. The value goes to each observer's
-        // setStartTime.
-        if (differenceTime != mRoomPopular && differenceTime > 0) {
-            this.mRoomPopular = differenceTime;
-            for (RoomCallback mMainAtmosphere : mWolfGameSelfStateObservers) {
-                mMainAtmosphere.setStartTime(differenceTime);
             }
         }
     }

@@ -58,7 +58,7 @@ import werewolf.model.ClientActionUpdateMemberMark;
 import app.util2.CommonUtils;
 import com.cybemex.lib_common.old.model.DeathInfo;
 import com.cybemex.lib_common.old.effect.EffectModels;
-import eventhub.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import com.cybemex.lib_common.old.model.GameOverResult;
 import gameevent.GameStartEvent;
 import json.GsonParser;
@@ -2209,7 +2209,7 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         /**
          * game start !
          **/
-        EventHub.getDefault().post(new GameStartEvent.Event());
+        EventBus.getDefault().post(new GameStartEvent.Event());
     }
 
     private void onHandOverResult(ServerMessageEvent event) {
@@ -2508,7 +2508,7 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         if (isGaming) {
             // Registered only when a game starts, before the dispatch is posted to the main
             // thread.
-            RxToolKit.register(new EffectModels.EmptyGroupA());
+            RxToolKit.register(new EffectModels.SignalEvent());
         }
         post(() -> notifyGamingStateAll(isGaming));
     }

@@ -58,7 +58,7 @@ public class LoginTipsDialog extends SafeDialog {
     }
 
     private void onConfirmClicked(View view) {
-        MainApplication.get().getMainContext().clearLoginState();
+        MainApplication.get().getMainContext().logout();
         RouterHolder.getInstance().build("/login/activity_login").navigation();
         RnBridgeEvents.logoutNative();
         dismiss();

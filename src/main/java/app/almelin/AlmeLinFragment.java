@@ -100,12 +100,12 @@ public class AlmeLinFragment extends BaseMvpFragment {
     public final void initHandler() {
         UnifiedBridgeRouter.registerHandlerForObjectFlagged(this, "ACTION_SHOW_FAMILY_INFO", event -> {
             Logger2.d(TAG, "initHandler: " + event);
-            FamilyInfoActivity.Launch(getLifecycleActivity(), event.getModel().params.optString("group_id"));
+            FamilyInfoActivity.Launch(getActivity(), event.getModel().params.optString("group_id"));
         }, false);
 
         UnifiedBridgeRouter.registerHandlerForObjectFlagged(this, "game_record_user_info", event -> {
             Logger2.d(TAG, "initHandler: " + event);
-            UserDetailDialog dialog = new UserDetailDialog(getLifecycleActivity(), event.getModel().params.optString("user_id"), -1);
+            UserDetailDialog dialog = new UserDetailDialog(getActivity(), event.getModel().params.optString("user_id"), -1);
             dialog.show();
         }, false);
         UnifiedBridgeRouter.registerHandlerForObjectFlagged(this, "reportAdjuestEvent", event -> {
@@ -146,7 +146,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCachePath(getLifecycleActivity().getApplicationContext().getCacheDir().getAbsolutePath());
+        webSettings.setAppCachePath(getActivity().getApplicationContext().getCacheDir().getAbsolutePath());
         webSettings.setTextZoom(100);
 
         binding.webView.setWebViewClient(new WebViewClient() {
@@ -244,13 +244,13 @@ public class AlmeLinFragment extends BaseMvpFragment {
                 }
             }
         });
-        ViewUtils.configureWebView(binding.webView);
+        ViewUtils.enableWebDebugging(binding.webView);
         binding.webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void buy(String productId) {
                 post(() -> {
                     LogUtils.info(TAG, "buy: " + productId);
-                    PayActivity.startInAppPay(getLifecycleActivity(), productId);
+                    PayActivity.startInAppPay(getActivity(), productId);
                 });
             }
 
@@ -258,7 +258,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
             public void purchase(String productId, String type) {
                 post(() -> {
                     LogUtils.info(TAG, "purchase productId=" + productId + " type= " + type);
-                    PayActivity.startPayActivity(getLifecycleActivity(), productId, type);
+                    PayActivity.startPayActivity(getActivity(), productId, type);
                 });
             }
 
@@ -358,7 +358,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
             public void sendJSCommend(String s) {
                 post(() -> {
                     LogUtils.info(TAG, "sendJSCommend json =" + s);
-                    webNativeHandler.handleJsCommand(s, getLifecycleActivity());
+                    webNativeHandler.handleJsCommand(s, getActivity());
                     UnifiedBridgeRouter.handleRNMessage(s);
                 });
             }
@@ -367,7 +367,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
             public void sendJSCommendToRN(String s) {
                 post(() -> {
                     LogUtils.info(TAG, "sendJSCommendToRN json=" + s);
-                    webNativeHandler.handleJsCommand(s, getLifecycleActivity());
+                    webNativeHandler.handleJsCommand(s, getActivity());
                     UnifiedBridgeRouter.getBridge().sendRNCommand(s);
                 });
             }

@@ -35,8 +35,8 @@ public class FamilyCelebrityFragment extends BaseMvpFragment {
     }
 
     public final void initAdapter() {
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-        adapter = new FamilyCelebrityAdapter(getLifecycleActivity());
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new FamilyCelebrityAdapter(getActivity());
         binding.recyclerView.setAdapter(adapter);
     }
 

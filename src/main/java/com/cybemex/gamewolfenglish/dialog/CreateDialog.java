@@ -98,7 +98,7 @@ public class CreateDialog extends SafeDialog {
             countryCode = CountryCodeManager.getInstance().findCodeInfo(currentUser.getCountry_code());
         }
         if (countryCode == null) {
-            countryCode = MainApplication.get().getMainContext().getDefaultCodeInfo();
+            countryCode = MainApplication.get().getMainContext().getDefaultCountry();
         }
         if (countryCode!=null){
             binding.countrySelectView.setCountryCodeInfo(countryCode);

@@ -59,7 +59,7 @@ public class HelpActivity extends BaseUIActivity {
      * The exception is not checked. Whatever bean arrives, possibly null, is stored.
      */
     private void onGameModelLoaded(GameModelBean bean, Exception e) {
-        runOnMainThread(() -> {
+        runOnUi(() -> {
             setGameModel(bean);
         });
     }
@@ -137,14 +137,14 @@ public class HelpActivity extends BaseUIActivity {
 
     @Override
     public void initView() {
-        setRightButtonVisible(false);
+        setRightTextVisible(false);
         setTitleText(OnlineStatusFormatter.getLocalizedString(R.string.str_tutorial));
         binding2.recyclerView.setLayoutManager(new WrapContentGridLayoutManager(this, 2));
-        setTitleTextColorRes(android.R.color.white);
-        setTitleBgRes(R.drawable.shape_base_bg_top_old);
-        setBottomBgRes(R.drawable.shape_base_bg_bottom_old);
-        setTipColorRes(R.color.colorAccent);
-        setBackIconRes(R.mipmap.ic_back);
+        setTitleColor(android.R.color.white);
+        setContentBackground(R.drawable.shape_base_bg_top_old);
+        setFooterBackground(R.drawable.shape_base_bg_bottom_old);
+        setTitleBarColor(R.color.colorAccent);
+        setBackIcon(R.mipmap.ic_back);
         //设置状态栏
         WindowUtils.setStatusBarColorRes(this, R.color.home_bottom_bg_start_color);
         //数据

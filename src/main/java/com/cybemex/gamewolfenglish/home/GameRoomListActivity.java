@@ -190,7 +190,7 @@ public class GameRoomListActivity extends BaseUIActivity {
     public final void initCountryCode() {
         countryCode = MainApplication.get().getMainContext().getUser().getCountry_code();
         if (TextUtils.isEmpty(countryCode)) {
-            CountryCode.CodeInfo findCodeInfo = MainApplication.get().getMainContext().getDefaultCodeInfo();
+            CountryCode.CodeInfo findCodeInfo = MainApplication.get().getMainContext().getDefaultCountry();
             if (findCodeInfo != null)
                 countryCode = findCodeInfo.getCode();
         }
@@ -200,7 +200,7 @@ public class GameRoomListActivity extends BaseUIActivity {
     @Override
     public void initView() {
         setTitleRes(R.string.str_room_list);
-        setIconVisible2(true);
+        setIconVisible(true);
         setRightTextVisible(false);
         setRightClickListener(this::onCountryClick);
 

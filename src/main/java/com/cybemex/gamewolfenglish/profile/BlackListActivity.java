@@ -158,7 +158,7 @@ public class BlackListActivity extends BaseActivity implements BlackListAdapter.
     }
 
     @Override
-    public void onUnblockClicked(UserBean user) {
+    public void onRemove(UserBean user) {
         ServerApi.removeFromBlockList(user.getId(), (rsp, e) -> onRemoveCallback(user, rsp, e));
     }
 

@@ -37,32 +37,32 @@ public class JudgeSoundActivity extends BaseMvpActivity {
     private void onSoundSelected(RadioGroup group, int checkedId){
         if (checkedId == R.id.rb_judge_sound_classic) {
             saveSound("SOUND_EN");
-            WindowUtils.setShowRole("SOUND_EN");
+            WindowUtils.setShow_role("SOUND_EN");
             ReportRobot.robot.reportSetJudgeVoiceEn();
         } else if (checkedId == R.id.rb_judge_sound_ms) {
             saveSound("SOUND_MLXY");
-            WindowUtils.setShowRole("SOUND_MLXY");
+            WindowUtils.setShow_role("SOUND_MLXY");
             ReportRobot.robot.reportSetJudgeVoiceMa();
         } else if (checkedId == R.id.rb_judge_sound_male) {
             saveSound("SOUND_MLXY_MALE");
-            WindowUtils.setShowRole("SOUND_MLXY_MALE");
+            WindowUtils.setShow_role("SOUND_MLXY_MALE");
             ReportRobot.robot.reportSetJudgeVoiceMaMan();
         } else if (checkedId == R.id.rb_judge_sound_female) {
             saveSound("SOUND_MLXY_FEMALE");
-            WindowUtils.setShowRole("SOUND_MLXY_FEMALE");
+            WindowUtils.setShow_role("SOUND_MLXY_FEMALE");
             ReportRobot.robot.reportSetJudgeVoiceMaWuman();
         } else if (checkedId == R.id.rb_judge_sound_in) {
             saveSound("SOUND_IN");
-            WindowUtils.setShowRole("SOUND_IN");
+            WindowUtils.setShow_role("SOUND_IN");
             // SOUND_IN, SOUND_TH and SOUND_VI share one report call with the female option.
             ReportRobot.robot.reportSetJudgeVoiceMaWuman();
         } else if (checkedId == R.id.rb_judge_sound_th) {
             saveSound("SOUND_TH");
-            WindowUtils.setShowRole("SOUND_TH");
+            WindowUtils.setShow_role("SOUND_TH");
             ReportRobot.robot.reportSetJudgeVoiceMaWuman();
         } else if (checkedId == R.id.rb_judge_sound_vi) {
             saveSound("SOUND_VI");
-            WindowUtils.setShowRole("SOUND_VI");
+            WindowUtils.setShow_role("SOUND_VI");
             ReportRobot.robot.reportSetJudgeVoiceMaWuman();
         }
     }
@@ -76,7 +76,7 @@ public class JudgeSoundActivity extends BaseMvpActivity {
     }
 
     public final void initData(){
-        String soundService = WindowUtils.getShowRole();
+        String soundService = WindowUtils.getShow_role();
         String sound = getSavedSound();
         // When nothing has been saved yet, the WindowUtils value is used and saved, so later
         // visits read the saved one.

@@ -189,6 +189,16 @@ public abstract class BaseActivity extends AppCompatActivity
     public Bundle getIntentParams() {
         return null;
     }
+
+    /**
+     * Runs the task on the main thread, unless the activity is finishing or destroyed by then
+     * (results of background requests land here after the screen may have closed).
+     */
+    public void runOnUi(Runnable runnable) {
+        runOnUiThread(() -> {
+            if (!isFinishing() && !isDestroyed()) runnable.run();
+        });
+    }
     @Override
     public void release() {
         // Drops tasks posted through this activity's post methods.

@@ -134,6 +134,14 @@ public class AppContext implements ModuleContext {
     }
 
     @Override
+    public UserBean getCurrentUser() {
+        if (delegate != null) {
+            return delegate.getCurrentUser();
+        }
+        return this.user;
+    }
+
+    @Override
     public ModuleContext getModuleContext(ContextPoll.CONTEXT_TYPE type) {
         return ContextRegistry.resolve(this, type);
     }

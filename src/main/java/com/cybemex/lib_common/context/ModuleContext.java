@@ -40,13 +40,17 @@ public interface ModuleContext {
 
     void setUser(UserBean user);
     UserBean getUser();
+    /**
+     * The signed-in user, or null when none is kept (unlike getUser(), which never returns null).
+     */
+    UserBean getCurrentUser();
     void updateUser(UserBean user);
 
     void setCountryCode(String countryCode);
     String getCountryCode();
 
     void setLanguage(String language);
-    String getOrDefault(String key, String defaultVal);
+    String getModeName(String type, String childType);
 
     /**
      * The returned value is a drawable resource id for the given icon name.

@@ -48,7 +48,7 @@ public class ChangePasswordActivity extends BaseMvpActivity {
     private void onChangeResult(BaseBean bean, Exception e) {
         // The result is passed through postUiTask before it touches the loading state or the
         // toasts.
-        postUiTask(() -> showResult(bean, e));
+        runOnUi(() -> showResult(bean, e));
     }
 
 

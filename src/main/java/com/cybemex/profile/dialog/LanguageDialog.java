@@ -67,7 +67,7 @@ public class LanguageDialog extends SafeDialog {
                 LogicUtils.saveLanguage(selectedLanguage);
                 AppToolKit.setLanguage(selectedLanguage);
                 LanguageUtils.applyLanguage(MainApplication.get(), selectedLanguage);
-                WindowUtils.setShowRole(LogicUtils.getSoundType());
+                WindowUtils.setShow_role(LogicUtils.getSoundType());
                 dismiss();
                 // If the main activity cannot be started, every activity is finished and the
                 // process exits. The new language then takes effect on the next launch.

@@ -375,7 +375,7 @@ public class MiniGameContext implements Destroyable2 {
         // seat, taken from result.position, is recorded, and the rest arrive later through
         // join_server.
         if (checkGameMember(result)) {
-            CommonUtils.forEachIterator(result.room.users, (integer, item) -> {
+            CommonUtils.forEachEntry(result.room.users, (integer, item) -> {
                 addEnterUsers(item);
             });
             mCurProcess = MINI_PROCESS_MATCHED;//已匹配到用户

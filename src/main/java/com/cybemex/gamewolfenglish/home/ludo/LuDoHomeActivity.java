@@ -47,19 +47,19 @@ public class LuDoHomeActivity extends SafeActivity {
         // quick start and more rooms are not guarded.
         if (!isIntercepted()) {
             String url = "/hl/flying_chess/app_rank";
-            WebUrlLauncher.openPath(this, url);
+            WebUrlLauncher.openWebPath(this, url);
         }
     }
 
     private void onCreateRoomClick(View v) {
         if (!isIntercepted()) {
-            WebUrlLauncher.openRecord(this);
+            WebUrlLauncher.openGameRecord(this);
         }
     }
 
     private void onInstructionClick(View v) {
         String url = "/hl/ludo/instruction";
-        WebUrlLauncher.openPath(this, url);
+        WebUrlLauncher.openWebPath(this, url);
     }
 
     private void onJoinRoomClick(View v) {

@@ -446,7 +446,7 @@ public class MiniGamePrepareView implements Destroyable2 {
     public void turnIntoShowGameWaiting(String gameName, String gameIcon) {
         mGameIcon.setVisibility(View.VISIBLE);
         mGameTv.setVisibility(View.VISIBLE);
-        ImageUtils.loadUrlSafe(mRoot.getContext(), gameIcon, mGameIcon);
+        ImageUtils.loadUrl(mRoot.getContext(), gameIcon, mGameIcon);
         mGameTv.setText(MessageUtils.getString(R.string.mini_game_enter_loading, gameName));
     }
 

@@ -45,7 +45,7 @@ import app.toolkit.RxToolKit;
 import app.toolkit.LogUtils;
 
 import cybemex.project.common.utils.MessageUtils;
-import com.cybemex.lib_common.old.utils.ReportEventUtils2;
+import cybemex.project.common.utils.ReportEventUtils;
 import cybemex.project.common.utils.ViewTools;
 import cybemex.project.voice.minigame.MiniGameContext;
 

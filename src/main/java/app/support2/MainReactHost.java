@@ -99,7 +99,7 @@ public class MainReactHost extends ReactNativeHost {
 
         // CodePush's third argument is its debug-mode flag. It shares the same source as
         // getUseDeveloperSupport, so the two always agree.
-        packages.add(new CodePush(CodePushKeys.deploymentKey, application, !SafeRunner.rethrowOnError));
+        packages.add(new CodePush(CodePushKeys.deploymentKey, application, SafeRunner.catchExceptions));
         packages.add(new ExtraDimensionsPackage());
         packages.add(new ClipboardPackage());
         packages.add(new GeolocationPackage());
@@ -117,8 +117,8 @@ public class MainReactHost extends ReactNativeHost {
 
     @Override
     public boolean getUseDeveloperSupport() {
-        // Developer support is on exactly when SafeRunner.rethrowOnError is false.
-        return !SafeRunner.rethrowOnError;
+        // Developer support is on exactly when SafeRunner catches exceptions (catchExceptions).
+        return SafeRunner.catchExceptions;
     }
 
     /**

@@ -30,7 +30,7 @@ import app.support2.SdkBootstrap;
 import cybemex.project.common.bridge.RNBaseApplication;
 import cybemex.project.common.bridge.channel.NativeJSModule;
 import cybemex.project.common.bridge.imagepicker.PickerModule;
-import com.cybemex.lib_common.old.utils.ReportEventUtils2;
+import cybemex.project.common.utils.ReportEventUtils;
 
 public class MainApplication extends RNBaseApplication implements ReactApplication {
 

@@ -162,7 +162,7 @@ import cybemex.project.common.bridge.gestureHandler.RNGestureHandlerEnabledRootV
 import cybemex.project.common.bridge.share.ShareUtilsActivity;
 import api.ApiManager;
 import cybemex.project.common.share.ShareHelper;
-import com.cybemex.lib_common.old.utils.ReportEventUtils2;
+import cybemex.project.common.utils.ReportEventUtils;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.common.web.TransWebViewActivity;
 import cybemex.thirdparty.lovinad.InterstitialAdController;

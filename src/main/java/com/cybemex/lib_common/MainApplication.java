@@ -339,7 +339,7 @@ public abstract class MainApplication extends Application {
 
     private void initLogUtil() {
         try {
-            Logger2.addAdapter(new DiskLogAdapter(this));
+            Logger2.addAdapter(new DiskLogAdapter());
         } catch (Exception e) {
             e.printStackTrace();
         }

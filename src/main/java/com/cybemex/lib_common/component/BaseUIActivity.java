@@ -66,7 +66,7 @@ public abstract class BaseUIActivity extends BaseActivity {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
-        binding.content.addView(view, params);
+        binding.clContent.addView(view, params);
         super.setContentView(binding.getRoot());
         // init runs only after the frame is the content view, so initView can use binding.
         init();
@@ -125,7 +125,7 @@ public abstract class BaseUIActivity extends BaseActivity {
     }
 
     public void setTitleBarColor(@ColorRes int res) {
-        binding.container.setBackgroundColor(getResources().getColor(res));
+        binding.root.setBackgroundColor(getResources().getColor(res));
     }
 
     public void setContentBackground(@DrawableRes int res) {

@@ -490,8 +490,8 @@ public class AppContext implements ModuleContext {
         MmkvStore.getInstance().putString("friend_version", "");
         MmkvStore.getInstance().putString("new_friend_time", "");
 
-        AppDatabase.getInstance().getDaoD().deleteAll();
-        AppDatabase.getInstance().getDaoM().deleteAll();
+        AppDatabase.getInstance().getFriendDao().deleteAll();
+        AppDatabase.getInstance().getSingleChatDao().deleteAll();
 
         Logger2.log("ClearDatabase Success");
     }

@@ -46,7 +46,7 @@ public interface ModuleContext {
     String getCountryCode();
 
     void setLanguage(String language);
-    String getOrDefault(String key, String defaultVal);
+    String getModeName(String type, String childType);
 
     /**
      * The returned value is a drawable resource id for the given icon name.

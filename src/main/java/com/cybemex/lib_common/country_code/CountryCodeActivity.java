@@ -12,6 +12,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import logging.Logger2;
 
 import com.cybemex.lib_common.component.BaseActivity;
@@ -122,7 +124,7 @@ public class CountryCodeActivity extends BaseActivity {
         }
         codeList.clear();
         codeList.addAll(list);
-        binding.fastLocationView.setLetters(groupList);
+        binding.fastLocationView.setItems(groupList);
         adapter.setCountries(codeList);
     }
 
@@ -229,7 +231,7 @@ public class CountryCodeActivity extends BaseActivity {
      * CodeInfo under COUNTRY_CODE.
      */
     public final void finishWithResult(CountryCode.CodeInfo codeInfo){
-        ek.c_2.f().q(new CountryEvent(codeInfo, from));
+        EventBus.getDefault().post(new CountryEvent(codeInfo, from));
         UnifiedBridgeModel.RNCountryCode rnCountryCode = new UnifiedBridgeModel.RNCountryCode();
         rnCountryCode.country = codeInfo;
         rnCountryCode.from = from;

@@ -619,25 +619,25 @@ public class GlobalService extends BaseService implements PairCallback, SocketEn
         if (soundResIds == null) {
             return 0;
         }
-        if (TextUtils.equals("SOUND_EN", WindowUtils.getShowRole())) {
+        if (TextUtils.equals("SOUND_EN", WindowUtils.getShow_role())) {
             return soundResIds.english;
         }
-        if (TextUtils.equals("SOUND_MLXY", WindowUtils.getShowRole())) {
+        if (TextUtils.equals("SOUND_MLXY", WindowUtils.getShow_role())) {
             return soundResIds.mlxy;
         }
-        if (TextUtils.equals("SOUND_MLXY_FEMALE", WindowUtils.getShowRole())) {
+        if (TextUtils.equals("SOUND_MLXY_FEMALE", WindowUtils.getShow_role())) {
             return soundResIds.mlxyFemale;
         }
-        if (TextUtils.equals("SOUND_MLXY_MALE", WindowUtils.getShowRole())) {
+        if (TextUtils.equals("SOUND_MLXY_MALE", WindowUtils.getShow_role())) {
             return soundResIds.mlxyMale;
         }
-        if (TextUtils.equals("SOUND_IN", WindowUtils.getShowRole())) {
+        if (TextUtils.equals("SOUND_IN", WindowUtils.getShow_role())) {
             return soundResIds.indonesian;
         }
-        if (TextUtils.equals("SOUND_TH", WindowUtils.getShowRole())) {
+        if (TextUtils.equals("SOUND_TH", WindowUtils.getShow_role())) {
             return soundResIds.thai;
         }
-        if (TextUtils.equals("SOUND_VI", WindowUtils.getShowRole())) {
+        if (TextUtils.equals("SOUND_VI", WindowUtils.getShow_role())) {
             return soundResIds.vietnamese;
         }
         return 0;

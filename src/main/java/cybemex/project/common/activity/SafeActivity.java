@@ -40,7 +40,7 @@ import java.lang.reflect.Method;
 import cybemex.project.common.ActivityHook;
 import com.cybemex.lib_common.old.GlobalService;
 import cybemex.project.common.ServerNotifyView;
-import com.cybemex.lib_common.old.utils.ReportEventUtils2;
+import cybemex.project.common.utils.ReportEventUtils;
 import cybemex.project.common.utils.SafeHandler;
 
 public abstract class SafeActivity extends BasicActivity {

@@ -283,6 +283,55 @@ public class ApiManager {
     }
 
     /**
+     * Calls back a full URL the server handed out (a pop-up page's callback); the answer is only
+     * logged.
+     */
+    public static void requestCustomUrl(String fullCustomUrl) {
+        RequestTask.builder().useGet(true).hostType(RequestTask.Builder.URL_MODE_CUSTOM).fullUrl(fullCustomUrl)
+                .token(GlobalUserState.getGlobalState().getToken()).callback(new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                Logger2.d(TAG, "onSuccess" + response);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                Logger2.d(TAG, "Exception" + e);
+            }
+
+            @Override
+            public void onFailed(int code, String error) {
+                Logger2.d(TAG, "onFailed" + code + error);
+            }
+        }).build().execute();
+    }
+
+    /**
+     * The werewolf-room pop-up; only an answer reaches callback (as its raw text).
+     */
+    public static void fetchWolfRoomPopup(ResultCallback<String> callback) {
+        RequestTask.builder().useGet(true).path("/popup/popupWolfRoom")
+                .token(GlobalUserState.getGlobalState().getToken()).callback(new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                if (callback != null) {
+                    callback.onResult(response, null);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                Logger2.d(TAG, "fetchWolfRoomPopup: onError");
+            }
+
+            @Override
+            public void onFailed(int code, String error) {
+                Logger2.d(TAG, "fetchWolfRoomPopup: onFailed");
+            }
+        }).build().execute();
+    }
+
+    /**
      * The game the user dropped out of, if any (type, room id and password). Only a parsed result
      * reaches success; failures are dropped.
      */

@@ -17,6 +17,13 @@ class ChatManager {
         }
 
         /**
+         * The held service as the voice room's controller; null outside a voice room.
+         */
+        fun getRoomController(): LantaRenController2? {
+            return instance.chatService as? LantaRenController2
+        }
+
+        /**
          * True while the user is in a chat room, i.e. a room service is held.
          */
         fun isChatRestricted(): Boolean {

@@ -11,4 +11,17 @@ object ChatRepository {
     fun setCacheMsgDuration(roomId: String?, duration: Long) {
         cacheMsgDurations[roomId] = duration
     }
+
+    private var userId: String? = null
+
+    /**
+     * The logged-in user whose chats the store holds (MainActivity sets it on start). Another
+     * user than before drops the per-room settings kept for the previous one.
+     */
+    fun initUser(userId: String?) {
+        if (this.userId != userId) {
+            cacheMsgDurations.clear()
+        }
+        this.userId = userId
+    }
 }

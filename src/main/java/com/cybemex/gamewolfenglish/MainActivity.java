@@ -448,7 +448,7 @@ public class MainActivity extends ReactActivity {
         } else if (MainApplication.getApplicationInstance().getPickerModule() != null) {
             MainApplication.getApplicationInstance().getPickerModule().onActivityResult(this, requestCode, resultCode, data);
         } else {
-            LogUtils.print(TAG, "onActivityResult: getPickerModule==null");
+            LogUtils.debug(TAG, "onActivityResult: getPickerModule==null");
         }
     }
 
@@ -495,7 +495,7 @@ public class MainActivity extends ReactActivity {
         initGameTypeConfig();
         AppLifecycleDataStore.Companion.getInstance().initialize();
         reportFirebaseToken();
-        ChatRepository.instance.initUser(GlobalUserState.getGlobalState().getUserId());
+        ChatRepository.INSTANCE.initUser(GlobalUserState.getGlobalState().getUserId());
 
         EffectsManager.RefreshRedPacketCoverManiFest(null);
 
@@ -582,7 +582,7 @@ public class MainActivity extends ReactActivity {
                             mFirbaseId = idTask.getResult();
                         }
                         Logger2.debug(TAG, "firebase_fid: " + mFirbaseId);
-                        ApiManager.registerFirebaseToken(GlobalUserState.getGlobalState().getToken(), mFirbaseId, token);
+                        ApiManager.setFirebaseToken(token, mFirbaseId, GlobalUserState.getGlobalState().getToken());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -925,7 +925,7 @@ public class MainActivity extends ReactActivity {
 
     private void showPartySearch() {
         FMRoomsSearchDialog fmRoomsSearchDialog = new FMRoomsSearchDialog(this);
-        fmRoomsSearchDialog.setOnSearchListener((type, text) -> {
+        fmRoomsSearchDialog.setSearchListener((type, text) -> {
             // Type 1 looks up a user by uid, then joins their room if they are in one or opens
             // their friends page otherwise. Any other type treats the text as a room id. The
             // search is reported in every case.
@@ -1005,7 +1005,7 @@ public class MainActivity extends ReactActivity {
 
     public void showCreateGame() {
         CreateDialog createDialog = new CreateDialog(this);
-        createDialog.setCreateListener((gameIndex, levelIndex, game, mode, pwd, countryCodeInfo) -> {
+        createDialog.setOnCreateListener((gameIndex, levelIndex, game, mode, pwd, countryCodeInfo) -> {
             if (interceptLevel(levelIndex)) {
                 return;
             }
@@ -1682,10 +1682,10 @@ public class MainActivity extends ReactActivity {
         if (roomState.isInGame()) {
             RxToolKit.register(new Messages.ImageMessage());
         } else if (roomState.isInLantaRen()) {
-            LantaRenController2 controller = ChatManager.INSTANCE.getRoomController();
-            controller.getRoomModel().release();
+            LantaRenController2 controller = ChatManager.Companion.getRoomController();
+            controller.getRoomModel().clear();
             controller.setShown(false);
-            controller.destroy();
+            controller.closeRoom();
             RxToolKit.register(new Messages.ImageMessage());
         }
     }

@@ -83,16 +83,16 @@ public class VoiceTurnRoomDialog extends SafeDialog implements View.OnClickListe
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.ll_voice_turn_cur_room) {
-            LantaRenController2 roomController = ChatManager.INSTANCE.getRoomController();
+            LantaRenController2 roomController = ChatManager.Companion.getRoomController();
             if (roomController != null) {
-                // Read before setVoiceOn(false) is called. It decides whether the float window is
+                // Read before closeMic is called. It decides whether the float window is
                 // torn down once the room closes.
-                boolean shouldCloseMic = roomController.isVoiceOn();
-                roomController.setVoiceOn(false);
-                roomController.reset();
+                boolean shouldCloseMic = roomController.isMicOpen();
+                roomController.closeMic();
+                roomController.resetRoom();
                 // The result arrives only when the room model closes. This path does not dismiss
                 // the dialog.
-                roomController.getRoomModel().addOnCloseListener(() -> dispatchTurnResult(shouldCloseMic));
+                roomController.getRoomModel().setListener(() -> dispatchTurnResult(shouldCloseMic));
             } else if (LantaRenConfig.isIsSmallWindowStyle()) {
                 // Without a controller in small-window style, the float window is destroyed. A
                 // null error reports true; an error shows a toast and runs the dismiss callback.

@@ -241,7 +241,7 @@ public class RoomLaunchActivity extends SafeActivity {
                 //当payload中的roomId和chatService内部的roomId一样时直接显示窗口；否则显示弹框是否要进入房间
                 ChatService chatService = null;
                 try{
-                    chatService = ChatManager.INSTANCE.getCurrentService();
+                    chatService = ChatManager.Companion.getChatService();
                     if (chatService != null && TextUtils.equals(payload.roomId, chatService.getRoomId())) {
                         FloatWindowCommander.ReEnterRoom();
                         if (callback != null) {

@@ -3,6 +3,7 @@ package app.card;
 import android.graphics.PointF;
 
 import app.exhibition.GiftSendInfo;
+import app.gifts.SentGift;
 
 /**
  * Plain payload types passed to RxToolKit.register. CardItem.handleGiftSend chooses among the four
@@ -250,6 +251,22 @@ public class CardEvents {
 
         public String getType() {
             return type;
+        }
+    }
+
+    /**
+     * Registered (RxToolKit) when a card has been sent to the chat's target, so the chat adds the
+     * gift message.
+     */
+    public static class CardSent {
+        public final SentGift card;
+
+        public CardSent(SentGift card) {
+            this.card = card;
+        }
+
+        public SentGift getCard() {
+            return card;
         }
     }
 }

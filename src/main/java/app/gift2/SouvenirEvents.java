@@ -1,6 +1,7 @@
 package app.gift2;
 
 import app.exhibition.GiftSendInfo;
+import app.gifts.SentGift;
 
 /**
  * Holders posted by SouvenirGift.dispatchEvent, one type per source, so subscribers can pick
@@ -86,6 +87,22 @@ public class SouvenirEvents {
 
         public SouvenirGift getGift() {
             return gift;
+        }
+    }
+
+    /**
+     * Registered (RxToolKit) when a souvenir has been sent to the chat's target, so the chat adds
+     * the gift message.
+     */
+    public static class SouvenirSent {
+        public final SentGift souvenir;
+
+        public SouvenirSent(SentGift souvenir) {
+            this.souvenir = souvenir;
+        }
+
+        public SentGift getSouvenir() {
+            return souvenir;
         }
     }
 }

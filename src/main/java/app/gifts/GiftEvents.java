@@ -85,4 +85,19 @@ public class GiftEvents {
         }
     }
 
+    /**
+     * Registered (RxToolKit) when a gift has been sent to the chat's target, so the chat adds the
+     * gift message.
+     */
+    public static class GiftSent {
+        public final SentGift gift;
+
+        public GiftSent(SentGift gift) {
+            this.gift = gift;
+        }
+
+        public SentGift getGift() {
+            return gift;
+        }
+    }
 }

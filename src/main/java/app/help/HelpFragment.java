@@ -76,7 +76,7 @@ public class HelpFragment extends NoAnimationFragment {
     }
 
     @Override
-    public View onCreateView(@ik.d_2 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding has to exist before init, because showRoomTypes sets the adapter on it.
         binding = FragmentGameNoviceBinding.inflate(inflater);
         this.init();

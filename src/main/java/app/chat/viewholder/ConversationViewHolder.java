@@ -35,7 +35,7 @@ import app.SafeRunner;
 import app.config2.AppConfig;
 import app.config2.WindowUtils;
 import app.imageloader.ImageLoader;
-import app.profile.ProfileNavigator;
+import profile.ProfileNavigator;
 import app.toolkit.DateToolKit;
 
 /**

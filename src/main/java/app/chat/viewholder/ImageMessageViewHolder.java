@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.cybemex.lib_common.R;
-import com.cybemex.lib_common.chat.ConversationImageActivity;
+import cybemex.project.chat.ConversationImageActivity;
 import com.cybemex.lib_common.chat.bean.ConversationMsgWrapper;
 import com.safedk.android.utils.Logger;
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import chat.ConversationListener;
+import listener.PlaybackListener;
 
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.chat.ConversationContext;
@@ -18,7 +18,7 @@ import com.cybemex.lib_common.chat.bean.ConversationMsg;
  * Playback state lives in ConversationContext, keyed by cov_data.cMsgId; this view only mirrors
  * it. A reused view must call bindMessage to resync its animation.
  */
-public class ConversationAudioPlayView extends AppCompatTextView implements View.OnClickListener, ConversationListener {
+public class ConversationAudioPlayView extends AppCompatTextView implements View.OnClickListener, PlaybackListener {
     public AnimationDrawable animationDrawable;
     public ConversationMsg message;
     public boolean leftSide = true;
@@ -52,7 +52,7 @@ public class ConversationAudioPlayView extends AppCompatTextView implements View
     }
 
     @Override
-    public void onMessageDeleted(String clientId) {
+    public void onAudioRemoved(String clientId) {
         // Reacts only when the deleted message is the one bound here.
         if(message!=null&&TextUtils.equals(message.getClientId(),clientId)){
             stopAnimation();
@@ -61,7 +61,7 @@ public class ConversationAudioPlayView extends AppCompatTextView implements View
     }
 
     @Override
-    public void onMessageSent(String clientId) {
+    public void onAudioReady(String clientId) {
 
     }
 

@@ -458,7 +458,7 @@ public class ApiManager {
         }
         RequestTask.builder().useGet(false).path("/friend/add").token(GlobalUserState.getGlobalState().getToken()).body(params).callback(new RequestCallback() {
             private void notifyFriendAdded(String friendId) {
-                ChatService chatService = ChatManager.INSTANCE.getChatService();
+                ChatService chatService = ChatManager.Companion.getChatService();
                 if (chatService != null) {
                     chatService.onFriendAdded(friendId);
                 }
@@ -1320,7 +1320,7 @@ public class ApiManager {
     public static void requestNewEvocation(String userId) {
         // Sends the server_time saved by the previous successful call. onSuccess below replaces
         // it, so each request carries the time from the last response.
-        String url = "/new_evocation?user_id=" + userId + "&server_time=" + SpUtils.getInstance().getString("server_time");
+        String url = "/new_evocation?user_id=" + userId + "&server_time=" + SpUtils.getDefault().getString("server_time");
         RequestTask.builder().useGet(true).path(url).token(GlobalUserState.getGlobalState().getToken()).callback(new AbstractCallback(null) {
             @Override
             public void onError(Exception e) {
@@ -1342,7 +1342,7 @@ public class ApiManager {
                     // and the justlog flag both stay unchanged. The stored value is written before
                     // the flag is set.
                     String serverTime = new JSONObject(response).getString("server_time");
-                    SpUtils.getInstance().putString("server_time", serverTime);
+                    SpUtils.getDefault().putString("server_time", serverTime);
                     MainApplication.get().setJustlog(true);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -193,6 +193,27 @@ public enum DiskLruCacheManager {
     }
 
     /**
+     * Deletes every entry of the named cache and opens it again empty in the same directory with
+     * the same size limit. A name never created is ignored.
+     */
+    public void clearCache(String cacheName) {
+        DiskLruCache diskLruCache = mDiskLruCacheMap.get(cacheName);
+        String cachePath = mCacheDirMap.get(cacheName);
+        if (diskLruCache == null || cachePath == null) {
+            return;
+        }
+        try {
+            long maxSize = diskLruCache.getMaxSize();
+            diskLruCache.delete();
+            mDiskLruCacheMap.put(cacheName, DiskLruCache.open(new File(cachePath), 1, 1, maxSize));
+            LogUtils.info(TAG, "clear [" + cacheName + "] Success !");
+        } catch (IOException e) {
+            LogUtils.info(TAG, "clear [" + cacheName + "] Failed !");
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 根据文件名获取路径地址
      *
      * @param cacheName 缓存名称

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Text helpers for app links.
+ * Text helpers for app links and message texts.
  */
 public final class TextUtil {
 
@@ -44,6 +44,16 @@ public final class TextUtil {
             }
         }
         return params;
+    }
+
+    /**
+     * Text ready for display in a message: null becomes "" and surrounding whitespace is removed.
+     */
+    public static String format(String text) {
+        if (text == null) {
+            return "";
+        }
+        return text.trim();
     }
 
     private static String decode(String s) {

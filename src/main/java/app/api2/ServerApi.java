@@ -69,7 +69,7 @@ public class ServerApi {
                 .setCacheEnabled(false)
                 .setPath("/config/audio")
                 .setToken(GlobalUserState.getGlobalState().getToken())
-                .setParams(jsonObject)
+                .setBody(jsonObject)
                 .setCallback(new RequestCallback() {
                     // The callback must be non-null: none of the three paths below checks it.
                     @Override
@@ -123,7 +123,7 @@ public class ServerApi {
         // Not cached, so every call creates a new request on the server side.
         RequestTask requestTask = RequestTask.builder()
                 .setCacheEnabled(false)
-                .setParams(params)
+                .setBody(params)
                 .setToken(GlobalUserState.getGlobalState().getToken())
                 .setPath("/room/create_v2")
                 .setCallback(new AbstractCallback<CreateRoomBean>(callback) {
@@ -234,7 +234,7 @@ public class ServerApi {
         // This request uses AppConfig.APP_KEY as its token instead of the user token.
         RequestTask.builder()
                 .setCacheEnabled(false)
-                .setParams(params)
+                .setBody(params)
                 .setPath("/config/switch")
                 .setToken(AppConfig.APP_KEY)
                 .setCallback(new AbstractCallback<HomeConfigBean>(callback) {
@@ -273,7 +273,7 @@ public class ServerApi {
                 .setCacheEnabled(false)
                 .setToken(GlobalUserState.getGlobalState().getToken())
                 .setPath("/user/logout")
-                .setParams(params)
+                .setBody(params)
                 .setCallback(new AbstractCallback<String>(callback) {
                     @Override
                     public void onSuccess(String response) {

@@ -28,7 +28,7 @@ public class CardDecorManager {
         }
         setLoading(true);
         final int storedVersion = EffectsMainFestManager.aManager.getCardDecorVersion();
-        ApiManager.t(storedVersion, (cardDecorManifest, exception) -> {
+        ApiManager.getCardDecorManifest(storedVersion, (cardDecorManifest, exception) -> {
 
             if (exception == null) {
                 LogUtils.info(TAG, "Need Refreash All CardDecor Data");

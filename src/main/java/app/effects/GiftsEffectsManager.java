@@ -82,7 +82,7 @@ public class GiftsEffectsManager {
 
         int appvsersion = EffectsMainFestManager.aManager.getGiftManifestVersion();
 
-        ApiManager.getGiftManifest(appvsersion, giftManifest -> {
+        ApiManager.fetchGiftManifest(appvsersion, giftManifest -> {
             onManifestLoaded(appvsersion, callback, giftManifest);
         });
     }
@@ -104,7 +104,7 @@ public class GiftsEffectsManager {
         if (manager.getGiftManifest() == null) {
             Log.i(TAG, "RefreshAndCheckGiftForExhibition: we don't find Manifest");
             int avsersion = manager.getGiftManifestVersion();
-            ApiManager.getGiftManifest(avsersion, giftManifest -> {
+            ApiManager.fetchGiftManifest(avsersion, giftManifest -> {
                 onManifestLoadedForExhibition(avsersion, callback, giftManifest);
             });
         } else {
@@ -211,7 +211,7 @@ public class GiftsEffectsManager {
             if (item != null) {
                 // An uncached image shows the transparent placeholder and nothing is downloaded
                 // here. An unknown gift type leaves the view unchanged.
-                if (TextUtils.isEmpty(item.image) || !manager.mGiftsManifestHolder.isImageCached(item.image)) {
+                if (TextUtils.isEmpty(item.image) || !manager.mGiftsManifestHolder.isResourceCached(item.image)) {
                     drawToView.setImageResource(R.drawable.drawable_bg_tranparent);
                 } else {
                     String filePath = EffectsMainFestManager.GetImageCacheFilePath(item.image);

@@ -32,7 +32,7 @@ public class MicDecorManager {
         final int storedVersion = EffectsMainFestManager.aManager.getMicDecorVersion();
         // The stored version goes to the server with the request, and refreshManifest compares
         // revisions again before downloading anything.
-        ApiManager.y(storedVersion, (result, exception) -> {
+        ApiManager.getMicDecorManifest(storedVersion, (result, exception) -> {
 
 
             if (exception == null) {

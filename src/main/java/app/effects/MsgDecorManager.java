@@ -42,7 +42,7 @@ public class MsgDecorManager {
 
         // A null result without an exception is handled like a failure and falls back to checking
         // the local manifest.
-        ApiManager.z(storedVersion, (result, exception) -> {
+        ApiManager.getMsgDecorManifest(storedVersion, (result, exception) -> {
 
             if (null != exception) {
 
@@ -82,7 +82,7 @@ public class MsgDecorManager {
 
         } else {
             // 校验文件
-            Set invalidTypes = mMsgDecorManifestHolder.findInvalidBoxTypes(manifest);
+            Set invalidTypes = mMsgDecorManifestHolder.verifyItems(manifest);
 
             // Invalid box types need their resources cached again, after which they are checked
             // again.
@@ -91,7 +91,7 @@ public class MsgDecorManager {
                 //需要下载本地缺失的资源
                 mMsgDecorManifestHolder.downloadResources(manifest, false);
 
-                mMsgDecorManifestHolder.findInvalidBoxTypes(manifest);
+                mMsgDecorManifestHolder.verifyItems(manifest);
             } else {
 
                 mMsgDecorManifestHolder.setManifest(manifest);
@@ -150,7 +150,7 @@ public class MsgDecorManager {
         // The manifest is saved only after every box type verifies; otherwise the callback gets
         // -1.
         mMsgDecorManifestHolder.downloadResources(newManifest, override);
-        Set invalidTypes = mMsgDecorManifestHolder.findInvalidBoxTypes(newManifest);
+        Set invalidTypes = mMsgDecorManifestHolder.verifyItems(newManifest);
         LogUtils.info(TAG, "Msg Decor Result " + invalidTypes);
         if (invalidTypes != null && invalidTypes.size() > 0) {
             if (callback != null) {

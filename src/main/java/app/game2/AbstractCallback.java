@@ -11,14 +11,14 @@ import com.cybemex.lib_tools.network.ApiFailedException;
  * 缺省回调失败/成功时，就在构造时传入一个null
  */
 
-public abstract class AbstractCallback implements RequestCallback {
+public abstract class AbstractCallback<T> implements RequestCallback {
 
-    public final ResultCallback callback;
+    public final ResultCallback<T> callback;
 
     /**
      * callback may be null, in which case failures are only logged.
      */
-    public AbstractCallback(ResultCallback callback) {
+    public AbstractCallback(ResultCallback<T> callback) {
         this.callback = callback;
     }
 

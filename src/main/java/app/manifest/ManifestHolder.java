@@ -133,6 +133,17 @@ public abstract class ManifestHolder<T> {
     }
 
     /**
+     * Deletes the downloaded resources in this holder's disk cache and forgets which items were
+     * verified, so every item is fetched and checked again.
+     */
+    public void clearResources() {
+        synchronized (lock) {
+            successItems.clear();
+        }
+        DiskLruCacheManager.aCache.clearCache(cacheName);
+    }
+
+    /**
      * local is not used; only the remote url is fetched.
      */
     public void downloadFrame(String local, String remote, boolean forceDownload) {

@@ -16,4 +16,9 @@ interface ChatService {
      * The room password; an empty or null value means the room is open.
      */
     fun getPswData(): LiveData<String>
+
+    /**
+     * Told when a friend request to the given user went through, so the room can update its view.
+     */
+    fun onFriendAdded(friendId: String)
 }

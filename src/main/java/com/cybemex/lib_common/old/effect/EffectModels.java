@@ -84,7 +84,8 @@ public class EffectModels {
     }
 
     /**
-     * These carry no data; only their type distinguishes them.
+     * These carry no data; only their type distinguishes them. The werewolf files name them
+     * EmptyGroupA (SignalEvent: empty the waiting effect queues), EmptyGroupB and EmptyGroupC.
      */
     public static class SignalEvent {
 

@@ -306,7 +306,7 @@ public enum EffectsMainFestManager {
     }
 
     public void downloadAndSaveMicDecorManifestResource(MicDecorManifest manifest, boolean newVersion) {
-        mMicDecorManifestHolder.cacheFrames(manifest, newVersion);
+        mMicDecorManifestHolder.downloadResources(manifest, newVersion);
     }
 
     public void downloadAndSaveRedPacketCoverManifestResource(RedPacketCoverManiFest manifest, boolean newVersion) {
@@ -703,7 +703,7 @@ public enum EffectsMainFestManager {
     }
 
     public Set<String> verifyRedPacketCoverManifestData(RedPacketCoverManiFest manifest) {
-        return mRedPacketCoverManifestHolder.findInvalidResourceTypes(manifest);
+        return mRedPacketCoverManifestHolder.verifyItems(manifest);
     }
 
     public Set<String> verifyRoomHeadDecorManifestData(RoomHeadDecorManiFest manifest) {

@@ -570,8 +570,8 @@ public enum EffectsManager {
             if (!update) {
                 EffectsMainFestManager m = EffectsMainFestManager.aManager;
                 m.mGiftsManifestHolder.clearManifest();
-                m.mGiftsManifestHolder.clearLocalManifest();
-                m.mGiftsManifestHolder.clearManifestVersion();
+                m.mGiftsManifestHolder.clearManifestJson();
+                m.mGiftsManifestHolder.clearVersion();
                 PreferenceStore.putBoolean(MANIFEST_FORCE_UPDATE, MainApplication.get(), MANIFEST_FORCE_UPDATE_FLAG_6, true);
                 LogUtils.info(TAG, "force update all Manifest");
             }
@@ -648,7 +648,7 @@ public enum EffectsManager {
             FillGiftImageView(remoteUrl, view);
         } else {
             if (!TextUtils.isEmpty(useImageName)) {
-                ImageUtils.loadUrlSafe(view.getContext(), useImageName, view);
+                ImageUtils.loadUrl(view.getContext(), useImageName, view);
             } else {
                 view.setImageResource(R.drawable.ic_gift_default);
             }
@@ -779,7 +779,7 @@ public enum EffectsManager {
                 if (!TextUtils.isEmpty(gift.image)) {
                     // Only an image already in the disk cache is used; nothing is downloaded here.
                     // On a miss the gift falls through to the transparent placeholder.
-                    boolean exits = m.mGiftsManifestHolder.isImageCached(gift.image);
+                    boolean exits = m.mGiftsManifestHolder.isResourceCached(gift.image);
                     if (exits) {
                         String targetFile = EffectsMainFestManager.GetImageCacheFilePath(gift.image);
                         ImageUtils.loadFileThumbnailSafe(new File(targetFile), view);
@@ -789,19 +789,19 @@ public enum EffectsManager {
                 view.setImageResource(R.drawable.drawable_bg_tranparent);
             } else if (headDecor != null) {
                 try {
-                    ImageUtils.loadUrlSafe(view.getContext(), headDecor.image, view);
+                    ImageUtils.loadUrl(view.getContext(), headDecor.image, view);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (micDecor != null) {
                 try {
-                    ImageUtils.loadUrlSafe(view.getContext(), micDecor.image, view);
+                    ImageUtils.loadUrl(view.getContext(), micDecor.image, view);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (msgDecor != null) {
                 try {
-                    ImageUtils.loadUrlSafe(view.getContext(), msgDecor.animate.remote, view);
+                    ImageUtils.loadUrl(view.getContext(), msgDecor.animate.remote, view);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

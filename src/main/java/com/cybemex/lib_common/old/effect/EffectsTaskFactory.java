@@ -2282,7 +2282,7 @@ public enum EffectsTaskFactory {
 
             tvCount.setText(text);
             if (!TextUtils.isEmpty(imageUrl)) {
-                ImageUtils.loadUrlSafe(context, imageUrl, ivDim);
+                ImageUtils.loadUrl(context, imageUrl, ivDim);
             }
 
 

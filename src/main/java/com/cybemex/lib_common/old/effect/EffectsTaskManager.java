@@ -811,14 +811,14 @@ public class EffectsTaskManager {
                     .onReceive(remainTaskHolder -> {
                         try {
                             if (isDestroy) {
-                                return Unit.INSTANCE;
+                                return;
                             }
                             addRemainAnimation(remainTaskHolder.getRemainTask());
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        return Unit.INSTANCE;
+                        return;
 
                     }).subscribe();
 
@@ -827,22 +827,22 @@ public class EffectsTaskManager {
                     .onReceive(indexHolder -> {
                         try {
                             if (isDestroy) {
-                                return Unit.INSTANCE;
+                                return;
                             }
                             removeRemainAnimation(indexHolder.getIndex());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        return Unit.INSTANCE;
+                        return;
                     }).subscribe();
 
 
             // 清空队列中的事务
-            RxToolKit.createFromName(mKey, EffectModels.EmptyGroupA.class)
+            RxToolKit.createFromName(mKey, EffectModels.SignalEvent.class)
                     .onReceive(emptyGroupA -> {
                         try {
                             if (isDestroy) {
-                                return Unit.INSTANCE;
+                                return;
                             }
                             // Only waiting events are dropped; running effects and remain
                             // animations continue.
@@ -850,7 +850,7 @@ public class EffectsTaskManager {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        return Unit.INSTANCE;
+                        return;
                     }).subscribe();
 
         }
@@ -1079,14 +1079,14 @@ public class EffectsTaskManager {
                     .onReceive(remainTaskHolder -> {
                         try {
                             if (isDestroy) {
-                                return Unit.INSTANCE;
+                                return;
                             }
                             addRemainAnimation(remainTaskHolder.getRemainTask());
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        return Unit.INSTANCE;
+                        return;
 
                     }).subscribe();
 
@@ -1095,28 +1095,28 @@ public class EffectsTaskManager {
                     .onReceive(indexHolder -> {
                         try {
                             if (isDestroy) {
-                                return Unit.INSTANCE;
+                                return;
                             }
                             removeRemainAnimation(indexHolder.getIndex());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        return Unit.INSTANCE;
+                        return;
                     }).subscribe();
 
 
             // 清空队列中的事务
-            RxToolKit.createFromName(mKey, EffectModels.EmptyGroupA.class)
+            RxToolKit.createFromName(mKey, EffectModels.SignalEvent.class)
                     .onReceive(emptyGroupA -> {
                         try {
                             if (isDestroy) {
-                                return Unit.INSTANCE;
+                                return;
                             }
                             mCacheEvent.clear();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        return Unit.INSTANCE;
+                        return;
                     }).subscribe();
 
         }

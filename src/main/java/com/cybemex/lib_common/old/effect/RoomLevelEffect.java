@@ -102,16 +102,19 @@ public class RoomLevelEffect {
 
         GameTypes.GameItem gameItem = new GameTypes.GameItem();
 
-        gameItem.action = "room_Emotion";
-        gameItem.id = id;
+        // GameItem fields carry the emotion as the effect views read them: group the kind, cost
+        // the seat, rank and level the head width and height, url the emotion url, index the
+        // repeat count and startTime the stay time.
+        gameItem.group = "room_Emotion";
+        gameItem.cost = id;
         gameItem.position = position;
-        gameItem.cellDuration = cellDuration;
-        gameItem.loopCount = loopCount;
+        gameItem.rank = cellDuration;
+        gameItem.level = loopCount;
         gameItem.type = type;
-        gameItem.coins = coins;
+        gameItem.url = coins;
         // Mode is always 1 here, whatever the caller passes.
-        gameItem.mode = 1;
-        gameItem.explodeTime = 0L;
+        gameItem.index = 1;
+        gameItem.startTime = 0L;
         EventBus.getDefault().post(gameItem);
 
         // The same item instance goes to both EventBus.getDefault().q and RxToolKit.register; postFlightEmoji
@@ -124,14 +127,14 @@ public class RoomLevelEffect {
 
         GameTypes.GameItem gameItem = new GameTypes.GameItem();
 
-        gameItem.action = "flight_emoji";
-        gameItem.id = id;
+        gameItem.group = "flight_emoji";
+        gameItem.cost = id;
         gameItem.position = position;
-        gameItem.cellDuration = cellDuration;
-        gameItem.loopCount = loopCount;
+        gameItem.rank = cellDuration;
+        gameItem.level = loopCount;
         gameItem.type = type;
-        gameItem.mode = 1;
-        gameItem.explodeTime = 0L;
+        gameItem.index = 1;
+        gameItem.startTime = 0L;
         EventBus.getDefault().post(gameItem);
 
     }
@@ -163,9 +166,9 @@ public class RoomLevelEffect {
         // masterPosition.
         Logger2.d("EffectsUtils", "postUpdateContextData, selfPosition = " + mGameContextDataIndex + ", masterPosition = " + gameMasterIndex + ", selfIsAvailablePosition = " + mSelfIsAvailablePosition);
         GameTypes.GridCell gameGrid = new GameTypes.GridCell();
-        gameGrid.selfPosition = mGameContextDataIndex;
-        gameGrid.masterPosition = gameMasterIndex;
-        gameGrid.selfIsAvailablePosition = mSelfIsAvailablePosition;
+        gameGrid.row = mGameContextDataIndex;
+        gameGrid.column = gameMasterIndex;
+        gameGrid.selected = mSelfIsAvailablePosition;
         EventBus.getDefault().post(gameGrid);
     }
 

@@ -471,7 +471,7 @@ public enum GlobalSocketEngine {
                         handler.onSocketOpen();
                     }
                     if(!MainApplication.get().isJustlog()){
-                        ApiManager.reportNewEvocation(GlobalUserState.getGlobalState().getUserId());
+                        ApiManager.requestNewEvocation(GlobalUserState.getGlobalState().getUserId());
                     }
                 }), (resno, values) -> post(() -> {
                     // Enter was rejected: marks the error and retries. isInit is left as it was.

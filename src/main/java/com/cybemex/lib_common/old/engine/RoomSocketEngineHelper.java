@@ -65,7 +65,7 @@ public enum RoomSocketEngineHelper {
     public static void sendEventToRn(String event, WritableMap params) {
         Logger2.debug(TAG, "sendEventToRn: event=" + event + " map =" + params.toString());
         // params.toString() is called here, so params must not be null.
-        ek.c_2.f().q(new ReactCallbackHolder.PayloadData(event, params));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ReactCallbackHolder.PayloadData(event, params));
     }
 
     public static void userStartGameReportRn() {
@@ -998,7 +998,7 @@ public enum RoomSocketEngineHelper {
         if (state.isEnabled()) {
             JSONObject jsonPayload = new JSONObject();
             JSONArray jsonArray = new JSONArray();
-            for (String uid : state.getSummary())
+            for (String uid : state.getTags())
                 jsonArray.put(uid);
 
             try {
@@ -1016,13 +1016,13 @@ public enum RoomSocketEngineHelper {
             JSONObject jsonPayload = new JSONObject();
             // An empty summary yields "" as peer_id and the request is still sent; a null summary
             // would throw here.
-            String who = getFirstElement(state.getSummary());
+            String who = getFirstElement(state.getTags());
             try {
                 jsonPayload.put("peer_id", who);
                 jsonPayload.put("gift_type", state.getLabel());
                 jsonPayload.put("open_lock", state.getCount());
-                if (!TextUtils.isEmpty(state.getTitleLive())) {
-                    jsonPayload.put("display_type", state.getTitleLive());
+                if (!TextUtils.isEmpty(state.getSummary())) {
+                    jsonPayload.put("display_type", state.getSummary());
                 }
                 // "send_count" is added only for values above 1, so a priority of 0 or 1 leaves
                 // the key out entirely.
@@ -1047,7 +1047,7 @@ public enum RoomSocketEngineHelper {
         if (state.isEnabled()) {
             JSONObject jsonPayload = new JSONObject();
             JSONArray jsonArray = new JSONArray();
-            for (String uid : state.getSummary())
+            for (String uid : state.getTags())
                 jsonArray.put(uid);
 
             try {
@@ -1062,14 +1062,14 @@ public enum RoomSocketEngineHelper {
 
         } else {
             JSONObject jsonPayload = new JSONObject();
-            String who = getFirstElement(state.getSummary());
+            String who = getFirstElement(state.getTags());
 
             try {
                 jsonPayload.put("peer_id", who);
                 jsonPayload.put("gift_type", state.getLabel());
                 jsonPayload.put("open_lock", state.getCount());
-                if (!TextUtils.isEmpty(state.getTitleLive())) {
-                    jsonPayload.put("display_type", state.getTitleLive());
+                if (!TextUtils.isEmpty(state.getSummary())) {
+                    jsonPayload.put("display_type", state.getSummary());
                 }
                 if (state.getPriority() > 1) {
                     jsonPayload.put("send_count", state.getPriority());
@@ -1088,7 +1088,7 @@ public enum RoomSocketEngineHelper {
         if (state.isEnabled()) {
             JSONObject jsonPayload = new JSONObject();
             JSONArray jsonArray = new JSONArray();
-            for (String uid : state.getSummary())
+            for (String uid : state.getTags())
                 jsonArray.put(uid);
 
             try {
@@ -1105,7 +1105,7 @@ public enum RoomSocketEngineHelper {
 
         } else {
             JSONObject jsonPayload = new JSONObject();
-            String who = getFirstElement(state.getSummary());
+            String who = getFirstElement(state.getTags());
 
             try {
                 jsonPayload.put("peer_id", who);
@@ -1113,8 +1113,8 @@ public enum RoomSocketEngineHelper {
                 // branch above keeps "gift_type".
                 jsonPayload.put("card_type", state.getLabel());
                 jsonPayload.put("open_lock", state.getCount());
-                if (!TextUtils.isEmpty(state.getTitleLive())) {
-                    jsonPayload.put("display_type", state.getTitleLive());
+                if (!TextUtils.isEmpty(state.getSummary())) {
+                    jsonPayload.put("display_type", state.getSummary());
                 }
                 if (state.getPriority() > 1) {
                     jsonPayload.put("send_count", state.getPriority());

@@ -192,6 +192,10 @@ public class SocketEngine {
         }
     }
 
+    public void createSocketWithPath(String server, String roomType, String roomId, String path) {
+        createSocket(server, roomType, roomId, path);
+    }
+
     public void registerTask(SocketEngineARQTask task) {
         if (arqTasks != null) {
             arqTasks.put(task.getTaskId(), task);
@@ -1128,7 +1132,7 @@ public class SocketEngine {
 
     private void saveStats() {
         if (!TextUtils.isEmpty(roomId)) {
-            RoomEventStore.recordRoomEnter(roomId, roomType);
+            RoomEventStore.clearRoomEvent(roomId, roomType);
             statsStartTime = System.currentTimeMillis();
         }
     }

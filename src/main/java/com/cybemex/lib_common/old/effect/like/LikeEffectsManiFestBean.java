@@ -19,4 +19,20 @@ public class LikeEffectsManiFestBean implements ActionModel {
     public List<LikeEffect> getLike_effects() {
         return like_effects;
     }
+
+    /**
+     * The effect of the given type, or null when the type is empty, the list is missing or no
+     * effect has that type.
+     */
+    public LikeEffect getItemData(String type) {
+        if (type == null || type.isEmpty() || like_effects == null) {
+            return null;
+        }
+        for (LikeEffect effect : like_effects) {
+            if (effect != null && type.equals(effect.getLike_effect_type())) {
+                return effect;
+            }
+        }
+        return null;
+    }
 }

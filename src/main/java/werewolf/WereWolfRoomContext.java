@@ -131,6 +131,7 @@ import werewolf.dialog.WereWolfHintDialog;
 import app.werewolf.WereWolfManifestHelper;
 import werewolf.model.WereWolfSpeechResult;
 import app.config2.WindowUtils;
+import android.view.View;
 
 /**
  * Room-wide state for one werewolf room, filled from the enter-room result and kept up to date
@@ -795,7 +796,7 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
     private void onGiveUpApplyMessage(ServerMessageEvent message) {
         int position = RoomSocketEngineHelper.getPositionFromJSON(message.payload) + 1;
         // The vote record stores 0-based seats, so the 1-based position is shifted back.
-        mVoteRecord.findOrCreateItem(mDayIndex).addGiveUp(position - 1);
+        mVoteRecord.findOrCreateItem(mDayIndex).addQuitApplyPosition(position - 1);
         mVoteRecord.logItems();
         WereWolfGameMember member = getGameMember(position);
         if (member != null) {
@@ -2054,7 +2055,7 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
     private void onVoteResult(ServerMessageEvent event) {
         VoteResultInfo voteResultInfo = JsonUtils.getGson().fromJson(event.payload.toString(), VoteResultInfo.class);
         /** vote result **/
-        mVoteRecord.findOrCreateItem(mDayIndex).setVoteResult(voteResultInfo);
+        mVoteRecord.findOrCreateItem(mDayIndex).setVoteResultInfo(voteResultInfo);
         mVoteRecord.logItems();
         // A "death" result applies deaths. An "apply" result with need_pk marks the tied
         // candidates as hand-up; without need_pk it marks the sheriff. Any other type only updates
@@ -4115,11 +4116,11 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         WereWolfHintDialog dialog = new WereWolfHintDialog(mContext, OnlineStatusFormatter.getLocalizedString(R.string.dialog_hint), OnlineStatusFormatter.getLocalizedString(R.string.active_warning_string), null, null, true, true);
         Button leftBtn = dialog.getLeftButton();
         leftBtn.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_common_room_leave));
-        leftBtn.setOnClickListener((v) -> onLeaveButtonClick(dialog, v));
+        leftBtn.setOnClickListener((v) -> onUnActiveWarningLeave(dialog, v));
         Button rightBtn = dialog.getRightButton();
         rightBtn.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_room_game_continue));
-        rightBtn.setOnClickListener((v) -> onContinueButtonClick(dialog, v));
-        dialog.setCompleteCallback(() -> onUnActiveDialogComplete(dialog));
+        rightBtn.setOnClickListener((v) -> onUnActiveWarningContinue(dialog, v));
+        dialog.setCompleteCallback(() -> onUnActiveWarningDismiss(dialog));
         // The server-supplied time is passed straight to the dialog.
         dialog.showDialog(time);
         return true;
@@ -4394,25 +4395,25 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
      * A missing success callback is skipped.
      */
     private static void invokeGiftSentCallback(PageTypes.DetailPageState pageState, int i, String s) {
-        if (pageState.getOnSuccess() != null) {
-            pageState.getOnSuccess().call(i, s);
+        if (pageState.getSuccessCallback() != null) {
+            pageState.getSuccessCallback().onResult(i, s);
         }
     }
 
     private static void invokeCardFailCallback(PageTypes.BasicPageState pageState, int i, String s) {
-        if (pageState.getOnFailure() != null) {
-            pageState.getOnFailure().call(i, s);
+        if (pageState.getFailureCallback() != null) {
+            pageState.getFailureCallback().onResult(i, s);
         }
     }
 
     private static void invokeSouvenirFailCallback(PageTypes.FullPageState pageState, int i, String s) {
-        if (pageState.getOnFailure() != null) {
-            pageState.getOnFailure().call(i, s);
+        if (pageState.getFailureCallback() != null) {
+            pageState.getFailureCallback().onResult(i, s);
         }
     }
 
     private static void notifyMatchState(WereWolfMatchState matchState, RoomCallback callback) {
-        callback.onRoomMatchStateChange(matchState);
+        callback.setGameConfig(matchState);
     }
 
     private void notifyCanCutSpeakAll(boolean isSupport) {
@@ -4420,7 +4421,7 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
     }
 
     private static void notifyCanCutSpeakState(boolean isSupport, RoomCallback roomCallback) {
-        roomCallback.onCanCutSpeak(isSupport);
+        roomCallback.setShowTips(isSupport);
     }
 
     /**
@@ -4429,7 +4430,7 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
      * @param position 投票的位置
      */
     private void addVote(Integer position) {
-        mVoteRecord.findOrCreateItem(mDayIndex).addVote(position);
+        mVoteRecord.findOrCreateItem(mDayIndex).addApplyPosition(position);
         mVoteRecord.logItems();
     }
 
@@ -4438,12 +4439,12 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
     }
 
     private static void setObserverChannelState(boolean isObserver, RoomCallback callback) {
-        callback.onIntoObserverChannel(isObserver);
+        callback.setEnabled(isObserver);
     }
 
     private static void invokeGiftFailCallback(PageTypes.DetailPageState pageState, int i, String s) {
-        if (pageState.getOnFailure() != null) {
-            pageState.getOnFailure().call(i, s);
+        if (pageState.getFailureCallback() != null) {
+            pageState.getFailureCallback().onResult(i, s);
         }
     }
 
@@ -4451,7 +4452,7 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
      * Sends the current speech position to a single callback.
      */
     private void notifySpeechPosition(RoomCallback callback) {
-        callback.onSpeechPositionChange(mCurSpeechPosition);
+        callback.setMode(mCurSpeechPosition);
     }
 
     private void notifyGamingStateAll(boolean isGaming) {
@@ -4462,21 +4463,21 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
      * Leaving the gaming state also takes the callback out of the observer channel.
      */
     private static void updateGamingState(boolean isGaming, RoomCallback callback) {
-        callback.onGamingStateUpdate(isGaming);
+        callback.setAutoPlay(isGaming);
         if (!isGaming) {
-            callback.onIntoObserverChannel(false);
+            callback.setEnabled(false);
         }
     }
 
     private static void invokeSouvenirSentCallback(PageTypes.FullPageState pageState, int i, String s) {
-        if (pageState.getOnSuccess() != null) {
-            pageState.getOnSuccess().call(i, s);
+        if (pageState.getSuccessCallback() != null) {
+            pageState.getSuccessCallback().onResult(i, s);
         }
     }
 
     private static void invokeCardSentCallback(PageTypes.BasicPageState pageState, int i, String s) {
-        if (pageState.getOnSuccess() != null) {
-            pageState.getOnSuccess().call(i, s);
+        if (pageState.getSuccessCallback() != null) {
+            pageState.getSuccessCallback().onResult(i, s);
         }
     }
 
@@ -4495,5 +4496,37 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
      */
     public boolean isSelfId(String id) {
         return TextUtils.equals(id, GlobalUserState.getGlobalState().getUserId());
+    }
+
+
+    private void onUnActiveWarningDismiss(WereWolfHintDialog dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        Callback2<Boolean> destroyAction = this.mDestroyFatherAction;
+        if (destroyAction != null) {
+            destroyAction.func(Boolean.FALSE);
+        }
+    }
+
+    private static void onUnActiveWarningContinue(WereWolfHintDialog dialog, View view) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        // Only the continue path tells the server to keep the player in the room.
+        RoomSocketEngineHelper.sendEmptyType("continue");
+    }
+
+    private void onUnActiveWarningLeave(WereWolfHintDialog dialog, View view) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        // The callback is read once into a local so the null check and the call use the same
+        // reference.
+        Callback2<Boolean> destroyAction = this.mDestroyFatherAction;
+        if (destroyAction != null) {
+            // Leaving and dismissing both pass FALSE to the destroy callback.
+            destroyAction.func(Boolean.FALSE);
+        }
     }
 }

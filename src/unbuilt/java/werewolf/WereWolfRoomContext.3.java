@@ -93,35 +93,4 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         }
     }
 
-    private void onUnActiveWarningLeave(WereWolfHintDialog dialog, View view) {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-        // The callback is read once into a local so the null check and the call use the same
-        // reference.
-        Callback2<Boolean> destroyAction = this.mDestroyFatherAction;
-        if (destroyAction != null) {
-            // Leaving and dismissing both pass FALSE to the destroy callback.
-            destroyAction.func(Boolean.FALSE);
-        }
-    }
-
-    private static void onUnActiveWarningContinue(WereWolfHintDialog dialog, View view) {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-        // Only the continue path tells the server to keep the player in the room.
-        RoomSocketEngineHelper.sendEmptyType("continue");
-    }
-
-    private void onUnActiveWarningDismiss(WereWolfHintDialog dialog) {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-        Callback2<Boolean> destroyAction = this.mDestroyFatherAction;
-        if (destroyAction != null) {
-            destroyAction.func(Boolean.FALSE);
-        }
-    }
-
 }

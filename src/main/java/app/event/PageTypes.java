@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.callback2.IndexedConsumer;
+import app.socket3.SocketCallback;
 
 public class PageTypes {
 
@@ -38,6 +39,22 @@ public class PageTypes {
         public IndexedConsumer<String> titleLive;
 
         public IndexedConsumer<String> subtitleLive;
+
+        /**
+         * Told the outcome of sending the item this state describes (gift, card or souvenir);
+         * either may be null when the sender wants no answer.
+         */
+        public SocketCallback successCallback;
+
+        public SocketCallback failureCallback;
+
+        public SocketCallback getSuccessCallback() {
+            return successCallback;
+        }
+
+        public SocketCallback getFailureCallback() {
+            return failureCallback;
+        }
 
 
         public String getSummary() {

@@ -91,7 +91,7 @@ public final class LocationFinder {
         private boolean done = false;
         private final Runnable timeout = () -> {
             if (finish()) {
-                listener.couldntFindLocation();
+                Request.this.listener.couldntFindLocation();
             }
         };
 

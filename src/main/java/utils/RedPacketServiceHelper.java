@@ -116,7 +116,7 @@ public class RedPacketServiceHelper {
     public static DialogFragment showSendRedPacket(Context context, Callback2<String> defaultMatrix, ActionListener listener){
         IRedPacketService service = getRedPacketService();
         if(service!=null){
-            return service.createRedPacketFragment(context, defaultMatrix,listener);
+            return service.openRedPacketDialog(context, defaultMatrix,listener);
         }
         return null;
     }
@@ -128,7 +128,7 @@ public class RedPacketServiceHelper {
     public static DialogFragment showGrabRedPacket(Context context, Callback2<String> defaultMatrix, ActionListener listener){
         IRedPacketService service = getRedPacketService();
         if(service!=null){
-            return service.createRedPacketFragment(context, defaultMatrix,listener);
+            return service.openRedPacketDialog(context, defaultMatrix,listener);
         }
         return null;
     }

@@ -48,7 +48,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.Lifecycle;
+import app.event.Lifecycle2;
 import app.event.Markers;
 
 import java.util.HashMap;
@@ -179,7 +179,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void reactNativeInitDone() {
-        RxToolKit.register(new Lifecycle.ReadyState());
+        RxToolKit.register(new Lifecycle2.ReadyState());
     }
 
     @ReactMethod
@@ -1000,7 +1000,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
             }
         }
         // The restart event and the init flag come last, after every field has been set.
-        RxToolKit.register(new Lifecycle.RestartState());
+        RxToolKit.register(new Lifecycle2.RestartState());
         GlobalUserState.getGlobalState().setReactiveNativeDataInit(true);
     }
 

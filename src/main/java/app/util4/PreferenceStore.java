@@ -17,6 +17,10 @@ public class PreferenceStore {
         return prefs(name, context).getString(key, "");
     }
 
+    public static String getString(String name, Context context, String key, String defValue) {
+        return prefs(name, context).getString(key, defValue);
+    }
+
     public static void putString(String name, Context context, String key, String value) {
         prefs(name, context).edit().putString(key, value).apply();
     }

@@ -177,7 +177,6 @@ public class RoomLaunchActivity extends SafeActivity {
     /**
      * 显示加载
      */
-    @Override
     public void showLoading() {
         // The destroyed checks keep dialogs from being shown or dismissed after destroy() has run.
         if (loadingDialog != null && !loadingDialog.isShowing() && (destroyed == false)) {
@@ -573,8 +572,8 @@ public class RoomLaunchActivity extends SafeActivity {
         // URL, child type and room id. Any other payload goes through getServer first.
         if (TextUtils.isEmpty(payload.socketUrl) || TextUtils.isEmpty(payload.child_type) || TextUtils.isEmpty(payload.roomId) ||
                 !TextUtils.equals(payload.gameType, "anonymous")) {
-            ApiManager.getServer(payload.gameType, payload.roomId, GlobalUserState.getGlobalState().getUserId(), payload.active_count,
-                    GlobalUserState.getGlobalState().getUserLocation(), (server, ex) -> {
+            ApiManager.fetchServerGet(payload.roomCostType, payload.gameType, payload.child_type, payload.roomId, GlobalUserState.getGlobalState().getUserId(), payload.active_count,
+                    GlobalUserState.getGlobalState().getUserLocation(), null, (server, ex) -> {
                         postRoomResponse(payload, server, ex);
                     });
         } else {
@@ -835,8 +834,8 @@ public class RoomLaunchActivity extends SafeActivity {
     private void launchConsoleGame(String gameType) {
         // Offline, the console game is launched from the record cached by the last successful
         // server answer.
-        if (NetworkUtil.isNetworkAvailable(this, true, true)) {
-            ApiManager.getServer(gameType, "", GlobalUserState.getGlobalState().getUserId(), 0, "",
+        if (NetworkUtil.isNetworkAvailable(this)) {
+            ApiManager.fetchServerGet(null, gameType, null, "", GlobalUserState.getGlobalState().getUserId(), 0, "", null,
                     (serverGet, e) -> {
                         postConsoleResponse(gameType, serverGet, e);
                     });
@@ -969,7 +968,7 @@ public class RoomLaunchActivity extends SafeActivity {
      * @param type
      */
     private void fetchMiniGameAndLaunch(String roomId, String type) {
-        ApiManager.getServer(type, roomId, GlobalUserState.getGlobalState().getUserId(), 0, GlobalUserState.getGlobalState().getUserLocation(), (server, ex) -> {
+        ApiManager.fetchServerGet(null, type, null, roomId, GlobalUserState.getGlobalState().getUserId(), 0, GlobalUserState.getGlobalState().getUserLocation(), null, (server, ex) -> {
             postMiniGameResponse(server, ex);
         });
     }

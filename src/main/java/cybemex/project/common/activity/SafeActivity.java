@@ -145,7 +145,7 @@ public abstract class SafeActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         // Bound after the superclass has created the activity; onDestroy unbinds with the same
         // connection.
-        GlobalService.bindToService(this, mTalkToGlobalService);
+        GlobalService.bindGlobalService(this, mTalkToGlobalService);
 
     }
 
@@ -233,7 +233,7 @@ public abstract class SafeActivity extends BasicActivity {
         // Touch events wrapped by ServerNotifyView are replayed through this activity's
         // dispatchTouchEvent only between onStart and onStop.
         EventBus.subscribe(mActivityKey, ServerNotifyView.TouchEventWrapper.class)
-                .onNext(wrapper -> dispatchTouchEvent(wrapper.motionEvent))
+                .onNext(wrapper -> dispatchTouchEvent(wrapper.event))
                 .start();
     }
 
@@ -262,7 +262,7 @@ public abstract class SafeActivity extends BasicActivity {
         isDestroy = true;
         mUIHandler.release();
         super.onDestroy();
-        GlobalService.unbindFromService(this, mTalkToGlobalService);
+        GlobalService.unbindGlobalService(this, mTalkToGlobalService);
     }
 
     @Override
@@ -295,7 +295,7 @@ public abstract class SafeActivity extends BasicActivity {
         // users who are not tourists.
         if (GlobalUserState.getGlobalState().isReactiveNativeDataInit()) {
             if (!GlobalUserState.getGlobalState().isTourist()) {
-                GlobalService.sendServiceCheck(this);
+                GlobalService.checkGlobalService(this);
             }
         }
     }

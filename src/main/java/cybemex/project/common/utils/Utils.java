@@ -565,7 +565,7 @@ public class Utils {
 
     public static String getLeanCloudNode(Context context) {
         // "cn" is passed as the default for a node never saved.
-        String node = PreferenceStore.getStringOrDefault("LEANCLOUD_NODE", context, "LEANCLOUD_NODE_CONFIG", "cn");
+        String node = PreferenceStore.getString("LEANCLOUD_NODE", context, "LEANCLOUD_NODE_CONFIG", "cn");
         return node;
     }
 
@@ -581,12 +581,12 @@ public class Utils {
 
 
     public static String getLeanCloudServerApi(Context context) {
-        return PreferenceStore.getStringOrFallback("LEANCLOUD_NODE", context, "LEANCLOUD_SERVER_API", "None");
+        return PreferenceStore.getString("LEANCLOUD_NODE", context, "LEANCLOUD_SERVER_API", "None");
     }
 
 
     public static String getLeanCloudServerRtm(Context context) {
-        return PreferenceStore.getStringOrFallback("LEANCLOUD_NODE", context, "LEANCLOUD_SERVER_RTM", "None");
+        return PreferenceStore.getString("LEANCLOUD_NODE", context, "LEANCLOUD_SERVER_RTM", "None");
     }
 
     public static void runSafely(Runnable runnable) {

@@ -67,7 +67,7 @@ public class ViewTools {
     public static void webViewDebug(WebView webView) {
         //webview开启debug模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (CodePushKeys.isDebug) {
+            if (CodePushKeys.debugEnabled) {
                 // This switch is process-wide and covers every WebView, not just the one passed
                 // in.
                 WebView.setWebContentsDebuggingEnabled(true);

@@ -427,7 +427,7 @@ public class WrapImagePicker implements Destroyable2 {
     public void destroy() {
         if (mPickDialog != null) {
             if (mPickDialog.isShowing()) {
-                mPickDialog.dismiss2();
+                mPickDialog.dismiss();
             }
             mPickDialog = null;
         }

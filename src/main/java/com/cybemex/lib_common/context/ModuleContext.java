@@ -40,6 +40,10 @@ public interface ModuleContext {
 
     void setUser(UserBean user);
     UserBean getUser();
+    /**
+     * The signed-in user, or null when none is kept (unlike getUser(), which never returns null).
+     */
+    UserBean getCurrentUser();
     void updateUser(UserBean user);
 
     void setCountryCode(String countryCode);

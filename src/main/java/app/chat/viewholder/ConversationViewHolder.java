@@ -149,7 +149,7 @@ public abstract class ConversationViewHolder extends RecyclerView.ViewHolder imp
             ConversationUser user = conversationContext.getUser(wrapper.getMsg().getMsgUserId());
             if (user == null) {
                 if (shouldUseLaunchInfo(conversationContext)) {
-                    bindUserInfo(leftHead, leftSex, leftName, launch.targetUser.userHead, Integer.toString(launch.targetUser.userSex), launch.targetUser.userName);
+                    bindUserInfo(leftHead, leftSex, leftName, launch.leftUser.userHead, Integer.toString(launch.leftUser.userSex), launch.leftUser.userName);
                 } else {
                     bindUserInfo(leftHead, leftSex, leftName, wrapper.getMsg().getMsgUserIcon(), wrapper.getMsg().getMsgUserSex(), wrapper.getMsg().getMsgUserName());
                 }
@@ -170,7 +170,7 @@ public abstract class ConversationViewHolder extends RecyclerView.ViewHolder imp
             });
         } else if (isRight()) {
             ConversationLaunch launch = conversationContext.getLaunch();
-            bindUserInfo(rightHead, rightSex, rightName, launch.selfUser.userHead, Integer.toString(launch.selfUser.userSex), launch.selfUser.userName);
+            bindUserInfo(rightHead, rightSex, rightName, launch.rightUser.userHead, Integer.toString(launch.rightUser.userSex), launch.rightUser.userName);
             SafeRunner.runSafely(new Runnable() {
                 @Override
                 public void run() {
@@ -329,7 +329,7 @@ public abstract class ConversationViewHolder extends RecyclerView.ViewHolder imp
     }
 
     public final boolean shouldUseLaunchInfo(ConversationContext conversationContext) {
-        return conversationContext != null && conversationContext.getLaunch() != null && conversationContext.getLaunch().isSingleChat();
+        return conversationContext != null && conversationContext.getLaunch() != null && conversationContext.getLaunch().isPrivate();
     }
 
     @Override

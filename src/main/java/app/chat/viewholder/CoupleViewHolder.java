@@ -54,8 +54,8 @@ public class CoupleViewHolder extends ConversationViewHolder {
             // Acts only when the current user is one of the two sides of this conversation. If the
             // global state has a couple, it is dismissed; otherwise the couple_relieved toast is
             // queued. Any exception is printed and the click ignored.
-            if (TextUtils.equals(launch.targetUser.userId, GlobalUserState.getGlobalState().getUserId())
-                    || TextUtils.equals(launch.selfUser.userId, GlobalUserState.getGlobalState().getUserId())
+            if (TextUtils.equals(launch.leftUser.userId, GlobalUserState.getGlobalState().getUserId())
+                    || TextUtils.equals(launch.rightUser.userId, GlobalUserState.getGlobalState().getUserId())
                     ) {
                 if (GlobalUserState.getGlobalState().isHasCouple()) {
                     CoupleServiceHelper.dismissCouple(container.getContext());

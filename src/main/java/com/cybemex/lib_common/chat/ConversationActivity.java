@@ -102,8 +102,8 @@ public class ConversationActivity extends SafeActivity {
     public final void refreshFamilyNotice(){
         // Only for family chats with a known targetId. When the group id is fetched later,
         // onFamilyInfoResult calls this again.
-        if (launch!=null&&launch.isFamily()&&!TextUtils.isEmpty(launch.targetId)) {
-            FamilyGroupApi.getFamilyInfo(launch.targetId, (result, e) -> this.postNoticeIconUpdate(result, e));
+        if (launch!=null&&launch.isGroup()&&!TextUtils.isEmpty(launch.tid)) {
+            FamilyGroupApi.getFamilyInfo(launch.tid, (result, e) -> this.postNoticeIconUpdate(result, e));
 
         }
     }
@@ -144,11 +144,11 @@ public class ConversationActivity extends SafeActivity {
                     // set in the enter success callback. Single chats send USER_ID and group chats
                     // send GID.
                     if (entered) {
-                        if (launch.isSingleChat()) {
+                        if (launch.isPrivate()) {
                             //如果是单聊
                             WritableMap writableMap = Arguments.createMap();
-                            writableMap.putString("USER_ID", launch.targetId);
-                            if (launch.isFeedback()) {
+                            writableMap.putString("USER_ID", launch.tid);
+                            if (launch.isFeedBack()) {
                                 writableMap.putString("CONVERSATION_TYPE", "FEEDBACK");
                             } else {
                                 writableMap.putString("CONVERSATION_TYPE", "SINGLE");
@@ -157,14 +157,14 @@ public class ConversationActivity extends SafeActivity {
                         } else {
                             //如果是群聊
                             WritableMap writableMap = Arguments.createMap();
-                            writableMap.putString("GID", launch.targetId);
+                            writableMap.putString("GID", launch.tid);
                             writableMap.putString("CONVERSATION_TYPE", "FAMILY");
                             RoomSocketEngineHelper.sendEventToRn("LEAVE_EVENT_CHAT", writableMap);
                         }
                     }
                     // Uses the same "" + launch.hashCode() key as enterConversation. These
                     // callbacks only log and never change entered.
-                    ConversationMsgHelper.leaveConversation("" + launch.hashCode(), launch, launch.conversationId, launch.targetId,
+                    ConversationMsgHelper.leaveConversation("" + launch.hashCode(), launch, launch.conversationId, launch.tid,
                             this::onEnterSuccess,
                             this::onEnterFailure
                     );
@@ -182,7 +182,7 @@ public class ConversationActivity extends SafeActivity {
      * thread.
      */
     public final void enterConversation() {
-        ConversationMsgHelper.enterConversation("" + launch.hashCode(), launch, launch.conversationId, launch.targetId,
+        ConversationMsgHelper.enterConversation("" + launch.hashCode(), launch, launch.conversationId, launch.tid,
                 this::onEnterSuccessCallback,
                 this::onEnterError
         );
@@ -216,7 +216,7 @@ public class ConversationActivity extends SafeActivity {
     }
 
     private void openFamilyInfo(View view) {
-        FamilyInfoActivity.Launch(this, launch.targetId);
+        FamilyInfoActivity.Launch(this, launch.tid);
     }
 
     private void closeActivity(View view) {
@@ -268,7 +268,7 @@ public class ConversationActivity extends SafeActivity {
             return;
         }
         initTitleBar();
-        GlobalConversationHelper.cancelNotification(ConversationActivity.this, launch.targetId);
+        GlobalConversationHelper.cancelNotification(ConversationActivity.this, launch.tid);
         loadConversation();
         // Registered after loadConversation. Any RefreshEvent will then close the screen.
         EventBus.getDefault().register(this);
@@ -282,11 +282,11 @@ public class ConversationActivity extends SafeActivity {
      */
     public final void loadConversation(){
         if(launch!=null){
-            if (launch.isFeedback()) {//意见反馈
+            if (launch.isFeedBack()) {//意见反馈
                 FeedbackRequest.fetchFeedbackUserInfo(this::postUserInfoResult);
-            } else if (launch.isSingleChat()) {//私聊
+            } else if (launch.isPrivate()) {//私聊
                 initViewManager();
-            } else if(!TextUtils.isEmpty(launch.targetId)){//群聊
+            } else if(!TextUtils.isEmpty(launch.tid)){//群聊
                 showFamilyNotice();
                 initViewManager();
                 refreshFamilyNotice();
@@ -321,7 +321,7 @@ public class ConversationActivity extends SafeActivity {
             if(familyInfo!=null){
                 // targetId is set before initViewManager, so enter, leave and the notice all use
                 // the fetched group id.
-                launch.targetId=familyInfo.group_id;
+                launch.tid=familyInfo.group_id;
                 FamilyMemo.UpdateMemo(familyInfo);
                 showFamilyNotice();
                 initViewManager();
@@ -350,8 +350,8 @@ public class ConversationActivity extends SafeActivity {
             user.userSex = info.sex;
             // The feedback peer's id becomes the conversation target before the view manager is
             // built.
-            launch.targetId = user.userId;
-            launch.targetUser = user;
+            launch.tid = user.userId;
+            launch.leftUser = user;
             initViewManager();
         } else {
             showToast(OnlineStatusFormatter.getLocalizedString(R.string.str_leancloud_action_failed));

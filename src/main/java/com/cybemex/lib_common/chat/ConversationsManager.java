@@ -589,14 +589,14 @@ public enum ConversationsManager implements SocketEventListener {
         }
 
         if (launch.isGroup()) {
-            msg.gid = launch.groupId;
+            msg.gid = launch.conversationId;
             final GlobalUserState userState = GlobalUserState.INSTANCE;
             ConversationMsgHelper.emitChatEvent(msg, userState.getUserId(), userState.getUserIcon(),
                         Integer.toString(userState.getUserSex()), userState.getUserName(), true, 0);
 
         } else {
-            ConversationMsgHelper.emitChatEvent(msg, launch.user.userId, launch.user.userHead,
-                    Integer.toString(launch.user.userSex), launch.user.userName, true, 0);
+            ConversationMsgHelper.emitChatEvent(msg, launch.leftUser.userId, launch.leftUser.userHead,
+                    Integer.toString(launch.leftUser.userSex), launch.leftUser.userName, true, 0);
         }
     }
 

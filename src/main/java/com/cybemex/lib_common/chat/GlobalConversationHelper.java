@@ -118,7 +118,7 @@ public class GlobalConversationHelper {
 
     public static void launchConversation(Context context, String title, String objId, String objName, int objSex, String objHead, String uid, String uname, int usex, String uhead) {
         ConversationLaunch launch = new ConversationLaunch();
-        launch.type = 1;
+        launch.cType = 1;
 
         ConversationUser self = new ConversationUser();
         self.userHead = uhead;
@@ -132,8 +132,8 @@ public class GlobalConversationHelper {
         obj.userName = objName;
         obj.userSex = objSex;
 
-        launch.target = obj;
-        launch.self = self;
+        launch.leftUser = obj;
+        launch.rightUser = self;
 
         // A one-to-one conversation is keyed by the target's id, so repeated launches for the same
         // user share one conversationId.
@@ -155,8 +155,8 @@ public class GlobalConversationHelper {
         // case.
         if (context == null) return;
         ConversationLaunch launch = new ConversationLaunch();
-        launch.type = 1;
-        launch.feedback = true;
+        launch.cType = 1;
+        launch.isFeedBack = true;
         // Feedback chats are identified by sessionId. They have no target, and conversationId is
         // left unset.
         launch.sessionId = sessionId;
@@ -167,8 +167,8 @@ public class GlobalConversationHelper {
         self.userId = GlobalUserState.INSTANCE.getUserId();
         self.userHead = GlobalUserState.INSTANCE.getUserIcon();
 
-        launch.self = self;
-        launch.target = null;
+        launch.rightUser = self;
+        launch.leftUser = null;
         launch.title = OnlineStatusFormatter.getLocalizedString(R.string.avoscloud_feedback_thread_activity_title);
         ConversationActivity.launch(context, launch);
     }
@@ -179,7 +179,7 @@ public class GlobalConversationHelper {
      */
     public static void startGroupConversation(Context context, String groupId, String groupName) {
         ConversationLaunch launch = new ConversationLaunch();
-        launch.type = 2;
+        launch.cType = 2;
         launch.conversationId = groupId;
 
         ConversationUser self = new ConversationUser();
@@ -188,8 +188,8 @@ public class GlobalConversationHelper {
         self.userName = GlobalUserState.INSTANCE.getUserName();
         self.userSex = GlobalUserState.INSTANCE.getUserSex();
 
-        launch.target = null;
-        launch.self = self;
+        launch.leftUser = null;
+        launch.rightUser = self;
         launch.title = groupName;
 
         ConversationActivity.launch(context, launch);
@@ -201,7 +201,7 @@ public class GlobalConversationHelper {
      */
     public static void launchConversationWithTitle(Context context, String title, String objId, String objName, int objSex, String objHead, String uid, String uname, int usex, String uhead) {
         ConversationLaunch launch = new ConversationLaunch();
-        launch.type = 1;
+        launch.cType = 1;
 
         ConversationUser self = new ConversationUser();
         self.userHead = uhead;
@@ -215,8 +215,8 @@ public class GlobalConversationHelper {
         obj.userName = objName;
         obj.userSex = objSex;
 
-        launch.target = obj;
-        launch.self = self;
+        launch.leftUser = obj;
+        launch.rightUser = self;
 
         launch.conversationId = objId;
         launch.title = objName;
@@ -423,8 +423,8 @@ public class GlobalConversationHelper {
         // Feedback is checked before family, so a config with both flags set builds a feedback
         // conversation. A config with neither flag builds a one-to-one chat.
         if (config.feedback) {
-            launch.type = 1;
-            launch.feedback = true;
+            launch.cType = 1;
+            launch.isFeedBack = true;
 
             ConversationUser obj = new ConversationUser();
             obj.userId = obj.userHead = config.userId;
@@ -437,12 +437,12 @@ public class GlobalConversationHelper {
             self.userName = GlobalUserState.INSTANCE.getUserName();
             self.userSex = GlobalUserState.INSTANCE.getUserSex();
 
-            launch.self = self;
-            launch.target = obj;
+            launch.rightUser = self;
+            launch.leftUser = obj;
             launch.conversationId = obj.userId;
             launch.title = OnlineStatusFormatter.getLocalizedString(R.string.avoscloud_feedback_thread_activity_title);
         } else if (config.family) {
-            launch.type = 2;
+            launch.cType = 2;
             // Family conversations use type 2 with no target and an empty conversationId. The user
             // fields of the config are ignored in this branch.
             launch.conversationId = "";
@@ -453,12 +453,12 @@ public class GlobalConversationHelper {
             self.userName = GlobalUserState.INSTANCE.getUserName();
             self.userSex = GlobalUserState.INSTANCE.getUserSex();
 
-            launch.target = null;
-            launch.self = self;
+            launch.leftUser = null;
+            launch.rightUser = self;
             launch.title = OnlineStatusFormatter.getLocalizedString(R.string.string_family_conversation_title);
         } else {
 
-            launch.type = 1;
+            launch.cType = 1;
 
             ConversationUser self = new ConversationUser();
             self.userHead = GlobalUserState.INSTANCE.getUserIcon();
@@ -472,8 +472,8 @@ public class GlobalConversationHelper {
             obj.userName = config.userName;
             obj.userSex = config.userSex;
 
-            launch.target = obj;
-            launch.self = self;
+            launch.leftUser = obj;
+            launch.rightUser = self;
             launch.conversationId = obj.userId;
             launch.title = FriendRemarkCache.getRemarkOrDefault(obj.userId, obj.userName);
         }

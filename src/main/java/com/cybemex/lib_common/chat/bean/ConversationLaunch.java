@@ -1,5 +1,6 @@
 package com.cybemex.lib_common.chat.bean;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,6 +19,10 @@ public class ConversationLaunch implements Parcelable
     public String tid;
     public ConversationUser leftUser;
     public ConversationUser rightUser;
+    public String title = "";//聊天界面标题
+    public String sessionId = "";//feedback session
+    public boolean micBanned;//禁止发语音
+    public Bundle extras = new Bundle();
 
     public ConversationLaunch() {
         this.cType = 1;
@@ -43,6 +48,13 @@ public class ConversationLaunch implements Parcelable
         return this.cType == 2;
     }
 
+    /**
+     * Feedback chats show the users the conversation carries and open no profile.
+     */
+    public boolean useConversationUserInfo() {
+        return this.isFeedBack;
+    }
+
     @Override
     public String toString() {
         return "ConversationLaunch{" +
@@ -66,6 +78,10 @@ public class ConversationLaunch implements Parcelable
         dest.writeString(this.tid);
         dest.writeParcelable(this.leftUser, flags);
         dest.writeParcelable(this.rightUser, flags);
+        dest.writeString(this.title);
+        dest.writeString(this.sessionId);
+        dest.writeByte(this.micBanned ? (byte) 1 : (byte) 0);
+        dest.writeBundle(this.extras);
     }
 
     public ConversationLaunch(Parcel in) {
@@ -76,6 +92,10 @@ public class ConversationLaunch implements Parcelable
         this.tid = in.readString();
         this.leftUser = in.readParcelable(ConversationUser.class.getClassLoader());
         this.rightUser = in.readParcelable(ConversationUser.class.getClassLoader());
+        this.title = in.readString();
+        this.sessionId = in.readString();
+        this.micBanned = in.readByte() != 0;
+        this.extras = in.readBundle(ConversationLaunch.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<ConversationLaunch> CREATOR = new Parcelable.Creator<ConversationLaunch>() {

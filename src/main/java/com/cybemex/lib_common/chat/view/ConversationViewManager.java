@@ -214,7 +214,7 @@ public class ConversationViewManager implements Destroyable2,
         mRecyclerView.setObserver(this);
 
         mBottomBar = mContainerView.findViewById(R.id.fragment_chat_inputbottombar);
-        mBottomBar.setFeedBack(mContext.getLaunch().feedBack);
+        mBottomBar.setFeedBack(mContext.getLaunch().isFeedBack);
 
         mSwipeRefresh = mContainerView.findViewById(R.id.fragment_chat_srl_pullrefresh);
         mSwipeRefresh.setOnRefreshListener(this);
@@ -286,7 +286,7 @@ public class ConversationViewManager implements Destroyable2,
                 File file = new File(_path);
                 ConversationMsg pendingMsg = ConversationMsgHelper.createImageMsg(mContext.getLaunch().cType,
                         GlobalUserState.INSTANCE.getUserId()
-                        , mContext.getLaunch().targetId, path
+                        , mContext.getLaunch().tid, path
                         , width, height, file.length());
 
                 ConversationMsgWrapper msgWrapper = ConversationMsgHelper.wrapMsg(pendingMsg);
@@ -333,7 +333,7 @@ public class ConversationViewManager implements Destroyable2,
                     insertMsg(msgWrapper.getMsg(), 8);
                     msgWrapper.getMsg().cov_data.data.file.oId = oId;
                     msgWrapper.getMsg().cov_data.data.file.url = url;
-                    ConversationMsgHelper.resendMsg(mLaunch.getChannel(), msgWrapper, new RequestListener<ConversationMsgWrapper>() {
+                    ConversationMsgHelper.resendMsg(mLaunch.getLaunchKey(), msgWrapper, new RequestListener<ConversationMsgWrapper>() {
 
                         @Override
                         public void onError(ConversationMsgWrapper wrapper, String error) {
@@ -415,10 +415,10 @@ public class ConversationViewManager implements Destroyable2,
         // Single chats that are not feedback and not in ChatConfig.chatOnlyIds load the target's
         // profile. Group chats load the member list instead.
         if (notOnlySupportChat()) {
-            getUserInfo(mContext.getLaunch().targetId);
+            getUserInfo(mContext.getLaunch().tid);
         } else {
-            if (mContext.getLaunch().isFamilyChat()) {
-                getFamilyInfo(mContext.getLaunch().targetId, members.size(), FAMILY_SIZE, FAMILY_SORT);
+            if (mContext.getLaunch().isGroup()) {
+                getFamilyInfo(mContext.getLaunch().tid, members.size(), FAMILY_SIZE, FAMILY_SORT);
             }
         }
         GlobalSocketEngine.INSTANCE.addHandler(this);
@@ -481,7 +481,7 @@ public class ConversationViewManager implements Destroyable2,
     private void initButton() {
         mSendGift = mContainerView.findViewById(R.id.input_bar_btn_gift);
         mSendGift.setOnClickListener((v) -> {
-            ConversationUser user = mContext.getLaunch().targetUser;
+            ConversationUser user = mContext.getLaunch().leftUser;
             if (null != user) {
                 ExhibitionsActivity.startFromFriends(mActivity, user.userId, user.userName, user.userSex, user.userHead, "FROM_CHAT");
                 EventReporter.trackEvent("qjedlp");
@@ -496,11 +496,11 @@ public class ConversationViewManager implements Destroyable2,
     }
 
     /**
-     * Requires mContext.getLaunch().targetUser to be non-null, since its avatar and id are read
+     * Requires mContext.getLaunch().leftUser to be non-null, since its avatar and id are read
      * directly.
      */
     private void showTopContainer() {
-        ConversationUser user = mContext.getLaunch().targetUser;
+        ConversationUser user = mContext.getLaunch().leftUser;
         topContainer.setVisibility(View.VISIBLE);
         ImageLoader.loadAvatar(mContainerView.getContext(), user.userHead, userHead);
         topContaienrAdd.setOnClickListener((v) -> {
@@ -532,7 +532,7 @@ public class ConversationViewManager implements Destroyable2,
 
 
     private void blockFriend() {
-        ConversationUser user = mContext.getLaunch().targetUser;
+        ConversationUser user = mContext.getLaunch().leftUser;
         ConfirmDialog dialog = new ConfirmDialog(mContainerView.getContext(), OnlineStatusFormatter.getLocalizedString(R.string.str_profile_block_tip));
         dialog.setListener(new ConversationDeleteListener(this, user));
         dialog.show();
@@ -597,11 +597,11 @@ public class ConversationViewManager implements Destroyable2,
         if (conversationLaunch == null) return;
         // Only single chat passes the feedback flag, target user and extra. Group messages are
         // posted with the target id and text only.
-        if (conversationLaunch.isSingleChat()) {
+        if (conversationLaunch.isPrivate()) {
 
-            ConversationMsgHelper.postSingleChatMsg(mLaunch.getChannel(), conversationLaunch.targetId, text,
+            ConversationMsgHelper.postSingleChatMsg(mLaunch.getLaunchKey(), conversationLaunch.tid, text,
                     mContext.getLaunch().isFeedBack()
-                    , conversationLaunch.targetUser, conversationLaunch.extra, new RequestListener<ConversationMsg>() {
+                    , conversationLaunch.rightUser, conversationLaunch.leftUser, new RequestListener<ConversationMsg>() {
 
                         // Assigned only in onStartInternal. The other callbacks use it without a
                         // null check, so onStart must be delivered before them. Posting every
@@ -670,7 +670,7 @@ public class ConversationViewManager implements Destroyable2,
                     });
         } else {
             // 群组聊天信息启动
-            ConversationMsgHelper.postFamilyChatMsg(mLaunch.getChannel(), conversationLaunch.targetId, text, new RequestListener<ConversationMsg>() {
+            ConversationMsgHelper.postFamilyChatMsg(mLaunch.getLaunchKey(), conversationLaunch.tid, text, new RequestListener<ConversationMsg>() {
                 // Same rule as the single-chat listener: onStart must arrive first because the
                 // other callbacks use wrapper.
                 public ConversationMsgWrapper wrapper;
@@ -748,7 +748,7 @@ public class ConversationViewManager implements Destroyable2,
                 File file = new File(path);
                 if (file.exists() && !TextUtils.isEmpty(duration)) {
                     ConversationMsg msg = ConversationMsgHelper.createAudioMsg(mContext.getLaunch().cType,
-                            duration, GlobalUserState.INSTANCE.getUserId(), mContext.getLaunch().targetId,
+                            duration, GlobalUserState.INSTANCE.getUserId(), mContext.getLaunch().tid,
                             path, file.length(), fileLength);
                     ConversationMsgWrapper wrapper = ConversationMsgHelper.wrapMsg(msg);
                     wrapper.markPending();
@@ -786,10 +786,10 @@ public class ConversationViewManager implements Destroyable2,
     public void onReceiveConversationMsg(ConversationMsg msg) {
         mSafeHandler.post(() -> {
             try {
-                if (mContext.getLaunch().isFamilyChat()) {
+                if (mContext.getLaunch().isGroup()) {
                     // Group chat accepts only group messages whose gid matches this conversation.
                     if (!msg.isGroup()) return;
-                    if (!TextUtils.equals(mContext.getLaunch().targetId, msg.gid)) return;
+                    if (!TextUtils.equals(mContext.getLaunch().tid, msg.gid)) return;
                     mAdapter.addMessage(ConversationMsgHelper.wrapMsgWithHistory(msg));
                     scrollToBottom();
                     insertMsg(msg, 32);
@@ -797,9 +797,9 @@ public class ConversationViewManager implements Destroyable2,
                     if (msg.isGroup()) return;
                     // Single chat accepts messages from the target, or this user's own messages
                     // addressed to the target, e.g. ones sent from another session.
-                    boolean isCurrent = TextUtils.equals(mContext.getLaunch().targetId, msg.from_id)
+                    boolean isCurrent = TextUtils.equals(mContext.getLaunch().tid, msg.from_id)
                             || (msg.hasToUserInfo() && GlobalUserState.INSTANCE.isSelf(msg.getMsgUserId())
-                            && TextUtils.equals(mContext.getLaunch().targetId, msg.getToUserInfoUserId()));
+                            && TextUtils.equals(mContext.getLaunch().tid, msg.getToUserInfoUserId()));
                     if (!isCurrent) return;
                     mAdapter.addMessage(ConversationMsgHelper.wrapMsgWithHistory(msg));
                     scrollToBottom();
@@ -946,7 +946,7 @@ public class ConversationViewManager implements Destroyable2,
         ConversationMsgDBHelper.invoke(helper -> {
             helper.delete(
                     GlobalUserState.getGlobalState().getUserId()
-                    , mContext.getLaunch().targetId, msg.cType, msg.getLocalId());
+                    , mContext.getLaunch().tid, msg.cType, msg.getLocalId());
         });
     }
 
@@ -957,7 +957,7 @@ public class ConversationViewManager implements Destroyable2,
         }
         ConversationMsgDBHelper.invoke(helper -> {
             helper.insert(GlobalUserState.getGlobalState().getUserId()
-                    , mContext.getLaunch().targetId, msg, state);
+                    , mContext.getLaunch().tid, msg, state);
         });
     }
 
@@ -978,7 +978,7 @@ public class ConversationViewManager implements Destroyable2,
     }
 
     private void decorateSendGiftWrapper(ChatMsgParams.Gift gift) {
-        ConversationMsgHelper.postMsg(mLaunch.getChannel(), ConversationMsgHelper.createGiftMsg(gift),
+        ConversationMsgHelper.postMsg(mLaunch.getLaunchKey(), ConversationMsgHelper.createGiftMsg(gift),
                 new RequestListener<ConversationMsg>() {
 
                     public ConversationMsgWrapper wrapper;
@@ -1130,7 +1130,7 @@ public class ConversationViewManager implements Destroyable2,
                 // An image in any state other than failed or sent is left untouched. Audio and
                 // other types fall back to a plain resend.
                 if (wrapper.isFailed()) {
-                    ConversationMsgHelper.resendMsg(mLaunch.getChannel(), wrapper, listener);
+                    ConversationMsgHelper.resendMsg(mLaunch.getLaunchKey(), wrapper, listener);
                 } else if (wrapper.isSent()) {
                     String path = wrapper.getMsg().cov_data.data.file.path;
                     // Progress and result callbacks find the message through mImageMsgRecord by
@@ -1147,16 +1147,16 @@ public class ConversationViewManager implements Destroyable2,
             break;
             case -3: {
                 if (wrapper.isFailed()) {
-                    ConversationMsgHelper.resendMsg(mLaunch.getChannel(), wrapper, listener);
+                    ConversationMsgHelper.resendMsg(mLaunch.getLaunchKey(), wrapper, listener);
                 } else if (wrapper.isSent()) {
                     sendAudioMessage(wrapper);
                 } else {
-                    ConversationMsgHelper.resendMsg(mLaunch.getChannel(), wrapper, listener);
+                    ConversationMsgHelper.resendMsg(mLaunch.getLaunchKey(), wrapper, listener);
                 }
             }
             break;
             default: {
-                ConversationMsgHelper.resendMsg(mLaunch.getChannel(), wrapper, listener);
+                ConversationMsgHelper.resendMsg(mLaunch.getLaunchKey(), wrapper, listener);
             }
             break;
         }
@@ -1207,7 +1207,7 @@ public class ConversationViewManager implements Destroyable2,
                                             mAdapter.updateMessage(wrapper);
                                             insertMsg(wrapper.getMsg(), 8);
                                             ChatLogger.logDebug("onUploadSuccess " + path);
-                                            ConversationMsgHelper.resendMsg(mLaunch.getChannel(), wrapper
+                                            ConversationMsgHelper.resendMsg(mLaunch.getLaunchKey(), wrapper
                                                     , new RequestListener<ConversationMsgWrapper>() {
 
                                                         @Override
@@ -1291,8 +1291,8 @@ public class ConversationViewManager implements Destroyable2,
         // Feedback conversations never emit. Group messages get gid set and carry the current
         // user's identity. Single chats need a non-null targetUser.
         if (launch != null && !launch.isFeedBack()) {
-            if (launch.isFamilyChat()) {
-                msg.gid = launch.targetId;
+            if (launch.isGroup()) {
+                msg.gid = launch.tid;
                 GlobalUserState globalUserState = GlobalUserState.INSTANCE;
                 ConversationMsgHelper.emitChatEvent(msg
                         , globalUserState.getUserId(), globalUserState.getUserIcon(),
@@ -1300,8 +1300,8 @@ public class ConversationViewManager implements Destroyable2,
                         true, 0);
             } else {
                 ConversationMsgHelper.emitChatEvent(msg
-                        , launch.targetUser.userId,
-                        launch.targetUser.userHead, (launch.targetUser.userSex + ""), launch.targetUser.userName,
+                        , launch.leftUser.userId,
+                        launch.leftUser.userHead, (launch.leftUser.userSex + ""), launch.leftUser.userName,
                         true, 0);
             }
         }
@@ -1312,8 +1312,8 @@ public class ConversationViewManager implements Destroyable2,
      * also controls whether the gift button is shown.
      */
     private boolean notOnlySupportChat() {
-        return mContext.getLaunch().isSingleChat() && !mContext.getLaunch().isFeedBack()
-                && !ChatConfig.chatOnlyIds.contains(mContext.getLaunch().targetId);
+        return mContext.getLaunch().isPrivate() && !mContext.getLaunch().isFeedBack()
+                && !ChatConfig.chatOnlyIds.contains(mContext.getLaunch().tid);
     }
 
     /**
@@ -1326,7 +1326,7 @@ public class ConversationViewManager implements Destroyable2,
         mMainQuestFrom = "";
         mMsgListDBRequest = new ConversationMsgListRequest();
         mMsgListDBRequest = new ConversationMsgListRequest();
-        mMsgListDBRequest.tid = mContext.getLaunch().targetId;
+        mMsgListDBRequest.tid = mContext.getLaunch().tid;
         mMsgListDBRequest.cType = mContext.getLaunch().cType;
         mMsgListDBRequest.limit = PAGE_SIZE;
         requestFirstDBPage();
@@ -1335,7 +1335,7 @@ public class ConversationViewManager implements Destroyable2,
     private void requestFirstDBPage() {
         Logger2.d(TAG_CORRECT, "reqeust DB data from:" + mMsgListDBRequest.from);
         ConversationMsgDBHelper.invoke(helper -> {
-            helper.queryList(GlobalUserState.getGlobalState().getUserId(), mContext.getLaunch().targetId,
+            helper.queryList(GlobalUserState.getGlobalState().getUserId(), mContext.getLaunch().tid,
                     mContext.getLaunch().cType, mMsgListDBRequest, PAGE_SIZE, list -> {
                         // An empty DB page leaves the spinner running. The server correction is
                         // always started with clear=true, and it stops the spinner when its queue
@@ -1353,7 +1353,7 @@ public class ConversationViewManager implements Destroyable2,
                         });
                         ConversationMsgDBHelper.invoke(notSuccessHelper -> {
                             notSuccessHelper.queryNotSuccessList(GlobalUserState.getGlobalState().getUserId(),
-                                    mContext.getLaunch().targetId, mContext.getLaunch().cType, notSuccessList -> {
+                                    mContext.getLaunch().tid, mContext.getLaunch().cType, notSuccessList -> {
                                         // result is not used
                                     });
                         });
@@ -1388,7 +1388,7 @@ public class ConversationViewManager implements Destroyable2,
     private void requestNextDBPage() {
         mDBPageIndex++;
         ConversationMsgDBHelper.invoke(helper -> {
-            helper.queryList(GlobalUserState.getGlobalState().getUserId(), mContext.getLaunch().targetId,
+            helper.queryList(GlobalUserState.getGlobalState().getUserId(), mContext.getLaunch().tid,
                     mContext.getLaunch().cType, mMsgListDBRequest, PAGE_SIZE, list -> {
                         mSafeHandler.post(() -> {
                             if (!CommonUtils.isCollectionEmpty(list)) {
@@ -1424,10 +1424,10 @@ public class ConversationViewManager implements Destroyable2,
     private void onCardSent(CardEvents.CardSent event) {
         decorateSendGiftWrapper(new ChatMsgParams.Gift.Builder()
                 .itemId(event.getCard().getItemId())
-                .userId(mContext.getLaunch().targetUser.userId)
-                .userHead(mContext.getLaunch().targetUser.userHead)
-                .userName(mContext.getLaunch().targetUser.userName)
-                .userSex(mContext.getLaunch().targetUser.userSex)
+                .userId(mContext.getLaunch().leftUser.userId)
+                .userHead(mContext.getLaunch().leftUser.userHead)
+                .userName(mContext.getLaunch().leftUser.userName)
+                .userSex(mContext.getLaunch().leftUser.userSex)
                 .image(event.getCard().getImage())
                 .name(event.getCard().getName())
                 .build());
@@ -1436,20 +1436,20 @@ public class ConversationViewManager implements Destroyable2,
     private void onSouvenirSent(SouvenirEvents.SouvenirSent event) {
         decorateSendGiftWrapper(new ChatMsgParams.Gift.Builder()
                 .itemId(event.getSouvenir().getItemId())
-                .userId(mContext.getLaunch().targetUser.userId)
-                .userHead(mContext.getLaunch().targetUser.userHead)
-                .userName(mContext.getLaunch().targetUser.userName)
-                .userSex(mContext.getLaunch().targetUser.userSex)
+                .userId(mContext.getLaunch().leftUser.userId)
+                .userHead(mContext.getLaunch().leftUser.userHead)
+                .userName(mContext.getLaunch().leftUser.userName)
+                .userSex(mContext.getLaunch().leftUser.userSex)
                 .build());
     }
 
     private void onGiftSent(GiftEvents.GiftSent event) {
         decorateSendGiftWrapper(new ChatMsgParams.Gift.Builder()
                 .itemId(event.getGift().getItemId())
-                .userId(mContext.getLaunch().targetUser.userId)
-                .userHead(mContext.getLaunch().targetUser.userHead)
-                .userName(mContext.getLaunch().targetUser.userName)
-                .userSex(mContext.getLaunch().targetUser.userSex)
+                .userId(mContext.getLaunch().leftUser.userId)
+                .userHead(mContext.getLaunch().leftUser.userHead)
+                .userName(mContext.getLaunch().leftUser.userName)
+                .userSex(mContext.getLaunch().leftUser.userSex)
                 .type(event.getGift().getType())
                 .value(event.getGift().getValue())
                 .image(event.getGift().getImage())
@@ -1530,7 +1530,7 @@ public class ConversationViewManager implements Destroyable2,
             mServerCorrectTask.clear();
         }
         ConversationMsgListRequest request = new ConversationMsgListRequest();
-        request.tid = mContext.getLaunch().targetId;
+        request.tid = mContext.getLaunch().tid;
         request.cType = mContext.getLaunch().cType;
         request.limit = PAGE_SIZE;
         if (urgency) {
@@ -1560,7 +1560,7 @@ public class ConversationViewManager implements Destroyable2,
         retryRequest.from = mMainQuestFrom;
         Logger2.d(TAG_CORRECT, "execute correct Task from:" + retryRequest.from
                 + " limit: " + retryRequest.limit);
-        ConversationMsgHelper.postMsgListRequest(mLaunch.getChannel(), retryRequest, new ConversationMsgListCallback() {
+        ConversationMsgHelper.postMsgListRequest(mLaunch.getLaunchKey(), retryRequest, new ConversationMsgListCallback() {
 
             @Override
             public void onError(ConversationMsgListRequest request, String error) {
@@ -1645,12 +1645,12 @@ public class ConversationViewManager implements Destroyable2,
             return;
         }
         ConversationMsgListRequest request = new ConversationMsgListRequest();
-        request.tid = mContext.getLaunch().targetId;
+        request.tid = mContext.getLaunch().tid;
         request.cType = mContext.getLaunch().cType;
         request.limit = PAGE_SIZE;
         request.from = from;
 
-        ConversationMsgHelper.postMsgListRequest(mLaunch.getChannel(), request, new ConversationMsgListCallback() {
+        ConversationMsgHelper.postMsgListRequest(mLaunch.getLaunchKey(), request, new ConversationMsgListCallback() {
 
             @Override
             public void onError(ConversationMsgListRequest failedRequest, String error) {

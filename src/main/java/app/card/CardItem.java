@@ -219,4 +219,28 @@ public class CardItem implements ExhibitionItem {
                 ", mCardCount=" + mCardCount +
                 '}';
     }
+
+    @Override
+    public String getDisplayName() {
+        return getName();
+    }
+
+    @Override
+    public boolean isFasterSend() {
+        return hasIds();
+    }
+
+    @Override
+    public String getGiftType() {
+        return getType();
+    }
+
+    /**
+     * Cards carry no popularity.
+     */
+    @Override
+    public int getCoupleValue() {
+        return 0;
+    }
+
 }

@@ -495,6 +495,7 @@ public class GiftsEffectsManager {
     @NonNull2
     public final GiftModel buildGiftData(int rev, GiftManifestItem item) {
         GiftModel model = new GiftModel(item.gift_type, item.price.get(0).type, item.price.get(0).count);
+        model.setPrice(item.price.get(0).count);
         model.setCatType(item.cat_type);
         model.setRev(rev);
         model.setFromRev(item.from_rev);

@@ -23,4 +23,35 @@ public interface ExhibitionItem {
      * the details' source marker.
      */
     void setSendInfo(GiftSendInfo sendInfo);
+
+    /**
+     * The name shown under the item on the panel.
+     */
+    String getDisplayName();
+
+    /**
+     * What one of this item costs, in the currency named by {@link #getPriceType()}.
+     */
+    int getPrice();
+
+    /**
+     * The currency of the price: {@link GiftConstants#PRICE_TYPE_GOLD} or
+     * {@link GiftConstants#PRICE_TYPE_DIM}; null when the item has no price.
+     */
+    String getPriceType();
+
+    /**
+     * True when the item offers several send counts at once (a long press opens quick sending).
+     */
+    boolean isFasterSend();
+
+    /**
+     * The item's own type (the manifest's gift type, or the card type).
+     */
+    String getGiftType();
+
+    /**
+     * The popularity the item gives its receiver; a negative one is not offered to a couple.
+     */
+    int getCoupleValue();
 }

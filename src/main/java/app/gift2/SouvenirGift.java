@@ -223,4 +223,37 @@ public class SouvenirGift implements ExhibitionItem {
         dispatchEvent(sendInfo);
     }
 
+    @Override
+    public String getDisplayName() {
+        return getName();
+    }
+
+    /**
+     * A souvenir is sent from what the user holds, so it has no price.
+     */
+    @Override
+    public int getPrice() {
+        return 0;
+    }
+
+    @Override
+    public String getPriceType() {
+        return null;
+    }
+
+    @Override
+    public boolean isFasterSend() {
+        return hasOptions();
+    }
+
+    @Override
+    public String getGiftType() {
+        return getGiftId();
+    }
+
+    @Override
+    public int getCoupleValue() {
+        return getPopularity();
+    }
+
 }

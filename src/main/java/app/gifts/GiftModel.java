@@ -319,4 +319,38 @@ public class GiftModel implements ExhibitionItem {
         this.rebateImg = rebateImg;
     }
 
+    @Override
+    public String getDisplayName() {
+        return getTitle();
+    }
+
+    /**
+     * The price type is held in owner: buildGiftData passes the manifest price's type there.
+     */
+    @Override
+    public String getPriceType() {
+        return l();
+    }
+
+    /**
+     * Quick sending is offered when the manifest lists send counts for the gift (setMulti).
+     */
+    @Override
+    public boolean isFasterSend() {
+        return r();
+    }
+
+    /**
+     * The manifest gift type, held in id.
+     */
+    @Override
+    public String getGiftType() {
+        return getId();
+    }
+
+    @Override
+    public int getCoupleValue() {
+        return popular;
+    }
+
 }

@@ -175,7 +175,7 @@ public class ServerNotifyView extends FrameLayout {
                     } else if (TextUtils.equals("notifyEnterRoom", action)) {
                         String room_uri = params.optString("url");
                         if (!TextUtils.isEmpty(room_uri) && RoomState.INSTANCE.isInRoom() == false) {
-                            AppGotoConstants.Companion.gotoRoom(room_uri);
+                            AppGotoConstants.AppGotoHandler.sendAppGoto(room_uri);
                         }
                     }
                 } catch (Exception e) {

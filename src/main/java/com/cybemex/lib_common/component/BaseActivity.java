@@ -199,6 +199,10 @@ public abstract class BaseActivity extends AppCompatActivity
             if (!isFinishing() && !isDestroyed()) runnable.run();
         });
     }
+
+    public void runOnUiThreadSafely(Runnable runnable) {
+        runOnUi(runnable);
+    }
     @Override
     public void release() {
         // Drops tasks posted through this activity's post methods.

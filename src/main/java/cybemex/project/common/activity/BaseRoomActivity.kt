@@ -31,6 +31,16 @@ abstract class BaseRoomActivity : SafeActivity(), ManagedActivity {
         return TAG
     }
 
+    /**
+     * Loading indicator while a room is being entered from this screen. A room screen without its
+     * own indicator shows nothing.
+     */
+    open fun showLoading() {
+    }
+
+    open fun hideLoading() {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Any FinishConversationEvent closes every room screen; finish is posted to the UI thread

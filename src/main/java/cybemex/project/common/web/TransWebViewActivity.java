@@ -60,7 +60,7 @@ import json.GsonParser;
 
 import cybemex.project.common.activity.BaseRoomActivity;
 import cybemex.project.common.activity.PersonalInfoActivity;
-import com.cybemex.lib_common.old.utils.ReportEventUtils2;
+import cybemex.project.common.utils.ReportEventUtils;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.common.utils.ViewTools;
 
@@ -232,7 +232,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
                             if (!url.contains("&type=") && !url.contains("?type=")) {
                                 url = url + "&type=1";
                             }
-                            Intent intent = AppGotoConstants.Companion.getAppGotoKey(TransWebViewActivity.this, url);
+                            Intent intent = AppGotoConstants.AppGotoHandler.resolveIntent(TransWebViewActivity.this, url);
                             if (intent != null) {
                                 startActivity(intent);
                             }
@@ -279,7 +279,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
                         if (!realUrl.contains("&type=") && !realUrl.contains("?type=")) {
                             realUrl += "&type=1";
                         }
-                        Intent intent = AppGotoConstants.Companion.getAppGotoKey(TransWebViewActivity.this, realUrl);
+                        Intent intent = AppGotoConstants.AppGotoHandler.resolveIntent(TransWebViewActivity.this, realUrl);
                         if (intent != null) {
                             startActivity(intent);
                         }
@@ -341,7 +341,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
     }
 
     private void onUnionEvent(StringWrapper wrapper) {
-        runSafely(() -> forwardCommand(wrapper));
+        runOnUiThreadSafely(() -> forwardCommand(wrapper));
     }
 
     private void forwardCommand(StringWrapper wrapper) {
@@ -380,8 +380,8 @@ public class TransWebViewActivity extends BaseRoomActivity {
                 SkuDetails skuDetails = (SkuDetails) skuDetailsObj;
                 LogUtils.error(TAG, "onSkuDetailsResponse: " + skuDetails.toString());
                 UnifiedBridgeModel.JSBillData billData = new UnifiedBridgeModel.JSBillData();
-                billData.id = skuDetails.n();
-                billData.price = skuDetails.k();
+                billData.id = skuDetails.getSku();
+                billData.price = skuDetails.getPrice();
                 try {
                     billData.price = billData.price.replace(",", "");
                 } catch (Exception e) {
@@ -435,7 +435,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
         bean.setToken(GlobalUserState.getGlobalState().getToken());
         bean.setLevel(roomType);
         bean.setPassword(password);
-        bean.setCountry_code(MainApplication.get().getMainContext().getLocaleConfig().getCountry_code());
+        bean.setCountry_code(MainApplication.get().getMainContext().getUser().getCountry_code());
         enterRoom(bean);
     }
 

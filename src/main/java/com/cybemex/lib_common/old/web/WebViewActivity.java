@@ -119,6 +119,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 public class WebViewActivity extends BaseMvpActivity {
 
@@ -210,14 +211,14 @@ public class WebViewActivity extends BaseMvpActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCountryCodeChanged(CountryEvent event) {
         Log.d(TAG, "onEvent: " + event);
-        String payload = GsonParser.toJsonObject(event.codeInfo);
+        JSONObject payload = GsonParser.toJsonObject(event.codeInfo);
         UnifiedBridgeRouter.getBridge().sendToJS("CHANGE_COUNTRY_CODE", payload);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShareSuccess(ShareRequest.Text shareText) {
         Log.d(TAG, "onEvent: " + shareText);
-        String payload = GsonParser.toJsonObject(shareText);
+        JSONObject payload = GsonParser.toJsonObject(shareText);
         UnifiedBridgeRouter.getBridge().sendToJS("ACTION_SHARE_SUCCESS", payload);
     }
 
@@ -675,7 +676,7 @@ public class WebViewActivity extends BaseMvpActivity {
     }
 
     public final void applyTitleType() {
-        SafeRunner.run(() -> applyTransparentTitle());
+        SafeRunner.runSafely(() -> applyTransparentTitle());
     }
 
     private void applyTransparentTitle() {
@@ -687,7 +688,7 @@ public class WebViewActivity extends BaseMvpActivity {
     }
 
     public final void applyTitleColor() {
-        SafeRunner.run(() -> applyTitleColorFromIntent());
+        SafeRunner.runSafely(() -> applyTitleColorFromIntent());
     }
 
     private void applyTitleColorFromIntent() {
@@ -706,7 +707,7 @@ public class WebViewActivity extends BaseMvpActivity {
         bean.setToken(GlobalUserState.getGlobalState().getToken());
         bean.setLevel(roomType);
         bean.setPassword(roomPassword);
-        bean.setCountry_code(MainApplication.get().getMainContext().getUserInfo().getCountry_code());
+        bean.setCountry_code(MainApplication.get().getMainContext().getUser().getCountry_code());
         enterRoom(bean);
     }
 
@@ -1045,7 +1046,7 @@ public class WebViewActivity extends BaseMvpActivity {
     }
 
     public final void postReleaseDrawingCache() {
-        SafeRunner.run(() -> releaseDrawingCache());
+        SafeRunner.runSafely(() -> releaseDrawingCache());
     }
 
     private void releaseDrawingCache() {
@@ -1076,19 +1077,19 @@ public class WebViewActivity extends BaseMvpActivity {
             LogUtils.error(TAG, "error when sendBill:" + e.getMessage());
         }
         payHelper.requestSkuDetailsList("inapp", products, (billingResult, skuDetailsList) -> {
-            if (billingResult.b() == 0) {
+            if (billingResult.getResponseCode() == 0) {
                 SkuDetailsManager.INSTANCE.setSkuDetails(skuDetailsList);
                 List<UnifiedBridgeModel.JSBillData> jsDataList = new ArrayList<>();
                 if (!skuDetailsList.isEmpty()) {
                     for (SkuDetails skuDetails : skuDetailsList) {
                         LogUtils.error(TAG, "onSkuDetailsResponse: " + skuDetails);
                         UnifiedBridgeModel.JSBillData jsBillData = new UnifiedBridgeModel.JSBillData();
-                        jsBillData.id = skuDetails.n();
+                        jsBillData.id = skuDetails.getSku();
                         try {
-                            jsBillData.price = skuDetails.k();
+                            jsBillData.price = skuDetails.getPrice();
                             jsBillData.price = jsBillData.price.replace(",", "");
                         } catch (Exception e) {
-                            jsBillData.price = skuDetails.k();
+                            jsBillData.price = skuDetails.getPrice();
                             e.printStackTrace();
                         }
                         jsDataList.add(jsBillData);
@@ -1138,7 +1139,7 @@ public class WebViewActivity extends BaseMvpActivity {
     }
 
     private void onTitleActionClick(JSActionTitleActions.TitleActionItem item, View view) {
-        startActivityFromActivity(this, AppGotoConstants.Companion.getAppGotoKey(this, item.app_goto));
+        startActivityFromActivity(this, AppGotoConstants.AppGotoHandler.resolveIntent(this, item.app_goto));
     }
 
     private void handlePayEvent(PaymentEvents.PayResultEvent resultEvent) {

@@ -208,12 +208,12 @@ public class ShareHelper {
     public final void doShare(String source, String key) {
         // Every report counts as a single share.
         int count = 1; //默认为1次
-        // Mini-game shares are reported through postTaskRequest and all others through
-        // doTaskWithShare. Both pass sharePath, which share() does not set.
+        // Mini-game shares are reported through doTask and all others through
+        // shareTask. Both pass sharePath, which share() does not set.
         if (isFromMiniGame()) {
-            ApiManager.postTaskRequest(source, key, count, null, true, sharePath);
+            ApiManager.doTask(source, key, count, null, true, sharePath);
         } else {
-            ApiManager.doTaskWithShare(source, count, key, sharePath);
+            ApiManager.shareTask(source, count, key, sharePath);
         }
     }
 

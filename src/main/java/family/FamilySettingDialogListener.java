@@ -5,7 +5,7 @@ import com.cybemex.lib_common.dialog.DialogCallbacks;
 import com.cybemex.lib_common.old.family.FamilySettingActivity;
 
 /**
- * Forwards the confirm tap to FamilySettingActivity.confirmSetting. On cancel it registers itself
+ * Forwards the confirm tap to FamilySettingActivity.onQuitConfirmed. On cancel it registers itself
  * with DialogCallbacks.
  */
 public final class FamilySettingDialogListener implements ConfirmDialog.ConfirmListener {
@@ -18,7 +18,7 @@ public final class FamilySettingDialogListener implements ConfirmDialog.ConfirmL
 
     @Override
     public final void onSure() {
-        FamilySettingActivity.confirmSetting(this.activity);
+        FamilySettingActivity.onQuitConfirmed(this.activity);
     }
 
     @Override

@@ -67,24 +67,26 @@ public class FamilyApprovePage implements FamilyApproveView {
         approveAllText.setOnClickListener(this::onApproveAllClicked);
         ignoreAllText.setOnClickListener(this::onIgnoreAllClicked);
         refreshLayout.setOnRefreshListener(this::onRefresh);
+        // The presenter accepts on rejectEvent, ignores on approveEvent, opens the detail page on
+        // ignoreEvent and the profile on searchEvent; each row action is routed to its stream.
         adapter.setListener(new FamilyApproveListAdapter.ApproveListener() {
             @Override
-            public void onApprove(FamilyMemberStatus member) {
+            public void onIgnore(FamilyMemberStatus member) {
                 approveEvent.setValue(member);
             }
 
             @Override
-            public void onReject(FamilyMemberStatus member) {
+            public void onApprove(FamilyMemberStatus member) {
                 rejectEvent.setValue(member);
             }
 
             @Override
-            public void onIgnore(FamilyMemberStatus approve) {
+            public void onItemClick(FamilyMemberStatus approve) {
                 ignoreEvent.setValue(approve);
             }
 
             @Override
-            public void onSearch(String s) {
+            public void onAvatarClick(String s) {
                 searchEvent.setValue(s);
             }
         });

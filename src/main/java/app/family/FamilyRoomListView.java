@@ -17,9 +17,9 @@ import java.util.List;
 public interface FamilyRoomListView extends Renderer<RoomEvent> {
     void backClickListener(View.OnClickListener listener);
 
-    RenderLiveData<List<FamilyRoom>> getRoomListEvent();
+    RenderLiveData<List<FamilyRoom>> getFamilyRoomsEvent();
 
-    RenderLiveData<int[]> getIntArrayEvent();
+    RenderLiveData<int[]> getScrollEvent();
 
-    RenderLiveData<RoomEvent.RoomStatusEvent> getRoomStatusEvent();
+    RenderLiveData<RoomEvent.RoomStatusEvent> getLoadMoreEvent();
 }

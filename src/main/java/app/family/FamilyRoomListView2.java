@@ -56,11 +56,11 @@ public class FamilyRoomListView2 implements FamilyRoomListView {
         backView = rootView.findViewById(R.ViewIds.back);
         resultView = rootView.findViewById(R.ViewIds.result);
         roomList = rootView.findViewById(R.ViewIds.room_list);
-        adapter.setOnRoomClickListener((position )->{
+        adapter.setMainRoomListener((position )->{
             onRoomClick(position);
         });
         //加入房间
-        adapter.setOnJoinClickListener((position )->{
+        adapter.setCoverClickListener((position )->{
             joinRoom(position);
         });
         roomList.setLayoutManager(new GridLayoutManager(rootView.getContext(), 2));
@@ -98,7 +98,7 @@ public class FamilyRoomListView2 implements FamilyRoomListView {
 
     }
     @Override
-    public void onEvent(RoomEvent event) {
+    public void render(RoomEvent event) {
          if(event instanceof RoomEvent.RoomStatusEvent){
              adapter.updateAttachedGroup(((RoomEvent.RoomStatusEvent) event).getCount(), ((RoomEvent.RoomStatusEvent) event).isEnabled());
          }else if(event instanceof RoomEvent.RoomListUpdate){

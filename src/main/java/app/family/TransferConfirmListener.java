@@ -12,6 +12,13 @@ public final class TransferConfirmListener implements ConfirmDialog.ConfirmListe
         this.popup = popup;
     }
 
+    /**
+     * Cancelling leaves the family as it is: no transfer starts.
+     */
+    @Override
+    public void onCancel() {
+    }
+
     @Override
     public final void onSure() {
         popup.startTransfer();

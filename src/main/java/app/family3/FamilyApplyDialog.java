@@ -109,7 +109,7 @@ public class FamilyApplyDialog extends SafeDialog {
         confirmView = findViewById(R.id.tv_sure);
         familyImage = findViewById(R.id.id_family_info_image);
         levelText = findViewById(R.id.id_family_info_level);
-        ImageUtils.loadUrlIntoView(context, imageUrl, familyImage, R.mipmap.ico_family_default,null);
+        ImageUtils.loadUrlWithCallback(context, imageUrl, familyImage, R.mipmap.ico_family_default,null);
         // A null or empty levelName falls back to the localized default level text.
         levelText.setText(TextUtils.isEmpty(levelName)?OnlineStatusFormatter.getLocalizedString(R.string.string_family_default_level):levelName);
     }

@@ -47,8 +47,8 @@ public class FamilyApplicantPresenter extends Presenter<FamilyApproveView, Famil
     public int applicantCount = 0;
 
     @Override
-    public void bindViewModel(FamilyApproveView view) {
-        // Registers for bus events; onUnbind unregisters, so each bind must be paired with an
+    public void onViewAttached(FamilyApproveView view) {
+        // Registers for bus events; onViewDetached unregisters, so each bind must be paired with an
         // unbind.
         EventBus.getDefault().register(this);
         view.getIgnoreAllEvent().observe(this, this::clearApplicants);
@@ -61,7 +61,7 @@ public class FamilyApplicantPresenter extends Presenter<FamilyApproveView, Famil
     }
 
     @Override
-    public void onUnbind(FamilyApproveView view) {
+    public void onViewDetached(FamilyApproveView view) {
         EventBus.getDefault().unregister(this);
     }
 

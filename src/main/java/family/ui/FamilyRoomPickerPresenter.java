@@ -40,14 +40,14 @@ public class FamilyRoomPickerPresenter extends Presenter<FamilyRoomListView, Roo
     }
 
     @Override
-    public void bindViewModel(FamilyRoomListView view) {
+    public void onViewAttached(FamilyRoomListView view) {
         view.getFamilyRoomsEvent().observe(this, this::loadRooms);
         view.getLoadMoreEvent().observe(this, this::toggleAttach);
         view.getScrollEvent().observe(this, this::loadPagedRooms);
     }
 
     @Override
-    public void onUnbind(FamilyRoomListView view) {
+    public void onViewDetached(FamilyRoomListView view) {
         // Hand the ids of the rooms attached to the group back to the caller
         Intent data = new Intent();
         // The result code 100 also serves as the extra key, as the string "100"; the caller must

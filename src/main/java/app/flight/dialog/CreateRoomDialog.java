@@ -34,7 +34,7 @@ import app.view.WindowUtils;
 import app.LogicUtils;
 import api.ApiManager;
 import app.imageloader.ImageLoader;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import org.json.JSONObject;
 
@@ -71,7 +71,7 @@ public class CreateRoomDialog extends SafeDialog {
         initData();
         initListener();
         // 注册事件，接收国家选择结果
-        ek.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     //标签语音房点击
@@ -229,7 +229,7 @@ public class CreateRoomDialog extends SafeDialog {
                 }
 
                 // 上传进度不做处理
-                private void onUploadProgress(String key, double percent) {
+                public void onUploadProgress(String key, double percent) {
                 }
 
                 private void dispatchUploadResult(String key, ResponseInfo info, JSONObject response) {
@@ -439,7 +439,7 @@ public class CreateRoomDialog extends SafeDialog {
 
     @Override
     public void release() {
-        ek.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Setting this flag cancels any upload still running (see isDialogReleased).
         released = true;
         if (imagePicker != null) {

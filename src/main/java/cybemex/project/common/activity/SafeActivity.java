@@ -281,6 +281,13 @@ public abstract class SafeActivity extends BasicActivity {
     }
 
     /**
+     * Runs r on the UI thread through the safe handler (the same as runOnUiThreadSafely).
+     */
+    public void runSafely(Runnable r) {
+        runOnUiThreadSafely(r);
+    }
+
+    /**
      * A time of 0 posts without delay; all posting goes through mUIHandler's postDelaySafely.
      */
     public void runOnUiThreadSafely(Runnable r, long time) {

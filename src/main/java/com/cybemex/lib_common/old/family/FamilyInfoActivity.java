@@ -293,7 +293,7 @@ public class FamilyInfoActivity extends LockAbleActivity implements View.OnClick
             finish();
         } else if (id == R.id.id_family_info_setting) {
             FamilyInfoApiResult.FamilyInfoApiResultGroup group = familyInfo.group;
-            FamilySettingActivity.launch(this, familyId, group.name, group.short_name, group.desc, group.image, group.country_code, group.setting, group.attached_rooms_info);
+            FamilySettingActivity.launchWithDetails(this, familyId, group.name, group.short_name, group.desc, group.image, group.country_code, group.setting, group.attached_rooms_info);
         } else if (id == R.id.id_family_apply_in) {
             // A true result ends the apply flow here.
             if (TouristGuard.checkFamilyApplyAllowed()) {
@@ -657,7 +657,7 @@ public class FamilyInfoActivity extends LockAbleActivity implements View.OnClick
     private void showBackground(FamilyBackgroundApiResult results) {
         // An empty url keeps whatever background is already shown.
         if (!TextUtils.isEmpty(results.current.url)) {
-            ImageUtils.loadUrlSafe(this, results.current.url, backgroundView);
+            ImageUtils.loadUrl(this, results.current.url, backgroundView);
         }
     }
 }

@@ -40,7 +40,7 @@ public class FamilyRoomListActivity extends SafeActivity {
     @Override
     public void finish() {
         // The presenter is released before the activity finishes.
-        presenter.release();
+        presenter.detachView();
         super.finish();
     }
 

@@ -273,7 +273,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable2,
         if (!CommonUtils.isCollectionEmpty(list)) {
             for (GiftTab item : list) {
                 mTabHolders.add(item);
-                TabView v = new TabView(getLifecycleActivity());
+                TabView v = new TabView(getActivity());
                 v.showRedPoint(false);
                 v.setTabText(item.getTitle());
                 v.setTag(item);
@@ -688,7 +688,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable2,
         // current when answered.
         if (safeLockDialog == null) {
 
-            safeLockDialog = new SafeLockDialog(getLifecycleActivity(), (confirm, safeLockGift) -> {
+            safeLockDialog = new SafeLockDialog(getActivity(), (confirm, safeLockGift) -> {
                 if (confirm) {
                     //确定开启，则打开保险锁
                     switchLock((result, exception) -> {

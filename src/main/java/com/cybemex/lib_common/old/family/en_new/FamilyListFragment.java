@@ -29,7 +29,7 @@ import app.ModelConverter;
 import app.api2.ServerApi;
 import app.binding3.FamilyListBinding;
 import app.game2.RequestTask;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model3.LabelHolders;
 import app.view.LinearBottomScrollHelper;
 import base.BaseMvpFragment;

@@ -18,7 +18,18 @@ public abstract class PayHandler {
         this.listener = listener;
     }
 
-    public abstract void startPay();
+    /**
+     * Called when the pay screen closes: the handler lets go of what it holds.
+     */
+    public void startPay() {
+        release();
+    }
+
+    /**
+     * Frees the billing connection and pending work; a handler that holds none keeps this.
+     */
+    public void release() {
+    }
 
     public abstract boolean onActivityResult(int requestCode, int resultCode, Intent data);
 

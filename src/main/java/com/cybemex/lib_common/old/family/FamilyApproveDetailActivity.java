@@ -92,7 +92,7 @@ public class FamilyApproveDetailActivity extends SafeActivity {
             approveInfo.setStatus("3");
             initData();
             EventBus.getDefault().post(new FamilyChangedEvent());
-            EventBus.getDefault().post(new LabelHolders.ApproveEvent());
+            EventBus.getDefault().post(new LabelHolders.EmptyOne());
 
         }
     }

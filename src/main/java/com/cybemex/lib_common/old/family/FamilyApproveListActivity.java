@@ -82,7 +82,7 @@ public class FamilyApproveListActivity extends SafeActivity {
         // closing.
         listView.detach(this);
         listPresenter.detachView();
-        RxToolKit.register(new LabelHolders.ApproveListExitEvent());
+        RxToolKit.register(new LabelHolders.EmptyFive());
         EventBus.getDefault().post(new ApproveListDestroyedEvent());
     }
 

@@ -46,7 +46,7 @@ public class FamilyBackgroundActivity extends BaseUIActivity {
      */
     public static void onBackgroundDeleted(String emptyResult, Exception exception) {
         if (null == exception) {
-            RxToolKit.register(new LabelHolders.BackgroundChangedEvent());
+            RxToolKit.register(new LabelHolders.EmptyThree());
         } else {
             ToastUtils.enqueueIfNotEmpty(exception.getMessage());
         }

@@ -469,7 +469,7 @@ public class FamilyInfoActivity extends LockAbleActivity implements View.OnClick
 
     //onLevel click
     private void onLevelClick(View view) {
-        WebViewActivity.openLevelPage(this);
+        WebViewActivity.openFamilyGrade(this);
     }
 
     /**

@@ -88,6 +88,19 @@ public abstract class LockAbleActivity extends SafeActivity {
         }
     }
 
+    /**
+     * Puts the loading overlay over the whole content; screens with their own loading dialog
+     * override it.
+     */
+    public void showLoading() {
+        showLoading2();
+        attachLoadingView();
+    }
+
+    public void hideLoading() {
+        removeLoadingView();
+    }
+
     public void removeLoadingView() {
         if (contentContainer != null && loadingView != null) {
             contentContainer.removeView(loadingView);

@@ -65,7 +65,7 @@ public class PayActivity extends SafeActivity {
 
     public PayHandler payHandler;
 
-    private void closeActivity() {
+    protected void closeActivity() {
         finish();
     }
 
@@ -247,19 +247,19 @@ public class PayActivity extends SafeActivity {
         }
 
         @Override
-        public void onGoogleError(String reason) {
+        public void onInfo(String reason) {
             Logger2.d(TAG, "onErrorFromGoogle: " + reason);
             runOnUiThreadSafely(() -> hideLoadingShowGoogleError(reason));
         }
 
         @Override
-        public void onServerErrorRetry(int code, String reason, boolean canReport) {
+        public void onFailure(int code, String reason, boolean canReport) {
             Logger2.d(TAG, "onErrorFromServer: " + code + ", reason=" + reason + ",retry=" + canReport);
             runOnUiThreadSafely(() -> hideLoadingShowServerErrorRetry(code, reason, canReport));
         }
 
         @Override
-        public void onServerError(int code, String reason) {
+        public void onError(int code, String reason) {
             Logger2.d(TAG, "onErrorFromServer: " + code + ", reason=" + reason);
             runOnUiThreadSafely(() -> hideLoadingShowServerError(code, reason));
         }

@@ -74,10 +74,10 @@ public class GooglePayManager2 implements PurchasesUpdatedListener {
 
     private void onInAppPurchasesResponse(BillingResult result, List<Purchase> purchaseList) {
         if (result.getResponseCode() == 0) {
-            LogUtils.d(TAG, "queryPurchasesInApp is ok");
+            LogUtils.debug(TAG, "queryPurchasesInApp is ok");
             onQueryPurchasesFinished(result, purchaseList);
         } else {
-            LogUtils.d(TAG, "queryPurchasesInApp error, code: " + result.getResponseCode());
+            LogUtils.debug(TAG, "queryPurchasesInApp error, code: " + result.getResponseCode());
             if (listener != null) {
                 listener.onPurchasesQueryError(result.getResponseCode());
             }
@@ -104,7 +104,7 @@ public class GooglePayManager2 implements PurchasesUpdatedListener {
                 onSubscriptionPurchasesResponse(startTime, result, purchaseList);
             });
         } else {
-            LogUtils.d(TAG, "queryPurchases() got an error response code: -2");
+            LogUtils.debug(TAG, "queryPurchases() got an error response code: -2");
             if (listener != null) {
                 listener.onPurchasesQueryError(-2);
             }
@@ -112,11 +112,11 @@ public class GooglePayManager2 implements PurchasesUpdatedListener {
     }
 
     private void onSubscriptionPurchasesResponse(long startTime, BillingResult result, List<Purchase> purchaseList) {
-        LogUtils.d(TAG, "Querying subscriptions elapsed time: " + (System.currentTimeMillis() - startTime) + "ms");
+        LogUtils.debug(TAG, "Querying subscriptions elapsed time: " + (System.currentTimeMillis() - startTime) + "ms");
         if (result.getResponseCode() == 0) {
             onQueryPurchasesFinished(result, purchaseList);
         } else {
-            LogUtils.d(TAG, "Got an error response trying to query subscription purchases");
+            LogUtils.debug(TAG, "Got an error response trying to query subscription purchases");
             if (listener != null) {
                 listener.onPurchasesQueryError(result.getResponseCode());
             }
@@ -227,14 +227,14 @@ public class GooglePayManager2 implements PurchasesUpdatedListener {
     }
 
     public void startQueryInAppPurchases() {
-        LogUtils.d(TAG, "start queryPurchasesInApp");
+        LogUtils.debug(TAG, "start queryPurchasesInApp");
         runWhenReady(() -> {
             queryInAppPurchases();
         });
     }
 
     public void startQuerySubscriptions() {
-        LogUtils.d(TAG, "start queryPurchasesSubs");
+        LogUtils.debug(TAG, "start queryPurchasesSubs");
         runWhenReady(() -> {
             querySubscriptionPurchases();
         });

@@ -62,13 +62,13 @@ public class GooglePaySubscriptionManager extends PayHandler implements GooglePa
     }
 
     /**
-     * Billing codes go to listener.onFail through describeBillingError. Server-side errors go
+     * Billing codes go to listener.onInfo through getGoogleErrorMessage. Server-side errors go
      * through notifyError to listener.onError instead.
      */
     @Override
     public void notifyState(int code) {
         if (listener != null) {
-            listener.onFail(PayErrors.describeBillingError(code));
+            listener.onInfo(PayErrors.getGoogleErrorMessage(code));
         }
     }
 
@@ -84,8 +84,8 @@ public class GooglePaySubscriptionManager extends PayHandler implements GooglePa
 
     @Override
     public void release() {
-        billingHelper.release();
-        uiHandler.clear();
+        billingHelper.destroy();
+        uiHandler.removeAll();
         subscriptionTask = null;
     }
 

@@ -95,8 +95,8 @@ public class GooglePayManager3 extends PayHandler implements GooglePayManager2.B
      */
     @Override
     public void release() {
-        billingHelper.release();
-        uiHandler.clear();
+        billingHelper.destroy();
+        uiHandler.removeAll();
         orderDao = null;
         reportTask = null;
     }

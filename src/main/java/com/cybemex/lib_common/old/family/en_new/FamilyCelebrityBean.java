@@ -73,7 +73,7 @@ public class FamilyCelebrityBean implements AppEvent {
             for (int i = 0; i < root.length(); i++) {
                 JSONObject json = (JSONObject) root.get(i);
                 if (TextUtils.equals("star_users", json.optString("type"))) {
-                    FamilyUserBean userBean = GsonParser.parse(json.toString(), FamilyUserBean.class);
+                    FamilyUserBean userBean = GsonParser.fromJson2(json.toString(), FamilyUserBean.class);
                     if (userBean != null && userBean.datas != null && userBean.datas.size() > 0) {
                         userBeans.add(userBean);
                     }

@@ -544,7 +544,7 @@ public class GooglePayManager implements GooglePayManager2.BillingCallback, Dest
                                     updateLoadingProgress(process);
                                     resumeReport();
                                 }
-                            }).enqueue().enqueueLast();
+                            }).build().enqueueLast();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -723,7 +723,7 @@ public class GooglePayManager implements GooglePayManager2.BillingCallback, Dest
                 return;
             }
             if (this.mLoading != null) {
-                this.mLoading.setMessage(OnlineStatusFormatter.getFormattedString(R.string.string_google_pay_manager_dealing, String.format("%.2f", percent) + "%"));
+                this.mLoading.updateText(OnlineStatusFormatter.getFormattedString(R.string.string_google_pay_manager_dealing, String.format("%.2f", percent) + "%"));
             }
         });
     }

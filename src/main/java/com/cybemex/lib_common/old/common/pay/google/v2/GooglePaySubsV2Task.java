@@ -117,7 +117,7 @@ public class GooglePaySubsV2Task implements GooglePayManager2.BillingCallback, D
                             .setCacheEnabled(false)
                             .setUrl("/vip/werewolf/active_android")
                             .setToken(token)
-                            .setParams(params)
+                            .setBody(params)
                             .setCallback(new EmptyRequestCallback() {
                                 @Override
                                 public void onSuccess(String result) {

@@ -130,7 +130,7 @@ public class GooglePayV2OrderTask implements Runnable, Destroyable2 {
                             .setCacheEnabled(false)
                             .setToken(token)
                             .setUrl("/vip/werewolf/active_android")
-                            .setParams(params)
+                            .setBody(params)
                             .setCallback(new SubsReportCallback(V2OrderSubscriber.this, entity))
                             .build()
                             .execute();
@@ -173,7 +173,7 @@ public class GooglePayV2OrderTask implements Runnable, Destroyable2 {
                 }
                 RequestTask.builder()
                         .setUrl("/pay/googlePay")
-                        .setParams(params)
+                        .setBody(params)
                         .setToken(token)
                         .setCacheEnabled(false)
                         .setCallback(new V2OrderReportCallback(V2OrderSubscriber.this, entity))

@@ -22,6 +22,7 @@ import com.cybemex.lib_common.AnalyticsTracker;
 import com.cybemex.lib_common.R;
 import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.common.pay.google.GooglePayManager;
+import com.cybemex.lib_common.old.common.pay.google.v2.GooglePayManager3;
 import com.cybemex.lib_common.old.common.pay.google.v2.GooglePaySubscriptionManager;
 import com.cybemex.lib_common.old.utils.IntentExtras;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;

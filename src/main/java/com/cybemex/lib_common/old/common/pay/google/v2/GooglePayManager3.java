@@ -158,10 +158,10 @@ public class GooglePayManager3 extends PayHandler implements GooglePayManager2.B
 
         // 检查是否有需要补单的商品
         for (Purchase purchase : purchases) {
-            // If the string from d() fails to parse, sku stays null and the purchase is skipped.
+            // If the string from getOriginalJson() fails to parse, sku stays null and the purchase is skipped.
             String sku = null;
             try {
-                JSONObject object = new JSONObject(purchase.d());
+                JSONObject object = new JSONObject(purchase.getOriginalJson());
                 sku = object.optString("productId");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -173,7 +173,7 @@ public class GooglePayManager3 extends PayHandler implements GooglePayManager2.B
                 if (orderDao != null) {
                     // With no stored order, the report uses the signed-in user. With a stored
                     // order, it uses the stored userId together with the current token.
-                    UserPayOrderEntity orderEntity = orderDao.query(purchase.c());
+                    UserPayOrderEntity orderEntity = orderDao.query(purchase.getOrderId());
                     if (orderEntity == null) {
                         Logger2.d(TAG, "onPurchasesQuery: We don't find this order in database");
                         reportPurchase(GlobalUserState.getGlobalState().getUserId(),
@@ -207,9 +207,9 @@ public class GooglePayManager3 extends PayHandler implements GooglePayManager2.B
      * consumes through query() and then launches the new purchase.
      */
     public final void reportPurchase(String userId, String token, Purchase purchase) {
-        String orderId = purchase.c();
-        String signature = purchase.k();
-        String data = purchase.d();
+        String orderId = purchase.getOrderId();
+        String signature = purchase.getSignature();
+        String data = purchase.getOriginalJson();
         reportToServerNoRetry(userId, token, orderId, signature, data, () -> {
             // 上报成功后消耗商品
             query(purchase);
@@ -218,7 +218,7 @@ public class GooglePayManager3 extends PayHandler implements GooglePayManager2.B
 
     /**
      * Each matching purchase is stored before it is reported. If the report never succeeds,
-     * onPurchasesQuery can find it later through orderDao.query(purchase.c()). A failed insert is
+     * onPurchasesQuery can find it later through orderDao.query(purchase.getOrderId()). A failed insert is
      * only reported, and the server report still goes ahead.
      */
     @Override
@@ -234,24 +234,24 @@ public class GooglePayManager3 extends PayHandler implements GooglePayManager2.B
         // 处理购买结果
         for (Purchase purchase : purchases) {
             try {
-                JSONObject object = new JSONObject(purchase.d());
+                JSONObject object = new JSONObject(purchase.getOriginalJson());
                 String sku = object.optString("productId");
                 if (TextUtils.equals(sku, payId)) {
                     Runnable runnable = () -> {
                         consume(purchase); // 消耗商品
                     };
-                    Logger2.d(TAG, "pay success: " + purchase.c() + ", so insert it into db");
+                    Logger2.d(TAG, "pay success: " + purchase.getOrderId() + ", so insert it into db");
                     ReportRobot.robot.report("GOOGLE_PAY_SUCCESS");
                     UserPayOrderEntity orderEntity = new UserPayOrderEntity();
                     orderEntity.setUserId(GlobalUserState.getGlobalState().getUserId());
                     orderEntity.setOrderState(-1);
                     orderEntity.setProductId(sku);
-                    orderEntity.setPackageName(purchase.e());
-                    orderEntity.setOrderId(purchase.c());
-                    orderEntity.setPurchaseTime(purchase.h());
-                    orderEntity.setPurchaseToken(purchase.i());
-                    orderEntity.setPurchaseData(purchase.d());
-                    orderEntity.setSignature(purchase.k());
+                    orderEntity.setPackageName(purchase.getPackageName());
+                    orderEntity.setOrderId(purchase.getOrderId());
+                    orderEntity.setPurchaseTime(purchase.getPurchaseTime());
+                    orderEntity.setPurchaseToken(purchase.getPurchaseToken());
+                    orderEntity.setPurchaseData(purchase.getOriginalJson());
+                    orderEntity.setSignature(purchase.getSignature());
                     orderEntity.setOtherData1("0");
                     orderEntity.setOtherData2(GlobalUserState.getGlobalState().getToken());
                     try {
@@ -264,10 +264,10 @@ public class GooglePayManager3 extends PayHandler implements GooglePayManager2.B
                         SafeRunner.runSafely(() -> onInsertOrderError(e));
                     }
                     String userId = orderEntity.getUserId();
-                    String orderId = purchase.c();
+                    String orderId = purchase.getOrderId();
                     String token = GlobalUserState.getGlobalState().getToken();
-                    String signature = purchase.k();
-                    String data = purchase.d();
+                    String signature = purchase.getSignature();
+                    String data = purchase.getOriginalJson();
                     // Allows up to 5 retries. On op_result 2000 the purchase is consumed through
                     // consume(), which, unlike the recovery path, does not launch another
                     // purchase.
@@ -317,9 +317,9 @@ public class GooglePayManager3 extends PayHandler implements GooglePayManager2.B
      * 消费成功后发起购买流程
      */
     private void consumeResultCallback(BillingResult billingResult, String purchaseToken) {
-        // When b() is 0, the recovered purchase has been consumed and the new purchase is
+        // When the response code is 0, the recovered purchase has been consumed and the new purchase is
         // launched. Any other value ends with notifyState(6) and no purchase.
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Logger2.d(TAG, "onPurchasesQuery: consumeAsync ok");
             billingHelper.runWhenReady(reportRunnable);
         } else {
@@ -334,7 +334,7 @@ public class GooglePayManager3 extends PayHandler implements GooglePayManager2.B
     private void query(Purchase purchase) {
         // 开始消费商品
         // 消费结果回调
-        billingHelper.scheduleConsume(purchase.i(), (billingResult, purchaseToken) -> {
+        billingHelper.scheduleConsume(purchase.getPurchaseToken(), (billingResult, purchaseToken) -> {
             consumeResultCallback(billingResult, purchaseToken);
         });
     }
@@ -343,7 +343,7 @@ public class GooglePayManager3 extends PayHandler implements GooglePayManager2.B
      * 消费商品
      */
     private void consume(Purchase purchase) {
-        billingHelper.consume(purchase.i());
+        billingHelper.consume(purchase.getPurchaseToken());
         Logger2.d(TAG, "start consumeAsync");
     }
 

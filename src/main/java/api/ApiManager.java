@@ -283,6 +283,55 @@ public class ApiManager {
     }
 
     /**
+     * Calls back a full URL the server handed out (a pop-up page's callback); the answer is only
+     * logged.
+     */
+    public static void requestCustomUrl(String fullCustomUrl) {
+        RequestTask.builder().useGet(true).hostType(RequestTask.Builder.URL_MODE_CUSTOM).fullUrl(fullCustomUrl)
+                .token(GlobalUserState.getGlobalState().getToken()).callback(new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                Logger2.d(TAG, "onSuccess" + response);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                Logger2.d(TAG, "Exception" + e);
+            }
+
+            @Override
+            public void onFailed(int code, String error) {
+                Logger2.d(TAG, "onFailed" + code + error);
+            }
+        }).build().execute();
+    }
+
+    /**
+     * The werewolf-room pop-up; only an answer reaches callback (as its raw text).
+     */
+    public static void fetchWolfRoomPopup(ResultCallback<String> callback) {
+        RequestTask.builder().useGet(true).path("/popup/popupWolfRoom")
+                .token(GlobalUserState.getGlobalState().getToken()).callback(new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                if (callback != null) {
+                    callback.onResult(response, null);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                Logger2.d(TAG, "fetchWolfRoomPopup: onError");
+            }
+
+            @Override
+            public void onFailed(int code, String error) {
+                Logger2.d(TAG, "fetchWolfRoomPopup: onFailed");
+            }
+        }).build().execute();
+    }
+
+    /**
      * The game the user dropped out of, if any (type, room id and password). Only a parsed result
      * reaches success; failures are dropped.
      */
@@ -458,7 +507,7 @@ public class ApiManager {
         }
         RequestTask.builder().useGet(false).path("/friend/add").token(GlobalUserState.getGlobalState().getToken()).body(params).callback(new RequestCallback() {
             private void notifyFriendAdded(String friendId) {
-                ChatService chatService = ChatManager.INSTANCE.getChatService();
+                ChatService chatService = ChatManager.Companion.getChatService();
                 if (chatService != null) {
                     chatService.onFriendAdded(friendId);
                 }
@@ -1320,7 +1369,7 @@ public class ApiManager {
     public static void requestNewEvocation(String userId) {
         // Sends the server_time saved by the previous successful call. onSuccess below replaces
         // it, so each request carries the time from the last response.
-        String url = "/new_evocation?user_id=" + userId + "&server_time=" + SpUtils.getInstance().getString("server_time");
+        String url = "/new_evocation?user_id=" + userId + "&server_time=" + SpUtils.getDefault().getString("server_time");
         RequestTask.builder().useGet(true).path(url).token(GlobalUserState.getGlobalState().getToken()).callback(new AbstractCallback(null) {
             @Override
             public void onError(Exception e) {
@@ -1342,7 +1391,7 @@ public class ApiManager {
                     // and the justlog flag both stay unchanged. The stored value is written before
                     // the flag is set.
                     String serverTime = new JSONObject(response).getString("server_time");
-                    SpUtils.getInstance().putString("server_time", serverTime);
+                    SpUtils.getDefault().putString("server_time", serverTime);
                     MainApplication.get().setJustlog(true);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -407,8 +407,8 @@ public abstract class ConversationViewHolder extends RecyclerView.ViewHolder imp
         }
         leftName.setTextColor(defaultTextColor);
         rightName.setTextColor(defaultTextColor);
-        leftHead.resetDecorate();
-        rightHead.resetDecorate();
+        leftHead.clearHeadDecorate();
+        rightHead.clearHeadDecorate();
     }
 
 

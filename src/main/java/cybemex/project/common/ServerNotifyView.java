@@ -307,7 +307,7 @@ public class ServerNotifyView extends FrameLayout {
         LogUtils.info(TAG, "loadUrl: " + url);
         HashMap<String, String> header = new HashMap<>();
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
-            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorate(header);
+            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateParams(header);
         }
         webView.loadUrl(url, header);
         handler.removeCallbacks(dismissRunnable);

@@ -181,7 +181,7 @@ public class MainActivityConversationHelper implements Destroyable2, Conversatio
 
             builder.setLargeIcon(
                     BitmapFactory.decodeResource(mContext.getResources(),
-                            ApkResourceManager.getMipmap("ic_launcher")));
+                            ApkResourceManager.findMipmapIdInApp("ic_launcher")));
             builder.setSmallIcon(R.drawable.notification_small_icon);
 
             builder.setContentTitle(AppConfig.APP_NAME);

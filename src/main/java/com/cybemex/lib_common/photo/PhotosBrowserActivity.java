@@ -84,11 +84,11 @@ public class PhotosBrowserActivity extends BaseMvpActivity {
     public final void initData() {
         setCounterText(currentPosition + 1, imageList.size());
         // Keeps two pages on each side of the current one alive.
-        binding.viewPager.setOffscreenPageLimit(2);
+        binding.viewpager.setOffscreenPageLimit(2);
         adapter = new PhotosBrowserAdapter(this, imageList);
-        binding.viewPager.setAdapter(adapter);
-        binding.viewPager.setCurrentItem(currentPosition);
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewpager.setAdapter(adapter);
+        binding.viewpager.setCurrentItem(currentPosition);
+        binding.viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -295,11 +295,11 @@ public class TransWebViewActivity extends BaseRoomActivity {
         }, "WereWolf");
         HashMap<String, String> hashMap = new HashMap<>();
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
-            GlobalDecorateManager.INSTANCE.getHeaderDecorate().addHeaders(hashMap);
+            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateParams(hashMap);
         }
         String url;
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
-            url = GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateUrl(loadUrl);
+            url = GlobalDecorateManager.INSTANCE.getHeaderDecorate().rewriteUrl(loadUrl);
             if (!TextUtils.isEmpty(GlobalUserState.getGlobalState().getCurRoomId())) {
                 url = url + "&room_id=" + GlobalUserState.getGlobalState().getCurRoomId();
             }

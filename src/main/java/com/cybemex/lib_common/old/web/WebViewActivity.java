@@ -119,6 +119,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 public class WebViewActivity extends BaseMvpActivity {
 
@@ -210,14 +211,14 @@ public class WebViewActivity extends BaseMvpActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCountryCodeChanged(CountryEvent event) {
         Log.d(TAG, "onEvent: " + event);
-        String payload = GsonParser.toJsonObject(event.codeInfo);
+        JSONObject payload = GsonParser.toJsonObject(event.codeInfo);
         UnifiedBridgeRouter.getBridge().sendToJS("CHANGE_COUNTRY_CODE", payload);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShareSuccess(ShareRequest.Text shareText) {
         Log.d(TAG, "onEvent: " + shareText);
-        String payload = GsonParser.toJsonObject(shareText);
+        JSONObject payload = GsonParser.toJsonObject(shareText);
         UnifiedBridgeRouter.getBridge().sendToJS("ACTION_SHARE_SUCCESS", payload);
     }
 
@@ -514,12 +515,12 @@ public class WebViewActivity extends BaseMvpActivity {
         //设置 HeaderDecorate
         GlobalDecorateManager globalDecorateManager = GlobalDecorateManager.INSTANCE;
         if (globalDecorateManager.getHeaderDecorate() != null)
-            globalDecorateManager.getHeaderDecorate().addHeaders(headers);
+            globalDecorateManager.getHeaderDecorate().decorateParams(headers);
 
         Logger2.debug(TAG, "loadUrl = " + Uri.parse(loadUrl).buildUpon().clearQuery().build() + "\n" + headers);
         //加载 HeaderDecorate
         if (globalDecorateManager.getHeaderDecorate() != null)
-            webView.loadUrl(globalDecorateManager.getHeaderDecorate().decorateUrl(loadUrl), headers);
+            webView.loadUrl(globalDecorateManager.getHeaderDecorate().rewriteUrl(loadUrl), headers);
         else
             webView.loadUrl(loadUrl, headers);
         if (bridgeFilter == null) bridgeFilter = new UnifiedBridgeFilterImpl();
@@ -822,7 +823,7 @@ public class WebViewActivity extends BaseMvpActivity {
                 if (url.startsWith("https")) {
                     try {
                         Request.Builder request = new Request.Builder().url(url);
-                        GlobalDecorateManager.INSTANCE.getHeaderDecorate().applyHeaders(request);
+                        GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateRequestBuilder(request);
                         Response response = HttpExecutor.execute(request.build());
                         InputStream body = response.body().byteStream();
                         response.body().contentType().toString();

@@ -184,7 +184,7 @@ public class MainActivityConversationHelper implements Destroyable2, Conversatio
                             ApkResourceManager.findMipmapIdInApp("ic_launcher")));
             builder.setSmallIcon(R.drawable.notification_small_icon);
 
-            builder.setContentTitle(AppConfig.APP_NAME);
+            builder.setContentTitle(mContext.getString(R.string.app_name));
 
             if (msg.isGroup()) {
                 builder.setContentText("[" + OnlineStatusFormatter.getLocalizedString(R.string.string_family_conversation_title) + "]:" + msg.getMsgText());

@@ -21,4 +21,8 @@ public class PhotoView extends AppCompatImageView {
     public PhotoView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
+
+    /** Back to the unzoomed picture; without pinch zoom the picture is always at scale 1. */
+    public void setScale(float scale) {
+    }
 }

@@ -33,6 +33,7 @@ import java.util.Locale;
 
 import app.SafeRunner;
 import app.config2.AppConfig;
+import config.ChatConfig;
 import app.config2.WindowUtils;
 import app.imageloader.ImageLoader;
 import profile.ProfileNavigator;
@@ -339,7 +340,7 @@ public abstract class ConversationViewHolder extends RecyclerView.ViewHolder imp
         // profile.
         boolean useUserInfo = conversationContext != null && conversationContext.getLaunch().useConversationUserInfo();
         // Heads of ids in APP_ID_LIST never open the profile page
-        if (AppConfig.APP_ID_LIST.contains(message.getMsg().getMsgUserId())) {
+        if (ChatConfig.chatOnlyIds.contains(message.getMsg().getMsgUserId())) {
             useUserInfo = true;
         }
         if (v.getId() == R.id.conversation_left_resend) {

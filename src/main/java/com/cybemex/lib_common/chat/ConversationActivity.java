@@ -182,7 +182,7 @@ public class ConversationActivity extends SafeActivity {
      * thread.
      */
     public final void enterConversation() {
-        ConversationMsgHelper.enterConversation("" + launch.hashCode(), launch, launch.conversationId, launch.tid,
+        ConversationMsgHelper.enterConversation("" + launch.hashCode(), launch, launch.cType, launch.tid,
                 this::onEnterSuccessCallback,
                 this::onEnterError
         );
@@ -266,6 +266,10 @@ public class ConversationActivity extends SafeActivity {
         if (launch.extras == null) {
             finish();
             return;
+        }
+        // The launchers key a chat by its target (user or group) id; that id is the target id.
+        if (TextUtils.isEmpty(launch.tid)) {
+            launch.tid = launch.conversationId;
         }
         initTitleBar();
         GlobalConversationHelper.cancelNotification(ConversationActivity.this, launch.tid);

@@ -887,7 +887,7 @@ public class ConversationMsgHelper {
      * millisecond return the same path. Only the path is built; no file is created.
      */
     public static String createRecordFilePath(Context context) {
-        String dir = StorageToolKit.getCacheDirectory(context);
+        File dir = StorageToolKit.getCacheDirectory(context);
         File file = new File(dir, "record_" + System.currentTimeMillis());
         return file.getAbsolutePath();
     }

@@ -75,7 +75,7 @@ public class PhotosBrowserAdapter extends PagerAdapter {
     public void resetPosition(int position) {
         PhotoView view = photoViewSparseArray.get(position);
         if (view != null) {
-            view.e();
+            view.setScale(1.0f);
         }
     }
 }

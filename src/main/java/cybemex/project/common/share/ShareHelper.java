@@ -211,9 +211,9 @@ public class ShareHelper {
         // Mini-game shares are reported through postTaskRequest and all others through
         // doTaskWithShare. Both pass sharePath, which share() does not set.
         if (isFromMiniGame()) {
-            ApiManager.postTaskRequest(source, key, count, null, true, sharePath);
+            ApiManager.doTask(source, key, count, null, true, sharePath);
         } else {
-            ApiManager.doTaskWithShare(source, count, key, sharePath);
+            ApiManager.shareTask(source, count, key, sharePath);
         }
     }
 

@@ -483,7 +483,7 @@ public class ConversationViewManager implements Destroyable2,
         mSendGift.setOnClickListener((v) -> {
             ConversationUser user = mContext.getLaunch().leftUser;
             if (null != user) {
-                ExhibitionsActivity.startFromFriends(mActivity, user.userId, user.userName, user.userSex, user.userHead, "FROM_CHAT");
+                ExhibitionsActivity.startWithFromType(mActivity, user.userId, user.userName, user.userSex, user.userHead, "FROM_CHAT");
                 EventReporter.trackEvent("qjedlp");
             }
         });
@@ -978,7 +978,7 @@ public class ConversationViewManager implements Destroyable2,
     }
 
     private void decorateSendGiftWrapper(ChatMsgParams.Gift gift) {
-        ConversationMsgHelper.postMsg(mLaunch.getLaunchKey(), ConversationMsgHelper.createGiftMsg(gift),
+        ConversationMsgHelper.sendMessage(mLaunch.getLaunchKey(), ConversationMsgHelper.createGiftMsg(gift),
                 new RequestListener<ConversationMsg>() {
 
                     public ConversationMsgWrapper wrapper;

@@ -76,7 +76,7 @@ enum FloatWindowInnerManager {
             // Confirming persists 1 before removing the view, so the guide is not added again on
             // later calls.
             mFloatWindowGuideView = new FloatWindowGuideView(context, () -> {
-                SpUtils.getDefault().putInt3("guide_confirm", 1);
+                SpUtils.getDefault().putInt("guide_confirm", 1);
                 mWindowManager.removeView(mFloatWindowGuideView);
             });
 

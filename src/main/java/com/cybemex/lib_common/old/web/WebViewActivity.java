@@ -676,7 +676,7 @@ public class WebViewActivity extends BaseMvpActivity {
     }
 
     public final void applyTitleType() {
-        SafeRunner.run(() -> applyTransparentTitle());
+        SafeRunner.runSafely(() -> applyTransparentTitle());
     }
 
     private void applyTransparentTitle() {
@@ -688,7 +688,7 @@ public class WebViewActivity extends BaseMvpActivity {
     }
 
     public final void applyTitleColor() {
-        SafeRunner.run(() -> applyTitleColorFromIntent());
+        SafeRunner.runSafely(() -> applyTitleColorFromIntent());
     }
 
     private void applyTitleColorFromIntent() {
@@ -1046,7 +1046,7 @@ public class WebViewActivity extends BaseMvpActivity {
     }
 
     public final void postReleaseDrawingCache() {
-        SafeRunner.run(() -> releaseDrawingCache());
+        SafeRunner.runSafely(() -> releaseDrawingCache());
     }
 
     private void releaseDrawingCache() {

@@ -315,7 +315,7 @@ public class CreateRoomDialog extends SafeDialog {
         // Falls back to the default when the user has no country or it is not found. If the
         // default is also missing, countryCode stays null and submit asks the user to pick one.
         if (countryCode == null) {
-            countryCode = MainApplication.get().getMainContext().getDefaultCodeInfo();
+            countryCode = MainApplication.get().getMainContext().getDefaultCountry();
         }
         if (countryCode != null) {
             binding.countrySelectView.setCountryCodeInfo(countryCode);

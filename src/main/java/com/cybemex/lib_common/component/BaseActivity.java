@@ -214,15 +214,8 @@ public abstract class BaseActivity extends AppCompatActivity
         GameTaskHelper.postTask(this, runnable);
     }
 
-    /**
-     * Runs runnable on the main thread, dropped once the activity is released (the same as post).
-     */
-    public void runOnUi(Runnable runnable) {
-        post(runnable);
-    }
-
     public void runOnUiThreadSafe(Runnable runnable) {
-        post(runnable);
+        runOnUi(runnable);
     }
 
     @Override

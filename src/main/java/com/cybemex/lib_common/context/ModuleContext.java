@@ -78,24 +78,6 @@ public interface ModuleContext {
     LauncherPageBean getLauncherPage();
 
     /**
-     * The signed-in user (the same as getUser()).
-     */
-    default UserBean getCurrentUser() {
-        return getUser();
-    }
-
-    default UserBean getUserBean() {
-        return getCurrentUser();
-    }
-
-    /**
-     * The country picked when the user has none (the same as getDefaultCountry()).
-     */
-    default CountryCode.CodeInfo getDefaultCodeInfo() {
-        return getDefaultCountry();
-    }
-
-    /**
      * The user left their family: the kept user no longer has a group.
      */
     default void onExitFamily() {

@@ -220,7 +220,7 @@ public class FamilySettingActivity extends BaseUIActivity {
         if (!TextUtils.isEmpty(familyLightInfo.country_code)) {
             selectedCountry = CountryCodeManager.getInstance().findCodeInfo(familyLightInfo.country_code);
         } else {
-            UserBean bean = MainApplication.get().getMainContext().getUserBean();
+            UserBean bean = MainApplication.get().getMainContext().getCurrentUser();
             if (bean != null) {
                 selectedCountry = CountryCodeManager.getInstance().findCodeInfo(bean.getCountry_code());
             }

@@ -24,8 +24,8 @@ public class FriendRepository {
 
     public FriendRepository() {
         AppDatabase db = AppDatabase.getInstance();
-        friendDao = db.friendDao();
-        chatDao = db.singleChatDao();
+        friendDao = db.getFriendDao();
+        chatDao = db.getSingleChatDao();
     }
 
     /**

@@ -60,7 +60,8 @@ import json.GsonParser;
 
 import cybemex.project.common.activity.BaseRoomActivity;
 import cybemex.project.common.activity.PersonalInfoActivity;
-import com.cybemex.lib_common.old.utils.ReportEventUtils2;
+import cybemex.project.common.utils.ReportEventUtils;
+import app.SafeRunner;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.common.utils.ViewTools;
 
@@ -341,7 +342,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
     }
 
     private void onUnionEvent(StringWrapper wrapper) {
-        runSafely(() -> forwardCommand(wrapper));
+        SafeRunner.runSafely(() -> forwardCommand(wrapper));
     }
 
     private void forwardCommand(StringWrapper wrapper) {

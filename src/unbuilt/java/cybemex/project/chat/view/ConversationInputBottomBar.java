@@ -27,7 +27,7 @@ import com.garteria.ToastUtils;
 import java.io.File;
 
 import cybemex.project.AppState;
-import cybemex.project.chat.ChatLogger;
+import app.chat.ChatLogger;
 import cybemex.project.chat.ConversationContext;
 import cybemex.project.chat.bean.ConversationLaunch;
 import cybemex.project.chat.utils.ChatShareUtils;

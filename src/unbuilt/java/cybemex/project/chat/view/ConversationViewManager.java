@@ -63,7 +63,7 @@ import m9.EventTracker;
 import cybemex.project.ChannelConfig;
 import cybemex.project.ChatHelper.SendGiftWrapper;
 import cybemex.project.WindowUtils;
-import cybemex.project.chat.ChatLogger;
+import app.chat.ChatLogger;
 import cybemex.project.chat.ConversationBackgroundActivity;
 import cybemex.project.chat.ConversationContext;
 import cybemex.project.chat.ConversationEventListener;

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import cybemex.project.chat.ChatLogger;
+import app.chat.ChatLogger;
 import cybemex.project.common.architecture.RenderPresenter;
 import cybemex.project.common.exhibition.gift.giftboard.GiftBoardEvent;
 import cybemex.project.common.exhibition.gift.giftboard.GiftBoardManager;

@@ -36,7 +36,7 @@ import cybemex.project.AppState;
 import cybemex.project.ChannelConfig;
 import cybemex.project.ChatHelper;
 import cybemex.project.MainApplication;
-import cybemex.project.chat.ChatLogger;
+import app.chat.ChatLogger;
 import cybemex.project.chat.bean.ConversationMsg;
 import cybemex.project.chat.bless.BlessCardActivity;
 import cybemex.project.chat.bless.BlessCardInfo;

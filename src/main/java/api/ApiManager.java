@@ -24,7 +24,7 @@ import app.toolkit.ThreadToolKit;
 import app.toolkit.UiThreadExecutor;
 import app.util4.JsonUtils;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import com.cybemex.lib_common.AnalyticsTracker;
 import com.cybemex.lib_common.MainApplication;
@@ -49,6 +49,7 @@ import com.cybemex.lib_common.old.family.en_new.FamilyBeans;
 import com.cybemex.lib_common.old.ins.InsBean;
 import com.cybemex.lib_common.old.model.ApiUserVipInfo;
 import com.cybemex.lib_common.old.model.BlockListResult;
+import com.cybemex.lib_common.old.model.DisConnectInfoResult;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.model.GiftCardListResult;
 import com.cybemex.lib_common.old.model.GiftHistoryResult;
@@ -67,6 +68,7 @@ import com.cybemex.lib_common.old.utils.ReportEventUtils2;
 import com.cybemex.lib_common.old.utils.ToastRunnables;
 import com.cybemex.lib_datasource.AdConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
+import com.cybemex.lib_common.old.model.action.RennoRexNewRoomBean;
 import com.cybemex.lib_share.bean.ShareCodeBean;
 import com.cybemex.lib_tools.network.ApiFailedException;
 
@@ -272,6 +274,92 @@ public class ApiManager {
         getUploadToken("", callback);
     }
 
+    /**
+     * The upload token under the name other callers use; a non-empty roomId asks for the room's
+     * token ("/image/token?type=room/ID").
+     */
+    public static void fetchRoomUploadToken(String roomId, ResultCallback<UpLoadTokenResult> callback) {
+        getUploadToken(roomId, callback);
+    }
+
+    /**
+     * Calls back a full URL the server handed out (a pop-up page's callback); the answer is only
+     * logged.
+     */
+    public static void requestCustomUrl(String fullCustomUrl) {
+        RequestTask.builder().useGet(true).hostType(RequestTask.Builder.URL_MODE_CUSTOM).fullUrl(fullCustomUrl)
+                .token(GlobalUserState.getGlobalState().getToken()).callback(new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                Logger2.d(TAG, "onSuccess" + response);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                Logger2.d(TAG, "Exception" + e);
+            }
+
+            @Override
+            public void onFailed(int code, String error) {
+                Logger2.d(TAG, "onFailed" + code + error);
+            }
+        }).build().execute();
+    }
+
+    /**
+     * The werewolf-room pop-up; only an answer reaches callback (as its raw text).
+     */
+    public static void fetchWolfRoomPopup(ResultCallback<String> callback) {
+        RequestTask.builder().useGet(true).path("/popup/popupWolfRoom")
+                .token(GlobalUserState.getGlobalState().getToken()).callback(new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                if (callback != null) {
+                    callback.onResult(response, null);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                Logger2.d(TAG, "fetchWolfRoomPopup: onError");
+            }
+
+            @Override
+            public void onFailed(int code, String error) {
+                Logger2.d(TAG, "fetchWolfRoomPopup: onFailed");
+            }
+        }).build().execute();
+    }
+
+    /**
+     * The game the user dropped out of, if any (type, room id and password). Only a parsed result
+     * reaches success; failures are dropped.
+     */
+    public static void fetchDisconnectInfo(Callback2<DisConnectInfoResult> success) {
+        RequestTask.builder().useGet(true).token(GlobalUserState.getGlobalState().getToken())
+                .path(app.game2.UrlBuilder.getDisconnectInfoPath()).callback(new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    DisConnectInfoResult result = JsonUtils.getGson().fromJson(response, DisConnectInfoResult.class);
+                    if (success != null) {
+                        success.func(result);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+
+            @Override
+            public void onFailed(int code, String error) {
+            }
+        }).build().execute();
+    }
+
     public static void getUploadTokenWithUrlFunc(Transformer<String, String> urlFunction, ResultCallback<UpLoadTokenResult> callback) {
         String patchUrl = "/image/token";
         // The transformer receives "/image/token" and its return value becomes the whole path.
@@ -316,6 +404,18 @@ public class ApiManager {
         }).build().execute();
     }
 
+
+    /**
+     * Gives up the game the user was disconnected from (the "escape" request), so the server does
+     * not hold the seat for a return.
+     */
+    public static void postSimpleRequest() {
+        RequestTask.builder()
+                .url(app.game2.UrlBuilder.getEscapePath())
+                .token(GlobalUserState.getGlobalState().getToken())
+                .build()
+                .execute();
+    }
 
     public static void leaveApp() {
         // Has no body and no callback, and is enqueued. The caller never learns the outcome.
@@ -407,7 +507,7 @@ public class ApiManager {
         }
         RequestTask.builder().useGet(false).path("/friend/add").token(GlobalUserState.getGlobalState().getToken()).body(params).callback(new RequestCallback() {
             private void notifyFriendAdded(String friendId) {
-                ChatService chatService = ChatManager.INSTANCE.getChatService();
+                ChatService chatService = ChatManager.Companion.getChatService();
                 if (chatService != null) {
                     chatService.onFriendAdded(friendId);
                 }
@@ -419,7 +519,7 @@ public class ApiManager {
                 // either bus learn of the new request. addFriendIfNotBlocked only uses RxToolKit,
                 // and only when notify is set.
                 RxToolKit.register(new RequestEvents.NameHolder(userId));
-                EventHub.getDefault().post(new RequestEvents.NameHolder(userId));
+                EventBus.getDefault().post(new RequestEvents.NameHolder(userId));
                 UiThreadExecutor.postSafely(ToastRunnables.createErrorRunnable(OnlineStatusFormatter.getLocalizedString(R.string.add_success)));
                 // The chat service is looked up when the posted runnable runs on the UI thread,
                 // not when the response arrives. It may be absent, in which case nothing is
@@ -1269,7 +1369,7 @@ public class ApiManager {
     public static void requestNewEvocation(String userId) {
         // Sends the server_time saved by the previous successful call. onSuccess below replaces
         // it, so each request carries the time from the last response.
-        String url = "/new_evocation?user_id=" + userId + "&server_time=" + SpUtils.getInstance().getString("server_time");
+        String url = "/new_evocation?user_id=" + userId + "&server_time=" + SpUtils.getDefault().getString("server_time");
         RequestTask.builder().useGet(true).path(url).token(GlobalUserState.getGlobalState().getToken()).callback(new AbstractCallback(null) {
             @Override
             public void onError(Exception e) {
@@ -1291,7 +1391,7 @@ public class ApiManager {
                     // and the justlog flag both stay unchanged. The stored value is written before
                     // the flag is set.
                     String serverTime = new JSONObject(response).getString("server_time");
-                    SpUtils.getInstance().putString("server_time", serverTime);
+                    SpUtils.getDefault().putString("server_time", serverTime);
                     MainApplication.get().setJustlog(true);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1761,6 +1861,42 @@ public class ApiManager {
                 if (callback != null) callback.onResult(null, new ApiFailedException(code, error));
             }
         }).build().executeInBackground();
+    }
+
+    /**
+     * The user's personal red packet type (its default_type), for the given token.
+     */
+    public static void fetchPersonalRedPacketType(String token, ResultCallback<cybemex.project.common.manager.PersonalRedPacketTypeBean> callback) {
+        RequestTask.builder().useGet(true).token(token).path("/packet/get_special").callback(new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    cybemex.project.common.manager.PersonalRedPacketTypeBean data = JsonUtils.getGson().fromJson(response, cybemex.project.common.manager.PersonalRedPacketTypeBean.class);
+                    if (callback != null) {
+                        callback.onResult(data, null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (callback != null) {
+                        callback.onResult(null, new NetWorkException());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (callback != null) {
+                    callback.onResult(null, new ApiFailedException(code, msg));
+                }
+            }
+
+            @Override
+            public void onError(Exception error) {
+                if (callback != null) {
+                    callback.onResult(null, new NetWorkException());
+                }
+            }
+        }).build().execute();
     }
 
     public static void getRedPacketCoverManifest(int version, ResultCallback<RedPacketCoverManiFest> callback) {
@@ -2336,4 +2472,42 @@ public class ApiManager {
                 }).build().execute();
     }
 
+
+    /**
+     * One page of the solo singing rooms of the user's country. The callback gets the parsed page,
+     * or null and the failure.
+     */
+    public static RequestTask fetchSoloRoomList(int page, int limit, ResultCallback<RennoRexNewRoomBean> callback) {
+        String url = "/room/soloList?country_code=" + GlobalUserState.getGlobalState().getCountryCode() + "&page=" + page + "&limit=" + limit;
+        RequestTask requestTask = RequestTask.builder()
+                .url(url)
+                .token(GlobalUserState.getGlobalState().getToken())
+                .callback(new RequestCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        Logger2.d(TAG, "soloList: " + response);
+                        RennoRexNewRoomBean data = JsonHelper.fromJson(response, RennoRexNewRoomBean.class);
+                        if (callback != null) {
+                            callback.onResult(data, null);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        if (callback != null) {
+                            callback.onResult(null, new ApiFailedException(code, msg));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception error) {
+                        if (callback != null) {
+                            callback.onResult(null, error);
+                        }
+                    }
+                })
+                .build();
+        requestTask.execute();
+        return requestTask;
+    }
 }

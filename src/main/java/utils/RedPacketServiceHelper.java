@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import com.cybemex.lib_common.old.service.IRedPacketService;
 
 import app.callback2.Callback2;
-import app.router.RouterHolder;
+import router.RouterHolder;
 import tourist.guard.ActionListener;
 
 /**
@@ -116,7 +116,7 @@ public class RedPacketServiceHelper {
     public static DialogFragment showSendRedPacket(Context context, Callback2<String> defaultMatrix, ActionListener listener){
         IRedPacketService service = getRedPacketService();
         if(service!=null){
-            return service.createRedPacketFragment(context, defaultMatrix,listener);
+            return service.openRedPacketDialog(context, defaultMatrix,listener);
         }
         return null;
     }
@@ -128,7 +128,7 @@ public class RedPacketServiceHelper {
     public static DialogFragment showGrabRedPacket(Context context, Callback2<String> defaultMatrix, ActionListener listener){
         IRedPacketService service = getRedPacketService();
         if(service!=null){
-            return service.createRedPacketFragment(context, defaultMatrix,listener);
+            return service.openRedPacketDialog(context, defaultMatrix,listener);
         }
         return null;
     }

@@ -1,10 +1,10 @@
-// Stand-in for the Facebook SDK's sharing part (com.facebook.share, not on the class path here):
-// what a finished share reports.
+// Stand-in for the Facebook SDK's sharing (com.facebook.share, not on the class path here).
 package com.facebook.share;
 
 public interface Sharer {
-    class Result {
-        public final String postId;
+    /** The result of a finished share: the id of the post made. */
+    final class Result {
+        private final String postId;
 
         public Result(String postId) {
             this.postId = postId;

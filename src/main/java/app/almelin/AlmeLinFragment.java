@@ -100,12 +100,12 @@ public class AlmeLinFragment extends BaseMvpFragment {
     public final void initHandler() {
         UnifiedBridgeRouter.registerHandlerForObjectFlagged(this, "ACTION_SHOW_FAMILY_INFO", event -> {
             Logger2.d(TAG, "initHandler: " + event);
-            FamilyInfoActivity.Launch(getLifecycleActivity(), event.getModel().params.optString("group_id"));
+            FamilyInfoActivity.Launch(getActivity(), event.getModel().params.optString("group_id"));
         }, false);
 
         UnifiedBridgeRouter.registerHandlerForObjectFlagged(this, "game_record_user_info", event -> {
             Logger2.d(TAG, "initHandler: " + event);
-            UserDetailDialog dialog = new UserDetailDialog(getLifecycleActivity(), event.getModel().params.optString("user_id"), -1);
+            UserDetailDialog dialog = new UserDetailDialog(getActivity(), event.getModel().params.optString("user_id"), -1);
             dialog.show();
         }, false);
         UnifiedBridgeRouter.registerHandlerForObjectFlagged(this, "reportAdjuestEvent", event -> {
@@ -119,11 +119,11 @@ public class AlmeLinFragment extends BaseMvpFragment {
         String urlStr = getArguments().getString(KEY_LOAD_URL);
         HashMap<String, String> headers = new HashMap<>();
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
-            GlobalDecorateManager.INSTANCE.getHeaderDecorate().fillHeaders(headers);
+            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateParams(headers);
         }
         LogUtils.info(TAG, "loadUrl = " + urlStr + "\n" + headers);
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
-            binding.webView.loadUrl(GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateUrl(urlStr), headers);
+            binding.webView.loadUrl(GlobalDecorateManager.INSTANCE.getHeaderDecorate().rewriteUrl(urlStr), headers);
         } else {
             binding.webView.loadUrl(urlStr, headers);
         }
@@ -146,7 +146,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCachePath(getLifecycleActivity().getApplicationContext().getCacheDir().getAbsolutePath());
+        webSettings.setAppCachePath(getActivity().getApplicationContext().getCacheDir().getAbsolutePath());
         webSettings.setTextZoom(100);
 
         binding.webView.setWebViewClient(new WebViewClient() {
@@ -191,7 +191,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
                         try {
                             Request.Builder builder = new Request.Builder()
                                     .url(url);
-                            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateRequest(builder);
+                            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateRequestBuilder(builder);
                             Response response = SyncHttpClient.execute(builder.build());
                             InputStream inputStream = response.body().byteStream();
                             response.body().contentType().toString();
@@ -244,13 +244,13 @@ public class AlmeLinFragment extends BaseMvpFragment {
                 }
             }
         });
-        ViewUtils.configureWebView(binding.webView);
+        ViewUtils.enableWebDebugging(binding.webView);
         binding.webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void buy(String productId) {
                 post(() -> {
                     LogUtils.info(TAG, "buy: " + productId);
-                    PayActivity.startInAppPay(getLifecycleActivity(), productId);
+                    PayActivity.startInAppPay(getActivity(), productId);
                 });
             }
 
@@ -258,7 +258,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
             public void purchase(String productId, String type) {
                 post(() -> {
                     LogUtils.info(TAG, "purchase productId=" + productId + " type= " + type);
-                    PayActivity.startPayActivity(getLifecycleActivity(), productId, type);
+                    PayActivity.startPayActivity(getActivity(), productId, type);
                 });
             }
 
@@ -358,7 +358,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
             public void sendJSCommend(String s) {
                 post(() -> {
                     LogUtils.info(TAG, "sendJSCommend json =" + s);
-                    webNativeHandler.handleJsCommand(s, getLifecycleActivity());
+                    webNativeHandler.handleJsCommand(s, getActivity());
                     UnifiedBridgeRouter.handleRNMessage(s);
                 });
             }
@@ -367,7 +367,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
             public void sendJSCommendToRN(String s) {
                 post(() -> {
                     LogUtils.info(TAG, "sendJSCommendToRN json=" + s);
-                    webNativeHandler.handleJsCommand(s, getLifecycleActivity());
+                    webNativeHandler.handleJsCommand(s, getActivity());
                     UnifiedBridgeRouter.getBridge().sendRNCommand(s);
                 });
             }

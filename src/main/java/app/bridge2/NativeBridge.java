@@ -53,7 +53,7 @@ import com.cybemex.room_rennorex.RennoRexHomeActivity;
 
 import en.cybemex.werewolf.R;
 
-import navigation.ProfileNavigator;
+import profile.ProfileNavigator;
 
 import login.LoginTipsDialog;
 
@@ -338,7 +338,7 @@ public class NativeBridge {
     }
 
     public static void openSoloSingHome(Activity a, UnifiedBridgeModel.RNShowNativePage p) {
-        RennoRexHomeActivity.Companion.launch(a);
+        RennoRexHomeActivity.Companion.start(a);
     }
 
     public static void openCoupleDetail(Activity a, UnifiedBridgeModel.RNShowNativePage p) {

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.annotation.NonNull2;
+import annotations.NonNull2;
 import app.callback2.BiResultCallback;
 import app.callback2.Callback2;
 import app.gifts.GiftModel;
@@ -82,7 +82,7 @@ public class GiftsEffectsManager {
 
         int appvsersion = EffectsMainFestManager.aManager.getGiftManifestVersion();
 
-        ApiManager.getGiftManifest(appvsersion, giftManifest -> {
+        ApiManager.fetchGiftManifest(appvsersion, giftManifest -> {
             onManifestLoaded(appvsersion, callback, giftManifest);
         });
     }
@@ -104,7 +104,7 @@ public class GiftsEffectsManager {
         if (manager.getGiftManifest() == null) {
             Log.i(TAG, "RefreshAndCheckGiftForExhibition: we don't find Manifest");
             int avsersion = manager.getGiftManifestVersion();
-            ApiManager.getGiftManifest(avsersion, giftManifest -> {
+            ApiManager.fetchGiftManifest(avsersion, giftManifest -> {
                 onManifestLoadedForExhibition(avsersion, callback, giftManifest);
             });
         } else {
@@ -211,7 +211,7 @@ public class GiftsEffectsManager {
             if (item != null) {
                 // An uncached image shows the transparent placeholder and nothing is downloaded
                 // here. An unknown gift type leaves the view unchanged.
-                if (TextUtils.isEmpty(item.image) || !manager.mGiftsManifestHolder.isImageCached(item.image)) {
+                if (TextUtils.isEmpty(item.image) || !manager.mGiftsManifestHolder.isResourceCached(item.image)) {
                     drawToView.setImageResource(R.drawable.drawable_bg_tranparent);
                 } else {
                     String filePath = EffectsMainFestManager.GetImageCacheFilePath(item.image);
@@ -495,6 +495,7 @@ public class GiftsEffectsManager {
     @NonNull2
     public final GiftModel buildGiftData(int rev, GiftManifestItem item) {
         GiftModel model = new GiftModel(item.gift_type, item.price.get(0).type, item.price.get(0).count);
+        model.setPrice(item.price.get(0).count);
         model.setCatType(item.cat_type);
         model.setRev(rev);
         model.setFromRev(item.from_rev);

@@ -15,5 +15,19 @@ class ChatManager {
         fun getChatService(): ChatService? {
             return instance.chatService
         }
+
+        /**
+         * The held service as the voice room's controller; null outside a voice room.
+         */
+        fun getRoomController(): LantaRenController2? {
+            return instance.chatService as? LantaRenController2
+        }
+
+        /**
+         * True while the user is in a chat room, i.e. a room service is held.
+         */
+        fun isChatRestricted(): Boolean {
+            return instance.chatService != null
+        }
     }
 }

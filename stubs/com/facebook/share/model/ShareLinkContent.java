@@ -1,12 +1,13 @@
-// Stand-in for the Facebook SDK's sharing part (com.facebook.share.model): a link to share.
+// Stand-in for the Facebook SDK's sharing (com.facebook.share, not on the class path here): a link
+// to share, with its title and description.
 package com.facebook.share.model;
 
 import android.net.Uri;
 
-public class ShareLinkContent extends ShareContent {
-    public final String contentTitle;
-    public final String contentDescription;
-    public final Uri contentUrl;
+public final class ShareLinkContent extends ShareContent {
+    private final String contentTitle;
+    private final String contentDescription;
+    private final Uri contentUrl;
 
     private ShareLinkContent(Builder builder) {
         contentTitle = builder.contentTitle;
@@ -14,7 +15,19 @@ public class ShareLinkContent extends ShareContent {
         contentUrl = builder.contentUrl;
     }
 
-    public static class Builder {
+    public String getContentTitle() {
+        return contentTitle;
+    }
+
+    public String getContentDescription() {
+        return contentDescription;
+    }
+
+    public Uri getContentUrl() {
+        return contentUrl;
+    }
+
+    public static final class Builder {
         private String contentTitle;
         private String contentDescription;
         private Uri contentUrl;

@@ -1,16 +1,21 @@
-// Stand-in for the Facebook SDK's sharing part (com.facebook.share.model): one picture to share.
+// Stand-in for the Facebook SDK's sharing (com.facebook.share, not on the class path here): one
+// photo to share.
 package com.facebook.share.model;
 
 import android.graphics.Bitmap;
 
-public class SharePhoto {
-    public final Bitmap bitmap;
+public final class SharePhoto {
+    private final Bitmap bitmap;
 
     private SharePhoto(Builder builder) {
         bitmap = builder.bitmap;
     }
 
-    public static class Builder {
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public static final class Builder {
         private Bitmap bitmap;
 
         public Builder setBitmap(Bitmap bitmap) {

@@ -1,17 +1,23 @@
-// Stand-in for the Facebook SDK's sharing part (com.facebook.share.model): pictures to share.
+// Stand-in for the Facebook SDK's sharing (com.facebook.share, not on the class path here): photos
+// to share.
 package com.facebook.share.model;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-public class SharePhotoContent extends ShareContent {
-    public final List<SharePhoto> photos;
+public final class SharePhotoContent extends ShareContent {
+    private final List<SharePhoto> photos;
 
     private SharePhotoContent(Builder builder) {
-        photos = new ArrayList<>(builder.photos);
+        photos = Collections.unmodifiableList(new ArrayList<>(builder.photos));
     }
 
-    public static class Builder {
+    public List<SharePhoto> getPhotos() {
+        return photos;
+    }
+
+    public static final class Builder {
         private final List<SharePhoto> photos = new ArrayList<>();
 
         public Builder addPhoto(SharePhoto photo) {

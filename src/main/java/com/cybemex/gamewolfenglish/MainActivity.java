@@ -1,7 +1,7 @@
 package com.cybemex.gamewolfenglish;
 
-import launcher.EnterCallback;
-import launcher.GameActionLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -92,11 +92,10 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import account.AccountApi;
-import api.ServerApi;
+import app.api.ServerApi;
 import app.bridge2.NativeBridge;
 import app.chat.listener.ChatRepository;
-import collections.CollectionUtils;
+import com.mirezo.CollectionUtils;
 import app.flight.dialog.CreateRoomDialog;
 import app.callback.FamilyGroupApi;
 import app.flight.FlightRoomConfigLoader;
@@ -111,25 +110,24 @@ import log.Logger2;
 import app.LogicUtils;
 import app.ModelConverter;
 import app.SafeRunner;
-import navigation.ProfileNavigator;
+import profile.ProfileNavigator;
 import app.profile.ProfileApi;
 import app.game2.Decorator;
 import app.game2.RequestTask;
 import app.bridge.ReactCallbackHolder;
-import room.RoomEvents;
+import app.event.Messages;
 import app.config2.AppGotoConstants;
 import app.support2.MainReactHost;
 import app.support2.RoomState;
 import app.support2.WerewolfKt;
-import schedulers.RxSchedulers;
-import server.ApiHelper;
+import app.schedulers.AndroidSchedulers;
 import api.GiftLockManager;
 import app.session.EmptyHolder;
 import session.GameModeUpdatedEvent;
 import session.RecFriendReqEvent;
 import session.RecGroupJoinEvent;
 import app.share3.ShareRequest;
-import socket.GlobalSocketHandler;
+import app.room.socket.SocketEventListener;
 import storage.MmkvStore;
 import text.TextUtil;
 import app.toolkit.DateToolKit;
@@ -164,7 +162,7 @@ import cybemex.project.common.bridge.gestureHandler.RNGestureHandlerEnabledRootV
 import cybemex.project.common.bridge.share.ShareUtilsActivity;
 import api.ApiManager;
 import cybemex.project.common.share.ShareHelper;
-import com.cybemex.lib_common.old.utils.ReportEventUtils2;
+import cybemex.project.common.utils.ReportEventUtils;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.common.web.TransWebViewActivity;
 import cybemex.thirdparty.lovinad.InterstitialAdController;
@@ -450,7 +448,7 @@ public class MainActivity extends ReactActivity {
         } else if (MainApplication.getApplicationInstance().getPickerModule() != null) {
             MainApplication.getApplicationInstance().getPickerModule().onActivityResult(this, requestCode, resultCode, data);
         } else {
-            LogUtils.print(TAG, "onActivityResult: getPickerModule==null");
+            LogUtils.debug(TAG, "onActivityResult: getPickerModule==null");
         }
     }
 
@@ -497,7 +495,7 @@ public class MainActivity extends ReactActivity {
         initGameTypeConfig();
         AppLifecycleDataStore.Companion.getInstance().initialize();
         reportFirebaseToken();
-        ChatRepository.instance.initUser(GlobalUserState.getGlobalState().getUserId());
+        ChatRepository.INSTANCE.initUser(GlobalUserState.getGlobalState().getUserId());
 
         EffectsManager.RefreshRedPacketCoverManiFest(null);
 
@@ -584,7 +582,7 @@ public class MainActivity extends ReactActivity {
                             mFirbaseId = idTask.getResult();
                         }
                         Logger2.debug(TAG, "firebase_fid: " + mFirbaseId);
-                        ApiManager.registerFirebaseToken(GlobalUserState.getGlobalState().getToken(), mFirbaseId, token);
+                        ApiManager.setFirebaseToken(token, mFirbaseId, GlobalUserState.getGlobalState().getToken());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -649,7 +647,7 @@ public class MainActivity extends ReactActivity {
                 // Leave pings the server and keeps the user on the home screen. Continue dismisses
                 // and rejoins with the stored password and level.
                 mContinueDialog.setLeftButtonListener(view -> {
-                    ApiHelper.pingServer();
+                    ApiManager.postSimpleRequest();
                     if (mContinueDialog != null && mContinueDialog.isShowing()) {
                         mContinueDialog.dismiss();
                     }
@@ -787,8 +785,8 @@ public class MainActivity extends ReactActivity {
     private void requestFloatWindowPermission() {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request("android.permission.SYSTEM_ALERT_WINDOW")
-                .subscribeOn(RxSchedulers.getScheduler())
-                .observeOn(RxSchedulers.getScheduler())
+                .subscribeOn(AndroidSchedulers.getScheduler())
+                .observeOn(AndroidSchedulers.getScheduler())
                 .subscribe(grant -> {
                     if (grant) {
                         Logger2.debug(TAG, "获取悬浮框权限成功");
@@ -927,7 +925,7 @@ public class MainActivity extends ReactActivity {
 
     private void showPartySearch() {
         FMRoomsSearchDialog fmRoomsSearchDialog = new FMRoomsSearchDialog(this);
-        fmRoomsSearchDialog.setOnSearchListener((type, text) -> {
+        fmRoomsSearchDialog.setSearchListener((type, text) -> {
             // Type 1 looks up a user by uid, then joins their room if they are in one or opens
             // their friends page otherwise. Any other type treats the text as a room id. The
             // search is reported in every case.
@@ -1007,7 +1005,7 @@ public class MainActivity extends ReactActivity {
 
     public void showCreateGame() {
         CreateDialog createDialog = new CreateDialog(this);
-        createDialog.setCreateListener((gameIndex, levelIndex, game, mode, pwd, countryCodeInfo) -> {
+        createDialog.setOnCreateListener((gameIndex, levelIndex, game, mode, pwd, countryCodeInfo) -> {
             if (interceptLevel(levelIndex)) {
                 return;
             }
@@ -1126,7 +1124,7 @@ public class MainActivity extends ReactActivity {
      * close callback releases the popup gate.
      */
     private void requestPopTips() {
-        ServerApi.fetchPopTips((result, exception) -> {
+        ServerApi.fetchPopAnnouncements((result, exception) -> {
             if (result != null && !TextUtils.isEmpty(result.jump_url)) {
                 mSafeHandler.postDelaySafely(() -> {
                     popQueue.offer(() -> AnnouncePopWebActivity.launch(MainActivity.this, result.jump_url, () -> {
@@ -1193,7 +1191,7 @@ public class MainActivity extends ReactActivity {
      * The intercept methods return false, so events continue to other handlers. This handler is
      * added in init and removed in release unless the activity is restarting.
      */
-    public final GlobalSocketHandler globalSocketHandler = new GlobalSocketHandler() {
+    public final SocketEventListener globalSocketHandler = new SocketEventListener() {
         @Override
         public void onServerResponseEvent(ServerResponseEvent result) {
         }
@@ -1448,7 +1446,7 @@ public class MainActivity extends ReactActivity {
         if(RoomState.INSTANCE.isRestorable()){
             RxToolKit.register(new RestoreEvent());
         }else{
-            RxToolKit.register(new RoomEvents.ImageMessage());
+            RxToolKit.register(new Messages.ImageMessage());
             if (NetworkUtil.isNetworkAvailable(MainApplication.getApplicationInstance())) {
                 UiThread2.post(() -> {
                     EnterRoomPayload payload = new EnterRoomPayload();
@@ -1555,7 +1553,7 @@ public class MainActivity extends ReactActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRnHideNativeHolder(ReactCallbackHolder.InstagramStateData instagramStateData) {
         if (instagramStateData.flag) {
-            WebViewActivity.openUrl(MainActivity.this, ApiHelper.instagramAuthUrl);
+            WebViewActivity.openUrl(MainActivity.this, ApiManager.instagramAuthUrl);
         } else {
             requestUserInfo();
             UserBean.InstagramInfoDTO instagramInfo = instagramStateData.instagramInfo;
@@ -1564,7 +1562,7 @@ public class MainActivity extends ReactActivity {
                 AppApplication.getAppContext().saveUser(userBean);
             }
             CookieManager instance = CookieManager.getInstance();
-            instance.getCookie(getDomain(ApiHelper.instagramAuthUrl));
+            instance.getCookie(getDomain(ApiManager.instagramAuthUrl));
             instance.removeAllCookies(null);
             instance.flush();
         }
@@ -1657,7 +1655,7 @@ public class MainActivity extends ReactActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutEvent(ReactCallbackHolder.Empty empty) {
-        AccountApi.logout((result, exception) -> {
+        app.api2.ServerApi.logout((result, exception) -> {
             runOnUiThread(() -> {
                 Logger2.debug(TAG, "logout from server success");
             });
@@ -1682,13 +1680,13 @@ public class MainActivity extends ReactActivity {
     private void destroySW() {
         RoomState roomState = RoomState.INSTANCE;
         if (roomState.isInGame()) {
-            RxToolKit.register(new RoomEvents.ImageMessage());
+            RxToolKit.register(new Messages.ImageMessage());
         } else if (roomState.isInLantaRen()) {
-            LantaRenController2 controller = ChatManager.INSTANCE.getRoomController();
-            controller.getRoomModel().release();
+            LantaRenController2 controller = ChatManager.Companion.getRoomController();
+            controller.getRoomModel().clear();
             controller.setShown(false);
-            controller.destroy();
-            RxToolKit.register(new RoomEvents.ImageMessage());
+            controller.closeRoom();
+            RxToolKit.register(new Messages.ImageMessage());
         }
     }
 

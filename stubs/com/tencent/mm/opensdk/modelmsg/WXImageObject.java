@@ -1,4 +1,4 @@
-// Stand-in for the WeChat open SDK (com.tencent.mm.opensdk): a picture shared to WeChat.
+// Stand-in for the WeChat open SDK (com.tencent.mm.opensdk): an image a WeChat message carries.
 package com.tencent.mm.opensdk.modelmsg;
 
 import android.graphics.Bitmap;
@@ -8,12 +8,9 @@ import java.io.ByteArrayOutputStream;
 public class WXImageObject implements WXMediaMessage.IMediaObject {
     public byte[] imageData;
 
-    public WXImageObject() {
-    }
-
     public WXImageObject(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-        imageData = out.toByteArray();
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+        imageData = output.toByteArray();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the WeChat open SDK (com.tencent.mm.opensdk): the content of a message shared to
-// WeChat (title, text, thumbnail and the shared object).
+// Stand-in for the WeChat open SDK (com.tencent.mm.opensdk): a message shared to WeChat, with its
+// title, description, thumbnail bytes and the object it carries.
 package com.tencent.mm.opensdk.modelmsg;
 
 public class WXMediaMessage {
@@ -15,7 +15,7 @@ public class WXMediaMessage {
         this.mediaObject = mediaObject;
     }
 
-    /** What a message carries: a picture or a web page. */
+    /** What a message carries: an image, a web page. */
     public interface IMediaObject {
     }
 }

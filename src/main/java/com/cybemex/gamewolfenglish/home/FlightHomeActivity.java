@@ -1,7 +1,7 @@
 package com.cybemex.gamewolfenglish.home;
 
-import gameenter.EnterCallback;
-import gameenter.GameActionLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
 
 import android.content.Context;
 import android.content.Intent;
@@ -71,18 +71,18 @@ public class FlightHomeActivity extends BaseUIActivity {
     public void initView() {
         setTitleRes(R.string.str_ludo);
         setRightTextVisible(false);
-        binding.rankIcon.setOnClickListener(this::onRankClick);
-        binding.recordIcon.setOnClickListener(v -> {
+        binding.ivRank.setOnClickListener(this::onRankClick);
+        binding.ivRecord.setOnClickListener(v -> {
             if (!isIntercepted()) {
                 WebUrlLauncher.openGameRecord(this);
             }
         });
-        binding.rulesIcon.setOnClickListener(this::onInstructionClick);
-        binding.taskIcon.setOnClickListener(this::onRulesClick);
-        binding.quickStartIcon.setOnClickListener(this::onCostClick);
-        binding.createRoomIcon.setOnClickListener(this::onCreateRoomClick);
-        binding.moreRoomIcon.setOnClickListener(this::onRoomListClick);
-        binding.searchIcon.setOnClickListener(this::onSearchClick);
+        binding.ivRules.setOnClickListener(this::onInstructionClick);
+        binding.ivTask.setOnClickListener(this::onRulesClick);
+        binding.ivQuickStart.setOnClickListener(this::onCostClick);
+        binding.ivCreateRoom.setOnClickListener(this::onCreateRoomClick);
+        binding.ivMoreRoom.setOnClickListener(this::onRoomListClick);
+        binding.ivSearch.setOnClickListener(this::onSearchClick);
         // The explain dialog appears on every visit while this flag is false. This class never
         // sets it.
         if (!MmkvStore.getInstance().getBoolean("FIGHTEXPLAIN")) {
@@ -124,9 +124,9 @@ public class FlightHomeActivity extends BaseUIActivity {
 
     private void onCostClick(View v) {
         if (roomCost != null) {
-            // When no config loaded, or it lacks flyingRoomChooseCfg.ca, the click does nothing.
+            // When no config loaded, or it lacks flyingRoomChooseCfg.twoPlayer, the click does nothing.
             // The same check guards create, room list and search.
-            if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.ca != null) {
+            if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.twoPlayer != null) {
                 FlightCostDialog dialog = new FlightCostDialog(this, roomCost);
                 dialog.setListener((persons, level) -> {
                     createRoomWithPersons(persons, level);
@@ -144,7 +144,7 @@ public class FlightHomeActivity extends BaseUIActivity {
             gameActionBean.setToken(bean.token());
             gameActionBean.setLevel(level);
             if (roomCost != null) {
-                if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.ca != null) {
+                if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.twoPlayer != null) {
                     RoomCreateDialog dialog = new RoomCreateDialog(this, gameActionBean, roomCost);
                     dialog.setOnEnterListener(this::enterRoom);
                     dialog.show();
@@ -155,7 +155,7 @@ public class FlightHomeActivity extends BaseUIActivity {
 
     private void onRoomListClick(View v) {
         if (roomCost != null) {
-            if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.ca != null) {
+            if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.twoPlayer != null) {
                 FlightRoomListActivity.Companion.launch(this);
             }
         }
@@ -164,7 +164,7 @@ public class FlightHomeActivity extends BaseUIActivity {
     private void onSearchClick(View v) {
         if (!isIntercepted()) {
             if (roomCost != null) {
-                if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.ca != null) {
+                if (roomCost.flyingRoomChooseCfg != null && roomCost.flyingRoomChooseCfg.twoPlayer != null) {
                     SearchDialog searchDialog = new SearchDialog(this);
                     searchDialog.hideTipAndResetTab(true);
                     searchDialog.setOnSearchListener(this::onSearchResult);

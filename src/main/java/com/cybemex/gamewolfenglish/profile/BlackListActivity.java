@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ServerApi;
+import app.api.ServerApi;
 import app.binding2.BlackListBinding;
 import app.toolkit.ToastUtils;
 
@@ -158,7 +158,7 @@ public class BlackListActivity extends BaseActivity implements BlackListAdapter.
     }
 
     @Override
-    public void onUnblockClicked(UserBean user) {
+    public void onRemove(UserBean user) {
         ServerApi.removeFromBlockList(user.getId(), (rsp, e) -> onRemoveCallback(user, rsp, e));
     }
 

@@ -189,6 +189,20 @@ public abstract class BaseActivity extends AppCompatActivity
     public Bundle getIntentParams() {
         return null;
     }
+
+    /**
+     * Runs the task on the main thread, unless the activity is finishing or destroyed by then
+     * (results of background requests land here after the screen may have closed).
+     */
+    public void runOnUi(Runnable runnable) {
+        runOnUiThread(() -> {
+            if (!isFinishing() && !isDestroyed()) runnable.run();
+        });
+    }
+
+    public void runOnUiThreadSafely(Runnable runnable) {
+        runOnUi(runnable);
+    }
     @Override
     public void release() {
         // Drops tasks posted through this activity's post methods.
@@ -198,6 +212,17 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     public void post(Runnable runnable) {
         GameTaskHelper.postTask(this, runnable);
+    }
+
+    /**
+     * Runs runnable on the main thread, dropped once the activity is released (the same as post).
+     */
+    public void runOnUi(Runnable runnable) {
+        post(runnable);
+    }
+
+    public void runOnUiThreadSafe(Runnable runnable) {
+        post(runnable);
     }
 
     @Override

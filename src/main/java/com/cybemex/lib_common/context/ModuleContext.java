@@ -40,13 +40,17 @@ public interface ModuleContext {
 
     void setUser(UserBean user);
     UserBean getUser();
+    /**
+     * The signed-in user, or null when none is kept (unlike getUser(), which never returns null).
+     */
+    UserBean getCurrentUser();
     void updateUser(UserBean user);
 
     void setCountryCode(String countryCode);
     String getCountryCode();
 
     void setLanguage(String language);
-    String getOrDefault(String key, String defaultVal);
+    String getModeName(String type, String childType);
 
     /**
      * The returned value is a drawable resource id for the given icon name.
@@ -72,4 +76,29 @@ public interface ModuleContext {
     void setGameModeConfig(GameModeConfig gameModeConfig);
 
     LauncherPageBean getLauncherPage();
+
+    /**
+     * The signed-in user (the same as getUser()).
+     */
+    default UserBean getCurrentUser() {
+        return getUser();
+    }
+
+    default UserBean getUserBean() {
+        return getCurrentUser();
+    }
+
+    /**
+     * The country picked when the user has none (the same as getDefaultCountry()).
+     */
+    default CountryCode.CodeInfo getDefaultCodeInfo() {
+        return getDefaultCountry();
+    }
+
+    /**
+     * The user left their family: the kept user no longer has a group.
+     */
+    default void onExitFamily() {
+        setGroup(null);
+    }
 }

@@ -20,7 +20,7 @@ import log.Logger2;
 
 import com.garteria.transport.TransportHelper;
 import com.cybemex.lib_common.R;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.common.dialog.BoxAwardDialog;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeRouter;
 import com.cybemex.lib_common.old.model.AwardInfo;
@@ -121,10 +121,10 @@ public class AnnouncePopWebActivity extends SafeActivity {
             }
         }, "WereWolf");
         HashMap<String, String> header = new HashMap<>();
-        if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) GlobalDecorateManager.INSTANCE.getHeaderDecorate().addHeaders(header);
+        if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateParams(header);
         Logger2.debug(TAG, "loadUrl = " + url + "\n" + header.toString());
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
-            String newUrl = GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateUrl(url);
+            String newUrl = GlobalDecorateManager.INSTANCE.getHeaderDecorate().rewriteUrl(url);
             Logger2.debug(TAG, "loadUrl = " + newUrl + "\n" + header.toString());
             webView.loadUrl(newUrl, header);
         } else {

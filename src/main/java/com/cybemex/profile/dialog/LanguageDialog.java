@@ -56,9 +56,9 @@ public class LanguageDialog extends SafeDialog {
     }
 
     public final void initListener() {
-        binding.languageGroup.setOnCheckedChangeListener((group, checkedId) -> onLanguageChecked(group, checkedId));
-        binding.cancelButton.setOnClickListener(v -> dismiss());
-        binding.confirmButton.setOnClickListener(v -> {
+        binding.rgLanguage.setOnCheckedChangeListener((group, checkedId) -> onLanguageChecked(group, checkedId));
+        binding.close.setOnClickListener(v -> dismiss());
+        binding.confirm.setOnClickListener(v -> {
             // Confirming the language already in use only closes the dialog.
             if (!TextUtils.equals(originalLanguage, selectedLanguage)) {
                 // The stored game mode config is cleared and the new language is saved and applied
@@ -67,7 +67,7 @@ public class LanguageDialog extends SafeDialog {
                 LogicUtils.saveLanguage(selectedLanguage);
                 AppToolKit.setLanguage(selectedLanguage);
                 LanguageUtils.applyLanguage(MainApplication.get(), selectedLanguage);
-                WindowUtils.setShowRole(LogicUtils.getSoundType());
+                WindowUtils.setShow_role(LogicUtils.getSoundType());
                 dismiss();
                 // If the main activity cannot be started, every activity is finished and the
                 // process exits. The new language then takes effect on the next launch.

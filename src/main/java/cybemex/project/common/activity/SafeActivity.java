@@ -40,7 +40,7 @@ import java.lang.reflect.Method;
 import cybemex.project.common.ActivityHook;
 import com.cybemex.lib_common.old.GlobalService;
 import cybemex.project.common.ServerNotifyView;
-import com.cybemex.lib_common.old.utils.ReportEventUtils2;
+import cybemex.project.common.utils.ReportEventUtils;
 import cybemex.project.common.utils.SafeHandler;
 
 public abstract class SafeActivity extends BasicActivity {
@@ -145,7 +145,7 @@ public abstract class SafeActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         // Bound after the superclass has created the activity; onDestroy unbinds with the same
         // connection.
-        GlobalService.bindToService(this, mTalkToGlobalService);
+        GlobalService.bindGlobalService(this, mTalkToGlobalService);
 
     }
 
@@ -233,7 +233,7 @@ public abstract class SafeActivity extends BasicActivity {
         // Touch events wrapped by ServerNotifyView are replayed through this activity's
         // dispatchTouchEvent only between onStart and onStop.
         EventBus.subscribe(mActivityKey, ServerNotifyView.TouchEventWrapper.class)
-                .onNext(wrapper -> dispatchTouchEvent(wrapper.motionEvent))
+                .onNext(wrapper -> dispatchTouchEvent(wrapper.event))
                 .start();
     }
 
@@ -262,7 +262,7 @@ public abstract class SafeActivity extends BasicActivity {
         isDestroy = true;
         mUIHandler.release();
         super.onDestroy();
-        GlobalService.unbindFromService(this, mTalkToGlobalService);
+        GlobalService.unbindGlobalService(this, mTalkToGlobalService);
     }
 
     @Override
@@ -281,6 +281,13 @@ public abstract class SafeActivity extends BasicActivity {
     }
 
     /**
+     * Runs r on the UI thread through the safe handler (the same as runOnUiThreadSafely).
+     */
+    public void runSafely(Runnable r) {
+        runOnUiThreadSafely(r);
+    }
+
+    /**
      * A time of 0 posts without delay; all posting goes through mUIHandler's postDelaySafely.
      */
     public void runOnUiThreadSafely(Runnable r, long time) {
@@ -295,7 +302,7 @@ public abstract class SafeActivity extends BasicActivity {
         // users who are not tourists.
         if (GlobalUserState.getGlobalState().isReactiveNativeDataInit()) {
             if (!GlobalUserState.getGlobalState().isTourist()) {
-                GlobalService.sendServiceCheck(this);
+                GlobalService.checkGlobalService(this);
             }
         }
     }

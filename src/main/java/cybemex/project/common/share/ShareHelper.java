@@ -208,8 +208,8 @@ public class ShareHelper {
     public final void doShare(String source, String key) {
         // Every report counts as a single share.
         int count = 1; //默认为1次
-        // Mini-game shares are reported through postTaskRequest and all others through
-        // doTaskWithShare. Both pass sharePath, which share() does not set.
+        // Mini-game shares are reported through doTask and all others through
+        // shareTask. Both pass sharePath, which share() does not set.
         if (isFromMiniGame()) {
             ApiManager.doTask(source, key, count, null, true, sharePath);
         } else {

@@ -1,7 +1,7 @@
 package cybemex.project.voice.minigame;
 
-import gamelaunch.EnterCallback;
-import gamelaunch.GameActionLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -27,7 +27,7 @@ import app.toolkit.RxToolKit;
 import app.toolkit.ToastUtils;
 import app.util4.JsonUtils;
 
-import debuglog.Logger2;
+import logging.Logger2;
 
 import com.R;
 import com.garteria.transport.TransportHelper;
@@ -41,6 +41,7 @@ import com.cybemex.lib_common.old.model.minigamemodel.MiniGameOver;
 import com.cybemex.lib_common.old.model.minigamemodel.MiniGameOverForConsole;
 import com.cybemex.lib_common.old.model.minigamemodel.MiniGameReplay;
 import com.cybemex.lib_datasource.GlobalUserState;
+import com.cybemex.lib_tools.view.LoadingDialog;
 import com.safedk.android.utils.Logger;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -60,7 +61,7 @@ import cybemex.project.voice.minigame.dialog.MiniGameConsoleFinishDialog;
 import cybemex.project.voice.minigame.dialog.MiniGameFinishDialog;
 import cybemex.project.voice.minigame.view.MiniGamePrepareView;
 import cybemex.project.voice.minigame.view.MiniGameView;
-import cybemex.thirdparty.leancloud.chatkit.utils.UserData;
+import com.cybemex.lib_common.old.model.UserData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,6 +90,7 @@ public class MiniGameActivity extends RoomSafeActivity implements ResultCallback
     private long endTime = 0;
     private boolean matchTipShown = false;
     private RxPermissions permissions;
+    private LoadingDialog loadingDialog;
 
     private static boolean isMiniGameEvent(PageTypes.VersionedKey event) {
         return TextUtils.equals(event.getKey(), "mini_game");
@@ -445,6 +447,27 @@ public class MiniGameActivity extends RoomSafeActivity implements ResultCallback
         });
         urlFinished = false;
         GameResourceLoader.instance.cancel();
+    }
+
+    /**
+     * One blocking dialog while another game is being entered, built on first use and reused.
+     */
+    private void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog.Builder(this)
+                    .setCancelable(false)
+                    .setShowTip(false)
+                    .build();
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    private void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     public void enterRoom(GameActionBean data) {

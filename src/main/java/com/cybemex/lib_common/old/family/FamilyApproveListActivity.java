@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import family.ui.FamilyApplicantPresenter;
 
 import com.cybemex.lib_common.R;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeRouter;
 import com.safedk.android.utils.Logger;
 
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.family.FamilyApproveView;
 import app.family.FamilyApprovePage;
 
-import family.member.IntPair;
+import model.IntPairList.IntPair;
 
 import app.session.ApproveListDestroyedEvent;
 
@@ -82,7 +82,7 @@ public class FamilyApproveListActivity extends SafeActivity {
         // closing.
         listView.detach(this);
         listPresenter.detachView();
-        RxToolKit.register(new LabelHolders.ApproveListExitEvent());
+        RxToolKit.register(new LabelHolders.EmptyFive());
         EventBus.getDefault().post(new ApproveListDestroyedEvent());
     }
 

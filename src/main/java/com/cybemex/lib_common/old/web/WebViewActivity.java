@@ -90,14 +90,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import http.HttpExecutor;
 import json.GsonParser;
-import launch.EnterCallback;
-import launch.GameActionLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
 import log.Logger2;
 import app.config2.AppGotoConstants;
 import app.event.PaymentEvents;
 import profile.ProfileNavigator;
 import app.SafeRunner;
-import schedulers.RxSchedulers;
+import app.schedulers.AndroidSchedulers;
 import session.AppEnterForegroundEvent;
 import app.share3.ShareRequest;
 import app.toolkit.LogUtils;
@@ -707,7 +707,7 @@ public class WebViewActivity extends BaseMvpActivity {
         bean.setToken(GlobalUserState.getGlobalState().getToken());
         bean.setLevel(roomType);
         bean.setPassword(roomPassword);
-        bean.setCountry_code(MainApplication.get().getMainContext().getUserInfo().getCountry_code());
+        bean.setCountry_code(MainApplication.get().getMainContext().getUser().getCountry_code());
         enterRoom(bean);
     }
 
@@ -1077,19 +1077,19 @@ public class WebViewActivity extends BaseMvpActivity {
             LogUtils.error(TAG, "error when sendBill:" + e.getMessage());
         }
         payHelper.requestSkuDetailsList("inapp", products, (billingResult, skuDetailsList) -> {
-            if (billingResult.b() == 0) {
+            if (billingResult.getResponseCode() == 0) {
                 SkuDetailsManager.INSTANCE.setSkuDetails(skuDetailsList);
                 List<UnifiedBridgeModel.JSBillData> jsDataList = new ArrayList<>();
                 if (!skuDetailsList.isEmpty()) {
                     for (SkuDetails skuDetails : skuDetailsList) {
                         LogUtils.error(TAG, "onSkuDetailsResponse: " + skuDetails);
                         UnifiedBridgeModel.JSBillData jsBillData = new UnifiedBridgeModel.JSBillData();
-                        jsBillData.id = skuDetails.n();
+                        jsBillData.id = skuDetails.getSku();
                         try {
-                            jsBillData.price = skuDetails.k();
+                            jsBillData.price = skuDetails.getPrice();
                             jsBillData.price = jsBillData.price.replace(",", "");
                         } catch (Exception e) {
-                            jsBillData.price = skuDetails.k();
+                            jsBillData.price = skuDetails.getPrice();
                             e.printStackTrace();
                         }
                         jsDataList.add(jsBillData);
@@ -1139,7 +1139,7 @@ public class WebViewActivity extends BaseMvpActivity {
     }
 
     private void onTitleActionClick(JSActionTitleActions.TitleActionItem item, View view) {
-        startActivityFromActivity(this, AppGotoConstants.Companion.getAppGotoKey(this, item.app_goto));
+        startActivityFromActivity(this, AppGotoConstants.AppGotoHandler.resolveIntent(this, item.app_goto));
     }
 
     private void handlePayEvent(PaymentEvents.PayResultEvent resultEvent) {
@@ -1205,8 +1205,8 @@ public class WebViewActivity extends BaseMvpActivity {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribeOn(RxSchedulers.getScheduler())
-                    .observeOn(RxSchedulers.getScheduler())
+                    .subscribeOn(AndroidSchedulers.getScheduler())
+                    .observeOn(AndroidSchedulers.getScheduler())
                     .subscribe(granted -> onStoragePermissionResult(filePathCallback, granted));
             return true;
         }
@@ -1214,8 +1214,8 @@ public class WebViewActivity extends BaseMvpActivity {
         private void onStoragePermissionResult(ValueCallback<Uri[]> filePathCallback, Boolean granted) {
             if (granted) {
                 rxPermissions.request(Manifest.permission.CAMERA)
-                        .subscribeOn(RxSchedulers.getScheduler())
-                        .observeOn(RxSchedulers.getScheduler())
+                        .subscribeOn(AndroidSchedulers.getScheduler())
+                        .observeOn(AndroidSchedulers.getScheduler())
                         .subscribe(integer -> onCameraPermissionResult(filePathCallback, integer));
             } else {
                 ToastUtils.enqueueResId(R.string.permission_read_store_error);

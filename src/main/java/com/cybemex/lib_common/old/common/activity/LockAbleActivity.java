@@ -1,5 +1,6 @@
 package com.cybemex.lib_common.old.common.activity;
 
+import cybemex.project.common.activity.SafeActivity;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -85,6 +86,19 @@ public abstract class LockAbleActivity extends SafeActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Puts the loading overlay over the whole content; screens with their own loading dialog
+     * override it.
+     */
+    public void showLoading() {
+        showLoading2();
+        attachLoadingView();
+    }
+
+    public void hideLoading() {
+        removeLoadingView();
     }
 
     public void removeLoadingView() {

@@ -20,8 +20,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactive.Observable;
-import reactive.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Replays stored orders. Entries in state -2 are subscriptions sent as a receipt to
@@ -130,7 +130,7 @@ public class GooglePayV2OrderTask implements Runnable, Destroyable2 {
                             .setCacheEnabled(false)
                             .setToken(token)
                             .setUrl("/vip/werewolf/active_android")
-                            .setParams(params)
+                            .setBody(params)
                             .setCallback(new SubsReportCallback(V2OrderSubscriber.this, entity))
                             .build()
                             .execute();
@@ -173,7 +173,7 @@ public class GooglePayV2OrderTask implements Runnable, Destroyable2 {
                 }
                 RequestTask.builder()
                         .setUrl("/pay/googlePay")
-                        .setParams(params)
+                        .setBody(params)
                         .setToken(token)
                         .setCacheEnabled(false)
                         .setCallback(new V2OrderReportCallback(V2OrderSubscriber.this, entity))

@@ -24,4 +24,17 @@ object ChatRepository {
         }
         this.userId = userId
     }
+
+    /**
+     * The chat page state the chat screens last set; a closing conversation screen writes it back.
+     */
+    var currentState: Int = 0
+
+    /**
+     * Drops what the store keeps for the chats (the per-room settings); a closing conversation
+     * screen calls it.
+     */
+    fun clearCache() {
+        cacheMsgDurations.clear()
+    }
 }

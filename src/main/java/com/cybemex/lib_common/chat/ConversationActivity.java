@@ -164,7 +164,7 @@ public class ConversationActivity extends SafeActivity {
                     }
                     // Uses the same "" + launch.hashCode() key as enterConversation. These
                     // callbacks only log and never change entered.
-                    ConversationMsgHelper.leaveConversation("" + launch.hashCode(), launch, launch.conversationId, launch.tid,
+                    ConversationMsgHelper.leaveConversation("" + launch.hashCode(), launch, launch.cType, launch.tid,
                             this::onEnterSuccess,
                             this::onEnterFailure
                     );

@@ -534,7 +534,7 @@ public class ConversationMsgHelper {
         data.attrs = new HashMap<>();
         // Avatar box, message box and VIP info are attached only when a user bean is available;
         // otherwise the message goes out without them.
-        UserBean userBean = MainApplication.get().getMainContext().getUserBean();
+        UserBean userBean = MainApplication.get().getMainContext().getCurrentUser();
         if (null != userBean) {
             data.avatar_box_type = userBean.getAvatar_box().avatar_box_type;
             data.message_box_type = userBean.getMessage_box().message_box_type;
@@ -563,7 +563,7 @@ public class ConversationMsgHelper {
         cov_data.data = data;
         data.text = message;
         data.attrs = new HashMap<>();
-        UserBean userBean = MainApplication.get().getMainContext().getUserBean();
+        UserBean userBean = MainApplication.get().getMainContext().getCurrentUser();
         if (null != userBean) {
             data.avatar_box_type = userBean.getAvatar_box().avatar_box_type;
             data.message_box_type = userBean.getMessage_box().message_box_type;

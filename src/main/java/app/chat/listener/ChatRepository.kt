@@ -14,14 +14,6 @@ object ChatRepository {
 
     private var userId: String? = null
 
-    /** What the open conversation screen left behind; a screen closing hands it back as it is. */
-    var currentState: String? = null
-
-    /** Drops the per-room chat cache settings; rooms set them again when their topic arrives. */
-    fun clearCache() {
-        cacheMsgDurations.clear()
-    }
-
     /**
      * The logged-in user whose chats the store holds (MainActivity sets it on start). Another
      * user than before drops the per-room settings kept for the previous one.

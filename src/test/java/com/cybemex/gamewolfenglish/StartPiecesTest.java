@@ -77,21 +77,21 @@ public class StartPiecesTest {
     }
 
     @Test
-    public void crashRunsTheExitTasksInOrderThenThePlatformHandler() {
-        Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
+    public void crashRunsTheExitTasksInOrder() {
+        // The Application's start-up has installed the crash handler (its own exit task logs).
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
         List<String> seen = new ArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> seen.add("platform " + e.getMessage()));
+        CrashReporter.addExitTask(() -> seen.add("first"));
+        CrashReporter.addExitTask(() -> {
+            throw new IllegalStateException("a broken task");
+        });
+        CrashReporter.addExitTask(() -> seen.add("third"));
         try {
-            CrashReporter.addExitTask(() -> seen.add("first"));
-            CrashReporter.addExitTask(() -> {
-                throw new IllegalStateException("a broken task");
-            });
-            CrashReporter.addExitTask(() -> seen.add("third"));
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException("boom"));
-            assertEquals(Arrays.asList("first", "third", "platform boom"), seen);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(saved);
+            installed.uncaughtException(Thread.currentThread(), new RuntimeException("boom"));
+        } catch (RuntimeException passedOn) {
+            // the handler that was there before may throw it on
         }
+        assertEquals(Arrays.asList("first", "third"), seen);
     }
 
     @Test

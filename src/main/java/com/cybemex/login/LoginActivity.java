@@ -277,7 +277,7 @@ public class LoginActivity extends BaseBindingActivity {
     public final void handleIntentData() {
         if (getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
-            String appGotoDataMessage = bundle.getString(AppGotoConstants.Companion.getLeanCloudDataKey());
+            String appGotoDataMessage = bundle.getString(AppGotoConstants.AppGotoHandler.getLeanCloudPushDataKey());
             handleAppGoto(appGotoDataMessage);
         }
         if (getIntent().getData() != null) {
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseBindingActivity {
             // If the needLogin key is missing, the value is null and the link counts as not
             // needing login.
             if (!TextUtils.equals((String) params.get("needLogin"), "true")) {
-                AppGotoConstants.Companion.launchAppGoto(this, this.getIntent());
+                AppGotoConstants.AppGotoHandler.handleIntent(this, this.getIntent());
                 handled = true;
             }
         }

@@ -26,17 +26,17 @@ public class ForgetPasswordView extends VerifyCodeView {
 
     @Override
     public void showCountryCode(CountryCode.CodeInfo codeInfo) {
-        binding.tvPhone.setText(codeInfo.obtainCode());
+        binding.tvPhone.setText(codeInfo.getCode_number());
         binding.tvCurrentCountry.setText(codeInfo.getName());
     }
 
     @Override
-    public void onCheckResult(VerifyCodeResponse response) {
+    public void onCheckSuccess(VerifyCodeResponse response) {
         // A user in the response means the account was recovered, so the user is saved and the
         // main page opens. Otherwise the phone login opens. In both cases this activity closes.
         if (response.getUserBean() != null) {
-            LoginApplication.getLoginContext().saveUser(response.getUserBean());
-            LoginApplication.getLoginContext().saveUserId(response.getUserBean().getId());
+            LoginApplication.getLoginContext().setUser(response.getUserBean());
+            LoginApplication.getLoginContext().setUserId(response.getUserBean().getId());
             startPage("/app/activity_main");
         } else {
             LoginActivity.launchPhoneLogin(getContext());
@@ -109,7 +109,7 @@ public class ForgetPasswordView extends VerifyCodeView {
     public void initView2(Context context) {
         // Inflated before super.initView2 so that the view getters above return real views if they
         // are called there.
-        binding = ForgetPasswordBinding.inflateAndAttach(getActivity().getLayoutInflater(), this, true);
+        binding = ForgetPasswordBinding.inflate(getActivity().getLayoutInflater(), this, true);
         binding.ivBack.setOnClickListener(this::onSendClick);
         super.initView2(context);
     }

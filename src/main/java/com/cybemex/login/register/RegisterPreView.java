@@ -40,13 +40,13 @@ public class RegisterPreView extends VerifyCodeView {
 
     @Override
     public void showCountryCode(CountryCode.CodeInfo codeInfo) {
-        binding.tvPhone.setText(codeInfo.obtainCode());
+        binding.tvPhone.setText(codeInfo.getCode_number());
         binding.tvCurrentCountry.setText(codeInfo.getName());
         countryCode = codeInfo.getCode();
     }
 
     @Override
-    public void onCheckResult(VerifyCodeResponse response) {
+    public void onCheckSuccess(VerifyCodeResponse response) {
         RegisterRequest request = new RegisterRequest();
         // The dial-code label and the local number are joined with no separator. For example, a
         // label "+1" and a number "5551234" give "+15551234".
@@ -117,13 +117,13 @@ public class RegisterPreView extends VerifyCodeView {
 
     public static void onAgreeChanged(CompoundButton compoundButton, boolean isChecked) {
         // Stored in the login context so that onResume can restore the box.
-        LoginApplication.getLoginContext().setProtocolAgreed(isChecked);
+        LoginApplication.getLoginContext().setLoggedIn(isChecked);
     }
 
     @Override
     public void initView2(Context context) {
         // The binding must exist before super.initView2 uses the view getters.
-        binding = RegisterPreBinding.inflateWithParent(getActivity().getLayoutInflater(), this, true);
+        binding = RegisterPreBinding.inflate(getActivity().getLayoutInflater(), this, true);
         binding.ivBack.setOnClickListener(this::onSendClick);
         super.initView2(context);
         // The listener is set after super.initView2, so any checked state set before that point is
@@ -136,7 +136,7 @@ public class RegisterPreView extends VerifyCodeView {
     @Override
     public void onResume() {
         // Resyncs the box with the stored choice each time the view resumes.
-        binding.cbLoginProtocol.setChecked(LoginApplication.getLoginContext().isProtocolAgreed());
+        binding.cbLoginProtocol.setChecked(LoginApplication.getLoginContext().isLoggedIn());
     }
 
     public RegisterPreView(Context context) {

@@ -209,7 +209,7 @@ public class RegisterView extends BaseView<RegisterPresenter, RegisterContract.R
         request.setAdId(LoginApplication.getLoginContext().getUserName());
         request.setGoogleAdId(LoginApplication.getLoginContext().getDeviceId());
         request.setAndroidId(LoginApplication.getLoginContext().getUserId());
-        mvpDelegate.getPresenter().onRequest(request);
+        presenter.getContract().onRequest(request);
     }
 
     public void setRequest(RegisterRequest request) {
@@ -243,8 +243,8 @@ public class RegisterView extends BaseView<RegisterPresenter, RegisterContract.R
         if (response.success()) {
             // The screen stays open on failure, or when success comes without a user.
             if (response.userBean != null) {
-                LoginApplication.getLoginContext().saveUser(response.userBean);
-                LoginApplication.getLoginContext().saveUserId(response.userBean.getId());
+                LoginApplication.getLoginContext().setUser(response.userBean);
+                LoginApplication.getLoginContext().setUserId(response.userBean.getId());
                 startPage("/app/activity_main");
                 finishActivity();
             }
@@ -264,7 +264,7 @@ public class RegisterView extends BaseView<RegisterPresenter, RegisterContract.R
 
     @Override
     public void initView2(Context context) {
-        binding = RegisterBinding.inflateWithParent(getActivity().getLayoutInflater()
+        binding = RegisterBinding.inflate(getActivity().getLayoutInflater()
                 , this, true);
         binding.ivBack.setOnClickListener(this::onCancelClick);
         binding.btnRegister.setOnClickListener(this::onRegisterClick);

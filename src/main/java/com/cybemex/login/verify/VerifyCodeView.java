@@ -224,7 +224,7 @@ public abstract class VerifyCodeView<P extends VerifyCodePresenter, CONTRACT ext
         showCountryCode(codeInfo);
         // The choice is also saved through the main context, so loadDefaultCountry restores it
         // next time.
-        MainApplication.get().getMainContext().saveCountryCodeInfo(codeInfo);
+        MainApplication.get().getMainContext().setCountryInfo(codeInfo);
     }
 
     public final void startCountDown() {
@@ -248,7 +248,7 @@ public abstract class VerifyCodeView<P extends VerifyCodePresenter, CONTRACT ext
     }
 
     public final void loadDefaultCountry() {
-        CountryCode.CodeInfo codeInfo = MainApplication.get().getMainContext().getCountryCodeInfo();
+        CountryCode.CodeInfo codeInfo = MainApplication.get().getMainContext().getCountryInfo();
         // A null saved code leaves codeInfo unchanged and shows nothing.
         if (codeInfo != null) {
             this.codeInfo = codeInfo;

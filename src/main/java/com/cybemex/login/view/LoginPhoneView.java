@@ -137,7 +137,7 @@ public class LoginPhoneView extends LoginBaseView {
     }
 
     public final void showCountryInfo(CountryCode.CodeInfo codeInfo) {
-        binding.phoneTextView.setText(codeInfo.obtainCode());
+        binding.phoneTextView.setText(codeInfo.getCode_number());
         binding.currentCountryTextView.setText(codeInfo.getName());
     }
 

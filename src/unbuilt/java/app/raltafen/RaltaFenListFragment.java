@@ -1,7 +1,7 @@
 package app.raltafen;
 
-import launcher.EnterCallback;
-import launcher.GameActionLauncher;
+import gameaction.EnterCallback;
+import gameaction.GameActionLauncher;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,7 +36,7 @@ import com.cybemex.lib_share.analytics.ReportRobot;
 
 import org.greenrobot.eventbus.EventBus;
 
-import navigation.ProfileNavigator;
+import profile.ProfileNavigator;
 
 import java.util.ArrayList;
 import java.util.List;

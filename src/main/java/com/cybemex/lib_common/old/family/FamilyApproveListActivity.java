@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import family.ui.FamilyApplicantPresenter;
 
 import com.cybemex.lib_common.R;
-import com.cybemex.lib_common.old.common.activity.SafeActivity;
+import cybemex.project.common.activity.SafeActivity;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeRouter;
 import com.safedk.android.utils.Logger;
 
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.family.FamilyApproveView;
 import app.family.FamilyApprovePage;
 
-import family.member.IntPair;
+import model.IntPairList.IntPair;
 
 import app.session.ApproveListDestroyedEvent;
 

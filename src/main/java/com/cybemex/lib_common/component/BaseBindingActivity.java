@@ -5,14 +5,13 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import cybemex.project.common.activity.SafeActivity;
 
 import java.util.List;
 
 /**
  * 绑定的基类
  */
-public abstract class BaseBindingActivity  extends SafeActivity {
+public abstract class BaseBindingActivity  extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

@@ -49,6 +49,7 @@ import com.cybemex.lib_common.old.family.en_new.FamilyBeans;
 import com.cybemex.lib_common.old.ins.InsBean;
 import com.cybemex.lib_common.old.model.ApiUserVipInfo;
 import com.cybemex.lib_common.old.model.BlockListResult;
+import com.cybemex.lib_common.old.model.DisConnectInfoResult;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.model.GiftCardListResult;
 import com.cybemex.lib_common.old.model.GiftHistoryResult;
@@ -273,6 +274,43 @@ public class ApiManager {
         getUploadToken("", callback);
     }
 
+    /**
+     * The upload token under the name other callers use; a non-empty roomId asks for the room's
+     * token ("/image/token?type=room/ID").
+     */
+    public static void fetchRoomUploadToken(String roomId, ResultCallback<UpLoadTokenResult> callback) {
+        getUploadToken(roomId, callback);
+    }
+
+    /**
+     * The game the user dropped out of, if any (type, room id and password). Only a parsed result
+     * reaches success; failures are dropped.
+     */
+    public static void fetchDisconnectInfo(Callback2<DisConnectInfoResult> success) {
+        RequestTask.builder().useGet(true).token(GlobalUserState.getGlobalState().getToken())
+                .path(app.game2.UrlBuilder.getDisconnectInfoPath()).callback(new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    DisConnectInfoResult result = JsonUtils.getGson().fromJson(response, DisConnectInfoResult.class);
+                    if (success != null) {
+                        success.func(result);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+
+            @Override
+            public void onFailed(int code, String error) {
+            }
+        }).build().execute();
+    }
+
     public static void getUploadTokenWithUrlFunc(Transformer<String, String> urlFunction, ResultCallback<UpLoadTokenResult> callback) {
         String patchUrl = "/image/token";
         // The transformer receives "/image/token" and its return value becomes the whole path.
@@ -317,6 +355,18 @@ public class ApiManager {
         }).build().execute();
     }
 
+
+    /**
+     * Gives up the game the user was disconnected from (the "escape" request), so the server does
+     * not hold the seat for a return.
+     */
+    public static void postSimpleRequest() {
+        RequestTask.builder()
+                .url(app.game2.UrlBuilder.getEscapePath())
+                .token(GlobalUserState.getGlobalState().getToken())
+                .build()
+                .execute();
+    }
 
     public static void leaveApp() {
         // Has no body and no callback, and is enqueued. The caller never learns the outcome.
@@ -1762,6 +1812,42 @@ public class ApiManager {
                 if (callback != null) callback.onResult(null, new ApiFailedException(code, error));
             }
         }).build().executeInBackground();
+    }
+
+    /**
+     * The user's personal red packet type (its default_type), for the given token.
+     */
+    public static void fetchPersonalRedPacketType(String token, ResultCallback<cybemex.project.common.manager.PersonalRedPacketTypeBean> callback) {
+        RequestTask.builder().useGet(true).token(token).path("/packet/get_special").callback(new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    cybemex.project.common.manager.PersonalRedPacketTypeBean data = JsonUtils.getGson().fromJson(response, cybemex.project.common.manager.PersonalRedPacketTypeBean.class);
+                    if (callback != null) {
+                        callback.onResult(data, null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (callback != null) {
+                        callback.onResult(null, new NetWorkException());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (callback != null) {
+                    callback.onResult(null, new ApiFailedException(code, msg));
+                }
+            }
+
+            @Override
+            public void onError(Exception error) {
+                if (callback != null) {
+                    callback.onResult(null, new NetWorkException());
+                }
+            }
+        }).build().execute();
     }
 
     public static void getRedPacketCoverManifest(int version, ResultCallback<RedPacketCoverManiFest> callback) {

@@ -115,20 +115,19 @@ import app.profile.ProfileApi;
 import app.game2.Decorator;
 import app.game2.RequestTask;
 import app.bridge.ReactCallbackHolder;
-import app.room.event.RoomEvents;
+import app.event.Messages;
 import app.config2.AppGotoConstants;
 import app.support2.MainReactHost;
 import app.support2.RoomState;
 import app.support2.WerewolfKt;
-import schedulers.RxSchedulers;
-import server.ApiHelper;
+import app.schedulers.AndroidSchedulers;
 import api.GiftLockManager;
 import app.session.EmptyHolder;
 import session.GameModeUpdatedEvent;
 import session.RecFriendReqEvent;
 import session.RecGroupJoinEvent;
 import app.share3.ShareRequest;
-import socket.GlobalSocketHandler;
+import socket.SocketEventHandler;
 import storage.MmkvStore;
 import text.TextUtil;
 import app.toolkit.DateToolKit;
@@ -648,7 +647,7 @@ public class MainActivity extends ReactActivity {
                 // Leave pings the server and keeps the user on the home screen. Continue dismisses
                 // and rejoins with the stored password and level.
                 mContinueDialog.setLeftButtonListener(view -> {
-                    ApiHelper.pingServer();
+                    ApiManager.postSimpleRequest();
                     if (mContinueDialog != null && mContinueDialog.isShowing()) {
                         mContinueDialog.dismiss();
                     }
@@ -786,8 +785,8 @@ public class MainActivity extends ReactActivity {
     private void requestFloatWindowPermission() {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request("android.permission.SYSTEM_ALERT_WINDOW")
-                .subscribeOn(RxSchedulers.getScheduler())
-                .observeOn(RxSchedulers.getScheduler())
+                .subscribeOn(AndroidSchedulers.getScheduler())
+                .observeOn(AndroidSchedulers.getScheduler())
                 .subscribe(grant -> {
                     if (grant) {
                         Logger2.debug(TAG, "获取悬浮框权限成功");
@@ -1192,7 +1191,7 @@ public class MainActivity extends ReactActivity {
      * The intercept methods return false, so events continue to other handlers. This handler is
      * added in init and removed in release unless the activity is restarting.
      */
-    public final GlobalSocketHandler globalSocketHandler = new GlobalSocketHandler() {
+    public final SocketEventHandler globalSocketHandler = new SocketEventHandler() {
         @Override
         public void onServerResponseEvent(ServerResponseEvent result) {
         }
@@ -1447,7 +1446,7 @@ public class MainActivity extends ReactActivity {
         if(RoomState.INSTANCE.isRestorable()){
             RxToolKit.register(new RestoreEvent());
         }else{
-            RxToolKit.register(new RoomEvents.ImageMessage());
+            RxToolKit.register(new Messages.ImageMessage());
             if (NetworkUtil.isNetworkAvailable(MainApplication.getApplicationInstance())) {
                 UiThread2.post(() -> {
                     EnterRoomPayload payload = new EnterRoomPayload();
@@ -1554,7 +1553,7 @@ public class MainActivity extends ReactActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRnHideNativeHolder(ReactCallbackHolder.InstagramStateData instagramStateData) {
         if (instagramStateData.flag) {
-            WebViewActivity.openUrl(MainActivity.this, ApiHelper.instagramAuthUrl);
+            WebViewActivity.openUrl(MainActivity.this, ApiManager.instagramAuthUrl);
         } else {
             requestUserInfo();
             UserBean.InstagramInfoDTO instagramInfo = instagramStateData.instagramInfo;
@@ -1563,7 +1562,7 @@ public class MainActivity extends ReactActivity {
                 AppApplication.getAppContext().saveUser(userBean);
             }
             CookieManager instance = CookieManager.getInstance();
-            instance.getCookie(getDomain(ApiHelper.instagramAuthUrl));
+            instance.getCookie(getDomain(ApiManager.instagramAuthUrl));
             instance.removeAllCookies(null);
             instance.flush();
         }
@@ -1681,13 +1680,13 @@ public class MainActivity extends ReactActivity {
     private void destroySW() {
         RoomState roomState = RoomState.INSTANCE;
         if (roomState.isInGame()) {
-            RxToolKit.register(new RoomEvents.ImageMessage());
+            RxToolKit.register(new Messages.ImageMessage());
         } else if (roomState.isInLantaRen()) {
             LantaRenController2 controller = ChatManager.INSTANCE.getRoomController();
             controller.getRoomModel().release();
             controller.setShown(false);
             controller.destroy();
-            RxToolKit.register(new RoomEvents.ImageMessage());
+            RxToolKit.register(new Messages.ImageMessage());
         }
     }
 

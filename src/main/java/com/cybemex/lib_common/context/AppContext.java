@@ -134,6 +134,14 @@ public class AppContext implements ModuleContext {
     }
 
     @Override
+    public UserBean getCurrentUser() {
+        if (delegate != null) {
+            return delegate.getCurrentUser();
+        }
+        return this.user;
+    }
+
+    @Override
     public ModuleContext getModuleContext(ContextPoll.CONTEXT_TYPE type) {
         return ContextRegistry.resolve(this, type);
     }
@@ -490,8 +498,8 @@ public class AppContext implements ModuleContext {
         MmkvStore.getInstance().putString("friend_version", "");
         MmkvStore.getInstance().putString("new_friend_time", "");
 
-        AppDatabase.getInstance().getDaoD().deleteAll();
-        AppDatabase.getInstance().getDaoM().deleteAll();
+        AppDatabase.getInstance().getFriendDao().deleteAll();
+        AppDatabase.getInstance().getSingleChatDao().deleteAll();
 
         Logger2.log("ClearDatabase Success");
     }

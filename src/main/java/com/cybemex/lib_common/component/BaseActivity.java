@@ -214,6 +214,10 @@ public abstract class BaseActivity extends AppCompatActivity
         GameTaskHelper.postTask(this, runnable);
     }
 
+    public void runOnUiThreadSafe(Runnable runnable) {
+        runOnUi(runnable);
+    }
+
     @Override
     public void postDelayed(Runnable runnable, long delayMillis) {
         GameTaskHelper.postTaskDelayed(this, runnable, delayMillis);

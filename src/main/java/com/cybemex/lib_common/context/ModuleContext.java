@@ -76,4 +76,11 @@ public interface ModuleContext {
     void setGameModeConfig(GameModeConfig gameModeConfig);
 
     LauncherPageBean getLauncherPage();
+
+    /**
+     * The user left their family: the kept user no longer has a group.
+     */
+    default void onExitFamily() {
+        setGroup(null);
+    }
 }

@@ -4,11 +4,12 @@
  *
  * HTTP (the JDK's com.sun.net.httpserver): every path answers with the envelope the app parses,
  * {"code":1000,"message":"","data":...}, from in-memory state that requests change. A request
- * with a JSON body (or GET query parameters other than tokens) merges those fields into the
- * object kept for its path, and every request answers with what is kept for its path, so what was
- * saved is what is read back; two paths that differ only by a get_ / set_ prefix of their last
- * segment share one object. A few paths answer with data the app needs to go on:
- * /server/get hands back the socket address ("server") of this stand-in. Tests and later parts put
+ * with a JSON body (or GET query parameters other than tokens and the rev / version that a GET
+ * says the client holds) merges those fields into the object kept for its path, and every request
+ * answers with what is kept for its path, so what was saved is what is read back; two paths that
+ * differ only by a get_ / set_ prefix of their last segment share one object. A few paths answer
+ * with data the app needs to go on: /server/get hands back the socket address ("server") of this
+ * stand-in; /gifts/android starts with an empty gift manifest (rev 1). Tests and later parts put
  * data in with put(), make a path fail with a code (failNext) or an HTTP status (failHttpNext), and
  * read back what the app sent (lastRequest, with its headers, query and body).
  *
@@ -239,7 +240,9 @@ public class BackendServer {
             fields.put(key, body.get(key));
         }
         for (Map.Entry<String, String> e : request.query.entrySet()) {
-            if (!e.getKey().equals("access_token") && !e.getKey().equals("token")) {
+            // A GET's rev / version is the revision the client already holds (the manifest paths).
+            boolean held = request.method.equals("GET") && (e.getKey().equals("rev") || e.getKey().equals("version"));
+            if (!held && !e.getKey().equals("access_token") && !e.getKey().equals("token")) {
                 fields.put(e.getKey(), e.getValue());
             }
         }
@@ -475,6 +478,7 @@ public class BackendServer {
     }
 
     private void startServers(int httpPort, int socketPort) throws Exception {
+        put("/gifts/android", new JSONObject("{\"rev\":1,\"cat_types\":[],\"gifts\":[]}"));
         EngineIoServerOptions options = EngineIoServerOptions.newFromDefault();
         options.setCorsHandlingDisabled(true);
         engineIo = new EngineIoServer(options);

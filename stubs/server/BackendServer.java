@@ -21,7 +21,8 @@
  * and the sender gets a plain response {"type":..., "code":1000, "request_id":msg_id} ("_server"
  * is added to the type on the /connector path, whose clients wait for that name); ping and
  * msg_respond frames are only taken. push() sends a server message into a room, which is how a
- * test or the start command hands a game's phases to the app.
+ * test or the start command hands a game's phases to the app; drop() cuts a room's connections as
+ * a lost link would, and socketHeaders() gives the handshake headers of a room's connection.
  *
  * Start: java server.BackendServer [HTTP_PORT [SOCKET_PORT]] (0 or nothing: a free port); it prints
  * the base URL, then reads lines "push ROOM TYPE {json payload}" from standard input. The same push is
@@ -97,6 +98,7 @@ public class BackendServer {
     private final Map<String, Integer> hits = new ConcurrentHashMap<>();
     private final Map<String, List<EngineIoSocket>> rooms = new ConcurrentHashMap<>();
     private final List<String> received = new CopyOnWriteArrayList<>();
+    private final Map<String, Map<String, List<String>>> socketHeaders = new ConcurrentHashMap<>();
 
     private final Accounts accounts = new Accounts();
 
@@ -299,6 +301,21 @@ public class BackendServer {
         return list == null ? 0 : list.size();
     }
 
+    /** The handshake headers (lower-case names) of the room's latest connection, or null. */
+    public Map<String, List<String>> socketHeaders(String room) {
+        return socketHeaders.get(room);
+    }
+
+    /** Closes every connection of the room from the server's side, as a dropped link would. */
+    public void drop(String room) {
+        List<EngineIoSocket> list = rooms.remove(room);
+        if (list != null) {
+            for (EngineIoSocket socket : list) {
+                socket.close();
+            }
+        }
+    }
+
     /** Every frame the clients sent, as received (e.g. to wait for one in a test). */
     public List<String> received() {
         return Collections.unmodifiableList(received);
@@ -329,6 +346,7 @@ public class BackendServer {
         }
         final String roomKey = room == null ? "" : room;
         rooms.computeIfAbsent(roomKey, k -> new CopyOnWriteArrayList<>()).add(socket);
+        socketHeaders.put(roomKey, socket.getInitialHeaders());
         log("socket " + socket.getId() + " joined room '" + roomKey + "' on " + path);
         socket.on("message", (s, args) -> onClientFrame(s, roomKey, path, String.valueOf(args[0])));
         socket.on("close", (s, args) -> {
@@ -468,9 +486,10 @@ public class BackendServer {
             conn.send(message);
         }
 
+        /** Ends the link at once: the engine.io client never answers a websocket close frame. */
         @Override
         public void close() {
-            conn.close();
+            conn.closeConnection(1000, "");
         }
     }
 

@@ -117,7 +117,7 @@ public class RoomLevelEffect {
         gameItem.startTime = 0L;
         EventBus.getDefault().post(gameItem);
 
-        // The same item instance goes to both EventBus.getDefault().q and RxToolKit.register; postFlightEmoji
+        // The same item instance goes to both EventBus.getDefault().post and RxToolKit.register; postFlightEmoji
         // does only the former.
         RxToolKit.register(gameItem);
 

@@ -181,9 +181,9 @@ public class WerewolfKillDialog extends WereWolfBaseDialog {
             holder.setName(data.name);
             holder.setHead(data.head);
             holder.setPosition(data.position);
-            holder.updateKillPositions(data.killInfo);
+            holder.updateKillPositions(data.killPositions);
             holder.setRole(data.role);
-            holder.setBadge(data.badgeType, data.badgeValue);
+            holder.setBadge(data.isSheriff, data.isLover);
 
 
             return convertView;
@@ -207,7 +207,7 @@ public class WerewolfKillDialog extends WereWolfBaseDialog {
          */
         public void updateAllKillInfo(Map<Integer, Integer> killInfo) {
             for (KillMemberData data : mData) {
-                data.killInfo = killInfo;
+                data.killPositions = killInfo;
             }
             notifyDataSetChanged();
         }

@@ -255,7 +255,7 @@ public class WereWolfKillView implements WereWolfMessageBase, CountDownView2.Fin
             holder.setPosition(data.position);
             holder.updateKillPositions(data.killPositions);
             holder.setRole(data.role);
-            holder.setBadge(data.badge, data.badgeExtra);
+            holder.setBadge(data.isSheriff, data.isLover);
             return view;
         }
 

@@ -1,5 +1,13 @@
 package werewolf;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+import app.socket3.SocketCallback;
+import app.SafeRunner;
+import app.gme.engine.AudioExitCallback;
+import app.gme.engine.EnterRoomCallback;
+import app.gme.engine.GmeConfig;
+import app.gme.engine.GmeEngineManager;
+import com.cybemex.lib_share.analytics.ReportRobot;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -4529,4 +4537,360 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
             destroyAction.func(Boolean.FALSE);
         }
     }
+
+    public void addProcessObserver(RoomCallback mIGameAtmosphere) {
+        // No duplicate check here, so adding the same observer twice makes it receive every
+        // notification twice.
+        mWolfGameSelfStateObservers.add(mIGameAtmosphere);
+    }
+
+    public void bindDestroyFatherAction(Callback2<Boolean> action) {
+        this.mDestroyFatherAction = action;
+    }
+
+    public WereWolfRoomContext check() {
+        // Once destroy() has run, every caller going through check() gets an
+        // IllegalArgumentException instead of a torn-down context.
+        if (isDestroy) {
+            throw new IllegalArgumentException("Game Context is Destroy");
+        }
+        return this;
+    }
+
+    public void enterAudioRoom(final EnterRoomCallback callback) {
+        SafeRunner.runSafely(() -> doEnterAudioRoom(callback));
+    }
+
+    public void exitAudioRoom(final AudioExitCallback callback) {
+        SafeRunner.runSafely(() -> doExitAudioRoom(callback));
+    }
+
+    public Activity getActivity() {
+        return mActivity;
+    }
+
+    public List<WereWolfGameMember> getAllGameMember() {
+        List<WereWolfGameMember> allList = new ArrayList<>();
+        travelRoomMembers((val) -> addGameMember(allList, val));
+        //将观察者列表数据，从游戏数据中移除
+        List<WereWolfObserverMember> obList = getAllObserverMember();
+        removeObserverData(allList, obList);
+        return allList;
+    }
+
+    public List<WereWolfObserverMember> getAllObserverMember() {
+        List<WereWolfObserverMember> allList = new ArrayList<>();
+        travelRoomObserverMembers((val) -> addObserverMember(allList, val));
+        return allList;
+    }
+
+    public int getAppendTime() {
+        return mAppendTime;
+    }
+
+    public int getApplyRole() {
+        return mApplyRole;
+    }
+
+    public String getBackGround() {
+        return mBackGround;
+    }
+
+    public List<String> getBackGroundPurchased() {
+        return mBackGroundPurchased;
+    }
+
+    public int getCallDelayTime() {
+        return callDelayTime;
+    }
+
+    public String getChildType() {
+        return mChildType;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    @Deprecated
+    public String getCurCallTitle() {
+        return mCurCallTitle;
+    }
+
+    @Deprecated
+    public String getCurCallType() {
+        return mCurCallType;
+    }
+
+    public Callback2<Boolean> getDestroyFatherAction() {
+        return mDestroyFatherAction;
+    }
+
+    public DialogManager getDialogManager() {
+        return mDialogManager;
+    }
+
+    public ViewGroup getGameRootView() {
+        return mGameRootView;
+    }
+
+    public WereWolfMatchState getMatchState() {
+        return mMatchState;
+    }
+
+    public int getMinPairCount() {
+        return mRoomConfig.min_pair_count;
+    }
+
+    public EnterRoomResult.ExportConfig getRoomCallConfig() {
+        return mRoomConfig.export_request;
+    }
+
+    public EnterRoomResult.RoomConfig getRoomConfig() {
+        return mRoomConfig;
+    }
+
+    public long getRoomLike() {
+        return mRoomLike;
+    }
+
+    public String getRoomName() {
+        return mRoomName;
+    }
+
+    public long getRoomPopular() {
+        return mRoomPopular;
+    }
+
+    /**
+     * Returns null when the seat is empty, so callers must handle a missing member.
+     */
+    public WereWolfSelectMember getSelectMember(int position) {
+        WereWolfGameMember gameMember = mRoomMembers.get(position);
+        if (gameMember != null) {
+            return gameMemberTurnIntoSelectMember(gameMember);
+        }
+        return null;
+    }
+
+    public int getSitedPositionsSize() {
+        // The seated count is the size of getAllGameMember(), not of mRoomMembers.
+        return getAllGameMember().size();
+    }
+
+    public WereWolfVoteResultRecord getVoteRecord() {
+        return mVoteRecord;
+    }
+
+    @Nullable
+    public WereWolfGameMember getVoteRecordMember(int position) {
+        // Only positions up to 12 are looked up. A position with no entry, including zero or a
+        // negative one, yields null from the SparseArray.
+        if (position <= 12)
+            return mVoteRecordMembers.get(position);
+        return null;
+    }
+
+    public WereWolfRoomTypeInfo getWereWolfRoomTypeInfo() {
+        return mWereWolfRoomTypeInfo;
+    }
+
+    public WerewolfSummonedTypeInfo getWerewolfSummonedTypeInfo() {
+        return mWerewolfSummonedTypeInfo;
+    }
+
+    public boolean hasCard(String type) {
+        return mCardManager.hasCard(type);
+    }
+
+    /*
+     *******************************自定义函数区***************************************/
+    public boolean isAdmin() {
+        return false;
+    }
+
+    public boolean isAudioDisconnect() {
+        return mAudioDisconnect;
+    }
+
+    public boolean isCanCutSpeak() {
+        return isCanCutSpeak;
+    }
+
+    public boolean isDead() {
+        return isDead;
+    }
+
+    public boolean isMvpLikeSent() {
+        return mMvpLikeSent;
+    }
+
+    public boolean isObserver() {
+        return isObserver;
+    }
+
+    public boolean isObserver(String id) {
+        // AtomicBoolean only serves as a mutable holder the lambda can write to; the traversal
+        // itself runs on the calling thread.
+        AtomicBoolean isObserver = new AtomicBoolean(false);
+        travelRoomObserverMembers((item) -> matchObserverMember(id, isObserver, item));
+        return isObserver.get();
+    }
+
+    public boolean isOverMaxPosition(int personal) {
+        return personal > 12;
+    }
+
+    public boolean isPrepare() {
+        return isPrepare;
+    }
+
+    public boolean isPurchased() {
+        // With no config or room info yet, the room counts as not purchased.
+        if (mRoomConfig != null && mRoomConfig.room_info != null) {
+            return TextUtils.equals(mRoomConfig.room_info.owner_type, "purchased");
+        }
+        return false;
+    }
+
+    public boolean isRoomMaster() {
+        return isRoomOwner;
+    }
+
+    public boolean isRoomMaster(String id) {
+        return false;
+    }
+
+    public boolean isRoomOwner() {
+        return isRoomOwner;
+    }
+
+    public boolean isSunSet() {
+        return isSunSet;
+    }
+
+    public void registerProcessListener(WereWolfGameHandler processInterface) {
+        // Null and duplicate handlers are ignored. Registration order is dispatch priority,
+        // because an earlier handler returning true hides the event from later ones.
+        if (processInterface != null && !mProcessManager.contains(processInterface)) {
+            mProcessManager.add(processInterface);
+        }
+    }
+
+    public void registerSelectedObserver(OnPlayerSelectedListener observer) {
+        // Duplicates are not filtered, so an observer added twice is notified twice per selection.
+        mSelectObservers.add(observer);
+    }
+
+    public void removeProcessObserver(RoomCallback observer) {
+        mWolfGameSelfStateObservers.remove(observer);
+    }
+
+    public void sendMessage(String message) {
+        // A fresh empty JSONObject is sent when no payload is given, and no result or ack callback
+        // is attached.
+        sendMessage(message, new JSONObject(), null, null);
+    }
+
+    public void sendMessage(String message, JSONObject object) {
+        sendMessage(message, object, null, null);
+    }
+
+    public void sendMessage(String message, JSONObject object, SocketCallback callback, SocketCallback ack) {
+        RoomSocketEngineHelper.INSTANCE.nativeRequestMessage(message, object, callback, ack);
+    }
+
+    public void setMvpLikeSent(boolean mvpLikeSent) {
+        this.mMvpLikeSent = mvpLikeSent;
+    }
+
+    public void setWereWolfMemberHeight(int mWereWolfMemberHeight) {
+        this.mWereWolfMemberHeight = mWereWolfMemberHeight;
+    }
+
+    public void setWereWolfMemberWidth(int mWereWolfMemberWidth) {
+        this.mWereWolfMemberWidth = mWereWolfMemberWidth;
+    }
+
+    public void unRegisterProcessListener(WereWolfGameHandler processInterface) {
+        if (processInterface != null) mProcessManager.remove(processInterface);
+    }
+
+    public void unregisterSelectedObserver(OnPlayerSelectedListener observer) {
+        mSelectObservers.remove(observer);
+    }
+
+    public boolean useNewStartType() {
+        return mMatchState.isPair();
+    }
+
+    public void userCard(String type) {
+        mCardManager.useCard(type);
+    }
+
+    /**
+     * Raw lists, so the caller must make sure the list is meant to hold game members.
+     */
+    private static void addGameMember(List result, WereWolfGameMember wereWolfSeat) {
+        result.add(wereWolfSeat);
+    }
+
+    private void removeObserverData(List<WereWolfGameMember> allList, List<WereWolfObserverMember> obList) {
+        // Each removal recurses so the scan restarts from the head of the shortened list.
+        // Recursion depth grows by one per removed member.
+        for (int i = 0; i < allList.size(); i++) {
+            for (int j = 0; j < obList.size(); j++) {
+                WereWolfGameMember wereWolfGameMember = allList.get(i);
+                WereWolfObserverMember wereWolfObserverMember = obList.get(j);
+                if (wereWolfGameMember.memberId.equals(wereWolfObserverMember.memberId)) {
+                    allList.remove(i);
+                    removeObserverData(allList, obList);
+                    break;
+                }
+            }
+        }
+    }
+
+    public void travelRoomObserverMembers(Callback2<WereWolfObserverMember> callback) {
+        travelSparseArray(mRoomObserverMembers, callback);
+    }
+
+    /**
+     * Same as addGameMember, for observer entries.
+     */
+    private static void addObserverMember(List tmpObserverList, WereWolfObserverMember wereWolfObserver) {
+        tmpObserverList.add(wereWolfObserver);
+    }
+
+    /**
+     * The callback is registered before enterRoom, so it is already listening when the engine
+     * reports the result. The audio identity is the current user's uid. The report runs as soon as
+     * entry is requested, not after it succeeds.
+     */
+    private void doEnterAudioRoom(EnterRoomCallback callback) {
+        GmeEngineManager engine = audioEngine.getService();
+        engine.addEnterRoomCallback(callback);
+        GmeConfig config = new GmeConfig();
+        config.identifier = MainApplication.get().getMainContext().getUser().getUid();
+        engine.enterRoom(getRoomId(), config);
+        ReportRobot.robot.reportAudioCreate();
+    }
+
+    /**
+     * The exit listener is added before exitRoom for the same reason: so the exit result cannot be
+     * missed. The release is reported as soon as exit is requested.
+     */
+    private void doExitAudioRoom(AudioExitCallback callback) {
+        GmeEngineManager engine = audioEngine.getService();
+        engine.addExitRoomListener(callback);
+        engine.exitRoom();
+        ReportRobot.robot.reportAudioRelease();
+    }
+
+    private static void matchObserverMember(String memberId, AtomicBoolean result, WereWolfObserverMember observer) {
+        if (TextUtils.equals(memberId, observer.memberId)) {
+            result.set(true);
+        }
+    }
+
 }

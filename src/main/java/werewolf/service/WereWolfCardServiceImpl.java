@@ -1,6 +1,6 @@
 package werewolf.service;
 
-import message.CountryCodeManager;
+import game.message.WereWolfMessages;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -112,47 +112,47 @@ public class WereWolfCardServiceImpl implements IWereWolfCardService {
         String name = null;
         switch (type) {
             case "werewolf":
-                name = CountryCodeManager.getString2(R.string.card_wolf);
+                name = WereWolfMessages.getString2(R.string.card_wolf);
                 break;
             case "werewolf_king":
-                name = CountryCodeManager.getString2(R.string.card_werewolf_king);
+                name = WereWolfMessages.getString2(R.string.card_werewolf_king);
                 break;
             case "seer":
-                name = CountryCodeManager.getString2(R.string.card_checker);
+                name = WereWolfMessages.getString2(R.string.card_checker);
                 break;
             case "witch":
-                name = CountryCodeManager.getString2(R.string.card_witch);
+                name = WereWolfMessages.getString2(R.string.card_witch);
                 break;
             case "hunter":
-                name = CountryCodeManager.getString2(R.string.card_hunter);
+                name = WereWolfMessages.getString2(R.string.card_hunter);
                 break;
 
             case "guard":
-                name = CountryCodeManager.getString2(R.string.card_guard);
+                name = WereWolfMessages.getString2(R.string.card_guard);
                 break;
             case "people":
-                name = CountryCodeManager.getString2(R.string.card_people);
+                name = WereWolfMessages.getString2(R.string.card_people);
                 break;
             case "append_time":
-                name = CountryCodeManager.getString2(R.string.card_delay_time);
+                name = WereWolfMessages.getString2(R.string.card_delay_time);
                 break;
             case "knight":
-                name = CountryCodeManager.getString2(R.string.werewolf_role_card_knight);
+                name = WereWolfMessages.getString2(R.string.werewolf_role_card_knight);
                 break;
             case "magician":
-                name = CountryCodeManager.getString2(R.string.werewolf_role_card_magican);
+                name = WereWolfMessages.getString2(R.string.werewolf_role_card_magican);
                 break;
             case "black_werewolf_king":
-                name = CountryCodeManager.getString2(R.string.werewolf_role_card_black_wolf_king);
+                name = WereWolfMessages.getString2(R.string.werewolf_role_card_black_wolf_king);
                 break;
             case "demon":
-                name = CountryCodeManager.getString2(R.string.werewolf_role_card_demon);
+                name = WereWolfMessages.getString2(R.string.werewolf_role_card_demon);
                 break;
             case "cupid":
-                name = CountryCodeManager.getString2(R.string.card_cupid);
+                name = WereWolfMessages.getString2(R.string.card_cupid);
                 break;
             case "check":
-                name = CountryCodeManager.getString2(R.string.card_check);
+                name = WereWolfMessages.getString2(R.string.card_check);
                 break;
             default:
                 name = WereWolfManifestHelper.INSTANCE.getCardName(type);

@@ -1,6 +1,6 @@
 package werewolf.service;
 
-import message.CountryCodeManager;
+import game.message.WereWolfMessages;
 import game.message.RoomFormatter;
 
 import android.app.Activity;
@@ -110,8 +110,8 @@ public class WereWolfCommonServiceImpl implements IWereWolfCommonService {
                                             String rightString, View.OnClickListener rightListener) {
 
         WereWolfBaseDialog dialog = new WereWolfHintDialog(context,
-                CountryCodeManager.getString2(R.string.dialog_hint),
-                CountryCodeManager.getString2(R.string.leave_notdead_not_in_game), midListener, rightListener);
+                WereWolfMessages.getString2(R.string.dialog_hint),
+                WereWolfMessages.getString2(R.string.leave_notdead_not_in_game), midListener, rightListener);
         dialog.getRightButton().setText(midString);
         dialog.getLeftButton().setText(rightString);
         return dialog;

@@ -31,6 +31,14 @@ public class WereWolfMessages {
         return AppContext.getContext().getString(resId);
     }
 
+    public static String getString(int resId) {
+        return getString2(resId);
+    }
+
+    public static String getResString(int resId) {
+        return getString2(resId);
+    }
+
     public static String getFormattedString(int resId, Object... objects) {
         return AppContext.getContext().getString(resId, objects);
     }

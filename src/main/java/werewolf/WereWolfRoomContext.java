@@ -2,7 +2,7 @@ package werewolf;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import app.socket3.SocketCallback;
-import cybemex.project.MainApplication;
+import com.cybemex.lib_common.MainApplication;
 import app.SafeRunner;
 import app.gme.engine.AudioExitCallback;
 import app.gme.engine.EnterRoomCallback;

@@ -1,6 +1,6 @@
 package game.dialog;
 
-import message.MessageUtils;
+import game.message.WereWolfMessages;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -40,7 +40,7 @@ public class BoomDialog extends WereWolfBaseDialog {
         setTitleText(ResourceUtils.getString(R.string.string_werewolf_boom_dialog_title));
         // target must be non-null because its position is read here.
         wolfBoomPosition.setText(String.valueOf(target.memberPosition));
-        wolfBoomMessage.setText(MessageUtils.getText(R.string.werewolf_game_boom_message));
+        wolfBoomMessage.setText(WereWolfMessages.getString2(R.string.werewolf_game_boom_message));
         addContent(view);
 
         // The single button only closes the dialog.

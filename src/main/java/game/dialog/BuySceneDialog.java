@@ -28,7 +28,7 @@ public class BuySceneDialog extends WereWolfBaseDialog {
         super(context);
 
         TextView textView = (TextView) View.inflate(context, R.layout.layout_werewolf_buy_scene, null);
-        setDialogContent(textView);
+        setContent(textView);
 
         // An imageUrl of "dim" switches the price icon; any other value uses the coin icon.
         int icon = R.mipmap.icon_coin;

@@ -22,7 +22,7 @@ public class ChangeRoomTypeDialog extends WereWolfBaseDialog {
     public ChangeRoomTypeDialog(@NonNull Context context, WereWolfRoomTypeInfo.WereWolfRoomType roomType) {
         super(context);
         TextView view = (TextView) View.inflate(context, R.layout.layout_werewolf_change_room_type, null);
-        setDialogContent(view);
+        setContent(view);
 
         view.setText(OnlineStatusFormatter.getFormattedString(R.string.werewolf_change_room_type_confirm, roomType.name));
         setTitle(R.string.werewolf_change_room_type);

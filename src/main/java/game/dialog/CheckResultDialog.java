@@ -1,6 +1,6 @@
 package game.dialog;
 
-import message.MessageUtils;
+import game.message.WereWolfMessages;
 
 import android.content.Context;
 import android.os.Build;
@@ -22,7 +22,7 @@ public class CheckResultDialog extends WereWolfBaseDialog {
      */
     public CheckResultDialog(@NonNull Context context, String identity, WereWolfSelectMember target){
         super(context);
-        setTitleText(MessageUtils.getText(R.string.operation_check));
+        setTitleText(WereWolfMessages.getString2(R.string.operation_check));
         View view = View.inflate(context,R.layout.layout_werewolf_dialog_check_result,null);
         WereWolfSelectMemberHolder memberHolder = new WereWolfSelectMemberHolder(view);
 
@@ -38,9 +38,9 @@ public class CheckResultDialog extends WereWolfBaseDialog {
         // versions parses in that same legacy mode.
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.N) {
             // The role text is inserted into an HTML string, so any markup inside it is rendered.
-            checkResultText.setText(Html.fromHtml(MessageUtils.formatText(R.string.werewolf_game_check_result_text, MessageUtils.getRoleText(identity)), Html.FROM_HTML_MODE_LEGACY));
+            checkResultText.setText(Html.fromHtml(WereWolfMessages.getFormattedString(R.string.werewolf_game_check_result_text, WereWolfMessages.roleNameText(identity)), Html.FROM_HTML_MODE_LEGACY));
         }else{
-            checkResultText.setText(Html.fromHtml(MessageUtils.formatText(R.string.werewolf_game_check_result_text, MessageUtils.getRoleText(identity))));
+            checkResultText.setText(Html.fromHtml(WereWolfMessages.getFormattedString(R.string.werewolf_game_check_result_text, WereWolfMessages.roleNameText(identity))));
         }
 
         addContent(view);

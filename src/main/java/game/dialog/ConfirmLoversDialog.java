@@ -28,7 +28,7 @@ public class ConfirmLoversDialog extends WereWolfBaseDialog {
         new WereWolfSelectMemberHolder(firstPlayer).showAsSelectMember(first);
         new WereWolfSelectMemberHolder(secondPlayer).showAsSelectMember(second);
 
-        setDialogContent(loverView);
+        setContent(loverView);
         setButtonStyle(0);
 
         getOneButton().setOnClickListener(this::onOkClick);

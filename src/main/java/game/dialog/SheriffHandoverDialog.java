@@ -1,6 +1,6 @@
 package game.dialog;
 
-import message.MessageUtils;
+import game.message.WereWolfMessages;
 
 import android.content.Context;
 import android.view.View;
@@ -31,7 +31,7 @@ public class SheriffHandoverDialog extends WereWolfBaseDialog {
         handoverFrom.setText(String.valueOf(fromMember.memberPosition));
         handoverTo.setText(String.valueOf(toMember.memberPosition));
 
-        setTitleText(MessageUtils.getText(R.string.werewolf_game_sheriff_handover));
+        setTitleText(WereWolfMessages.getString2(R.string.werewolf_game_sheriff_handover));
         addContent(view);
         // The single button only closes the dialog and sends nothing.
         setButtonStyle(0);

@@ -1,6 +1,6 @@
 package game.dialog;
 
-import message.MessageUtils;
+import game.message.WereWolfMessages;
 
 import android.content.Context;
 import android.view.View;
@@ -24,7 +24,7 @@ public class SpeakOrderDialog extends WereWolfBaseDialog{
                             WereWolfSelectMember leftMember,
                             WereWolfSelectMember rightMember){
         super(context);
-        setTitleText(MessageUtils.getText(R.string.choose_speech_direction));
+        setTitleText(WereWolfMessages.getString2(R.string.choose_speech_direction));
         View view = View.inflate(context,R.layout.layout_werewolf_dialog_speakorder,null);
         View leftView = view.findViewById(R.id.id_werewolf_left_member);
         View rightView = view.findViewById(R.id.id_werewolf_right_member);
@@ -39,14 +39,14 @@ public class SpeakOrderDialog extends WereWolfBaseDialog{
         setButtonStyle(1);
         Button leftButton = getLeftButton();
         leftButton.setBackgroundResource(R.drawable.drawable_common_selector_confirm_button);
-        leftButton.setText(MessageUtils.getText(R.string.left_speech));
+        leftButton.setText(WereWolfMessages.getString2(R.string.left_speech));
         leftButton.setTextColor(context.getResources().getColor(android.R.color.white));
         leftButton.setOnClickListener(this::onLeftClicked);
 
         Button rightButton = getRightButton();
         rightButton.setBackgroundResource(R.drawable.drawable_common_selector_confirm_button);
         rightButton.setTextColor(context.getResources().getColor(android.R.color.white));
-        rightButton.setText(MessageUtils.getText(R.string.right_speech));
+        rightButton.setText(WereWolfMessages.getString2(R.string.right_speech));
         rightButton.setOnClickListener(this::onRightClicked);
     }
 

@@ -33,13 +33,13 @@ public class TurnTeamModeDialog extends WereWolfBaseDialog {
         view.setText(R.string.werewolf_turn_team_mode_text);
         // The 16dp padding is converted to pixels for the current screen density.
         view.setPadding(DensityUtils.dpToPx(16f), DensityUtils.dpToPx(16f), DensityUtils.dpToPx(16f), DensityUtils.dpToPx(16f));
-        setDialogContent(view);
+        setContent(view);
         setButtonStyle(1);
         getLeftButton().setText(R.string.werewolf_match_dialog_continue);
         getRightButton().setText(R.string.werewolf_match_dialog_turn);
         getRightButton().setOnClickListener(this::onMergeClick);
         getLeftButton().setOnClickListener(this::onCancelMergeClick);
-        setHintText(WereWolfMessages.getString2(R.string.werewolf_match_dialog_hint));
+        addRemark(WereWolfMessages.getString2(R.string.werewolf_match_dialog_hint));
     }
 
     private void onMergeClick(View v) {

@@ -257,7 +257,7 @@ public class WereWolfMessageViewHolder {
     public void showMemberMessage() {
         memberTypeView.setVisibility(View.VISIBLE);
         memberGiftImage.setVisibility(View.GONE);
-        memberHead.reset();
+        memberHead.clearHeadDecorate();
         messageContainer.setBackgroundResource(R.drawable.ico_werewolf_member_msg_bg);
         // Resets the padding to zero so a holder last bound as a gift does not keep the 4dp inset.
         messageContainer.setPadding(0, 0, 0, 0);
@@ -282,7 +282,7 @@ public class WereWolfMessageViewHolder {
     }
 
     public void showMemberGift() {
-        memberHead.reset();
+        memberHead.clearHeadDecorate();
         memberTypeView.setVisibility(View.VISIBLE);
         memberGiftImage.setVisibility(View.VISIBLE);
         memberNameText.setTextColor(memberNameText.getResources().getColor(R.color.werewolf_member_chat_color));
@@ -301,7 +301,7 @@ public class WereWolfMessageViewHolder {
     }
 
     public void showJudgeVote() {
-        memberHead.reset();
+        memberHead.clearHeadDecorate();
         memberTypeView.setVisibility(View.GONE);
         memberGiftImage.setVisibility(View.GONE);
         systemTypeView.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class WereWolfMessageViewHolder {
     }
 
     public void showJudgeMessage() {
-        memberHead.reset();
+        memberHead.clearHeadDecorate();
         memberTypeView.setVisibility(View.GONE);
         memberGiftImage.setVisibility(View.GONE);
         systemTypeView.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class WereWolfMessageViewHolder {
     }
 
     public void showJudgeReplay() {
-        memberHead.reset();
+        memberHead.clearHeadDecorate();
         judgeMessageContainer.setVisibility(View.VISIBLE);
         judgeMessageContainer.setPadding(padding, padding, padding, padding);
         memberTypeView.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class WereWolfMessageViewHolder {
     }
 
     public void showMvp() {
-        memberHead.reset();
+        memberHead.clearHeadDecorate();
         memberTypeView.setVisibility(View.GONE);
         memberGiftImage.setVisibility(View.GONE);
         systemTypeView.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class WereWolfMessageViewHolder {
     }
 
     public void showLottery() {
-        memberHead.reset();
+        memberHead.clearHeadDecorate();
         memberTypeView.setVisibility(View.GONE);
         memberGiftImage.setVisibility(View.GONE);
         systemTypeView.setVisibility(View.GONE);

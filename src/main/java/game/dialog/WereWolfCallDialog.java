@@ -36,7 +36,7 @@ import game.message.WereWolfMessages;
 
 import api.ApiManager;
 
-import task.TaskRunner;
+import app.dispatch2.AsyncExecutor;
 
 import werewolf.dialog.WereWolfBaseDialog;
 
@@ -260,7 +260,7 @@ public class WereWolfCallDialog extends WereWolfBaseDialog implements CompoundBu
         contentInput = view.findViewById(R.id.call_edittext);
         conditionText = view.findViewById(R.id.call_condition);
         conditionText.setVisibility(View.GONE);
-        TaskRunner.execute(() -> updateConditionText());
+        AsyncExecutor.execute(() -> updateConditionText());
         // These keys are the type values sent with the call message.
         typeRadios.put("game", view.findViewById(R.id.call_type_game));
         typeRadios.put("high_level", view.findViewById(R.id.call_type_high));

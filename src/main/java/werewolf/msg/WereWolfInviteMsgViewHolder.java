@@ -85,7 +85,7 @@ public class WereWolfInviteMsgViewHolder extends WereWolfMsgViewHolder {
         super.onRecycled();
         Log.i(TAG, "onRecycled: ");
         // Recycle and detach both release the head view. Attach restores its decoration.
-        this.headView.release();
+        this.headView.clearHeadDecorate();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class WereWolfInviteMsgViewHolder extends WereWolfMsgViewHolder {
     public void onViewDetachedFromWindow() {
         super.onViewDetachedFromWindow();
         Log.i(TAG, "onViewDetachedFromWindow: ");
-        this.headView.release();
+        this.headView.clearHeadDecorate();
     }
 
     /**

@@ -182,7 +182,7 @@ public class WereWolfGameNoticeBoardView extends WereWolfGameHandler implements 
     @Override
     public boolean handleDeathInfo(DeathInfo deathInfo) {
         updateDead();
-        setSystemBoardMessage(WereWolfMessages.deathInfoText(deathInfo));
+        setSystemBoardMessage(WereWolfMessages.deathSummaryText(deathInfo));
         return false;
     }
 

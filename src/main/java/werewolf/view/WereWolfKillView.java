@@ -20,7 +20,7 @@ import com.cybemex.lib_common.old.model.KillInfoResult;
 import com.cybemex.lib_common.old.model.ServerMessageEvent;
 import com.cybemex.lib_common.old.view.CountDownView2;
 
-import dialog.DialogHost;
+import app.dialogs.DialogHost;
 import game.message.WereWolfMessages;
 import game.message.WindowStyler;
 

@@ -39,7 +39,7 @@ public class SheriffElectedDialog extends WereWolfBaseDialog {
         sheriffText.setText(WereWolfMessages.getString2(R.string.werewolf_game_sheriff_elected_text));
         memberPosition.setText(String.valueOf(member.memberPosition));
         memberName.setText(member.memberName);
-        ImageUtils.loadThumbnailWithFallback(context, member.memberImage, memberHead, com.garteria.view.ScreenUtils.getDefaultHeadId());
+        ImageUtils.loadThumbnailWithFallback(context, member.memberImage, memberHead, app.config2.WindowUtils.getDefaultHeadId());
         addContent(view);
         setButtonStyle(0);
         getOneButton().setOnClickListener(view1 -> onConfirmClick(view1));

@@ -40,7 +40,7 @@ public class WereWolfRoleDetailDialog extends WereWolfBaseDialog {
         }
         // A resource id of 0 means there is no bundled card art, so the manifest icon is loaded
         // instead.
-        int roleCard = MainApplication.get().getMainContext().getRoleCardResId(role);
+        int roleCard = WereWolfMessages.roleCardResource(role);
         ImageView roleCardIcon = contentView.findViewById(R.id.iv_role_card);
         if (roleCard != 0) {
             roleCardIcon.setImageResource(roleCard);

@@ -46,8 +46,8 @@ object EmojiTextHelper {
             language.contains("zh") -> {
                 emotion?.let { it ->
                     it.mark?.let { it ->
-                        if (it.zhHans != null) {
-                            textView.text = it.zhHans
+                        if (it.j != null) {
+                            textView.text = it.j
                         }
                     }
                 }
@@ -55,8 +55,8 @@ object EmojiTextHelper {
             language.contains("en") -> {
                 emotion?.let { it ->
                     it.mark?.let { it ->
-                        if (it.english != null) {
-                            textView.text = it.english
+                        if (it.e != null) {
+                            textView.text = it.e
                         }
                     }
                 }
@@ -64,8 +64,8 @@ object EmojiTextHelper {
             else -> {
                 emotion?.let { it ->
                     it.mark?.let { it ->
-                        if (it.english != null) {
-                            textView.text = it.english
+                        if (it.e != null) {
+                            textView.text = it.e
                         }
                     }
                 }
@@ -89,8 +89,8 @@ object EmojiTextHelper {
             language.contains("zh") -> {
                 smallGame?.let { it ->
                     it.mark?.let { it ->
-                        if (it.zhHans != null) {
-                            textView.text = it.zhHans
+                        if (it.j != null) {
+                            textView.text = it.j
                         }
                     }
                 }
@@ -98,8 +98,8 @@ object EmojiTextHelper {
             language.contains("en") -> {
                 smallGame?.let { it ->
                     it.mark?.let { it ->
-                        if (it.english != null) {
-                            textView.text = it.english
+                        if (it.e != null) {
+                            textView.text = it.e
                         }
                     }
                 }
@@ -107,8 +107,8 @@ object EmojiTextHelper {
             else -> {
                 smallGame?.let { it ->
                     it.mark?.let { it ->
-                        if (it.english != null) {
-                            textView.text = it.english
+                        if (it.e != null) {
+                            textView.text = it.e
                         }
                     }
                 }

@@ -75,7 +75,7 @@ object FmSeatDecorManager {
             // Every guest decoration file is checked. A single missing file clears the whole set
             // and triggers a refetch.
             manager.getFmSeatDecorationManifest().guest_d_s.forEach { event ->
-                val path = EffectsMainFestManager.aManager.mFmSeatDecorManifestHolder.getFmFileRootPath(event.path)
+                val path = EffectsMainFestManager.aManager.mFmSeatDecorManifestHolder.getCachePath(event.path)
                 val file = File(path)
                 if (!file.exists()) {
                     bHave = true

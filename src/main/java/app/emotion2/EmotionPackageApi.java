@@ -24,7 +24,7 @@ import app.util4.PreferenceStore;
 import json.JsonHelper;
 
 import cybemex.project.common.exception.ApiFailedException;
-import cybemex.project.common.exception.NetWorkException;
+import com.cybemex.lib_common.old.common.exception.NetWorkException;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -21,9 +21,9 @@ import androidx.annotation.NonNull;
 import com.garteria.view.ScreenUtils;
 
 import cybemex.project.common.effect.EffectEvents;
-import cybemex.project.common.effect.EffectsManager;
-import cybemex.project.common.effect.EffectsTaskFactory;
-import cybemex.project.common.effect.EffectsTaskManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.EffectsTaskFactory;
+import com.cybemex.lib_common.old.effect.EffectsTaskManager;
 
 public class GiftAnimationView extends FrameLayout {
 

@@ -23,8 +23,8 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import ed.k_2;
 
-import cybemex.project.common.effect.EffectsMainFestManager;
-import cybemex.project.common.effect.gifts.CustomGiftAnim;
+import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
+import com.cybemex.lib_common.old.effect.gifts.CustomGiftAnim;
 import cybemex.project.common.effect.pageeffect.PageEffectManifest;
 import cybemex.project.common.effect.vap.VapViewGroup;
 

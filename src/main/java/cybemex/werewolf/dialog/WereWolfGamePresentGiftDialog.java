@@ -21,12 +21,12 @@ import com.werewolf.R;
 
 import java.util.List;
 
-import cybemex.project.common.exhibition.ExhibitionsActivity;
+import com.cybemex.lib_common.old.common.exhibition.ExhibitionsActivity;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
-import cybemex.project.common.view.UserHeadView;
-import cybemex.werewolf.model.WereWolfGameMember;
-import cybemex.werewolf.model.WereWolfObserverMember;
+import com.cybemex.lib_common.old.view.UserHeadView;
+import werewolf.model.WereWolfGameMember;
+import werewolf.model.WereWolfObserverMember;
 import tracking.AdjustTracker;
 
 public class WereWolfGamePresentGiftDialog extends WereWolfBaseDialog {

@@ -14,7 +14,7 @@ import com.opensource.svgaplayer.SVGAParser;
 
 import java.io.InputStream;
 
-import cybemex.project.common.effect.gifts.CustomGiftAnim;
+import com.cybemex.lib_common.old.effect.gifts.CustomGiftAnim;
 
 /**
  * 自定义礼物接口

@@ -24,7 +24,7 @@ import annotations.Nullable;
 import java.util.List;
 
 import cybemex.project.common.effect.fasteranim.FasterAnim;
-import cybemex.project.common.effect.gifts.CustomGiftAnim;
+import com.cybemex.lib_common.old.effect.gifts.CustomGiftAnim;
 import com.cybemex.lib_common.old.common.exhibition.gift.model.GiftManifestItem;
 
 /**

@@ -26,7 +26,7 @@ import com.mirezo.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
 import com.cybemex.lib_common.old.model.UserInfoResult;
 
 /**

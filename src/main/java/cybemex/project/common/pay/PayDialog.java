@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cybemex.project.ChannelConfig;
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.MessageUtils;
 
 import rx.functions.Action1;

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.R;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.MessageUtils;
 
 public class PayResultDialog extends SafeDialog implements View.OnClickListener {

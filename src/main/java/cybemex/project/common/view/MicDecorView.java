@@ -32,7 +32,7 @@ import app.toolkit.LogUtils;
 
 import cybemex.project.common.utils.BitmapDecodeUtils;
 import cybemex.project.common.utils.SafeHandler;
-import cybemex.project.voice.cache.MemoryCache;
+import com.cybemex.lib_tools.old.MemoryCache;
 
 /**
  * Hosts one image view that shows a mic decoration as a first frame, a default animation or a

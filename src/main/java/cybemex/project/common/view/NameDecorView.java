@@ -25,13 +25,13 @@ import com.mirezo.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.effect.EffectsMainFestManager;
-import cybemex.project.common.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
 import cybemex.project.common.effect.frames.FrameAnimation;
 import cybemex.project.common.effect.frames.NameFrameAnim;
 import cybemex.project.common.effect.frames.RingFrameAnim;
 import cybemex.project.common.effect.frames.WealthFrameAnim;
-import cybemex.project.common.effect.headdecor.HeadDecorAnimData;
+import com.cybemex.lib_common.old.effect.headdecor.HeadDecorAnimData;
 import cybemex.project.common.effect.namedecor.NameDecorManiFest;
 import cybemex.project.common.effect.wealthdecor.WealthDecorAnimData;
 import cybemex.project.common.effect.wealthdecor.WealthDecorManiFest;

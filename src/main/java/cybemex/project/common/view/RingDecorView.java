@@ -28,10 +28,10 @@ import java.util.List;
 import reactbridge.WritableMapHelper;
 
 import cybemex.project.common.bridge.svg.FastImageViewManager;
-import cybemex.project.common.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
 import cybemex.project.common.effect.frames.FrameAnimation;
 import cybemex.project.common.effect.frames.RingFrameAnim;
-import cybemex.project.common.effect.headdecor.HeadDecorAnimData;
+import com.cybemex.lib_common.old.effect.headdecor.HeadDecorAnimData;
 import com.cybemex.lib_common.old.common.exhibition.gift.model.GiftManifestItem;
 import cybemex.project.common.utils.SafeHandler;
 

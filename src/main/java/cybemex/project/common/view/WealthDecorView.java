@@ -29,8 +29,8 @@ import java.util.List;
 
 import rn.WritableMapHelper;
 
-import cybemex.project.common.effect.EffectsMainFestManager;
-import cybemex.project.common.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
 import cybemex.project.common.effect.frames.FrameAnimation;
 import cybemex.project.common.effect.frames.WealthFrameAnim;
 import cybemex.project.common.effect.wealthdecor.WealthDecorAnimData;

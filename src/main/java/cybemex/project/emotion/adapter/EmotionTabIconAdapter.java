@@ -17,7 +17,7 @@ import com.R;
 
 import java.util.List;
 
-import cybemex.project.emotion.EmotionPackageManager;
+import com.cybemex.lib_common.old.effect.emotion.EmotionPackageManager;
 import com.cybemex.lib_common.old.model.emotion.EmotionPackage;
 
 import u8.RaltaFenContext;

@@ -38,7 +38,7 @@ import app.toolkit.RxToolKit;
 import app.util2.CommonUtils;
 
 import cybemex.project.common.utils.SafeHandler;
-import cybemex.project.common.view.LineGridView;
+import com.cybemex.lib_common.old.view.LineGridView;
 import cybemex.project.emotion.EmotionSettingActivity;
 import cybemex.project.emotion.InterceptScrollViewPager;
 import cybemex.project.emotion.adapter.EmotionViewPagerAdapter;

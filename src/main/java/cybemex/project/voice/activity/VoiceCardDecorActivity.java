@@ -28,7 +28,7 @@ import cybemex.project.common.tool.WrapContentGridLayoutManager;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.voice.adapter.VoiceCardAdapter;
-import cybemex.project.voice.config.LantaRenConfig;
+import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import cybemex.project.voice.data.RoomCardBean;
 import cybemex.project.voice.dialog.VoiceCardDialog;
 
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.RoomEvents;
+import app.room.event.RoomEvents;
 
 public class VoiceCardDecorActivity extends SafeActivity {
     private static final String TAG = "VoiceCardDecorActivity";

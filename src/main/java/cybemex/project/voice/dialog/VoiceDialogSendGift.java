@@ -25,14 +25,14 @@ import com.cybemex.lib_common.old.common.exhibition.ExhibitionsActivity;
 import com.cybemex.lib_common.old.model.RoomMember;
 import com.cybemex.lib_common.old.view.UserHeadView;
 
-import reporter.EventReporter;
+import app.event2.EventReporter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.toolkit.ToastUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
 

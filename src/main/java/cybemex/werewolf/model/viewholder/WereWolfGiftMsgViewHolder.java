@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.werewolf.R;
 
-import cybemex.project.common.effect.EffectsManager;
-import cybemex.werewolf.WereWolfRoomContext;
-import cybemex.werewolf.model.WereWolfGameMessage;
+import com.cybemex.lib_common.old.effect.EffectsManager;
+import werewolf.WereWolfRoomContext;
+import werewolf.model.WereWolfGameMessage;
 
 public class WereWolfGiftMsgViewHolder extends WereWolfMemberMsgViewHolder {
 

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import app.animation.SeatMove;
 import app.lottery2.LotteryAnimView;
 
-import com.cybemex.lib_common.old.common.exhibition.gift.giftboard.GiftBoardManager;
-import com.cybemex.lib_common.old.common.exhibition.gift.giftboard.VoiceGiftBoardManager;
+import cybemex.project.common.exhibition.gift.giftboard.GiftBoardManager;
+import cybemex.project.common.exhibition.gift.giftboard.VoiceGiftBoardManager;
 
 import lottery.LotteryPresenter;
 

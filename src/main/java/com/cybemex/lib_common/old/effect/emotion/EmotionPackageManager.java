@@ -16,7 +16,7 @@ import app.callback2.ResultCallback;
 import app.database.EmojiDaoHelper;
 import app.dispatch2.AsyncExecutor;
 import app.dispatch2.MainThreadPoster;
-import app.emotion.EmotionPackageApi;
+import app.emotion2.EmotionPackageApi;
 import app.emotion.EmotionPackageConverter;
 import app.toolkit.AppToolKit;
 import app.toolkit.LogUtils;

@@ -25,7 +25,7 @@ import k2.Destroyable;
 
 import cybemex.project.AppState;
 import cybemex.project.WindowUtils;
-import cybemex.project.common.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
 import com.cybemex.lib_common.old.model.RoomMember;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;

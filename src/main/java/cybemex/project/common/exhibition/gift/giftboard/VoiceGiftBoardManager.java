@@ -28,7 +28,7 @@ import java.util.Map;
 import base.Callback;
 import base.Destroyable;
 
-import cybemex.project.common.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
 import cybemex.project.common.effect.gifts.GivingEffect;
 import com.cybemex.lib_common.old.model.RoomMember;
 import cybemex.project.common.utils.SafeHandler;

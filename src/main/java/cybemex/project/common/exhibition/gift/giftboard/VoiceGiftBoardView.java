@@ -34,11 +34,11 @@ import k2.Callback;
 import k2.Destroyable;
 
 import cybemex.project.WindowUtils;
-import cybemex.project.common.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
 import cybemex.project.common.effect.gifts.GivingEffect;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
-import cybemex.project.common.view.StrokeTextView;
+import com.cybemex.lib_common.old.view.StrokeTextView;
 
 /**
  * Extends AnimatorListenerAdapter so moveTo can register this object as the listener of each move

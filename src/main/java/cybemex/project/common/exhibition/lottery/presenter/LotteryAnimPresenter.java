@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lottery.LotteryAnimIntent;
-import cybemex.project.common.architecture.EmptyRenderIntent;
+import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
 import cybemex.project.common.architecture.RenderPresenter;
 import cybemex.project.common.exhibition.lottery.view.LotteryAnimView;
 import com.cybemex.lib_common.old.model.LotteryResult;

@@ -12,7 +12,7 @@ package cybemex.project.common.pay.google.v2;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import cn.sytarex.support.ReportRobot;
+import com.cybemex.lib_share.analytics.ReportRobot;
 
 import com.R;
 import com.android.billingclient.api.BillingResult;
@@ -21,7 +21,7 @@ import com.garteria.ThreadUtils;
 import com.garteria.Logger;
 import com.nornedex.GlobalUserState;
 import com.google.gson.JsonSyntaxException;
-import com.norvenex.transport.RequestTask;
+import app.game2.RequestTask;
 import com.norvenex.transport.RequestTaskCallBack;
 
 import java.util.List;

@@ -20,6 +20,14 @@ public class WindowInsetsHelper {
         return shouldFitSystemWindows();
     }
 
+    /**
+     * Whether windows lay out under the system bars (full screen), so screen positions already
+     * start at the top of the display.
+     */
+    public static boolean isFullScreen() {
+        return isFitSystemUIEnabled();
+    }
+
     public static void onEnterForeground() {
         inForeground = true;
     }

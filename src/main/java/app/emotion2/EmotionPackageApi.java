@@ -40,7 +40,7 @@ public class EmotionPackageApi {
         RequestTask.builder()
                 .token(GlobalUserState.getGlobalState().getToken())
                 .useGet(true)
-                .urlKey("url_parent")
+                .setUrlMode("url_parent")
                 .path("/emotion_by_fight/get_special")
                 .callback(new RequestCallback() {
                     @Override
@@ -75,7 +75,7 @@ public class EmotionPackageApi {
         RequestTask.builder()
                 .useGet(true)
                 .token(GlobalUserState.getGlobalState().getToken())
-                .urlKey("url_parent")
+                .setUrlMode("url_parent")
                 .path("/emotion_by_fight/get_by_page?"
                         + "page=" + page + "&"
                         + "limit=" + limit)
@@ -117,7 +117,7 @@ public class EmotionPackageApi {
         RequestTask.builder()
                 .token(GlobalUserState.getGlobalState().getToken())
                 .useGet(true)
-                .urlKey("url_parent")
+                .setUrlMode("url_parent")
                 .path("/emotion_by_fight/get_list_rev")
                 .callback(new RequestCallback() {
                     @Override
@@ -174,7 +174,7 @@ public class EmotionPackageApi {
                 .token(GlobalUserState.getGlobalState().getToken())
                 .body(req)
                 .useGet(false)
-                .urlKey("url_parent")
+                .setUrlMode("url_parent")
                 .path("/emotion_by_fight/check")
                 .callback(new RequestCallback() {
                     @Override

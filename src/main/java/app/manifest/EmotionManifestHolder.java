@@ -123,4 +123,11 @@ public class EmotionManifestHolder extends ManifestHolder<EmotionManiFest> {
         }
         return set;
     }
+
+    /**
+     * The cached file of a downloaded emotion resource, or null while it is not downloaded.
+     */
+    public String getLocalPath(String url) {
+        return isResourceCached(url) ? getCachePath(url) : null;
+    }
 }

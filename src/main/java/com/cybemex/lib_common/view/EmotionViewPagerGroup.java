@@ -90,7 +90,7 @@ public class EmotionViewPagerGroup extends GridViewPagerGroup<EmotionManiFest.Em
                             e.printStackTrace();
                         }
                     } else {
-                        ImageUtils.loadUrlSafe(mContext, data.thumbnail, imageTextHolder.icon);
+                        ImageUtils.loadUrl(mContext, data.thumbnail, imageTextHolder.icon);
                     }
                     // Only the icon is clickable, not the name below it.
                     imageTextHolder.icon.setOnClickListener(view -> notifyItemClicked(data, view));

@@ -214,7 +214,7 @@ public class MicDecorView extends FrameLayout {
                 return 1;
             }
             EffectsMainFestManager manager = EffectsMainFestManager.aManager;
-            MicDecorManifest manifest = manager.mMicDecorManifestHolder.get();
+            MicDecorManifest manifest = manager.mMicDecorManifestHolder.getManifest();
             MicDecorManifest.MicDecorManiFestItem item = EffectsMainFestManager.FindMicDecorManiFestItem(type);
             if (item == null) {
                 // The manifest is refreshed only on the first three misses in a row. After that,

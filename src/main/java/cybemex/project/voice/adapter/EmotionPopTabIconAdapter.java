@@ -55,7 +55,7 @@ public class EmotionPopTabIconAdapter extends RecyclerView.Adapter<EmotionPopTab
                 onClickItemListener.onItemClick(position);
             });
         }
-        ImageUtils.loadUrlSafe(mContext, emotion.group_thumb, holder.imageBtn);
+        ImageUtils.loadUrl(mContext, emotion.group_thumb, holder.imageBtn);
     }
 
     @Override

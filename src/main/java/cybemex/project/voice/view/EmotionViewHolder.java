@@ -3,7 +3,7 @@ package cybemex.project.voice.view;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import holder.BaseViewHolder2;
+import adapter.BaseViewHolder2;
 
 /**
  * Holds the image and label views of one emotion cell.

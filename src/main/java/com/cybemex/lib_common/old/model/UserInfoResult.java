@@ -1,5 +1,6 @@
 package com.cybemex.lib_common.old.model;
 
+import cybemex.project.common.utils.MessageUtils;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -207,6 +208,20 @@ public class UserInfoResult
         public String image;
         public int sort;
         public int cat_type = 1;
+
+        public String getNumber() {
+            // Counts up to 99999 are formatted through the string resource; larger ones show "99999+".
+            if (count <= 99999) {
+                return MessageUtils.getString(com.R.string.gifts_record_item_number_string, Integer.toString(count));
+            } else {
+                return "99999+";
+            }
+        }
+
+        public boolean showNumber() {
+            // Zero and negative counts hide the number.
+            return count > 0;
+        }
     }
 
     public static class GiftCatMeta implements ActionModel, Serializable {

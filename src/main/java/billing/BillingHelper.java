@@ -34,19 +34,19 @@ public class BillingHelper {
         public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
             // Only an OK result with a non-null list is consumed; any other result reaches the
             // else branch and nothing further happens.
-            if (billingResult.b() == BillingClient.BillingResponseCode.OK && purchases != null) {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
                 // Each purchase gets its own consume request, so several purchases issue several
                 // asynchronous calls.
                 for (Purchase purchase : purchases) {
                     // 消耗每个购买的商品，以便可以再次购买
                     ConsumeParams consumeParams =
-                            ConsumeParams.b()
-                                    .b(purchase.i())
-                                    .a();
+                            ConsumeParams.newBuilder()
+                                    .setPurchaseToken(purchase.getPurchaseToken())
+                                    .build();
                     ConsumeResponseListener consumeListener = new ConsumeResponseListener() {
                         @Override
                         public void onConsumeResponse(@NonNull BillingResult p, @NonNull String s) {
-                            p.b();
+                            p.getResponseCode();
                         }
                     };
                     // Consumption is asynchronous; its result arrives only in the listener above.
@@ -54,7 +54,7 @@ public class BillingHelper {
                 }
             } else {
                 // 处理购买失败
-                billingResult.b();
+                billingResult.getResponseCode();
             }
         }
     };
@@ -65,8 +65,8 @@ public class BillingHelper {
      */
     private final BillingClient billingClient = BillingClient.newBuilder(context)
             .setListener(purchaseListener)
-            .b()
-            .a();
+            .enablePendingPurchases()
+            .build();
 
     /**
      * Each call starts a new connection; the query runs only after setup reports OK, and nothing
@@ -77,26 +77,26 @@ public class BillingHelper {
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult p) {
-                if (p.b() == BillingClient.BillingResponseCode.OK) {
+                if (p.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     List<String> skuList = new ArrayList<>();
                     // The query asks for exactly one product id, so the flow below uses the first
                     // returned entry.
                     skuList.add("gas");
                     SkuDetailsParams.Builder params =
-                            SkuDetailsParams.c();
+                            SkuDetailsParams.newBuilder();
                     params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
-                    billingClient.querySkuDetailsAsync(params.a(), new SkuDetailsResponseListener() {
+                    billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                         @Override
                         public void onSkuDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<SkuDetails> skuDetailsList) {
                             // 处理结果，其中包含可用的产品详细信息
                             BillingFlowParams flowParams =
-                                    BillingFlowParams.a()
+                                    BillingFlowParams.newBuilder()
                                             .setSkuDetails(skuDetailsList.get(0))
-                                            .a();
+                                            .build();
                             // The billing flow needs an Activity, so a context that is not an
                             // Activity throws ClassCastException here.
                             BillingResult responseCode = billingClient.launchBillingFlow((Activity) context, flowParams);
-                            responseCode.b();
+                            responseCode.getResponseCode();
                         }
                     });
                 }

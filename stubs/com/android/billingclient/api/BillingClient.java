@@ -15,6 +15,11 @@ import java.util.ArrayList;
 
 public class BillingClient {
 
+    public static final class SkuType {
+        public static final String INAPP = "inapp";
+        public static final String SUBS = "subs";
+    }
+
     public static final class BillingResponseCode {
         public static final int FEATURE_NOT_SUPPORTED = -2;
         public static final int SERVICE_DISCONNECTED = -1;

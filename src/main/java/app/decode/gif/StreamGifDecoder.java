@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,15 +19,15 @@ import java.util.List;
  * Decodes a GIF stream by reading all of it into memory, then handing the bytes to the ByteBuffer
  * decoder. The whole file is held in memory at once.
  */
-public class StreamGifDecoder implements decoding.Decoder<InputStream, GifDrawable>
+public class StreamGifDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, GifDrawable>
 {
 
     public static final String TAG = "StreamGifDecoder";
     public final List<ImageHeaderParser> parsers;
-    public final decoding.Decoder<ByteBuffer, GifDrawable> byteDecoder;
+    public final com.bumptech.glide.load.ResourceDecoder<ByteBuffer, GifDrawable> byteDecoder;
     public final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool;
 
-    public StreamGifDecoder(List<ImageHeaderParser> parsers, decoding.Decoder<ByteBuffer, GifDrawable> byteDecoder,
+    public StreamGifDecoder(List<ImageHeaderParser> parsers, com.bumptech.glide.load.ResourceDecoder<ByteBuffer, GifDrawable> byteDecoder,
                             com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool)
     {
         this.parsers = parsers;
@@ -34,7 +36,7 @@ public class StreamGifDecoder implements decoding.Decoder<InputStream, GifDrawab
     }
 
     @Override
-    public Resource<GifDrawable> decode(@NonNull InputStream source, int width, int height, @NonNull decoding.Options options) throws IOException
+    public Resource<GifDrawable> decode(@NonNull InputStream source, int width, int height, @NonNull com.bumptech.glide.load.Options options) throws IOException
     {
         // readStream returns null on a read error, so an unreadable stream makes decode return
         // null rather than throw.
@@ -48,7 +50,7 @@ public class StreamGifDecoder implements decoding.Decoder<InputStream, GifDrawab
     }
 
     @Override
-    public boolean handles(@NonNull InputStream source, @NonNull decoding.Options options) throws IOException
+    public boolean handles(@NonNull InputStream source, @NonNull com.bumptech.glide.load.Options options) throws IOException
     {
         // The option is checked first, so when animation is disabled the stream header is never
         // read and GIFs are declined.

@@ -65,7 +65,7 @@ public class EmotionPackageApi {
                             callback.onResult(null, new ApiFailedException(code, message));
                         }
                     }
-                }).enqueueLast().executeAsync();
+                }).enqueueLast().executeInBackground();
     }
 
     /**
@@ -198,6 +198,6 @@ public class EmotionPackageApi {
                             callback.onResult(null, new ApiFailedException(code, message));
                         }
                     }
-                }).enqueueLast().executeAsync();
+                }).enqueueLast().executeInBackground();
     }
 }

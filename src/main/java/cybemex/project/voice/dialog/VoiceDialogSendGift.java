@@ -143,7 +143,7 @@ public class VoiceDialogSendGift extends SafeDialog {
                     // The picked member is handed to ExhibitionsActivity, then this dialog closes.
                     // The confirm button itself only closes.
                     ExhibitionsActivity.startAudio(context, selectPosition.userId, selectPosition.userName, selectPosition.userSex, selectPosition.userImage, selectPosition.position);
-                    EventReporter.track("cda6va");
+                    EventReporter.trackEvent("cda6va");
 
                 }
                 dismiss();;
@@ -204,7 +204,7 @@ public class VoiceDialogSendGift extends SafeDialog {
             }
             return false;
         });
-        EventReporter.track("bfxluw");
+        EventReporter.trackEvent("bfxluw");
     }
 
     /**

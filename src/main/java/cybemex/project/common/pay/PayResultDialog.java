@@ -126,7 +126,7 @@ public class PayResultDialog extends SafeDialog implements View.OnClickListener 
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

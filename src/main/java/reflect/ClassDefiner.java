@@ -1,4 +1,5 @@
 package reflect;
+import com.cybemex.lib_common.country_code.CountryCodeManager;
 
 import java.lang.reflect.Method;
 

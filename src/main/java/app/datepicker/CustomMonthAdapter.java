@@ -5,7 +5,7 @@ import android.content.Context;
 import com.wdullaer.materialdatetimepicker.date.MonthView;
 import com.wdullaer.materialdatetimepicker.date.SimpleMonthView;
 import com.wdullaer.materialdatetimepicker.date.a_2;
-import com.wdullaer.materialdatetimepicker.date.c_2;
+import yf.c_2;
 
 public class CustomMonthAdapter extends c_2 {
 

@@ -1,7 +1,7 @@
 package app.drawable;
 
-import a2.e_2;
-import a2.f_2;
+import yf.e_2;
+import yf.f_2;
 
 import android.graphics.drawable.Drawable;
 

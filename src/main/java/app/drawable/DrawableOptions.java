@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.TransitionOptions;
 
-import s2.c_2;
-import s2.g_2;
+import yf.c_2;
+import com.garteria.logger.g_2;
 
 /**
  * Transition options for Drawable loads. The static factories start from a new instance, while the

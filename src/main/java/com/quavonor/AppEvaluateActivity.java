@@ -16,7 +16,7 @@ import com.safedk.android.utils.Logger;
 
 import en.cybemex.werewolf.R;
 
-import cybemex.project.common.manager.ApiManager;
+import api.ApiManager;
 
 /**
  * Screen that asks the user to rate the app; each button reports its choice through ApiManager

@@ -6,6 +6,8 @@
  * the per-request one has the last word.
  */
 package com.norvenex.transport;
+import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
+import app.game2.RequestTask;
 
 import android.text.TextUtils;
 

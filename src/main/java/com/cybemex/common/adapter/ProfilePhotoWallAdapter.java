@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garteria.logger.Logger;
 import com.garteria.picture.ImageLoader;
 import com.nornedex.PhotoBean;
-import com.cybemex.common.model.InsBean;
+import com.cybemex.lib_common.old.ins.InsBean;
 import com.cybemex.login.R;
 
 import java.util.ArrayList;

@@ -1,4 +1,5 @@
 package com.cybemex.lib_tools.safe;
+import yf.c_2;
 
 import android.content.Context;
 

@@ -1,4 +1,5 @@
 package cybemex.project.common.activity;
+import com.cybemex.lib_common.old.common.activity.LockAbleActivity;
 
 import android.view.View;
 

@@ -87,12 +87,12 @@ abstract class BaseDialogFragment : DialogFragment() {
         LogUtils.info("BaseDialogFragment", "onCreate")
         // A context assigned before onCreate is kept.
         if (mContext == null) {
-            mContext = this.getLifecycleActivity()
+            mContext = this.activity
         }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(getLifecycleActivity()!!, getThemeResId())
+        val dialog = Dialog(activity!!, getThemeResId())
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(getLayoutId())
         dialog.setCanceledOnTouchOutside(true)

@@ -1,4 +1,5 @@
 package cybemex.project.common.dialog;
+import com.cybemex.lib_common.dialog.BaseCustomDialog;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -4,6 +4,7 @@
  * its own action. The constructor inflates the content first and then sizes the window.
  */
 package cybemex.project.common.dialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -15,8 +15,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import cn.sytarex.sdk.model.User;
-import cn.sytarex.support.ChannelHelper;
+import com.cybemex.lib_tools.old.model.User;
+import util.ChannelHelper;
 
 import com.R;
 import com.garteria.ContextProvider;

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.toolkit.LogUtils;
 
-import cybemex.project.common.view.ConstellationFrameAnimView;
+import com.cybemex.lib_common.old.view.ConstellationFrameAnimView;
 
 /**
  * This enum singleton caches decor animation data per type. The decor methods act only on types

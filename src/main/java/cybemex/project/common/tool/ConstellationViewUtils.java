@@ -11,7 +11,7 @@ import app.callback2.Callback2;
 
 import com.garteria.view.DensityUtils;
 
-import cybemex.project.common.view.ConstellationFrameAnimView;
+import com.cybemex.lib_common.old.view.ConstellationFrameAnimView;
 
 public class ConstellationViewUtils {
     /**

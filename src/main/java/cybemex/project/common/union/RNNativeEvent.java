@@ -6,6 +6,7 @@
  * event.
  */
 package cybemex.project.common.union;
+import com.cybemex.lib_common.old.common.union.UnifiedBridgeModel;
 
 import cybemex.flutter.WritableMap;
 

@@ -8,6 +8,9 @@
  * by action, and they share the same holder objects.
  */
 package cybemex.project.common.union;
+import com.cybemex.lib_common.old.common.union.UnifiedBridgeEvent;
+import com.cybemex.lib_common.old.common.union.UnifiedBridgeFilter;
+import com.cybemex.lib_common.old.common.union.UnifiedBridgeModel;
 
 import android.text.TextUtils;
 
@@ -20,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import functions.EventHandler;
+import app.dispatch.EventHandler;
 
 import cybemex.project.MainApplication;
 import cybemex.project.common.union.model.ReactNativeSocketFilter;

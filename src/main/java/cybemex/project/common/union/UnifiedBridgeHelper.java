@@ -1,4 +1,5 @@
 package cybemex.project.common.union;
+import com.cybemex.lib_common.old.common.union.UnifiedBridgeModel;
 
 import android.text.TextUtils;
 
@@ -17,8 +18,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import cybemex.project.common.base.AddressBean;
-import cybemex.project.common.effect.EffectsManager;
+import com.cybemex.lib_common.bean.AddressBean;
+import com.cybemex.lib_common.old.effect.EffectsManager;
 import cybemex.project.common.event.ActivityEvent;
 import com.cybemex.lib_common.old.common.exhibition.gift.model.GiftManifest;
 import com.cybemex.lib_common.old.common.exhibition.gift.model.GiftManifestItem;

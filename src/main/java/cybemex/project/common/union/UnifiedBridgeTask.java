@@ -6,6 +6,7 @@
  * they can drop results that arrive after the task has ended.
  */
 package cybemex.project.common.union;
+import com.cybemex.lib_common.old.common.union.UnifiedBridgeModel;
 
 import com.garteria.Logger;
 import com.garteria.HandlerUtils;

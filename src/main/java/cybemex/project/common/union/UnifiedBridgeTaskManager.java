@@ -8,6 +8,7 @@
  * forceEndTask, which removes it from the registry again.
  */
 package cybemex.project.common.union;
+import com.cybemex.lib_common.old.common.union.UnifiedBridgeModel;
 
 import android.text.TextUtils;
 
@@ -30,7 +31,7 @@ import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.ReportEventUtils;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.ChatHelper;
-import cybemex.thirdparty.qiniu.QiNiuManager;
+import com.cybemex.lib_common.old.common.qiniu.QiNiuManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -30,8 +30,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.effect.EffectsMainFestManager;
-import cybemex.project.common.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
 import cybemex.project.common.effect.blesscard.BlessCardItem;
 import cybemex.project.common.effect.blesscard.BlessCardManifest;
 import cybemex.project.common.effect.frames.FrameAnimation;

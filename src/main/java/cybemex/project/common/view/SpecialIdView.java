@@ -5,6 +5,7 @@
  * every layout request is followed by a posted measure and layout at the view's current size.
  */
 package cybemex.project.common.view;
+import com.cybemex.lib_common.old.view.VipNameView;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

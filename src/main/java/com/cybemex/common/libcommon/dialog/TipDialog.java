@@ -16,7 +16,7 @@ import com.cybemex.lib_tools.view.WindowUtils;
 import com.cybemex.login.R;
 import com.cybemex.login.databinding.DialogTipBinding;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 public class TipDialog extends SafeDialog {
 

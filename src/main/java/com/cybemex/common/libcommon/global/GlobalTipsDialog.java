@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import com.garteria.EventBus;
 import com.cybemex.login.R;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.union.RNNativeEvent;
 import cybemex.project.common.utils.MessageUtils;
 

@@ -3,7 +3,7 @@ package model;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import holder.BaseViewHolder2;
+import adapter.BaseViewHolder2;
 
 /**
  * Fields start null and must be assigned by whoever binds the row.

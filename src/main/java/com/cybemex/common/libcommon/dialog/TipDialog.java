@@ -71,7 +71,7 @@ public class TipDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

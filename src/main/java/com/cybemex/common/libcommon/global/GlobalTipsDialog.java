@@ -77,7 +77,7 @@ public class GlobalTipsDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

@@ -30,6 +30,13 @@ public class ViewUtils {
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
+    public static void setTextSizePx(TextView textView, int size) {
+        if (textView == null) {
+            return;
+        }
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+    }
+
     // SP follows the user's font scale; setTextSizeDp ignores it.
     public static void setTextSizeSp(TextView textView, int size) {
         if (textView == null) {

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import app.config2.WindowUtils;
 
 import com.garteria.ImageUtils;
+import com.garteria.ImageLoader;
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_tools.view.LCircleImageView;
 
@@ -72,7 +73,7 @@ public class UserHeadView extends FrameLayout {
             setUserHeadImageResource(DEFAULT_HEAD_RES);
         } else {
             headUrl = url;
-            ImageUtils.loadImage(getContext(), url, headImage, WindowUtils.getDefaultHeadId());
+            ImageLoader.loadImage(getContext(), url, headImage, WindowUtils.getDefaultHeadId());
         }
     }
 

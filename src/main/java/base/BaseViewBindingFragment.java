@@ -81,7 +81,7 @@ public abstract class BaseViewBindingFragment extends BaseLoadingFragment {
             // Size is forced to fill the content area, whatever the layout declared.
             lp.width = lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
-        binding.content.addView(tempView, lp);
+        binding.clContent.addView(tempView, lp);
         rootView = binding.getRoot();
         // Runs before the view is returned, so initView sees a complete binding.
         init();

@@ -65,7 +65,7 @@ public class HintActivity extends SafeActivity {
             Utils.exitApp();
             dialog.dismiss();
         });
-        dialog.showDialog();
+        dialog.showSafely();
     }
 
     public static void startActivitySafely(Context context, Intent intent) {

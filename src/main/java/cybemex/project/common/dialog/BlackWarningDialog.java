@@ -66,7 +66,7 @@ public class BlackWarningDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

@@ -12,7 +12,7 @@ import cybemex.flutter.WritableMap;
 
 import org.json.JSONObject;
 
-import callback.AppStateListener;
+import com.cybemex.lib_common.AppStateListener;
 
 public class RNNativeEvent {
     public AppStateListener callback;

@@ -5,6 +5,7 @@ package com.facebook.react;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 public class ReactRootView extends FrameLayout {
@@ -23,6 +24,13 @@ public class ReactRootView extends FrameLayout {
         if (!reactInstanceManager.hasStartedCreatingInitialContext()) {
             reactInstanceManager.createReactContextInBackground();
         }
+    }
+
+    /**
+     * A native gesture in a child took over the touch: React Native would cancel the JS touch in
+     * progress. No JS runs here, so no touch is in progress to cancel.
+     */
+    public void onChildStartedNativeGesture(MotionEvent event) {
     }
 
     public String getJSModuleName() {

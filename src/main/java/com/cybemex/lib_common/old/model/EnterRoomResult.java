@@ -989,4 +989,21 @@ public class EnterRoomResult implements Serializable, ResponseCallback {
         public String music_id = "";
     }
 
+
+    public static class SpecialId implements bean.BaseBean2 {
+        public int sid;
+        public int lv;
+    }
+
+    public static class CakeRewardCondition implements bean.BaseBean2 {
+        public int popular;
+        public int like;
+    }
+
+    public static class CakeRewardItem implements bean.BaseBean2 {
+        public String status;
+        public String key;
+        public int popular;
+        public int like;
+    }
 }

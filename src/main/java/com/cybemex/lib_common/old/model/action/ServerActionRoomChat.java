@@ -46,4 +46,8 @@ public class ServerActionRoomChat extends ServerActionChat implements ActionMode
                 ", position=" + position +
                 '}';
     }
+
+    public boolean isFollowMsg() {
+        return android.text.TextUtils.equals(type, "follow_users");
+    }
 }

@@ -6,12 +6,13 @@
  * event.
  */
 package cybemex.project.common.union;
+import com.cybemex.lib_common.old.common.union.UnifiedBridgeModel;
 
 import cybemex.flutter.WritableMap;
 
 import org.json.JSONObject;
 
-import callback.AppStateListener;
+import com.cybemex.lib_common.AppStateListener;
 
 public class RNNativeEvent {
     public AppStateListener callback;

@@ -86,7 +86,7 @@ object FriendListManager {
         UnifiedBridgeRouter
             .registerHandlerByName(TAG, "ACTION_REQUEST_FRIENDS_LIST") {event:UnifiedBridgeEvent->
                 sendClearMsg()
-                val friendList: FriendsResult = JsonUtils.getGson().fromJson(event.model.data.toString(), FriendsResult::class.java)
+                val friendList: FriendsResult = JsonUtils.getGson().fromJson(event.model.params.toString(), FriendsResult::class.java)
                 friendList.filterSelf()
                 // An empty result is not cached.
                 if (friendList.list == null || friendList.list.isEmpty()) {

@@ -163,9 +163,9 @@ public class FamilyFragment extends BaseMvpFragment implements FamilyBeanCallbac
         ImageLoader.loadAvatar(getContext(), userBean.getImage(), binding.includeProfileTitle.userHeadView.getRealUserHeadView());
         binding.includeProfileTitle.userHeadView.setUserSex(userBean.getSex());
         binding.includeProfileTitle.userNameText.setText(userBean.getName());
-        binding.includeProfileTitle.userLevelText.setText(OnlineStatusFormatter.formatLocalizedString(R.string.str_level, userBean.getGame().getLevel()));
+        binding.includeProfileTitle.userLevelText.setText(OnlineStatusFormatter.getFormattedString(R.string.str_level, userBean.getGame().getLevel()));
         binding.includeProfileTitle.popularText.setText(String.valueOf(userBean.getPopular()));
-        binding.includeProfileTitle.userIdText.setText(OnlineStatusFormatter.formatLocalizedString(R.string.str_id, userBean.getUid()));
+        binding.includeProfileTitle.userIdText.setText(OnlineStatusFormatter.getFormattedString(R.string.str_id, userBean.getUid()));
         String signature;
         // An empty signature is swapped for a localized placeholder. The visibility check below
         // therefore hides the text only if that placeholder is itself empty.
@@ -201,9 +201,9 @@ public class FamilyFragment extends BaseMvpFragment implements FamilyBeanCallbac
             binding.noFamilyLayout.setVisibility(View.GONE);
             binding.familyIdText.setVisibility(View.VISIBLE);
             binding.familyInfoLayout.setVisibility(View.VISIBLE);
-            binding.familyIdText.setText(OnlineStatusFormatter.formatLocalizedString(R.string.str_family_id, group.gid));
+            binding.familyIdText.setText(OnlineStatusFormatter.getFormattedString(R.string.str_family_id, group.gid));
             ImageLoader.loadImage(getContext(), group.image, binding.familyIconImage, R.drawable.default_family_icon);
-            binding.familyLevelText.setText(OnlineStatusFormatter.formatLocalizedString(R.string.str_level, group.level_val));
+            binding.familyLevelText.setText(OnlineStatusFormatter.getFormattedString(R.string.str_level, group.level_val));
             binding.familyNameText.setText(group.name);
             binding.familyMemberCountText.setText(String.valueOf(group.member_count));
             binding.familyActivePointText.setText(String.valueOf(group.active_point));
@@ -239,15 +239,15 @@ public class FamilyFragment extends BaseMvpFragment implements FamilyBeanCallbac
         if (game != null) {
             // A total above 1 picks the plural string, and a total of 0 or 1 the singular one. For
             // example, total 5 gives str_record_rate and total 1 gives str_record_rate_single.
-            binding.includeProfileRecord.recordRateText.setText(OnlineStatusFormatter.formatLocalizedString(
+            binding.includeProfileRecord.recordRateText.setText(OnlineStatusFormatter.getFormattedString(
                     game.getTotal() > 1 ? R.string.str_record_rate : R.string.str_record_rate_single,
                     game.getTotal(), game.getOddsRate()));
-            binding.includeProfileRecord.recordTotalText.setText(OnlineStatusFormatter.formatLocalizedString(R.string.str_record_total, game.getTotal()));
-            binding.includeProfileRecord.recordWinText.setText(OnlineStatusFormatter.formatLocalizedString(R.string.str_record_win, game.getWin()));
-            binding.includeProfileRecord.recordFailText.setText(OnlineStatusFormatter.formatLocalizedString(R.string.str_record_fail, game.getLose()));
-            binding.includeProfileRecord.oddsRateText.setText(OnlineStatusFormatter.formatLocalizedString(R.string.str_record_odds_rate, game.getOddsRate()));
+            binding.includeProfileRecord.recordTotalText.setText(OnlineStatusFormatter.getFormattedString(R.string.str_record_total, game.getTotal()));
+            binding.includeProfileRecord.recordWinText.setText(OnlineStatusFormatter.getFormattedString(R.string.str_record_win, game.getWin()));
+            binding.includeProfileRecord.recordFailText.setText(OnlineStatusFormatter.getFormattedString(R.string.str_record_fail, game.getLose()));
+            binding.includeProfileRecord.oddsRateText.setText(OnlineStatusFormatter.getFormattedString(R.string.str_record_odds_rate, game.getOddsRate()));
             binding.includeProfileRecord.oddsRateProgress.setProgress(game.getOddsRate());
-            binding.includeProfileRecord.escapeRateText.setText(OnlineStatusFormatter.formatLocalizedString(R.string.str_record_escape_rate, game.getEscapeRate()));
+            binding.includeProfileRecord.escapeRateText.setText(OnlineStatusFormatter.getFormattedString(R.string.str_record_escape_rate, game.getEscapeRate()));
             binding.includeProfileRecord.escapeRateProgress.setProgress(game.getEscapeRate());
         }
         // These layouts are shown even when game is null, so any earlier record text stays on

@@ -18,7 +18,7 @@ public final class DeleteChatsListener implements ConfirmDialog.ConfirmListener 
 
     @Override
     public final void onSure() {
-        DeleteChatsActivity.triggerDelete(activity);
+        DeleteChatsActivity.confirmDelete(activity);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class DeleteFriendsListener implements ConfirmDialog.ConfirmListene
 
     @Override
     public final void onSure() {
-        DeleteFriendsActivity.triggerDelete(activity);
+        DeleteFriendsActivity.confirmDelete(activity);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class ChatDeleteConfirmListener implements ConfirmDialog.ConfirmLis
 
     @Override
     public final void onSure() {
-        ChatListFragment.deleteChatsFrom(owner, items);
+        ChatListFragment.onDeleteConfirmed(owner, items);
     }
 
     @Override

@@ -19,9 +19,9 @@ import com.garteria.ToastUtils;
 import com.cybemex.login.R;
 import com.cybemex.login.databinding.ActivityChangePasswordBinding;
 
-import cybemex.flutter.mvp.BaseBean;
-import cybemex.flutter.mvp.BaseMvpActivity;
-import cybemex.flutter.mvp.BaseView;
+import com.cybemex.lib_common.mvp.BaseBean;
+import com.cybemex.lib_common.component.BaseMvpActivity;
+import com.cybemex.lib_common.mvp.BaseView;
 import cybemex.project.LanguageUtils;
 import cybemex.project.common.manager.ApiRequestManager;
 import com.cybemex.lib_common.old.model.CheckResult;

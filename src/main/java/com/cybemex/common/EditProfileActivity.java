@@ -11,10 +11,10 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.cybemex.common.view.EditProfileView;
+import com.cybemex.profile.view.EditProfileView;
 
-import cybemex.flutter.mvp.BaseMvpActivity;
-import cybemex.flutter.mvp.BaseView;
+import com.cybemex.lib_common.component.BaseMvpActivity;
+import com.cybemex.lib_common.mvp.BaseView;
 import cybemex.project.common.utils.Utils;
 
 @Route(path = "/activity/EditProfileActivity")

@@ -75,7 +75,7 @@ public class DeleteChatsActivity extends BaseActivity implements FriendAdapter.S
      * Handling is passed to postTask instead of running inside the repository callback.
      */
     private void postPageLoaded(List<SingleChat> chats, Exception err) {
-        postTask(() -> onPageLoaded(err, chats));
+        post(() -> onPageLoaded(err, chats));
     }
 
     /**
@@ -94,7 +94,7 @@ public class DeleteChatsActivity extends BaseActivity implements FriendAdapter.S
     }
 
     private void postDeleteResult(String result, Exception err) {
-        postTask(() -> onDeleteDone(err));
+        post(() -> onDeleteDone(err));
     }
 
     private void requestDeleteChats() {

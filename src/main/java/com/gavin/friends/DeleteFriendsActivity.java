@@ -63,7 +63,7 @@ public class DeleteFriendsActivity extends BaseActivity implements FriendAdapter
      * Handling is passed to postTask instead of running inside the repository callback.
      */
     private void postPageLoaded(List<Friend> friends, Exception err) {
-        postTask(() -> onPageLoaded(err, friends));
+        post(() -> onPageLoaded(err, friends));
     }
 
     /**
@@ -81,7 +81,7 @@ public class DeleteFriendsActivity extends BaseActivity implements FriendAdapter
     }
 
     private void postDeleteResult(String result, Exception err) {
-        postTask(() -> onDeleteDone(err));
+        post(() -> onDeleteDone(err));
     }
 
     private void requestDeleteFriends() {

@@ -47,7 +47,7 @@ public class FriendApplyDetailActivity extends BaseMvpActivity {
     }
 
     private void postAcceptResult(String result, Exception err) {
-        postTask(() -> onAcceptDone(err));
+        post(() -> onAcceptDone(err));
     }
 
     /**
@@ -64,7 +64,7 @@ public class FriendApplyDetailActivity extends BaseMvpActivity {
     }
 
     private void postRefuseResult(String result, Exception err) {
-        postTask(() -> onRefuseDone(err));
+        post(() -> onRefuseDone(err));
     }
 
     @Override

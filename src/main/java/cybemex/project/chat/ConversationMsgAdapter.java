@@ -45,7 +45,7 @@ import cybemex.project.chat.viewholder.ConversationTextViewHolder;
 import cybemex.project.chat.viewholder.ConversationUnSupportViewHolder;
 import cybemex.project.chat.viewholder.ConversationWithdrawViewHolder;
 import cybemex.project.common.utils.SafeHandler;
-import cybemex.project.voice.view.FlexibleRecycleView;
+import com.cybemex.lib_common.chat.view.FlexibleRecycleView;
 
 public class ConversationMsgAdapter extends RecyclerView.Adapter<BaseConversationViewHolder> implements Destroyable {
 

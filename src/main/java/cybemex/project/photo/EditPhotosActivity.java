@@ -35,9 +35,9 @@ import cybemex.project.common.activity.SafeActivity;
 import cybemex.project.common.manager.FamilyManager;
 import cybemex.project.common.manager.ApiRequestManager;
 import cybemex.project.common.tool.WrapContentGridLayoutManager;
-import cybemex.project.common.tool.WrapImagePicker;
+import com.cybemex.lib_common.old.tool.WrapImagePicker;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.thirdparty.qiniu.QiNiuManager;
+import com.cybemex.lib_common.old.common.qiniu.QiNiuManager;
 
 import appstate.AppStateListener;
 

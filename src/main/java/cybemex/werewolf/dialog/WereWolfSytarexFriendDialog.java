@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cybemex.project.ChatHelper;
-import cybemex.project.common.dialog.SytarexFriendDialog;
+import com.cybemex.lib_common.dialog.SytarexFriendDialog;
 import com.cybemex.lib_common.old.model.FriendItem;
 import com.cybemex.lib_common.old.model.FriendsResult;
 import cybemex.project.common.tool.GsonUtils;

@@ -34,8 +34,8 @@ import java.util.List;
 
 import cybemex.project.common.family.model.FamilyFeedListBean;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.common.view.HeadDecorView;
-import cybemex.project.common.view.VipNameView;
+import com.cybemex.lib_common.old.view.HeadDecorView;
+import com.cybemex.lib_common.old.view.VipNameView;
 import cybemex.project.optimize.AppLifecycleDataStore;
 
 public class FamilyDynamicAdapter extends RecyclerView.Adapter<FamilyDynamicAdapter.DynamicViewHolder> {

@@ -25,7 +25,7 @@ import com.garteria.ToastUtils;
 import com.garteria.view.ScreenUtils;
 import com.cybemex.family.R;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.MessageUtils;
 
 public class FamilyApplyInDialog extends SafeDialog {

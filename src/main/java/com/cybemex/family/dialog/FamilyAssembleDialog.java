@@ -24,7 +24,7 @@ import com.cybemex.family.R;
 import lifecycle.Destroyable;
 
 import cybemex.project.WindowUtils;
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.manager.FamilyManager;
 import cybemex.project.common.utils.MessageUtils;
 

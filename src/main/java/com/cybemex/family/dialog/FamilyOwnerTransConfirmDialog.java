@@ -22,8 +22,8 @@ import com.cybemex.family.R;
 import interfaces.Destroyable;
 
 import cybemex.project.WindowUtils;
-import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.family.FamilyMemo;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.family.FamilyMemo;
 import cybemex.project.common.manager.FamilyManager;
 import cybemex.project.common.utils.MessageUtils;
 

@@ -80,7 +80,7 @@ public class SearchFriendsActivity extends BaseMvpActivity implements StringList
                     wrapKeyword(keyword),
                     page,
                     pageSize,
-                    (friends, exception) -> runOnMainThread(() -> {
+                    (friends, exception) -> runOnUi(() -> {
                         onSearchResult(exception, isReset, friends);
                     })
             );

@@ -40,7 +40,7 @@ import com.cybemex.lib_common.old.model.UpLoadTokenResult;
 import com.cybemex.lib_common.old.tool.WrapImagePicker;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 import com.cybemex.lib_share.analytics.ReportRobot;
-import com.cybemex.profile.EditPhotosActivity;
+import cybemex.project.photo.EditPhotosActivity;
 import com.cybemex.profile.ProfileApplication;
 import com.cybemex.profile.R;
 import com.cybemex.profile.model.EditProfileResponse;

@@ -79,7 +79,7 @@ import api.ApiManager;
 
 import app.achievement.profile.DecorGiftAdapter;
 import app.achievement.profile.FamilyJoinListener;
-import app.achievement.profile.FamilyListAdapter;
+import com.cybemex.lib_common.old.family.en_new.FamilyListAdapter;
 import adapter.InsPhotoPagerAdapter;
 import app.achievement.profile.MiniGameRecordAdapter;
 import app.achievement.profile.ProfilePhotoAdapter;
@@ -493,7 +493,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
 
     private void onAddFriendResult(Exception e) {
         if (e == null) {
-            ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalized(R.string.str_profile_add_success));
+            ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalizedString(R.string.str_profile_add_success));
         } else {
             // For API error code 1001, a FriendStatusEvent marking this user is posted before the
             // error is shown.
@@ -542,12 +542,12 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         // Delete is offered only to a friend who is not blocked in either direction. Block is
         // offered only while not blocked by this user. Report is always offered.
         if (isFriend() && !blockState) {
-            dialog.addSheetItem(OnlineStatusFormatter.getLocalized(R.string.str_profile_more_delete_friends), ActionSheetDialog.SheetItemColor.Blue, this::onDeleteFriendSelected);
+            dialog.addSheetItem(OnlineStatusFormatter.getLocalizedString(R.string.str_profile_more_delete_friends), ActionSheetDialog.SheetItemColor.Blue, this::onDeleteFriendSelected);
         }
         if (canBlock()) {
-            dialog.addSheetItem(OnlineStatusFormatter.getLocalized(R.string.str_profile_more_block), ActionSheetDialog.SheetItemColor.Blue, this::onBlockSelected);
+            dialog.addSheetItem(OnlineStatusFormatter.getLocalizedString(R.string.str_profile_more_block), ActionSheetDialog.SheetItemColor.Blue, this::onBlockSelected);
         }
-        dialog.addSheetItem(OnlineStatusFormatter.getLocalized(R.string.str_profile_more_report), ActionSheetDialog.SheetItemColor.Blue, this::onReportSelected);
+        dialog.addSheetItem(OnlineStatusFormatter.getLocalizedString(R.string.str_profile_more_report), ActionSheetDialog.SheetItemColor.Blue, this::onReportSelected);
         dialog.show();
     }
 
@@ -727,7 +727,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
     }
 
     public final void showBlockDialog() {
-        ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), OnlineStatusFormatter.getLocalized(R.string.str_profile_block_tip));
+        ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), OnlineStatusFormatter.getLocalizedString(R.string.str_profile_block_tip));
         confirmDialog.setListener(this::addUserToBlockedList);
         confirmDialog.show();
     }
@@ -794,7 +794,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
 
     private void onBlockResult(Exception e) {
         if (e == null) {
-            ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalized(R.string.str_profile_block_success));
+            ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalizedString(R.string.str_profile_block_success));
             // Friendship is checked before the user is added to the blocked set, so only an
             // existing friend is removed and announced. The id is also recorded in the in-memory
             // blocked list for this app session.
@@ -819,7 +819,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
     }
 
     public final void showDeleteDialog() {
-        ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), OnlineStatusFormatter.getLocalized(R.string.str_profile_delete_tip));
+        ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), OnlineStatusFormatter.getLocalizedString(R.string.str_profile_delete_tip));
         confirmDialog.setListener(this::deleteFriend);
         confirmDialog.show();
     }
@@ -834,7 +834,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
 
     private void onDeleteResult(Exception e) {
         if (e == null) {
-            ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalized(R.string.str_profile_delete_success));
+            ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalizedString(R.string.str_profile_delete_success));
             FriendRepository.getInstance().removeFriendAsync(user.getId());
             EventBus.getDefault().post(new FriendListChangedEvent());
             EventBus.getDefault().post(new RelationChangedEvent());
@@ -873,13 +873,13 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
 
     public final void updateEmptyTexts(boolean self) {
         if (self) {
-            binding.family.llRecommedEmpty.setText(OnlineStatusFormatter.getLocalized(R.string.str_home_family_recommend_empty));
-            binding.tvPhotosEmpty.setText(OnlineStatusFormatter.getLocalized(R.string.str_photos_empty));
-            binding.tvGiftsEmpty.setText(OnlineStatusFormatter.getLocalized(R.string.str_gifts_empty));
+            binding.family.llRecommedEmpty.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_home_family_recommend_empty));
+            binding.tvPhotosEmpty.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_photos_empty));
+            binding.tvGiftsEmpty.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_gifts_empty));
         } else {
-            binding.family.llRecommedEmpty.setText(OnlineStatusFormatter.getLocalized(R.string.str_family_empty_ta));
-            binding.tvPhotosEmpty.setText(OnlineStatusFormatter.getLocalized(R.string.str_photos_empty_ta));
-            binding.tvGiftsEmpty.setText(OnlineStatusFormatter.getLocalized(R.string.str_gifts_empty_ta));
+            binding.family.llRecommedEmpty.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_family_empty_ta));
+            binding.tvPhotosEmpty.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_photos_empty_ta));
+            binding.tvGiftsEmpty.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_gifts_empty_ta));
         }
     }
 
@@ -945,15 +945,15 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
     public final void bindFamilyTitle(GroupBean group) {
         // An unknown or null title falls back to the plain member label.
         if (TextUtils.equals(group.title, "owner")) {
-            binding.family.tvFamilyTitle.setText(OnlineStatusFormatter.getLocalized(R.string.string_family_boss));
+            binding.family.tvFamilyTitle.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_boss));
         } else if (TextUtils.equals(group.title, "deputy")) {
-            binding.family.tvFamilyTitle.setText(OnlineStatusFormatter.getLocalized(R.string.string_family_deputy));
+            binding.family.tvFamilyTitle.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_deputy));
         } else if (TextUtils.equals(group.title, "elder")) {
-            binding.family.tvFamilyTitle.setText(OnlineStatusFormatter.getLocalized(R.string.string_family_elder));
+            binding.family.tvFamilyTitle.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_elder));
         } else if (TextUtils.equals(group.title, "elite")) {
-            binding.family.tvFamilyTitle.setText(OnlineStatusFormatter.getLocalized(R.string.string_family_elite));
+            binding.family.tvFamilyTitle.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_elite));
         } else {
-            binding.family.tvFamilyTitle.setText(OnlineStatusFormatter.getLocalized(R.string.string_family_members_slave));
+            binding.family.tvFamilyTitle.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_members_slave));
         }
         binding.family.tvFamilyTitle.setVisibility(VISIBLE);
     }
@@ -967,14 +967,14 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         binding.userId.setText(OnlineStatusFormatter.getFormattedString(R.string.str_id, user.getUid()));
         // A missing signature is replaced by a localized placeholder, so the description is hidden
         // only when that placeholder is empty too.
-        String signature = TextUtils.isEmpty(user.getSignature()) ? OnlineStatusFormatter.getLocalized(R.string.str_signature_empty) : user.getSignature();
+        String signature = TextUtils.isEmpty(user.getSignature()) ? OnlineStatusFormatter.getLocalizedString(R.string.str_signature_empty) : user.getSignature();
         binding.description.setText(signature);
         binding.description.setVisibility(TextUtils.isEmpty(signature) ? GONE : VISIBLE);
         LocationBean location = user.getLocation_v2();
         // The location row is shown only on the user's own profile, where tapping it opens
         // location editing.
         binding.ltAddress.setVisibility(isSelf() ? VISIBLE : GONE);
-        binding.address.setText(location != null && !TextUtils.isEmpty(location.value) ? location.value : OnlineStatusFormatter.getLocalized(R.string.str_location_empty));
+        binding.address.setText(location != null && !TextUtils.isEmpty(location.value) ? location.value : OnlineStatusFormatter.getLocalizedString(R.string.str_location_empty));
         Bitmap userFlag = CountryCodeManager.getInstance().loadFlagBitmap(user.getCountry_code());
         if (userFlag != null) {
             binding.userLand.setVisibility(VISIBLE);
@@ -1072,9 +1072,9 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         if (blockState) {
             binding.userMsg.setVisibility(VISIBLE);
             if (beBlocked) {
-                binding.userMsgText.setText(OnlineStatusFormatter.getLocalized(R.string.str_beblock_hint));
+                binding.userMsgText.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_beblock_hint));
             } else {
-                binding.userMsgText.setText(OnlineStatusFormatter.getLocalized(R.string.str_block_hint));
+                binding.userMsgText.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_block_hint));
             }
         } else {
             binding.userMsg.setVisibility(GONE);
@@ -1280,9 +1280,9 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
     public static void showReportResult(Exception e) {
         // Every failure shows the same generic error toast, whatever the exception.
         if (e == null) {
-            ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalized(R.string.str_profile_report_success));
+            ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalizedString(R.string.str_profile_report_success));
         } else {
-            ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalized(R.string.str_profile_report_error));
+            ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalizedString(R.string.str_profile_report_error));
         }
     }
 
@@ -1305,7 +1305,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         if (e != null) {
             ToastRunnables.createErrorRunnable(e.getMessage()).run();
         } else {
-            ToastRunnables.createErrorRunnable(OnlineStatusFormatter.getLocalized(R.string.string_family_apply_in)).run();
+            ToastRunnables.createErrorRunnable(OnlineStatusFormatter.getLocalizedString(R.string.string_family_apply_in)).run();
         }
     }
 
@@ -1323,7 +1323,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         // FriendRemarkCache's flag is used as the pinned state. A pinned friend needs confirmation
         // before being unpinned (value 0). An unpinned one is pinned at once (value 1).
         if (FriendRemarkCache.isRemarkFlagged(user.getId())) {
-            ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), OnlineStatusFormatter.getLocalized(R.string.str_profile_friend_top_tip));
+            ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), OnlineStatusFormatter.getLocalizedString(R.string.str_profile_friend_top_tip));
             confirmDialog.setListener(this::unpinFriend);
             confirmDialog.show();
         } else {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cybemex.project.common.friend.api.ChatNameBinder;
-import cybemex.project.common.friend.dao.SingleChat;
+import com.cybemex.lib_datasource.bean.SingleChat;
 import cybemex.project.LanguageUtils;
 
 public class DeleteChatAdapter extends RecyclerView.Adapter<DeleteChatAdapter.DeleteViewHolder> {

@@ -24,7 +24,7 @@ import com.gavin.friends.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.friend.Friend;
+import com.cybemex.lib_datasource.bean.Friend;
 
 public class DeleteFriendsAdapter extends RecyclerView.Adapter<DeleteFriendsAdapter.DeleteViewHolder> {
 

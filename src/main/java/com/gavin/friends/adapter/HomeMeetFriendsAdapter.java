@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.sytarex.support.ReportRobot;
+import com.cybemex.lib_share.analytics.ReportRobot;
 
 import com.garteria.picture.ImageLoader;
 import com.gavin.friends.R;

@@ -22,7 +22,7 @@ import utils.StringUtils
 import com.cybemex.lib_common.old.family.model.FamilyMemberInfo
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.common.view.UserHeadView
-import cybemex.project.common.view.VipNameView
+import com.cybemex.lib_common.old.view.VipNameView
 import cybemex.project.optimize.AppLifecycleDataStore
 
 /**

@@ -49,8 +49,8 @@ import java.util.Locale;
 import cybemex.project.ChannelConfig;
 import cybemex.project.MainApplication;
 import cybemex.project.WindowUtils;
-import cybemex.project.chat.ConversationContext;
-import cybemex.project.chat.ConversationsManager;
+import com.cybemex.lib_common.chat.ConversationContext;
+import com.cybemex.lib_common.chat.ConversationsManager;
 import com.cybemex.lib_common.chat.bean.ConversationLaunch;
 import cybemex.project.chat.bean.ConversationMessage;
 import com.cybemex.lib_common.chat.bean.ConversationUser;
@@ -61,8 +61,8 @@ import cybemex.project.chat.event.MessageRecallEvent;
 import cybemex.project.common.activity.PersonalInfoActivity;
 import cybemex.project.common.model.UserInfoSimplification;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.common.view.HeadDecorView;
-import cybemex.project.common.view.VipNameView;
+import com.cybemex.lib_common.old.view.HeadDecorView;
+import com.cybemex.lib_common.old.view.VipNameView;
 import cybemex.project.optimize.AppLifecycleDataStore;
 
 /**

@@ -17,9 +17,9 @@ import androidx.core.content.ContextCompat;
 import com.R;
 import com.garteria.view.ScreenUtils;
 
-import cybemex.project.chat.ConversationContext;
+import com.cybemex.lib_common.chat.ConversationContext;
 import cybemex.project.chat.bean.ConversationMessage;
-import cybemex.project.chat.view.ConversationAudioPlayView;
+import com.cybemex.lib_common.chat.view.ConversationAudioPlayView;
 
 public class ConversationAudioViewHolder extends BaseConversationViewHolder {
     private final int minBubbleWidth = 200;

@@ -16,11 +16,11 @@ import com.garteria.picture.PictureLoader;
 import java.io.File;
 
 import imagedecoder.BlessImageDecoder;
-import cybemex.project.chat.ConversationContext;
+import com.cybemex.lib_common.chat.ConversationContext;
 import cybemex.project.chat.bean.ConversationMessage;
 import com.cybemex.lib_common.chat.bean.ConversationMsg;
 import cybemex.project.chat.bless.BlessCardActivity;
-import cybemex.project.common.effect.EffectsMainFestManager;
+import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
 import cybemex.project.common.effect.blesscard.BlessCardItem;
 import com.cybemex.lib_common.old.engine.GlobalSocketEngine;
 import cybemex.project.common.utils.AppGotoManager;

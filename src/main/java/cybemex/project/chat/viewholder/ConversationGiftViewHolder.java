@@ -17,7 +17,7 @@ import cybemex.project.chat.bean.ConversationMessage;
 import cybemex.project.chat.event.ActionKeyTypeBean;
 import cybemex.project.chat.event.GiftRegistry;
 import cybemex.project.chat.utils.TextStyleHelper;
-import cybemex.project.common.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
 import cybemex.project.common.floatwindow.util.DensityUtil;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.web.WebViewActivity;

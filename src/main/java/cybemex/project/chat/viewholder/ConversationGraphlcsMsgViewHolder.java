@@ -15,7 +15,7 @@ import com.garteria.ImageLoader;
 import com.garteria.view.ScreenUtils;
 
 import cybemex.project.AppState;
-import cybemex.project.chat.ConversationContext;
+import com.cybemex.lib_common.chat.ConversationContext;
 import cybemex.project.chat.bean.ConversationMessage;
 import cybemex.project.common.utils.AppGotoManager;
 import cybemex.project.common.web.WebViewActivity;

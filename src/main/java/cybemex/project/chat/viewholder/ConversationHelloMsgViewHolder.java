@@ -15,7 +15,7 @@ import com.garteria.view.ScreenUtils;
 import java.util.ArrayList;
 
 import cybemex.project.WindowUtils;
-import cybemex.project.chat.ConversationContext;
+import com.cybemex.lib_common.chat.ConversationContext;
 import cybemex.project.chat.bean.ConversationMessage;
 import cybemex.project.common.activity.PictureBrowseActivity;
 import cybemex.project.common.utils.IntentDataHelper;

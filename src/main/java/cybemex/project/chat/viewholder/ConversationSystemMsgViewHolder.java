@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cybemex.project.chat.bean.ConversationMessage;
-import cybemex.project.chat.dialog.ConversationPrivacySettingDialog;
+import com.cybemex.lib_common.chat.dialog.ConversationPrivacySettingDialog;
 
 public class ConversationSystemMsgViewHolder extends BaseConversationViewHolder {
 

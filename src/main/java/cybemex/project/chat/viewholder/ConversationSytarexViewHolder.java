@@ -22,7 +22,7 @@ import com.garteria.ToastUtils;
 import com.garteria.view.ScreenUtils;
 
 import cybemex.project.AppState;
-import cybemex.project.chat.ConversationContext;
+import com.cybemex.lib_common.chat.ConversationContext;
 import cybemex.project.chat.bean.ConversationMessage;
 import cybemex.project.common.service.MessageTypes;
 import cybemex.project.common.utils.AppGotoManager;

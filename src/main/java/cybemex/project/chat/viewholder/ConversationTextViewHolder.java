@@ -19,12 +19,12 @@ import com.garteria.view.ScreenUtils;
 import com.nornedex.GlobalUserState;
 
 import cybemex.project.ChannelConfig;
-import cybemex.project.chat.ConversationContext;
-import cybemex.project.chat.ConversationsManager;
+import com.cybemex.lib_common.chat.ConversationContext;
+import com.cybemex.lib_common.chat.ConversationsManager;
 import cybemex.project.chat.bean.ConversationMessage;
 import cybemex.project.chat.bean.ConversationVipDecorModel;
-import cybemex.project.common.effect.EffectsManager;
-import cybemex.project.common.effect.msgdecor.MsgDecorManiFest;
+import com.cybemex.lib_common.old.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.msgdecor.MsgDecorManiFest;
 
 public class ConversationTextViewHolder extends BaseConversationViewHolder {
     protected AlignTextView contentText;

@@ -153,7 +153,7 @@ public class PictureBrowseActivity extends SafeActivity {
             // Does nothing for a position that was never instantiated.
             PhotoView photoView = photoViewSparseArray.get(previousPosition);
             if (photoView != null) {
-                photoView.e();
+                photoView.setScale(1f);
             }
         }
     }

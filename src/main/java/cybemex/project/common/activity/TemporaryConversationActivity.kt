@@ -16,7 +16,7 @@ import com.safedk.android.utils.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import imageconfig.ImageConfig
-import cybemex.project.common.tool.WrapImagePicker
+import com.cybemex.lib_common.old.tool.WrapImagePicker
 import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent
 import org.greenrobot.eventbus.ThreadMode
 import temporaryconversation.TemporaryConversationListFragment

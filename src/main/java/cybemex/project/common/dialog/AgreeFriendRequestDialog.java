@@ -15,7 +15,7 @@ import com.cybemex.lib_common.old.common.union.RnBridgeEvents;
 import app.toolkit.ToastUtils;
 import app.toolkit.UiThread2;
 
-import cybemex.project.common.manager.ApiManager;
+import api.ApiManager;
 
 /**
  * Dialog to accept or reject the friend request from mUserId. Either button sends the request and

@@ -29,8 +29,8 @@ import java.math.BigDecimal;
 import cybemex.project.common.activity.PersonalInfoActivity;
 import cybemex.project.common.effect.medal.MedalUtils;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
-import cybemex.project.common.exhibition.ExhibitionsActivity;
-import cybemex.project.common.family.FamilyMemo;
+import com.cybemex.lib_common.old.common.exhibition.ExhibitionsActivity;
+import com.cybemex.lib_common.old.family.FamilyMemo;
 import cybemex.project.common.manager.ApiRequestManager;
 import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.service.ChatService;
@@ -39,7 +39,7 @@ import cybemex.project.common.utils.ReportUtils;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.common.view.FlowLayout;
 import cybemex.project.common.view.UserHeadView;
-import cybemex.project.common.view.VipNameView;
+import com.cybemex.lib_common.old.view.VipNameView;
 import cybemex.project.common.PersonalDataManager;
 
 public class UserDetailDialog extends SafeDialog implements View.OnClickListener {

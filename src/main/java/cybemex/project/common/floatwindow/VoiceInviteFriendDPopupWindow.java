@@ -44,7 +44,7 @@ import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.common.view.UserHeadView;
 import cybemex.project.optimize.AppLifecycleDataStore;
-import cybemex.project.voice.config.LantaRenConfig;
+import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

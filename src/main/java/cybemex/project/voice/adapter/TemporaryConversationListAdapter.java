@@ -29,7 +29,7 @@ import java.util.List;
 import app.toolkit.DateToolKit;
 import app.toolkit.UiThread2;
 
-import cybemex.project.common.manager.ApiManager;
+import api.ApiManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.RunnableFactory;
 import cybemex.project.common.view.ActionSheetDialog;

@@ -27,8 +27,8 @@ import app.toolkit.ToastUtils;
 import app.room.event.RoomEvents;
 
 import cybemex.project.common.activity.PersonalInfoActivity;
-import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.manager.ApiManager;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
+import api.ApiManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;

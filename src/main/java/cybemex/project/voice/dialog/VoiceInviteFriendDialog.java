@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.toolkit.ToastUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
 import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent;

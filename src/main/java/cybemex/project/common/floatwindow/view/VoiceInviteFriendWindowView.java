@@ -47,7 +47,7 @@ import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.common.view.UserHeadView;
 import cybemex.project.optimize.AppLifecycleDataStore;
-import cybemex.project.voice.config.LantaRenConfig;
+import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
 /**
  * Implements Destroyable so the owner can call destroy when the popup is taken down.

@@ -54,6 +54,7 @@ public class FamilyInfoApiResult implements ActionModel {
         public String user_id;
         public String _id;
         public String title;
+        public String title_name;
     }
 
     public static class FamilyAddSetting implements ActionModel {
@@ -81,5 +82,11 @@ public class FamilyInfoApiResult implements ActionModel {
         public int p_type = 1;
         public int min_pop;//最小的热度值
         public int min_level = 1;
+    }
+
+    public static class FamilyInfoTitleDataItem implements ActionModel {
+        public String name;
+
+        public String title_type;
     }
 }

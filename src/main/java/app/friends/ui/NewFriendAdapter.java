@@ -52,7 +52,7 @@ public class NewFriendAdapter extends RecyclerView.Adapter<NewFriendAdapter.NewF
 
     private void onItemClicked(NewFriend friend, NewFriendViewHolder holder, View view) {
         if (TextUtils.equals(actionType, "default")) {
-            FriendApplyDetailActivity.R(context,friend);
+            FriendApplyDetailActivity.start(context,friend);
         } else {
             // Checkbox visibility gates selection. In "agree_type", rows where isOpt() is false
             // hide the checkbox, so tapping them does nothing.

@@ -29,7 +29,7 @@ import cybemex.project.common.manager.FamilyManager;
 import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
-import cybemex.project.common.view.UserHeadView;
+import com.cybemex.lib_common.old.view.UserHeadView;
 
 public class FamilyApplicantListAdapter extends RecyclerView.Adapter<FamilyApplicantListAdapter.FamilyApplicantViewHolder> implements Destroyable {
 

@@ -120,7 +120,7 @@ public class FamilyApplyInDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

@@ -103,7 +103,7 @@ public class FamilyAssembleDialog extends SafeDialog implements Destroyable {
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

@@ -79,7 +79,7 @@ public class FamilyBroadCastBackDialog extends SafeDialog implements Destroyable
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

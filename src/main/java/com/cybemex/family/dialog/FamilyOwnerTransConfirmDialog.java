@@ -100,7 +100,7 @@ public class FamilyOwnerTransConfirmDialog extends SafeDialog implements Destroy
     }
 
     @Override
-    protected void release() {
+    public void release() {
     }
 
     @Override

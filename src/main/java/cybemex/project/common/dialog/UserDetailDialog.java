@@ -38,7 +38,7 @@ import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.ReportUtils;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.common.view.FlowLayout;
-import cybemex.project.common.view.UserHeadView;
+import com.cybemex.lib_common.old.view.UserHeadView;
 import com.cybemex.lib_common.old.view.VipNameView;
 import cybemex.project.common.PersonalDataManager;
 

@@ -42,7 +42,7 @@ import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.union.UnifiedBridge;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
-import cybemex.project.common.view.UserHeadView;
+import com.cybemex.lib_common.old.view.UserHeadView;
 import cybemex.project.optimize.AppLifecycleDataStore;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 

@@ -60,4 +60,8 @@ public class FamilyEvents {
 
     public static class FamilyInfoEvent {
     }
+
+    /** The family's member list changed (applicants approved or rejected). */
+    public static class FamilyMembersChangedEvent {
+    }
 }

@@ -23,7 +23,7 @@ import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.FamilyEvents;
+import events.FamilyEvents;
 
 public class FamilyBroadCastBackDialog extends SafeDialog implements Destroyable {
 

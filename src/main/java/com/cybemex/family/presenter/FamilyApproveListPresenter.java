@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import s1.FamilyEvents;
+import events.FamilyEvents;
 import s1.MembershipChangedEvent;
 import t1.ApproveListState;
 

@@ -19,7 +19,7 @@ import cybemex.project.common.family.model.FamilyTitles;
 import cybemex.project.common.manager.FamilyManager;
 import cybemex.project.common.utils.SafeHandler;
 
-import s1.FamilyEvents;
+import events.FamilyEvents;
 import t1.TitleListState;
 
 public class FamilyTitleListPresenter

@@ -69,7 +69,7 @@ public class ConversationAudioViewHolder extends BaseConversationViewHolder {
     }
 
     private void registerPlayer(ConversationContext context) {
-        context.addTaskListener(playButton);
+        context.addPlaybackListener(playButton);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ConversationAudioViewHolder extends BaseConversationViewHolder {
     }
 
     private void unregisterPlayer(ConversationContext context) {
-        context.removeTaskListener(playButton);
+        context.removePlaybackListener(playButton);
     }
 
     @Override

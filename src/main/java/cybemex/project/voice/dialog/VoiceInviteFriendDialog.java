@@ -207,7 +207,7 @@ public class VoiceInviteFriendDialog extends SafeDialog {
         UnifiedBridgeRouter.registerHandlerForObject(this, "ACTION_REQUEST_FRIENDS_LIST", message -> {
             Utils.runSafely(() -> {
                 FriendsResult friendsResult = JsonUtils.getGson().fromJson(
-                        message.getModel().payload.toString(), FriendsResult.class);
+                        message.getModel().params.toString(), FriendsResult.class);
                 if (friendsResult != null) {
                     friendsResult.filterSelf();
                 }
@@ -231,7 +231,7 @@ public class VoiceInviteFriendDialog extends SafeDialog {
                 });
             });
         });
-        UnifiedBridgeRouter.getBridge().postAction("ACTION_REQUEST_FRIENDS_LIST", true);
+        UnifiedBridgeRouter.getBridge().sendToRNFlagged("ACTION_REQUEST_FRIENDS_LIST", true);
         // Receives FinishConversationEvent. It is unregistered in destroy().
         EventBus.getDefault().register(this);
     }

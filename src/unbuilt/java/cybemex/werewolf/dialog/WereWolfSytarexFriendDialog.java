@@ -33,14 +33,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cybemex.project.ChatHelper;
-import cybemex.project.common.dialog.SytarexFriendDialog;
+import com.cybemex.lib_common.dialog.SytarexFriendDialog;
 import com.cybemex.lib_common.old.model.FriendItem;
 import com.cybemex.lib_common.old.model.FriendsResult;
 import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.union.UnifiedBridge;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
-import cybemex.project.common.view.UserHeadView;
+import com.cybemex.lib_common.old.view.UserHeadView;
 import cybemex.project.optimize.AppLifecycleDataStore;
 import com.cybemex.lib_common.old.model.UserData;
 

@@ -17,9 +17,9 @@ import androidx.core.content.ContextCompat;
 import com.R;
 import com.garteria.view.ScreenUtils;
 
-import cybemex.project.chat.ConversationContext;
+import com.cybemex.lib_common.chat.ConversationContext;
 import cybemex.project.chat.bean.ConversationMessage;
-import cybemex.project.chat.view.ConversationAudioPlayView;
+import com.cybemex.lib_common.chat.view.ConversationAudioPlayView;
 
 public class ConversationAudioViewHolder extends BaseConversationViewHolder {
     private final int minBubbleWidth = 200;
@@ -69,7 +69,7 @@ public class ConversationAudioViewHolder extends BaseConversationViewHolder {
     }
 
     private void registerPlayer(ConversationContext context) {
-        context.addTaskListener(playButton);
+        context.addPlaybackListener(playButton);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ConversationAudioViewHolder extends BaseConversationViewHolder {
     }
 
     private void unregisterPlayer(ConversationContext context) {
-        context.removeTaskListener(playButton);
+        context.removePlaybackListener(playButton);
     }
 
     @Override

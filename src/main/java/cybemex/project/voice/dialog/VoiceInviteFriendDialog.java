@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.toolkit.ToastUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
 import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent;
@@ -207,7 +207,7 @@ public class VoiceInviteFriendDialog extends SafeDialog {
         UnifiedBridgeRouter.registerHandlerForObject(this, "ACTION_REQUEST_FRIENDS_LIST", message -> {
             Utils.runSafely(() -> {
                 FriendsResult friendsResult = JsonUtils.getGson().fromJson(
-                        message.getModel().payload.toString(), FriendsResult.class);
+                        message.getModel().params.toString(), FriendsResult.class);
                 if (friendsResult != null) {
                     friendsResult.filterSelf();
                 }
@@ -231,7 +231,7 @@ public class VoiceInviteFriendDialog extends SafeDialog {
                 });
             });
         });
-        UnifiedBridgeRouter.getBridge().postAction("ACTION_REQUEST_FRIENDS_LIST", true);
+        UnifiedBridgeRouter.getBridge().sendToRNFlagged("ACTION_REQUEST_FRIENDS_LIST", true);
         // Receives FinishConversationEvent. It is unregistered in destroy().
         EventBus.getDefault().register(this);
     }

@@ -19,11 +19,11 @@ import com.cybemex.family.R;
 import lifecycle.Destroyable;
 
 import cybemex.project.WindowUtils;
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.FamilyEvents;
+import events.FamilyEvents;
 
 public class FamilyBroadCastBackDialog extends SafeDialog implements Destroyable {
 
@@ -79,7 +79,7 @@ public class FamilyBroadCastBackDialog extends SafeDialog implements Destroyable
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

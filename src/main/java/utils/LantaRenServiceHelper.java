@@ -4,7 +4,7 @@ import com.cybemex.lib_common.old.service.ILantaRenService;
 
 import app.toolkit.LogUtils;
 
-import app.router.RouterHolder;
+import router.RouterHolder;
 
 public class LantaRenServiceHelper {
 

@@ -75,7 +75,7 @@ public class PermissionDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 }

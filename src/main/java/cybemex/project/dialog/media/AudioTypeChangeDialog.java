@@ -53,7 +53,7 @@ public class AudioTypeChangeDialog extends SafeDialog {
      * Left empty, as the dialog keeps no fields of its own to clean up.
      */
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
 
-import app.annotation2.NonNull2;
+import annotations.NonNull2;
 
 import java.util.ArrayList;
 import java.util.List;

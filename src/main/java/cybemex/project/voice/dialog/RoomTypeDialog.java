@@ -101,7 +101,7 @@ public class RoomTypeDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
 
-import annotations.NotNull;
+import annotation.NotNull;
 
 import java.util.List;
 

@@ -224,7 +224,7 @@ public class VoiceSettingMicPermissionDialog extends SafeDialog implements Destr
         if (mAdminList != null && mAdminList.size() > index) {
             EnterRoomResult.EnterRoomUserItem item = mAdminList.get(index);
             int afterRole = handleRoleStateBeforeChange(item, role);
-            LogUtils.i(TAG, "Before role = " + item.audio_role + ", After role = " + afterRole);
+            LogUtils.info(TAG, "Before role = " + item.audio_role + ", After role = " + afterRole);
             // -1 means the item was null or either role value was outside the handled set.
             if (afterRole == -1) {
                 ToastUtils.enqueueIfNotEmpty(mContext.getResources().getString(R.string.str_voice_room_setting_mic_permission_role_error));

@@ -217,6 +217,12 @@ public class EnterRoomResult implements Serializable, ResponseCallback {
         }
     }
 
+    /******************** 好感度信息**********/
+    public static class SpecialId implements bean.BaseBean2 {
+        public int sid;//好感度ID
+        public int lv;//好感度等级
+    }
+
     public static class EnterRoomUserItem implements Serializable {
 
         public boolean canSing = false;

@@ -72,7 +72,7 @@ public class UserHeadView extends FrameLayout {
             setUserHeadImageResource(DEFAULT_HEAD_RES);
         } else {
             headUrl = url;
-            ImageUtils.loadImage(getContext(), url, headImage, WindowUtils.getDefaultHeadId());
+            ImageUtils.loadUrlOrResource(getContext(), url, headImage, WindowUtils.getDefaultHeadId());
         }
     }
 

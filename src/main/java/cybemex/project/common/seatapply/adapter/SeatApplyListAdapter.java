@@ -24,7 +24,7 @@ import java.util.List;
 
 import com.cybemex.lib_common.old.model.SeatApplyUserInfo;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.common.view.UserHeadView;
+import com.cybemex.lib_common.old.view.UserHeadView;
 
 public class SeatApplyListAdapter extends RecyclerView.Adapter<SeatApplyListAdapter.SeatApplyViewHolder> {
 

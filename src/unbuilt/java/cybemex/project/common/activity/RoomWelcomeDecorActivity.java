@@ -35,7 +35,7 @@ import cybemex.project.common.manager.ApiRequestManager;
 import cybemex.project.common.tool.WrapContentGridLayoutManager;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.voice.adapter.RoomWelcomeAdapter;
-import cybemex.project.voice.config.LantaRenConfig;
+import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import cybemex.project.voice.data.RoomWelcomeBean;
 import cybemex.project.voice.dialog.RoomWelcomeSetDialog;
 

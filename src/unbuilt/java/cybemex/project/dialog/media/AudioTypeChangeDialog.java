@@ -18,7 +18,7 @@ import k2.Callback;
 
 import ma.AudioRouteHelper;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 public class AudioTypeChangeDialog extends SafeDialog {
 
@@ -53,7 +53,7 @@ public class AudioTypeChangeDialog extends SafeDialog {
      * Left empty, as the dialog keeps no fields of its own to clean up.
      */
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

@@ -42,8 +42,8 @@ import app.room.event.RoomEvents;
 import app.lantaren.RoomApi;
 
 import cybemex.project.common.tool.WrapContentLinearLayoutManager;
-import cybemex.project.voice.adapter.LantaRenAdminListAdapterNew;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import cybemex.project.voice.adapter.LantaRenAdminListAdapter;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.project.voice.manager.socketmanager.LantaRenGameSocketManager;
 import cybemex.project.voice.utils.PositionHelper;

@@ -27,11 +27,11 @@ import java.util.List;
 
 import cybemex.project.AppState;
 import cybemex.project.WindowUtils;
-import cybemex.project.common.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
-import cybemex.project.common.view.VipNameView;
+import com.cybemex.lib_common.old.view.VipNameView;
 import cybemex.project.optimize.AppLifecycleDataStore;
-import cybemex.project.voice.config.LantaRenConfig;
+import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.project.voice.utils.PositionHelper;
 

@@ -34,7 +34,7 @@ import com.cybemex.lib_common.old.model.EnterRoomResult;
 import cybemex.project.common.union.UnifiedBridgeHelper;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.optimize.AppLifecycleDataStore;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import com.cybemex.lib_common.old.model.voice.model.AnonymousElopingInvite;
 

@@ -34,7 +34,7 @@ import cybemex.project.AppState;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
-import cybemex.project.common.view.HeadDecorView;
+import com.cybemex.lib_common.old.view.HeadDecorView;
 import cybemex.project.voice.dialog.AnonymousSceneUserDialog;
 import cybemex.project.voice.dialog.AnonymousUserDialog;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;

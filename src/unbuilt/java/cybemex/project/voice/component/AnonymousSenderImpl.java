@@ -19,7 +19,7 @@ import cybemex.project.common.engine.task.TaskCallback;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.model.action.ServerActionThrowToys;
 import cybemex.project.common.tool.GsonUtils;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 
 import org.greenrobot.eventbus.EventBus;

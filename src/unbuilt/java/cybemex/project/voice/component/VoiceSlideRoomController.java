@@ -53,13 +53,13 @@ import cybemex.project.common.tool.JsonUtils;
 import cybemex.project.common.utils.ReportUtils;
 import cybemex.project.common.view.SurprisedView;
 import cybemex.project.voice.api.VoiceApi;
-import cybemex.project.voice.config.LantaRenConfig;
+import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import cybemex.project.voice.dialog.RoomWarnDialog;
 import cybemex.project.voice.handler.AbstractSocketMessageHandler;
-import cybemex.project.voice.handler.VoiceMessageBean;
+import com.cybemex.lib_common.old.engine.context.VoiceMessageBean;
 import cybemex.project.voice.handler.VoiceServerMessageHandler;
 import cybemex.project.voice.manager.LantaRenCommander;
-import cybemex.project.voice.manager.VoiceTopicManager;
+import com.cybemex.lib_common.old.voice.VoiceTopicManager;
 import cybemex.project.voice.manager.datamanager.LightWeightDataSourceObserverAdapter;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 

@@ -59,7 +59,7 @@ import app.dispatch2.AsyncExecutor;
 
 import cybemex.project.common.PersonalDataHolder;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.dialog.BasicTipDialog;
 import cybemex.project.voice.dialog.VoiceRankDialog;
 import cybemex.project.voice.dialog.VoiceSettingDialog;

@@ -22,12 +22,12 @@ import com.garteria.ToastUtils;
 
 import java.util.List;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.tool.WrapContentGridLayoutManager;
 import cybemex.project.voice.adapter.VoiceTopicTypeAdapter;
-import cybemex.project.voice.config.LantaRenConfig;
-import cybemex.project.voice.manager.VoiceTopicManager;
+import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
+import com.cybemex.lib_common.old.voice.VoiceTopicManager;
 
 public class RoomTypeDialog extends SafeDialog {
 
@@ -101,7 +101,7 @@ public class RoomTypeDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 }

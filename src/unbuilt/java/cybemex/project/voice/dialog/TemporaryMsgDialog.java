@@ -37,7 +37,7 @@ import app.toolkit.ToastUtils;
 
 import cybemex.project.common.activity.PictureBrowseActivity;
 import cybemex.project.common.activity.TemporaryConversationActivity;
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.MessageUtils;
 
 /**

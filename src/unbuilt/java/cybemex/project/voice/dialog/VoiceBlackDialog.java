@@ -25,11 +25,11 @@ import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import app.toolkit.ToastUtils;
 
 import cybemex.project.common.activity.PersonalInfoActivity;
-import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.manager.ApiManager;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
+import api.ApiManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 
 /**
  * Dialog that removes a user from the voice room. The checkbox chooses between blacklisting and a

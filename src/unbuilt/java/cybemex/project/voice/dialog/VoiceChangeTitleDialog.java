@@ -27,7 +27,7 @@ import app.callback2.Destroyable2;
 
 import app.toolkit.ToastUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.tool.WrapContentGridLayoutManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.voice.adapter.VoiceTopicTypeAdapter;

@@ -33,8 +33,8 @@ import app.toolkit.ToastUtils;
 
 import cybemex.project.common.activity.PersonalInfoActivity;
 import cybemex.project.common.activity.TemporaryConversationActivity;
-import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.manager.ApiManager;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
+import api.ApiManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.voice.utils.PositionHelper;

@@ -18,7 +18,7 @@ import app.util2.CommonUtils;
 
 import app.callback2.Destroyable2;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.raltafen.RaltaFenActivity;
 import cybemex.project.voice.activity.LantaRenActivity;
 

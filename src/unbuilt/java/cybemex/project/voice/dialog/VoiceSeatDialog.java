@@ -44,8 +44,8 @@ import app.support2.WerewolfKt;
 import app.toolkit.ToastUtils;
 import app.toolkit.LogUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.manager.ApiManager;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
+import api.ApiManager;
 import cybemex.project.common.tool.ConstellationViewUtils;
 import cybemex.project.common.tool.WrapContentGridLayoutManager;
 import cybemex.project.common.utils.MessageUtils;

@@ -21,11 +21,11 @@ import app.callback2.Destroyable2;
 
 import app.toolkit.ToastUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.voice.activity.LantaRenBackGroundActivity;
 import cybemex.project.voice.activity.LantaRenBlackListActivity;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.project.voice.musiccompany.api.MusicSocketHelper;
 import cybemex.project.voice.musiccompany.config.MusicCompanyConfig;

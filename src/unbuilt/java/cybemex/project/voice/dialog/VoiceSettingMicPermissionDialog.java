@@ -30,11 +30,11 @@ import app.toolkit.LogUtils;
 
 import app.lantaren.RoomApi;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.view.RecycleViewDivider;
 import cybemex.project.voice.adapter.LantaRenAdminListAdapter;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.project.voice.manager.socketmanager.LantaRenGameSocketManager;
 import cybemex.project.voice.utils.PositionHelper;
@@ -224,7 +224,7 @@ public class VoiceSettingMicPermissionDialog extends SafeDialog implements Destr
         if (mAdminList != null && mAdminList.size() > index) {
             EnterRoomResult.EnterRoomUserItem item = mAdminList.get(index);
             int afterRole = handleRoleStateBeforeChange(item, role);
-            LogUtils.i(TAG, "Before role = " + item.audio_role + ", After role = " + afterRole);
+            LogUtils.info(TAG, "Before role = " + item.audio_role + ", After role = " + afterRole);
             // -1 means the item was null or either role value was outside the handled set.
             if (afterRole == -1) {
                 ToastUtils.enqueueIfNotEmpty(mContext.getResources().getString(R.string.str_voice_room_setting_mic_permission_role_error));

@@ -35,7 +35,7 @@ import app.toolkit.ToastUtils;
 import cybemex.project.common.share.PublicShareCase;
 import cybemex.project.common.share.PublicShareManager;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.utils.PositionHelper;
 
 /**

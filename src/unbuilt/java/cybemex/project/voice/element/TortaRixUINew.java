@@ -19,7 +19,7 @@ import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import cybemex.project.common.PersonalDataHolder;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.view.MicDecorView;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.utils.PositionHelper;
 import cybemex.project.voice.view.ProgressTrackBar2;
 import cybemex.project.voice.view.VoteNumberLayout;

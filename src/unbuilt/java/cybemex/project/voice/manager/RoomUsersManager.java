@@ -23,7 +23,7 @@ import app.util2.CommonUtils;
 
 import app.util4.JsonUtils;
 
-import cybemex.project.common.manager.ApiManager;
+import api.ApiManager;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.voice.handler.AbstractSocketMessageHandler;
 import cybemex.project.voice.handler.VoiceServerMessageHandler;

@@ -26,11 +26,11 @@ import app.toolkit.DateToolKit;
 import mvp.RenderPresenter;
 
 import cybemex.project.common.architecture.EmptyRenderIntent;
-import cybemex.project.common.manager.ApiManager;
+import api.ApiManager;
 import cybemex.project.common.utils.CountDownTaskManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.dialog.TipsDialog;
 import cybemex.project.voice.handler.AbstractSocketMessageHandler;
 import cybemex.project.voice.handler.VoiceServerMessageHandler;

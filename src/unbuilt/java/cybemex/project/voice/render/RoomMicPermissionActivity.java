@@ -28,7 +28,7 @@ import miclist.MicListHolder;
 import micpermission.MicPermissionPresenter;
 
 import cybemex.project.common.utils.Utils;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 

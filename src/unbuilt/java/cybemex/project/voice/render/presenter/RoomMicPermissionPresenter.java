@@ -28,7 +28,7 @@ import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.api.VoiceApi;
 import com.cybemex.lib_common.old.model.voice.model.VoiceAdminListMode;
 import cybemex.project.voice.render.LantaRenUserProvider;

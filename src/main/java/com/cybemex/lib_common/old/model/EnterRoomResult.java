@@ -995,12 +995,6 @@ public class EnterRoomResult implements Serializable, ResponseCallback {
         public String music_id = "";
     }
 
-
-    public static class SpecialId implements bean.BaseBean2 {
-        public int sid;
-        public int lv;
-    }
-
     public static class CakeRewardCondition implements bean.BaseBean2 {
         public int popular;
         public int like;

@@ -18,7 +18,7 @@ import com.cybemex.lib_tools.network.old.GlobalDecorateManager
 
 import app.game2.UrlBuilder
 
-import cybemex.project.common.dialog.SafeDialog
+import com.cybemex.lib_common.old.common.dialog.SafeDialog
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.common.utils.ViewTools
 

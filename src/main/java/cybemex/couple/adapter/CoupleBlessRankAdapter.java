@@ -25,8 +25,7 @@ import java.util.List;
 
 import cybemex.couple.R;
 import cybemex.couple.model.CoupleBlessRankModel;
-import cybemex.project.common.view.HeadDecorView;
-
+import com.cybemex.lib_common.old.view.HeadDecorView;
 public class CoupleBlessRankAdapter extends RecyclerView.Adapter {
 
     private static final int VIEW_TYPE_HEADER = 0x123;

@@ -31,7 +31,7 @@ import base.Destroyable;
 import base.BaseBean2;
 
 import cybemex.project.MainApplication;
-import cybemex.project.music.daoentity.MusicInfo;
+import com.cybemex.lib_datasource.bean.MusicInfo;
 import cybemex.project.voice.ds.Queue;
 
 public class FMMusicDownLoader implements BaseBean2, Destroyable {

@@ -25,7 +25,7 @@ import cybemex.project.MainApplication;
 import cybemex.project.common.db.MusicInfoDaoHelper;
 import cybemex.project.common.room.database.SongDataBase;
 import cybemex.project.common.utils.NetworkUtils;
-import cybemex.project.music.daoentity.MusicInfo;
+import com.cybemex.lib_datasource.bean.MusicInfo;
 import cybemex.project.music.musiccompany.concrete.DownloadStates;
 import cybemex.project.music.musiccompany.download.MusicDownloadManager;
 import cybemex.project.music.repository.SongRepository;

@@ -14,7 +14,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import cybemex.project.common.dialog.SafeDialog
+import com.cybemex.lib_common.old.common.dialog.SafeDialog
 import cybemex.project.common.tool.WrapContentLinearLayoutManager
 import cybemex.relationship.R
 import cybemex.relationship.adapter.TaskGiftAdapter

@@ -27,11 +27,11 @@ import java.util.List;
 
 import reactnative.WritableMapHelper;
 
-import cybemex.project.common.effect.EffectsMainFestManager;
-import cybemex.project.common.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
 import cybemex.project.common.effect.frames.FrameAnimation;
 import cybemex.project.common.effect.frames.FrameAnimator;
-import cybemex.project.common.effect.headdecor.HeadDecorAnimData;
+import com.cybemex.lib_common.old.effect.headdecor.HeadDecorAnimData;
 import cybemex.project.common.effect.relationship.CustomRelationshipSeatAnim;
 import cybemex.project.common.utils.SafeHandler;
 

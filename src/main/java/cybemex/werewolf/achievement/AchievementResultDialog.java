@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import com.R;
 
-import cybemex.project.common.dialog.SafeDialog;
-import cybemex.werewolf.WereWolfRoomContext;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
+import werewolf.WereWolfRoomContext;
 import cybemex.werewolf.achievement.model.AchievementResultServer;
 import cybemex.werewolf.achievement.presenter.AchievementResultPresenter;
 import cybemex.werewolf.achievement.view.AchievementResultView;

@@ -18,8 +18,7 @@ import androidx.annotation.StringRes;
 import com.R;
 import com.garteria.view.ScreenUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
-
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 public class BlessSendConfirmDialog extends SafeDialog {
 
     private TextView tvTips;

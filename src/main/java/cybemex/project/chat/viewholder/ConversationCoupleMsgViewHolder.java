@@ -10,7 +10,7 @@ import com.R;
 import com.garteria.view.ScreenUtils;
 import com.nornedex.GlobalUserState;
 
-import cybemex.project.chat.ConversationContext;
+import com.cybemex.lib_common.chat.ConversationContext;
 import com.cybemex.lib_common.chat.bean.ConversationLaunch;
 import cybemex.project.chat.bean.ConversationMessage;
 import cybemex.project.common.service.CoupleInviteService;

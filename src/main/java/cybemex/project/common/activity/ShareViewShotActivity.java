@@ -50,10 +50,9 @@ import com.cybemex.lib_common.old.model.UpLoadTokenResult;
 import cybemex.project.common.share.ShareBridgeData;
 import cybemex.project.common.union.UnifiedBridge;
 import cybemex.project.common.utils.ShareMedia;
-import cybemex.project.voice.config.LantaRenConfig;
-import cybemex.share.ShareCodeBean;
-import cybemex.thirdparty.qiniu.QiNiuManager;
-
+import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
+import com.cybemex.lib_share.bean.ShareCodeBean;
+import com.cybemex.lib_common.old.common.qiniu.QiNiuManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

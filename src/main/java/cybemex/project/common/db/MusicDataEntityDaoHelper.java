@@ -31,7 +31,7 @@ import cybemex.project.common.db.gen.DaoMaster;
 import cybemex.project.common.db.gen.DaoSession;
 import cybemex.project.common.db.gen.MusicDataEntityDao;
 import cybemex.project.music.daoentity.MusicDataEntity;
-import cybemex.project.music.daoentity.MusicInfo;
+import com.cybemex.lib_datasource.bean.MusicInfo;
 import cybemex.project.music.musiccompany.concrete.DownloadStates;
 import cybemex.project.voice.utils.TransferClassHelper;
 

@@ -21,8 +21,7 @@ import com.garteria.ImageLoader;
 
 import cybemex.project.WindowUtils;
 import cybemex.project.common.ShareDialogContract;
-import cybemex.project.common.dialog.SafeDialog;
-
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 public class RankShareDialog extends SafeDialog implements ShareDialogContract, View.OnClickListener {
 
     /**

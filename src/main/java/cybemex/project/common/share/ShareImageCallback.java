@@ -19,8 +19,7 @@ import com.garteria.ToastUtils;
 
 import cybemex.project.common.manager.ApiRequestManager;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.share.ShareCodeBean;
-
+import com.cybemex.lib_share.bean.ShareCodeBean;
 class ShareImageCallback implements ShareableCallback<Bitmap> {
 
     final RankShareActivity activity;

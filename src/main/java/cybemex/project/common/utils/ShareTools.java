@@ -34,8 +34,7 @@ import cybemex.project.common.share.PublicShareManager;
 import cybemex.project.common.share.ShareBridgeData;
 import cybemex.project.common.share.SharePoolManager;
 import cybemex.project.ChannelConfig;
-import cybemex.share.ShareCodeBean;
-
+import com.cybemex.lib_share.bean.ShareCodeBean;
 public class ShareTools {
     private static final String TAG = "ShareTools";
 

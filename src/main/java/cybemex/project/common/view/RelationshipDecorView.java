@@ -29,8 +29,8 @@ import java.util.List;
 import reactbridge.WritableMapHelper;
 
 import cybemex.project.common.bridge.svg.FastImageViewManager;
-import cybemex.project.common.effect.EffectsMainFestManager;
-import cybemex.project.common.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
+import com.cybemex.lib_common.old.effect.EffectsManager;
 import cybemex.project.common.effect.frames.FrameAnimation;
 import cybemex.project.common.effect.frames.RelationshipFrameAnimator;
 import cybemex.project.common.effect.relationship.RelationshipEffectsManiFestBean;

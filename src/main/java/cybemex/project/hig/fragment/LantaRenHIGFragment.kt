@@ -16,7 +16,7 @@ import event.RoomEvents
 import org.greenrobot.eventbus.EventBus
 import cybemex.project.hig.view.HIGView
 import cybemex.project.hig.view.HigFragmentBottomView
-import cybemex.project.voice.config.LantaRenConfig
+import com.cybemex.lib_common.old.voice.config.LantaRenConfig
 import cybemex.project.voice.fragment.LantaRenFragment
 
 class LantaRenHIGFragment : LantaRenFragment() {

@@ -25,7 +25,7 @@ import cybemex.project.common.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.IntentDataHelper
 import cybemex.project.music.MusicStock
 import cybemex.project.music.adapter.MusicMyListAdapter
-import cybemex.project.music.daoentity.MusicInfo
+import com.cybemex.lib_datasource.bean.MusicInfo
 import cybemex.project.music.entity.MusicListEntity
 import cybemex.project.music.viewmodel.MusicViewModel
 import org.greenrobot.eventbus.EventBus

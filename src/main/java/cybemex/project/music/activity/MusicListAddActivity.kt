@@ -26,7 +26,7 @@ import cybemex.project.common.activity.SafeActivity
 import cybemex.project.common.utils.IntentDataHelper
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.common.utils.setOnClickListenerWithProtector
-import cybemex.project.music.daoentity.MusicInfo
+import com.cybemex.lib_datasource.bean.MusicInfo
 import cybemex.project.music.dialog.MusicListDialog
 import cybemex.project.music.fragment.MusicAddListFragment
 import cybemex.project.music.viewmodel.MusicViewModel

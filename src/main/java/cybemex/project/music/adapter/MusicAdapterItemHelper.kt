@@ -30,7 +30,7 @@ import cybemex.project.raltafen.dialog.FMChangeSongStateDialog
 import cybemex.project.music.FMMusicDownLoader
 import cybemex.project.music.MusicStock
 import cybemex.project.music.activity.MusicListAddActivity
-import cybemex.project.music.daoentity.MusicInfo
+import com.cybemex.lib_datasource.bean.MusicInfo
 import cybemex.project.music.fragment.MusicStockFragment
 import cybemex.project.music.fragment.second.MusicSecondAlbumFragment
 import cybemex.project.music.fragment.second.MusicSecondShareMusicFragment

@@ -17,7 +17,7 @@ import com.garteria.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import cybemex.project.music.daoentity.MusicInfo
+import com.cybemex.lib_datasource.bean.MusicInfo
 
 class MusicAddListAdapter(private val addedList: List<MusicInfo>?) : BaseQuickAdapter<MusicInfo, MusicAddListAdapter.MusicOptionViewHolder>(R.layout.item_music_list_add) {
 

@@ -16,7 +16,7 @@ import com.garteria.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import cybemex.project.music.daoentity.MusicInfo
+import com.cybemex.lib_datasource.bean.MusicInfo
 
 class MusicListManagerAdapter : BaseQuickAdapter<MusicInfo, MusicListManagerAdapter.MusicListManagerViewHolder>(R.layout.item_music_list_manager) {
 

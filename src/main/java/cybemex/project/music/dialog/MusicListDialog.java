@@ -30,7 +30,7 @@ import com.mirezo.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.MessageUtils;
 
 public class MusicListDialog extends SafeDialog {

@@ -16,7 +16,7 @@ import cybemex.project.music.MusicListParseBean
 import cybemex.project.music.MusicStock
 import cybemex.project.music.SongListBean
 import cybemex.project.music.api.MusicApiManager
-import cybemex.project.music.daoentity.MusicInfo
+import com.cybemex.lib_datasource.bean.MusicInfo
 import cybemex.project.music.entity.MusicListInfo
 import cybemex.project.music.entity.MusicOptionEntity
 

@@ -22,7 +22,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.R
 import bean.BaseBean2
-import cybemex.project.music.daoentity.MusicInfo
+import com.cybemex.lib_datasource.bean.MusicInfo
 
 class MusicSearchBar(context: Context?, attrs: AttributeSet?) :
     LinearLayout(context, attrs), BaseBean2 {

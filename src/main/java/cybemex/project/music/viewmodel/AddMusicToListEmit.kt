@@ -12,7 +12,7 @@ import com.garteria.Logger
 import com.nornedex.GlobalUserState
 import songdb.SongEntity
 import songdb.SongSheetEntity
-import cybemex.project.music.daoentity.MusicInfo
+import com.cybemex.lib_datasource.bean.MusicInfo
 import cybemex.project.music.entity.MusicOptionEntity
 
 /**

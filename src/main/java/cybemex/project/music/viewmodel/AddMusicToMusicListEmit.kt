@@ -11,7 +11,7 @@ import com.garteria.Logger
 import com.nornedex.GlobalUserState
 import musicdb.SongEntity
 import musicdb.SongSheetEntity
-import cybemex.project.music.daoentity.MusicInfo
+import com.cybemex.lib_datasource.bean.MusicInfo
 import cybemex.project.music.entity.MusicOptionEntity
 
 private suspend fun LiveDataScope<MusicOptionEntity>.emitAddMusicToMusicList(

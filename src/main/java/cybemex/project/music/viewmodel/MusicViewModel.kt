@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onEach
 import cybemex.project.MainApplication
 import cybemex.project.common.room.database.SongDataBase
 import cybemex.project.common.utils.MessageUtils
-import cybemex.project.music.daoentity.MusicInfo
+import com.cybemex.lib_datasource.bean.MusicInfo
 import cybemex.project.music.entity.MusicListEntity
 import cybemex.project.music.entity.MusicListInfo
 import cybemex.project.music.entity.MusicOptionEntity

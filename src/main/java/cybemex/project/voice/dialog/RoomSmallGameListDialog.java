@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.support2.WerewolfKt;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 
 /**

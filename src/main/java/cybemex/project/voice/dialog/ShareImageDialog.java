@@ -33,7 +33,7 @@ import lifecycle.Destroyable;
 
 import cybemex.project.ChannelConfig;
 import cybemex.project.chat.utils.ChatShareUtils;
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.ShareMedia;
 import cybemex.project.voice.share.ShareToolKit;
 

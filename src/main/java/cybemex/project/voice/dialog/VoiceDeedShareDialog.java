@@ -20,8 +20,7 @@ import app.callback2.Destroyable2;
 import app.toolkit.RxToolKit;
 import app.toolkit.ToastUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
-
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import app.room.event.RoomEvents;
 
 /**

@@ -13,8 +13,7 @@ import com.R;
 import com.garteria.view.DensityUtils;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
-import cybemex.project.common.dialog.SafeDialog;
-
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 /**
  * Share dialog whose body can be swapped through changeContentView. Every dismiss clears the share
  * status in LantaRenConfig.

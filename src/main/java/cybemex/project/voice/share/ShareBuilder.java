@@ -13,9 +13,8 @@ import com.R;
 import com.norvenex.transport.URLManager;
 
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.voice.config.LantaRenConfig;
-import cybemex.project.voice.manager.VoiceTopicManager;
-
+import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
+import com.cybemex.lib_common.old.voice.VoiceTopicManager;
 public class ShareBuilder {
 
     private String roomId;

@@ -41,8 +41,7 @@ import cybemex.project.common.utils.ShareMedia;
 import cybemex.project.voice.dialog.VoiceInviteFriendDialog;
 import com.cybemex.lib_common.old.model.voice.model.VoiceDeedShareBean;
 import com.cybemex.lib_common.old.model.voice.model.VoiceSAFBean;
-import cybemex.share.ShareCodeBean;
-
+import com.cybemex.lib_share.bean.ShareCodeBean;
 import org.greenrobot.eventbus.EventBus;
 
 import events.RoomEvents;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import achievement.AchievementResult;
 
-import cybemex.project.common.view.HeadDecorView;
+import com.cybemex.lib_common.old.view.HeadDecorView;
 import cybemex.werewolf.achievement.MedalViewBinder;
 
 public class AchievementResultHeadAdapter extends RecyclerView.Adapter<AchievementResultHeadAdapter.AchievementSingleResultItemViewHolder> {

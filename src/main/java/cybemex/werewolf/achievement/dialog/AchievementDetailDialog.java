@@ -16,7 +16,7 @@ import com.werewolf.R;
 import achievementdata.AchievementItem;
 
 import cybemex.project.WindowUtils;
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.werewolf.achievement.presenter.AchievementDetailPresenter;
 import cybemex.werewolf.achievement.view.AchievementDetailView;
 import cybemex.werewolf.achievement.view.AchievementDetailViewImpl;

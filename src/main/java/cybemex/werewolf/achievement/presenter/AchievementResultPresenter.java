@@ -17,11 +17,10 @@ import achievementdata.HonorGroup;
 import achievementintent.AchievementResultIntent;
 
 import cybemex.project.common.architecture.RenderPresenter;
-import cybemex.werewolf.WereWolfRoomContext;
+import werewolf.WereWolfRoomContext;
 import cybemex.werewolf.achievement.model.AchievementResultServer;
 import cybemex.werewolf.achievement.view.AchievementResultView;
-import cybemex.werewolf.model.WereWolfObserverMember;
-
+import werewolf.model.WereWolfObserverMember;
 import formatter.ResFormatter;
 
 public class AchievementResultPresenter extends RenderPresenter<AchievementResultView, AchievementResultIntent> {

@@ -24,11 +24,10 @@ import drawer.DrawerType;
 
 import cybemex.project.WindowUtils;
 import cybemex.project.common.event.ActivityEvent;
-import cybemex.project.common.view.HeadDecorView;
-import cybemex.werewolf.WereWolfRoomContext;
-import cybemex.werewolf.model.WereWolfGameMessage;
-import cybemex.werewolf.model.WereWolfObserverMember;
-
+import com.cybemex.lib_common.old.view.HeadDecorView;
+import werewolf.WereWolfRoomContext;
+import werewolf.model.WereWolfGameMessage;
+import werewolf.model.WereWolfObserverMember;
 import org.greenrobot.eventbus.EventBus;
 
 public class WereWolfLotteryMsgViewHolder extends WereWolfBaseMsgViewHolder {

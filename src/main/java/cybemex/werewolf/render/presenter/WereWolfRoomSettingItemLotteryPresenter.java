@@ -10,8 +10,8 @@ import com.werewolf.R;
 import callback.Callback;
 
 import com.cybemex.lib_common.old.model.EnterRoomResult;
-import cybemex.project.voice.api.VoiceSocketHelper;
-import cybemex.werewolf.WereWolfRoomContext;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
+import werewolf.WereWolfRoomContext;
 import cybemex.werewolf.render.view.CheckSettingView;
 
 import intent.SettingItemIntent;

@@ -48,7 +48,7 @@ import cybemex.project.ChatHelper;
 import cybemex.project.JsonUtils;
 import cybemex.project.chat.utils.ChatShareUtils;
 import cybemex.project.common.activity.SafeActivity;
-import cybemex.project.common.family.FamilyMemo;
+import com.cybemex.lib_common.old.family.FamilyMemo;
 import cybemex.project.common.manager.ApiRequestManager;
 import cybemex.project.common.share.PictureShareActivity;
 import cybemex.project.common.share.PublicShareCase;
@@ -63,8 +63,7 @@ import cybemex.project.raltafen.dialog.FMShareDialog;
 import cybemex.project.raltafen.model.FMShareBean;
 import cybemex.project.raltafen.ui.FMShareViewPagerGroup;
 import cybemex.project.voice.dialog.VoiceInviteFriendDialog;
-import cybemex.share.ShareCodeBean;
-
+import com.cybemex.lib_share.bean.ShareCodeBean;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -82,8 +82,7 @@ import cybemex.project.common.utils.ShareDialogAdapter;
 import cybemex.project.common.utils.ShareMedia;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.voice.dialog.ShareImageDialog;
-import cybemex.share.ShareCodeBean;
-
+import com.cybemex.lib_share.bean.ShareCodeBean;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -12,7 +12,7 @@ package cybemex.project.common.db.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import cybemex.project.music.daoentity.MusicInfo;
+import com.cybemex.lib_datasource.bean.MusicInfo;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

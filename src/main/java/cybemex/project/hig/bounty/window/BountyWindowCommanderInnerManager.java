@@ -23,7 +23,7 @@ import com.garteria.view.ScreenUtils;
 
 import cybemex.project.common.floatwindow.view.DragCloseView;
 import cybemex.project.common.floatwindow.view.FloatWindowGuideView;
-import cybemex.project.common.floatwindow.view.FloatWindowView;
+import com.cybemex.lib_common.old.floatwindow.view.FloatWindowView;
 import cybemex.project.common.model.action.ServerActionSystemNotify;
 import cybemex.project.common.utils.SPUtils;
 

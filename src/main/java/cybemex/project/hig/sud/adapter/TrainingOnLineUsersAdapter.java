@@ -27,7 +27,7 @@ import java.util.List;
 
 import cybemex.project.WindowUtils;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
-import cybemex.project.common.view.VipNameView;
+import com.cybemex.lib_common.old.view.VipNameView;
 import cybemex.project.optimize.AppLifecycleDataStore;
 import cybemex.project.voice.adapter.OnLineUsersAdapter;
 

@@ -19,7 +19,7 @@ import ma.AudioRouteHelper
 import cybemex.project.ChannelConfig
 import cybemex.project.MainApplication
 import cybemex.project.MainThreadHelper
-import cybemex.project.common.effect.EffectsManager
+import com.cybemex.lib_common.old.effect.EffectsManager
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import cybemex.project.common.engine.context.impl.LantaRenContextImpl
 import cybemex.project.common.engine.gme.EnterGmeParams
@@ -28,7 +28,7 @@ import cybemex.project.common.engine.gme.RtcStopCallback
 import app.gme.engine.VolumeCallback
 import cybemex.project.common.engine.ktvapi.KtvEngineManager
 import cybemex.project.common.event.SmallWindowEvent
-import cybemex.project.common.floatwindow.FloatWindowCommander
+import com.cybemex.lib_common.old.floatwindow.FloatWindowCommander
 import cybemex.project.common.floatwindow.FloatWindowState
 import cybemex.project.common.manager.ApiRequestManager
 import com.cybemex.lib_common.old.model.EnterRoomResult

@@ -21,7 +21,7 @@ import cybemex.project.music.musiccompany.concrete.DownloadStates
 import cybemex.project.music.musiccompany.concrete.MusicManager
 import cybemex.project.music.musiccompany.dialog.KtvChorusDialog
 import cybemex.project.music.musiccompany.item.ItemDisplayer
-import cybemex.project.voice.manager.VoiceTopicManager
+import com.cybemex.lib_common.old.voice.VoiceTopicManager
 import org.json.JSONArray
 
 /**

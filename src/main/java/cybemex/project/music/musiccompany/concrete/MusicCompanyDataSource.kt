@@ -33,13 +33,13 @@ import cybemex.project.common.utils.ReportUtils
 import cybemex.project.common.PersonalDataManager
 import cybemex.project.music.daoentity.MusicDataEntity
 import cybemex.project.music.musiccompany.component.MusicCompanyComponent
-import cybemex.project.music.musiccompany.config.MusicCompanyConfig
+import cybemex.project.voice.musiccompany.config.MusicCompanyConfig
 import com.cybemex.lib_common.old.model.music.model.MusicOrderSong
 import cybemex.project.music.musiccompany.model.PrepareSingBean
 import cybemex.project.music.musiccompany.tecent.music.MusicCompanyManager
-import cybemex.project.voice.config.LantaRenConfig
+import com.cybemex.lib_common.old.voice.config.LantaRenConfig
 import cybemex.project.voice.handler.AbstractSocketMessageHandler
-import cybemex.project.voice.handler.VoiceMessageBean
+import com.cybemex.lib_common.old.engine.context.VoiceMessageBean
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager
 import cybemex.project.voice.utils.PositionHelper
 import cybemex.project.voice.utils.TransferClassHelper

@@ -13,7 +13,7 @@ import android.view.KeyEvent
 import android.widget.TextView
 import com.R
 import com.garteria.view.ScreenUtils
-import cybemex.project.common.dialog.SafeDialog
+import com.cybemex.lib_common.old.common.dialog.SafeDialog
 import cybemex.project.common.utils.CountDownTaskManager
 import cybemex.project.common.utils.MessageUtils
 import android.view.LayoutInflater

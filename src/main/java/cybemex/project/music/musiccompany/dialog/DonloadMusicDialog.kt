@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.R
 import com.garteria.view.ScreenUtils
-import cybemex.project.common.dialog.SafeDialog
+import com.cybemex.lib_common.old.common.dialog.SafeDialog
 import cybemex.project.common.utils.MessageUtils
 
 class DonloadMusicDialog(private val mContext: Context) : SafeDialog(mContext, R.style.DialogCenterBlackMask) {

@@ -27,7 +27,7 @@ import com.garteria.view.ScreenUtils;
 
 import java.util.ArrayList;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.engine.OrbitEngineManager;
 import cybemex.project.common.engine.gme.EnterGmeParams;
 import cybemex.project.common.engine.ktvapi.KtvEngineManager;

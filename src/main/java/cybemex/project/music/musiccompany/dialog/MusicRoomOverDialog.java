@@ -17,8 +17,7 @@ import androidx.annotation.StyleRes;
 import com.R;
 import com.garteria.view.ScreenUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
-
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 public class MusicRoomOverDialog extends SafeDialog {
 
     private final Context mContext;

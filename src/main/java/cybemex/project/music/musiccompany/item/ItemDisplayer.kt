@@ -28,10 +28,10 @@ import cybemex.project.music.musiccompany.api.MusicSocketHelper
 import cybemex.project.music.musiccompany.concrete.DownloadStates
 import cybemex.project.music.musiccompany.concrete.MusicCompanyDataSource
 import cybemex.project.music.musiccompany.concrete.MusicManager
-import cybemex.project.music.musiccompany.config.MusicCompanyConfig
+import cybemex.project.voice.musiccompany.config.MusicCompanyConfig
 import cybemex.project.music.musiccompany.dialog.KTVOverDialog
 import cybemex.project.music.musiccompany.dialog.KtvChorusDialog
-import cybemex.project.voice.manager.VoiceTopicManager
+import com.cybemex.lib_common.old.voice.VoiceTopicManager
 import cybemex.project.voice.utils.TransferClassHelper
 
 import org.greenrobot.eventbus.EventBus

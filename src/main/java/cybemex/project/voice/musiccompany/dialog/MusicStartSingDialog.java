@@ -16,7 +16,7 @@ import com.garteria.view.DensityUtils;
 
 import app.callback2.Destroyable2;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.CountDownView;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.voice.musiccompany.api.MusicSocketHelper;

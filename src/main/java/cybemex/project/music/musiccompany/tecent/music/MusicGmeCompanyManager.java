@@ -40,7 +40,7 @@ import cybemex.project.common.engine.gme.EnterGmeParams;
 import app.gme.engine.EnterRoomCallback;
 import app.gme.engine.GmeEngineManager;
 import cybemex.project.music.musiccompany.api.MusicSocketHelper;
-import cybemex.project.music.musiccompany.config.MusicCompanyConfig;
+import cybemex.project.voice.musiccompany.config.MusicCompanyConfig;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.project.voice.utils.PositionHelper;
 

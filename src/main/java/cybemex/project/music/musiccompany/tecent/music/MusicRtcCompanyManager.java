@@ -30,7 +30,7 @@ import cybemex.project.common.engine.OrbitEngineManager;
 import cybemex.project.common.engine.gme.AppConstants;
 import cybemex.project.common.engine.gme.EnterGmeParams;
 import cybemex.project.common.engine.ktvapi.KtvEngineManager;
-import cybemex.project.music.musiccompany.config.MusicCompanyConfig;
+import cybemex.project.voice.musiccompany.config.MusicCompanyConfig;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 
 import org.greenrobot.eventbus.EventBus;

@@ -43,7 +43,7 @@ public class LotteryAnimView implements LotteryUi {
             ImageView icon = this.itemView.findViewById(R.id.image);
             TextView imageName = this.itemView.findViewById(R.id.image_name);
             ImageUtils.loadUrlWithFallback(null, item.userIcon,  150, 150, head, R.drawable.default_head);
-            ImageUtils.loadUrlSafe(null, item.lotteryIcon,  icon);
+            ImageUtils.loadUrl(null, item.lotteryIcon,  icon);
             userName.setText(item.userName);
             imageName.setText(item.lotteryName);
             // setX puts the view at the screen width, just off the right edge, at 70% of the

@@ -22,7 +22,7 @@ public class CoupleServiceImpl implements ICoupleService {
     @Override
     public void init(Context context) {
         // Nothing is set up here; init only logs.
-        LogUtils.i(TAG, "init: ");
+        LogUtils.info(TAG, "init: ");
     }
 
     @Override

@@ -33,7 +33,7 @@ public class AchievementResultDialog extends SafeDialog {
 
 
     @Override
-    protected void release() {
+    public void release() {
         mAchievementResultView.detach(this);
         mAchievementResultPresenter.detachView();
     }

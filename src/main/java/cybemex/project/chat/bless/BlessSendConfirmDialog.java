@@ -63,7 +63,7 @@ public class BlessSendConfirmDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

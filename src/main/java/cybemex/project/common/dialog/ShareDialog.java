@@ -45,7 +45,7 @@ public class ShareDialog extends SafeDialog{
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

@@ -189,7 +189,7 @@ public class RankShareDialog extends SafeDialog implements ShareDialogContract, 
      * not cleared here.
      */
     @Override
-    protected void release() {
+    public void release() {
         mShareListener = null;
     }
 

@@ -86,7 +86,7 @@ public class LocalMusicScanner {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        mmr.release();
+                        try { mmr.release(); } catch (java.io.IOException ignored) { }
                     }
                 }
                 if(musicInfo.timelength == 0){

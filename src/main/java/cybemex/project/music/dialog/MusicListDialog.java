@@ -147,7 +147,7 @@ public class MusicListDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
         mMusicListNameNum = 0;
         mAllLists.clear();
     }

@@ -73,7 +73,7 @@ public class ShareImageDialog extends SafeDialog implements Destroyable {
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

@@ -49,7 +49,7 @@ public class AchievementDetailDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
         this.mPresenter.unbind();
         this.mView.clearDialog(this);
     }

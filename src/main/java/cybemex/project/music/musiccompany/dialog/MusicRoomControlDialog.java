@@ -267,6 +267,6 @@ public class MusicRoomControlDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
     }
 }

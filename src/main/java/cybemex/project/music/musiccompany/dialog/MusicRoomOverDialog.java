@@ -102,7 +102,7 @@ public class MusicRoomOverDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

@@ -43,7 +43,7 @@ public class MiniGameUserInfoViewPagerAdapter extends PagerAdapter {
         // FIT_XY stretches each photo to fill the page without keeping its aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         UserInfoResult.PhotoItem item = items.get(position);
-        ImageUtils.loadUrlSafe(container.getContext(), item.url, imageView);
+        ImageUtils.loadUrl(container.getContext(), item.url, imageView);
         container.addView(imageView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT

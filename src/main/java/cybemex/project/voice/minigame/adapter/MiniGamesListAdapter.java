@@ -129,7 +129,7 @@ public class MiniGamesListAdapter extends BaseAdapter implements Destroyable2, D
         }
 
         MiniGameItem item = getItem(position);
-        ImageUtils.loadUrlSafe(mContext, item.icon, holder.icon);
+        ImageUtils.loadUrl(mContext, item.icon, holder.icon);
         holder.name.setText(item.name_i18n.getName());
 
         // The bar is shown only while downloading and is hidden once finished.

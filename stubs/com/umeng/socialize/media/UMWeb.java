@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Umeng share (com.umeng.socialize, an Android SDK not served here). No share app is
+ * reached from here: ShareAction.share() reports start and then an error to its listener.
+ */
+package com.umeng.socialize.media;
+
+public class UMWeb extends BaseMediaObject {
+    private final String url;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public String toUrl() {
+        return url;
+    }
+
+    @Override
+    public String toString() {
+        return "UMWeb[" + url + "]";
+    }
+}

@@ -31,19 +31,12 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withText(String text) {
-        this.text = text;
-        return this;
-    }
 
     public ShareAction setCallback(UMShareListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public SHARE_MEDIA getPlatform() {
-        return platform;
-    }
 
     /** No share app is reachable here: the listener hears start, then an error. */
     public void share() {

@@ -15,17 +15,8 @@ public final class ShareLinkContent extends ShareContent {
         contentUrl = builder.contentUrl;
     }
 
-    public String getContentTitle() {
-        return contentTitle;
-    }
 
-    public String getContentDescription() {
-        return contentDescription;
-    }
 
-    public Uri getContentUrl() {
-        return contentUrl;
-    }
 
     public static final class Builder {
         private String contentTitle;

@@ -30,7 +30,4 @@ public abstract class BaseMediaObject {
         this.thumb = thumb;
     }
 
-    public UMImage getThumbImage() {
-        return thumb;
-    }
 }

@@ -38,13 +38,7 @@ public class UMImage extends BaseMediaObject {
         return bitmap;
     }
 
-    public File asFileImage() {
-        return file;
-    }
 
-    public String asUrlImage() {
-        return url;
-    }
 
     @Override
     public String toString() {

@@ -26,9 +26,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
     }
 
-    public View getConvertView() {
-        return itemView;
-    }
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {

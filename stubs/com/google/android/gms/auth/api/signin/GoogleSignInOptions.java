@@ -11,9 +11,6 @@ public class GoogleSignInOptions {
         this.serverClientId = serverClientId;
     }
 
-    public String getServerClientId() {
-        return serverClientId;
-    }
 
     public static final class Builder {
         private String serverClientId;

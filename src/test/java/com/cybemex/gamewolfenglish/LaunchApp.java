@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 
 import com.cybemex.gamewolfenglish.start.AppStart;
 
+import java.io.File;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
  * start.js      a NativeJSModule method that JS would call; start.args its arguments as a JSON array
  * start.action  a unified bridge action that JS would send; start.params its params as a JSON object
  * start.name    the screenshot's name (target/start/NAME.png), default "start"
+ * start.steps   a steps file to run after those (AppStart.step: one step a line)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +44,10 @@ public class LaunchApp {
         }
         if ((js != null && !js.isEmpty()) || (action != null && !action.isEmpty())) {
             start.report(System.getProperty("start.name", "start"));
+        }
+        String steps = System.getProperty("start.steps");
+        if (steps != null && !steps.isEmpty()) {
+            start.runSteps(new File(steps));
         }
     }
 }

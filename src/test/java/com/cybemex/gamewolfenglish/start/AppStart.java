@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -13,26 +16,45 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import app.game2.SocketCenterManager;
 import server.BackendServer;
@@ -43,6 +65,8 @@ import server.BackendServer;
  * starts in turn, running the main looper in between. The React side's JS is not in the project,
  * so a bridge call that JS would make can be made here instead (a NativeJSModule method or a
  * unified bridge action), and an app_goto deep link can be given as a push would carry it.
+ * runSteps runs a user's steps from a file (taps, typing, back, server pushes, other users'
+ * requests, a web page's calls on its JS interface, reports), one step a line.
  */
 public final class AppStart {
     public static final String GOOGLE_MESSAGE_ID = "google.message_id";
@@ -65,9 +89,13 @@ public final class AppStart {
 
     private final List<String> log = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final Set<Activity> stopped = new HashSet<>();
+    private final Map<Class<?>, Service> services = new HashMap<>();
     private Activity showing;
     private int routerLogsSeen;
     private int jsLogsSeen;
+    private int toastsSeen;
+    private int serviceStarts;
 
     /** Starts the launcher activity, with the app_goto url as push extras when one is given. */
     public AppStart launch(String appGoto) {
@@ -125,28 +153,396 @@ public final class AppStart {
         return callNative("sendMessageToNative", new JSONArray().put(message.toString()).toString());
     }
 
-    /** Runs the main looper for a while and starts every activity that was asked for meanwhile. */
+    /** Runs the main looper for a while (see settle). */
     public AppStart follow() {
-        for (int round = 0; round < 20; round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Intent next = nextStarted();
-            if (next == null) {
-                break;
-            }
-            start(next);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        printNewLogs();
-        if (showing != null && showing.isFinishing()) {
-            for (int i = controllers.size() - 1; i >= 0; i--) {
-                Activity a = controllers.get(i).get();
-                if (!a.isFinishing()) {
-                    showing = a;
-                    break;
+        return settle(500);
+    }
+
+    /**
+     * Runs the main looper in steps of 100 ms of its clock, at least ms of it and on until the app
+     * has been quiet for about half a second of real time (no work due on the main thread, nothing
+     * asked to start), so that what other threads answer (requests, socket messages) comes in.
+     * Starts every activity and service asked for meanwhile; finished activities are destroyed and
+     * the one left on top shows.
+     */
+    private AppStart settle(long ms) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long ran = 0;
+        int quiet = 0;
+        for (int round = 0; round < 300 && (ran < ms || quiet < 12); round++) {
+            boolean busy = !main.isIdle();
+            main.idleFor(Duration.ofMillis(100));
+            ran += 100;
+            busy |= startAsked();
+            if (busy) {
+                quiet = 0;
+            } else {
+                quiet++;
+                try {
+                    Thread.sleep(40);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
             }
         }
+        main.idle();
+        printNewLogs();
         return this;
+    }
+
+    /** Starts what was asked for; true when anything was started or finished. */
+    private boolean startAsked() {
+        boolean any = false;
+        Application app = ApplicationProvider.getApplicationContext();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; any = true) {
+            startService(service);
+        }
+        for (Intent next; (next = nextStarted()) != null; any = true) {
+            start(next);
+        }
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (controllers.get(i).get().isFinishing()) {
+                end(controllers.remove(i));
+                any = true;
+            }
+        }
+        if (showing != null && showing.isFinishing() && !controllers.isEmpty()) {
+            ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
+            showing = top.get();
+            say("back to: " + showing.getClass().getName());
+            if (stopped.remove(showing)) {
+                top.restart().resume();
+            }
+        }
+        return any;
+    }
+
+    /** A finished activity is paused and stopped (unless it already is) and destroyed. */
+    private void end(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        say("finished: " + activity.getClass().getName());
+        try {
+            if (!stopped.remove(activity)) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+        } catch (RuntimeException e) {
+            say("destroying " + activity.getClass().getName() + " threw " + e);
+        }
+    }
+
+    /** A started service is created once, then handed each start command, as the system does. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        ComponentName component = intent.getComponent();
+        Class<?> cls;
+        try {
+            cls = Class.forName(component == null ? "" : component.getClassName());
+        } catch (ClassNotFoundException e) {
+            say("service not started (not in the build or no component): " + intent);
+            return;
+        }
+        Service service = services.get(cls);
+        if (service == null) {
+            say("create service: " + cls.getName());
+            ServiceController<? extends Service> controller = Robolectric.buildService((Class<? extends Service>) cls, intent);
+            service = controller.create().get();
+            services.put(cls, service);
+        }
+        say("service command: " + cls.getSimpleName() + extras(intent));
+        service.onStartCommand(intent, 0, ++serviceStarts);
+    }
+
+    /**
+     * Runs a steps file, one step a line, in order (blank lines and lines starting with # are
+     * skipped); a step that fails or finds nothing fails the run, naming the step.
+     */
+    public AppStart runSteps(File file) throws Exception {
+        List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+        for (int i = 0; i < lines.size(); i++) {
+            String line = lines.get(i).trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String where = file.getName() + ":" + (i + 1) + " `" + line + "`";
+            say("step " + where);
+            try {
+                step(line);
+            } catch (Exception e) {
+                Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
+                say("FAILED: step " + where + ": " + cause);
+                throw new AssertionError("step " + where + ": " + cause, cause);
+            }
+        }
+        return this;
+    }
+
+    /** One step: goto, js, action, click, longclick, type, back, wait, push, http, webjs, report. */
+    public AppStart step(String line) throws Exception {
+        String[] word = line.trim().split("\\s+", 2);
+        String rest = word.length > 1 ? word[1].trim() : "";
+        String[] part = rest.split("\\s+", 3);
+        switch (word[0]) {
+            case "goto":
+                return launch(rest);
+            case "js":
+                return callNative(part[0], rest.substring(part[0].length()).trim());
+            case "action":
+                return bridgeAction(part[0], rest.substring(part[0].length()).trim());
+            case "click":
+            case "longclick":
+                return click(rest, word[0].equals("longclick"));
+            case "type": {
+                View field = find(part[0]);
+                if (!(field instanceof TextView)) {
+                    throw new IllegalStateException(describe(field) + " takes no text");
+                }
+                String text = rest.substring(part[0].length()).trim();
+                ((TextView) field).setText(text);
+                say("typed into " + describe(field) + ": " + text);
+                return follow();
+            }
+            case "back": {
+                List<Dialog> dialogs = shownDialogs();
+                if (!dialogs.isEmpty()) {
+                    say("back on dialog " + dialogs.get(dialogs.size() - 1).getClass().getName());
+                    dialogs.get(dialogs.size() - 1).onBackPressed();
+                } else {
+                    say("back on " + showing.getClass().getName());
+                    showing.onBackPressed();
+                }
+                return follow();
+            }
+            case "wait":
+                return settle(Long.parseLong(rest));
+            case "push": {
+                String room = part[0].equals("-") ? "" : part[0];
+                if (backend.clientCount(room) == 0) {
+                    throw new IllegalStateException("no socket of the app is in room '" + room + "'");
+                }
+                backend.push(room, part[1], new JSONObject(part.length > 2 ? part[2] : "{}"));
+                say("pushed " + part[1] + " into room '" + room + "'");
+                return follow();
+            }
+            case "http":
+                return http(part[0], part[1], part.length > 2 ? part[2] : "");
+            case "webjs":
+                return webjs(part[0], rest.substring(part[0].length()).trim());
+            case "report":
+                report(rest.isEmpty() ? "start" : rest);
+                return this;
+            default:
+                throw new IllegalArgumentException("no such step: " + word[0]);
+        }
+    }
+
+    /** Clicks the view that WHAT names (or its nearest clickable parent), or with WHAT#N item N of a list. */
+    private AppStart click(String what, boolean longClick) {
+        int hash = what.lastIndexOf('#');
+        if (hash > 0 && what.substring(hash + 1).matches("\\d+")) {
+            return clickItem(find(what.substring(0, hash)), Integer.parseInt(what.substring(hash + 1)), longClick);
+        }
+        View view = find(what);
+        View target = view;
+        while (!(longClick ? target.isLongClickable() : target.isClickable()) && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (!(longClick ? target.isLongClickable() : target.isClickable())) {
+            throw new IllegalStateException(describe(view) + " does not take a " + (longClick ? "long click" : "click"));
+        }
+        say((longClick ? "long-clicked " : "clicked ") + describe(target));
+        if (longClick) {
+            target.performLongClick();
+        } else {
+            target.performClick();
+        }
+        return follow();
+    }
+
+    private AppStart clickItem(View list, int n, boolean longClick) {
+        View item;
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(n);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
+            item = holder == null ? null : holder.itemView;
+        } else if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            adapterView.setSelection(n);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            item = adapterView.getChildAt(n - adapterView.getFirstVisiblePosition());
+            long id = adapterView.getItemIdAtPosition(n);
+            if (item != null && !longClick && adapterView.getOnItemClickListener() != null) {
+                say("clicked item " + n + " of " + describe(list));
+                adapterView.performItemClick(item, n, id);
+                return follow();
+            }
+            if (item != null && longClick && adapterView.getOnItemLongClickListener() != null) {
+                say("long-clicked item " + n + " of " + describe(list));
+                adapterView.getOnItemLongClickListener().onItemLongClick(adapterView, item, n, id);
+                return follow();
+            }
+        } else if (list instanceof ViewPager || list instanceof ViewPager2 || list instanceof TabLayout) {
+            int count = list instanceof ViewPager ? ((ViewPager) list).getAdapter().getCount()
+                    : list instanceof ViewPager2 ? ((ViewPager2) list).getAdapter().getItemCount() : ((TabLayout) list).getTabCount();
+            if (n >= count) {
+                throw new IllegalStateException(describe(list) + " has no item " + n + " (" + count + " items)");
+            }
+            if (list instanceof ViewPager) {
+                ((ViewPager) list).setCurrentItem(n);
+            } else if (list instanceof ViewPager2) {
+                ((ViewPager2) list).setCurrentItem(n);
+            } else {
+                ((TabLayout) list).getTabAt(n).select();
+            }
+            say("chose tab " + n + " of " + describe(list));
+            return follow();
+        } else {
+            throw new IllegalStateException(describe(list) + " is not a list");
+        }
+        if (item == null) {
+            throw new IllegalStateException(describe(list) + " has no item " + n);
+        }
+        say((longClick ? "long-clicked item " : "clicked item ") + n + " of " + describe(list));
+        if (longClick) {
+            item.performLongClick();
+        } else {
+            item.performClick();
+        }
+        return follow();
+    }
+
+    /**
+     * The topmost shown view (top dialog first, then the activity) that WHAT names: id/NAME (its id's
+     * name), or its text, hint or content description.
+     */
+    private View find(String what) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            List<View> found = new ArrayList<>();
+            matches(windows.get(i), what, found);
+            if (!found.isEmpty()) {
+                return found.get(found.size() - 1);
+            }
+        }
+        throw new IllegalStateException("nothing is " + what + " on " + (showing == null ? "the screen" : showing.getClass().getName()));
+    }
+
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        if (showing != null) {
+            windows.add(showing.getWindow().getDecorView());
+        }
+        for (Dialog dialog : shownDialogs()) {
+            windows.add(dialog.getWindow().getDecorView());
+        }
+        return windows;
+    }
+
+    private static void matches(View view, String what, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        boolean match;
+        if (what.startsWith("id/")) {
+            match = what.substring(3).equals(idName(view));
+        } else {
+            match = what.equals(String.valueOf(view.getContentDescription()).trim()) || view instanceof TextView
+                    && (what.equals(String.valueOf(((TextView) view).getText()).trim()) || what.equals(String.valueOf(((TextView) view).getHint()).trim()));
+        }
+        if (match) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                matches(((ViewGroup) view).getChildAt(i), what, found);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private static String describe(View view) {
+        String text = view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "";
+        return view.getClass().getSimpleName() + (idName(view).isEmpty() ? "" : " id/" + idName(view)) + text;
+    }
+
+    /** A request to the backend stand-in as another user's app would make it. */
+    private AppStart http(String method, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (!body.isEmpty()) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = connection.getResponseCode();
+        java.io.InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        String answer = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        say("http " + method + " " + path + " -> " + status + " " + answer);
+        if (status != 200) {
+            throw new IllegalStateException("the stand-in answered HTTP " + status);
+        }
+        return follow();
+    }
+
+    /**
+     * The call a page's JS makes on the showing WebView's JavaScript interface: the
+     * {@code @JavascriptInterface} method of that name and number of arguments, whichever
+     * interface holds it.
+     */
+    private AppStart webjs(String method, String jsonArgs) throws Exception {
+        WebView web = null;
+        for (View window : windows()) {
+            WebView found = webView(window);
+            web = found == null ? web : found;
+        }
+        if (web == null) {
+            throw new IllegalStateException("no WebView on " + showing.getClass().getName());
+        }
+        JSONArray args = new JSONArray(jsonArgs.isEmpty() ? "[]" : jsonArgs);
+        Map<String, Object> bridges = ReflectionHelpers.getField(shadowOf(web), "javascriptInterfaces");
+        for (Map.Entry<String, Object> bridge : bridges.entrySet()) {
+            for (Method m : bridge.getValue().getClass().getMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length()
+                        && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                    Object[] values = new Object[args.length()];
+                    for (int i = 0; i < values.length; i++) {
+                        values[i] = convert(m.getParameterTypes()[i], args.isNull(i) ? null : args.get(i), method + "#" + i);
+                    }
+                    say("page JS -> window." + bridge.getKey() + "." + method + args);
+                    m.setAccessible(true);
+                    Object result = m.invoke(bridge.getValue(), values);
+                    if (m.getReturnType() != void.class) {
+                        say("page JS gets back: " + result);
+                    }
+                    return follow();
+                }
+            }
+        }
+        throw new IllegalStateException("the WebView's JS interfaces " + bridges.keySet() + " have no " + method + " with " + args.length() + " arguments");
+    }
+
+    private static WebView webView(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        WebView found = view instanceof WebView ? (WebView) view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView inner = webView(((ViewGroup) view).getChildAt(i));
+                found = inner == null ? found : inner;
+            }
+        }
+        return found;
     }
 
     public Activity showing() {
@@ -169,14 +565,23 @@ public final class AppStart {
         return texts;
     }
 
+    /** The showing activity's dialogs that are showing, the topmost last. */
     public List<Dialog> shownDialogs() {
         List<Dialog> dialogs = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            if (d.isShowing() && showing != null && ownerOf(d) == showing) {
                 dialogs.add(d);
             }
         }
         return dialogs;
+    }
+
+    private static Activity ownerOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** Prints the showing screen and writes its PNG (activity with its dialogs on top). */
@@ -214,8 +619,17 @@ public final class AppStart {
         return out;
     }
 
-    /** What the router did and what JS would have received since the last step. */
+    /** What the router did, what JS would have received and the toast shown since the last step. */
     private void printNewLogs() {
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            View view = ShadowToast.getLatestToast().getView();
+            List<String> texts = new ArrayList<>();
+            if (view != null) {
+                collect(view, texts);
+            }
+            say("toast: " + (view == null ? ShadowToast.getTextOfLatestToast() : String.join(" ", texts)));
+        }
+        toastsSeen = ShadowToast.shownToastCount();
         List<ShadowLog.LogItem> router = ShadowLog.getLogsForTag("ARouter::");
         for (int i = routerLogsSeen; i < router.size(); i++) {
             say("router: " + router.get(i).msg);
@@ -234,9 +648,26 @@ public final class AppStart {
             return;
         }
         say("start activity: " + cls.getName() + extras(intent));
+        ActivityController<? extends Activity> below = showing == null || stopped.contains(showing) ? null : controllerOf(showing);
+        if (below != null) {
+            below.pause();
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         controllers.add(controller);
         showing = controller.get();
+        if (below != null) {
+            below.stop();
+            stopped.add(below.get());
+        }
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,9 @@
 package api;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.util.Log;
 
 import app.LogicUtils;
@@ -61,6 +64,7 @@ import com.cybemex.lib_common.old.model.ServerGet;
 import com.cybemex.lib_common.old.model.UpLoadTokenResult;
 import com.cybemex.lib_common.old.model.UserInfoResult;
 import com.cybemex.lib_common.old.model.action.ServerActionRoomUserList;
+import com.cybemex.lib_common.old.model.voice.model.AnonymousListResult;
 import com.cybemex.lib_common.old.upgrade.AppUpgradeInfo;
 import com.cybemex.lib_common.old.utils.AppLifecycleDataStore;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
@@ -1974,12 +1978,22 @@ public class ApiManager {
     }
 
     public static void getShareCode(String channel, String shareType, String childType, ResultCallback<ShareCodeBean> c) {
+        getShareCode(channel, shareType, null, childType, c);
+    }
+
+    /**
+     * The share code for a room's share: room_id is appended when non-empty.
+     */
+    public static void getShareCode(String channel, String shareType, String roomId, String childType, ResultCallback<ShareCodeBean> c) {
         String shareUrl = "/share/code?channel=" + channel
                 + "&share_type=" + shareType;
         // child_type is appended only when non-empty. Example: ("wa", "room", "gift") gives
         // "/share/code?channel=wa&share_type=room&child_type=gift".
         if (!TextUtils.isEmpty(childType)) {
             shareUrl += "&child_type=" + childType;
+        }
+        if (!TextUtils.isEmpty(roomId)) {
+            shareUrl += "&room_id=" + roomId;
         }
         RequestTask.builder().useGet(true).path(shareUrl).token(GlobalUserState.getGlobalState().getToken())
                 .callback(new RequestCallback() {
@@ -2509,5 +2523,35 @@ public class ApiManager {
                 .build();
         requestTask.execute();
         return requestTask;
+    }
+
+    public static void fetchAnonymousList(ResultCallback<AnonymousListResult> callback) {
+        RequestTask.builder().useGet(true).path("/anonymous/list").token(GlobalUserState.getGlobalState().getToken())
+                .callback(new AbstractCallback<AnonymousListResult>(callback) {
+                    @Override
+                    public void onSuccess(String response) {
+                        AnonymousListResult manifest = JsonHelper.fromJson(response, AnonymousListResult.class);
+                        if (callback != null) {
+                            callback.onResult(manifest, null);
+                        }
+                    }
+                }).build().execute();
+    }
+
+    /**
+     * Asks before blocking: the sure button blocks the user (blockUser) and closes the dialog,
+     * cancel only closes it.
+     */
+    public static void showBlacklistConfirmDialog(Context context, String targetId, ResultCallback<String> callback) {
+        Dialog dialog = new Dialog(context, R.style.Theme_AppCompat_Light_Dialog);
+        View v = View.inflate(context, R.layout.dialog_user_black_confirm, null);
+        dialog.setContentView(v);
+        dialog.setCancelable(true);
+        v.findViewById(R.id.btn_sure).setOnClickListener(v1 -> {
+            blockUser(targetId, callback);
+            dialog.dismiss();
+        });
+        v.findViewById(R.id.btn_cancel).setOnClickListener(v1 -> dialog.dismiss());
+        dialog.show();
     }
 }

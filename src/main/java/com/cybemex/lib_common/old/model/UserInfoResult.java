@@ -607,4 +607,30 @@ public class UserInfoResult
     public boolean isSelf() {
         return TextUtils.equals(this.id, GlobalUserState.getGlobalState().getUserId());
     }
+
+    public static class MedalEffect implements ActionModel, Serializable {
+        public String type;
+        public String role_id;
+        public String text;
+        public boolean is_rqb;
+
+        /**
+         * Two medals count as equal when their role_id values match, whatever their type or text.
+         * Two null role_ids count as equal.
+         */
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+            MedalEffect that = (MedalEffect) o;
+            return TextUtils.equals(role_id, that.role_id);
+        }
+
+        @Override
+        public int hashCode() {
+            // Hashes role_id alone, which keeps hashCode consistent with equals for use in sets
+            // and maps.
+            return java.util.Objects.hash(role_id);
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package app.chat2;
 
 import callback.CompletionCallback;
-import callback.CountryCodeManager;
+import com.koushikdutta.async.callback.DataCallback;
 
 import com.koushikdutta.async.AsyncServer;
 import com.koushikdutta.async.http.WebSocket;
@@ -16,7 +16,7 @@ public class WebSocketChannel implements ChatChannel {
     public WebSocketChannel(WebSocket socket, String sid) {
         this.socket = socket;
         this.sessionId = sid;
-        this.socket.B(new CountryCodeManager.NullCallback());
+        this.socket.setDataCallback(new DataCallback.NullDataCallback());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class WebSocketChannel implements ChatChannel {
 
     @Override
     public void setCallback(CompletionCallback handler) {
-        socket.i(handler);
+        socket.setClosedCallback(handler);
     }
 
     @Override

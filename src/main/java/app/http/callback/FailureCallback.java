@@ -1,10 +1,10 @@
 package app.http.callback;
 
-import com.koushikdutta.async.http.h_2;
+import com.koushikdutta.async.http.AsyncHttpResponse;
 
 /**
  * A single abstract method, so this can be implemented with a lambda.
  */
 public interface FailureCallback {
-    public void onFailure(final Exception e, final h_2 response);
+    public void onFailure(final Exception e, final AsyncHttpResponse response);
 }

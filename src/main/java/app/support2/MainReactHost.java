@@ -52,6 +52,9 @@ import cybemex.project.common.bridge.reactnativeviewshot.RNViewShotPackage;
 import cybemex.project.common.bridge.safeareacontext.SafeAreaContextPackage;
 import cybemex.project.common.bridge.splashscreen.SplashScreenReactPackage;
 import cybemex.project.common.bridge.svg.SvgPackage;
+import cybemex.project.common.service.IReactNativeInitService;
+
+import router.RouterHolder;
 
 /**
  * Host with a fixed package list. It builds its instance manager with the CodePush bundle path and
@@ -113,6 +116,15 @@ public class MainReactHost extends ReactNativeHost {
         packages.add(new CameraRollPackage());
 
         packages.add(new AppLovinMAXPackage());
+
+        // The modules' own packages (the captcha's, the mini games') come from their React Native
+        // init services, found by their routes.
+        for (String path : new String[]{"/app/react_native_init", "/minigame/react_native_init"}) {
+            Object service = RouterHolder.getInstance().build(path).navigation();
+            if (service instanceof IReactNativeInitService) {
+                ((IReactNativeInitService) service).addPackages(packages);
+            }
+        }
     }
 
     @Override

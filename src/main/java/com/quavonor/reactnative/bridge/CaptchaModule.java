@@ -10,11 +10,11 @@ import com.facebook.react.bridge.ReactMethod;
  */
 public class CaptchaModule extends ReactContextBaseJavaModule {
 
-    private captcha.CaptchaModule captchaHelper = null;
+    private app.captcha.CaptchaModule captchaHelper = null;
 
     public CaptchaModule(ReactApplicationContext reactContext) {
         super(reactContext);
-        captchaHelper = new captcha.CaptchaModule();
+        captchaHelper = new app.captcha.CaptchaModule();
     }
 
     @Override

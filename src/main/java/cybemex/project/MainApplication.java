@@ -14,6 +14,7 @@ import com.facebook.CallbackManager;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
+import com.cybemex.lib_common.old.common.union.UnifiedBridgeRouter;
 import com.cybemex.lib_common.old.engine.MiniGameSocketEngine;
 import com.cybemex.lib_common.old.engine.RoomSocketEngine;
 import com.cybemex.lib_common.old.utils.AppLifecycleDataStore;
@@ -188,4 +189,13 @@ public class MainApplication extends RNBaseApplication implements ReactApplicati
         }
     }
 
+    /** The application under the short name some callers use. */
+    public static MainApplication I() {
+        return getApplicationInstance();
+    }
+
+    /** Hands a bridge message to React Native (sent once React is ready, as the router's are). */
+    public void sendMessageToReact(String message) {
+        UnifiedBridgeRouter.getBridge().sendRNCommand(message);
+    }
 }

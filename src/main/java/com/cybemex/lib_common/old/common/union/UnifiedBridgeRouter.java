@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.bridge.ReactCallbackHolder;
+import cybemex.project.common.union.UnifiedBridge;
 import app.callback2.Callback2;
 import app.toolkit.LogUtils;
 import app.toolkit.RxToolKit;
@@ -289,6 +290,9 @@ public class UnifiedBridgeRouter implements UnifiedBridgeSender {
         }
         Log.i("RNNativeBridge", "RNMsg:action=" + model.action);
         dispatchToHandlers(model);
+        // What the filters let through also reaches the filters and handlers registered with the
+        // other version's bridge.
+        UnifiedBridge.EmitReceive(message);
     }
 
     /**

@@ -188,7 +188,7 @@ public class UnifiedBridge implements IUnifiedBridge {
         // string.
         UnifiedBridgeModel messageModel = createModel(action, "JS_Native", params, sync, needcallback, timeout);
         AppLog.print(TAG, "sendMessageToJS: " + messageModel.toString());
-        EventDispatcher.post(new UnifiedBridgeJSEvent(messageModel.toJson()));
+        EventDispatcher.post(new UnifiedBridgeJSEvent(messageModel.toJsonString()));
     }
 
     /**
@@ -223,7 +223,7 @@ public class UnifiedBridge implements IUnifiedBridge {
         // Same model as the JS path but typed "RN_Native", and it goes straight to React rather
         // than through EventDispatcher.
         UnifiedBridgeModel messageModel = createModel(action, "RN_Native", params, synced, needcallback, timeout);
-        SendCommendIntoRNDirectly(messageModel.toJson());
+        SendCommendIntoRNDirectly(messageModel.toJsonString());
     }
 
     @Override
@@ -301,7 +301,7 @@ public class UnifiedBridge implements IUnifiedBridge {
      * Messages that fail to parse or that carry no action are dropped.
      */
     private void filterMsg(String message) {
-        UnifiedBridgeModel event = UnifiedBridgeModel.TurnToUnifiedBridgeModel(message);
+        UnifiedBridgeModel event = UnifiedBridgeModel.parseModel(message);
         if (event == null || TextUtils.isEmpty(event.action)) {
             return;
         }
@@ -339,9 +339,9 @@ public class UnifiedBridge implements IUnifiedBridge {
         model.action = action;
         model.params = params;
         model.type = type;
-        UnifiedBridgeModel.UnifiedBridgeModelOption option = new UnifiedBridgeModel.UnifiedBridgeModelOption();
-        option.sync = sync;
-        option.needcallback = needcallback;
+        UnifiedBridgeModel.UnifiedBridgeOption option = new UnifiedBridgeModel.UnifiedBridgeOption();
+        option.postIntoUIThread = sync;
+        option.needCallback = needcallback;
         option.timeout = timeout;
         model.options = option;
         return model;
@@ -410,7 +410,7 @@ public class UnifiedBridge implements IUnifiedBridge {
             // from cache while iterating it would throw ConcurrentModificationException.
             List<RNNativeBridgeHolder> needRemove = new ArrayList<>();
             for (RNNativeBridgeHolder holder : cache) {
-                holder.observerHandler.func(event);
+                holder.observerHandler.invoke(event);
                 if (holder.autoDispose) {
                     needRemove.add(holder);
                 }

@@ -1,26 +1,56 @@
 package app.room2
 
+import com.cybemex.lib_common.MainApplication
+
 /**
  * Process-wide holder of the current room's ChatService. The service is null while the user is in
- * no room, and callers then fall back to their own stored values.
+ * no room, and callers then fall back to their own stored values. In a voice room the service is
+ * the room's context (a LantaRenController2), which Java callers reach through INSTANCE or instance.
  */
 class ChatManager {
 
     var chatService: ChatService? = null
 
+    /**
+     * The held service as the voice room's controller; null outside a voice room.
+     */
+    fun getRoomController(): LantaRenController2? {
+        return chatService as? LantaRenController2
+    }
+
+    fun getLantaRenController(): LantaRenController3? {
+        return getRoomController()
+    }
+
+    fun getRoomContext(): LantaRenController2? {
+        return getRoomController()
+    }
+
+    /**
+     * The room's data is in place: the held voice room context starts on the application.
+     */
+    fun init() {
+        getRoomController()?.init(MainApplication.get())
+    }
+
     companion object {
 
+        @JvmField
         val instance = ChatManager()
+
+        @JvmField
+        val INSTANCE = instance
 
         fun getChatService(): ChatService? {
             return instance.chatService
         }
 
-        /**
-         * The held service as the voice room's controller; null outside a voice room.
-         */
         fun getRoomController(): LantaRenController2? {
-            return instance.chatService as? LantaRenController2
+            return instance.getRoomController()
+        }
+
+        fun getLantaRenController(): LantaRenController3? {
+            return instance.getLantaRenController()
         }
 
         /**

@@ -1,6 +1,7 @@
 package app.room2
 
 import androidx.lifecycle.LiveData
+import com.cybemex.lib_common.old.model.EnterRoomResult
 
 /**
  * The live state of the room the user is in. While one exists, room config reads its room id,
@@ -21,4 +22,9 @@ interface ChatService {
      * Told when a friend request to the given user went through, so the room can update its view.
      */
     fun onFriendAdded(friendId: String)
+
+    /**
+     * The room's member with that user id, or null when no such member is in the room.
+     */
+    fun findUserById(id: String?): EnterRoomResult.EnterRoomUserItem?
 }

@@ -1,5 +1,10 @@
 package app.chat.listener
 
+import com.cybemex.lib_common.old.model.EnterRoomResult
+import com.cybemex.lib_common.old.model.SeatApplyUserInfo
+import com.cybemex.lib_common.old.model.action.ServerActionChat
+import java.util.Date
+
 /**
  * Chat store shared by the rooms. Keeps, per room, how long that room's chat messages are cached
  * (the duration the room's topic settings give).
@@ -36,5 +41,102 @@ object ChatRepository {
      */
     fun clearCache() {
         cacheMsgDurations.clear()
+    }
+
+    // The voice room's part: its seat applications and the temporary (private) messages between
+    // its members, told to the chat listeners the room's views register.
+
+    private val listeners = ArrayList<ChatMessageListener>()
+    private var roomId: String? = null
+    private var roomPassword: String? = null
+    private var seatApplyList: MutableList<SeatApplyUserInfo.SeatApplyUser> = ArrayList()
+    private var unreadTempCount = 0
+
+    fun addListener(listener: ChatMessageListener) {
+        if (!listeners.contains(listener)) listeners.add(listener)
+    }
+
+    fun removeListener(listener: ChatMessageListener) {
+        listeners.remove(listener)
+    }
+
+    fun setRoomInfo(roomId: String?, userId: String?, password: String?) {
+        initUser(userId)
+        this.roomId = roomId
+        this.roomPassword = password
+    }
+
+    /**
+     * The room's pending seat applications as the server last listed them (the owner's view).
+     */
+    fun getSeatApplyList(): MutableList<SeatApplyUserInfo.SeatApplyUser> = seatApplyList
+
+    fun setApplySeatInfo(info: SeatApplyUserInfo) {
+        seatApplyList = ArrayList(info.applySeatList)
+        refresh()
+    }
+
+    /**
+     * One more application (a user asking for a seat; -1: any seat).
+     */
+    fun setSeatApplyUser(userId: String?, position: Int, avatar: String?) {
+        if (seatApplyList.any { it.user_id == userId }) return
+        val user = SeatApplyUserInfo.SeatApplyUser()
+        user.user_id = userId
+        user.dest_position = position
+        user.avatar = avatar
+        seatApplyList.add(user)
+        refresh()
+    }
+
+    /**
+     * The user is seated now: an application of theirs is answered.
+     */
+    fun onSelfUpSeat() {
+        resetState()
+    }
+
+    /**
+     * Drops the seat applications (the room no longer asks for them, or the user is seated).
+     */
+    fun resetState() {
+        seatApplyList.clear()
+        refresh()
+    }
+
+    fun clear() {
+        unreadTempCount = 0
+        resetState()
+    }
+
+    fun refresh() {
+        listeners.toList().forEach {
+            it.onReceiveApplySeatForBox(seatApplyList.size)
+            it.onReceiveTempMsgForBox(unreadTempCount)
+        }
+    }
+
+    fun notifyCanSing() {
+        refresh()
+    }
+
+    fun handleTemporaryMessage(roomId: String?, from: EnterRoomResult.EnterRoomUserItem?, to: EnterRoomResult.EnterRoomUserItem?, chat: ServerActionChat) {
+        if (from == null || to == null) return
+        unreadTempCount++
+        listeners.toList().forEach {
+            it.onReceiveTempMsgForDialog(to, from, chat)
+            it.onReceiveTempMsgForConversionList(from, to, chat.message ?: "", Date(), true, false)
+            it.onReceiveTempMsgForBox(unreadTempCount)
+        }
+    }
+
+    fun handleLobbyTemporaryMessage(roomId: String?, to: EnterRoomResult.EnterRoomUserItem?, chat: ServerActionChat) {
+        val from = chat.uinfo ?: return
+        if (to == null) return
+        unreadTempCount++
+        listeners.toList().forEach {
+            it.onReceiveTempMsgForConversionList(from, to, chat.message ?: "", Date(), true, true)
+            it.onReceiveTempMsgForBox(unreadTempCount)
+        }
     }
 }

@@ -112,6 +112,33 @@ object AnalyticsTracker {
                 .put("has_password", hasPassword))
     }
 
+    /**
+     * The properties of a chat (voice) room that its seat and leave events carry.
+     */
+    private fun chatRoom(roomId: String?, way: String?, roomType: String?, description: String?, hasPassword: Boolean,
+                         ownerId: String?, seatCount: Int): JSONObject {
+        return JSONObject().put("room_id", roomId).put("way", way).put("room_type", roomType).put("room_description", description)
+                .put("has_password", hasPassword).put("owner_id", ownerId).put("seat_count", seatCount)
+    }
+
+    fun trackChatRoomTakeSeat(roomId: String?, way: String?, roomType: String?, description: String?, hasPassword: Boolean,
+                              ownerId: String?, seatCount: Int, seat: String?, extra: String?) {
+        track("chat_room_take_seat", chatRoom(roomId, way, roomType, description, hasPassword, ownerId, seatCount)
+                .put("seat", seat).put("extra", extra))
+    }
+
+    fun trackLeaveChatRoom(roomId: String?, way: String?, roomType: String?, description: String?, hasPassword: Boolean,
+                           ownerId: String?, seatCount: Int, seat: String?, extra: String?) {
+        track("leave_chat_room", chatRoom(roomId, way, roomType, description, hasPassword, ownerId, seatCount)
+                .put("seat", seat).put("extra", extra))
+    }
+
+    fun trackSendMessageDisabled(roomId: String?, roomType: String?, description: String?, hasPassword: Boolean,
+                                 ownerId: String?, seatCount: Int, extra: String?) {
+        track("send_message_disabled", chatRoom(roomId, null, roomType, description, hasPassword, ownerId, seatCount)
+                .put("extra", extra))
+    }
+
     private fun track(event: String, properties: JSONObject) {
         properties.put("#distinct_id", getDistinctId())
         accountId?.let { properties.put("#account_id", it) }

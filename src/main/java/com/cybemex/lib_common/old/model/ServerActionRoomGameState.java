@@ -34,5 +34,6 @@ public class ServerActionRoomGameState implements Serializable, ActionModel {
         public String gameType;
         public boolean visible = false;
         public ServerActionRoomGameStateHigGame higGame;
+        public int duration;
     }
 }

@@ -19,7 +19,7 @@ import app.callback2.ActionModel;
 
 import app.toolkit.StorageToolKit;
 
-import tools.CountryCodeManager;
+import app.support.SupportBuildConfig;
 
 import cybemex.project.MainApplication;
 import cybemex.project.common.PersonalDataHolder;
@@ -84,7 +84,7 @@ public class MusicCompanyConfig implements ActionModel {
 
     public static final String key = CodePushKeys.MUSIC_APP_KEY;
 
-    public static String appVersion = CountryCodeManager.appVersion;
+    public static String appVersion = SupportBuildConfig.VERSION_NAME;
 
     public static String roomID = "";
 

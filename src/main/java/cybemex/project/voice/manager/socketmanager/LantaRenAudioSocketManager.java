@@ -10,6 +10,7 @@ import app.event.RequestEvents;
 import app.event.States;
 
 import app.room2.ChatManager;
+import app.room2.LantaRenController2;
 import app.room2.LantaRenController3;
 
 import app.toolkit.LogUtils;
@@ -30,7 +31,7 @@ public class LantaRenAudioSocketManager implements ActionModel, Destroyable2 {
     private static final String TAG = "LantaRenAudioSocketManager";
 
     private static LantaRenAudioSocketManager instance;
-    private final LantaRenController3 roomContext;
+    private final LantaRenController2 roomContext;
     private final SafeHandler audioHandler;
 
     private boolean isAudioSocketConnected = false;
@@ -93,7 +94,7 @@ public class LantaRenAudioSocketManager implements ActionModel, Destroyable2 {
     private void audioCounterValueAcceptListener(RequestEvents.CounterValue value) {
         // Requests are dropped while the mic is unavailable. Counts other than 0 and 1 are
         // ignored.
-        if (!roomContext.isMicAvailable()) {
+        if (!roomContext.isSpeakingAllowed()) {
             return;
         }
         switch (value.getCount()) {

@@ -65,7 +65,7 @@ import org.json.JSONObject;
 import app.room.event.RoomEvents;
 import app.room.event2.RoomActionListener;
 import utils.RedPacketServiceHelper;
-import app.room2.LantaRenController3;
+import app.room2.LantaRenController2;
 import app.util2.CommonUtils;
 import android.text.Html;
 import android.view.Gravity;
@@ -81,13 +81,10 @@ import app.support2.RoomSocketSender;
 import app.support2.RoomState;
 import app.toolkit.ToastUtils;
 import app.util4.JsonUtils;
-import bus.EventHandler;
-import channel.ChannelEvents;
 import com.cybemex.lib_common.old.common.union.RnBridgeEvents;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeEvent;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeModel;
 import com.cybemex.lib_common.old.common.utils.ObservableAdapterMap;
-import com.cybemex.lib_common.old.common.utils.OrderedMap;
 import com.cybemex.lib_common.old.effect.emotion.EmotionPackageManager;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import com.cybemex.lib_common.old.engine.context.VoiceMessageBean;
@@ -168,7 +165,6 @@ import logging.Logger2;
 import minigame.result.MiniGameEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import room.VoiceRoomController;
 import room.model.Index;
 import room.model2.RoomEnterData;
 
@@ -203,7 +199,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
 
     private PetInfoEntity petInfoEntity;
 
-    private LantaRenController3 roomContext;
+    private LantaRenController2 roomContext;
 
     private final List<LantaRenContextCompat.RoomMessageObserver> mRoomMessageObserverCompats = new ArrayList<>();
 
@@ -374,7 +370,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
 
     };
 
-    private final Runnable resetSilenceRunnable = () -> onResetSilence();
+    private final Runnable resetSilenceRunnable = () -> silence(false);
 
     private final List<IBulletObserver> bulletObservers = new ArrayList<>();
 
@@ -514,8 +510,8 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             LogUtils.error(TAG, "handleChangeState: user is null");
         }
         // Listeners are notified even when no user was found at that position.
-        CommonUtils.forEach(mLightWeightDataSourceObservers,
-                (integer, listener) -> notifyUserStateChanged(state, integer, listener));
+        CommonUtils.forEachEntry(mLightWeightDataSourceObservers,
+                (integer, listener) -> notifyChangeUserState(state, integer, listener));
     }
 
     private void handleUnBanMic(Long announcementsTimestamp, EnterRoomResult.EnterRoomUserItem user) {
@@ -620,7 +616,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
     private void initEventListener() {
         // The handler is registered before the request flag is sent, so a reply that comes back at
         // once still finds a handler.
-        UnifiedBridgeRouter.registerHandlerForObject(this, "ACTION_ALL_FRIENDS_LIST", event -> onAllFriendsList(event));
+        UnifiedBridgeRouter.registerHandlerForObject(this, "ACTION_ALL_FRIENDS_LIST", event -> postFriendsEvent(event));
         UnifiedBridgeRouter.getBridge().sendToRNFlagged("ACTION_ALL_FRIENDS_LIST", true);
     }
 
@@ -1236,7 +1232,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
         // sub_upseat_limit of 0 clears it even for a plain guest.
         if (result.room_info.config.room_info.sub_upseat_limit != 1 || message.isPlaying || LantaRenConfig.isDeedOwner()
                 || PositionHelper.isGuest() || PositionHelper.canSing() || PositionHelper.isMaster()) {
-            ChatRepository.Companion.clear();
+            ChatRepository.INSTANCE.clear();
         }
     }
 
@@ -1315,7 +1311,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                 // counts as moving up.
                 selfPosition = roomItem.position;
 
-                CommonUtils.forEachEntry(mLightWeightDataSourceObservers,(key,value)->value.applyUser(roomItem));
+                CommonUtils.forEachEntry(mLightWeightDataSourceObservers,(key,value)->notifySelfMuteState(roomItem, key, value));
             } else {
                 personalData.setSelfPosition(Integer.MAX_VALUE);
             }
@@ -1550,7 +1546,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
         EventBus.getDefault().unregister(this);
         if (null != roomContext) {
             roomContext.setRoomCallback(callback);
-            roomContext.release();
+            roomContext.releaseResources();
         }
         // This clears the global current room id so no other code treats this room as active.
         GlobalUserState.getGlobalState().setCurRoomId("");
@@ -1872,13 +1868,13 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
 
     @Override
 
-    public OrderedMap<Long, SystemMessageItem> getRoomAllMessage() {
+    public ObservableAdapterMap<Long, SystemMessageItem> getRoomAllMessage() {
         return dataSource.getRoomAllMessage();
     }
 
     @Override
 
-    public OrderedMap<Long, SystemMessageItem> getRoomChatMessage() {
+    public ObservableAdapterMap<Long, SystemMessageItem> getRoomChatMessage() {
         return dataSource.getRoomChatMessage();
     }
 
@@ -2106,7 +2102,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
         }
         // Observers are notified whether or not the user was found.
         CommonUtils.forEachEntry(mLightWeightDataSourceObservers,
-                (position, listener) -> notifyChangeRoomOwner(handOverMaster, position, listener));
+                (position, listener) -> notifyHandOverMaster(handOverMaster, position, listener));
     }
 
     @Override
@@ -2224,7 +2220,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                 }
 
                 CommonUtils.forEachEntry(mLightWeightDataSourceObservers,
-                        (pos, listener) -> notifyGiftChat(chatData, bean, pos, listener));
+                        (pos, listener) -> notifySendGift(chatData, bean, pos, listener));
                 return;
 
             } else {
@@ -2258,7 +2254,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                     // The emoji message is added from the callback once the emotion package item
                     // has been fetched, not before this method returns.
                     EmotionPackageManager.INSTANCE.getEmotionPackageItem(item.emotionItem,
-                            file -> addEmotionMessage(bean, item, file));
+                            file -> postVoiceMessage(bean, item, file));
                     return;
 
                 } else {
@@ -2284,7 +2280,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                         dataSource.getVoiceConfig().setIsHiddenMsg(false);
                     }
                     CommonUtils.forEachEntry(mLightWeightDataSourceObservers,
-                            (pos, listener) -> notifyMemberChat(item, chatData, pos, listener));
+                            (pos, listener) -> notifyChatWithBarrage(item, chatData, pos, listener));
 
                     notify(item);
                 }
@@ -2433,13 +2429,13 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                 personalData.setSpeaking(false);
                 personalData.setFreeStyle(false);
                 personalData.setBanMic(false);
-                roomContext.kickSeat(dest_position);
+                roomContext.kickDownSeat(dest_position);
                 RoomLevelEffect.postContextData(user.position, 0, PositionHelper.isUpSeat());
                 EventDispatcher.getDefault().post(new RoomEvents.HideEvent());
             }
             // Observers get the resolved user object, not only the id from the payload.
             downSeat.client_user = user;
-            CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (k, v) -> notifyObserverDownSeat(downSeat, k, v));
+            CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (k, v) -> notifyDownSeat(downSeat, k, v));
         } else {
             LogUtils.error("LantaRenDataSourceManager", "handleDownSeat: user is null, userId = " + userId);
         }
@@ -2449,8 +2445,8 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
     @Override
     public void handleDropMsg(VoiceMessageBean bean) {
         dropMsg(bean.payload.optString("child_type"));
-        // onDropMsgDelayed runs 1000 ms after the drop, through safeHandler.
-        safeHandler.postDelaySafely(() -> onDropMsgDelayed(), 1000);
+        // The clear message is added 1000 ms after the drop, through safeHandler.
+        safeHandler.postDelaySafely(() -> addClearMessage(), 1000);
     }
 
     @Override
@@ -2507,7 +2503,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             PersonalData personalData = PersonalDataHolder.getPersonalData();
             if (personalData != null && PositionHelper.isSelf(user.id)) {
                 personalData.setSelfPosition(user.position);
-                roomContext.kickSeat(user.position);
+                roomContext.kickDownSeat(user.position);
                 RoomLevelEffect.postContextData(user.position, 0, PositionHelper.isUpSeat());
             }
             // Taking the master seat clears any mic ban and resets the user's audio status and
@@ -2541,7 +2537,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             }
             // Observers get the resolved user object, not only the id from the payload.
             upSeat.client_user = user;
-            CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (k, v) -> notifyObserverForceSeat(upSeat, k, v));
+            CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (k, v) -> notifyForceSeat(upSeat, k, v));
         } else {
             LogUtils.error("LantaRenDataSourceManager", "handleUpSeat: user is null, userId = " + userId);
         }
@@ -2562,7 +2558,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
     @Override
     public void handleGMEState(VoiceMessageBean bean) {
         ServerActionGMEState state = JsonHelper.fromJson(bean.payload.toString(), ServerActionGMEState.class);
-        CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (k, v) -> notifyObserverGMEState(state, k, v));
+        CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (k, v) -> notifyGmeState(state, k, v));
     }
 
     @Override
@@ -2583,7 +2579,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                     //更换牌局
                     String des = MessageUtils.getString(R.string.str_poker_reset_msg);
                     final SystemMessageItem systemMessageItem = SystemMessageItem.createSystemMessage(-1, des);
-                    safeHandler.postSafely(() -> onPokerReset(result, systemMessageItem));
+                    safeHandler.postSafely(() -> addResetGameMessage(result, systemMessageItem));
 
                 }
                 EnterRoomResult.EnterRoomUserItem userItem = getInstance().findUserByPosition(result.position);
@@ -2602,14 +2598,14 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                             return;
                         }
                         desc = MessageUtils.getString(desnum, name);
-                        safeHandler.postSafely(() -> onMasterGameAction(desc));
+                        safeHandler.postSafely(() -> addGameMessage(desc));
                     } else {
                         Integer desnum = ResourceUtils.getSmallGameActionDes(result.type);
                         if (desnum == -1) {
                             return;
                         }
                         desc = MessageUtils.getString(desnum, result.position, name);
-                        safeHandler.postSafely(() -> onGameAction(desc));
+                        safeHandler.postSafely(() -> addGameMessageSecond(desc));
                     }
                 }
             } else if (TextUtils.equals(result.action, "give_up")) {
@@ -2617,10 +2613,10 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                 removeGameNewBean(result.position);
                 if (PositionHelper.isMaster(result.position)) {
                     desc = MessageUtils.getString(R.string.str_poker_give_up_msg_master);
-                    safeHandler.postSafely(() -> onGiveUp(desc));
+                    safeHandler.postSafely(() -> addGameMessageThird(desc));
                 } else {
                     desc = MessageUtils.getString(R.string.str_poker_give_up_msg, result.position);
-                    safeHandler.postSafely(() -> onGiveUp(desc));
+                    safeHandler.postSafely(() -> addGameMessageThird(desc));
                 }
             } else if (TextUtils.equals(result.action, "show")) {
                 int position = result.position;
@@ -2717,7 +2713,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                         }
                         desc = MessageUtils.getString(desnum, name,
                                 finalCardsString);
-                        safeHandler.postSafely(() -> onMasterGameResult(bean, desc));
+                        safeHandler.postSafely(() -> addGameMessageWithId(bean, desc));
                     } else {
                         String finalCardsString1 = resString;
                         Integer desnum = ResourceUtils.getSmallGameResultDes(result.type);
@@ -2726,7 +2722,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                         }
                         desc = MessageUtils.getString(desnum, position, name,
                                 finalCardsString1);
-                        safeHandler.postSafely(() -> onGameResult(bean, desc));
+                        safeHandler.postSafely(() -> addGameMessageWithIdSecond(bean, desc));
                     }
                 }
             }
@@ -2798,7 +2794,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
         if (dataSource.getVoiceConfig().isLobby()) {
             filterLeaveType(serverActionJoin.user.id, "JOIN_LOBBY");
         }
-        CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (k, v) -> notifyObserverJoin(serverActionJoin, k, v));
+        CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (k, v) -> notifyJoin(serverActionJoin, k, v));
         // Friend state is requested for one joining user at a time. The local user is never
         // queried.
         if (!PositionHelper.isSelf(user.id)) {
@@ -2838,7 +2834,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             LogUtils.error("LantaRenDataSourceManager", "handleKickOut: user is null");
         }
         // Observers are notified even when the kicked user could not be found.
-        CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (k, v) -> notifyObserverKickOut(serverActionKickOut, k, v));
+        CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (k, v) -> notifyKickOut(serverActionKickOut, k, v));
         // Tracking failures are caught so they cannot interrupt kick-out handling. The report uses
         // the local user's own seat.
         try {
@@ -2893,7 +2889,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             filterLeaveType(user.id, leaveType);
             // Observers are told of the leave only when a user was resolved.
             CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (position, l) -> {
-                l.leave(data, position);
+                notifyLeave(data, position, l);
             });
         }
     }
@@ -2940,7 +2936,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
         // long count is cast to int first.
         mRoomLike.setValue(new RoomEvents.TimedMessage((int) data.count - getWaitToThumbPetCount() - likeRoomCache.size(), data.ledt));
         CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (position, l) -> {
-            l.likeRoom(likeRoomBean, position);
+            notifyLikeRoom(likeRoomBean, position, l);
         });
     }
 
@@ -2984,7 +2980,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             // user is found.
             EnterRoomResult.EnterRoomUserItem targetUser = findUserById(user.id);
             if (targetUser != null) {
-                EventBus.getDefault().post(new ChannelEvents.LabeledFlag(data.channel, targetUser.isFriend));
+                EventBus.getDefault().post(new MiniGameEvent.LabeledFlag(data.channel, targetUser.isFriend));
             }
         }
         // Runs before addMessage, so the filter only sees earlier messages, not the new invite.
@@ -3027,7 +3023,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             addUsers(data.users);
         }
         CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (position, l) -> {
-            l.multiJoin(data, position);
+            notifyMultiJoin(data, position, l);
         });
     }
 
@@ -3112,7 +3108,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
         ServerActionRequestKickOut data = JsonHelper.fromJson(message.payload.toString(), ServerActionRequestKickOut.class);
         // The parsed payload, possibly null, goes to every observer unchecked.
         CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (position, l) -> {
-            l.requestKickOut(data, position);
+            notifyRequestKickOut(data, position, l);
         });
     }
 
@@ -3120,7 +3116,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
     public void handleRequestTakeAway(VoiceMessageBean message) {
         AnonymousElopingInvite data = JsonHelper.fromJson(message.payload.toString(), AnonymousElopingInvite.class);
         CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (position, l) -> {
-            l.requestTakeAway(data, position);
+            notifyRequestTakeAway(data, position, l);
         });
     }
 
@@ -3148,7 +3144,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             refreshPKInfo(data.pk);
             RedPacketServiceHelper.clearRedPacket(data.room_info.password);
             CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (position, l) -> {
-                l.restoreRoom(data, position);
+                notifyRestoreRoom(data, position, l);
             });
             String new_room_type = data.room_info.type;
             String new_child_type = data.room_info.child_type;
@@ -3234,7 +3230,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
     public void handleRoleMove(VoiceMessageBean message) {
         ServerActionUpdateRolesPosition data = JsonHelper.fromJson(message.payload.toString(), ServerActionUpdateRolesPosition.class);
         CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (position, l) -> {
-            l.roleMove(data, position);
+            notifyRoleMove(data, position, l);
         });
     }
 
@@ -3242,7 +3238,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
     public void handleRunAway(VoiceMessageBean message) {
         AnonymnousRunAwayRoom data = JsonHelper.fromJson(message.payload.toString(), AnonymnousRunAwayRoom.class);
         CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (position, l) -> {
-            l.runAway(data, position);
+            notifyRunAway(data, position, l);
         });
     }
 
@@ -3250,7 +3246,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
     public void handleRunAwayResult(VoiceMessageBean message) {
         AnonymousElopingInfo data = JsonHelper.fromJson(message.payload.toString(), AnonymousElopingInfo.class);
         CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (position, l) -> {
-            l.runAwayResult(data, position);
+            notifyRunAwayResult(data, position, l);
         });
     }
 
@@ -3270,7 +3266,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
     @Override
     public void handleSecretLove(VoiceMessageBean message) {
         CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (position, l) -> {
-            l.secretLove(position);
+            notifySecretLove(position, l);
         });
     }
 
@@ -3278,7 +3274,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
     public void handleSendPacket(VoiceMessageBean message) {
         RedPacketResult result = JsonUtils.fromJson3(message.payload.toString(), RedPacketResult.class);
         CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (position, l) -> {
-            l.sendPacket(result, position);
+            notifySendPacket(result, position, l);
         });
     }
 
@@ -3308,7 +3304,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             // Mute without disconnect keeps the connection and only stops voice, so a later unmute
             // can take the refresh path.
             if (silence.isMute && !silence.isDisconnect) {
-                roomContext.stopVoice();
+                roomContext.closeMic();
             }
             if (!silence.isMute) {// 取消禁言
 
@@ -3316,7 +3312,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                 // reopens the mic once the room is re-entered.
                 if (roomContext.isConnected()) {
 
-                    roomContext.refreshRoom();
+                    roomContext.updateRoom();
                 } else {
                     // Captured before reconnecting, so the mic is reopened only if the local user
                     // was speaking when the unmute arrived, not whatever the state is when the
@@ -3391,7 +3387,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             }
             // Observers receive the emotion even when the seat is empty.
             CommonUtils.forEachEntry(mLightWeightDataSourceObservers,
-                    (integer, observer) -> _lambda$handleSmallGame$26(gameEmotion, integer, observer));
+                    (integer, observer) -> notifySmallGame(gameEmotion, integer, observer));
         }
     }
 
@@ -3413,7 +3409,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             }
             // Observers are notified even when no user sits at that position.
             CommonUtils.forEachEntry(mLightWeightDataSourceObservers,
-                    (integer, observer) -> _lambda$handleSpeak$8(speakMsg, integer, observer));
+                    (integer, observer) -> notifySpeak(speakMsg, integer, observer));
         }
     }
 
@@ -3496,7 +3492,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             VoiceSpyStart start = JsonUtils.fromJson(messageBean.payload.toString(), VoiceSpyStart.class);
             getSpyConfig().setSpyStart(start);
             dataSource.getVoiceConfig().setIsPlaying(true);
-            ChatRepository.instance.refresh();
+            ChatRepository.INSTANCE.refresh();
         } catch (Exception error) {
             LogUtils.error("LantaRenDataSourceManager", "handleSpyGameStart error:" + error.getMessage());
         }
@@ -3654,7 +3650,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                         personalData.setSing(tempUser.isSing);
                     }
 
-                    ChatRepository.instance.refresh();
+                    ChatRepository.INSTANCE.refresh();
 
                 }
             }
@@ -3727,7 +3723,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
         addMessage(messageBean.msg_id, item);
         // Observers also receive the system message after it is added to chat.
         CommonUtils.forEachEntry(mLightWeightDataSourceObservers,
-                (integer, observer) -> _lambda$handleSystemMsg$16(actionSystemMsg, integer, observer));
+                (integer, observer) -> notifySystemMsg(actionSystemMsg, integer, observer));
     }
 
     @Override
@@ -3735,14 +3731,14 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
         final AnonymousElopingResult result = JsonHelper.fromJson(messageBean.payload.toString(), AnonymousElopingResult.class);
         // Eloping results only go to observers and add no chat message.
         CommonUtils.forEachEntry(mLightWeightDataSourceObservers,
-                (integer, observer) -> _lambda$handleTakeAwayResult$44(result, integer, observer));
+                (integer, observer) -> notifyTakeAwayResult(result, integer, observer));
     }
 
     @Override
     public void handleThrowToys(VoiceMessageBean messageBean) {
         ServerActionThrowToys throwToys = JsonHelper.fromJson(messageBean.payload.toString(), ServerActionThrowToys.class);
         CommonUtils.forEachEntry(mLightWeightDataSourceObservers,
-                (integer, observer) -> _lambda$handleThrowToys$35(throwToys, integer, observer));
+                (integer, observer) -> notifyThrowToys(throwToys, integer, observer));
     }
 
     @Override
@@ -3761,7 +3757,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             }
             // Observers are notified even when no user sits at that position.
             CommonUtils.forEachEntry(mLightWeightDataSourceObservers,
-                    (integer, observer) -> _lambda$handleUnSpeak$9(action, integer, observer));
+                    (integer, observer) -> notifyUnSpeak(action, integer, observer));
         }
     }
 
@@ -3819,7 +3815,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
         if (personalData != null && PositionHelper.isSelf(user.id)) {
             personalData.setSelfPosition(user.position);
             RoomLevelEffect.postContextData(user.position, 0, PositionHelper.isUpSeat());
-            roomContext.kickSeat(user.position);
+            roomContext.kickDownSeat(user.position);
         }
         //处理房主的状态
         if (PositionHelper.isMaster(user.position)) {
@@ -3909,7 +3905,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
         dataSource.getVoiceConfig().setRoomLevel(mRoomConfig.room_info.room_level);
         trustList = mRoomConfig.room_info.trust_list;
         //通知更改配置
-        CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (k, listener) -> notifyConfigUpdated(k, listener));
+        CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (k, listener) -> notifyUpdateConfig(k, listener));
         // Any value other than 1 resets the chat state.
         if (mRoomConfig.room_info.sub_upseat_limit != 1) {
             ChatRepository.INSTANCE.resetState();
@@ -3993,7 +3989,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             }
         }
         CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (k, listener) -> {
-            notifyToysCountUpdated(updateToysCount, k, listener);
+            notifyUpdateToysCount(updateToysCount, k, listener);
         });
     }
 
@@ -4445,7 +4441,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
         dataSource.setSync(sync);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGmeEnter(Holders.BoolHolder holder) {
     }
 
@@ -4481,8 +4477,8 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
 
     public void stopMusic() {
         // resetRoom runs only when the controller is ready and music is playing.
-        if (roomContext != null && roomContext.isReady()) {
-            if (roomContext.isMusicPlaying()) {
+        if (roomContext != null && roomContext.isJoined()) {
+            if (roomContext.getMusicPlayManager().isPlaying()) {
                 roomContext.resetRoom();
             }
         }
@@ -4506,7 +4502,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             mAnonymous.client_self_speaker = client_self_speaker;
         }
         // Each light-weight observer is notified with its registration key.
-        CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (integer, observer) -> notifySelfSpeakerChanged(client_self_speaker, integer, observer));
+        CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (integer, observer) -> notifySelfSpeaker(client_self_speaker, integer, observer));
     }
 
     @Override
@@ -4514,7 +4510,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
         if (mAnonymous != null) {
             mAnonymous.client_cur_voice_type = client_cur_voice_type;
         }
-        CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (integer, observer) -> notifyVoiceTypeChanged(client_cur_voice_type, integer, observer));
+        CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (integer, observer) -> notifyVoiceType(client_cur_voice_type, integer, observer));
     }
 
     @Override
@@ -4606,7 +4602,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             mAnonymous.client_self_speaker = true;
             mAnonymous.client_self_mute = true;
             getInstance().updateAnonymousSelfMute(true);
-            CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (integer, observer) -> notifyAnonymousRolesUpdated(roles, integer, observer));
+            CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (integer, observer) -> notifyUpdateAnonymousRoles(roles, integer, observer));
         }
     }
 
@@ -4652,7 +4648,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             refreshPKInfo(pk);
         }
         // Observers are notified even when update is null.
-        CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (integer, observer) -> notifyTitleUpdated(update, integer, observer));
+        CommonUtils.forEachEntry(mLightWeightDataSourceObservers, (integer, observer) -> notifyUpdateTitle(update, integer, observer));
     }
 
     @Override

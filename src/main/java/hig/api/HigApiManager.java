@@ -14,7 +14,7 @@ import app.callback2.ResultCallback;
 import app.toolkit.ToastUtils;
 
 import cybemex.project.common.exception.ApiFailedException;
-import cybemex.project.common.exception.NetWorkException;
+import com.cybemex.lib_common.old.common.exception.NetWorkException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,12 +51,12 @@ public class HigApiManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestTask.Builder()
+        RequestTask.builder()
                 .useGet(false)
                 .token(GlobalUserState.getGlobalState().getToken())
                 .body(json)
-                .urlType("url_custom")
-                .url(GameConfig.serverUrl + PATH_GAME_LIST)
+                .hostType("url_custom")
+                .fullUrl(GameConfig.serverUrl + PATH_GAME_LIST)
                 .callback(new RequestCallback() {
                     @Override
                     public void onSuccess(String data) {    // 请求成功
@@ -104,12 +104,12 @@ public class HigApiManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestTask.Builder()
+        RequestTask.builder()
                 .useGet(false)
                 .token(GlobalUserState.getGlobalState().getToken())
                 .body(json)
-                .urlType("url_custom")
-                .url(GameConfig.serverUrl + PATH_GAME_STATUS)
+                .hostType("url_custom")
+                .fullUrl(GameConfig.serverUrl + PATH_GAME_STATUS)
                 .callback(new RequestCallback() {
                     @Override
                     public void onSuccess(String data) {    // 请求成功
@@ -143,12 +143,12 @@ public class HigApiManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestTask.Builder()
+        RequestTask.builder()
                 .useGet(false)
                 .token(GlobalUserState.getGlobalState().getToken())
                 .body(json)
-                .urlType("url_custom")
-                .url(CodePushKeys.BASE_URL + PATH_CUR_GAME_STATUS)
+                .hostType("url_custom")
+                .fullUrl(CodePushKeys.BASE_URL + PATH_CUR_GAME_STATUS)
                 .callback(new RequestCallback() {
                     @Override
                     public void onSuccess(String data) {    // 请求成功
@@ -183,12 +183,12 @@ public class HigApiManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestTask.Builder()
+        RequestTask.builder()
                 .useGet(false)
                 .token(GlobalUserState.getGlobalState().getToken())
                 .body(json)
-                .urlType("url_custom")
-                .url(GameConfig.serverUrl + PATH_SET_VISIBLE)
+                .hostType("url_custom")
+                .fullUrl(GameConfig.serverUrl + PATH_SET_VISIBLE)
                 .callback(new RequestCallback() {
                     @Override
                     public void onSuccess(String data) {    // 请求成功
@@ -225,12 +225,12 @@ public class HigApiManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestTask.Builder()
+        RequestTask.builder()
                 .useGet(false)
                 .token(GlobalUserState.getGlobalState().getToken())
                 .body(json)
-                .urlType("url_custom")
-                .url(GameConfig.serverUrl + PATH_START_GAME)
+                .hostType("url_custom")
+                .fullUrl(GameConfig.serverUrl + PATH_START_GAME)
                 .callback(new RequestCallback() {
                     @Override
                     public void onSuccess(String data) {    // 请求成功
@@ -261,12 +261,12 @@ public class HigApiManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestTask.Builder()
+        RequestTask.builder()
                 .useGet(false)
                 .token(GlobalUserState.getGlobalState().getToken())
                 .body(json)
-                .urlType("url_custom")
-                .url(GameConfig.serverUrl + PATH_STOP_GAME)
+                .hostType("url_custom")
+                .fullUrl(GameConfig.serverUrl + PATH_STOP_GAME)
                 .callback(new RequestCallback() {
                     @Override
                     public void onSuccess(String data) {    // 请求成功

@@ -8,6 +8,7 @@
  */
 package cybemex.project.voice.manager.datamanager;
 
+import app.room.event2.RoomActionListener;
 import com.cybemex.lib_common.old.model.RedPacketResult;
 import com.cybemex.lib_common.old.model.RestoreResult;
 import com.cybemex.lib_common.old.model.SystemMessageItem;
@@ -39,7 +40,7 @@ import com.cybemex.lib_common.old.model.voice.model.AnonymousElopingInfo;
 import com.cybemex.lib_common.old.model.voice.model.AnonymousElopingInvite;
 import com.cybemex.lib_common.old.model.voice.model.AnonymousElopingResult;
 
-public class LightWeightDataSourceObserverAdapter implements LightWeightDataSourceObserver {
+public class LightWeightDataSourceObserverAdapter implements RoomActionListener {
 
     /**
      * Gift events are the only ones that also pass a send time, a long, alongside the payload.

@@ -389,7 +389,7 @@ public enum VoiceSocketHelper {
     public static void sendDatingLike(int position) {
         LantaRenController3 lantaRenController = ChatManager.instance.getLantaRenController();
         if (lantaRenController != null) {
-            lantaRenController.updateSeatUser(position, LantaRenDataSourceManager.getInstance().findUserByPosition(position).id);
+            lantaRenController.updateSeatUserInfo(position, LantaRenDataSourceManager.getInstance().findUserByPosition(position).id);
         }
     }
 

@@ -194,7 +194,7 @@ public class RoomUsersManager {
      */
     private void apiro(List<EnterRoomResult.EnterRoomUserItem> mUsers, String token,
                        UserInfoObserver observer) {
-        ApiManager.fetchRoomUserList(mUsers, token, (wrapper, err) -> {
+        ApiManager.getRoomUserList(mUsers, token, (wrapper, err) -> {
             mHandler.postSafely(() -> {
                 if (err == null && wrapper != null) {
                     handleResultSuccess(mUsers, wrapper.userList, observer);

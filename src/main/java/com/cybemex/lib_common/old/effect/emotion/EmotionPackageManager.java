@@ -25,7 +25,7 @@ import app.util2.CommonUtils;
 import app.util2.ZipUtils;
 import app.util4.PreferenceStore;
 
-import cache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import net.ConnectionConfigurer;
 import net.FileDownloader;
@@ -115,7 +115,7 @@ public enum EmotionPackageManager {
             }
 
             if (!checkEmojiPackageWrapper(data)) {
-                LogUtils.i(TAG, "emoji [" + data.type + "] check failed");
+                LogUtils.info(TAG, "emoji [" + data.type + "] check failed");
                 downloadAndAnalyze(data);
             }
         }
@@ -132,7 +132,7 @@ public enum EmotionPackageManager {
         // Cleared after the check even when it threw, because the exception is caught above. A
         // result of false then triggers a re-download.
         clearState(data.type, EMOTION_IS_CHECKING);
-        LogUtils.i(TAG, "check emoji[" + data.type + "] result " + result);
+        LogUtils.info(TAG, "check emoji[" + data.type + "] result " + result);
         return result;
     }
 
@@ -192,7 +192,7 @@ public enum EmotionPackageManager {
                 markState(TAG, EMOTION_IS_INIT);
                 if (CommonUtils.isCollectionEmpty(oldList)) {
                     // 初始化，下载表情数据
-                    EmotionPackageApi.loadSpecialEmotions((result, error) -> {
+                    EmotionPackageApi.fetchSpecialPackages((result, error) -> {
                         if (error == null) {
                             for (EmotionPackage data : result) {
                                 downloadAndAnalyze(data);
@@ -211,11 +211,11 @@ public enum EmotionPackageManager {
                     });
                 }
             } else {// 检查表情
-                LogUtils.i(TAG, "begin check all old emoji");
+                LogUtils.info(TAG, "begin check all old emoji");
                 // Packages whose files are incomplete are downloaded again before asking for
                 // updates.
                 checkEmoji(oldList);
-                LogUtils.i(TAG, "end check all old emoji");
+                LogUtils.info(TAG, "end check all old emoji");
                 // Every stored package is sent with its rev and type. The server answers with only
                 // the packages whose content changed.
                 List<EmotionPackageUpdate.EmotionPackageUpdateItem> removeParams = new ArrayList<>();
@@ -227,14 +227,14 @@ public enum EmotionPackageManager {
                         removeParams.add(item);
                     }
                 }
-                EmotionPackageApi.checkUpdates(removeParams, (result, error) -> {
+                EmotionPackageApi.checkPackageUpdates(removeParams, (result, error) -> {
                     if (error == null) {
                         if (CommonUtils.isCollectionEmpty(result)) {
                             // 无需更新
-                            LogUtils.i(TAG, "no need update emoji package");
+                            LogUtils.info(TAG, "no need update emoji package");
                         } else {
                             //需要更新的数据
-                            LogUtils.i(TAG, "need update emoji package");
+                            LogUtils.info(TAG, "need update emoji package");
                             for (EmotionPackage newPackage : result) {
                                 for (EmotionPackage oldPackage : oldList) {
                                     if (TextUtils.equals(oldPackage.type, newPackage.type)) {
@@ -242,12 +242,12 @@ public enum EmotionPackageManager {
                                         // one downloads, matched by type. A type with no stored
                                         // match is simply downloaded.
                                         removeEmojiPackage(oldPackage, true);
-                                        LogUtils.i(TAG, "delete old type " + oldPackage.type);
+                                        LogUtils.info(TAG, "delete old type " + oldPackage.type);
                                         break;
                                     }
                                 }
                                 downloadAndAnalyze(newPackage);
-                                LogUtils.i(TAG, "download new type " + newPackage.type);
+                                LogUtils.info(TAG, "download new type " + newPackage.type);
                             }
 
                         }
@@ -409,7 +409,7 @@ public enum EmotionPackageManager {
                 || hasState(emojiPackage.type, EMOTION_IS_CHECKING)
                 || hasState(emojiPackage.type, EMOTION_IS_DELETING)) {
             if (callback != null) {
-                LogUtils.i(TAG, "can't download state is not right");
+                LogUtils.info(TAG, "can't download state is not right");
                 callback.onResult(null, new Exception("UnknownError"));
             }
             return;
@@ -417,7 +417,7 @@ public enum EmotionPackageManager {
         // A package already complete on disk is only re-registered, with no download. The
         // remove-then-add keeps the DAO from holding it twice, and progress jumps straight to 100.
         if (checkEmojiPackageWrapper(emojiPackage)) {
-            LogUtils.i(TAG, "download success, old file not delete");
+            LogUtils.info(TAG, "download success, old file not delete");
             try {
                 removeEmojiPackage2(emojiPackage);
                 addEmojiPackage2(emojiPackage);
@@ -452,12 +452,12 @@ public enum EmotionPackageManager {
             }, null);
 
             if (file != null) {
-                LogUtils.i(TAG, "download[" + emojiPackage.type + "] remote_zip success");
+                LogUtils.info(TAG, "download[" + emojiPackage.type + "] remote_zip success");
             }
 
             File thumbFile = FileDownloader.download(emojiPackage.thumbnail_url, mFilePath, null, null);
             if (thumbFile != null) {
-                LogUtils.i(TAG, "download[" + emojiPackage.type + "] thumbnail_url success");
+                LogUtils.info(TAG, "download[" + emojiPackage.type + "] thumbnail_url success");
             }
 
             // Progress uses a 125-step scale. The zip download feeds raw progress, both downloads
@@ -473,7 +473,7 @@ public enum EmotionPackageManager {
             // below treats it as a failed download.
             String targetFilePath = file.getAbsolutePath();
             String targetDir = mFilePath + File.separator + emojiPackage.type + File.separator;
-            LogUtils.i(TAG, targetFilePath + "," + targetDir);
+            LogUtils.info(TAG, targetFilePath + "," + targetDir);
             // This check runs before unzip, so a package type that resolves outside mFilePath
             // never gets files written. The IOException lands in the catch below, which reports -1
             // and still clears the DOWNLOADING flag.
@@ -482,7 +482,7 @@ public enum EmotionPackageManager {
             }
 
             ZipUtils.unzip(targetFilePath, targetDir);
-            LogUtils.i(TAG, "unzip[" + emojiPackage.type + "]  success");
+            LogUtils.info(TAG, "unzip[" + emojiPackage.type + "]  success");
             file.delete();
             addEmojiPackage2(emojiPackage);
             percent = EmotionPackageConverter.computePercent(125.0F, 125.0F);
@@ -514,20 +514,20 @@ public enum EmotionPackageManager {
         try {
             File file = FileDownloader.download(data.remote_zip, mFilePath, null, null);
             if (file != null) {
-                LogUtils.i(TAG, "download[" + data.type + "] remote_zip success");
+                LogUtils.info(TAG, "download[" + data.type + "] remote_zip success");
             }
             File thumbFile = FileDownloader.download(data.thumbnail_url, mFilePath, null, null);
             if (thumbFile != null) {
-                LogUtils.i(TAG, "download[" + data.type + "] thumbnail_url success");
+                LogUtils.info(TAG, "download[" + data.type + "] thumbnail_url success");
             }
             String targetFilePath = file.getAbsolutePath();
             String targetDir = mFilePath + File.separator + data.type + File.separator;
-            LogUtils.i(TAG, targetFilePath + "," + targetDir);
+            LogUtils.info(TAG, targetFilePath + "," + targetDir);
             if (!isInsideFilePath(new File(targetDir))) {
                 throw new IOException("invalid package type: " + data.type);
             }
             ZipUtils.unzip(targetFilePath, targetDir);
-            LogUtils.i(TAG, "unzip[" + data.type + "]  success");
+            LogUtils.info(TAG, "unzip[" + data.type + "]  success");
             file.delete();
             addEmojiPackage2(data);
         } catch (Exception e) {
@@ -558,7 +558,7 @@ public enum EmotionPackageManager {
     }
 
     private void markDownloadPercent(String type, int percent) {
-        LogUtils.i(TAG, "markDownloadPercent " + type + ",percent=" + percent);
+        LogUtils.info(TAG, "markDownloadPercent " + type + ",percent=" + percent);
         synchronized (mEmotionPackagePercentLock) {
             PercentState oldState = mEmotionPackageDownloadObservers.get(type);
             if (oldState != null) {
@@ -643,7 +643,7 @@ public enum EmotionPackageManager {
             mInit = true;
             initDao(new EmojiDaoHelper());
         } catch (Exception e) {
-            LogUtils.i(TAG, "init [" + mFilePath + "] Failed !");
+            LogUtils.info(TAG, "init [" + mFilePath + "] Failed !");
             e.printStackTrace();
         }
     }
@@ -722,7 +722,7 @@ public enum EmotionPackageManager {
             return false;
         }
         // Package records are stored per user id, so this answers for the current user only.
-        return mDaoHelper.getEmojiPackage(GlobalUserState.getGlobalState().getUserId(), type) != null;
+        return mDaoHelper.getEmoji(GlobalUserState.getGlobalState().getUserId(), type) != null;
     }
 
     // 删除接口
@@ -890,7 +890,7 @@ public enum EmotionPackageManager {
                     // aborted. A cache entry therefore never holds a partial file under its key.
                     editor.commit();
                     success = true;
-                    LogUtils.i(TAG, "downloadUrl " + url + " finish");
+                    LogUtils.info(TAG, "downloadUrl " + url + " finish");
                 } else {
                     editor.abort();
                 }
@@ -924,7 +924,7 @@ public enum EmotionPackageManager {
             // downloadFileIntoGifCache only ever sees a fully written value.
             return true;
         } catch (IOException e) {
-            LogUtils.e(TAG, "FileNotFound: " + urlString);
+            LogUtils.error(TAG, "FileNotFound: " + urlString);
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();

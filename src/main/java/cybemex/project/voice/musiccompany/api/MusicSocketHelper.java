@@ -1,0 +1,28 @@
+package cybemex.project.voice.musiccompany.api;
+
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The sing (ktv) requests of the voice room, sent on the room's socket.
+ */
+public enum MusicSocketHelper {
+    INSTANCE;
+
+    public void sendStopSing() {
+        RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("stop_sing", new JSONObject());
+    }
+
+    public void removeSongFromMenu(String musicId, String userId) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("music_id", musicId);
+            body.put("user_id", userId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("remove_song", body);
+    }
+}

@@ -4,18 +4,20 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.quavonor.reactnative.bridge.CaptchaModule;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The captcha's React package, added by AppReactNativeInitServiceImpl. The captcha is shown from
- * native code (app.captcha.CaptchaModule), so the package hands React no modules and no views.
+ * The React package of the captcha: JS reaches its module as "CaptchaHelper".
  */
 public class CaptchaReactPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return new ArrayList<>();
+        List<NativeModule> modules = new ArrayList<>();
+        modules.add(new CaptchaModule(reactContext));
+        return modules;
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -56,6 +57,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import app.LogicUtils;
 import app.game2.SocketCenterManager;
 import server.BackendServer;
 
@@ -91,6 +93,7 @@ public final class AppStart {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final Set<Activity> stopped = new HashSet<>();
     private final Map<Class<?>, Service> services = new HashMap<>();
+    private final Map<WebView, String> loaded = new java.util.WeakHashMap<>();
     private Activity showing;
     private int routerLogsSeen;
     private int jsLogsSeen;
@@ -101,6 +104,11 @@ public final class AppStart {
     public AppStart launch(String appGoto) {
         Application app = ApplicationProvider.getApplicationContext();
         say("application: " + app.getClass().getName());
+        if (backend != null && TextUtils.isEmpty(LogicUtils.getAppApi())) {
+            // the app's web host setting (APP_API, as the developer screen saves it) points at the stand-in too
+            LogicUtils.saveAppApi(backend.baseUrl());
+            com.cybemex.lib_common.MainApplication.get().setUrl(backend.baseUrl());
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) {
@@ -174,6 +182,7 @@ public final class AppStart {
             main.idleFor(Duration.ofMillis(100));
             ran += 100;
             busy |= startAsked();
+            busy |= loadPages();
             if (busy) {
                 quiet = 0;
             } else {
@@ -428,6 +437,7 @@ public final class AppStart {
         throw new IllegalStateException("nothing is " + what + " on " + (showing == null ? "the screen" : showing.getClass().getName()));
     }
 
+    /** The showing activity's window, its dialogs' and the app's overlay windows (float windows), bottom to top. */
     private List<View> windows() {
         List<View> windows = new ArrayList<>();
         if (showing != null) {
@@ -436,7 +446,61 @@ public final class AppStart {
         for (Dialog dialog : shownDialogs()) {
             windows.add(dialog.getWindow().getDecorView());
         }
+        windows.addAll(overlays());
         return windows;
+    }
+
+    /** The app's overlay windows (float windows over every screen) that show. */
+    private List<View> overlays() {
+        List<View> windows = new ArrayList<>();
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = ReflectionHelpers.getField(global, "mViews");
+        List<android.view.WindowManager.LayoutParams> params = ReflectionHelpers.getField(global, "mParams");
+        for (int i = 0; i < views.size(); i++) {
+            if (params.get(i).type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY && views.get(i).getVisibility() == View.VISIBLE) {
+                windows.add(views.get(i));
+            }
+        }
+        return windows;
+    }
+
+    /**
+     * A page given to a WebView loads (empty: no page or JS runs here): its clients hear that it
+     * started and finished, as they would from the network.
+     */
+    private boolean loadPages() {
+        boolean any = false;
+        for (View window : windows()) {
+            List<WebView> webViews = new ArrayList<>();
+            webViews(window, webViews);
+            for (WebView web : webViews) {
+                String url = shadowOf(web).getLastLoadedUrl();
+                if (url != null && !url.equals(loaded.put(web, url))) {
+                    say("page loaded: " + url);
+                    if (shadowOf(web).getWebViewClient() != null) {
+                        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+                    }
+                    if (shadowOf(web).getWebChromeClient() != null) {
+                        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+                    }
+                    if (shadowOf(web).getWebViewClient() != null) {
+                        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                    }
+                    any = true;
+                }
+            }
+        }
+        return any;
+    }
+
+    private static void webViews(View view, List<WebView> found) {
+        if (view instanceof WebView) {
+            found.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webViews(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     private static void matches(View view, String what, List<View> found) {
@@ -502,8 +566,11 @@ public final class AppStart {
     private AppStart webjs(String method, String jsonArgs) throws Exception {
         WebView web = null;
         for (View window : windows()) {
-            WebView found = webView(window);
-            web = found == null ? web : found;
+            List<WebView> found = new ArrayList<>();
+            webViews(window, found);
+            for (WebView w : found) {
+                web = w.isShown() ? w : web;
+            }
         }
         if (web == null) {
             throw new IllegalStateException("no WebView on " + showing.getClass().getName());
@@ -531,19 +598,6 @@ public final class AppStart {
         throw new IllegalStateException("the WebView's JS interfaces " + bridges.keySet() + " have no " + method + " with " + args.length() + " arguments");
     }
 
-    private static WebView webView(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        WebView found = view instanceof WebView ? (WebView) view : null;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView inner = webView(((ViewGroup) view).getChildAt(i));
-                found = inner == null ? found : inner;
-            }
-        }
-        return found;
-    }
 
     public Activity showing() {
         return showing;
@@ -556,11 +610,8 @@ public final class AppStart {
     /** The texts on screen: the showing activity's views and any dialog above them. */
     public List<String> visibleTexts() {
         List<String> texts = new ArrayList<>();
-        if (showing != null) {
-            collect(showing.getWindow().getDecorView(), texts);
-        }
-        for (Dialog dialog : shownDialogs()) {
-            collect(dialog.getWindow().getDecorView(), texts);
+        for (View window : windows()) {
+            collect(window, texts);
         }
         return texts;
     }
@@ -590,6 +641,9 @@ public final class AppStart {
         for (Dialog d : shownDialogs()) {
             say("dialog: " + d.getClass().getName());
         }
+        for (View overlay : overlays()) {
+            say("overlay window: " + overlay.getClass().getName());
+        }
         say("visible texts: " + visibleTexts());
         if (showing == null) {
             return null;
@@ -604,9 +658,7 @@ public final class AppStart {
         int w = Math.max(decor.getWidth(), 1), h = Math.max(decor.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        decor.draw(canvas);
-        for (Dialog d : shownDialogs()) {
-            View v = d.getWindow().getDecorView();
+        for (View v : windows()) {
             if (v.getWidth() > 0 && v.getHeight() > 0) {
                 v.draw(canvas);
             }

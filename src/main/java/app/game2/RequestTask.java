@@ -591,6 +591,14 @@ public class RequestTask implements Cancelable,Executable, Runnable {
             return setBody(body);
         }
 
+        public Builder urlKey(String mode) {
+            return setUrlMode(mode);
+        }
+
+        public Builder plainText(boolean get) {
+            return setGet(get);
+        }
+
         public Builder params(Map<String, String> params) {
             return setParams(params);
         }

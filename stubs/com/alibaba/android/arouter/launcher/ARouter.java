@@ -78,7 +78,7 @@ public final class ARouter {
         return new Postcard(path, path.substring(1, path.indexOf('/', 1)));
     }
 
-    /** The route registered for the path, or null; loads the path's group table on first use. */
+    /** The route registered for the path, or null; loads the path's group table on first use, else looks among the providers. */
     public synchronized RouteMeta findRoute(String path) {
         RouteMeta meta = routes.get(path);
         if (meta == null) {
@@ -91,6 +91,14 @@ public final class ARouter {
                     throw new IllegalStateException("ARouter::Fatal exception when loading group meta. [" + e.getMessage() + "]", e);
                 }
                 meta = routes.get(path);
+            }
+        }
+        if (meta == null) {
+            // a provider whose group table is not in the project: found by its path in the provider tables
+            for (RouteMeta provider : providersIndex.values()) {
+                if (path.equals(provider.getPath())) {
+                    return provider;
+                }
             }
         }
         return meta;

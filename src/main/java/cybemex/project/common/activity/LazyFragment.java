@@ -126,4 +126,8 @@ public class LazyFragment extends Fragment {
             e.printStackTrace();
         }
     }
+
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

@@ -20,7 +20,7 @@ import cybemex.couple.model.CoupleCommentListItem;
 import cybemex.couple.model.CoupleCommentListResult;
 import cybemex.couple.model.CoupleRankInfoResult;
 import cybemex.project.common.exception.ApiFailedException;
-import cybemex.project.common.exception.NetWorkException;
+import com.cybemex.lib_common.old.common.exception.NetWorkException;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import analytics.AnalyticsTracker;
+import tracking.AdjustTracker;
 import app.event.Timestamps;
 import app.toolkit.ToastUtils;
 
@@ -116,7 +116,7 @@ public class CoupleCommentListActivity extends SafeActivity {
             ToastUtils.showLongResId(R.string.couple_gift_black);
         } else {
             ExhibitionsActivity.startFromCouplePage(this, launchData.coupleId);
-            AnalyticsTracker.trackEvent("8x2ct2");
+            AdjustTracker.trackEvent("8x2ct2");
         }
     }
 

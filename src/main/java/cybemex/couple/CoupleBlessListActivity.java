@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import cybemex.project.common.activity.SafeActivity;
 
-import ik.NonNull2;
+import annotations.NonNull2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -211,11 +211,11 @@ public class CoupleRelieveFragment extends LazyFragment {
         CoupleInfoResult.CoupleUserInfo userInfo = this.coupleInfo.user_info;
         CoupleInfoResult.CoupleUserInfo targetInfo = this.coupleInfo.target_info;
         if(userInfo != null) {
-            ImageUtils.loadImage(headLeft.getContext(), userInfo.image, headLeft, 150, 150, WerewolfKt.defaultHeadResource(userInfo.sex));
+            ImageUtils.loadUrlCroppedWithFallback(headLeft.getContext(), userInfo.image, headLeft, 150, 150, WerewolfKt.defaultHeadResource(userInfo.sex));
             headLeftName.setText(userInfo.name);
         }
         if(targetInfo != null) {
-            ImageUtils.loadImage(headRight.getContext(), targetInfo.image, headRight, 150, 150, WerewolfKt.defaultHeadResource(targetInfo.sex));
+            ImageUtils.loadUrlCroppedWithFallback(headRight.getContext(), targetInfo.image, headRight, 150, 150, WerewolfKt.defaultHeadResource(targetInfo.sex));
             headRightName.setText(targetInfo.name);
         }
         // The member who asked for the divorce gets the force and withdraw panel. The other member
@@ -234,11 +234,11 @@ public class CoupleRelieveFragment extends LazyFragment {
         CoupleInfoResult.CoupleUserInfo userInfo = this.coupleInfo.user_info;
         CoupleInfoResult.CoupleUserInfo targetInfo = this.coupleInfo.target_info;
         if(userInfo != null) {
-            ImageUtils.loadImage(headLeft.getContext(), userInfo.image, headLeft, 150, 150, WerewolfKt.defaultHeadResource(userInfo.sex));
+            ImageUtils.loadUrlCroppedWithFallback(headLeft.getContext(), userInfo.image, headLeft, 150, 150, WerewolfKt.defaultHeadResource(userInfo.sex));
             headLeftName.setText(Utils.filterUserName(userInfo.name,10));
         }
         if(targetInfo != null) {
-            ImageUtils.loadImage(headRight.getContext(), targetInfo.image, headRight, 150, 150, WerewolfKt.defaultHeadResource(targetInfo.sex));
+            ImageUtils.loadUrlCroppedWithFallback(headRight.getContext(), targetInfo.image, headRight, 150, 150, WerewolfKt.defaultHeadResource(targetInfo.sex));
             headRightName.setText(Utils.filterUserName(targetInfo.name,10));
         }
         coupleBlessingValue.setText(Long.toString(this.coupleInfo.popular));

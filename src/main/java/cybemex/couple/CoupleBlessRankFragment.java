@@ -31,8 +31,7 @@ import app.scroll.RecyclerLinearBottomScrollHelper;
 import app.toolkit.ToastUtils;
 import app.util2.CommonUtils;
 
-import tracker.EventTracker;
-import adapter.RoomListAdapter;
+import tracking.AdjustTracker;
 
 import annotations.NonNull2;
 import annotations.Nullable2;
@@ -41,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cybemex.couple.model.CoupleBlessRankModel;
+import cybemex.couple.adapter.CoupleBlessRankAdapter;
 import cybemex.couple.model.CoupleLaunchData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,7 +63,7 @@ public class CoupleBlessRankFragment extends SafeFragment implements SwipeRefres
     public View bottomLayout;
     public View listContainer;
     public AnimationViewGroup animationGroup;
-    public RoomListAdapter adapter;
+    public CoupleBlessRankAdapter adapter;
 
     /**
      * Set when a request starts and cleared only in onRankLoaded, so refresh and next-page calls
@@ -100,7 +100,7 @@ public class CoupleBlessRankFragment extends SafeFragment implements SwipeRefres
         animationGroup.setDontNeedEventForAnim(true);
         refreshLayout.setOnRefreshListener(this);
         blessLayout.setOnClickListener(v -> openExhibition(v));
-        adapter = new RoomListAdapter(getContext(), blessings);
+        adapter = new CoupleBlessRankAdapter(getContext(), blessings);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         // Paging is driven by the scroll stopping at the bottom.
@@ -160,7 +160,7 @@ public class CoupleBlessRankFragment extends SafeFragment implements SwipeRefres
 
     private void openExhibition(View v) {
         ExhibitionsActivity.startFromCouplePage(getContext(), launchData.coupleId);
-        EventTracker.track("8x2ct2");
+        AdjustTracker.track("8x2ct2");
     }
 
     public final void initData() {

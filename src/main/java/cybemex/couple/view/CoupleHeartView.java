@@ -117,9 +117,9 @@ public class CoupleHeartView implements Destroyable2{
         topLineY = rootHeight * 30 / 360;
         bottomLineY = rootHeight - topLineY;
 
-        LogUtils.i(TAG, "wave:" + waveWidth + "," + waveHeight);
-        LogUtils.i(TAG, "sold:" + soldWidth + "," + soldHeight);
-        LogUtils.i(TAG, "topLine:" + topLineY + ",bottomLine:" + bottomLineY);
+        LogUtils.info(TAG, "wave:" + waveWidth + "," + waveHeight);
+        LogUtils.info(TAG, "sold:" + soldWidth + "," + soldHeight);
+        LogUtils.info(TAG, "topLine:" + topLineY + ",bottomLine:" + bottomLineY);
 
         totalLength = bottomLineY - topLineY;
         playWaveNormalAnim();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.couple.CoupleApi;
-import avatar.AvatarUtils;
+import app.support2.WerewolfKt;
 import app.callback2.ResultCallback;
 import app.scroll.RecyclerLinearBottomScrollHelper;
 import app.toolkit.ToastUtils;
@@ -90,7 +90,7 @@ public class CoupleBlessingListFragment extends LazyFragment implements SwipeRef
         public void onBindViewHolder(final BlessingViewHolder holder, int position) {
             Log.i(TAG, "onBindViewHolder: ");
             final CoupleBlessingListItem item = getItems().get(position);
-            ImageUtils.loadUrlCroppedWithFallback(holder.avatarView.getContext(), item.user_info.image, holder.avatarView, 150, 150, AvatarUtils.defaultHeadResource(item.user_info.sex));
+            ImageUtils.loadUrlCroppedWithFallback(holder.avatarView.getContext(), item.user_info.image, holder.avatarView, 150, 150, WerewolfKt.defaultHeadResource(item.user_info.sex));
             holder.nameView.setText(item.user_info.name);
             EffectsManager.FillGiftImageView(item.gift_type, holder.giftTypeView);
             holder.valueView.setText(MessageUtils.getString(R.string.couple_string_bless_value, EffectsManager.FormatGiftPopular(item.popular)));

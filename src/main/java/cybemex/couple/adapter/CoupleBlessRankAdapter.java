@@ -18,13 +18,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garteria.view.ScreenUtils;
-import com.nornedex.AvatarBox;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cybemex.couple.R;
 import cybemex.couple.model.CoupleBlessRankModel;
+import cybemex.couple.model.CoupleRankInfoResult;
 import com.cybemex.lib_common.old.view.HeadDecorView;
 public class CoupleBlessRankAdapter extends RecyclerView.Adapter {
 
@@ -153,11 +153,11 @@ public class CoupleBlessRankAdapter extends RecyclerView.Adapter {
                 blessValueViews[i].setText(data.score + "");
                 icons[i].setUserHeadImageUrl(data.image);
 
-                AvatarBox avatar_box = data.avatar_box;
+                CoupleRankInfoResult.AvatarBox avatar_box = data.avatar_box;
                 // The decoration is applied only when the entry carries an avatar box; otherwise
                 // the view is left as it was.
                 if (avatar_box != null) {
-                    icons[i].setHeadDecorate(avatar_box);
+                    icons[i].setHeadDecorate(avatar_box.avatar_box_type);
                 }
             }
         }
@@ -186,9 +186,9 @@ public class CoupleBlessRankAdapter extends RecyclerView.Adapter {
             // bare score.
             blessValue.setText(":" + data.score);
             icon.setUserHeadImageUrl(data.image);
-            AvatarBox avatar_box = data.avatar_box;
+            CoupleRankInfoResult.AvatarBox avatar_box = data.avatar_box;
             if (avatar_box != null) {
-                icon.setHeadDecorate(avatar_box);
+                icon.setHeadDecorate(avatar_box.avatar_box_type);
             }
         }
     }

@@ -22,6 +22,6 @@ public final class CoupleCommentDeleteHandler implements DeleteTipDialog.DeleteT
 
     @Override
     public final void onSure() {
-        CoupleCommentListFragment.Adapter.deleteComment(adapter, commentItem);
+        CoupleCommentListFragment.Adapter.requestDelete(adapter, commentItem);
     }
 }

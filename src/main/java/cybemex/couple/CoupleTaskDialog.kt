@@ -31,8 +31,8 @@ class CoupleTaskDialog(mContext: Context) : SafeDialog(mContext, R.style.DarkDia
     init {
         setContentView(R.layout.layout_couple_task)
         mWebView = findViewById(R.id.role_webview)
-        mLoading = findViewById(R.id.loading)
-        mBack = findViewById(R.id.back)
+        mLoading = findViewById<TextView>(R.id.loading)!!
+        mBack = findViewById<ImageView>(R.id.back)!!
         // Status bar styling is guarded so that a failure here still leaves the WebView set up and
         // loaded.
         try {
@@ -61,14 +61,14 @@ class CoupleTaskDialog(mContext: Context) : SafeDialog(mContext, R.style.DarkDia
         // This map stays empty when no header decorator is registered, and the page then loads
         // without extra headers.
         val headers = HashMap<String, String>()
-        if (GlobalDecorateManager.getHeaderDecorate() != null) {
-            GlobalDecorateManager.getHeaderDecorate().addHeaders(headers)
+        if (GlobalDecorateManager.INSTANCE.headerDecorate != null) {
+            GlobalDecorateManager.INSTANCE.headerDecorate.decorateParams(headers)
         }
         // The page path is appended to the game base path. When a header decorator exists, it may
         // rewrite the URL, just as it fills the request headers above.
         var gameUrl = UrlBuilder.getGameTypePath() + "/cp/task_info"
-        if (GlobalDecorateManager.getHeaderDecorate() != null) {
-            gameUrl = GlobalDecorateManager.getHeaderDecorate().decorateUrl(gameUrl)
+        if (GlobalDecorateManager.INSTANCE.headerDecorate != null) {
+            gameUrl = GlobalDecorateManager.INSTANCE.headerDecorate.rewriteUrl(gameUrl)
         }
         mWebView?.loadUrl(gameUrl, headers)
         setCancelable(true)

@@ -25,7 +25,7 @@ import app.util2.CommonUtils;
 import app.callback2.ResultCallback;
 import app.toolkit.ToastUtils;
 import app.couple.CoupleApi;
-import avatar.HeadResources;
+import app.support2.WerewolfKt;
 import app.scroll.RecyclerLinearBottomScrollHelper;
 
 import java.util.ArrayList;
@@ -300,7 +300,7 @@ public class CoupleCommentListFragment extends LazyFragment
       CoupleInfoResult.CoupleUserInfo userInfo = item.user_info;
       ImageUtils.loadUrlCroppedWithFallback(
           context, userInfo.image, holder.headImage, 150, 150,
-          HeadResources.defaultHeadResource(userInfo.sex)
+          WerewolfKt.defaultHeadResource(userInfo.sex)
       );
       holder.nameText.setText(item.user_info.name);
       holder.messageText.setText(item.text);
@@ -330,7 +330,7 @@ public class CoupleCommentListFragment extends LazyFragment
         View v
     ) {
       DeleteTipDialog dialog = new DeleteTipDialog(v.getContext());
-      dialog.setOnConfirmListener(new CoupleCommentDeleteHandler(holder, item));
+      dialog.setListener(new CoupleCommentDeleteHandler(holder, item));
       dialog.show();
     }
 

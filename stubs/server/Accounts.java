@@ -89,6 +89,21 @@ public class Accounts {
         return account.user;
     }
 
+    /** The user (id, name, image, sex, uid) that holds this access token, or an unnamed one. */
+    public synchronized JSONObject userOf(String token) throws Exception {
+        Account account = token == null ? null : byToken.get(token);
+        JSONObject user = new JSONObject();
+        for (String key : new String[]{"id", "uid", "name", "image", "sex"}) {
+            if (account != null && account.user.has(key)) {
+                user.put(key, account.user.get(key));
+            }
+        }
+        if (user.has("id")) {
+            user.put("_id", user.get("id"));
+        }
+        return user;
+    }
+
     /** The verification code last issued for this phone, or null. */
     public String issuedCode(String phone) {
         return codes.get(phone);

@@ -29,8 +29,8 @@
  * the base URL, then reads lines "push ROOM TYPE {json payload}" from standard input. The same push is
  * POST /stub/push?room=ROOM&type=TYPE with the payload as the body.
  *
- * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), not by the
- * path store above.
+ * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), the comments
+ * on a couple's page (/couple/comment/...) by Couples, not by the path store above.
  */
 package server;
 
@@ -102,6 +102,7 @@ public class BackendServer {
     private final Map<String, Map<String, List<String>>> socketHeaders = new ConcurrentHashMap<>();
 
     private final Accounts accounts = new Accounts();
+    private final Couples couples = new Couples(accounts);
 
     private HttpServer http;
     private WsServer ws;
@@ -201,6 +202,10 @@ public class BackendServer {
                 push(room == null ? "" : room, request.query.get("type"), parseObject(request.body));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
+            } else if (couples.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", couples.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
             } else if (accounts.handles(path)) {
                 Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
                 envelope.put("code", 1000);

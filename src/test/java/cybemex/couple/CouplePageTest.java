@@ -1,0 +1,64 @@
+package cybemex.couple;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.cybemex.gamewolfenglish.start.AppStart;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** A couple's page opened from JS (couple_detail), its comments, and a message left on it. */
+@RunWith(RobolectricTestRunner.class)
+public class CouplePageTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppStart.startBackend();
+    }
+
+    @Test
+    public void aVisitorOpensACouplesPageAndLeavesAMessageThatItsCommentsShow() throws Exception {
+        backend.put("/couple/info/get", new JSONObject("{\"_id\":\"c1\",\"status\":1,\"pass_days\":12,\"oath\":\"Together\","
+                + "\"user_info\":{\"_id\":\"u1\",\"name\":\"Alice\"},\"target_info\":{\"_id\":\"u2\",\"name\":\"Bob\"},"
+                + "\"happy_val\":{\"curr_val\":3,\"total\":40}}"));
+        AppStart start = new AppStart().launch(null);
+        start.callNative("onRNInitDone", "[\"\",null]");
+
+        start.bridgeAction("ACTION_START_NATIVE_PAGE", "{\"pageName\":\"couple_detail\",\"id\":\"c1\"}");
+        settle(start);
+        assertEquals(MyCoupleActivity.class, start.showing().getClass());
+        assertTrue(start.visibleTexts().toString(), start.visibleTexts().contains("Alice"));
+
+        start.showing().findViewById(R.id.couple_message).performClick();
+        settle(start);
+        assertEquals(CoupleCommentListActivity.class, start.showing().getClass());
+
+        start.showing().findViewById(R.id.edit_comment).performClick();
+        settle(start);
+        assertEquals(CoupleContainerActivity.class, start.showing().getClass());
+        ((EditText) start.showing().findViewById(R.id.edit_message)).setText("Best wishes to you both");
+        start.showing().findViewById(R.id.save).performClick();
+        settle(start);
+
+        assertEquals("c1", new JSONObject(backend.lastRequest("/couple/comment/add").body).getString("couple_info_id"));
+        assertEquals(CoupleCommentListActivity.class, start.showing().getClass());
+        assertTrue(start.visibleTexts().toString(), start.visibleTexts().contains("Best wishes to you both"));
+    }
+
+    /** The requests answer on other threads: follow until their replies have run on the main looper. */
+    private static void settle(AppStart start) throws Exception {
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(250);
+            start.follow();
+        }
+    }
+}

@@ -31,8 +31,8 @@
  * {uid, password, name, phone} adds an account that logs in by uid (a new uid when none is given)
  * and by phone when one is given; it answers with the user.
  *
- * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), not by the
- * path store above.
+ * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), the comments
+ * on a couple's page (/couple/comment/...) by Couples, not by the path store above.
  */
 package server;
 
@@ -104,6 +104,7 @@ public class BackendServer {
     private final Map<String, Map<String, List<String>>> socketHeaders = new ConcurrentHashMap<>();
 
     private final Accounts accounts = new Accounts();
+    private final Couples couples = new Couples(accounts);
 
     private HttpServer http;
     private WsServer ws;
@@ -208,6 +209,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("data", accounts.addAccount(a.has("uid") ? a.optString("uid") : null, a.optString("password"),
                         a.optString("name", "Player"), a.has("phone") ? a.optString("phone") : null));
+            } else if (couples.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", couples.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
             } else if (accounts.handles(path)) {
                 Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
                 envelope.put("code", 1000);

@@ -254,4 +254,17 @@ public class Accounts {
                 .put("at_expired_at", String.valueOf(System.currentTimeMillis() / 1000 + 30 * 24 * 3600)));
         return new JSONObject(account.user.toString());
     }
+
+    /** The user with this id (id, uid, name, image, sex, as userOf gives them); only the id when no account has it. */
+    public synchronized JSONObject userWithId(String id) throws Exception {
+        JSONObject user = new JSONObject().put("id", id).put("_id", id);
+        for (Account account : byUid.values()) {
+            if (id.equals(account.user.optString("id"))) {
+                for (String key : new String[]{"uid", "name", "image", "sex"}) {
+                    user.put(key, account.user.opt(key));
+                }
+            }
+        }
+        return user;
+    }
 }

@@ -32,7 +32,8 @@
  * and by phone when one is given; it answers with the user.
  *
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), the comments
- * on a couple's page (/couple/comment/...) by Couples, not by the path store above.
+ * on a couple's page (/couple/comment/...) by Couples, black lists (/block/...) by Blocks, not by
+ * the path store above.
  */
 package server;
 
@@ -105,6 +106,7 @@ public class BackendServer {
 
     private final Accounts accounts = new Accounts();
     private final Couples couples = new Couples(accounts);
+    private final Blocks blocks = new Blocks(accounts);
 
     private HttpServer http;
     private WsServer ws;
@@ -209,6 +211,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("data", accounts.addAccount(a.has("uid") ? a.optString("uid") : null, a.optString("password"),
                         a.optString("name", "Player"), a.has("phone") ? a.optString("phone") : null));
+            } else if (blocks.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", blocks.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
             } else if (couples.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Play Billing (com.android.billingclient:billing), whose store service is
- * not reachable here. This client answers unpaid: it connects, but the
- * store knows no products, the user owns no purchases, a purchase flow can't start and nothing can
- * be consumed. Answers come on the main thread, after the call returns, as the real client's do.
+ * not reachable here. This client answers unpaid: it connects, the store lists the products
+ * asked for (with no price), but the user owns no purchases, a purchase flow can't start and
+ * nothing can be consumed. Answers come on the main thread, after the call returns, as the real client's do.
  */
 package com.android.billingclient.api;
 
@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -79,10 +82,19 @@ public class BillingClient {
     }
 
     /**
-     * The store knows none of the products.
+     * The store lists each product asked for, with no price (none can be paid here).
      */
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-        mainHandler.post(() -> listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>()));
+        ArrayList<SkuDetails> details = new ArrayList<>();
+        try {
+            for (String sku : params.getSkusList()) {
+                details.add(new SkuDetails(new JSONObject().put("productId", sku).put("type", params.getSkuType())
+                        .put("price", "").put("title", sku).toString()));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        mainHandler.post(() -> listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details));
     }
 
     /**

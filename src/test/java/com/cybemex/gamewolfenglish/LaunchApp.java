@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
  * start.action  a unified bridge action that JS would send; start.params its params as a JSON object
  * start.name    the screenshot's name (target/start/NAME.png), default "start"
  * start.steps   a steps file to run after those (AppStart.step: one step a line)
+ * start.log     log tags whose lines are printed after each step (TAG,TAG)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -98,6 +98,7 @@ public final class AppStart {
     private int routerLogsSeen;
     private int jsLogsSeen;
     private int toastsSeen;
+    private final Map<String, Integer> logsSeen = new HashMap<>();
     private int serviceStarts;
 
     /** Starts the launcher activity, with the app_goto url as push extras when one is given. */
@@ -345,13 +346,28 @@ public final class AppStart {
         }
     }
 
-    /** Clicks the view that WHAT names (or its nearest clickable parent), or with WHAT#N item N of a list. */
+    /**
+     * Clicks the view that WHAT names (or its nearest clickable parent); WHAT#N: item N of the list
+     * that WHAT names, or where WHAT names no list, the Nth (from 0) of the views it names.
+     */
     private AppStart click(String what, boolean longClick) {
         int hash = what.lastIndexOf('#');
+        View view;
         if (hash > 0 && what.substring(hash + 1).matches("\\d+")) {
-            return clickItem(find(what.substring(0, hash)), Integer.parseInt(what.substring(hash + 1)), longClick);
+            int n = Integer.parseInt(what.substring(hash + 1));
+            List<View> named = findAll(what.substring(0, hash));
+            View last = named.get(named.size() - 1);
+            if (last instanceof RecyclerView || last instanceof AdapterView || last instanceof ViewPager
+                    || last instanceof ViewPager2 || last instanceof TabLayout) {
+                return clickItem(last, n, longClick);
+            }
+            if (n >= named.size()) {
+                throw new IllegalStateException("only " + named.size() + " views are " + what.substring(0, hash));
+            }
+            view = named.get(n);
+        } else {
+            view = find(what);
         }
-        View view = find(what);
         View target = view;
         while (!(longClick ? target.isLongClickable() : target.isClickable()) && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -426,12 +442,18 @@ public final class AppStart {
      * name), or its text, hint or content description.
      */
     private View find(String what) {
+        List<View> found = findAll(what);
+        return found.get(found.size() - 1);
+    }
+
+    /** The shown views that WHAT names in the topmost window that has any, in drawing order. */
+    private List<View> findAll(String what) {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             List<View> found = new ArrayList<>();
             matches(windows.get(i), what, found);
             if (!found.isEmpty()) {
-                return found.get(found.size() - 1);
+                return found;
             }
         }
         throw new IllegalStateException("nothing is " + what + " on " + (showing == null ? "the screen" : showing.getClass().getName()));
@@ -475,7 +497,9 @@ public final class AppStart {
             webViews(window, webViews);
             for (WebView web : webViews) {
                 String url = shadowOf(web).getLastLoadedUrl();
-                if (url != null && !url.equals(loaded.put(web, url))) {
+                if (url != null && url.startsWith("javascript:") && !url.equals(loaded.put(web, url))) {
+                    say("page JS called: " + url);
+                } else if (url != null && !url.equals(loaded.put(web, url))) {
                     say("page loaded: " + url);
                     if (shadowOf(web).getWebViewClient() != null) {
                         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
@@ -607,6 +631,24 @@ public final class AppStart {
         return log;
     }
 
+    /** The lines that the (first) step whose line holds this text printed, up to the next step. */
+    public List<String> printedBy(String step) {
+        int from = -1;
+        for (int i = 0; i < log.size() && from < 0; i++) {
+            if (log.get(i).startsWith("step ") && log.get(i).contains(step)) {
+                from = i + 1;
+            }
+        }
+        if (from < 0) {
+            throw new AssertionError("no step " + step);
+        }
+        int to = from;
+        while (to < log.size() && !log.get(to).startsWith("step ")) {
+            to++;
+        }
+        return log.subList(from, to);
+    }
+
     /** The texts on screen: the showing activity's views and any dialog above them. */
     public List<String> visibleTexts() {
         List<String> texts = new ArrayList<>();
@@ -682,6 +724,13 @@ public final class AppStart {
             say("toast: " + (view == null ? ShadowToast.getTextOfLatestToast() : String.join(" ", texts)));
         }
         toastsSeen = ShadowToast.shownToastCount();
+        for (String tag : System.getProperty("start.log", "").split(",")) {
+            List<ShadowLog.LogItem> items = tag.isEmpty() ? new ArrayList<>() : ShadowLog.getLogsForTag(tag);
+            for (int i = logsSeen.getOrDefault(tag, 0); i < items.size(); i++) {
+                say("log " + tag + ": " + items.get(i).msg);
+            }
+            logsSeen.put(tag, items.size());
+        }
         List<ShadowLog.LogItem> router = ShadowLog.getLogsForTag("ARouter::");
         for (int i = routerLogsSeen; i < router.size(); i++) {
             say("router: " + router.get(i).msg);

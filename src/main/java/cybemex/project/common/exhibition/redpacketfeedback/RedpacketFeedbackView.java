@@ -19,7 +19,7 @@ import com.garteria.view.ScreenUtils;
 import base.Callback;
 import base.Destroyable;
 
-import cybemex.project.common.exhibition.gift.giftboard.GiftAnimators;
+import app.animation.AnimatorUtils;
 import cybemex.project.common.utils.SafeHandler;
 
 public class RedpacketFeedbackView implements Destroyable, Animator.AnimatorListener {
@@ -104,7 +104,7 @@ public class RedpacketFeedbackView implements Destroyable, Animator.AnimatorList
     public RedpacketFeedbackView start(String name) {
         postSafely(() -> {
             mName.setText(name);
-            Animator animator = GiftAnimators.createMoveAnimator(mView, mPointStart, mPointEnd, DISMISS_SECOND);
+            Animator animator = AnimatorUtils.translate(mView, mPointStart, mPointEnd, DISMISS_SECOND);
             // The view listens to its own animator so the end callback reaches the owner.
             animator.addListener(this);
             animator.start();

@@ -103,6 +103,8 @@ public class BackendServer {
 
     private final Accounts accounts = new Accounts();
 
+    private final VoiceRooms voiceRooms = new VoiceRooms();
+
     private HttpServer http;
     private WsServer ws;
     private EngineIoServer engineIo;
@@ -201,6 +203,10 @@ public class BackendServer {
                 push(room == null ? "" : room, request.query.get("type"), parseObject(request.body));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
+            } else if (path.equals("/stub/voice_room")) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", voiceRooms.create(parseObject(request.body)));
             } else if (accounts.handles(path)) {
                 Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
                 envelope.put("code", 1000);
@@ -233,6 +239,9 @@ public class BackendServer {
             data.put("room_id", body.optString("room_id", ""));
             data.put("et", "");
             data.put("extraData", "");
+            if (voiceRooms.holds(body.optString("room_id"))) {
+                voiceRooms.describe(body.optString("room_id"), data);
+            }
             return data;
         }
         Map<String, Object> fields = new LinkedHashMap<>();
@@ -292,6 +301,7 @@ public class BackendServer {
 
     /** Sends a server message of this type and payload to every client of the room. */
     public void push(String room, String type, JSONObject payload) throws Exception {
+        voiceRooms.onPush(room, type, payload == null ? new JSONObject() : payload);
         JSONObject message = new JSONObject();
         message.put("type", type);
         message.put("payload", payload == null ? new JSONObject() : payload);
@@ -357,6 +367,7 @@ public class BackendServer {
             if (list != null) {
                 list.remove(s);
             }
+            voiceRooms.onClose(roomKey, s);
         });
         try {
             JSONObject info = new JSONObject();
@@ -382,16 +393,19 @@ public class BackendServer {
             if (type.equals("ping") || type.equals("msg_respond")) {
                 return;
             }
-            JSONObject relayed = new JSONObject(message.toString());
-            relayed.put("msg_time", System.currentTimeMillis());
-            sendToRoom(room, socket, frame("message", relayed));
+            VoiceRooms.Answer answer = voiceRooms.onRequest(room, socket, type, message.optJSONObject("payload"), (t, p) -> push(room, t, p));
+            if (answer == null) {
+                JSONObject relayed = new JSONObject(message.toString());
+                relayed.put("msg_time", System.currentTimeMillis());
+                sendToRoom(room, socket, frame("message", relayed));
+            }
 
             JSONObject response = new JSONObject();
             response.put("type", path.startsWith("/connector") ? type + "_server" : type);
-            response.put("code", 1000);
-            response.put("message", "");
+            response.put("code", answer == null ? 1000 : answer.code);
+            response.put("message", answer == null ? "" : answer.message);
             response.put("request_id", message.optString("msg_id"));
-            response.put("payload", new JSONObject());
+            response.put("payload", answer == null ? new JSONObject() : answer.payload);
             response.put("msg_time", System.currentTimeMillis());
             socket.send(new Packet<>(Packet.MESSAGE, frame("response", response)));
         } catch (Exception e) {

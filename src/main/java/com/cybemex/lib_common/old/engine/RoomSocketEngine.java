@@ -28,6 +28,10 @@ import app.util4.JsonUtils;
 
 import org.json.JSONObject;
 
+import app.room2.ChatManager;
+import com.cybemex.lib_common.old.engine.context.impl.LantaRenContextImpl;
+import com.cybemex.lib_common.old.service.ILantaRenService;
+import utils.LantaRenServiceHelper;
 import utils.WereWolfServicesHelper;
 
 /**
@@ -40,6 +44,7 @@ import utils.WereWolfServicesHelper;
 public class RoomSocketEngine {
 
     private static final String TAG = "RoomSocketEngine";
+    private static final String AUDIO_TYPE = "audio";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final EventDispatcher eventDispatcher = new EventDispatcher();
@@ -211,6 +216,17 @@ public class RoomSocketEngine {
         String type = payload.gameType;
         if (TextUtils.equals(type, SocketEngine.WEREWOLF_TYPE) || WereWolfServicesHelper.isWereWolfEnabled(type)) {
             WereWolfServicesHelper.enterWereWolfRoom(context, type, payload.password, result, token, payload.from);
+        } else if (TextUtils.equals(type, AUDIO_TYPE)) {
+            // A voice room: its context (seats, mic, voice channel) is held from here on, before the
+            // room's screen reads it; the screen comes from the voice room module's service.
+            String roomId = result.room != null && !TextUtils.isEmpty(result.room.room_id) ? result.room.room_id : payload.roomId;
+            ChatManager.instance.setChatService(new LantaRenContextImpl(roomId, result));
+            ILantaRenService service = LantaRenServiceHelper.getLantaRenService();
+            if (service != null) {
+                service.startLantaRen(context, type, payload.password, result, token, false);
+            } else {
+                LogUtils.info(TAG, "no voice room screen is registered");
+            }
         } else {
             LogUtils.info(TAG, "no room screen is registered for type " + type);
         }

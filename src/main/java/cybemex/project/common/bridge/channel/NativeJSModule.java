@@ -249,7 +249,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
     public void rnEnterRoom(String roomId, String password, String gameType) {
         // getCurrentActivity() is read when the posted task runs, not when JS calls, so it can be
         // null by then.
-        UiThread2.post(() -> RoomLaunchActivity.startRoomWithSimplePayload(getCurrentActivity(), "TYPE_ENTER_ROOM_FROM_RN", roomId, password, gameType));
+        UiThread2.post(() -> RoomLaunchActivity.startRoomWithSimplePayload(getCurrentActivity(), "TYPE_ENTER_ROOM_FROM_RN", gameType, roomId, password));
     }
 
     @ReactMethod

@@ -1,0 +1,263 @@
+/*
+ * Stand-in for the game server's voice (LantaRen) rooms, part of the backend stand-in: the rooms it
+ * holds (made with POST /stub/voice_room {room_id, title, password, seats, apply, owner_id}), their
+ * members and seats. On the room socket it answers "enter" with the room as the server's enter
+ * result (or refuses a wrong password), and turns a member's seat, mic and leave requests into the
+ * room messages every member gets (up_seat, down_seat, speak, unspeak, join, leave). A seat in a room
+ * that asks for applications is only applied for: the owner's accept comes as a push (force_seat).
+ * A chat line goes to every member (the sender too) with the sender's seat and profile.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+class VoiceRooms {
+
+    /** The server's answer to a request: its code (1000: done), message and payload. */
+    static final class Answer {
+        final int code;
+        final String message;
+        final JSONObject payload;
+
+        Answer(int code, String message, JSONObject payload) {
+            this.code = code;
+            this.message = message;
+            this.payload = payload;
+        }
+    }
+
+    /** Sends a server message to the whole room (sender included). */
+    interface Room {
+        void broadcast(String type, JSONObject payload) throws Exception;
+    }
+
+    static final int WRONG_PASSWORD = 1013;
+
+    private static final class VoiceRoom {
+        String id;
+        String title;
+        String password;
+        String ownerId;
+        int seats;
+        boolean apply;
+        final Map<String, JSONObject> members = new ConcurrentHashMap<>();
+        final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
+    }
+
+    private final Map<String, VoiceRoom> rooms = new ConcurrentHashMap<>();
+
+    boolean holds(String roomId) {
+        return roomId != null && rooms.containsKey(roomId);
+    }
+
+    /** POST /stub/voice_room: makes (or resets) a room. */
+    JSONObject create(JSONObject body) throws Exception {
+        VoiceRoom room = new VoiceRoom();
+        room.id = body.optString("room_id");
+        room.title = body.optString("title", "Voice room " + room.id);
+        room.password = body.optString("password", "");
+        room.ownerId = body.optString("owner_id", "");
+        room.seats = body.optInt("seats", 8);
+        room.apply = body.optBoolean("apply", false);
+        rooms.put(room.id, room);
+        return new JSONObject().put("room_id", room.id);
+    }
+
+    /** What /server/get adds for a held room: its type and whether a password is asked. */
+    void describe(String roomId, JSONObject serverGet) throws Exception {
+        VoiceRoom room = rooms.get(roomId);
+        serverGet.put("type", "audio");
+        serverGet.put("password_needed", !room.password.isEmpty());
+        serverGet.put("display_room_id", room.id);
+    }
+
+    /**
+     * A request of a socket in a held room, or null when it is not one of the voice room's requests
+     * (BackendServer then relays it as it does for any room).
+     */
+    Answer onRequest(String roomId, Object socket, String type, JSONObject payload, Room out) throws Exception {
+        VoiceRoom room = rooms.get(roomId);
+        if (room == null) {
+            return null;
+        }
+        if (payload == null) {
+            payload = new JSONObject();
+        }
+        String userId = room.memberOfSocket.get(socket);
+        JSONObject self = userId == null ? null : room.members.get(userId);
+        switch (type) {
+            case "enter": {
+                if (!room.password.isEmpty() && !room.password.equals(payload.optString("password"))) {
+                    return new Answer(WRONG_PASSWORD, "Wrong password", new JSONObject());
+                }
+                JSONObject user = payload.optJSONObject("user");
+                JSONObject member = new JSONObject();
+                member.put("id", user == null ? "" : user.optString("id"));
+                member.put("uid", parseUid(member.getString("id")));
+                member.put("name", user == null ? "" : user.optString("name"));
+                member.put("avatar", user == null ? "" : user.optString("avatar"));
+                member.put("sex", user == null ? 0 : user.optInt("sex"));
+                member.put("position", -1);
+                room.members.put(member.getString("id"), member);
+                room.memberOfSocket.put(socket, member.getString("id"));
+                out.broadcast("join", new JSONObject().put("user", member).put("position", -1).put("uc", room.members.size()));
+                return ok(enterResult(room, member));
+            }
+            case "up_seat": {
+                int position = payload.optInt("dest_position", payload.optInt("position", -1));
+                if (self == null || position < 0 || position > room.seats || taken(room, position)) {
+                    return new Answer(1001, "This seat is taken", new JSONObject());
+                }
+                if (room.apply && !room.ownerId.equals(self.getString("id"))) {
+                    return new Answer(1002, "Apply for a seat: the host seats you", new JSONObject());
+                }
+                seat(room, self, position, out);
+                return ok(new JSONObject());
+            }
+            case "apply_seat": {
+                if (self == null) {
+                    return null;
+                }
+                JSONObject apply = new JSONObject().put("user_id", self.getString("id")).put("name", self.optString("name"))
+                        .put("avatar", self.optString("avatar")).put("dest_position", payload.optInt("dest_position", -1));
+                out.broadcast("apply_seat", new JSONObject().put("applySeatList", new JSONArray().put(apply)));
+                return ok(new JSONObject());
+            }
+            case "down_seat": {
+                if (self == null || self.optInt("position", -1) < 0) {
+                    return null;
+                }
+                int last = self.getInt("position");
+                self.put("position", -1);
+                self.put("speaking", false);
+                out.broadcast("down_seat", new JSONObject().put("user_id", self.getString("id")).put("last_position", last)
+                        .put("dest_position", -1).put("uinfo", self));
+                return ok(new JSONObject());
+            }
+            case "speak":
+            case "unspeak": {
+                if (self == null || self.optInt("position", -1) < 0) {
+                    return null;
+                }
+                self.put("speaking", type.equals("speak"));
+                out.broadcast(type, new JSONObject().put("position", self.getInt("position")).put("user_id", self.getString("id")));
+                return ok(new JSONObject());
+            }
+            case "chat": {
+                if (self == null) {
+                    return null;
+                }
+                JSONObject chat = new JSONObject(payload.toString()).put("position", self.optInt("position", -1)).put("uinfo", self);
+                out.broadcast("chat", chat);
+                return ok(new JSONObject());
+            }
+            case "leave": {
+                if (self == null) {
+                    return null;
+                }
+                room.members.remove(userId);
+                room.memberOfSocket.remove(socket);
+                out.broadcast("leave", new JSONObject().put("user_id", userId).put("position", self.optInt("position", -1))
+                        .put("uinfo", self).put("display", true).put("uc", room.members.size()));
+                return ok(new JSONObject());
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A push into a held room that changes its state as the server would (force_seat seats a member). */
+    void onPush(String roomId, String type, JSONObject payload) throws Exception {
+        VoiceRoom room = rooms.get(roomId);
+        if (room == null) {
+            return;
+        }
+        JSONObject member = room.members.get(payload.optString("user_id"));
+        if (type.equals("force_seat") || type.equals("up_seat")) {
+            if (member != null) {
+                member.put("position", payload.optInt("dest_position", -1));
+            }
+        } else if (type.equals("join") && payload.optJSONObject("user") != null) {
+            JSONObject user = payload.getJSONObject("user");
+            room.members.put(user.optString("id"), user);
+        } else if (type.equals("leave")) {
+            room.members.remove(payload.optString("user_id"));
+        }
+    }
+
+    /** The socket went away without "leave": it is no longer a member. */
+    void onClose(String roomId, Object socket) {
+        VoiceRoom room = rooms.get(roomId);
+        if (room != null) {
+            String userId = room.memberOfSocket.remove(socket);
+            if (userId != null) {
+                room.members.remove(userId);
+            }
+        }
+    }
+
+    private static boolean taken(VoiceRoom room, int position) {
+        for (JSONObject m : room.members.values()) {
+            if (m.optInt("position", -1) == position) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void seat(VoiceRoom room, JSONObject member, int position, Room out) throws Exception {
+        int last = member.optInt("position", -1);
+        member.put("position", position);
+        out.broadcast("up_seat", new JSONObject().put("user_id", member.getString("id")).put("dest_position", position)
+                .put("last_position", last).put("uinfo", member));
+    }
+
+    private static JSONObject enterResult(VoiceRoom room, JSONObject self) throws Exception {
+        JSONObject users = new JSONObject();
+        int i = 0;
+        for (JSONObject m : room.members.values()) {
+            users.put(String.valueOf(i++), m);
+        }
+        JSONObject roomInfo = new JSONObject()
+                .put("room_id", room.id)
+                .put("owner_id", room.ownerId)
+                .put("password", room.password)
+                .put("child_type", "chat")
+                .put("upseat_limitation", room.apply ? 1 : 0)
+                .put("right", new JSONObject().put("curr_time", System.currentTimeMillis()));
+        JSONObject config = new JSONObject()
+                .put("active_count", room.seats + 1)
+                .put("room_info", roomInfo);
+        JSONObject message = new JSONObject()
+                .put("room_id", room.id)
+                .put("type", "audio")
+                .put("child_type", "chat")
+                .put("title", room.title)
+                .put("password", room.password)
+                .put("user_count", room.members.size())
+                .put("users", users)
+                .put("locked_positions", new JSONArray())
+                .put("config", config);
+        return new JSONObject()
+                .put("room", message)
+                .put("position", self.optInt("position", -1))
+                .put("enter_time", System.currentTimeMillis())
+                .put("uc", room.members.size());
+    }
+
+    private static Answer ok(JSONObject payload) {
+        return new Answer(1000, "", payload);
+    }
+
+    private static int parseUid(String id) {
+        try {
+            return Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return Math.abs(id.hashCode() % 1000000);
+        }
+    }
+}

@@ -27,4 +27,19 @@ interface ChatService {
      * The room's member with that user id, or null when no such member is in the room.
      */
     fun findUserById(id: String?): EnterRoomResult.EnterRoomUserItem?
+
+    /**
+     * The user holds the room's master seat.
+     */
+    fun selfIsRoomMaster(): Boolean
+
+    /**
+     * The user owns the room.
+     */
+    fun isRoomOwner(): Boolean
+
+    /**
+     * The user owns the room by its deed (a purchased room).
+     */
+    fun isDeedOwner(): Boolean
 }

@@ -64,7 +64,7 @@ interface LantaRenController3 : ChatService, MusicHost {
 
     fun isRoomLock(): Boolean
 
-    fun isRoomOwner(): Boolean
+    override fun isRoomOwner(): Boolean
 
     fun selfIsUpSeat(): Boolean
 

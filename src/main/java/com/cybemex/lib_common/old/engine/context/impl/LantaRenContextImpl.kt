@@ -439,6 +439,10 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
 
     override fun isOwner(): Boolean = data().selfIsMaster()
 
+    override fun selfIsRoomMaster(): Boolean = data().selfIsMaster()
+
+    override fun isDeedOwner(): Boolean = LantaRenConfig.isDeedOwner()
+
     override fun isHost(): Boolean = getSelfPosition() == 0
 
     override fun selfIsAdmin(): Boolean = data().selfIsAdmin()

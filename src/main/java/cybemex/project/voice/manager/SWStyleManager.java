@@ -1,5 +1,6 @@
 package cybemex.project.voice.manager;
 
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 
 import com.cybemex.lib_common.old.common.union.RnBridgeEvents;
@@ -65,13 +66,13 @@ public class SWStyleManager extends AbstractSocketMessageHandler {
     public void clearSW() {
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(this);
         RxToolKit.publish(this);
-        ek.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
         instance = null;
     }
 
     @Override
     public void destroy() {
-        ek.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //销毁房间

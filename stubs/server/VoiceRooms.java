@@ -231,7 +231,8 @@ class VoiceRooms {
                 .put("right", new JSONObject().put("curr_time", System.currentTimeMillis()));
         JSONObject config = new JSONObject()
                 .put("active_count", room.seats + 1)
-                .put("room_info", roomInfo);
+                .put("room_info", roomInfo)
+                .put("olive", new JSONObject().put("room_id", room.id).put("server_type", "gme").put("free_type", 1));
         JSONObject message = new JSONObject()
                 .put("room_id", room.id)
                 .put("type", "audio")

@@ -42,6 +42,8 @@ import java.util.LinkedList
 open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomResult?) : LantaRenController2 {
 
     private var mRoomId: String = roomId
+    private val roomType: String? =
+        if (enterRoomResult?.room?.type == "audio") enterRoomResult.room.child_type else enterRoomResult?.room?.type
     private var appContext: Context? = null
     private val observers = ArrayList<RoomObserver>()
     private val likeActions = LinkedList<ServerActionLikeRoom>()
@@ -131,7 +133,8 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
             }
         })
         val config = GmeConfig()
-        config.identifier = GlobalUserState.getGlobalState().getUserUid()
+        // The voice channel knows the user by the numeric uid; before it is known, by the user id.
+        config.identifier = GlobalUserState.getGlobalState().getUserUid().takeUnless { it.isNullOrEmpty() } ?: getUserId()
         engine.enterRoom(mRoomId, config)
     }
 
@@ -342,7 +345,7 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
 
     override fun observeSeatCount(): LiveData<Int> = seatCount
 
-    override fun selfIsUpSeat(): Boolean = data().selfIsUpSeat()
+    override fun selfIsUpSeat(): Boolean = data().isUpSeat(getSelfPosition())
 
     override fun isOnSeat(): Boolean = selfIsUpSeat()
 
@@ -459,7 +462,10 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
 
     override fun getRoomId(): String? = mRoomId
 
-    override fun getRoomType(): String? = LantaRenConfig.getRoomType()
+    /**
+     * The room's kind: for an "audio" room its child type (chat, ktv ...), as the room config reads it.
+     */
+    override fun getRoomType(): String? = roomType
 
     override fun getPswData(): LiveData<String> = psw
 

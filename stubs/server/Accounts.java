@@ -5,7 +5,8 @@
  * An account is a user object as the app reads it (id, uid, name, image, sex, token
  * {access_token, at_expired_at}, is_new_user, country_code) plus its password and, for a phone
  * account, its phone ("country code" + number, as the app sends it). Every login hands out a new
- * access token; /auth/login/set_password finds the account by the x-access-token header.
+ * access token; /auth/login/set_password finds the account by the x-access-token header. A token
+ * that a later login of its account replaced is refused on any path with code 1004 (token failure).
  *
  * - POST /auth/login/uid {uid, password}, POST /account/login {phone, password}: the account whose
  *   uid (or phone) and password match, else code 1001.
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 
 import java.security.SecureRandom;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -56,6 +58,7 @@ public class Accounts {
     private final Map<String, Account> bySignIn = new ConcurrentHashMap<>();
     private final Map<String, Account> byToken = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Set<String> replacedTokens = ConcurrentHashMap.newKeySet();
     private final AtomicLong nextUid = new AtomicLong(100001);
     private final SecureRandom random = new SecureRandom();
 
@@ -225,8 +228,21 @@ public class Accounts {
         return account;
     }
 
+    /**
+     * Whether the token was an account's until a later login replaced it (the account signed in
+     * elsewhere): the server then answers the token-failure code.
+     */
+    public boolean replaced(String token) {
+        return token != null && replacedTokens.contains(token);
+    }
+
     private JSONObject withNewToken(Account account) throws Exception {
-        byToken.values().remove(account);
+        for (Map.Entry<String, Account> e : byToken.entrySet()) {
+            if (e.getValue() == account) {
+                replacedTokens.add(e.getKey());
+                byToken.remove(e.getKey());
+            }
+        }
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         StringBuilder token = new StringBuilder();

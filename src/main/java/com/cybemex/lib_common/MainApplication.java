@@ -72,6 +72,8 @@ import router.RouterHolder;
 
 import session.AppEnterForegroundEvent;
 import app.session.BoolFlag;
+import com.cybemex.lib_common.component.BaseActivity;
+import com.cybemex.lib_common.global.GlobalLoginActivity;
 
 import app.share.ShareSdkInitializer;
 
@@ -719,6 +721,12 @@ public abstract class MainApplication extends Application {
             isJustlog = false;
             mainContext.save();
             EventBus.getDefault().post(new BoolFlag(false));
+            // A BaseActivity shows its own login tips for the flag; any other screen gets the
+            // global login screen (once).
+            Activity last = getLastActivity();
+            if (!(last instanceof BaseActivity) && !(last instanceof GlobalLoginActivity)) {
+                GlobalLoginActivity.launch(this, false);
+            }
         }
     }
 

@@ -209,6 +209,9 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("data", accounts.addAccount(a.has("uid") ? a.optString("uid") : null, a.optString("password"),
                         a.optString("name", "Player"), a.has("phone") ? a.optString("phone") : null));
+            } else if (accounts.replaced(request.header("x-access-token"))) {
+                envelope.put("code", 1004);
+                envelope.put("message", "signed in elsewhere");
             } else if (couples.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

@@ -106,6 +106,8 @@ public class BackendServer {
     private final Accounts accounts = new Accounts();
     private final Couples couples = new Couples(accounts);
 
+    private final VoiceRooms voiceRooms = new VoiceRooms();
+
     private HttpServer http;
     private WsServer ws;
     private EngineIoServer engineIo;
@@ -216,6 +218,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", couples.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
+            } else if (path.equals("/stub/voice_room")) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", voiceRooms.create(parseObject(request.body)));
             } else if (accounts.handles(path)) {
                 Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
                 envelope.put("code", 1000);
@@ -248,6 +254,9 @@ public class BackendServer {
             data.put("room_id", body.optString("room_id", ""));
             data.put("et", "");
             data.put("extraData", "");
+            if (voiceRooms.holds(body.optString("room_id"))) {
+                voiceRooms.describe(body.optString("room_id"), data);
+            }
             return data;
         }
         Map<String, Object> fields = new LinkedHashMap<>();
@@ -307,6 +316,7 @@ public class BackendServer {
 
     /** Sends a server message of this type and payload to every client of the room. */
     public void push(String room, String type, JSONObject payload) throws Exception {
+        voiceRooms.onPush(room, type, payload == null ? new JSONObject() : payload);
         JSONObject message = new JSONObject();
         message.put("type", type);
         message.put("payload", payload == null ? new JSONObject() : payload);
@@ -372,6 +382,7 @@ public class BackendServer {
             if (list != null) {
                 list.remove(s);
             }
+            voiceRooms.onClose(roomKey, s);
         });
         try {
             JSONObject info = new JSONObject();
@@ -397,16 +408,19 @@ public class BackendServer {
             if (type.equals("ping") || type.equals("msg_respond")) {
                 return;
             }
-            JSONObject relayed = new JSONObject(message.toString());
-            relayed.put("msg_time", System.currentTimeMillis());
-            sendToRoom(room, socket, frame("message", relayed));
+            VoiceRooms.Answer answer = voiceRooms.onRequest(room, socket, type, message.optJSONObject("payload"), (t, p) -> push(room, t, p));
+            if (answer == null) {
+                JSONObject relayed = new JSONObject(message.toString());
+                relayed.put("msg_time", System.currentTimeMillis());
+                sendToRoom(room, socket, frame("message", relayed));
+            }
 
             JSONObject response = new JSONObject();
             response.put("type", path.startsWith("/connector") ? type + "_server" : type);
-            response.put("code", 1000);
-            response.put("message", "");
+            response.put("code", answer == null ? 1000 : answer.code);
+            response.put("message", answer == null ? "" : answer.message);
             response.put("request_id", message.optString("msg_id"));
-            response.put("payload", new JSONObject());
+            response.put("payload", answer == null ? new JSONObject() : answer.payload);
             response.put("msg_time", System.currentTimeMillis());
             socket.send(new Packet<>(Packet.MESSAGE, frame("response", response)));
         } catch (Exception e) {

@@ -33,6 +33,10 @@ public abstract class BasePresenter<M extends BaseModel, V extends BaseView, Con
         viewRef = new WeakReference<V>(view);
     }
 
+    public M getModel() {
+        return model;
+    }
+
     public V getView() {
         // Null when unbound or once the view has been garbage collected.
         return viewRef != null ? viewRef.get() : null;

@@ -26,7 +26,7 @@ import com.cybemex.lib_tools.util.TimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.friend.api.ChatNameBinder;
+import app.friend.FriendRemarkCache;
 import com.cybemex.lib_datasource.bean.SingleChat;
 import cybemex.project.LanguageUtils;
 
@@ -82,7 +82,7 @@ public class DeleteChatAdapter extends RecyclerView.Adapter<DeleteChatAdapter.De
         if (chat.ui != null) {
             // Avatar and name come only from chat.ui and are skipped when it is null.
             ImageLoader.loadImage(context, chat.ui.image, holder.avatar);
-            ChatNameBinder.bindName(holder.nameView, chat.ui.id, chat.ui.name);
+            FriendRemarkCache.setRemarkText(holder.nameView, chat.ui.id, chat.ui.name);
         }
         holder.lastMsgView.setText(chat.last_msg_text);
         // The time text is formatted for the current app language taken from LanguageUtils.

@@ -272,7 +272,7 @@ public class NewFriendsView extends BaseView<NewFriendsPresenter, NewFriendsCont
         // Order matters. Lists and adapters must exist before bindListeners and the first loads,
         // whose results write into them.
         binding = NewFriendsBinding.inflate(getActivity().getLayoutInflater(), this, true);
-        currentUser = FriendsApplication.getInstance().getCurrentUser();
+        currentUser = FriendsApplication.getFriendsComponent().getCurrentUser();
         initHomeList();
         initFriendList();
         bindListeners();
@@ -371,7 +371,7 @@ public class NewFriendsView extends BaseView<NewFriendsPresenter, NewFriendsCont
         });
 
         // 显示/隐藏 邀请item
-        if (MainApplication.get().getMainContext().isInviteEnabled()) {
+        if (MainApplication.get().getMainContext().isLogin()) {
             binding.inviteLayout.setVisibility(View.VISIBLE);
         } else {
             binding.inviteLayout.setVisibility(View.GONE);
@@ -406,7 +406,7 @@ public class NewFriendsView extends BaseView<NewFriendsPresenter, NewFriendsCont
     private void onInviteClick(View v) {
         Intent smsIntent = new Intent(Intent.ACTION_VIEW);
         // 邀请短信模板
-        String template = MainApplication.get().getMainContext().getInviteSmsTemplate();
+        String template = MainApplication.get().getMainContext().getNickname();
         // A missing template gives an empty message body instead of failing on replace.
         if (template == null) {
             template = "";

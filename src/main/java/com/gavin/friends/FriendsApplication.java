@@ -32,7 +32,7 @@ public class FriendsApplication extends MainApplication {
     public ModuleContext create(AppContext appContext) {
         if (friendsComponent == null) {
             friendsComponent = new FriendsContext(appContext);
-            friendsComponent.init();
+            friendsComponent.refresh();
         }
         return friendsComponent;
     }

@@ -1,6 +1,7 @@
 package com.gavin.friends.bean;
 
 import app.lifecycle.AppEvent;
+import cybemex.project.common.friend.bean.GroupChat;
 
 /**
  * Holds one GroupChat. group_info stays null unless it is assigned.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.R;
-import com.cybemex.lib_common.RoomJoinListener;
+import com.cybemex.lib_common.StringListener;
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 import com.cybemex.lib_share.analytics.ReportRobot;
@@ -21,7 +21,7 @@ import profile.ProfileNavigator;
 
 import java.util.List;
 
-import image.AvatarLoader;
+import app.imageloader.ImageLoader;
 
 /**
  * Recommended-user list; tapping a row opens the profile, tapping the status joins the user's
@@ -35,7 +35,7 @@ public class MeetFriendAdapter extends RecyclerView.Adapter<MeetFriendAdapter.Me
     public final List<UserBean> users;
     public final Context context;
 
-    public RoomJoinListener roomJoinListener;
+    public StringListener roomJoinListener;
 
     public MeetFriendAdapter(Context context, List<UserBean> users) {
         this.context = context;
@@ -58,7 +58,7 @@ public class MeetFriendAdapter extends RecyclerView.Adapter<MeetFriendAdapter.Me
         }
 
         // 头像
-        AvatarLoader.load(context, item.getImage(), MeetFriendViewHolder.getAvatarView(holder).getRealUserHeadView());
+        ImageLoader.loadAvatar(context, item.getImage(), MeetFriendViewHolder.getAvatarView(holder).getRealUserHeadView());
 
         // 昵称
         MeetFriendViewHolder.getNameView(holder).setText(item.getName());
@@ -98,7 +98,7 @@ public class MeetFriendAdapter extends RecyclerView.Adapter<MeetFriendAdapter.Me
         return users == null ? 0 : users.size();
     }
 
-    public void setRoomJoinListener(RoomJoinListener listener) {
+    public void setRoomJoinListener(StringListener listener) {
         roomJoinListener = listener;
     }
 
@@ -123,7 +123,7 @@ public class MeetFriendAdapter extends RecyclerView.Adapter<MeetFriendAdapter.Me
         }
 
         if (roomJoinListener != null) {
-            roomJoinListener.joinRoom(bean.getRoomNumber());
+            roomJoinListener.onResult(bean.getRoomNumber());
         }
     }
 

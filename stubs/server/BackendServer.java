@@ -102,6 +102,7 @@ public class BackendServer {
     private final Map<String, Map<String, List<String>>> socketHeaders = new ConcurrentHashMap<>();
 
     private final Accounts accounts = new Accounts();
+    private final Social social = new Social(this, accounts);
 
     private HttpServer http;
     private WsServer ws;
@@ -201,6 +202,10 @@ public class BackendServer {
                 push(room == null ? "" : room, request.query.get("type"), parseObject(request.body));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
+            } else if (social.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", social.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
             } else if (accounts.handles(path)) {
                 Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
                 envelope.put("code", 1000);
@@ -299,6 +304,16 @@ public class BackendServer {
         sendToRoom(room, null, frame("message", message));
     }
 
+    /** Sends a server message of this type and payload to one connection. */
+    void send(EngineIoSocket socket, String type, JSONObject payload) {
+        try {
+            JSONObject message = new JSONObject().put("type", type).put("payload", payload).put("msg_time", System.currentTimeMillis());
+            socket.send(new Packet<>(Packet.MESSAGE, frame("message", message)));
+        } catch (Exception e) {
+            log("send: " + e);
+        }
+    }
+
     public int clientCount(String room) {
         List<EngineIoSocket> list = rooms.get(room);
         return list == null ? 0 : list.size();
@@ -353,6 +368,7 @@ public class BackendServer {
         log("socket " + socket.getId() + " joined room '" + roomKey + "' on " + path);
         socket.on("message", (s, args) -> onClientFrame(s, roomKey, path, String.valueOf(args[0])));
         socket.on("close", (s, args) -> {
+            social.chats.forget(s);
             List<EngineIoSocket> list = rooms.get(roomKey);
             if (list != null) {
                 list.remove(s);
@@ -380,6 +396,9 @@ public class BackendServer {
             JSONObject message = new JSONObject(array.getString(1));
             String type = message.optString("type");
             if (type.equals("ping") || type.equals("msg_respond")) {
+                return;
+            }
+            if (social.chats.handles(path, type) && social.chats.onFrame(socket, type, message)) {
                 return;
             }
             JSONObject relayed = new JSONObject(message.toString());

@@ -1,0 +1,199 @@
+/*
+ * Part of the backend stand-in (see BackendServer): families (the app's "groups") of the accounts
+ * that Accounts holds, with their members and the applications to join them, kept in memory. The
+ * requesting user is the account of the x-access-token header; a request without one (another
+ * user's, sent with the start's `http` step) names its sender in the body's user_id.
+ *
+ * - POST /group/create {name, short_name, desc, image}: a family owned by the user, who is its
+ *   first member; answers {group}. A family's _id is "g" + a number, its gid the number.
+ * - GET /group/find/gid/{gid}, /group/info/{_id}, /group/find/lc_id/{_id}: {group} with its members
+ *   (the first maxUser) and whether the user has applied (sended_join_require).
+ * - GET /group/members/{_id}?skip=&limit=: {groupId, skip, limit, total, datas} of its members.
+ * - POST /group/member/join_v2 {group_id, reason}: the user applies to join (kept until answered).
+ * - GET /group/member/require_list_v2?skip=&limit=: {group_name, datas} of the users who applied
+ *   to the family the user owns; /group/member/require_count_by_admin_v2: their number.
+ * - GET /group/member/accept/{user id} (the applicant joins), /group/member/ignore/{user id},
+ *   /group/member/accept_all, /group/member/reject_all: answer the applications.
+ * - POST /group/member/quit: the user leaves the family.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class Families {
+
+    private static class Family {
+        final JSONObject group;
+        final List<String> members = new CopyOnWriteArrayList<>();
+        /** Applicants in the order they applied, with their reasons. */
+        final Map<String, String> applicants = new java.util.LinkedHashMap<>();
+
+        Family(JSONObject group) {
+            this.group = group;
+        }
+    }
+
+    private final Map<String, Family> byId = new ConcurrentHashMap<>();
+    private final AtomicLong nextGid = new AtomicLong(1001);
+    private final Accounts accounts;
+
+    Families(Accounts accounts) {
+        this.accounts = accounts;
+    }
+
+    boolean handles(String path) {
+        return path.startsWith("/group/");
+    }
+
+    synchronized Object answer(String path, String requester, JSONObject body, Map<String, String> query) throws Exception {
+        String user = requester.isEmpty() ? body.optString("user_id", query.getOrDefault("user_id", "")) : requester;
+        String last = path.substring(path.lastIndexOf('/') + 1);
+        if (path.equals("/group/create")) {
+            return new JSONObject().put("group", view(create(user, body), user, 30));
+        }
+        if (path.startsWith("/group/find/gid/")) {
+            return new JSONObject().put("group", view(found(byGid(last)), user, intOf(query.get("maxUser"), 30)));
+        }
+        if (path.startsWith("/group/info/") || path.startsWith("/group/find/lc_id/")) {
+            return new JSONObject().put("group", view(found(byId.get(last)), user, intOf(query.get("maxUser"), 30)));
+        }
+        if (path.startsWith("/group/members/")) {
+            Family family = found(byId.get(last));
+            int skip = intOf(query.get("skip"), 0);
+            int limit = intOf(query.get("limit"), 20);
+            JSONArray datas = new JSONArray();
+            for (int i = skip; i < Math.min(family.members.size(), skip + limit); i++) {
+                String id = family.members.get(i);
+                datas.put(member(id, family).put("status", "").put("active_point", 0));
+            }
+            return new JSONObject().put("groupId", last).put("skip", skip).put("limit", limit)
+                    .put("total", family.members.size()).put("datas", datas);
+        }
+        Family own = owned(user);
+        switch (path) {
+            case "/group/member/join_v2": {
+                Family family = found(byId.get(body.optString("group_id")));
+                if (family.members.contains(user)) {
+                    throw new Accounts.Refused(1001, "Already a member");
+                }
+                family.applicants.put(user, body.optString("reason"));
+                return 0;
+            }
+            case "/group/member/require_list_v2": {
+                JSONArray datas = new JSONArray();
+                List<String> ids = own == null ? new ArrayList<>() : new ArrayList<>(own.applicants.keySet());
+                int skip = intOf(query.get("skip"), 0);
+                for (int i = skip; i < Math.min(ids.size(), skip + intOf(query.get("limit"), 20)); i++) {
+                    JSONObject applicant = accounts.userById(ids.get(i));
+                    datas.put(new JSONObject().put("id", ids.get(i)).put("name", applicant.optString("name"))
+                            .put("image", applicant.optString("image")).put("sex", applicant.optInt("sex"))
+                            .put("uid", applicant.optString("uid")).put("join_reason", own.applicants.get(ids.get(i))));
+                }
+                return new JSONObject().put("group_name", own == null ? "" : own.group.optString("name")).put("datas", datas);
+            }
+            case "/group/member/require_count_by_admin_v2":
+            case "/group/member/require_count_readed_by_admin":
+                return own == null ? 0 : own.applicants.size();
+            case "/group/member/accept_all":
+            case "/group/member/reject_all":
+                if (own != null) {
+                    if (path.endsWith("accept_all")) {
+                        own.members.addAll(own.applicants.keySet());
+                    }
+                    own.applicants.clear();
+                }
+                return new JSONObject();
+            case "/group/member/quit":
+                for (Family family : byId.values()) {
+                    family.members.remove(user);
+                }
+                return 0;
+            default:
+                break;
+        }
+        if (path.startsWith("/group/member/accept/") || path.startsWith("/group/member/ignore/")) {
+            if (own == null || own.applicants.remove(last) == null) {
+                throw new Accounts.Refused(1001, "No such application");
+            }
+            if (path.startsWith("/group/member/accept/")) {
+                own.members.add(last);
+            }
+            return new JSONObject();
+        }
+        return new JSONObject();
+    }
+
+    private Family create(String owner, JSONObject body) throws Exception {
+        long gid = nextGid.getAndIncrement();
+        JSONObject group = new JSONObject().put("_id", "g" + gid).put("gid", String.valueOf(gid)).put("lc_id", "g" + gid)
+                .put("name", body.optString("name")).put("short_name", body.optString("short_name"))
+                .put("desc", body.optString("desc")).put("image", body.optString("image")).put("level", "1")
+                .put("level_val", 1).put("own_id", owner).put("max_members", 50).put("active_point", 0)
+                .put("created_at", System.currentTimeMillis()).put("country_code", "")
+                .put("setting", new JSONObject().put("join_policy", new JSONObject().put("p_type", 1).put("min_level", 1)));
+        Family family = new Family(group);
+        family.members.add(owner);
+        byId.put(group.getString("_id"), family);
+        return family;
+    }
+
+    private JSONObject view(Family family, String user, int maxUser) throws Exception {
+        JSONObject group = new JSONObject(family.group.toString());
+        JSONArray members = new JSONArray();
+        for (int i = 0; i < Math.min(maxUser, family.members.size()); i++) {
+            members.put(member(family.members.get(i), family));
+        }
+        return group.put("members", members).put("member_count", family.members.size())
+                .put("require_count", family.applicants.size())
+                .put("sended_join_require", family.applicants.containsKey(user));
+    }
+
+    private JSONObject member(String id, Family family) throws Exception {
+        JSONObject user = accounts.userById(id);
+        String title = id.equals(family.group.optString("own_id")) ? "owner" : "member";
+        return new JSONObject().put("id", id).put("user_id", id).put("_id", id).put("name", user.optString("name"))
+                .put("image", user.optString("image")).put("sex", user.optInt("sex")).put("title", title)
+                .put("game", new JSONObject().put("level", 1));
+    }
+
+    private Family byGid(String gid) {
+        for (Family family : byId.values()) {
+            if (family.group.optString("gid").equals(gid)) {
+                return family;
+            }
+        }
+        return null;
+    }
+
+    private Family owned(String user) {
+        for (Family family : byId.values()) {
+            if (family.group.optString("own_id").equals(user)) {
+                return family;
+            }
+        }
+        return null;
+    }
+
+    private static Family found(Family family) throws Accounts.Refused {
+        if (family == null) {
+            throw new Accounts.Refused(1001, "No such family");
+        }
+        return family;
+    }
+
+    private static int intOf(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (Exception e) {
+            return otherwise;
+        }
+    }
+}

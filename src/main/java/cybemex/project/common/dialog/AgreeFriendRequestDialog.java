@@ -16,6 +16,7 @@ import app.toolkit.ToastUtils;
 import app.toolkit.UiThread2;
 
 import api.ApiManager;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 /**
  * Dialog to accept or reject the friend request from mUserId. Either button sends the request and
@@ -47,7 +48,7 @@ public class AgreeFriendRequestDialog extends SafeDialog {
 
     private void initListener() {
         tvAccept.setOnClickListener(v -> {
-            ApiManager.acceptFriendRequest(
+            ApiManager.acceptFriend(
                     mUserId,
                     (s, e) -> UiThread2.postSafely(() -> {
                         if (e == null) {
@@ -65,7 +66,7 @@ public class AgreeFriendRequestDialog extends SafeDialog {
         });
 
         tvReject.setOnClickListener(v -> {
-            ApiManager.rejectFriendRequest(
+            ApiManager.rejectFriend(
                     mUserId,
                     (s, e) -> UiThread2.postSafely(() -> {
                         if (e == null) {

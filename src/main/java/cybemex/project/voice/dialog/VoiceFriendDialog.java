@@ -76,7 +76,7 @@ public class VoiceFriendDialog extends SafeDialog {
         // Dismiss runs before the request, so the dialog closes at once. The callback fires later,
         // which is why its work is wrapped in runSafely.
         dismiss();
-        ApiManager.acceptFriendRequest(mUserId, (result, ex) -> {
+        ApiManager.acceptFriend(mUserId, (result, ex) -> {
             runSafely(() -> {
                 if (ex == null) {
                     // The friend is announced only when the call succeeded, but the server's
@@ -94,7 +94,7 @@ public class VoiceFriendDialog extends SafeDialog {
             return;
         }
         try {
-            ApiManager.fetchUserInfoByType("dialog", userId, (result, ex) -> {
+            ApiManager.getUserInfoByType("dialog", userId, (result, ex) -> {
                 runSafely(() -> {
                     updateData(result);
                 });
@@ -187,7 +187,7 @@ public class VoiceFriendDialog extends SafeDialog {
     private void refuse() {
         dismiss();
         // Refusing also closes the dialog before the request completes.
-        ApiManager.rejectFriendRequest(mUserId, (result, ex) -> {
+        ApiManager.rejectFriend(mUserId, (result, ex) -> {
             runSafely(() -> {
                 ToastUtils.enqueueIfNotEmpty(result);
             });
@@ -221,7 +221,7 @@ public class VoiceFriendDialog extends SafeDialog {
         // box therefore applies to every close path: requests are disabled for the room and a
         // ResetEvent is posted.
         if (mDisable) {
-            ApiManager.disableFriendRequireAtRoom();
+            ApiManager.disableFriendRequireAt();
             EventBus.getDefault().post(new RoomEvents.ResetEvent());
             LantaRenDataSourceManager.getInstance().markAddFriendHandled();
         }

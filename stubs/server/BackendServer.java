@@ -233,6 +233,7 @@ public class BackendServer {
             data.put("room_id", body.optString("room_id", ""));
             data.put("et", "");
             data.put("extraData", "");
+            MiniGames.addGame(data, state.get("/game/list"), body.optString("level", ""));
             return data;
         }
         Map<String, Object> fields = new LinkedHashMap<>();

@@ -10,7 +10,7 @@ import app.callback2.ResultCallback;
 import app.util4.JsonUtils;
 
 import cybemex.project.common.exception.ApiFailedException;
-import cybemex.project.common.exception.NetWorkException;
+import com.cybemex.lib_common.old.common.exception.NetWorkException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,11 +32,11 @@ public class MiniGameApi {
     public static void fetchRank(String token, MiniGameRecordReport report, ResultCallback<Integer> callback) {
         try {
             RequestTask.builder()
-                    .roomApi(false)
-                    .token(token)
-                    .path("/game/get_game_rank")
-                    .body(new JSONObject(JsonUtils.getGson().toJson(report)))
-                    .callback(new RequestCallback() {
+                    .setType("type_default")
+                    .setToken(token)
+                    .setPath("/game/get_game_rank")
+                    .setBody(new JSONObject(JsonUtils.getGson().toJson(report)))
+                    .setCallback(new RequestCallback() {
                         @Override
                         public void onError(Exception error) {
                             if (callback != null) {
@@ -82,11 +82,11 @@ public class MiniGameApi {
     public static void fetchRoomList(String token, ResultCallback<MiniGameRoomList> callback) {
         try {
             RequestTask.builder()
-                    .roomApi(true)
-                    .token(token)
-                    .path("/room/pair/all")
-                    .token(token)
-                    .callback(new RequestCallback() {
+                    .setType("type_audio")
+                    .setToken(token)
+                    .setPath("/room/pair/all")
+                    .setToken(token)
+                    .setCallback(new RequestCallback() {
                         @Override
                         public void onError(Exception error) {
                             if (callback != null) {
@@ -136,10 +136,10 @@ public class MiniGameApi {
         }
 
         RequestTask.builder()
-                .roomApi(false)
-                .token(GlobalUserState.getGlobalState().getToken())
-                .path(url)
-                .callback(new RequestCallback() {
+                .setType("type_default")
+                .setToken(GlobalUserState.getGlobalState().getToken())
+                .setPath(url)
+                .setCallback(new RequestCallback() {
                     @Override
                     public void onSuccess(String res) {
                         MiniGamesListResult result = JsonUtils.getGson().fromJson(res, MiniGamesListResult.class);

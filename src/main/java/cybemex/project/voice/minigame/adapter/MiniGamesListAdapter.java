@@ -14,7 +14,7 @@ import com.R;
 import com.garteria.ImageUtils;
 import com.cybemex.lib_common.old.model.minigame.MiniGameItem;
 
-import download.DownloadManager;
+import download.MiniGameDownloader;
 
 import annotation.NonNull2;
 
@@ -29,7 +29,7 @@ import cybemex.project.voice.minigame.view.MiniGameRoundProgressBar;
  * Shows one page of mData: at most mMaxSize items starting at mCurIndex * mMaxSize. It registers
  * with the download manager on construction, so destroy() must be called to unregister it.
  */
-public class MiniGamesListAdapter extends BaseAdapter implements Destroyable2, DownloadManager.DownloadListener {
+public class MiniGamesListAdapter extends BaseAdapter implements Destroyable2, MiniGameDownloader.DownloadListener {
     private Context mContext;
     private List<MiniGameItem> mData;
     private int mCurIndex = 0;
@@ -40,7 +40,7 @@ public class MiniGamesListAdapter extends BaseAdapter implements Destroyable2, D
         this.mCurIndex = curIndex;
         this.mMaxSize = maxSize;
         this.mContext = context;
-        DownloadManager.instance.addListener(this);
+        MiniGameDownloader.INSTANCE.addListener(this);
     }
 
     private int getCurIndexStartIndex() {
@@ -92,7 +92,7 @@ public class MiniGamesListAdapter extends BaseAdapter implements Destroyable2, D
 
     @Override
     public void destroy() {
-        DownloadManager.instance.removeListener(this);
+        MiniGameDownloader.INSTANCE.removeListener(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import minigame.MiniGameListPopup;
+import app.minigame.MiniGamesListPopup;
 
 import cybemex.project.common.service.IMiniGameCommonService;
 
@@ -23,14 +23,14 @@ public class MiniGameCommonServiceImpl implements IMiniGameCommonService {
     public MiniGamePopup createGameListPopup(Context context, String roomId, PopupItemClickListener connectListener, MiniGameItemsListener itemsListener) {
         // Both factory methods build a MiniGameListPopup; only the second constructor argument
         // differs, 0 here and 1 in createGamePopup.
-        MiniGameListPopup minigame = new MiniGameListPopup(context, 0, connectListener, itemsListener);
+        MiniGamesListPopup minigame = new MiniGamesListPopup(context, 0, connectListener, itemsListener);
         minigame.setRoomId(roomId);
         return minigame;
     }
 
     @Override
     public MiniGamePopup createGamePopup(Context context, String roomId, PopupItemClickListener connectListener, MiniGameItemsListener itemsListener) {
-        MiniGameListPopup minigame = new MiniGameListPopup(context, 1, connectListener, itemsListener);
+        MiniGamesListPopup minigame = new MiniGamesListPopup(context, 1, connectListener, itemsListener);
         minigame.setRoomId(roomId);
         return minigame;
     }

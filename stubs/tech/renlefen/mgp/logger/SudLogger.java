@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Sud game engine's logger (an engine: not rebuilt here): writes to the Android log.
+ */
+package tech.renlefen.mgp.logger;
+
+import android.util.Log;
+
+public class SudLogger {
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}

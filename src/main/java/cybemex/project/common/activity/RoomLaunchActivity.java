@@ -214,6 +214,8 @@ public class RoomLaunchActivity extends SafeActivity {
 
     @Override
     public void onActivityWindowInitFinish() {
+        // The window is up: the launch goes on (float-window check, then routing by intent type).
+        resumeLaunch();
     }
 
     /**

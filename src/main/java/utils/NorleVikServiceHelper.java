@@ -4,7 +4,7 @@ import com.cybemex.lib_common.old.service.INorleVikService;
 
 import app.toolkit.LogUtils;
 
-import app.router.RouterHolder;
+import router.RouterHolder;
 
 public class NorleVikServiceHelper {
 

@@ -32,7 +32,7 @@ public class FlightEmojiManager implements Destroyable2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mEmojiManifest = GsonParser.fromJson(json, FlightEmojiManifest.class);
+        mEmojiManifest = GsonParser.fromJson2(json, FlightEmojiManifest.class);
     }
 
     @Override

@@ -139,4 +139,13 @@ object ChatRepository {
             it.onReceiveTempMsgForBox(unreadTempCount)
         }
     }
+
+    // The flight-chess room's part: the room whose chat page is showing ("" while none is), which
+    // decides whether a room message counts as unread.
+
+    var viewingRoomId: String = ""
+
+    fun getCurrentRoomId(): String? = roomId
+
+    fun isViewingRoom(roomId: String?): Boolean = !roomId.isNullOrEmpty() && roomId == viewingRoomId
 }

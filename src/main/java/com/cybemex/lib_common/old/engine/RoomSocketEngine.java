@@ -28,6 +28,7 @@ import app.util4.JsonUtils;
 
 import org.json.JSONObject;
 
+import utils.NorleVikServiceHelper;
 import utils.WereWolfServicesHelper;
 
 /**
@@ -211,6 +212,9 @@ public class RoomSocketEngine {
         String type = payload.gameType;
         if (TextUtils.equals(type, SocketEngine.WEREWOLF_TYPE) || WereWolfServicesHelper.isWereWolfEnabled(type)) {
             WereWolfServicesHelper.enterWereWolfRoom(context, type, payload.password, result, token, payload.from);
+        } else if (TextUtils.equals(type, SocketEngine.FLY_CHESS_LUDO_TYPE) && NorleVikServiceHelper.getNorleVikService() != null) {
+            // Flight chess and Ludo open through the module's service, found by its route.
+            NorleVikServiceHelper.getNorleVikService().startNorleVikRoom(context, token, type, result, GlobalUserState.getGlobalState().getUserId());
         } else {
             LogUtils.info(TAG, "no room screen is registered for type " + type);
         }

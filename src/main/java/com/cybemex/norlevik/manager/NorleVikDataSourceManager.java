@@ -202,7 +202,7 @@ public class NorleVikDataSourceManager extends AbstractSocketMessageHandler impl
         }
         if (mNewUserList) {
 
-            norleVikUsersManager.reloadUsers(null, true);
+            norleVikUsersManager.loadUsers(null, true);
         }
     }
 
@@ -365,7 +365,7 @@ public class NorleVikDataSourceManager extends AbstractSocketMessageHandler impl
             if (audioEngine != null) {
                 audioEngine.addEnterRoomCallback(callback);
                 GmeConfig config = new GmeConfig();
-                config.identifier = MainApplication.get().getMainContext().z().getUid();
+                config.identifier = MainApplication.get().getMainContext().getCurrentUser().getUid();
                 audioEngine.enterRoom(mRoomConfig.room_info.room_id, config);
                 ReportRobot.robot.reportAudioCreate();
             }
@@ -599,7 +599,7 @@ public class NorleVikDataSourceManager extends AbstractSocketMessageHandler impl
                 } else {
                     to = findUserById(serverActionChat.to.users.get(0).id);
                 }
-                ChatRepository.INSTANCE.handleTemporaryMsg(mRoomConfig.room_info.room_id, user, to, serverActionChat);
+                ChatRepository.INSTANCE.handleTemporaryMessage(mRoomConfig.room_info.room_id, user, to, serverActionChat);
                 return;
             }
         } catch (Exception e) {
@@ -611,9 +611,10 @@ public class NorleVikDataSourceManager extends AbstractSocketMessageHandler impl
             if (serverActionChat.isLobbyTemporaryMsg()) {
                 //接收方 谁聊天跟谁聊
                 EnterRoomUserItem to = findUserById(serverActionChat.to.users.get(0).id);
-                ChatRepository.INSTANCE.handleLobbyMsg(mRoomConfig.room_info.room_id, to, serverActionChat);
+                ChatRepository.INSTANCE.handleLobbyTemporaryMessage(mRoomConfig.room_info.room_id, to, serverActionChat);
 
-                if (!ChatRepository.INSTANCE.isFriend(serverActionChat.from.id)) {
+                EnterRoomUserItem sender = findUserById(serverActionChat.from.id);
+                if (sender == null || !sender.isFriend) {
                     mFriendMessageUnReadCount++;
                     mMessageUnReadCount.postValue(mRoomMessageUnReadCount + mFriendMessageUnReadCount);
                 }
@@ -773,7 +774,7 @@ public class NorleVikDataSourceManager extends AbstractSocketMessageHandler impl
             restoreRoomInfo(restoreResult.room_info);
             mNewUserList = restoreResult.room_info.is_new_user_list;
             if (mNewUserList) {
-                norleVikUsersManager.reloadUsers(null, true);
+                norleVikUsersManager.loadUsers(null, true);
             }
 
         }

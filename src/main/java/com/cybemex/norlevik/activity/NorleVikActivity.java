@@ -50,7 +50,7 @@ import app.chat.listener.ChatRepository;
 import app.dialogs.ConfirmDialog;
 import app.event.Lifecycle2;
 import app.event.PageTypes;
-import event.RefreshEvent;
+import app.event.RefreshEvent;
 import app.event.States;
 import app.gifts.GiftEvents;
 import gme.GmeEvents;
@@ -163,18 +163,16 @@ public class NorleVikActivity extends RoomSafeActivity {
 
     public static void onCardSent(CardEvents.CardResultEvent event) {
         // Builds the localized card chat line from the receiver's name and the card name. It then
-        // forwards sender and receiver positions, card type, count and order id.
-        int position = event.getEvent().getPosition();
-        EnterRoomResult.EnterRoomUserItem userItem = NorleVikDataSourceManager.getInstance().findUserByPosition(position);
-        RoomSocketEngineHelper.sendGiftChatMessageByType(OnlineStatusFormatter.getFormattedString(R.string.str_send_gift_msg, userItem.name, EffectsManager.GetCardNameByType(event.getCard().getCardType())), event.getEvent().getFromPosition(), event.getEvent().getPosition(), event.getCard().getCardType(), event.getCard().getCardCount(), event.getEvent().getOrderId());
+        // forwards sender and receiver positions, card type and count.
+        EnterRoomResult.EnterRoomUserItem userItem = NorleVikDataSourceManager.getInstance().findUserById(event.getEvent().getReceiverId());
+        RoomSocketEngineHelper.sendGiftChatMessageByType(OnlineStatusFormatter.getFormattedString(R.string.str_send_gift_msg, userItem.name, EffectsManager.GetCardNameByType(event.getCard().getType())), NorleVikDataSourceManager.getInstance().getSelfPosition(), userItem.position, event.getCard().getType(), String.valueOf(event.getEvent().getQuantity()), "card");
     }
 
     public static void onGiftSent(GiftEvents.FromGameEvent event) {
         //发送礼物消息
-        int position = event.getRequest().getPosition();
-        EnterRoomResult.EnterRoomUserItem userItem = NorleVikDataSourceManager.getInstance().findUserByPosition(position);
+        EnterRoomResult.EnterRoomUserItem userItem = NorleVikDataSourceManager.getInstance().findUserById(event.getRequest().getReceiverId());
         // Same shape as onCardSent, using the gift name, type and count.
-        RoomSocketEngineHelper.sendGiftChatMessageByType(OnlineStatusFormatter.getFormattedString(R.string.str_send_gift_msg, userItem.name, EffectsManager.GetGiftNameByType(event.getGift().getGiftType())), event.getRequest().getFromPosition(), event.getRequest().getPosition(), event.getGift().getGiftType(), event.getGift().getGiftCount(), event.getRequest().getOrderId());
+        RoomSocketEngineHelper.sendGiftChatMessageByType(OnlineStatusFormatter.getFormattedString(R.string.str_send_gift_msg, userItem.name, EffectsManager.GetGiftNameByType(event.getGift().getGiftType())), NorleVikDataSourceManager.getInstance().getSelfPosition(), userItem.position, event.getGift().getGiftType(), String.valueOf(event.getRequest().getQuantity()), "gift");
     }
 
     /**
@@ -280,10 +278,9 @@ public class NorleVikActivity extends RoomSafeActivity {
         GlobalUserState.getGlobalState().setGaming(true);
         KeyboardHeightManager.INSTANCE.registerListener(this);
 
-        ChatRepository.INSTANCE.setRoomContext(enterRoomResult.room.room_id, GlobalUserState.getGlobalState().getUserId());
-        ChatRepository.INSTANCE.setSessionToken(ChatRepository.INSTANCE.getSessionToken());
-        ChatRepository.INSTANCE.loadItems(ChatRepository.INSTANCE.getRecentItems());
-        ChatRepository.INSTANCE.loadItems(ChatRepository.INSTANCE.getPendingItems());
+        ChatRepository.INSTANCE.setRoomInfo(enterRoomResult.room.room_id, GlobalUserState.getGlobalState().getUserId(), enterRoomResult.room.password);
+        ChatRepository.INSTANCE.setCurrentState(ChatRepository.INSTANCE.getCurrentState());
+        ChatRepository.INSTANCE.refresh();
 
         // The last argument is true when the room has a password.
         AnalyticsTracker.INSTANCE.trackEnterAeroplaneChess(enterRoomResult.room.room_id, enterRoomResult.room.child_type, !TextUtils.isEmpty(enterRoomResult.room.password));
@@ -320,7 +317,7 @@ public class NorleVikActivity extends RoomSafeActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GmeEvents.WeakSignalEvent event) {
-        ToastUtils.showToast(R.string.str_gme_weak_tips);
+        ToastUtils.enqueueResId(R.string.str_gme_weak_tips);
     }
 
     @Override
@@ -400,7 +397,7 @@ public class NorleVikActivity extends RoomSafeActivity {
         VoiceToOnlineBridgeBean voiceToOnlineBridgeBean = new VoiceToOnlineBridgeBean();
         // Copies the current online users into a new bean for the dialog.
         voiceToOnlineBridgeBean.onLineUsers.addAll(NorleVikDataSourceManager.getInstance().getOnLineUsers());
-        VoiceOnlineUsersDialogFragment2 dialogFragment = VoiceOnlineUsersDialogFragment2.Companion.newInstance(voiceToOnlineBridgeBean);
+        VoiceOnlineUsersDialogFragment2 dialogFragment = VoiceOnlineUsersDialogFragment2.Factory.newInstance(voiceToOnlineBridgeBean);
         dialogFragment.showSafe(getSupportFragmentManager(), "voice_on_line_users");
     }
 
@@ -460,7 +457,7 @@ public class NorleVikActivity extends RoomSafeActivity {
         // enterRoomResult can be null when onCreate exited early, and the chat bookkeeping is
         // skipped then.
         if (enterRoomResult != null) {
-            ChatRepository.INSTANCE.markRoomLeft(enterRoomResult.room.room_id, GlobalUserState.getGlobalState().getUserId(), true);
+            ChatRepository.INSTANCE.clear();
         }
     }
 

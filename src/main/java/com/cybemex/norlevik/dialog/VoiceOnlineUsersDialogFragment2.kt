@@ -3,7 +3,7 @@ package com.cybemex.norlevik.dialog
 import android.view.Gravity
 import com.garteria.transport.TransportHelper
 import com.norlevik.R
-import com.cybemex.lib_common.old.model.VoiceToOnlineBridgeBean
+import com.cybemex.lib_common.old.model.voice.model.VoiceToOnlineBridgeBean
 import norlevik.chat.VoiceOnlineUsersFragment
 import cybemex.project.common.dialog.BaseDialogFragment
 

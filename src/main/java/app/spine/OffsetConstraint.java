@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
-import i1.l_2;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Vertex effect that shifts every vertex by a value derived from the two offsets, and leaves both
@@ -25,8 +25,8 @@ public class OffsetConstraint implements SkeletonRenderer.VertexEffect {
     public void transform(Vector2 velocity, Vector2 dir, Color color, Color darkColor) {
         // The same derived amount is added to both x and y, computed from the negated X offset
         // together with the Y offset.
-        velocity.x += l_2.L(-1 * offsetX , offsetY);
-        velocity.y += l_2.L(-1 * offsetX , offsetY);
+        velocity.x += MathUtils.randomTriangular(-1 * offsetX , offsetY);
+        velocity.y += MathUtils.randomTriangular(-1 * offsetX , offsetY);
     }
 
     @Override

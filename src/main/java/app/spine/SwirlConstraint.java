@@ -5,9 +5,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
-import i1.k_2;
+import com.badlogic.gdx.math.Interpolation;
 
-import geom.triangulation.e_2;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Vertex effect that rotates vertices lying within radius of a center point, turning them more the
@@ -18,7 +18,7 @@ public class SwirlConstraint implements SkeletonRenderer.VertexEffect {
     public float x, y;
     public float radius;
     public float rotation;
-    public k_2 interpolation = k_2.i;
+    public Interpolation interpolation = Interpolation.pow2Out;
     public float offsetX, offsetY;
 
     public SwirlConstraint(float radius) {
@@ -29,8 +29,8 @@ public class SwirlConstraint implements SkeletonRenderer.VertexEffect {
     public void begin(Skeleton skeleton) {
         // The center is recomputed at every begin from two skeleton values plus the offsets, so
         // offset changes apply from the next render pass.
-        x = skeleton.w() + offsetX;
-        y = skeleton.x() + offsetY;
+        x = skeleton.getX() + offsetX;
+        y = skeleton.getY() + offsetY;
     }
 
     @Override
@@ -43,9 +43,9 @@ public class SwirlConstraint implements SkeletonRenderer.VertexEffect {
         if (dist < radius) {
             // The fraction is 1 at the center and 0 at the edge; radius 100 and dist 25 give 0.75
             // of the full rotation.
-            float theta = interpolation.b(0.0F, rotation, (radius - dist) / radius);
-            float cos = e_2.b(theta);
-            float sin = e_2.d(theta);
+            float theta = interpolation.apply(0.0F, rotation, (radius - dist) / radius);
+            float cos = MathUtils.cos(theta);
+            float sin = MathUtils.sin(theta);
             // Rotates around the center rather than the origin, so the offset is rotated and the
             // center is added back.
             velocity.x = cos * dx - sin * dy + x;
@@ -57,7 +57,7 @@ public class SwirlConstraint implements SkeletonRenderer.VertexEffect {
 
     }
 
-    public k_2 getInterpolation() {
+    public Interpolation getInterpolation() {
         return interpolation;
     }
 
@@ -77,7 +77,7 @@ public class SwirlConstraint implements SkeletonRenderer.VertexEffect {
         this.offsetY = denom;
     }
 
-    public void setInterpolation(k_2 interpolation) {
+    public void setInterpolation(Interpolation interpolation) {
         this.interpolation = interpolation;
     }
 

@@ -262,6 +262,7 @@ public class BackendServer {
             if (voiceRooms.holds(body.optString("room_id"))) {
                 voiceRooms.describe(body.optString("room_id"), data);
             }
+            MiniGames.addGame(data, state.get("/game/list"), body.optString("level", ""));
             return data;
         }
         Map<String, Object> fields = new LinkedHashMap<>();

@@ -89,6 +89,22 @@ public class Accounts {
         return account.user;
     }
 
+    /** The user object (kept, not a copy) of the account with this user id, or null. */
+    public synchronized JSONObject userById(String id) {
+        for (Account account : byUid.values()) {
+            if (account.user.optString("id").equals(id)) {
+                return account.user;
+            }
+        }
+        return null;
+    }
+
+    /** The user object (kept, not a copy) of the account this access token was handed to, or null. */
+    public synchronized JSONObject userByToken(String token) {
+        Account account = token == null ? null : byToken.get(token);
+        return account == null ? null : account.user;
+    }
+
     /** The verification code last issued for this phone, or null. */
     public String issuedCode(String phone) {
         return codes.get(phone);

@@ -29,8 +29,8 @@
  * the base URL, then reads lines "push ROOM TYPE {json payload}" from standard input. The same push is
  * POST /stub/push?room=ROOM&type=TYPE with the payload as the body.
  *
- * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), not by the
- * path store above.
+ * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
+ * the address search by Profiles, not by the path store above.
  */
 package server;
 
@@ -102,6 +102,7 @@ public class BackendServer {
     private final Map<String, Map<String, List<String>>> socketHeaders = new ConcurrentHashMap<>();
 
     private final Accounts accounts = new Accounts();
+    private final Profiles profiles = new Profiles(accounts);
 
     private HttpServer http;
     private WsServer ws;
@@ -199,6 +200,10 @@ public class BackendServer {
             } else if (path.equals("/stub/push")) {
                 String room = request.query.get("room");
                 push(room == null ? "" : room, request.query.get("type"), parseObject(request.body));
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+            } else if (profiles.handles(path)) {
+                envelope.put("data", profiles.answer(path, parseObject(request.body), request.header("x-access-token")));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
             } else if (accounts.handles(path)) {

@@ -87,6 +87,13 @@ public class FriendRepository {
         AsyncExecutor.execute(() -> removeFriend(friendId));
     }
 
+    /**
+     * A blocked user is no friend: the row leaves the friend table.
+     */
+    public void addBlocked(String userId) {
+        removeFriendAsync(userId);
+    }
+
     public void removeFriendsAsync(List<String> friendIds) {
         AsyncExecutor.execute(() -> removeFriends(friendIds));
     }

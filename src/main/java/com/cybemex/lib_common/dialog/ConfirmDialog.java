@@ -95,7 +95,8 @@ public class ConfirmDialog extends SafeDialog {
     }
 
     public interface ConfirmListener {
-        void onCancel();
+        default void onCancel() {
+        }
 
         void onSure();
     }

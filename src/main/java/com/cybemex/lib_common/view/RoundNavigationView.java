@@ -4,8 +4,11 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Page dots under a pager: one round dot per page, the current page's dot opaque and the others
@@ -17,6 +20,8 @@ public class RoundNavigationView extends View {
     private final int dotGap;
     private int itemCount;
     private int currentItem;
+    private Drawable selectedDot;
+    private Drawable normalDot;
 
     public RoundNavigationView(Context context) {
         this(context, null);
@@ -54,6 +59,13 @@ public class RoundNavigationView extends View {
         invalidate();
     }
 
+    /** Draws each dot with these drawables (the current page's, the others') instead of plain circles. */
+    public void setIndicatorDrawables(int selectedRes, int normalRes) {
+        selectedDot = ContextCompat.getDrawable(getContext(), selectedRes);
+        normalDot = ContextCompat.getDrawable(getContext(), normalRes);
+        invalidate();
+    }
+
     public int getCurrentItem() {
         return currentItem;
     }
@@ -73,8 +85,14 @@ public class RoundNavigationView extends View {
         float x = (getWidth() - rowWidth) / 2f + radius;
         float y = getHeight() / 2f;
         for (int i = 0; i < itemCount; i++) {
-            paint.setColor(i == currentItem ? Color.WHITE : 0x66FFFFFF);
-            canvas.drawCircle(x, y, radius, paint);
+            Drawable dot = i == currentItem ? selectedDot : normalDot;
+            if (dot != null) {
+                dot.setBounds((int) (x - radius), (int) (y - radius), (int) (x + radius), (int) (y + radius));
+                dot.draw(canvas);
+            } else {
+                paint.setColor(i == currentItem ? Color.WHITE : 0x66FFFFFF);
+                canvas.drawCircle(x, y, radius, paint);
+            }
             x += dotSize + dotGap;
         }
     }

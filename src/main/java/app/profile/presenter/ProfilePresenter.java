@@ -3,6 +3,7 @@ package app.profile.presenter;
 import app.mvp.BasePresenter;
 
 import com.cybemex.profile.model.ProfileResponse;
+import com.cybemex.profile.view.ProfileEventDispatcher;
 import com.cybemex.profile.view.ProfileView;
 
 import app.profile.contract.ProfileContract;
@@ -13,13 +14,28 @@ import app.profile.model.ProfileResult;
 public class ProfilePresenter extends BasePresenter<ProfileModel,ProfileView,
         ProfileContract.ProfileCallback> {
 
+    /**
+     * While its view is bound, this presenter takes the refresh requests of the profile screen.
+     */
+    @Override
+    public void bindView(ProfileView view) {
+        super.bindView(view);
+        ProfileEventDispatcher.getInstance().register(this);
+    }
+
+    @Override
+    public void releaseView() {
+        super.releaseView();
+        ProfileEventDispatcher.getInstance().unregister(this);
+    }
+
     @Override
     public ProfileModel createModel() {
         return new ProfileModel(this);
     }
 
     @Override
-    public ProfileContract.ProfileCallback createCallback() {
+    public ProfileContract.ProfileCallback getContract() {
         return new ProfileContract.ProfileCallback() {
             @Override
             public void onResult(ProfileResult result) {

@@ -40,9 +40,9 @@ public class EditRemarkDialog extends SafeDialog {
 
 
     public void setRemarkText(String remark) {
-        binding.remarkInput.setText(remark);
+        binding.input.setText(remark);
         // Puts the cursor after the last character so typing appends to the existing remark.
-        binding.remarkInput.setSelection(binding.remarkInput.getEditableText().toString().length());
+        binding.input.setSelection(binding.input.getEditableText().toString().length());
     }
 
     public void setCallback(RemarkCallback callback) {
@@ -51,22 +51,22 @@ public class EditRemarkDialog extends SafeDialog {
 
 
     public final void initListener() {
-        binding.closeButton.setOnClickListener(v -> {
+        binding.close.setOnClickListener(v -> {
             dismiss();
         });
 
         // The keyboard is hidden before dismissing. The callback runs before the input is emptied.
-        binding.clearButton.setOnClickListener(v -> {
-            hideKeyboard(binding.remarkInput);
+        binding.clear.setOnClickListener(v -> {
+            hideKeyboard(binding.input);
             if (callback != null) {
                 callback.onClear();
             }
-            binding.remarkInput.setText("");
+            binding.input.setText("");
             dismiss();
         });
 
-        binding.confirmButton.setOnClickListener(v -> {
-            String text = binding.remarkInput.getEditableText().toString();
+        binding.save.setOnClickListener(v -> {
+            String text = binding.input.getEditableText().toString();
             if (!TextUtils.isEmpty(text)) {
                 // Length counts Java chars, so a character outside the BMP uses two of the 20. The
                 // dialog stays open so the text can be shortened.
@@ -74,13 +74,13 @@ public class EditRemarkDialog extends SafeDialog {
                     ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalizedString(R.string.str_input_remark_tip));
                     return;
                 }
-                hideKeyboard(binding.remarkInput);
+                hideKeyboard(binding.input);
                 if (callback != null) {
                     callback.onSubmit(text);
                 }
                 // onSubmit has already received its own copy of the text, so clearing here does
                 // not affect it.
-                binding.remarkInput.setText("");
+                binding.input.setText("");
                 dismiss();
             } else {
                 ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalizedString(R.string.str_input_remark));

@@ -26,14 +26,14 @@ public class EditProfileActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected BaseView createContentView() {
+    public BaseView createView() {
         // The status bar theme is applied here, before the content view is returned.
         Utils.setWindowStatusBarTheme(this, true);
         return new EditProfileView(this);
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 }

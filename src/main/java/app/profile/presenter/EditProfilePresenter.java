@@ -19,7 +19,7 @@ public class EditProfilePresenter extends BasePresenter<EditProfileModel, EditPr
     }
 
     @Override
-    public EditProfileContract.EditProfileCallback createCallback() {
+    public EditProfileContract.EditProfileCallback getContract() {
         // An invalid result never reaches the data source. It is turned into a failure carrying an
         // empty response.
         return new EditProfileContract.EditProfileCallback() {

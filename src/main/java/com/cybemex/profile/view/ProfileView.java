@@ -62,7 +62,7 @@ import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_gift.bean.GiftBean;
 import com.cybemex.lib_share.analytics.ReportRobot;
 import com.cybemex.lib_tools.network.ApiFailedException;
-import com.cybemex.profile.EditProfileActivity;
+import com.cybemex.common.EditProfileActivity;
 import com.cybemex.profile.GiftHistoryActivity;
 import com.cybemex.profile.HeadBrowserActivity;
 import com.cybemex.profile.LocationActivity;
@@ -93,9 +93,9 @@ import events.FriendListChangedEvent;
 import events.FriendStatusEvent;
 import events.RelationChangedEvent;
 import app.toolkit.ToastUtils;
-import util.CommonUtils;
+import app.util2.CommonUtils;
 
-import gamerecord.GameRecordLauncher;
+import app.web.WebUrlLauncher;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,7 +109,7 @@ import utils.CoupleServiceHelper;
 
 import app.profile.presenter.ProfilePresenter;
 
-import refresh.ProfileResult;
+import app.profile.model.ProfileResult;
 
 import insets.WindowInsetsHelper;
 
@@ -177,7 +177,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
     public void initView2(Context context) {
         binding = ProfileBinding.inflate(getActivity().getLayoutInflater(), this, true);
 
-        binding.cardRegion.setFocusable(false);
+        binding.giftRecyclerview.setFocusable(false);
         // The four-column grid reports that it cannot scroll, leaving all scrolling to the outer
         // NestedScrollView.
         GridLayoutManager glm = new GridLayoutManager(context, 4) {
@@ -191,11 +191,11 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
                 return false;
             }
         };
-        binding.cardRegion.setLayoutManager(glm);
+        binding.giftRecyclerview.setLayoutManager(glm);
         decorItems = new ArrayList<>();
         decorAdapter = new DecorGiftAdapter(decorItems);
-        decorAdapter.setOnItemClickListener(this::onGiftHistoryTabClick);
-        binding.cardRegion.setAdapter(decorAdapter);
+        decorAdapter.setItemClickListener(this::onGiftHistoryTabClick);
+        binding.giftRecyclerview.setAdapter(decorAdapter);
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -319,31 +319,31 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
     }
 
     public final void bindListeners() {
-        binding.ninescrollview.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScrollChanged);
+        binding.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScrollChanged);
         binding.back.setOnClickListener(this::onBackClick);
-        binding.user.setOnClickListener(this::onAvatarClick);
-        binding.userBlock.setOnClickListener(null);
-        binding.userMsg.setOnClickListener(null);
-        binding.ivMore.setOnClickListener(this::onMoreClick);
+        binding.userHead.setOnClickListener(this::onAvatarClick);
+        binding.blockLayout.setOnClickListener(null);
+        binding.reportLayout.setOnClickListener(null);
+        binding.edit.setOnClickListener(this::onMoreClick);
 
-        binding.ivRemark.setOnClickListener(this::onRemarkClick);
-        binding.ivStickTopTag.setOnClickListener(this::onPinFriendClick);
-        binding.btCommu.setOnClickListener(this::onPrivateMessageClick);
-        binding.btFollow.setOnClickListener(this::showAddFriendDialog);
+        binding.userNameEdit.setOnClickListener(this::onRemarkClick);
+        binding.userTop.setOnClickListener(this::onPinFriendClick);
+        binding.privateMessage.setOnClickListener(this::onPrivateMessageClick);
+        binding.addFriend.setOnClickListener(this::showAddFriendDialog);
 
-        binding.ltAddress.setOnClickListener(this::onLocationClick);
-        binding.address.setOnClickListener(this::onLocationEditClick);
+        binding.ivAddressEdit.setOnClickListener(this::onLocationClick);
+        binding.userAddress.setOnClickListener(this::onLocationEditClick);
 
-        binding.btnGift.setOnClickListener(this::onGiftClick);
+        binding.sendGift.setOnClickListener(this::onGiftClick);
 
-        binding.userRoom.setOnClickListener(this::onRoomClick);
+        binding.roomStatus.setOnClickListener(this::onRoomClick);
 
-        binding.family.familyInfoLayout.setOnClickListener(this::onFamilyClick);
-        binding.family.createFamilyLayout.setOnClickListener(this::onFamilyListClick);
+        binding.includeProfileFamily.familyContainer.setOnClickListener(this::onFamilyClick);
+        binding.includeProfileFamily.familyEmptyLayout.setOnClickListener(this::onFamilyListClick);
 
-        binding.record.userUnacc.setOnClickListener(this::onGameRecordToggle);
-        binding.record.recordValuesRecycler.setOnClickListener(this::onGameRecordClick);
-        binding.tvGiftHistory.setOnClickListener(this::onGiftHistoryClick);
+        binding.includeProfileRecord.recordContainer.setOnClickListener(this::onGameRecordToggle);
+        binding.includeProfileRecord.recordTextLayout.setOnClickListener(this::onGameRecordClick);
+        binding.giftText.setOnClickListener(this::onGiftHistoryClick);
     }
 
     private void onScrollChanged(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -375,23 +375,23 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
     }
 
     public final void openGameRecord() {
-        GameRecordLauncher.open(getActivity());
+        WebUrlLauncher.openGameRecord(getActivity());
         ReportRobot.robot.reportLookGameRecord();
     }
 
     private void onGameRecordToggle(View v) {
         // The game-record list's visibility decides the state. The mini-game section is shown and
         // hidden together with it.
-        if (binding.record.recordValuesRecycler.getVisibility() == VISIBLE) {
-            binding.record.recordValuesRecycler.setVisibility(GONE);
-            binding.record.ivUnacc.setImageResource(R.drawable.ic_right_arrow);
-            binding.record.llMiniGames.setVisibility(GONE);
-            binding.record.miniGameList.setVisibility(GONE);
+        if (binding.includeProfileRecord.recordTextLayout.getVisibility() == VISIBLE) {
+            binding.includeProfileRecord.recordTextLayout.setVisibility(GONE);
+            binding.includeProfileRecord.recordArrow.setImageResource(R.drawable.ic_right_arrow);
+            binding.includeProfileRecord.miniGameRecordContainer.setVisibility(GONE);
+            binding.includeProfileRecord.miniGameRecordGridview.setVisibility(GONE);
         } else {
-            binding.record.llMiniGames.setVisibility(VISIBLE);
-            binding.record.miniGameList.setVisibility(VISIBLE);
-            binding.record.recordValuesRecycler.setVisibility(VISIBLE);
-            binding.record.ivUnacc.setImageResource(R.drawable.ic_bottom_arrow);
+            binding.includeProfileRecord.miniGameRecordContainer.setVisibility(VISIBLE);
+            binding.includeProfileRecord.miniGameRecordGridview.setVisibility(VISIBLE);
+            binding.includeProfileRecord.recordTextLayout.setVisibility(VISIBLE);
+            binding.includeProfileRecord.recordArrow.setImageResource(R.drawable.ic_bottom_arrow);
         }
     }
 
@@ -440,7 +440,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         new GameActionLauncher().launch(actionBean, getContext(), new EnterCallback() {
             @Override
             public void afterEnter(String message) {
-                hideLoading();
+                dismissLoading();
                 if (!TextUtils.isEmpty(message)) {
                     ToastUtils.enqueueIfNotEmpty(message);
                 }
@@ -523,7 +523,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
             remarkDialog.setCallback(this);
         }
         // One dialog is reused. It is refreshed with the cached remark each time it opens.
-        remarkDialog.setRemark(FriendRemarkCache.getRemark(user.getId()));
+        remarkDialog.setRemarkText(FriendRemarkCache.getRemark(user.getId()));
         remarkDialog.show();
     }
 
@@ -536,18 +536,18 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
             return;
         }
         ActionSheetDialog dialog = new ActionSheetDialog(getActivity())
-                .builder()
+                .createDialog()
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true);
         // Delete is offered only to a friend who is not blocked in either direction. Block is
         // offered only while not blocked by this user. Report is always offered.
         if (isFriend() && !blockState) {
-            dialog.addSheetItem(OnlineStatusFormatter.getLocalizedString(R.string.str_profile_more_delete_friends), ActionSheetDialog.SheetItemColor.Blue, this::onDeleteFriendSelected);
+            dialog.addItem(OnlineStatusFormatter.getLocalizedString(R.string.str_profile_more_delete_friends), ActionSheetDialog.SheetItemColor.Blue, this::onDeleteFriendSelected);
         }
         if (canBlock()) {
-            dialog.addSheetItem(OnlineStatusFormatter.getLocalizedString(R.string.str_profile_more_block), ActionSheetDialog.SheetItemColor.Blue, this::onBlockSelected);
+            dialog.addItem(OnlineStatusFormatter.getLocalizedString(R.string.str_profile_more_block), ActionSheetDialog.SheetItemColor.Blue, this::onBlockSelected);
         }
-        dialog.addSheetItem(OnlineStatusFormatter.getLocalizedString(R.string.str_profile_more_report), ActionSheetDialog.SheetItemColor.Blue, this::onReportSelected);
+        dialog.addItem(OnlineStatusFormatter.getLocalizedString(R.string.str_profile_more_report), ActionSheetDialog.SheetItemColor.Blue, this::onReportSelected);
         dialog.show();
     }
 
@@ -582,20 +582,20 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         if (user != null) {
             CoupleBean coupleBean = user.getCouple();
             if (coupleBean != null && coupleBean.has_couple) {
-                binding.coupleLayout.setVisibility(VISIBLE);
-                binding.coupleContent.setText(coupleBean.pass_days + " days");
-                binding.userAvatar.setUserHeadImageUrl(user.getImage());
-                binding.userAvatar.setHeadDecorate(user.getAvatar_box());
-                binding.ownAvatar.setUserHeadImageUrl(coupleBean.image);
+                binding.clCouple.setVisibility(VISIBLE);
+                binding.coupleDays.setText(coupleBean.pass_days + " days");
+                binding.ivHeadLeft.setUserHeadImageUrl(user.getImage());
+                binding.ivHeadLeft.setHeadDecorate(user.getAvatar_box());
+                binding.ivHeadRight.setUserHeadImageUrl(coupleBean.image);
                 CoupleInfoResult.AvatarBox avatarBox = coupleBean.avatar_box;
                 if (avatarBox != null) {
-                    binding.ownAvatar.setHeadDecorate(avatarBox.avatar_box_type);
+                    binding.ivHeadRight.setHeadDecorate(avatarBox.avatar_box_type);
                 }
-                binding.coupleUserName.setText(user.getName());
-                binding.ownName.setText(coupleBean.name);
-                binding.coupleLayout.setOnClickListener(v -> openCoupleInfo(user, coupleBean, v));
+                binding.nameLeft.setText(user.getName());
+                binding.nameRight.setText(coupleBean.name);
+                binding.clCouple.setOnClickListener(v -> openCoupleInfo(user, coupleBean, v));
             } else {
-                binding.coupleLayout.setVisibility(GONE);
+                binding.clCouple.setVisibility(GONE);
             }
             // updateBlockHint and bindBlockInfo set blockState and blockedInfo. They must run
             // before updateActionVisibility and the check below, because both read those flags.
@@ -638,10 +638,10 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
 
     public final void bindRoles(UserBean.UserRoleInfo role) {
         if (role != null && !CommonUtils.isCollectionEmpty(role.customs)) {
-            binding.labelGroup.setVisibility(VISIBLE);
-            binding.labelGroup.setLabels(role.customs, -1, 10, true);
+            binding.userRoles.setVisibility(VISIBLE);
+            binding.userRoles.fillWrapHeightTags(role.customs, -1, 10, true);
         } else {
-            binding.labelGroup.setVisibility(GONE);
+            binding.userRoles.setVisibility(GONE);
         }
     }
 
@@ -653,9 +653,9 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         // Instagram linked.
         if (!TextUtils.equals(user.getUid(), GlobalUserState.getGlobalState().getUserId())) {
             if (!GlobalUserState.getGlobalState().getInstagramInfo()) {
-                binding.ins.insText.setVisibility(VISIBLE);
-                binding.ins.insBindHint.setVisibility(VISIBLE);
-                binding.ins.insText.setOnClickListener(this::onInsClick);
+                binding.includeProfileIns.insLinkTitle.setVisibility(VISIBLE);
+                binding.includeProfileIns.textLinkEnd.setVisibility(VISIBLE);
+                binding.includeProfileIns.insLinkTitle.setOnClickListener(this::onInsClick);
             }
         }
     }
@@ -665,23 +665,23 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         // the block stays hidden. The list itself must not be null; onInsLoaded checks for that
         // before calling.
         if (images.isEmpty()) return;
-        binding.ins.getRoot().setVisibility(VISIBLE);
-        binding.insTitle.setVisibility(VISIBLE);
+        binding.includeProfileIns.getRoot().setVisibility(VISIBLE);
+        binding.includeProfileIns.insTitle.setVisibility(VISIBLE);
         // six photos per page
         ArrayList<ArrayList<InsBean.ImagePhotos>> lists = partition(images, 6);
-        binding.ins.vpInsIndicator.setIndicatorDrawables(R.drawable.drawable_round_fece32, R.drawable.drawable_round_d8d8d8);
-        binding.ins.vpInsIndicator.setItemCount(lists.size());
-        binding.ins.vpInsIndicator.setCurrentItem(0);
+        binding.includeProfileIns.flightRnv.setIndicatorDrawables(R.drawable.drawable_round_fece32, R.drawable.drawable_round_d8d8d8);
+        binding.includeProfileIns.flightRnv.setItemCount(lists.size());
+        binding.includeProfileIns.flightRnv.setCurrentItem(0);
         InsPhotoPagerAdapter adapter = new InsPhotoPagerAdapter(getContext(), lists, images);
-        binding.ins.vpInsPhotos.setAdapter(adapter);
-        binding.ins.vpInsPhotos.addOnPageChangeListener(new OnPageChangeListener() {
+        binding.includeProfileIns.insBanner.setAdapter(adapter);
+        binding.includeProfileIns.insBanner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
             public void onPageSelected(int position) {
-                binding.ins.vpInsIndicator.setCurrentItem(position);
+                binding.includeProfileIns.flightRnv.setCurrentItem(position);
             }
 
             @Override
@@ -754,7 +754,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         }
         // This is posted so that it runs after layout. Before layout, the measured heights are 0
         // and the threshold would be wrong.
-        binding.ninescrollview.post(this::updateHeaderHeight);
+        binding.scrollView.post(this::updateHeaderHeight);
     }
 
     public final void setupStatusBarLegacy() {
@@ -813,8 +813,8 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
 
     public final void showReportDialog() {
         ReportDialog dialog = new ReportDialog(getActivity());
-        dialog.setUserInfo(user.getImage(), user.getName(), user.getGame().getLevel(), user.getSex());
-        dialog.setOnReportListener((text, desc) -> sendReport(text, desc));
+        dialog.showUser(user.getImage(), user.getName(), user.getGame().getLevel(), user.getSex());
+        dialog.setListener((text, desc) -> sendReport(text, desc));
         dialog.show();
     }
 
@@ -873,58 +873,58 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
 
     public final void updateEmptyTexts(boolean self) {
         if (self) {
-            binding.family.llRecommedEmpty.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_home_family_recommend_empty));
-            binding.tvPhotosEmpty.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_photos_empty));
-            binding.tvGiftsEmpty.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_gifts_empty));
+            binding.includeProfileFamily.familyEmptyView.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_home_family_recommend_empty));
+            binding.photoWallEmptyView.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_photos_empty));
+            binding.giftEmptyView.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_gifts_empty));
         } else {
-            binding.family.llRecommedEmpty.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_family_empty_ta));
-            binding.tvPhotosEmpty.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_photos_empty_ta));
-            binding.tvGiftsEmpty.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_gifts_empty_ta));
+            binding.includeProfileFamily.familyEmptyView.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_family_empty_ta));
+            binding.photoWallEmptyView.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_photos_empty_ta));
+            binding.giftEmptyView.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_gifts_empty_ta));
         }
     }
 
     public final void updateActionVisibility(boolean self, boolean isFriend) {
-        binding.ivMore.setImageResource(self ? R.drawable.ic_edit_dark : R.drawable.ic_more);
+        binding.edit.setImageResource(self ? R.drawable.ic_edit_dark : R.drawable.ic_more);
         // Remark and pin controls are shown only for friends who are not the current user. Add
         // friend is hidden for friends.
-        binding.ivRemark.setVisibility((self || !isFriend) ? GONE : VISIBLE);
-        binding.ivStickTopTag.setVisibility((self || !isFriend) ? GONE : VISIBLE);
-        binding.btCommuLayout.setVisibility(self ? GONE : VISIBLE);
-        binding.btFollow.setVisibility(isFriend ? GONE : VISIBLE);
-        binding.btnGift.setVisibility(self ? GONE : VISIBLE);
+        binding.userNameEdit.setVisibility((self || !isFriend) ? GONE : VISIBLE);
+        binding.userTop.setVisibility((self || !isFriend) ? GONE : VISIBLE);
+        binding.btnLayout.setVisibility(self ? GONE : VISIBLE);
+        binding.addFriend.setVisibility(isFriend ? GONE : VISIBLE);
+        binding.sendGift.setVisibility(self ? GONE : VISIBLE);
 
         // Block flags override every role-based choice above. A blocked profile shows none of the
         // action buttons, not even edit or more.
         if (blockState || blockedInfo) {
-            binding.ivMore.setVisibility(GONE);
-            binding.ivRemark.setVisibility(GONE);
-            binding.ivStickTopTag.setVisibility(GONE);
-            binding.btCommuLayout.setVisibility(GONE);
-            binding.btFollow.setVisibility(GONE);
-            binding.btnGift.setVisibility(GONE);
+            binding.edit.setVisibility(GONE);
+            binding.userNameEdit.setVisibility(GONE);
+            binding.userTop.setVisibility(GONE);
+            binding.btnLayout.setVisibility(GONE);
+            binding.addFriend.setVisibility(GONE);
+            binding.sendGift.setVisibility(GONE);
         }
     }
 
     public final void bindFamily(GroupBean group) {
         if (group != null) {
-            binding.family.createFamilyLayout.setVisibility(GONE);
-            binding.family.familyInfoIdText.setVisibility(VISIBLE);
-            binding.family.familyInfoLayout.setVisibility(VISIBLE);
-            binding.family.familyInfoIdText.setText(OnlineStatusFormatter.getFormattedString(R.string.str_family_id, group.gid));
+            binding.includeProfileFamily.familyEmptyLayout.setVisibility(GONE);
+            binding.includeProfileFamily.familyId.setVisibility(VISIBLE);
+            binding.includeProfileFamily.familyContainer.setVisibility(VISIBLE);
+            binding.includeProfileFamily.familyId.setText(OnlineStatusFormatter.getFormattedString(R.string.str_family_id, group.gid));
 
-            ImageLoader.loadUrlWithPlaceholder(getContext(), group.image, binding.family.familyInfoLogoImg, R.drawable.default_family_icon);
-            binding.family.levelUnacc.setText(OnlineStatusFormatter.getFormattedString(R.string.str_level, group.level_val));
+            ImageLoader.loadUrlWithPlaceholder(getContext(), group.image, binding.includeProfileFamily.familyImage, R.drawable.default_family_icon);
+            binding.includeProfileFamily.familyLevel.setText(OnlineStatusFormatter.getFormattedString(R.string.str_level, group.level_val));
 
-            binding.family.familyInfoNameText.setText(group.name);
-            binding.family.familyInfoMemText.setText(String.valueOf(group.member_count));
-            binding.family.familyInfoActiveText.setText(String.valueOf(group.active_point));
+            binding.includeProfileFamily.familyName.setText(group.name);
+            binding.includeProfileFamily.familyMembersCount.setText(String.valueOf(group.member_count));
+            binding.includeProfileFamily.familyActiveValue.setText(String.valueOf(group.active_point));
             Bitmap familyFlag = CountryCodeManager.getInstance().loadFlagBitmap(group.country_code);
-            binding.family.familyInfoLand.setImageBitmap(familyFlag);
+            binding.includeProfileFamily.ivNation.setImageBitmap(familyFlag);
             bindFamilyTitle(group);
         } else {
-            binding.family.createFamilyLayout.setVisibility(VISIBLE);
-            binding.family.familyInfoIdText.setVisibility(GONE);
-            binding.family.familyInfoLayout.setVisibility(GONE);
+            binding.includeProfileFamily.familyEmptyLayout.setVisibility(VISIBLE);
+            binding.includeProfileFamily.familyId.setVisibility(GONE);
+            binding.includeProfileFamily.familyContainer.setVisibility(GONE);
             // Family recommendations are loaded only for the user's own profile when that user has
             // no family. The adapter must exist first, because the result calls
             // notifyDataSetChanged on it.
@@ -936,79 +936,79 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
     }
 
     public final void initFamilyAdapter() {
-        groupMemberAdapter = new FamilyListAdapter(getActivity(), familyGroups);
-        groupMemberAdapter.setJoinListener(this);
-        binding.family.rvFamilyList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        binding.family.rvFamilyList.setAdapter(groupMemberAdapter);
+        groupMemberAdapter = new FamilyListAdapter(familyGroups);
+        groupMemberAdapter.setOnItemClickListener(this::onFamilyJoin);
+        binding.includeProfileFamily.familyRecommendRecyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        binding.includeProfileFamily.familyRecommendRecyclerview.setAdapter(groupMemberAdapter);
     }
 
     public final void bindFamilyTitle(GroupBean group) {
         // An unknown or null title falls back to the plain member label.
         if (TextUtils.equals(group.title, "owner")) {
-            binding.family.tvFamilyTitle.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_boss));
+            binding.includeProfileFamily.familyPatriarch.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_boss));
         } else if (TextUtils.equals(group.title, "deputy")) {
-            binding.family.tvFamilyTitle.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_deputy));
+            binding.includeProfileFamily.familyPatriarch.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_deputy));
         } else if (TextUtils.equals(group.title, "elder")) {
-            binding.family.tvFamilyTitle.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_elder));
+            binding.includeProfileFamily.familyPatriarch.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_elder));
         } else if (TextUtils.equals(group.title, "elite")) {
-            binding.family.tvFamilyTitle.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_elite));
+            binding.includeProfileFamily.familyPatriarch.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_elite));
         } else {
-            binding.family.tvFamilyTitle.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_members_slave));
+            binding.includeProfileFamily.familyPatriarch.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_members_slave));
         }
-        binding.family.tvFamilyTitle.setVisibility(VISIBLE);
+        binding.includeProfileFamily.familyPatriarch.setVisibility(VISIBLE);
     }
 
     public final void bindUserInfo(UserBean user) {
-        ImageLoader.loadAvatar(getContext(), user.getImage(), binding.user.getRealHeadImage());
-        binding.user.setUserSex(user.getSex());
+        ImageLoader.loadAvatar(getContext(), user.getImage(), binding.userHead.getRealHeadImage());
+        binding.userHead.setUserSex(user.getSex());
         binding.userName.setText(user.getName());
         binding.title.setText(OnlineStatusFormatter.getFormattedString(R.string.str_level, user.getGame().getLevel()));
-        binding.popularValues.setText(String.valueOf(user.getPopular()));
-        binding.userId.setText(OnlineStatusFormatter.getFormattedString(R.string.str_id, user.getUid()));
+        binding.userPopularity.setText(String.valueOf(user.getPopular()));
+        binding.userUid.setText(OnlineStatusFormatter.getFormattedString(R.string.str_id, user.getUid()));
         // A missing signature is replaced by a localized placeholder, so the description is hidden
         // only when that placeholder is empty too.
         String signature = TextUtils.isEmpty(user.getSignature()) ? OnlineStatusFormatter.getLocalizedString(R.string.str_signature_empty) : user.getSignature();
-        binding.description.setText(signature);
-        binding.description.setVisibility(TextUtils.isEmpty(signature) ? GONE : VISIBLE);
+        binding.userIntroduce.setText(signature);
+        binding.userIntroduce.setVisibility(TextUtils.isEmpty(signature) ? GONE : VISIBLE);
         LocationBean location = user.getLocation_v2();
         // The location row is shown only on the user's own profile, where tapping it opens
         // location editing.
-        binding.ltAddress.setVisibility(isSelf() ? VISIBLE : GONE);
-        binding.address.setText(location != null && !TextUtils.isEmpty(location.value) ? location.value : OnlineStatusFormatter.getLocalizedString(R.string.str_location_empty));
+        binding.ivAddressEdit.setVisibility(isSelf() ? VISIBLE : GONE);
+        binding.userAddress.setText(location != null && !TextUtils.isEmpty(location.s) ? location.s : OnlineStatusFormatter.getLocalizedString(R.string.str_location_empty));
         Bitmap userFlag = CountryCodeManager.getInstance().loadFlagBitmap(user.getCountry_code());
         if (userFlag != null) {
-            binding.userLand.setVisibility(VISIBLE);
-            binding.userLand.setImageBitmap(userFlag);
+            binding.ivNation.setVisibility(VISIBLE);
+            binding.ivNation.setImageBitmap(userFlag);
         } else {
-            binding.userLand.setVisibility(GONE);
+            binding.ivNation.setVisibility(GONE);
         }
-        binding.user.setHeadDecorate(user.getAvatar_box());
-        binding.userName.applyVipInfo(user.getVipInfo(), Color.parseColor("#2C2C2C"));
-        binding.userVipInfo.handleVipInfo(user.getVipInfo());
+        binding.userHead.setHeadDecorate(user.getAvatar_box());
+        binding.userName.applyVipInfoWithColor(user.getVipInfo(), Color.parseColor("#2C2C2C"));
+        binding.vipInfo.handleVipInfo(user.getVipInfo());
     }
 
     public final void bindPhotos(List<PhotoBean> photos) {
         // A new layout manager and adapter are set on every non-null call. The empty state is
         // still updated when photos is null.
         if (photos != null) {
-            binding.photoGrid.setFocusable(false);
-            binding.photoGrid.setLayoutManager(new GridLayoutManager(getContext(), 3));
+            binding.photoWallRecyclerview.setFocusable(false);
+            binding.photoWallRecyclerview.setLayoutManager(new GridLayoutManager(getContext(), 3));
             this.photoAdapter = new ProfilePhotoAdapter(getContext(), photos);
-            binding.photoGrid.setAdapter(this.photoAdapter);
+            binding.photoWallRecyclerview.setAdapter(this.photoAdapter);
         }
         showPhotosEmpty(CommonUtils.isCollectionEmpty(photos));
     }
 
     public final void bindGameStats(GameBean game) {
         if (game != null) {
-            binding.record.rateValues.setText(OnlineStatusFormatter.getFormattedString(game.getTotal() > 1 ? R.string.str_record_rate : R.string.str_record_rate_single, game.getTotal(), game.getOddsRate()));
-            binding.record.recordTotal.setText(OnlineStatusFormatter.getFormattedString(R.string.str_record_total, game.getTotal()));
-            binding.record.recordWin.setText(OnlineStatusFormatter.getFormattedString(R.string.str_record_win, game.getWin()));
-            binding.record.recordFail.setText(OnlineStatusFormatter.getFormattedString(R.string.str_record_fail, game.getLose()));
-            binding.record.recordWinRate.setText(OnlineStatusFormatter.getFormattedString(R.string.str_record_odds_rate, game.getOddsRate()));
-            binding.record.pbWin.setProgress(game.getOddsRate());
-            binding.record.recordEscapeRate.setText(OnlineStatusFormatter.getFormattedString(R.string.str_record_escape_rate, game.getEscapeRate()));
-            binding.record.pbEscape.setProgress(game.getEscapeRate());
+            binding.includeProfileRecord.recordRate.setText(OnlineStatusFormatter.getFormattedString(game.getTotal() > 1 ? R.string.str_record_rate : R.string.str_record_rate_single, game.getTotal(), game.getOddsRate()));
+            binding.includeProfileRecord.recordTotal.setText(OnlineStatusFormatter.getFormattedString(R.string.str_record_total, game.getTotal()));
+            binding.includeProfileRecord.recordWin.setText(OnlineStatusFormatter.getFormattedString(R.string.str_record_win, game.getWin()));
+            binding.includeProfileRecord.recordFail.setText(OnlineStatusFormatter.getFormattedString(R.string.str_record_fail, game.getLose()));
+            binding.includeProfileRecord.recordWinRate.setText(OnlineStatusFormatter.getFormattedString(R.string.str_record_odds_rate, game.getOddsRate()));
+            binding.includeProfileRecord.winProgressbar.setProgress(game.getOddsRate());
+            binding.includeProfileRecord.recordEscapeRate.setText(OnlineStatusFormatter.getFormattedString(R.string.str_record_escape_rate, game.getEscapeRate()));
+            binding.includeProfileRecord.escapeProgressbar.setProgress(game.getEscapeRate());
         }
     }
 
@@ -1021,8 +1021,8 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         if (miniGameAdapter == null) {
             List<UserInfoResult.MiniGameDatasPopItem> items = data.pop == null ? new ArrayList<>(0) : data.pop;
             Collections.sort(items);
-            miniGameAdapter = new MiniGameRecordAdapter(items, binding.record.miniGameList.getContext());
-            binding.record.miniGameList.setAdapter(miniGameAdapter);
+            miniGameAdapter = new MiniGameRecordAdapter(items, binding.includeProfileRecord.miniGameRecordGridview.getContext());
+            binding.includeProfileRecord.miniGameRecordGridview.setAdapter(miniGameAdapter);
         } else {
             List<UserInfoResult.MiniGameDatasPopItem> items = data.pop == null ? new ArrayList<>(0) : data.pop;
             miniGameAdapter.setRecords(items);
@@ -1033,36 +1033,36 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         // The block flag is true only for a non-null BlockInfo whose blocked field is set.
         blockedInfo = blockInfo != null && blockInfo.blocked;
         if (blockedInfo) {
-            binding.userBlock.setVisibility(VISIBLE);
+            binding.blockLayout.setVisibility(VISIBLE);
             // An empty server message keeps whatever hint text the layout already had.
             if (!TextUtils.isEmpty(blockInfo.message)) {
-                binding.userBlockHint.setText(blockInfo.message);
+                binding.blockText.setText(blockInfo.message);
             }
         } else {
-            binding.userBlock.setVisibility(GONE);
+            binding.blockLayout.setVisibility(GONE);
         }
     }
 
     @SuppressLint("SetTextI18n")
     public final void bindRoomStatus(UserBean.RoomStatus room) {
         if (room != null) {
-            binding.userRoom.setVisibility(VISIBLE);
-            binding.userRoomInfo.setVisibility(VISIBLE);
+            binding.roomStatus.setVisibility(VISIBLE);
+            binding.roomStatusView.setVisibility(VISIBLE);
             if (room.cover != null) {
-                ImageLoader.loadUrlWithPlaceholder(getActivity(), room.cover.url, binding.userRoomImg, R.drawable.default_cover);
+                ImageLoader.loadUrlWithPlaceholder(getActivity(), room.cover.url, binding.roomCover, R.drawable.default_cover);
             }
-            binding.userRoomId.setText(room.room_id);
-            binding.userRoomCount.setText(room.userCount + "");
+            binding.roomId.setText(room.room_id);
+            binding.userCount.setText(room.userCount + "");
             // Room types are checked in this order: FM, Ludo, new Ludo, rob-sing. Anything else
             // gets the werewolf icon.
             binding.roomType.setImageResource(room.isRaltaFen() ? R.drawable.ic_room_type_fm : room.isLudoRoom() ? R.drawable.ic_room_type_ludo : room.isLudoRoomNew() ?
                     R.drawable.ic_room_type_ludo : room.isRennoRexRoom() ? R.drawable.ic_room_rob_sing : R.drawable.ic_room_type_werewolf);
-            binding.userRoomTitle.setText(room.title);
+            binding.roomTitle.setText(room.title);
             Bitmap bitmap = CountryCodeManager.getInstance().loadFlagBitmap(room.country_code);
-            binding.userRoomFlag.setImageBitmap(bitmap);
+            binding.roomCountry.setImageBitmap(bitmap);
         } else {
-            binding.userRoom.setVisibility(GONE);
-            binding.userRoomInfo.setVisibility(GONE);
+            binding.roomStatus.setVisibility(GONE);
+            binding.roomStatusView.setVisibility(GONE);
         }
     }
 
@@ -1070,32 +1070,32 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         // blockState covers both directions. When both apply, the "blocked by them" hint wins.
         this.blockState = (block || beBlocked);
         if (blockState) {
-            binding.userMsg.setVisibility(VISIBLE);
+            binding.reportLayout.setVisibility(VISIBLE);
             if (beBlocked) {
-                binding.userMsgText.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_beblock_hint));
+                binding.reportText.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_beblock_hint));
             } else {
-                binding.userMsgText.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_block_hint));
+                binding.reportText.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_block_hint));
             }
         } else {
-            binding.userMsg.setVisibility(GONE);
+            binding.reportLayout.setVisibility(GONE);
         }
     }
 
     public final void showItemsEmpty(boolean empty) {
-        binding.cardEmpty.setVisibility(empty ? VISIBLE : GONE);
-        binding.cardRegion.setVisibility(empty ? GONE : VISIBLE);
+        binding.giftEmptyLayout.setVisibility(empty ? VISIBLE : GONE);
+        binding.giftRecyclerview.setVisibility(empty ? GONE : VISIBLE);
     }
 
     public final void showPhotosEmpty(boolean empty) {
-        binding.photoEmpty.setVisibility(empty ? VISIBLE : GONE);
-        binding.photoGrid.setVisibility(empty ? GONE : VISIBLE);
+        binding.photoWallEmptyLayout.setVisibility(empty ? VISIBLE : GONE);
+        binding.photoWallRecyclerview.setVisibility(empty ? GONE : VISIBLE);
     }
 
     public final void updateNameAndPin(String name, boolean isPinned) {
         // An empty name falls back to the user's own name. Clearing a remark passes "" to restore
         // it.
         binding.userName.setText(TextUtils.isEmpty(name) ? user.getName() : name);
-        binding.ivStickTopTag.setImageResource(isPinned ? R.drawable.ic_user_top : R.drawable.ic_user_untop);
+        binding.userTop.setImageResource(isPinned ? R.drawable.ic_user_top : R.drawable.ic_user_untop);
     }
 
     @Override
@@ -1222,11 +1222,11 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         groupMemberAdapter.notifyDataSetChanged();
         // Visibility of each part of the family section follows whether the recommendation list is
         // empty.
-        binding.family.familyInfoLayout.setVisibility(familyGroups.size() == 0 ? VISIBLE : GONE);
-        binding.family.createFamilyLayout.setVisibility(familyGroups.size() == 0 ? VISIBLE : GONE);
-        binding.family.rvFamilyList.setVisibility(familyGroups.size() == 0 ? GONE : VISIBLE);
-        binding.family.tvMore.setVisibility(familyGroups.size() == 0 ? GONE : VISIBLE);
-        binding.family.tvMore.setOnClickListener(this::onFamilyMoreClick);
+        binding.includeProfileFamily.familyContainer.setVisibility(familyGroups.size() == 0 ? VISIBLE : GONE);
+        binding.includeProfileFamily.familyEmptyLayout.setVisibility(familyGroups.size() == 0 ? VISIBLE : GONE);
+        binding.includeProfileFamily.familyRecommendRecyclerview.setVisibility(familyGroups.size() == 0 ? GONE : VISIBLE);
+        binding.includeProfileFamily.familyRightArrowRe.setVisibility(familyGroups.size() == 0 ? GONE : VISIBLE);
+        binding.includeProfileFamily.familyRightArrowRe.setOnClickListener(this::onFamilyMoreClick);
     }
 
     private void onFamilyMoreClick(View v) {

@@ -40,7 +40,7 @@ import com.cybemex.lib_common.old.model.UpLoadTokenResult;
 import com.cybemex.lib_common.old.tool.WrapImagePicker;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 import com.cybemex.lib_share.analytics.ReportRobot;
-import cybemex.project.photo.EditPhotosActivity;
+import com.cybemex.profile.EditPhotosActivity;
 import com.cybemex.profile.ProfileApplication;
 import com.cybemex.profile.R;
 import com.cybemex.profile.model.EditProfileResponse;
@@ -57,7 +57,7 @@ import profile.binding.EditProfileBinding;
 
 import contract.EditProfileContract;
 
-import profiledata.EditProfileResult;
+import app.profile.model.EditProfileResult;
 
 /**
  * Profile editor covering avatar upload, name, sex, signature, country and photo wall. Saving
@@ -214,7 +214,7 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
                     return destroyed;
                 }
 
-                private void onUploadProgress(String key, double percent) {
+                public void onUploadProgress(String key, double percent) {
                     // Upload progress is not shown
                 }
 
@@ -293,7 +293,7 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
             }
             // pendingSave is kept so onProfileSaved can copy it into the user once the server
             // accepts it.
-            presenter.getContract().saveProfile(pendingSave);
+            presenter.getContract().onResult(pendingSave);
         }
     }
 
@@ -364,7 +364,7 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
             // Only the photos replace the local user's. The merged user is saved, rebound and
             // announced.
             this.user.coverPhotosValue(user.getPhotos());
-            ProfileApplication.getProfileContext().saveUser(this.user);
+            ProfileApplication.getProfileContext().setUser(this.user);
             bindUser();
             EventDispatcher.getDefault().post(new EmptyHolder());
         } else {
@@ -435,9 +435,9 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
                 user.coverBasicValue(pendingSave.imageUrl, pendingSave.name, pendingSave.sex, pendingSave.signature);
                 if (countryCode != null) {
                     user.setCountry_code(countryCode.getCode());
-                    MainApplication.get().getMainContext().setCountryCode(countryCode);
+                    MainApplication.get().getMainContext().setCountryInfo(countryCode);
                 }
-                ProfileApplication.getProfileContext().saveUser(user);
+                ProfileApplication.getProfileContext().setUser(user);
                 EventDispatcher.getDefault().post(new EmptyHolder());
             }
             finishActivity();

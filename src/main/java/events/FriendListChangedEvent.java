@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the user's friend list changed (a friend removed).
+ */
+public class FriendListChangedEvent {
+}

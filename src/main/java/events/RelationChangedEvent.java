@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the user's friend or block relation with someone changed.
+ */
+public class RelationChangedEvent {
+}

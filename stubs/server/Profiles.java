@@ -1,0 +1,133 @@
+/*
+ * Part of the backend stand-in (see BackendServer): users' profiles, kept on the user objects of
+ * the accounts that Accounts holds, and the places its address search knows. No map service is
+ * reached: the search looks through the places put in with POST /stub/place.
+ *
+ * - POST /user/info {user_id}: the user with this id as the app reads it (its profile fields, no
+ *   token), else code 1001.
+ * - POST /account/changeProfile {name, gender, signature, avatar, country_code}: saved on the user
+ *   of the x-access-token (avatar and country_code only when given).
+ * - POST /account/updatePhotos {photos: [{id, url}]}: that user's photo wall.
+ * - POST /user/update_location {location}: that user's location_v2 {s: the place's name}.
+ * - POST /api/map/search {keyWord}: the known places whose name or display_name holds the word
+ *   (any case).
+ * - POST /stub/user {id, ...}: fields of another user's profile (game {level}, photos, gift,
+ *   signature ...) as that user's own requests would set them, merged into that user.
+ * - POST /stub/place {place_id, name, display_name, lat, lon}: a place the search knows.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class Profiles {
+
+    private final Accounts accounts;
+    private final List<JSONObject> places = new CopyOnWriteArrayList<>();
+
+    public Profiles(Accounts accounts) {
+        this.accounts = accounts;
+    }
+
+    public boolean handles(String path) {
+        switch (path) {
+            case "/user/info":
+            case "/account/changeProfile":
+            case "/account/updatePhotos":
+            case "/user/update_location":
+            case "/api/map/search":
+            case "/stub/user":
+            case "/stub/place":
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public Object answer(String path, JSONObject body, String token) throws Exception {
+        switch (path) {
+            case "/user/info": {
+                JSONObject user = accounts.userById(body.optString("user_id"));
+                if (user == null) {
+                    throw new Accounts.Refused(1001, "No such user");
+                }
+                JSONObject copy = new JSONObject(user.toString());
+                copy.remove("token");
+                return copy;
+            }
+            case "/account/changeProfile": {
+                JSONObject user = own(token);
+                user.put("name", body.optString("name"));
+                user.put("sex", body.optInt("gender"));
+                user.put("signature", body.optString("signature"));
+                if (body.has("avatar")) {
+                    user.put("image", body.getString("avatar"));
+                }
+                if (body.has("country_code")) {
+                    user.put("country_code", body.getString("country_code"));
+                }
+                return new JSONObject();
+            }
+            case "/account/updatePhotos": {
+                JSONArray photos = new JSONArray();
+                JSONArray sent = body.optJSONArray("photos");
+                for (int i = 0; sent != null && i < sent.length(); i++) {
+                    JSONObject photo = sent.getJSONObject(i);
+                    photos.put(new JSONObject().put("id", photo.optString("id")).put("url", photo.optString("url"))
+                            .put("thumbnail_url", photo.optString("url")));
+                }
+                own(token).put("photos", photos);
+                return new JSONObject();
+            }
+            case "/user/update_location": {
+                JSONObject location = body.optJSONObject("location");
+                String name = location == null ? "" : location.optString("name");
+                if (name.isEmpty() && location != null) {
+                    name = location.optString("display_name");
+                }
+                own(token).put("location_v2", new JSONObject().put("s", name));
+                return new JSONObject();
+            }
+            case "/api/map/search": {
+                String word = body.optString("keyWord").toLowerCase(Locale.ROOT);
+                JSONArray found = new JSONArray();
+                for (JSONObject place : places) {
+                    String text = (place.optString("name") + "\n" + place.optString("display_name")).toLowerCase(Locale.ROOT);
+                    if (!word.isEmpty() && text.contains(word)) {
+                        found.put(place);
+                    }
+                }
+                return found;
+            }
+            case "/stub/user": {
+                JSONObject user = accounts.userById(body.optString("id"));
+                if (user == null) {
+                    throw new Accounts.Refused(1001, "No such user");
+                }
+                for (Iterator<String> it = body.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    user.put(key, body.get(key));
+                }
+                return new JSONObject(user.toString());
+            }
+            case "/stub/place":
+                places.add(body);
+                return body;
+            default:
+                throw new Accounts.Refused(1001, "unknown path " + path);
+        }
+    }
+
+    private JSONObject own(String token) throws Accounts.Refused {
+        JSONObject user = accounts.userByToken(token);
+        if (user == null) {
+            throw new Accounts.Refused(1004, "Please log in again");
+        }
+        return user;
+    }
+}

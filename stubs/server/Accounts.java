@@ -233,6 +233,7 @@ public class Accounts {
             user.put("sex", sex);
             user.put("country_code", countryCode);
             user.put("is_new_user", false);
+            user.put("privacy", new JSONObject().put("state", 0));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -3,7 +3,7 @@ package cybemex.project.raltafen.ui;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import viewholder.BaseViewHolder2;
+import adapter.BaseViewHolder2;
 
 /**
  * The fields are set only by the pager group's findViewById lookups.

@@ -16,7 +16,7 @@ import cybemex.project.common.utils.SafeHandler;
 
 import seating.SeatGroup;
 
-import viewholder.ViewPagerGroupHolderCreator;
+import holder.ViewPagerGroupHolderCreator;
 
 /**
  * Grid pager of share targets, one SeatGroup.Range per cell; taps are reported through a single

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.R;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 public class ShareDialog extends SafeDialog{
     private ViewGroup mDialogTitle;

@@ -30,7 +30,8 @@
  * POST /stub/push?room=ROOM&type=TYPE with the payload as the body.
  *
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
- * the address search by Profiles, not by the path store above.
+ * the address search by Profiles, the comments on a couple's page (/couple/comment/...) by
+ * Couples, not by the path store above.
  */
 package server;
 
@@ -103,6 +104,7 @@ public class BackendServer {
 
     private final Accounts accounts = new Accounts();
     private final Profiles profiles = new Profiles(accounts);
+    private final Couples couples = new Couples(accounts);
 
     private HttpServer http;
     private WsServer ws;
@@ -206,6 +208,10 @@ public class BackendServer {
                 envelope.put("data", profiles.answer(path, parseObject(request.body), request.header("x-access-token")));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
+            } else if (couples.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", couples.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
             } else if (accounts.handles(path)) {
                 Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
                 envelope.put("code", 1000);

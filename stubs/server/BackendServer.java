@@ -30,8 +30,8 @@
  * POST /stub/push?room=ROOM&type=TYPE with the payload as the body.
  *
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
- * the address search by Profiles, the comments on a couple's page (/couple/comment/...) by
- * Couples, not by the path store above.
+ * the address search by Profiles, share codes by Shares, the comments on a couple's page
+ * (/couple/comment/...) by Couples, not by the path store above.
  */
 package server;
 
@@ -104,6 +104,7 @@ public class BackendServer {
 
     private final Accounts accounts = new Accounts();
     private final Profiles profiles = new Profiles(accounts);
+    private final Shares shares = new Shares(accounts);
     private final Couples couples = new Couples(accounts);
 
     private HttpServer http;
@@ -202,6 +203,10 @@ public class BackendServer {
             } else if (path.equals("/stub/push")) {
                 String room = request.query.get("room");
                 push(room == null ? "" : room, request.query.get("type"), parseObject(request.body));
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+            } else if (shares.handles(path)) {
+                envelope.put("data", shares.answer(request.query, request.header("x-access-token")));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
             } else if (profiles.handles(path)) {

@@ -27,10 +27,13 @@
  *
  * Start: java server.BackendServer [HTTP_PORT [SOCKET_PORT]] (0 or nothing: a free port); it prints
  * the base URL, then reads lines "push ROOM TYPE {json payload}" from standard input. The same push is
- * POST /stub/push?room=ROOM&type=TYPE with the payload as the body.
+ * POST /stub/push?room=ROOM&type=TYPE with the payload as the body. POST /stub/account
+ * {uid, password, name, phone} adds an account that logs in by uid (a new uid when none is given)
+ * and by phone when one is given; it answers with the user.
  *
- * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), not by the
- * path store above.
+ * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
+ * the address search by Profiles, share codes by Shares, the comments on a couple's page
+ * (/couple/comment/...) by Couples, not by the path store above.
  */
 package server;
 
@@ -102,6 +105,10 @@ public class BackendServer {
     private final Map<String, Map<String, List<String>>> socketHeaders = new ConcurrentHashMap<>();
 
     private final Accounts accounts = new Accounts();
+    private final Social social = new Social(this, accounts);
+    private final Profiles profiles = new Profiles(accounts);
+    private final Shares shares = new Shares(accounts);
+    private final Couples couples = new Couples(accounts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
 
@@ -203,6 +210,30 @@ public class BackendServer {
                 push(room == null ? "" : room, request.query.get("type"), parseObject(request.body));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
+            } else if (path.equals("/stub/account")) {
+                JSONObject a = parseObject(request.body);
+                envelope.put("code", 1000);
+                envelope.put("data", accounts.addAccount(a.has("uid") ? a.optString("uid") : null, a.optString("password"),
+                        a.optString("name", "Player"), a.has("phone") ? a.optString("phone") : null));
+            } else if (accounts.replaced(request.header("x-access-token"))) {
+                envelope.put("code", 1004);
+                envelope.put("message", "signed in elsewhere");
+            } else if (social.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", social.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
+            } else if (shares.handles(path)) {
+                envelope.put("data", shares.answer(request.query, request.header("x-access-token")));
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+            } else if (profiles.handles(path)) {
+                envelope.put("data", profiles.answer(path, parseObject(request.body), request.header("x-access-token")));
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+            } else if (couples.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", couples.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
             } else if (path.equals("/stub/voice_room")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
@@ -242,6 +273,7 @@ public class BackendServer {
             if (voiceRooms.holds(body.optString("room_id"))) {
                 voiceRooms.describe(body.optString("room_id"), data);
             }
+            MiniGames.addGame(data, state.get("/game/list"), body.optString("level", ""));
             return data;
         }
         Map<String, Object> fields = new LinkedHashMap<>();
@@ -309,6 +341,16 @@ public class BackendServer {
         sendToRoom(room, null, frame("message", message));
     }
 
+    /** Sends a server message of this type and payload to one connection. */
+    void send(EngineIoSocket socket, String type, JSONObject payload) {
+        try {
+            JSONObject message = new JSONObject().put("type", type).put("payload", payload).put("msg_time", System.currentTimeMillis());
+            socket.send(new Packet<>(Packet.MESSAGE, frame("message", message)));
+        } catch (Exception e) {
+            log("send: " + e);
+        }
+    }
+
     public int clientCount(String room) {
         List<EngineIoSocket> list = rooms.get(room);
         return list == null ? 0 : list.size();
@@ -363,6 +405,7 @@ public class BackendServer {
         log("socket " + socket.getId() + " joined room '" + roomKey + "' on " + path);
         socket.on("message", (s, args) -> onClientFrame(s, roomKey, path, String.valueOf(args[0])));
         socket.on("close", (s, args) -> {
+            social.chats.forget(s);
             List<EngineIoSocket> list = rooms.get(roomKey);
             if (list != null) {
                 list.remove(s);
@@ -391,6 +434,9 @@ public class BackendServer {
             JSONObject message = new JSONObject(array.getString(1));
             String type = message.optString("type");
             if (type.equals("ping") || type.equals("msg_respond")) {
+                return;
+            }
+            if (social.chats.handles(path, type) && social.chats.onFrame(socket, type, message)) {
                 return;
             }
             VoiceRooms.Answer answer = voiceRooms.onRequest(room, socket, type, message.optJSONObject("payload"), (t, p) -> push(room, t, p));

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game server's voice (LantaRen) rooms, part of the backend stand-in: the rooms it
- * holds (made with POST /stub/voice_room {room_id, title, password, seats, apply, owner_id}), their
+ * holds (made with POST /stub/voice_room {room_id, title, password, seats, apply, owner_id, members}), their
  * members and seats. On the room socket it answers "enter" with the room as the server's enter
  * result (or refuses a wrong password), and turns a member's seat, mic and leave requests into the
  * room messages every member gets (up_seat, down_seat, speak, unspeak, join, leave). A seat in a room
@@ -63,6 +63,13 @@ class VoiceRooms {
         room.ownerId = body.optString("owner_id", "");
         room.seats = body.optInt("seats", 8);
         room.apply = body.optBoolean("apply", false);
+        // Members already in the room (other users), each {id, name, position}.
+        JSONArray members = body.optJSONArray("members");
+        for (int i = 0; members != null && i < members.length(); i++) {
+            JSONObject member = new JSONObject(members.getJSONObject(i).toString());
+            member.put("uid", parseUid(member.optString("id")));
+            room.members.put(member.optString("id"), member);
+        }
         rooms.put(room.id, room);
         return new JSONObject().put("room_id", room.id);
     }

@@ -182,7 +182,7 @@ public class VoiceBlackDialog extends SafeDialog {
             return;
         }
         try {
-            ApiManager.fetchUserInfoByType("dialog", mUserId, (result, ex) -> {
+            ApiManager.getUserInfoByType("dialog", mUserId, (result, ex) -> {
                 Runnable dataAction = () -> {
                     updateData(result);
                 };

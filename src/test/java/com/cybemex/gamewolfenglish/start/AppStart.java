@@ -705,6 +705,8 @@ public final class AppStart {
             below.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // Its window takes the focus, as a phone gives it to the activity on top (SafeActivity goes on then).
+        controller.windowFocusChanged(true);
         controllers.add(controller);
         showing = controller.get();
         if (below != null) {

@@ -87,13 +87,13 @@ public class RequestTaskTest {
     @Test
     public void savedFieldsAreReadBackThroughTheParsedAnswer() throws Exception {
         Recorder save = new Recorder();
-        RequestTask.builder().setMode("post").path("/user/info").token("tok-1")
+        RequestTask.builder().setMode("post").path("/user/settings").token("tok-1")
                 .body(new JSONObject().put("name", "Ann")).callback(save).build().enqueueLast();
         assertEquals(1, save.events.size());
         assertTrue(save.events.get(0), save.events.get(0).startsWith("success:"));
 
         Recorder read = new Recorder();
-        RequestTask.newTask(true, "/user/info", "tok-1", null, read).enqueueLast();
+        RequestTask.newTask(true, "/user/settings", "tok-1", null, read).enqueueLast();
         JSONObject data = new JSONObject(read.events.get(0).substring("success:".length()));
         assertEquals("Ann", data.getString("name"));
     }

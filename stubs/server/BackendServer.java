@@ -201,14 +201,14 @@ public class BackendServer {
                 push(room == null ? "" : room, request.query.get("type"), parseObject(request.body));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
-            } else if (accounts.replaced(request.header("x-access-token"))) {
-                envelope.put("code", 1004);
-                envelope.put("message", "signed in elsewhere");
             } else if (accounts.handles(path)) {
                 Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", data);
+            } else if (accounts.replaced(request.header("x-access-token"))) {
+                envelope.put("code", 1004);
+                envelope.put("message", "signed in elsewhere");
             } else {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

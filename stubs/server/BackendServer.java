@@ -215,6 +215,11 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("data", accounts.addAccount(a.has("uid") ? a.optString("uid") : null, a.optString("password"),
                         a.optString("name", "Player"), a.has("phone") ? a.optString("phone") : null));
+            } else if (accounts.handles(path)) {
+                Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", data);
             } else if (accounts.replaced(request.header("x-access-token"))) {
                 envelope.put("code", 1004);
                 envelope.put("message", "signed in elsewhere");
@@ -238,11 +243,6 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", voiceRooms.create(parseObject(request.body)));
-            } else if (accounts.handles(path)) {
-                Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
-                envelope.put("code", 1000);
-                envelope.put("message", "");
-                envelope.put("data", data);
             } else {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

@@ -141,10 +141,41 @@ import app.werewolf.WereWolfManifestHelper;
 import werewolf.model.WereWolfSpeechResult;
 import app.config2.WindowUtils;
 import android.view.View;
+import android.graphics.Bitmap;
+import com.cybemex.lib_common.view.AppShareView;
+import com.cybemex.lib_share.bean.ShareData;
+import werewolf.model.ClientActionCancelCountDown;
+import werewolf.model.ClientActionDialogViewBaseDismiss;
+import werewolf.model.ClientActionDialogViewBaseShow;
+import werewolf.model.ClientActionEndKill;
+import werewolf.model.ClientActionEndPk;
+import werewolf.model.ClientActionSelectEnd;
+import werewolf.model.ClientActionSelectStart;
+import werewolf.model.ClientActionSelectState;
+import werewolf.model.ClientActionShowVoteRecord;
+import werewolf.model.ClientActionStartKill;
+import werewolf.model.ClientActionStartPK;
+import match.KillMemberData;
+import app.share.ShareCache;
+import com.cybemex.lib_share.ShareActivity;
+import app.dispatch2.AsyncExecutor;
+import com.cybemex.lib_common.old.family.FamilyMemo;
+import app.ModelConverter;
+import com.garteria.ImageUtils;
+import game.message.WereWolfMessages;
+import androidx.core.content.ContextCompat;
+import java.util.Collections;
 
 /**
- * Room-wide state for one werewolf room, filled from the enter-room result and kept up to date
- * from server events. It also holds the registered handlers, listeners and inner services.
+ * Room-wide state for one werewolf room (game handler), filled from the enter-room result and kept
+ * up to date from server events. It also holds the registered handlers, listeners and inner
+ * services.
+ * <p>
+ * Server and client events are fanned out to the handlers in mProcessManager in registration
+ * order; in the boolean handlers the first handler that returns true stops the pass, and the
+ * dispatcher itself returns false whether or not a handler took the event. The server sends
+ * zero-based positions and the seat maps are keyed by one-based seat number, so every position
+ * read from a payload is shifted by one (server position 0 is seat 1).
  */
 public class WereWolfRoomContext extends WereWolfGameHandler implements Destroyable2 {
     private static final String TAG = "WereWolfRoomContext";
@@ -159,48 +190,66 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
     private final Activity mActivity;
     private final MainThreadPoster mSafeHandler = new MainThreadPoster();
 
+    //标示游戏房间是否被销毁
     private boolean isDestroy = false;
 
     private EnterRoomResult mEnterRoomResult;
     private EnterRoomResult.RoomConfig mRoomConfig;
     private ViewGroup mGameRootView;
+    // 背景音乐
     private WereWolfBackGroundMusicManager mBackGroundMusicManager;
+    //录音服务和卡片管理
     private final WereWolfGameCardManager mCardManager;
     private WereWolfRoomTypeInfo mWereWolfRoomTypeInfo;
     private WerewolfSummonedTypeInfo mWerewolfSummonedTypeInfo;
     private ServerActionHighConfig mServerActionHighConfig;
     private String mGameType = "";
+    //初始化 房间信息
     private String mChildType = "";
     private String mRoomId = "";
-    private String mPassword = "";
+    private String mPassword = "";//房间密码
     private String mBackGround = "";
     private final List<String> mBackGroundPurchased = new ArrayList<>();
     private int mMessageInputAble;
     private int mCoupleAnimState;
     private int mAppendTime;
     private int mApplyRole;
-    private int mEnterAble;
+    private int mEnterAble;// 是否可进入房间
     private boolean showTips = true;
-    private boolean mAudioDisconnect = true;
-    private boolean mSocketDisconnect = false;
-    private boolean isRoomOwner = false;
+    //声音连接状态。
+    private boolean mAudioDisconnect = true;//麦是否是未连接
+    //Socket连接状态。
+    private boolean mSocketDisconnect = false;//socket是否未连接
+    //公共状态
+    private boolean isRoomOwner = false;//是否是房主
+    // 是否在游戏中
     private boolean isGaming = false;
+    //是否是夜晚。
     private boolean isSunSet = false;
-    private boolean isDead = false;
-    private boolean isPrepare = false;
+    //是否被杀
+    private boolean isDead = false;//是否已经死亡
+    private boolean isPrepare = false;//是否准备
     private boolean isCanCutSpeak = true;
     private boolean isObserver = false;
     /**
-     * One-based seat of the local user. It stays -1 until the enter data is read.
+     * One-based seat of the local user (本人位置), compared directly with server positions after
+     * their +1 shift. It stays -1 until the enter data is read.
      */
-    private int mPersonalPosition = -1;
+    private int mPersonalPosition = -1;//个人位置
+    // 当前在说话的人位置
     private int mCurSpeechPosition = -1;
     @Deprecated
     private String mCurCallTitle = "";
     @Deprecated
     private String mCurCallType = "";
+    // 本人角色
     private String mSelfRole = "";
+    // 房主的id
     private String mRoomOwnerId = "";
+    /**
+     * Written from the enter data and from handleServerActionUpdateTitle, which may set a null
+     * title.
+     */
     private String mRoomName = "";
     private int mRoomlevel = 1;
     private long mRoomLike = 0;
@@ -213,30 +262,48 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
      * replaces it.
      */
     private int callDelayTime = 30000;
+    //房间成员
     /**
      * Keyed by one-based seat, matching mPersonalPosition.
      */
     private SparseArray<WereWolfGameMember> mRoomMembers = new SparseArray<>();
+    /**
+     * Seat position to member, filled by copyToVoteRecordMember and read by getVoteRecordMember.
+     */
     private final SparseArray<WereWolfGameMember> mVoteRecordMembers = new SparseArray<>();
     /**
      * Keyed by the server's observer position plus one.
      */
     private SparseArray<WereWolfObserverMember> mRoomObserverMembers = new SparseArray<>();
+    //锁住的座位。
     private List<Integer> mRoomLockedPosition = new ArrayList<>();
 
 
+    /**
+     * Ordered handler list. List order is dispatch priority: in the stop-at-first-true handlers,
+     * an earlier handler returning true hides the event from every later one.
+     */
     private final List<WereWolfGameHandler> mProcessManager = new ArrayList<>(0);
 
+    //房间内模块管理
     private final List<ProcessListener> mProcessLifeCycleManager = new ArrayList<>(0);
 
     private final List<RoomCallback> mWolfGameSelfStateObservers = new ArrayList<>(0);
 
+    //各种服务
+    /**
+     * Keyed by service name. getService returns null for a name with no service.
+     */
     private final Map<String, InnerService> mInnerServiceMap = new HashMap<>();
 
     private Callback2<Boolean> mDestroyFatherAction = null;
 
     private final Runnable mWhenManifestRefresh = () -> onManifestRefresh();
 
+    /**
+     * Message type to handler, filled by initServerMessageHandler. This is separate from the
+     * response map, so one type string can have an entry in both.
+     */
     private final Map<String, Callback2<ServerMessageEvent>> mServerMessageHandler = new HashMap<>();
 
 
@@ -247,17 +314,21 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
 
     private boolean mCanSpeakInNight = false;
     private Map<String, Integer> gamingRoles = new HashMap<>();
+    /**
+     * May be null. Reads should go through getTeamMatesRoles, which turns null into an empty map.
+     */
     private Map<Integer,String> teammatesRoles = new HashMap<>();
 
     private final List<OnPlayerSelectedListener> mSelectObservers = new ArrayList<>();
 
+    //房间内的弹框管理
     private final DialogManager mDialogManager = new DialogManager();
     private int mDayIndex = 0;
 
     private final WereWolfVoteResultRecord mVoteRecord = new WereWolfVoteResultRecord();
 
     private final WereWolfMatchState mMatchState = new WereWolfMatchState();
-    private String countryCode = "";
+    private String countryCode = "";//房间的国家
     public FragmentManager fragmentManager = null;
 
     private final ServiceHolder audioEngine;
@@ -4894,4 +4965,685 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         }
     }
 
+    /**
+     * The avatar must be set on shareInfo before the view is built, or the rendered bitmap comes
+     * out without it. The image is cached under FROM_GAME before ShareActivity starts, so it is
+     * already there when the share page runs.
+     */
+    private static void shareWithAvatar(AppShareView.ShareInfo shareInfo, Bitmap bitmap, Context context, ShareData data) {
+        shareInfo.avatarBitmap = bitmap;
+        AppShareView shareView = new AppShareView(context, shareInfo);
+        ShareCache.putBitmap(ShareCache.FROM_GAME, shareView.createBitmap());
+        ShareActivity.start(context, data.game());
+    }
+
+    /**
+     * Hands the view building and share launch to AsyncExecutor, so this method returns without
+     * waiting for them. Note that the parameter order differs from shareWithAvatar.
+     */
+    private static void onShareAvatarLoaded(AppShareView.ShareInfo shareInfo, Context context, ShareData data, Bitmap bitmap) {
+        AsyncExecutor.execute(() -> {
+            shareWithAvatar(shareInfo, bitmap, context, data);
+        });
+    }
+
+    private void addSelectMemberForMagician(List candidatePositions, List protectPositions, List members,
+            WereWolfGameMember member) {
+        // Candidate and protect lists hold 0-based seats, while members are 1-based.
+        if (candidatePositions.contains(member.memberPosition - 1)) {
+            WereWolfSelectMember selectMember = gameMemberTurnIntoSelectMember(member);
+            if (protectPositions.contains(member.memberPosition - 1)) {
+                // The recorded last-protect position is the 1-based seat.
+                selectMember.lastProtectPosition = member.memberPosition;
+            }
+            members.add(selectMember);
+        }
+    }
+
+    private static void addWolfKillMember(List candidatePositions, List members, WereWolfGameMember member) {
+        if (candidatePositions.contains(member.memberPosition - 1)) {
+            KillMemberData killMember = new KillMemberData();
+            // Kill candidates always start alive with no death reason.
+            killMember.isDead = false;
+            killMember.deadReason = null;
+            killMember.position = member.memberPosition;
+            killMember.name = member.memberName;
+            killMember.head = member.memberHead;
+            killMember.role = member.memberRole;
+            killMember.isLover = member.isLover;
+            killMember.isSheriff = member.isSheriff;
+            members.add(killMember);
+        }
+    }
+
+    /**
+     * Sets the flag only when the ids match. If several members match, the last one wins; if none
+     * match, the flag keeps its earlier value.
+     */
+    private static void matchObserverName(String memberId, AtomicBoolean atomicBoolean, WereWolfObserverMember member) {
+        if (TextUtils.equals(memberId, member.memberId)) {
+            atomicBoolean.set(member.isObserver);
+        }
+    }
+
+    private void postManifestRefresh() {
+        post(() -> WereWolfRoomContext.this.onManifestRefresh());
+    }
+
+    public void addProcessLifeCycle(ProcessListener processListener) {
+        // Null and duplicate listeners are ignored, so a listener receives each process event at
+        // most once.
+        if (processListener != null && !mProcessLifeCycleManager.contains(processListener)) {
+            mProcessLifeCycleManager.add(processListener);
+        }
+    }
+
+    public void addService(String serviceKey, InnerService innerService) {
+        mInnerServiceMap.put(serviceKey, innerService);
+    }
+
+    public boolean canInputMessage() {
+        // Any one condition is enough. Observers, owners, masters, dead players and anyone outside
+        // a game may always type.
+        return mMessageInputAble == 1 || isObserver || isRoomOwner || isRoomMaster() || isDead || !isGaming;
+    }
+
+    public void closeSpeaker() {
+        audioEngine.getService().closeSpeaker();
+    }
+
+    public void doShare() {
+        Context context = getAndroidContext();
+
+        ShareData data = new ShareData();
+        data.setTitle(context.getString(com.cybemex.lib_share.R.string.share_title_room));
+
+        String password = getPassword();
+        data.setRoomId(getRoomId());
+        data.setPassword(password);
+
+        // An empty or null password selects the message without a password argument.
+        if (TextUtils.isEmpty(password)) {
+            data.setMessage(context.getString(R.string.share_message_room, getRoomId()));
+        } else {
+            data.setMessage(context.getString(com.cybemex.lib_share.R.string.share_message_room_psw, getRoomId(), password));
+        }
+
+        String appShareUrl = MainApplication.get().getShareUrl();
+        String uid = GlobalUserState.getGlobalState().getUserUid();
+
+        String link = appShareUrl + "&uid=" + uid + "&roomId=" + getRoomId();
+        // The password is appended to the link only when one is set, matching the message choice
+        // above.
+        if (!TextUtils.isEmpty(getPassword())) {
+            link = link + "&password=" + getPassword();
+        }
+
+        data.setLink(link);
+        data.setToken(GlobalUserState.getGlobalState().getToken());
+        data.setShowFM(FamilyMemo.iMemo.isHasJoinFamily());
+
+        AppShareView.ShareInfo shareInfo = ModelConverter.toShareUser(MainApplication.get().getMainContext().getCurrentUser());
+        shareInfo.roomId = getRoomId();
+        shareInfo.type = MainApplication.get().getMainContext().getModeName(getGameType(), getChildType());
+        // The dialog opens from the bitmap callback, so it appears only after the avatar load
+        // finishes.
+        ImageUtils.loadUrlBitmapAsync(context, shareInfo.avatarUrl, bitmap -> onShareAvatarLoaded(shareInfo, context, data, bitmap));
+    }
+
+    public ServiceHolder getAudioEngine() {
+        return audioEngine;
+    }
+
+    public int getColor(int colorId) {
+        return ContextCompat.getColor(mContext, colorId);
+    }
+
+    public int getCoupleAnimState() {
+        return mCoupleAnimState;
+    }
+
+    public int getCurSpeechPosition() {
+        return mCurSpeechPosition;
+    }
+
+    public int getEnterAble() {
+        return mEnterAble;
+    }
+
+    public Map<String, Integer> getGamingRoles() {
+        // A null map yields a fresh empty map that is not stored, so anything put into the
+        // returned map is lost.
+        return gamingRoles == null ? new HashMap<>() : gamingRoles;
+    }
+
+    public ServerActionHighConfig getHighConfig() {
+        return mServerActionHighConfig;
+    }
+
+    public List<Integer> getLockPositions() {
+        // Sorts the stored list in place and returns it, so callers hold the live list and any
+        // change they make alters the room state.
+        Collections.sort(mRoomLockedPosition);
+        return mRoomLockedPosition;
+    }
+
+    public int getLockPositionsSize() {
+        return mRoomLockedPosition.size();
+    }
+
+    public WereWolfObserverMember getMember(String findId) {
+        // Seated members are searched before observers, so an id present in both returns the
+        // seated entry. Null means no match in either.
+        final int size = mRoomMembers.size();
+        for (int i = 0; i < size; i++) {
+            int key = mRoomMembers.keyAt(i);
+            WereWolfObserverMember mWereWolfGameMember = mRoomMembers.get(key);
+            if (TextUtils.equals(mWereWolfGameMember.memberId, findId)) {
+                return mWereWolfGameMember;
+            }
+        }
+
+
+        final int obSize = mRoomObserverMembers.size();
+        for (int i = 0; i < obSize; i++) {
+            int key = mRoomObserverMembers.keyAt(i);
+            WereWolfObserverMember mWereWolfObserverMember = mRoomObserverMembers.get(key);
+            if (TextUtils.equals(mWereWolfObserverMember.memberId, findId)) {
+                return mWereWolfObserverMember;
+            }
+        }
+        return null;
+    }
+
+    public int getMessageInputAble() {
+        return mMessageInputAble;
+    }
+
+    public int getObserverMembersCount() {
+        return mRoomObserverMembers.size();
+    }
+
+    public int getRoomGameMaxMember() {
+        // Seats available to players: 12 minus locked seats, e.g. 3 locked positions leave 9.
+        return 12 - getLockPositionsSize();
+    }
+
+    public String getRoomOwnerId() {
+        return mRoomOwnerId;
+    }
+
+    public int getRoomlevel() {
+        return mRoomlevel;
+    }
+
+    /***
+     * 只返回位置在给定列表中的成员
+     */
+    public List<WereWolfSelectMember> getSelectMember(List<Integer> lockPosition) {
+        List<WereWolfSelectMember> stateList = new ArrayList<>();
+        final int size = mRoomMembers.size();
+        for (int i = 0; i < size; i++) {
+            int postion = mRoomMembers.keyAt(i);
+            WereWolfGameMember mWereWolfGameMember = mRoomMembers.get(postion);
+            if (mWereWolfGameMember != null) {
+                boolean filterItem = false;
+                for(int position : lockPosition){
+                    // lockPosition values are 0-based while memberPosition is 1-based, e.g.
+                    // lockPosition 0 selects the member with memberPosition 1. Output follows
+                    // ascending SparseArray key order.
+                    if (position + 1 == mWereWolfGameMember.memberPosition) {
+                        filterItem = true;
+                        break;
+                    }
+                }
+                if(filterItem){
+                    stateList.add(gameMemberTurnIntoSelectMember(mWereWolfGameMember));
+                }
+            }
+        }
+        return stateList;
+    }
+
+    /*获取房间所有成员的数据*/
+    public List<WereWolfSelectMember> getSelectMemberAll() {
+        List<WereWolfSelectMember> stateList = new ArrayList<>();
+        final int size = mRoomMembers.size();
+        for (int i = 0; i < size; i++) {
+            int postion = mRoomMembers.keyAt(i);
+            WereWolfGameMember mWereWolfGameMember = mRoomMembers.get(postion);
+            if (mWereWolfGameMember != null) {
+                stateList.add(gameMemberTurnIntoSelectMember(mWereWolfGameMember));
+            }
+        }
+        return stateList;
+    }
+
+    /***
+     * 魔术师被选中+被换中的逻辑
+     * */
+    public List<WereWolfSelectMember> getSelectMemberForMagician(List<Integer> firstSelect, List<Integer> firstLockPosition) {
+        List<WereWolfSelectMember> stateList = new ArrayList<>();
+        // Null or empty firstSelect returns an empty list without walking the members.
+        if (firstSelect == null || firstSelect.size() == 0) {
+            return stateList;
+        }
+        travelRoomMembers((val) -> addSelectMemberForMagician(firstSelect, firstLockPosition, stateList, val));
+        return stateList;
+    }
+
+    /***
+     * 守卫 只返回位置在给定列表中的成员，并带上上一次守护的位置
+     */
+    public List<WereWolfSelectMember> getSelectMemberForProtector(List<Integer> lockPosition, int lastProtectPosition) {
+        List<WereWolfSelectMember> stateList = new ArrayList<>();
+        final int size = mRoomMembers.size();
+        for (int i = 0; i < size; i++) {
+            int postion = mRoomMembers.keyAt(i);
+            WereWolfGameMember mWereWolfGameMember = mRoomMembers.get(postion);
+            if (mWereWolfGameMember != null) {
+                boolean filterItem = false;
+                for(int position : lockPosition){
+                    // Same 0-based to 1-based match as getSelectMember. lastProtectPosition is
+                    // passed through to every selected entry.
+                    if (position + 1 == mWereWolfGameMember.memberPosition) {
+                        filterItem = true;
+                        break;
+                    }
+                }
+                if(filterItem){
+                    stateList.add(gameMemberTurnIntoSelectMember(mWereWolfGameMember, lastProtectPosition));
+                }
+            }
+        }
+        return stateList;
+    }
+
+    // *******************************  get ******************************///
+    public FragmentManager getSupportFragmentManager() {
+        return fragmentManager;
+    }
+
+    public int getmLevel() {
+        return mLevel;
+    }
+
+    /**
+     * Resolves a message id through WereWolfMessages rather than Android resources.
+     */
+    public String getString(int str) {
+        return WereWolfMessages.getString2(str);
+    }
+
+    public InnerService getService(String name){
+        return mInnerServiceMap.get(name);
+    }
+
+    public Map<Integer, String> getTeamMatesRoles() {
+        // When no teammate roles are set, a fresh empty map is returned on each call, so writes to
+        // it are not kept.
+        return teammatesRoles == null ? new HashMap<Integer, String>() : teammatesRoles;
+    }
+
+    public int getUnLockPositionsSize() {
+        // Seats left free out of 12. For example, 2 locked and 5 seated leaves 12 - 2 - 5 = 5.
+        return 12 - getLockPositionsSize() - getSitedPositionsSize();
+    }
+
+    //转化为前端位置需要加一
+    public List<Integer> getUnLockPosition() {
+        // Starts from every seat 1 to 12 and strips locked and taken seats. With locked positions
+        // [0, 3] and one member at seat 5, the result is [2, 3, 6, 7, 8, 9, 10, 11, 12].
+        List<Integer> unLockPosition = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            unLockPosition.add(new Integer(i));
+        }
+
+        for (Integer i : mRoomLockedPosition) {
+            // Locked positions are zero-based and the list holds one-based seats, hence the plus
+            // one. The boxed Integer makes this List.remove(Object), which removes by value;
+            // passing a plain int would remove by index and drop the wrong seat or throw.
+            unLockPosition.remove(new Integer(i + 1));
+        }
+
+        // Visits the first getSitedPositionsSize() entries of mRoomMembers by index. Member
+        // positions are already one-based, so they are removed without adjustment.
+        for (int i = 0, mi = getSitedPositionsSize(); i < mi; i++) {
+            int key = mRoomMembers.keyAt(i);
+            WereWolfObserverMember wereWolfObserverMember = (WereWolfObserverMember) mRoomMembers.get(key);
+            if (wereWolfObserverMember != null) {
+                unLockPosition.remove(new Integer(wereWolfObserverMember.memberPosition));
+            }
+        }
+
+        return unLockPosition;
+    }
+
+    public int getWereWolfMemberWidth() {
+        return mWereWolfMemberWidth;
+    }
+
+    public int getWereWolfMemberHeight() {
+        return mWereWolfMemberHeight;
+    }
+
+    // positions are zero-based, member positions one-based
+    public List<WereWolfSelectMember> getSelectMemberWithOutSelf(final List<Integer> positions) {
+        // Result order follows the key order of mRoomMembers, not the order of positions. A
+        // repeated entry in positions adds a member only once, and an empty positions list gives
+        // an empty result.
+        List<WereWolfSelectMember> selectMembers = new ArrayList<>();
+
+        for (int i = 0, size = mRoomMembers.size(); i < size; i++) {
+            int key = mRoomMembers.keyAt(i);
+            WereWolfGameMember wereWolfGameMember = mRoomMembers.get(key);
+            if (wereWolfGameMember != null
+                    && wereWolfGameMember.memberPosition != getPersonalPosition()) {
+                boolean isInclude = false;
+                for (Integer i1 : positions) {
+                    // positions are zero-based, so 0 matches the member in seat 1.
+                    if (i1.intValue() + 1 == wereWolfGameMember.memberPosition) {
+                        isInclude = true;
+                        break;
+                    }
+                }
+                if (isInclude) {
+                    selectMembers.add(gameMemberTurnIntoSelectMember(wereWolfGameMember));
+                }
+            }
+        }
+
+        return selectMembers;
+    }
+
+    @Override
+    public boolean handleCardUseResult(String card, JSONObject extend) {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            try {
+                if (handle.handleCardUseResult(card, extend)) {
+                    return false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void handleClientActionAbleBottom() {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            // Client-action dispatch has no try/catch. An exception from one handler leaves this
+            // method and skips every handler after it.
+            handle.handleClientActionAbleBottom();
+        }
+    }
+
+    @Override
+    public void handleClientActionAbleTop() {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            handle.handleClientActionAbleTop();
+        }
+    }
+
+    @Override
+    public boolean handleClientActionCancelCountDown(ClientActionCancelCountDown action) {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            // Breaking out here and returning false below has the same effect as the early return
+            // in the server-event methods.
+            if (handle.handleClientActionCancelCountDown(action)) {
+                break;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void handleClientActionDialogViewBaseDismiss(ClientActionDialogViewBaseDismiss action) {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            handle.handleClientActionDialogViewBaseDismiss(action);
+        }
+    }
+
+    @Override
+    public void handleClientActionDialogViewBaseShow(ClientActionDialogViewBaseShow action) {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            handle.handleClientActionDialogViewBaseShow(action);
+        }
+    }
+
+    @Override
+    public void handleClientActionDisableBottom() {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            handle.handleClientActionDisableBottom();
+        }
+    }
+
+    @Override
+    public void handleClientActionDisableTop() {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            handle.handleClientActionDisableTop();
+        }
+    }
+
+    @Override
+    public void handleClientActionEndKill(ClientActionEndKill action) {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            handle.handleClientActionEndKill(action);
+        }
+    }
+
+    @Override
+    public void handleClientActionEndPK(ClientActionEndPk action) {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            handle.handleClientActionEndPK(action);
+        }
+    }
+
+    @Override
+    public void handleClientActionSelectEnd(ClientActionSelectEnd action) {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            handle.handleClientActionSelectEnd(action);
+        }
+    }
+
+    @Override
+    public void handleClientActionSelectStart(ClientActionSelectStart action) {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            handle.handleClientActionSelectStart(action);
+        }
+    }
+
+    @Override
+    public void handleClientActionSelectState(ClientActionSelectState action) {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            handle.handleClientActionSelectState(action);
+        }
+    }
+
+    @Override
+    public void handleClientActionShowVoteRecord(ClientActionShowVoteRecord action) {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            handle.handleClientActionShowVoteRecord(action);
+        }
+    }
+
+    @Override
+    public void handleClientActionStartKill(ClientActionStartKill action) {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            handle.handleClientActionStartKill(action);
+        }
+    }
+
+    @Override
+    public void handleClientActionStartPK(ClientActionStartPK action) {
+        for (WereWolfGameHandler handle : mProcessManager) {
+            handle.handleClientActionStartPK(action);
+        }
+    }
+
+    /**
+     * Builds one entry per live member seen by travelRoomMembers. A null member is skipped, and
+     * werewolf is read only for live members.
+     */
+    public List<KillMemberData> getWolfKillMember(List<Integer> werewolf) {
+        final List<KillMemberData> killMembers = new ArrayList<>();
+        travelRoomMembers((gameMember -> {
+            if (gameMember != null) {
+                // Dead members are left out of the list.
+                if (gameMember.isDead) return;
+                // The position is converted to zero-based for both the stored value and the lookup
+                // in werewolf, so werewolf must hold zero-based positions. The third argument is
+                // true when the position is absent from werewolf. contains boxes the int and
+                // compares by value.
+                killMembers.add(new KillMemberData(gameMember.memberName, gameMember.memberPosition - 1, !werewolf.contains(gameMember.memberPosition - 1)));
+            }
+        }));
+        return killMembers;
+    }
+
+    /**
+     * Stops at the first handler returning true. Exceptions are caught per handler.
+     */
+    @Override
+    public boolean handlePreAllMessage(String action, JSONObject info) {
+        for (WereWolfGameHandler handler : mProcessManager) {
+            try {
+                if (handler.handlePreAllMessage(action, info)) {
+                    return false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    public boolean isDestroy() {
+        return isDestroy;
+    }
+
+    public boolean isSelfSpeeching(int position) {
+        return isSelfPosition(position) && isSpeeching(position);
+    }
+
+    public boolean showTips(){
+        return showTips;
+    }
+
+    public boolean isSocketDisconnect() {
+        return mSocketDisconnect;
+    }
+
+    public void openMic() {
+        audioEngine.getService().openMic();
+    }
+
+    public void openSpeaker() {
+        audioEngine.getService().openSpeaker();
+    }
+
+    public boolean selfIsObserver() {
+        // Positions above 12 are observer seats. Seats 1 to 12 are players, the same bound used by
+        // isOverMaxPosition.
+        return getSelfPosition() > 12;
+    }
+
+    public boolean isSpeeching(int position) {
+        return mCurSpeechPosition == position;
+    }
+
+    /**
+     * An empty seat notifies no observer. Otherwise every observer gets the same member in
+     * registration order.
+     */
+    public void selectPosition(int position) {
+        WereWolfGameMember gameMember = mRoomMembers.get(position);
+        if (gameMember != null) {
+            for (OnPlayerSelectedListener observer : mSelectObservers) {
+                observer.onSelected(position, gameMember);
+            }
+        }
+    }
+
+    public boolean isCanSpeakInNight() {
+        return mCanSpeakInNight;
+    }
+
+    public void setCanSpeakInNight(boolean mCanSpeakInNight) {
+        this.mCanSpeakInNight = mCanSpeakInNight;
+    }
+
+    public boolean positionIsLocked(int position) {
+        // The locked list holds zero-based indices while position is one-based. For example, seat
+        // 3 is locked when index 2 is in the list.
+        return mRoomLockedPosition.contains(position - 1);
+    }
+
+    public String getString(int stringId, Object... formats) {
+        return WereWolfMessages.getFormattedString(stringId, formats);
+    }
+
+    public void setCanCutSpeak(boolean canCutSpeak) {
+        isCanCutSpeak = canCutSpeak;
+    }
+
+    public void setSupportFragmentManager(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public void showTips(View view, String text, boolean isTop) {
+        for (WereWolfGameHandler process : mProcessManager) {
+            process.showTips(view, text, isTop);
+        }
+    }
+
+    @Override
+    public void hideTips() {
+        for (WereWolfGameHandler process : mProcessManager) {
+            process.hideTips();
+        }
+    }
+
+    public void registerCardObserver(WereWolfGameCardManager.CardChangeObserver observer) {
+        mCardManager.registerObserver(observer);
+    }
+
+    public void removeService(String room) {
+        mInnerServiceMap.remove(room);
+    }
+
+    public void unregisterCardObserver(WereWolfGameCardManager.CardChangeObserver observer) {
+        mCardManager.unregisterObserver(observer);
+    }
+
+    public void removeProcessLeftCycle(ProcessListener processInterface) {
+        mProcessLifeCycleManager.remove(processInterface);
+    }
+
+    public void requestGameCard(String type) {
+        mCardManager.requestRefreshCard(type);
+    }
+
+    public void refreshDelayCard() {
+        // Refreshes only the "append_time" card type.
+        mCardManager.requestRefreshCard("append_time");
+    }
+
+    public boolean canShowSummoned() {
+        return true;
+    }
+
+    public int getWereWolfMessageMaxCount() {
+        return 300;
+    }
+
+    public int getmWereWolfPlayerMessageMaxCount() {
+        return 200;
+    }
+
+    public int getmWereWolfObserverMessageMaxCount() {
+        return 100;
+    }
 }

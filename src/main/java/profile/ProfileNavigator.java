@@ -44,6 +44,13 @@ public final class ProfileNavigator {
         RouterHolder.getInstance().build(PATH_PROFILE).with(bundle).navigation();
     }
 
+    /**
+     * The game's help page, whose tiles include the roles' introduction.
+     */
+    public static void openRoleIntroduction() {
+        RouterHolder.getInstance().build("/app/activity_help").navigation();
+    }
+
     public static void open(String userId) {
         openProfile(userId);
     }

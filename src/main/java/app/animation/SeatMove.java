@@ -100,4 +100,20 @@ public class SeatMove {
     public void setOrder(int order) {
         this.order = order;
     }
+
+    /**
+     * Shows or hides the room's gift boards.
+     */
+    public static class DisplayEvent {
+
+        public final boolean display;
+
+        public DisplayEvent(boolean display) {
+            this.display = display;
+        }
+
+        public boolean isDisplay() {
+            return display;
+        }
+    }
 }

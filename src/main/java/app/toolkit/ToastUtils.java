@@ -122,6 +122,10 @@ public class ToastUtils {
         showShort(msg);
     }
 
+    public static void showToast(String msg) {
+        showShort(msg);
+    }
+
     public static void showShort(String msg) {
         try {
             r.b_2.b(context, msg, Toast.LENGTH_SHORT).show();

@@ -112,6 +112,22 @@ object AnalyticsTracker {
                 .put("has_password", hasPassword))
     }
 
+    fun trackEnterRoomWerewolf(roomId: String?, from: String?, roomType: String?, gameType: String?, level: Int,
+                               hasPassword: Boolean, ai: Boolean) {
+        track("enter_room_werewolf", JSONObject().put("room_id", roomId).put("from", from).put("room_type", roomType)
+                .put("game_type", gameType).put("level", level).put("has_password", hasPassword).put("ai", ai))
+    }
+
+    fun trackOutRoomWerewolf(roomId: String?, roomType: String?, gameType: String?, level: Int, hasPassword: Boolean) {
+        track("out_room_werewolf", JSONObject().put("room_id", roomId).put("room_type", roomType)
+                .put("game_type", gameType).put("level", level).put("has_password", hasPassword))
+    }
+
+    fun trackItemUse(item: String?, roomId: String?, roomName: String?, roomType: String?, gameType: String?) {
+        track("item_use", JSONObject().put("item", item).put("room_id", roomId).put("room_name", roomName)
+                .put("room_type", roomType).put("game_type", gameType))
+    }
+
     private fun track(event: String, properties: JSONObject) {
         properties.put("#distinct_id", getDistinctId())
         accountId?.let { properties.put("#account_id", it) }

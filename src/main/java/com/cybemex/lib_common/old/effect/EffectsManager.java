@@ -1,5 +1,8 @@
 package com.cybemex.lib_common.old.effect;
 
+import cybemex.project.common.effect.gifts.GiftGivingEffectsManager;
+import cybemex.project.common.effect.gifts.GivingEffect;
+
 import android.content.Context;
 import android.graphics.PointF;
 import android.text.TextUtils;
@@ -80,6 +83,8 @@ public enum EffectsManager {
     private static final String MANIFEST_FORCE_UPDATE_FLAG_6 = "MANIFEST_FORCE_UPDATE_FLAG_6";
 
     private final GiftsEffectsManager mGiftsEffectsManager;
+
+    private final GiftGivingEffectsManager mGiftGivingEffectsManager = new GiftGivingEffectsManager();
 
     private final HeadDecorEffectsManager mHeadDecorEffectsManager;
 
@@ -825,4 +830,15 @@ public enum EffectsManager {
     }
 
 
+
+    public GiftGivingEffectsManager getGiftGivingEffectsManager() {
+        return mGiftGivingEffectsManager;
+    }
+
+    /**
+     * The gift-giving decor of this type, or null when the app knows none.
+     */
+    public static GivingEffect GetGiftGivingDecorItem(String type) {
+        return INSTANCE.mGiftGivingEffectsManager.find(type);
+    }
 }

@@ -16,6 +16,10 @@ public class RoomMember implements Serializable {
         public String userId;
         public String userName;
         public String userImage;
+        /**
+         * The member's gift-giving decor type (send_effect of the room data); null for none.
+         */
+        public String send_effect;
         public String userLevel;
         public int    userSex;
 

@@ -10,6 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.anim.BitmapFramesAnim;
+import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
+import com.cybemex.lib_common.old.effect.carddecor.CardDecorAnimData;
+
+import java.io.InputStream;
 
 import java.util.List;
 
@@ -39,6 +43,47 @@ public class ConstellationFrameAnimView extends AppCompatImageView {
         frameAnim.setRepeat(true);
         frameAnim.setInterval(150L);
         frameAnim.start();
+    }
+
+    /**
+     * Loops the frames of a card decor (images of the card decor manifest, read by their remote
+     * path), one every interval ms.
+     */
+    public void startFrameAnim(List<CardDecorAnimData.CardDecorFrame> frames, long interval) {
+        if (frameAnim != null) {
+            frameAnim.release();
+        }
+        BitmapFramesAnim<CardDecorAnimData.CardDecorFrame> anim = new BitmapFramesAnim<CardDecorAnimData.CardDecorFrame>(this) {
+            @Nullable
+            @Override
+            public Bitmap beforeFrameToBitmap(@Nullable CardDecorAnimData.CardDecorFrame frame) {
+                return null;
+            }
+
+            @Nullable
+            @Override
+            public Bitmap onFrameToBitmap(@NonNull Context ctx, @Nullable CardDecorAnimData.CardDecorFrame frame) {
+                if (frame == null) {
+                    return null;
+                }
+                try (InputStream in = EffectsMainFestManager.GetCardDecorImageInputStream(frame.remote)) {
+                    return in == null ? null : BitmapFactory.decodeStream(in);
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+
+            @Nullable
+            @Override
+            public Bitmap afterFrameToBitmap(@Nullable CardDecorAnimData.CardDecorFrame frame, @Nullable Bitmap bitmap) {
+                return bitmap;
+            }
+        };
+        frameAnim = anim;
+        anim.setFrames(frames);
+        anim.setRepeat(true);
+        anim.setInterval(interval);
+        anim.start();
     }
 
     public final void initFrameAnim() {

@@ -48,6 +48,14 @@ public class StrokeTextView extends LTextView {
         strokeView.setGravity(getGravity());
     }
 
+    /**
+     * Sets the outline: its width in dp and its colour.
+     */
+    public void initCustom(int strokeWidthDp, int color) {
+        strokeView.getPaint().setStrokeWidth(DensityUtils.dp2px(strokeWidthDp));
+        strokeView.setTextColor(color);
+    }
+
     @Override
     public void onDraw(Canvas canvas) {
         // The outline copy must be drawn first so this view's fill text paints over it and only

@@ -169,6 +169,7 @@ public class ServerActionChat extends ServerActionContainsPosition implements Ac
             public int value;
         }
 
+        public Rebate rebate;
         public EnterRoomResult.EnterRoomUserItem pinfo;
         public EnterRoomResult.EnterRoomUserItem uinfo;
         public String ticket;

@@ -108,6 +108,7 @@ public class BackendServer {
     private final Couples couples = new Couples(accounts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
+    private final WerewolfRooms werewolfRooms = new WerewolfRooms();
 
     private HttpServer http;
     private WsServer ws;
@@ -223,6 +224,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", couples.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
+            } else if (path.equals("/stub/werewolf_room")) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", werewolfRooms.create(parseObject(request.body)));
             } else if (path.equals("/stub/voice_room")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
@@ -261,6 +266,8 @@ public class BackendServer {
             data.put("extraData", "");
             if (voiceRooms.holds(body.optString("room_id"))) {
                 voiceRooms.describe(body.optString("room_id"), data);
+            } else if (werewolfRooms.holds(body.optString("room_id"))) {
+                werewolfRooms.describe(body.optString("room_id"), data);
             }
             return data;
         }
@@ -322,6 +329,7 @@ public class BackendServer {
     /** Sends a server message of this type and payload to every client of the room. */
     public void push(String room, String type, JSONObject payload) throws Exception {
         voiceRooms.onPush(room, type, payload == null ? new JSONObject() : payload);
+        werewolfRooms.onPush(room, type, payload == null ? new JSONObject() : payload);
         JSONObject message = new JSONObject();
         message.put("type", type);
         message.put("payload", payload == null ? new JSONObject() : payload);
@@ -428,6 +436,9 @@ public class BackendServer {
                 return;
             }
             VoiceRooms.Answer answer = voiceRooms.onRequest(room, socket, type, message.optJSONObject("payload"), (t, p) -> push(room, t, p));
+            if (answer == null) {
+                answer = werewolfRooms.onRequest(room, socket, type, message.optJSONObject("payload"), (t, p) -> push(room, t, p));
+            }
             if (answer == null) {
                 JSONObject relayed = new JSONObject(message.toString());
                 relayed.put("msg_time", System.currentTimeMillis());

@@ -1,0 +1,235 @@
+/*
+ * Stand-in for the game server's werewolf rooms, part of the backend stand-in: the rooms it holds
+ * (made with POST /stub/werewolf_room {room_id, title, password, type, owner_id, start_type,
+ * min_pair_count, role_map, members: [{id, name, position}]}), their seated members and observers.
+ * On the room socket it answers "enter" with the room as the server's enter result (a listed member
+ * gets its seat, anyone else watches), takes a seat for "up_seat" (the asked seat or the first free
+ * one), and turns prepare, unprepare and leave into the room messages every member gets. It has no
+ * game logic: a game's phases (start, roles, night, day, votes, game over) come as pushes; every
+ * other request is relayed as BackendServer relays any room's.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+class WerewolfRooms {
+
+    static final int SEATS = 12;
+    static final int OBSERVER_BASE = 100;
+
+    private static final class Room {
+        JSONObject config;
+        String id;
+        String title;
+        String password;
+        String ownerId;
+        /** Seated members by zero-based seat. */
+        final Map<Integer, JSONObject> seats = new ConcurrentHashMap<>();
+        /** Observers by their (server) position. */
+        final Map<Integer, JSONObject> observers = new ConcurrentHashMap<>();
+        final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
+    }
+
+    private final Map<String, Room> rooms = new ConcurrentHashMap<>();
+
+    boolean holds(String roomId) {
+        return roomId != null && rooms.containsKey(roomId);
+    }
+
+    /** POST /stub/werewolf_room: makes (or resets) a room. */
+    JSONObject create(JSONObject body) throws Exception {
+        Room room = new Room();
+        room.id = body.optString("room_id");
+        room.title = body.optString("title", "Werewolf room " + room.id);
+        room.password = body.optString("password", "");
+        room.ownerId = body.optString("owner_id", "");
+        JSONObject config = new JSONObject();
+        config.put("type", body.optString("type", "werewolf"));
+        config.put("start_type", body.optString("start_type", "join"));
+        config.put("min_pair_count", body.optInt("min_pair_count", 2));
+        config.put("role_map", body.optJSONObject("role_map") == null ? new JSONObject() : body.getJSONObject("role_map"));
+        config.put("has_sheriff", body.optBoolean("has_sheriff", true));
+        config.put("can_cut_speaker", true);
+        config.put("max_user", SEATS);
+        config.put("level", 1);
+        JSONObject roomInfo = new JSONObject();
+        roomInfo.put("child_type", "");
+        roomInfo.put("owner_id", room.ownerId);
+        roomInfo.put("enterable", 1);
+        roomInfo.put("room_level", 1);
+        roomInfo.put("background", new JSONObject().put("type", "default").put("purchased", new JSONArray()));
+        roomInfo.put("right", new JSONObject().put("detail", new JSONObject().put("chat", 1)));
+        config.put("room_info", roomInfo);
+        room.config = config;
+        JSONArray members = body.optJSONArray("members");
+        for (int i = 0; members != null && i < members.length(); i++) {
+            JSONObject member = member(members.getJSONObject(i), room);
+            room.seats.put(member.getInt("position"), member);
+        }
+        rooms.put(room.id, room);
+        return new JSONObject().put("room_id", room.id);
+    }
+
+    /** What /server/get adds for a held room: its type and whether a password is asked. */
+    void describe(String roomId, JSONObject serverGet) throws Exception {
+        Room room = rooms.get(roomId);
+        serverGet.put("type", room.config.getString("type"));
+        serverGet.put("password_needed", !room.password.isEmpty());
+        serverGet.put("display_room_id", room.id);
+    }
+
+    /**
+     * A request of a socket in a held room, or null when it is not one of these (BackendServer then
+     * relays it as it does for any room).
+     */
+    VoiceRooms.Answer onRequest(String roomId, Object socket, String type, JSONObject payload, VoiceRooms.Room out) throws Exception {
+        Room room = rooms.get(roomId);
+        if (room == null) {
+            return null;
+        }
+        if (payload == null) {
+            payload = new JSONObject();
+        }
+        String userId = room.memberOfSocket.get(socket);
+        switch (type) {
+            case "enter": {
+                if (!room.password.isEmpty() && !room.password.equals(payload.optString("password"))) {
+                    return new VoiceRooms.Answer(VoiceRooms.WRONG_PASSWORD, "Wrong password", new JSONObject());
+                }
+                JSONObject user = payload.optJSONObject("user");
+                String id = user == null ? "" : user.optString("id");
+                room.memberOfSocket.put(socket, id);
+                Integer seat = seatOf(room, id);
+                if (seat == null) {
+                    int position = OBSERVER_BASE + room.observers.size();
+                    JSONObject observer = member(new JSONObject(user == null ? "{}" : user.toString()).put("position", position), room);
+                    room.observers.put(position, observer);
+                    return ok(enterResult(room, position, true));
+                }
+                return ok(enterResult(room, seat, false));
+            }
+            case "up_seat": {
+                Integer observerKey = observerOf(room, userId);
+                int seat = payload.has("dest_position") ? payload.optInt("dest_position") : freeSeat(room);
+                if (observerKey == null || seat < 0 || seat >= SEATS || room.seats.containsKey(seat)) {
+                    return new VoiceRooms.Answer(1001, "No free seat", new JSONObject());
+                }
+                JSONObject member = room.observers.remove(observerKey);
+                member.put("position", seat);
+                room.seats.put(seat, member);
+                out.broadcast("up_seat", new JSONObject().put("user_id", userId).put("dest_position", seat).put("user", member));
+                return ok(new JSONObject());
+            }
+            case "prepare":
+            case "unprepare": {
+                Integer seat = seatOf(room, userId);
+                if (seat == null) {
+                    return null;
+                }
+                room.seats.get(seat).put("prepared", type.equals("prepare"));
+                out.broadcast(type, new JSONObject().put("position", seat));
+                return ok(new JSONObject());
+            }
+            case "leave": {
+                Integer seat = seatOf(room, userId);
+                room.memberOfSocket.remove(socket);
+                if (seat != null) {
+                    room.seats.remove(seat);
+                    out.broadcast("leave", new JSONObject().put("position", seat));
+                } else {
+                    Integer observerKey = observerOf(room, userId);
+                    if (observerKey != null) {
+                        room.observers.remove(observerKey);
+                    }
+                }
+                return ok(new JSONObject());
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A push into a held room that changes its members as the server would (join, up_seat, leave). */
+    void onPush(String roomId, String type, JSONObject payload) throws Exception {
+        Room room = rooms.get(roomId);
+        if (room == null) {
+            return;
+        }
+        if (type.equals("join") && payload.optJSONObject("user") != null) {
+            JSONObject member = member(payload.getJSONObject("user"), room);
+            room.seats.put(member.getInt("position"), member);
+        } else if (type.equals("leave")) {
+            room.seats.remove(payload.optInt("position", -1));
+        }
+    }
+
+    private static JSONObject member(JSONObject user, Room room) throws Exception {
+        JSONObject member = new JSONObject();
+        member.put("id", user.optString("id"));
+        member.put("name", user.optString("name"));
+        member.put("avatar", user.optString("avatar"));
+        member.put("sex", user.optInt("sex"));
+        member.put("position", user.optInt("position"));
+        member.put("is_master", user.optString("id").equals(room.ownerId));
+        member.put("prepared", user.optBoolean("prepared"));
+        return member;
+    }
+
+    private static JSONObject enterResult(Room room, int position, boolean observer) throws Exception {
+        JSONObject users = new JSONObject();
+        for (Map.Entry<Integer, JSONObject> e : room.seats.entrySet()) {
+            users.put(String.valueOf(e.getKey()), e.getValue());
+        }
+        JSONObject observers = new JSONObject();
+        for (Map.Entry<Integer, JSONObject> e : room.observers.entrySet()) {
+            observers.put(String.valueOf(e.getKey()), e.getValue());
+        }
+        JSONObject info = new JSONObject();
+        info.put("room_id", room.id);
+        info.put("title", room.title);
+        info.put("password", room.password);
+        info.put("config", room.config);
+        info.put("users", users);
+        info.put("observers", observers);
+        info.put("locked_positions", new JSONArray());
+        return new JSONObject().put("position", position).put("is_observer", observer).put("room", info)
+                .put("game_info", new JSONObject());
+    }
+
+    private static Integer seatOf(Room room, String id) {
+        for (Map.Entry<Integer, JSONObject> e : room.seats.entrySet()) {
+            if (e.getValue().optString("id").equals(id)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    private static Integer observerOf(Room room, String id) {
+        for (Iterator<Map.Entry<Integer, JSONObject>> it = room.observers.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Integer, JSONObject> e = it.next();
+            if (e.getValue().optString("id").equals(id)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    private static int freeSeat(Room room) {
+        for (int seat = 0; seat < SEATS; seat++) {
+            if (!room.seats.containsKey(seat)) {
+                return seat;
+            }
+        }
+        return -1;
+    }
+
+    private static VoiceRooms.Answer ok(JSONObject payload) {
+        return new VoiceRooms.Answer(1000, "", payload);
+    }
+}

@@ -31,8 +31,9 @@
  * {uid, password, name, phone} adds an account that logs in by uid (a new uid when none is given)
  * and by phone when one is given; it answers with the user.
  *
- * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), the comments
- * on a couple's page (/couple/comment/...) by Couples, not by the path store above.
+ * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
+ * the address search by Profiles, share codes by Shares, the comments on a couple's page
+ * (/couple/comment/...) by Couples, not by the path store above.
  */
 package server;
 
@@ -105,6 +106,8 @@ public class BackendServer {
 
     private final Accounts accounts = new Accounts();
     private final Social social = new Social(this, accounts);
+    private final Profiles profiles = new Profiles(accounts);
+    private final Shares shares = new Shares(accounts);
     private final Couples couples = new Couples(accounts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
@@ -220,6 +223,14 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", social.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
+            } else if (shares.handles(path)) {
+                envelope.put("data", shares.answer(request.query, request.header("x-access-token")));
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+            } else if (profiles.handles(path)) {
+                envelope.put("data", profiles.answer(path, parseObject(request.body), request.header("x-access-token")));
+                envelope.put("code", 1000);
+                envelope.put("message", "");
             } else if (couples.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
@@ -269,6 +280,7 @@ public class BackendServer {
             } else if (werewolfRooms.holds(body.optString("room_id"))) {
                 werewolfRooms.describe(body.optString("room_id"), data);
             }
+            MiniGames.addGame(data, state.get("/game/list"), body.optString("level", ""));
             return data;
         }
         Map<String, Object> fields = new LinkedHashMap<>();

@@ -32,6 +32,7 @@ import app.room2.ChatManager;
 import com.cybemex.lib_common.old.engine.context.impl.LantaRenContextImpl;
 import com.cybemex.lib_common.old.service.ILantaRenService;
 import utils.LantaRenServiceHelper;
+import utils.NorleVikServiceHelper;
 import utils.WereWolfServicesHelper;
 
 /**
@@ -227,6 +228,9 @@ public class RoomSocketEngine {
             } else {
                 LogUtils.info(TAG, "no voice room screen is registered");
             }
+        } else if (TextUtils.equals(type, SocketEngine.FLY_CHESS_LUDO_TYPE) && NorleVikServiceHelper.getNorleVikService() != null) {
+            // Flight chess and Ludo open through the module's service, found by its route.
+            NorleVikServiceHelper.getNorleVikService().startNorleVikRoom(context, token, type, result, GlobalUserState.getGlobalState().getUserId());
         } else {
             LogUtils.info(TAG, "no room screen is registered for type " + type);
         }

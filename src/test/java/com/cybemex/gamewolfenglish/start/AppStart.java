@@ -104,6 +104,8 @@ public final class AppStart {
     public AppStart launch(String appGoto) {
         Application app = ApplicationProvider.getApplicationContext();
         say("application: " + app.getClass().getName());
+        // the user allows the microphone when a room asks for it
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         if (backend != null && TextUtils.isEmpty(LogicUtils.getAppApi())) {
             // the app's web host setting (APP_API, as the developer screen saves it) points at the stand-in too
             LogicUtils.saveAppApi(backend.baseUrl());
@@ -704,7 +706,8 @@ public final class AppStart {
         if (below != null) {
             below.pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // the started activity's window takes the focus, as on a phone
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
         controllers.add(controller);
         showing = controller.get();
         if (below != null) {

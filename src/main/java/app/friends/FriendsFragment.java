@@ -52,7 +52,8 @@ import base.BaseMvpFragment;
 import gameaction.EnterCallback;
 import gameaction.GameActionLauncher;
 import profile.ProfileNavigator;
-import played.RecentPlayersAdapter;
+import friends.FriendAdapter;
+import home.friends.MeetFriendAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,8 +101,8 @@ public class FriendsFragment extends BaseMvpFragment implements StringListener {
     public final List<Friend> friendStatusList = new ArrayList<>();
     public final List<UserBean> recentUsers = new ArrayList<>();
 
-    public FriendsAdapter friendsAdapter;
-    public RecentPlayersAdapter playedAdapter;
+    public FriendAdapter friendsAdapter;
+    public MeetFriendAdapter playedAdapter;
     public RotateAnimation refreshAnimation;
     public MorePopupWindow morePopup;
     public UserBean user;
@@ -128,26 +129,26 @@ public class FriendsFragment extends BaseMvpFragment implements StringListener {
 
     public final void initFriendsList() {
         LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
-        binding.friendsRecyclerView.setLayoutManager(manager);
-        friendsAdapter = new FriendsAdapter(getLifecycleActivity(), friends);
-        friendsAdapter.setListener(this);
-        binding.friendsRecyclerView.setAdapter(friendsAdapter);
+        binding.friendsRecyclerview.setLayoutManager(manager);
+        friendsAdapter = new FriendAdapter(getLifecycleActivity(), friends);
+        friendsAdapter.setStringListener(this);
+        binding.friendsRecyclerview.setAdapter(friendsAdapter);
     }
 
     public final void initRecentPlayers() {
-        playedAdapter = new RecentPlayersAdapter(getLifecycleActivity(), recentUsers);
-        playedAdapter.setListener(this);
-        binding.playedRecommendRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
-        binding.playedRecommendRecyclerView.setAdapter(playedAdapter);
+        playedAdapter = new MeetFriendAdapter(getLifecycleActivity(), recentUsers);
+        playedAdapter.setRoomJoinListener(this);
+        binding.playedRecommendRecyclerview.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+        binding.playedRecommendRecyclerview.setAdapter(playedAdapter);
     }
 
     public final void initListener() {
-        binding.moreIcon.setOnClickListener(view -> {
+        binding.more.setOnClickListener(view -> {
             if (morePopup == null) {
                 morePopup = new MorePopupWindow(getLifecycleActivity());
                 morePopup.addItem(OnlineStatusFormatter.getLocalizedString(R.string.str_more_delete), () -> onDeleteAll());
             }
-            morePopup.showAsDropDown(binding.moreIcon);
+            morePopup.showAsDropDown(binding.more);
         });
         binding.playedRecommendRefreshLayout.setOnClickListener(view -> {
             // Cleared while a played-users request is in flight and restored when the result
@@ -160,7 +161,7 @@ public class FriendsFragment extends BaseMvpFragment implements StringListener {
         binding.friendsSwipeRefresh.setOnRefreshListener(this::refreshAll);
         binding.friendSearchLayout.setOnClickListener(this::openSearch);
         binding.newFriendsLayout.setOnClickListener(this::markNewFriendsRead);
-        binding.friendsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.friendsRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -307,7 +308,7 @@ public class FriendsFragment extends BaseMvpFragment implements StringListener {
             // The first status page replaces all stored statuses. Later pages only add to
             // friendStatusList.
             friendStatusList.clear();
-            FriendRepository.getInstance().clearFriendStatuses();
+            FriendRepository.getInstance().clearFriendsAsync();
             if (bean.list != null && bean.list.size() > 0) {
                 friendStatusList.addAll(bean.list);
                 FriendRepository.getInstance().updateFriendsAsync(friendStatusList);
@@ -375,7 +376,7 @@ public class FriendsFragment extends BaseMvpFragment implements StringListener {
     public final void refreshFriendsList() {
         binding.friendsSwipeRefresh.setRefreshing(false);
         binding.friendsEmptyLayout.setVisibility(friends.size() == 0 ? View.VISIBLE : View.GONE);
-        binding.friendsRecyclerView.setVisibility(friends.size() == 0 ? View.GONE : View.VISIBLE);
+        binding.friendsRecyclerview.setVisibility(friends.size() == 0 ? View.GONE : View.VISIBLE);
         friendsAdapter.notifyDataSetChanged();
     }
 
@@ -385,7 +386,7 @@ public class FriendsFragment extends BaseMvpFragment implements StringListener {
         // the section when there are no users.
         binding.playedRecommendLayout.setVisibility(recentUsers.size() == 0 && !forceLoad ? View.GONE : View.VISIBLE);
         binding.playedRecommendEmptyView.setVisibility(recentUsers.size() == 0 ? View.VISIBLE : View.GONE);
-        binding.playedRecommendRecyclerView.setVisibility(recentUsers.size() == 0 ? View.GONE : View.VISIBLE);
+        binding.playedRecommendRecyclerview.setVisibility(recentUsers.size() == 0 ? View.GONE : View.VISIBLE);
     }
 
     public final ImageView createAvatarView() {
@@ -502,7 +503,7 @@ public class FriendsFragment extends BaseMvpFragment implements StringListener {
         launcher.launch(actionBean, getContext(), new EnterCallback() {
             @Override
             public void afterEnter(String text) {
-                FriendsFragment.this.afterEnterGame();
+                FriendsFragment.this.dismissLoading();
                 if (!TextUtils.isEmpty(text)) {
                     ToastUtils.enqueueIfNotEmpty(text);
                 }
@@ -510,7 +511,7 @@ public class FriendsFragment extends BaseMvpFragment implements StringListener {
 
             @Override
             public void beforeEnter() {
-                FriendsFragment.this.beforeEnterGame();
+                FriendsFragment.this.showLoading();
             }
         });
     }

@@ -102,6 +102,12 @@ public class Accounts {
         return null;
     }
 
+    /** The user object (kept, not a copy) of the account with this uid (the number a user is found by), or null. */
+    public synchronized JSONObject userByUid(String uid) {
+        Account account = uid == null ? null : byUid.get(uid);
+        return account == null ? null : account.user;
+    }
+
     /** The user object (kept, not a copy) of the account this access token was handed to, or null. */
     public synchronized JSONObject userByToken(String token) {
         Account account = token == null ? null : byToken.get(token);

@@ -15,6 +15,7 @@
  * - GET /group/member/accept/{user id} (the applicant joins), /group/member/ignore/{user id},
  *   /group/member/accept_all, /group/member/reject_all: answer the applications.
  * - POST /group/member/quit: the user leaves the family.
+ * - GET /group/list_recommend: {groups} the families the user is not in.
  */
 package server;
 
@@ -64,6 +65,15 @@ public class Families {
         }
         if (path.startsWith("/group/info/") || path.startsWith("/group/find/lc_id/")) {
             return new JSONObject().put("group", view(found(byId.get(last)), user, intOf(query.get("maxUser"), 30)));
+        }
+        if (path.equals("/group/list_recommend")) {
+            JSONArray groups = new JSONArray();
+            for (Family family : byId.values()) {
+                if (!family.members.contains(user)) {
+                    groups.put(view(family, user, 0));
+                }
+            }
+            return new JSONObject().put("groups", groups).put("skip", 0).put("limit", groups.length()).put("total", groups.length());
         }
         if (path.startsWith("/group/members/")) {
             Family family = found(byId.get(last));

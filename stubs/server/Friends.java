@@ -4,7 +4,7 @@
  * x-access-token header; a request without one (another user's, sent with the start's `http` step)
  * names its sender in the body's user_id.
  *
- * - POST /friend/add {friend_id}: a friend request to friend_id (pending until answered).
+ * - POST /friend/add {friend_id, applyMsg}: a friend request to friend_id (pending until answered).
  * - POST /friend/requestList {page}: the requests to the user, newest first, as NewFriend rows
  *   {id, name, sex, image, status pending | accept | refuse}.
  * - GET /friend/accept?friend_id= / /friend/reject?friend_id=, POST /friend/accepts /
@@ -32,7 +32,7 @@ public class Friends {
 
     private static final int PAGE = 15;
 
-    /** A friend request: from, to, status. */
+    /** A friend request: from, to, status, message. */
     private final List<String[]> requests = new CopyOnWriteArrayList<>();
     private final Map<String, Set<String>> friends = new ConcurrentHashMap<>();
     private final AtomicLong version = new AtomicLong(1);
@@ -55,7 +55,7 @@ public class Friends {
                     throw new Accounts.Refused(1001, "No such user");
                 }
                 requests.removeIf(r -> r[0].equals(user) && r[1].equals(to));
-                requests.add(new String[]{user, to, "pending"});
+                requests.add(new String[]{user, to, "pending", body.optString("applyMsg")});
                 return new JSONObject();
             case "/friend/requestList":
                 JSONArray list = new JSONArray();
@@ -64,7 +64,8 @@ public class Friends {
                     if (r[1].equals(user)) {
                         JSONObject from = accounts.userById(r[0]);
                         list.put(new JSONObject().put("id", r[0]).put("name", from.optString("name"))
-                                .put("sex", from.optInt("sex")).put("image", from.optString("image")).put("status", r[2]));
+                                .put("sex", from.optInt("sex")).put("image", from.optString("image")).put("status", r[2])
+                                .put("applyMsg", r[3]));
                     }
                 }
                 return page(list, body.optInt("page"), "list");

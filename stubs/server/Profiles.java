@@ -3,7 +3,7 @@
  * the accounts that Accounts holds, and the places its address search knows. No map service is
  * reached: the search looks through the places put in with POST /stub/place.
  *
- * - POST /user/info {user_id}: the user with this id as the app reads it (its profile fields, no
+ * - POST /user/info {user_id} or {uid}: the user with this id (or number) as the app reads it (its profile fields, no
  *   token), else code 1001.
  * - POST /account/changeProfile {name, gender, signature, avatar, country_code}: saved on the user
  *   of the x-access-token (avatar and country_code only when given).
@@ -14,8 +14,6 @@
  * - POST /stub/user {id, ...}: fields of another user's profile (game {level}, photos, gift,
  *   signature ...) as that user's own requests would set them, merged into that user.
  * - POST /stub/place {place_id, name, display_name, lat, lon}: a place the search knows.
- * - GET /group/list_recommend: the families recommended to a user without one; the stand-in keeps
- *   no families, so the list is empty.
  */
 package server;
 
@@ -45,7 +43,6 @@ public class Profiles {
             case "/api/map/search":
             case "/stub/user":
             case "/stub/place":
-            case "/group/list_recommend":
                 return true;
             default:
                 return false;
@@ -55,7 +52,8 @@ public class Profiles {
     public Object answer(String path, JSONObject body, String token) throws Exception {
         switch (path) {
             case "/user/info": {
-                JSONObject user = accounts.userById(body.optString("user_id"));
+                // The search asks by the user's number (uid), the other screens by id.
+                JSONObject user = body.has("uid") ? accounts.userByUid(body.optString("uid")) : accounts.userById(body.optString("user_id"));
                 if (user == null) {
                     throw new Accounts.Refused(1001, "No such user");
                 }
@@ -121,8 +119,6 @@ public class Profiles {
             case "/stub/place":
                 places.add(body);
                 return body;
-            case "/group/list_recommend":
-                return new JSONObject().put("groups", new JSONArray());
             default:
                 throw new Accounts.Refused(1001, "unknown path " + path);
         }

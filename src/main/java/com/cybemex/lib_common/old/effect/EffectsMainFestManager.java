@@ -37,6 +37,9 @@ import com.cybemex.lib_common.old.effect.seat.FmSeatDecorationManifest;
 import com.cybemex.lib_common.old.effect.seat.VoiceSeatDecorationManifest;
 import com.cybemex.lib_common.old.engine.redpacketcover.RedPacketCoverManiFest;
 
+import cybemex.project.common.effect.medal.MedalManifestBean;
+import cybemex.project.common.effect.medal.MedalManifestHolder;
+
 import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -116,6 +119,10 @@ public enum EffectsMainFestManager {
 
     private final static String LIKE_MANIFEST_VERSION = CommonUtils.md5("LikeManifestVersion");
 
+    private final static String MEDAL_EFFECT_MANIFEST = CommonUtils.md5("MEDAL_EFFECT_MANIFEST");
+
+    private final static String MEDAL_EFFECT_MANIFEST_VERSION = CommonUtils.md5("MEDAL_EFFECT_MANIFEST_VERSION");
+
 
     /**
      * Created in init from ACACHE_NAME. Every holder reaches it only through mHelper.
@@ -161,6 +168,8 @@ public enum EffectsMainFestManager {
     public EnterEffectManifestHolder mEnterEffectManifestHolder;
 
     public LikeEffectsManifestHolder mLikeEffectsManifestHolder;
+
+    public MedalManifestHolder mMedalManifestHolder;
 
     /**
      * Empties only the in-memory bitmap map. Stored manifests, versions and downloaded resources
@@ -469,6 +478,9 @@ public enum EffectsMainFestManager {
         // argument of the holder on the next line.
         mHelper.createCache(context, "LikeEffects");
         mLikeEffectsManifestHolder = new LikeEffectsManifestHolder(mHelper, LIKE_MANIFEST, LIKE_MANIFEST_VERSION, "LikeEffects");
+        //Medal
+        mHelper.createCache(context, "MEDAL_EFFECT_CACHE");
+        mMedalManifestHolder = new MedalManifestHolder(mHelper, MEDAL_EFFECT_MANIFEST, MEDAL_EFFECT_MANIFEST_VERSION, "MEDAL_EFFECT_CACHE");
     }
 
     /**
@@ -708,5 +720,42 @@ public enum EffectsMainFestManager {
 
     public Set<String> verifyRoomHeadDecorManifestData(RoomHeadDecorManiFest manifest) {
         return mRoomHeadDecorManifestHolder.verifyItems(manifest);
+    }
+
+    /*************Medal********************/
+    public static MedalManifestBean.MedalManiFestItem FindMedalEffectManiFestItem(String decorType) {
+        return aManager.mMedalManifestHolder != null ? aManager.mMedalManifestHolder.findItem(decorType) : null;
+    }
+
+    public static InputStream GetMedalEffectImageInputStream(String imageCacheUrl) {
+        return aManager.mMedalManifestHolder != null ? aManager.mMedalManifestHolder.openStream(imageCacheUrl) : null;
+    }
+
+    public void downloadAndSaveMedalEffectManifestResource(MedalManifestBean manifest, boolean forceDisk) {
+        mMedalManifestHolder.downloadResources(manifest, forceDisk);
+    }
+
+    public int getMedalEffectVersion() {
+        return mMedalManifestHolder.getStoredVersion();
+    }
+
+    public MedalManifestBean getMedalEffectManiFest() {
+        return mMedalManifestHolder.getManifest();
+    }
+
+    public void removeMedalEffectVersion() {
+        mMedalManifestHolder.clearVersion();
+    }
+
+    public void removeMedalEffectManifest() {
+        mMedalManifestHolder.clearManifestJson();
+    }
+
+    public Set<String> verifyMedalEffectManifestData(MedalManifestBean manifest) {
+        return mMedalManifestHolder.verifyItems(manifest);
+    }
+
+    public void saveMedalEffectManifest(MedalManifestBean manifest) {
+        mMedalManifestHolder.saveManifest(manifest);
     }
 }

@@ -40,6 +40,8 @@ import com.cybemex.lib_common.old.effect.msgdecor.MsgDecorManiFest;
 import com.cybemex.lib_common.old.engine.redpacketcover.RedPacketCoverEffectsManager;
 import com.cybemex.lib_common.old.engine.redpacketcover.RedPacketCoverManiFest;
 
+import cybemex.project.common.effect.medal.MedalEffectsManager;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.List;
@@ -99,6 +101,8 @@ public enum EffectsManager {
 
     private LikeEffectsManager mLikeEffectsManager;
 
+    private final MedalEffectsManager mMedalEffectsManager;
+
 
     /**
      * Every sub-manager is built eagerly the first time INSTANCE is touched. None of them gets a
@@ -115,6 +119,7 @@ public enum EffectsManager {
         mRedPacketCoverEffectsManager = new RedPacketCoverEffectsManager();
         mEnterEffectsManager = new EnterEffectLoader();
         mLikeEffectsManager = new LikeEffectsManager();
+        mMedalEffectsManager = new MedalEffectsManager();
     }
 
     /**
@@ -825,4 +830,14 @@ public enum EffectsManager {
     }
 
 
+
+    /*************Medal********************/
+    public static void RefreshMedalEffectManiFest(Callback2<Integer> callback) {
+        INSTANCE.mMedalEffectsManager.reset();
+        INSTANCE.mMedalEffectsManager.refresh(callback);
+    }
+
+    public static InputStream GetMedalEffectInputStream(String imageUrl) {
+        return INSTANCE.mMedalEffectsManager.getInputStream(imageUrl);
+    }
 }

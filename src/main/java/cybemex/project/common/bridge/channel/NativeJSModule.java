@@ -126,7 +126,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
         LogUtils.error(TAG, Data + "");
         if (mBridgeFilter == null) {
             if (getCurrentActivity() != null) {
-                mBridgeFilter = new UnifiedBridgeFilterImpl();
+                mBridgeFilter = new UnifiedBridgeFilterImpl(getCurrentActivity());
             }
         }
         // The filter is handed to the router on every call, not just when it is first created.

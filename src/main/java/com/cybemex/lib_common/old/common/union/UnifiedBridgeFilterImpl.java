@@ -1,5 +1,6 @@
 package com.cybemex.lib_common.old.common.union;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import app.bridge.ReactCallbackHolder;
@@ -13,6 +14,7 @@ import com.cybemex.lib_common.old.effect.EffectsManager;
 import com.cybemex.lib_common.old.model.MyFriendIDsBean;
 import com.cybemex.lib_share.analytics.ReportRobot;
 
+import cybemex.project.common.effect.medal.PersonalMedalActivity;
 import profile.ProfileNavigator;
 import json.GsonParser;
 
@@ -23,6 +25,17 @@ import org.json.JSONObject;
 public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
 
     private static final String TAG = "UnifiedBridgeFilterImpl";
+
+    /** The screen the actions that open a native screen start it from (null: those do nothing). */
+    private Activity bindActivity;
+
+    public UnifiedBridgeFilterImpl(Activity activity) {
+        this.bindActivity = activity;
+    }
+
+    public UnifiedBridgeFilterImpl() {
+        this.bindActivity = null;
+    }
 
     @Override
     public boolean filterAction(String action, JSONObject params, UnifiedBridgeModel.UnifiedBridgeOption options, UnifiedBridgeSender sender) {
@@ -161,6 +174,12 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             case "ACTION_FRIENDS_INTOPS_LIST": {
                 UnifiedBridgeModel.RNFriendsTopList data = GsonParser.fromJson2(params.toString(), UnifiedBridgeModel.RNFriendsTopList.class);
                 EventBus.getDefault().post(new ReactCallbackHolder.FriendsTopListData(data));
+            }
+            return true;
+            case "ACTION_MEDAL_DRESS": {
+                if (bindActivity != null) {
+                    PersonalMedalActivity.Launcher.start(bindActivity);
+                }
             }
             return true;
             default:

@@ -24,7 +24,9 @@ import cybemex.project.common.activity.SafeActivity
 import cybemex.project.common.exhibition.sort.SortCallBack
 import cybemex.project.common.manager.ApiRequestManager
 import com.cybemex.lib_common.old.model.UserInfoResult
-import cybemex.project.common.union.UnifiedBridgeHelper
+import com.cybemex.lib_tools.view.LoadingDialog
+import cybemex.project.common.union.UnifiedBridge
+import cybemex.project.common.union.UnifiedConstant
 
 /**
  * 个人中心的勋章设置页面
@@ -48,6 +50,21 @@ class PersonalMedalActivity : SafeActivity() {
 
     var touchHelper: ItemTouchHelper? = null
 
+    private var loadingDialog: LoadingDialog? = null
+
+    /** One dialog is built lazily and reused; hideLoading does nothing if it was never built. */
+    private fun showLoading() {
+        val dialog = loadingDialog ?: LoadingDialog.Builder(this).setCancelable(false).setShowTip(false).build()
+        loadingDialog = dialog
+        if (!dialog.isShowing) {
+            dialog.show()
+        }
+    }
+
+    private fun hideLoading() {
+        loadingDialog?.dismiss()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -55,7 +72,7 @@ class PersonalMedalActivity : SafeActivity() {
         SystemBarUtils.setStatusBarMode(this, true)
 
         setContentView(R.layout.activity_medal_personal)
-        findViewById<View>(R.id.iv_back).setOnClickListener {
+        findViewById<View>(R.id.iv_back)!!.setOnClickListener {
             finish()
         }
 
@@ -80,7 +97,7 @@ class PersonalMedalActivity : SafeActivity() {
             }
         }
 
-        findViewById<View>(R.id.tv_finish).setOnClickListener {
+        findViewById<View>(R.id.tv_finish)!!.setOnClickListener {
             // 提交修改
             val sb = StringBuilder()
             // Each id is followed by a comma, so ids 3 and 7 give "3,7," and an empty checked list
@@ -93,7 +110,7 @@ class PersonalMedalActivity : SafeActivity() {
                 runOnUiThreadSafely {
                     if (e == null) {
                         ToastUtils.showToast(R.string.str_medal_success)
-                        UnifiedBridgeHelper.sendUpdateUserInfoToRn()
+                        UnifiedBridge.Api().SendCommendIntoRN(UnifiedConstant.ACTION_UPDATE_USERINFO)
                         finish()
                     } else {
                         ToastUtils.showText(e.message)
@@ -102,7 +119,7 @@ class PersonalMedalActivity : SafeActivity() {
             }
         }
 
-        rvChecked = findViewById(R.id.rv_checked)
+        rvChecked = findViewById(R.id.rv_checked)!!
         rvChecked.layoutManager = FlexboxLayoutManager(this)
         val sortCallBack = object : SortCallBack(15, 0) {
             override fun isLongPressDragEnabled(): Boolean {
@@ -150,7 +167,7 @@ class PersonalMedalActivity : SafeActivity() {
         touchHelper = ItemTouchHelper(sortCallBack)
         touchHelper?.attachToRecyclerView(rvChecked)
 
-        rvUnChecked = findViewById(R.id.rv_un_checked)
+        rvUnChecked = findViewById(R.id.rv_un_checked)!!
         rvUnChecked.layoutManager = FlexboxLayoutManager(this)
 
         init()

@@ -27,7 +27,9 @@
  *
  * Start: java server.BackendServer [HTTP_PORT [SOCKET_PORT]] (0 or nothing: a free port); it prints
  * the base URL, then reads lines "push ROOM TYPE {json payload}" from standard input. The same push is
- * POST /stub/push?room=ROOM&type=TYPE with the payload as the body.
+ * POST /stub/push?room=ROOM&type=TYPE with the payload as the body. POST /stub/account
+ * {uid, password, name, phone} adds an account that logs in by uid (a new uid when none is given)
+ * and by phone when one is given; it answers with the user.
  *
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
  * the address search by Profiles, share codes by Shares, the comments on a couple's page
@@ -103,9 +105,12 @@ public class BackendServer {
     private final Map<String, Map<String, List<String>>> socketHeaders = new ConcurrentHashMap<>();
 
     private final Accounts accounts = new Accounts();
+    private final Social social = new Social(this, accounts);
     private final Profiles profiles = new Profiles(accounts);
     private final Shares shares = new Shares(accounts);
     private final Couples couples = new Couples(accounts);
+
+    private final VoiceRooms voiceRooms = new VoiceRooms();
 
     private HttpServer http;
     private WsServer ws;
@@ -205,6 +210,18 @@ public class BackendServer {
                 push(room == null ? "" : room, request.query.get("type"), parseObject(request.body));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
+            } else if (path.equals("/stub/account")) {
+                JSONObject a = parseObject(request.body);
+                envelope.put("code", 1000);
+                envelope.put("data", accounts.addAccount(a.has("uid") ? a.optString("uid") : null, a.optString("password"),
+                        a.optString("name", "Player"), a.has("phone") ? a.optString("phone") : null));
+            } else if (accounts.replaced(request.header("x-access-token"))) {
+                envelope.put("code", 1004);
+                envelope.put("message", "signed in elsewhere");
+            } else if (social.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", social.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
             } else if (shares.handles(path)) {
                 envelope.put("data", shares.answer(request.query, request.header("x-access-token")));
                 envelope.put("code", 1000);
@@ -217,6 +234,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", couples.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
+            } else if (path.equals("/stub/voice_room")) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", voiceRooms.create(parseObject(request.body)));
             } else if (accounts.handles(path)) {
                 Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
                 envelope.put("code", 1000);
@@ -249,6 +270,10 @@ public class BackendServer {
             data.put("room_id", body.optString("room_id", ""));
             data.put("et", "");
             data.put("extraData", "");
+            if (voiceRooms.holds(body.optString("room_id"))) {
+                voiceRooms.describe(body.optString("room_id"), data);
+            }
+            MiniGames.addGame(data, state.get("/game/list"), body.optString("level", ""));
             return data;
         }
         Map<String, Object> fields = new LinkedHashMap<>();
@@ -308,11 +333,22 @@ public class BackendServer {
 
     /** Sends a server message of this type and payload to every client of the room. */
     public void push(String room, String type, JSONObject payload) throws Exception {
+        voiceRooms.onPush(room, type, payload == null ? new JSONObject() : payload);
         JSONObject message = new JSONObject();
         message.put("type", type);
         message.put("payload", payload == null ? new JSONObject() : payload);
         message.put("msg_time", System.currentTimeMillis());
         sendToRoom(room, null, frame("message", message));
+    }
+
+    /** Sends a server message of this type and payload to one connection. */
+    void send(EngineIoSocket socket, String type, JSONObject payload) {
+        try {
+            JSONObject message = new JSONObject().put("type", type).put("payload", payload).put("msg_time", System.currentTimeMillis());
+            socket.send(new Packet<>(Packet.MESSAGE, frame("message", message)));
+        } catch (Exception e) {
+            log("send: " + e);
+        }
     }
 
     public int clientCount(String room) {
@@ -369,10 +405,12 @@ public class BackendServer {
         log("socket " + socket.getId() + " joined room '" + roomKey + "' on " + path);
         socket.on("message", (s, args) -> onClientFrame(s, roomKey, path, String.valueOf(args[0])));
         socket.on("close", (s, args) -> {
+            social.chats.forget(s);
             List<EngineIoSocket> list = rooms.get(roomKey);
             if (list != null) {
                 list.remove(s);
             }
+            voiceRooms.onClose(roomKey, s);
         });
         try {
             JSONObject info = new JSONObject();
@@ -398,16 +436,22 @@ public class BackendServer {
             if (type.equals("ping") || type.equals("msg_respond")) {
                 return;
             }
-            JSONObject relayed = new JSONObject(message.toString());
-            relayed.put("msg_time", System.currentTimeMillis());
-            sendToRoom(room, socket, frame("message", relayed));
+            if (social.chats.handles(path, type) && social.chats.onFrame(socket, type, message)) {
+                return;
+            }
+            VoiceRooms.Answer answer = voiceRooms.onRequest(room, socket, type, message.optJSONObject("payload"), (t, p) -> push(room, t, p));
+            if (answer == null) {
+                JSONObject relayed = new JSONObject(message.toString());
+                relayed.put("msg_time", System.currentTimeMillis());
+                sendToRoom(room, socket, frame("message", relayed));
+            }
 
             JSONObject response = new JSONObject();
             response.put("type", path.startsWith("/connector") ? type + "_server" : type);
-            response.put("code", 1000);
-            response.put("message", "");
+            response.put("code", answer == null ? 1000 : answer.code);
+            response.put("message", answer == null ? "" : answer.message);
             response.put("request_id", message.optString("msg_id"));
-            response.put("payload", new JSONObject());
+            response.put("payload", answer == null ? new JSONObject() : answer.payload);
             response.put("msg_time", System.currentTimeMillis());
             socket.send(new Packet<>(Packet.MESSAGE, frame("response", response)));
         } catch (Exception e) {

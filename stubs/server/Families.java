@@ -15,6 +15,8 @@
  * - GET /group/member/accept/{user id} (the applicant joins), /group/member/ignore/{user id},
  *   /group/member/accept_all, /group/member/reject_all: answer the applications.
  * - POST /group/member/quit: the user leaves the family.
+ * - GET /group/list_recommend: {groups} of the families recommended to a user without one (all
+ *   the stand-in holds).
  */
 package server;
 
@@ -111,6 +113,14 @@ public class Families {
                     own.applicants.clear();
                 }
                 return new JSONObject();
+            case "/group/list_recommend": {
+                // the families recommended to a user without one: every family the stand-in holds
+                JSONArray groups = new JSONArray();
+                for (Family family : byId.values()) {
+                    groups.put(family.group);
+                }
+                return new JSONObject().put("groups", groups).put("skip", 0).put("limit", groups.length()).put("total", groups.length());
+            }
             case "/group/member/quit":
                 for (Family family : byId.values()) {
                     family.members.remove(user);

@@ -14,8 +14,6 @@
  * - POST /stub/user {id, ...}: fields of another user's profile (game {level}, photos, gift,
  *   signature ...) as that user's own requests would set them, merged into that user.
  * - POST /stub/place {place_id, name, display_name, lat, lon}: a place the search knows.
- * - GET /group/list_recommend: the families recommended to a user without one; the stand-in keeps
- *   no families, so the list is empty.
  */
 package server;
 
@@ -45,7 +43,6 @@ public class Profiles {
             case "/api/map/search":
             case "/stub/user":
             case "/stub/place":
-            case "/group/list_recommend":
                 return true;
             default:
                 return false;
@@ -121,8 +118,6 @@ public class Profiles {
             case "/stub/place":
                 places.add(body);
                 return body;
-            case "/group/list_recommend":
-                return new JSONObject().put("groups", new JSONArray());
             default:
                 throw new Accounts.Refused(1001, "unknown path " + path);
         }

@@ -100,6 +100,21 @@ public final class AppStart {
     private int toastsSeen;
     private int serviceStarts;
 
+    /** Creates the manifest's content providers, as a phone does when it starts the app's process. */
+    @SuppressWarnings("unchecked")
+    private static void setupProviders(Application app) {
+        try {
+            android.content.pm.ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+            for (int i = 0; providers != null && i < providers.length; i++) {
+                Robolectric.setupContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(providers[i].name),
+                        providers[i].authority);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("content providers of the manifest", e);
+        }
+    }
+
     /** Starts the launcher activity, with the app_goto url as push extras when one is given. */
     public AppStart launch(String appGoto) {
         Application app = ApplicationProvider.getApplicationContext();
@@ -109,6 +124,7 @@ public final class AppStart {
             LogicUtils.saveAppApi(backend.baseUrl());
             com.cybemex.lib_common.MainApplication.get().setUrl(backend.baseUrl());
         }
+        setupProviders(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game server's voice (LantaRen) rooms, part of the backend stand-in: the rooms it
- * holds (made with POST /stub/voice_room {room_id, title, password, seats, apply, owner_id}), their
+ * holds (made with POST /stub/voice_room {room_id, title, password, seats, apply, owner_id, type: "audio" unless given, e.g. fly_chess_ludo}), their
  * members and seats. On the room socket it answers "enter" with the room as the server's enter
  * result (or refuses a wrong password), and turns a member's seat, mic and leave requests into the
  * room messages every member gets (up_seat, down_seat, speak, unspeak, join, leave). A seat in a room
@@ -40,6 +40,7 @@ class VoiceRooms {
     private static final class VoiceRoom {
         String id;
         String title;
+        String type;
         String password;
         String ownerId;
         int seats;
@@ -59,6 +60,7 @@ class VoiceRooms {
         VoiceRoom room = new VoiceRoom();
         room.id = body.optString("room_id");
         room.title = body.optString("title", "Voice room " + room.id);
+        room.type = body.optString("type", "audio");
         room.password = body.optString("password", "");
         room.ownerId = body.optString("owner_id", "");
         room.seats = body.optInt("seats", 8);
@@ -70,7 +72,7 @@ class VoiceRooms {
     /** What /server/get adds for a held room: its type and whether a password is asked. */
     void describe(String roomId, JSONObject serverGet) throws Exception {
         VoiceRoom room = rooms.get(roomId);
-        serverGet.put("type", "audio");
+        serverGet.put("type", room.type);
         serverGet.put("password_needed", !room.password.isEmpty());
         serverGet.put("display_room_id", room.id);
     }
@@ -235,7 +237,7 @@ class VoiceRooms {
                 .put("olive", new JSONObject().put("room_id", room.id).put("server_type", "gme").put("free_type", 1));
         JSONObject message = new JSONObject()
                 .put("room_id", room.id)
-                .put("type", "audio")
+                .put("type", room.type)
                 .put("child_type", "chat")
                 .put("title", room.title)
                 .put("password", room.password)

@@ -365,7 +365,7 @@ public class NorleVikDataSourceManager extends AbstractSocketMessageHandler impl
             if (audioEngine != null) {
                 audioEngine.addEnterRoomCallback(callback);
                 GmeConfig config = new GmeConfig();
-                config.identifier = MainApplication.get().getMainContext().getCurrentUser().getUid();
+                config.identifier = GlobalUserState.getGlobalState().getUserUid();
                 audioEngine.enterRoom(mRoomConfig.room_info.room_id, config);
                 ReportRobot.robot.reportAudioCreate();
             }

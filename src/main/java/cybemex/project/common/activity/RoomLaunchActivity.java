@@ -157,7 +157,7 @@ public class RoomLaunchActivity extends SafeActivity {
     public static void startRoomWithSimplePayload(Context context, String fromEvent, String gameType, String roomId, String password) {
         if (canEnterRoom(true) == false) return;
 
-        EnterRoomPayload payload = EnterRoomPayload.CreateSimplePayload(gameType, roomId, password);
+        EnterRoomPayload payload = EnterRoomPayload.CreateSimplePayload(roomId, gameType, password);
         Intent intent = new Intent(context, RoomLaunchActivity.class);
         IntentExtras.setIntentType(intent, fromEvent);
         IntentExtras.setEnterRoomPayload(intent, payload);

@@ -704,7 +704,8 @@ public final class AppStart {
         if (below != null) {
             below.pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // As on a phone, the new window takes focus once it shows (screens go on from there).
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
         controllers.add(controller);
         showing = controller.get();
         if (below != null) {

@@ -11,9 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 import server.BackendServer;
 
-/** A mini game started from JS in a room (src/test/resources/steps/minigame_web.steps, its first steps). */
+/** A mini game started from JS in a room and played to its end: src/test/resources/steps/minigame_web.steps. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniGameJobTest {
     private static BackendServer backend;
@@ -24,20 +26,14 @@ public class MiniGameJobTest {
     }
 
     @Test
-    public void jsStartsTheGameTheServerServesForTheRoom() throws Exception {
-        backend.put("/game/list", new JSONObject("{\"games\":[{\"type\":\"gobang\",\"name_i18n\":{\"en\":\"Gobang\"},"
-                + "\"icon\":\"\",\"tips\":[],\"url\":\"http://127.0.0.1/games/gobang/index.html\",\"landscape\":false}]}"));
-        AppStart start = new AppStart().launch(null);
-        start.callNative("onRNInitDone", "[\"\",null]");
-        start.callNative("rnStartMiniGameWithRoomId", "[\"42\",\"gobang\"]");
-        // a phone gives the new window focus; the launch goes on from there
-        start.showing().onWindowFocusChanged(true);
-        start.follow();
+    public void jsStartsTheGameTheServerServesForTheRoomAndItsResultShows() throws Exception {
+        AppStart start = new AppStart().launch(null).runSteps(new File("src/test/resources/steps/minigame_web.steps"));
 
-        assertEquals(MiniGameActivity.class, start.showing().getClass());
         JSONObject asked = new JSONObject(backend.lastRequest("/server/get").body);
         assertEquals("gobang", asked.getString("level"));
         assertEquals("42", asked.getString("room_id"));
-        assertTrue(start.visibleTexts().toString().contains("Loading game"));
+        assertEquals(MiniGameActivity.class, start.showing().getClass());
+        assertTrue(backend.received().stream().anyMatch(frame -> frame.contains("game_result") && frame.contains("score")));
+        assertTrue(start.visibleTexts().contains("You lost"));
     }
 }

@@ -217,9 +217,6 @@ public class RoomSocketEngine {
         String type = payload.gameType;
         if (TextUtils.equals(type, SocketEngine.WEREWOLF_TYPE) || WereWolfServicesHelper.isWereWolfEnabled(type)) {
             WereWolfServicesHelper.enterWereWolfRoom(context, type, payload.password, result, token, payload.from);
-        } else if (TextUtils.equals(type, SocketEngine.FLY_CHESS_LUDO_TYPE) && NorleVikServiceHelper.getNorleVikService() != null) {
-            // Flight chess and Ludo open through the module's service, found by its route.
-            NorleVikServiceHelper.getNorleVikService().startNorleVikRoom(context, token, type, result, GlobalUserState.getGlobalState().getUserId());
         } else if (TextUtils.equals(type, AUDIO_TYPE)) {
             // A voice room: its context (seats, mic, voice channel) is held from here on, before the
             // room's screen reads it; the screen comes from the voice room module's service.
@@ -231,6 +228,9 @@ public class RoomSocketEngine {
             } else {
                 LogUtils.info(TAG, "no voice room screen is registered");
             }
+        } else if (TextUtils.equals(type, SocketEngine.FLY_CHESS_LUDO_TYPE) && NorleVikServiceHelper.getNorleVikService() != null) {
+            // Flight chess and Ludo open through the module's service, found by its route.
+            NorleVikServiceHelper.getNorleVikService().startNorleVikRoom(context, token, type, result, GlobalUserState.getGlobalState().getUserId());
         } else {
             LogUtils.info(TAG, "no room screen is registered for type " + type);
         }

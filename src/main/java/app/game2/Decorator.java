@@ -54,4 +54,16 @@ public interface Decorator {
      * 自定义Bundle
      */
     Bundle decorateBundle(Bundle originBundle);
+
+    /**
+     * Puts the request headers (each header's first value) into a web page's headers, so a page
+     * loads as the app's requests are sent.
+     */
+    default void decorateWebViewHeader(Map<String, String> header) {
+        for (Map.Entry<String, List<String>> e : decorateHeaders(new java.util.HashMap<>()).entrySet()) {
+            if (e.getValue() != null && !e.getValue().isEmpty()) {
+                header.put(e.getKey(), e.getValue().get(0));
+            }
+        }
+    }
 }

@@ -194,6 +194,11 @@ public class MainApplication extends RNBaseApplication implements ReactApplicati
         return getApplicationInstance();
     }
 
+    /** The newest activity not yet destroyed, or null. */
+    public Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     /** Hands a bridge message to React Native (sent once React is ready, as the router's are). */
     public void sendMessageToReact(String message) {
         UnifiedBridgeRouter.getBridge().sendRNCommand(message);

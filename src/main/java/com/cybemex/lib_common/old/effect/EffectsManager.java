@@ -824,5 +824,10 @@ public enum EffectsManager {
         return INSTANCE.mMsgDecorEffectsManager.openImage(key);
     }
 
-
+    /**
+     * The prefix of the gift manifest's image paths: none here, its images are whole URLs.
+     */
+    public static String GetGiftCdn() {
+        return "";
+    }
 }

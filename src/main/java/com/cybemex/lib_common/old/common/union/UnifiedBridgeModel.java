@@ -197,6 +197,11 @@ public class UnifiedBridgeModel {
         public String gift_image;
         public String gift_name;
         public String type;
+        public HashMap<String, String> gift_name_i18n;
+        public String main_type;
+        public String child_type;
+        public int gift_pop;
+        public int cat_type;
     }
 
     public static class UnifiedBridgeGifts implements ActionModel {
@@ -327,6 +332,22 @@ public class UnifiedBridgeModel {
             this.postIntoUIThread = postIntoUIThread;
             this.needCallback = needCallback;
             this.timeout = timeout;
+        }
+    }
+
+    /**
+     * The constructor's argument names differ from the fields: local_id goes to voice_id,
+     * file_path to url and length to time.
+     */
+    public static class RNRecordBean implements ActionModel, java.io.Serializable {
+        public int time;
+        public String url;
+        public String voice_id;
+
+        public RNRecordBean(String local_id, String file_path, int length) {
+            this.voice_id = local_id;
+            this.url = file_path;
+            this.time = length;
         }
     }
 }

@@ -122,4 +122,16 @@ public class GiftManifestItem implements ActionModel {
         return kind == 2;
     }
 
+    /** The gift's place in the gift map: its main and child type. */
+    public GiftMap gift_map;
+
+    public static class GiftMap implements ActionModel {
+        public String main_type;
+        public String child_type;
+    }
+
+    /** The name under the name the other version's callers use: the same as getName. */
+    public String getNameNew() {
+        return getName();
+    }
 }

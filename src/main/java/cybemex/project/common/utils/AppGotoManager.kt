@@ -14,8 +14,8 @@ import cybemex.project.common.model.action.PopData
 import cybemex.project.common.tool.GsonUtils
 import cybemex.project.common.tool.JsonUtils
 import cybemex.project.common.union.UnifiedBridgeHelper
-import cybemex.project.common.web.WebViewActivity
-import cybemex.thirdparty.leancloud.chatkit.model.AVIMSystemData
+import com.cybemex.lib_common.old.web.WebViewActivity
+import com.cybemex.lib_common.old.model.AVIMSystemData
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import friend.FriendApplyDispatcher

@@ -92,6 +92,43 @@ public class Accounts {
         return account.user;
     }
 
+    /** The user object (kept, not a copy) of the account with this user id, or null. */
+    public synchronized JSONObject userById(String id) {
+        for (Account account : byUid.values()) {
+            if (account.user.optString("id").equals(id)) {
+                return account.user;
+            }
+        }
+        return null;
+    }
+
+    /** The user object (kept, not a copy) of the account with this uid (the number a user is found by), or null. */
+    public synchronized JSONObject userByUid(String uid) {
+        Account account = uid == null ? null : byUid.get(uid);
+        return account == null ? null : account.user;
+    }
+
+    /** The user object (kept, not a copy) of the account this access token was handed to, or null. */
+    public synchronized JSONObject userByToken(String token) {
+        Account account = token == null ? null : byToken.get(token);
+        return account == null ? null : account.user;
+    }
+
+    /** The user (id, name, image, sex, uid) that holds this access token, or an unnamed one. */
+    public synchronized JSONObject userOf(String token) throws Exception {
+        Account account = token == null ? null : byToken.get(token);
+        JSONObject user = new JSONObject();
+        for (String key : new String[]{"id", "uid", "name", "image", "sex"}) {
+            if (account != null && account.user.has(key)) {
+                user.put(key, account.user.get(key));
+            }
+        }
+        if (user.has("id")) {
+            user.put("_id", user.get("id"));
+        }
+        return user;
+    }
+
     /** The verification code last issued for this phone, or null. */
     public String issuedCode(String phone) {
         return codes.get(phone);
@@ -220,6 +257,7 @@ public class Accounts {
             user.put("sex", sex);
             user.put("country_code", countryCode);
             user.put("is_new_user", false);
+            user.put("privacy", new JSONObject().put("state", 0));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -1,5 +1,8 @@
 package com.cybemex.lib_common.old.effect;
 
+import cybemex.project.common.effect.gifts.GiftGivingEffectsManager;
+import cybemex.project.common.effect.gifts.GivingEffect;
+
 import android.content.Context;
 import android.graphics.PointF;
 import android.text.TextUtils;
@@ -39,6 +42,8 @@ import com.cybemex.lib_common.old.effect.micdecor.MicDecorManifest;
 import com.cybemex.lib_common.old.effect.msgdecor.MsgDecorManiFest;
 import com.cybemex.lib_common.old.engine.redpacketcover.RedPacketCoverEffectsManager;
 import com.cybemex.lib_common.old.engine.redpacketcover.RedPacketCoverManiFest;
+
+import cybemex.project.common.effect.medal.MedalEffectsManager;
 
 import java.io.File;
 import java.io.InputStream;
@@ -81,6 +86,8 @@ public enum EffectsManager {
 
     private final GiftsEffectsManager mGiftsEffectsManager;
 
+    private final GiftGivingEffectsManager mGiftGivingEffectsManager = new GiftGivingEffectsManager();
+
     private final HeadDecorEffectsManager mHeadDecorEffectsManager;
 
     private final MsgDecorManager mMsgDecorEffectsManager;
@@ -99,6 +106,8 @@ public enum EffectsManager {
 
     private LikeEffectsManager mLikeEffectsManager;
 
+    private final MedalEffectsManager mMedalEffectsManager;
+
 
     /**
      * Every sub-manager is built eagerly the first time INSTANCE is touched. None of them gets a
@@ -115,6 +124,7 @@ public enum EffectsManager {
         mRedPacketCoverEffectsManager = new RedPacketCoverEffectsManager();
         mEnterEffectsManager = new EnterEffectLoader();
         mLikeEffectsManager = new LikeEffectsManager();
+        mMedalEffectsManager = new MedalEffectsManager();
     }
 
     /**
@@ -825,4 +835,25 @@ public enum EffectsManager {
     }
 
 
+
+    public GiftGivingEffectsManager getGiftGivingEffectsManager() {
+        return mGiftGivingEffectsManager;
+    }
+
+    /**
+     * The gift-giving decor of this type, or null when the app knows none.
+     */
+    public static GivingEffect GetGiftGivingDecorItem(String type) {
+        return INSTANCE.mGiftGivingEffectsManager.find(type);
+    }
+
+    /*************Medal********************/
+    public static void RefreshMedalEffectManiFest(Callback2<Integer> callback) {
+        INSTANCE.mMedalEffectsManager.reset();
+        INSTANCE.mMedalEffectsManager.refresh(callback);
+    }
+
+    public static InputStream GetMedalEffectInputStream(String imageUrl) {
+        return INSTANCE.mMedalEffectsManager.getInputStream(imageUrl);
+    }
 }

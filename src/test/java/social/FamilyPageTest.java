@@ -1,0 +1,40 @@
+package social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cybemex.gamewolfenglish.start.AppStart;
+import com.cybemex.lib_common.old.family.FamilyInfoActivity;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** The family page job (family-page.steps) from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyPageTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppStart.startBackend();
+    }
+
+    /** A family's page and members; a too short reason is refused by the dialog, a longer one applies. */
+    @Test
+    public void aFamilysPageShowsItsMembersAndTakesAnApplication() throws Exception {
+        AppStart start = SocialJobs.run("family-page.steps");
+
+        assertTrue(SocialJobs.texts(start, "family-page").contains("Wolf Den"));
+        assertTrue(SocialJobs.texts(start, "family-members").contains("Bob"));
+        assertTrue(start.log().contains("toast: Family apply in reason tip"));
+        assertEquals(1, backend.hits("/group/member/join_v2"));
+        assertEquals("Let me in, I play every night", new JSONObject(backend.lastRequest("/group/member/join_v2").body).getString("reason"));
+        assertEquals(FamilyInfoActivity.class, start.showing().getClass());
+        assertTrue(SocialJobs.texts(start, "family-applied").contains("Family has apply"));
+    }
+}

@@ -5,12 +5,14 @@ import com.gavin.friends.bean.NewFriendListResponse;
 import com.gavin.friends.bean.NewFriendResponse;
 
 import app.mvp.BaseModel;
+import app.toolkit.UiThread2;
 import contract.NewFriendsContract;
 import friendapi.FriendApi;
 
 /**
  * Friend requests through FriendApi: a page of requests, accepting and refusing one. Each result,
- * with its exception, goes to the presenter's callback.
+ * with its exception, goes to the presenter's callback on the main thread (the first page is asked
+ * while the screen is still being built, before its view is bound to the presenter).
  */
 public class NewFriendsModel extends BaseModel<NewFriendsPresenter, NewFriendsContract.Request> {
 
@@ -19,15 +21,15 @@ public class NewFriendsModel extends BaseModel<NewFriendsPresenter, NewFriendsCo
     }
 
     public final void loadNewFriends(int page) {
-        FriendApi.getNewFriendsPage(page, (bean, e) -> presenter.getContract().onListResponse(new NewFriendListResponse(e, bean)));
+        FriendApi.getNewFriendsPage(page, (bean, e) -> UiThread2.post(() -> presenter.getContract().onListResponse(new NewFriendListResponse(e, bean))));
     }
 
     public final void agree(NewFriend friend) {
-        FriendApi.acceptFriend(friend.id, (result, e) -> presenter.getContract().onAgreeResponse(new NewFriendResponse(e, friend)));
+        FriendApi.acceptFriend(friend.id, (result, e) -> UiThread2.post(() -> presenter.getContract().onAgreeResponse(new NewFriendResponse(e, friend))));
     }
 
     public final void refuse(NewFriend friend) {
-        FriendApi.rejectFriend(friend.id, (result, e) -> presenter.getContract().onRefuseResponse(new NewFriendResponse(e, friend)));
+        FriendApi.rejectFriend(friend.id, (result, e) -> UiThread2.post(() -> presenter.getContract().onRefuseResponse(new NewFriendResponse(e, friend))));
     }
 
     @Override

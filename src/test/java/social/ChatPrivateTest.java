@@ -25,7 +25,8 @@ public class ChatPrivateTest {
 
     /**
      * JS opens a private chat: two messages go out on the global socket to their receiver, an
-     * empty input offers no send, and the other user's reply shows in the conversation.
+     * empty input offers no send, a message JS sends through the app is answered to JS, and the
+     * other user's reply shows in the conversation.
      */
     @Test
     public void twoMessagesGoToTheReceiverAndHisReplyShows() throws Exception {
@@ -34,7 +35,8 @@ public class ChatPrivateTest {
         assertEquals(ConversationActivity.class, start.showing().getClass());
         String sent = SocialJobs.texts(start, "chat-private-empty");
         assertTrue(sent, sent.contains("Hello Bob") && sent.contains("Are you free tonight?") && !sent.contains("Send"));
-        assertEquals(2, backend.received().stream().filter(f -> f.contains("cs_cp2p") && f.contains("u200002")).count());
+        assertEquals(3, backend.received().stream().filter(f -> f.contains("cs_cp2p") && f.contains("u200002")).count());
+        assertTrue(start.log().stream().anyMatch(line -> line.startsWith("JS callback rnSendChatMessage") && line.contains("\"code\":1000")));
         assertTrue(SocialJobs.texts(start, "chat-private").contains("Yes, see you in the room"));
     }
 }

@@ -33,7 +33,8 @@
  *
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
  * the address search by Profiles, share codes by Shares, the comments on a couple's page
- * (/couple/comment/...) by Couples, not by the path store above.
+ * (/couple/comment/...) by Couples, chat, friends and families (/friend/..., /group/...,
+ * /chat_system/p2p/..., the cs_* frames of /connector) by Social, not by the path store above.
  */
 package server;
 

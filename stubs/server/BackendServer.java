@@ -111,6 +111,7 @@ public class BackendServer {
     private final Couples couples = new Couples(accounts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
+    private final WerewolfRooms werewolfRooms = new WerewolfRooms();
 
     private HttpServer http;
     private WsServer ws;
@@ -215,6 +216,11 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("data", accounts.addAccount(a.has("uid") ? a.optString("uid") : null, a.optString("password"),
                         a.optString("name", "Player"), a.has("phone") ? a.optString("phone") : null));
+            } else if (accounts.handles(path)) {
+                Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", data);
             } else if (accounts.replaced(request.header("x-access-token"))) {
                 envelope.put("code", 1004);
                 envelope.put("message", "signed in elsewhere");
@@ -234,15 +240,14 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", couples.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
+            } else if (path.equals("/stub/werewolf_room")) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", werewolfRooms.create(parseObject(request.body)));
             } else if (path.equals("/stub/voice_room")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", voiceRooms.create(parseObject(request.body)));
-            } else if (accounts.handles(path)) {
-                Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
-                envelope.put("code", 1000);
-                envelope.put("message", "");
-                envelope.put("data", data);
             } else {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
@@ -272,6 +277,8 @@ public class BackendServer {
             data.put("extraData", "");
             if (voiceRooms.holds(body.optString("room_id"))) {
                 voiceRooms.describe(body.optString("room_id"), data);
+            } else if (werewolfRooms.holds(body.optString("room_id"))) {
+                werewolfRooms.describe(body.optString("room_id"), data);
             }
             MiniGames.addGame(data, state.get("/game/list"), body.optString("level", ""));
             return data;
@@ -334,6 +341,7 @@ public class BackendServer {
     /** Sends a server message of this type and payload to every client of the room. */
     public void push(String room, String type, JSONObject payload) throws Exception {
         voiceRooms.onPush(room, type, payload == null ? new JSONObject() : payload);
+        werewolfRooms.onPush(room, type, payload == null ? new JSONObject() : payload);
         JSONObject message = new JSONObject();
         message.put("type", type);
         message.put("payload", payload == null ? new JSONObject() : payload);
@@ -440,6 +448,9 @@ public class BackendServer {
                 return;
             }
             VoiceRooms.Answer answer = voiceRooms.onRequest(room, socket, type, message.optJSONObject("payload"), (t, p) -> push(room, t, p));
+            if (answer == null) {
+                answer = werewolfRooms.onRequest(room, socket, type, message.optJSONObject("payload"), (t, p) -> push(room, t, p));
+            }
             if (answer == null) {
                 JSONObject relayed = new JSONObject(message.toString());
                 relayed.put("msg_time", System.currentTimeMillis());

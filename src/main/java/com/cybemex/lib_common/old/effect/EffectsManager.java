@@ -856,4 +856,11 @@ public enum EffectsManager {
     public static InputStream GetMedalEffectInputStream(String imageUrl) {
         return INSTANCE.mMedalEffectsManager.getInputStream(imageUrl);
     }
+
+    /**
+     * The prefix of the gift manifest's image paths: none here, its images are whole URLs.
+     */
+    public static String GetGiftCdn() {
+        return "";
+    }
 }

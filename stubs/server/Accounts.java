@@ -5,7 +5,8 @@
  * An account is a user object as the app reads it (id, uid, name, image, sex, token
  * {access_token, at_expired_at}, is_new_user, country_code) plus its password and, for a phone
  * account, its phone ("country code" + number, as the app sends it). Every login hands out a new
- * access token; /auth/login/set_password finds the account by the x-access-token header.
+ * access token; /auth/login/set_password finds the account by the x-access-token header. A token
+ * that a later login of its account replaced is refused on any path with code 1004 (token failure).
  *
  * - POST /auth/login/uid {uid, password}, POST /account/login {phone, password}: the account whose
  *   uid (or phone) and password match, else code 1001.
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 
 import java.security.SecureRandom;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -56,6 +58,7 @@ public class Accounts {
     private final Map<String, Account> bySignIn = new ConcurrentHashMap<>();
     private final Map<String, Account> byToken = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Set<String> replacedTokens = ConcurrentHashMap.newKeySet();
     private final AtomicLong nextUid = new AtomicLong(100001);
     private final SecureRandom random = new SecureRandom();
 
@@ -87,6 +90,28 @@ public class Accounts {
             byPhone.put(phone, account);
         }
         return account.user;
+    }
+
+    /** The user object (kept, not a copy) of the account with this user id, or null. */
+    public synchronized JSONObject userById(String id) {
+        for (Account account : byUid.values()) {
+            if (account.user.optString("id").equals(id)) {
+                return account.user;
+            }
+        }
+        return null;
+    }
+
+    /** The user object (kept, not a copy) of the account with this uid (the number a user is found by), or null. */
+    public synchronized JSONObject userByUid(String uid) {
+        Account account = uid == null ? null : byUid.get(uid);
+        return account == null ? null : account.user;
+    }
+
+    /** The user object (kept, not a copy) of the account this access token was handed to, or null. */
+    public synchronized JSONObject userByToken(String token) {
+        Account account = token == null ? null : byToken.get(token);
+        return account == null ? null : account.user;
     }
 
     /** The user (id, name, image, sex, uid) that holds this access token, or an unnamed one. */
@@ -232,6 +257,7 @@ public class Accounts {
             user.put("sex", sex);
             user.put("country_code", countryCode);
             user.put("is_new_user", false);
+            user.put("privacy", new JSONObject().put("state", 0));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -240,8 +266,21 @@ public class Accounts {
         return account;
     }
 
+    /**
+     * Whether the token was an account's until a later login replaced it (the account signed in
+     * elsewhere): the server then answers the token-failure code.
+     */
+    public boolean replaced(String token) {
+        return token != null && replacedTokens.contains(token);
+    }
+
     private JSONObject withNewToken(Account account) throws Exception {
-        byToken.values().remove(account);
+        for (Map.Entry<String, Account> e : byToken.entrySet()) {
+            if (e.getValue() == account) {
+                replacedTokens.add(e.getKey());
+                byToken.remove(e.getKey());
+            }
+        }
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         StringBuilder token = new StringBuilder();
@@ -253,18 +292,5 @@ public class Accounts {
                 .put("access_token", token.toString())
                 .put("at_expired_at", String.valueOf(System.currentTimeMillis() / 1000 + 30 * 24 * 3600)));
         return new JSONObject(account.user.toString());
-    }
-
-    /** The user with this id (id, uid, name, image, sex, as userOf gives them); only the id when no account has it. */
-    public synchronized JSONObject userWithId(String id) throws Exception {
-        JSONObject user = new JSONObject().put("id", id).put("_id", id);
-        for (Account account : byUid.values()) {
-            if (id.equals(account.user.optString("id"))) {
-                for (String key : new String[]{"uid", "name", "image", "sex"}) {
-                    user.put(key, account.user.opt(key));
-                }
-            }
-        }
-        return user;
     }
 }

@@ -56,7 +56,12 @@ public class Blocks {
         int limit = parse(query.get("limit"), 20);
         JSONArray users = new JSONArray();
         for (int i = ids.size() - 1 - skip; i >= 0 && users.length() < limit; i--) {
-            users.put(accounts.userWithId(ids.get(i)).put("created_at", list.get(ids.get(i))));
+            JSONObject known = accounts.userById(ids.get(i));
+            JSONObject user = new JSONObject().put("id", ids.get(i)).put("_id", ids.get(i)).put("created_at", list.get(ids.get(i)));
+            for (String key : new String[]{"uid", "name", "image", "sex"}) {
+                user.put(key, known == null ? null : known.opt(key));
+            }
+            users.put(user);
         }
         return new JSONObject().put("users", users).put("skip", skip).put("limit", limit).put("total", ids.size());
     }

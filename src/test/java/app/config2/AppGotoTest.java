@@ -1,0 +1,65 @@
+package app.config2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cybemex.gamewolfenglish.MainActivity;
+import com.cybemex.gamewolfenglish.start.AppStart;
+import com.cybemex.lib_common.country_code.CountryCodeActivity;
+import com.cybemex.lib_common.old.web.WebViewActivity;
+import com.cybemex.login.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+import cybemex.project.common.activity.RoomLaunchActivity;
+
+/** The app_goto links JS hands back open their screens; an unknown action opens nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class AppGotoTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppStart.startBackend();
+    }
+
+    @Test
+    public void eachAppGotoActionOpensItsScreen() throws Exception {
+        AppStart start = new AppStart().launch("app://goto?type=1&action=enterRoom&room_id=42&room_type=voice");
+        start.runSteps(new File("src/test/resources/steps/app-goto.steps"));
+
+        List<String> log = start.log();
+        assertTrue(started(log, "goto-room", RoomLaunchActivity.class.getName() + " extras{ENTER_ROOM_PAYLOAD=EnterRoomPayload{", "roomId='42'"));
+        assertEquals(CountryCodeActivity.class.getName(), showingAt(log, "goto-country-code"));
+        assertEquals(WebViewActivity.class.getName(), showingAt(log, "goto-web"));
+        assertEquals(MainActivity.class.getName(), showingAt(log, "goto-unknown"));
+        assertEquals(LoginActivity.class.getName(), showingAt(log, "goto-need-login"));
+    }
+
+    /** Whether the steps before the report started that activity with those extras. */
+    private static boolean started(List<String> log, String report, String activity, String extra) {
+        for (String line : log) {
+            if (line.contains("`report " + report + "`")) {
+                return false;
+            }
+            if (line.startsWith("start activity: " + activity) && line.contains(extra)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String showingAt(List<String> log, String report) {
+        for (int i = 0; i < log.size() - 1; i++) {
+            if (log.get(i).contains("`report " + report + "`")) {
+                return log.get(i + 1).replace("showing: ", "");
+            }
+        }
+        throw new AssertionError("not in the log: " + report);
+    }
+}

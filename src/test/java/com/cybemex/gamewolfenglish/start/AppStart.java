@@ -449,6 +449,27 @@ public final class AppStart {
             windows.add(dialog.getWindow().getDecorView());
         }
         windows.addAll(overlays());
+        windows.addAll(popups());
+        return windows;
+    }
+
+    /** The showing activity's popup windows (sub-windows on its window) that show. */
+    private List<View> popups() {
+        List<View> windows = new ArrayList<>();
+        if (showing == null) {
+            return windows;
+        }
+        android.os.IBinder token = showing.getWindow().getDecorView().getWindowToken();
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = ReflectionHelpers.getField(global, "mViews");
+        List<android.view.WindowManager.LayoutParams> params = ReflectionHelpers.getField(global, "mParams");
+        for (int i = 0; i < views.size(); i++) {
+            android.view.WindowManager.LayoutParams lp = params.get(i);
+            if (lp.type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW && lp.type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW
+                    && token != null && token.equals(lp.token) && views.get(i).getVisibility() == View.VISIBLE) {
+                windows.add(views.get(i));
+            }
+        }
         return windows;
     }
 

@@ -33,7 +33,8 @@
  *
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
  * the address search by Profiles, share codes by Shares, the comments on a couple's page
- * (/couple/comment/...) by Couples, not by the path store above.
+ * (/couple/comment/...) by Couples, chat, friends and families (/friend/..., /group/...,
+ * /chat_system/p2p/..., the cs_* frames of /connector) by Social, not by the path store above.
  */
 package server;
 
@@ -216,6 +217,11 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("data", accounts.addAccount(a.has("uid") ? a.optString("uid") : null, a.optString("password"),
                         a.optString("name", "Player"), a.has("phone") ? a.optString("phone") : null));
+            } else if (accounts.handles(path)) {
+                Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", data);
             } else if (accounts.replaced(request.header("x-access-token"))) {
                 envelope.put("code", 1004);
                 envelope.put("message", "signed in elsewhere");
@@ -243,11 +249,6 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", voiceRooms.create(parseObject(request.body)));
-            } else if (accounts.handles(path)) {
-                Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
-                envelope.put("code", 1000);
-                envelope.put("message", "");
-                envelope.put("data", data);
             } else {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

@@ -198,4 +198,23 @@ public class MainApplication extends RNBaseApplication implements ReactApplicati
     public void sendMessageToReact(String message) {
         UnifiedBridgeRouter.getBridge().sendRNCommand(message);
     }
+
+    private cybemex.project.common.db.MusicDataEntityDaoHelper musicDataEntityDaoHelper;
+    private cybemex.project.common.db.MusicInfoDaoHelper musicInfoDaoHelper;
+
+    /** The music stock's songs and local records, kept in the greenDAO database (opened on first use). */
+    public synchronized cybemex.project.common.db.MusicDataEntityDaoHelper getMusicDataEntityDaoHelper() {
+        if (musicDataEntityDaoHelper == null) {
+            musicDataEntityDaoHelper = new cybemex.project.common.db.MusicDataEntityDaoHelper(this);
+        }
+        return musicDataEntityDaoHelper;
+    }
+
+    /** The music library's downloaded songs, kept in the greenDAO database (opened on first use). */
+    public synchronized cybemex.project.common.db.MusicInfoDaoHelper getMusicInfoDaoHelper() {
+        if (musicInfoDaoHelper == null) {
+            musicInfoDaoHelper = new cybemex.project.common.db.MusicInfoDaoHelper(this);
+        }
+        return musicInfoDaoHelper;
+    }
 }

@@ -287,4 +287,119 @@ public class MusicInfo implements AppEvent, Serializable {
             this.share.status = status;
         }
     }
+
+    // The music library's fields, kept in the greenDAO music table (MusicInfoDao) and not in
+    // Room's: the server's ids, the local id with its extra fields, the stored and checked flags,
+    // the song type and the unique id derived from play_url.
+    @Ignore
+    public String t_id = "";
+    @Ignore
+    public String local_id = "";
+    @Ignore
+    public String extraData1 = "";
+    @Ignore
+    public String extraData2 = "";
+    @Ignore
+    public Boolean is_storage;
+    @Ignore
+    private Boolean isChecked = false;
+    @Ignore
+    public Integer song_type = -1;
+    @Ignore
+    public String hash = "";
+    @Ignore
+    public String song_id = "";
+    @Ignore
+    public String uniqueId = "";
+    @Ignore
+    public String music_id = "";
+    @Ignore
+    public String lyrics_type = "";
+
+    @Ignore
+    public MusicInfo(Long _mid, String t_id, String author_name, String song_name, int timelength, long filesize,
+                     String id, String img, String play_url, String lyric_url, int bitrate, String music_type,
+                     String lyrics, String localPath, int progress, String speed, int state, String local_id,
+                     String extraData1, String extraData2, Long create_time, Share share, String user_name,
+                     Boolean is_storage, Boolean isChecked, Integer song_type, String hash, String song_id,
+                     String uniqueId, String music_id, String lyrics_type) {
+        set_mid(_mid == null ? 0L : _mid);
+        this.t_id = t_id;
+        this.author_name = author_name;
+        this.song_name = song_name;
+        this.timelength = timelength;
+        this.filesize = filesize;
+        this.id = id;
+        this.img = img;
+        this.play_url = play_url;
+        this.lyric_url = lyric_url;
+        this.bitrate = bitrate;
+        this.music_type = music_type;
+        this.lyrics = lyrics;
+        this.localPath = localPath;
+        this.progress = progress;
+        this.speed = speed;
+        this.state = state;
+        this.local_id = local_id;
+        this.extraData1 = extraData1;
+        this.extraData2 = extraData2;
+        this.create_time = create_time;
+        this.share = share;
+        this.user_name = user_name;
+        this.is_storage = is_storage;
+        this.isChecked = isChecked;
+        this.song_type = song_type;
+        this.hash = hash;
+        this.song_id = song_id;
+        this.uniqueId = uniqueId;
+        this.music_id = music_id;
+        this.lyrics_type = lyrics_type;
+    }
+
+    /** The unique id of the music library: derived from play_url once and then kept. */
+    public String obtainOnlyId() {
+        return getUniqueId();
+    }
+
+    public String getUniqueId() {
+        if (TextUtils.isEmpty(uniqueId)) {
+            setUniqueId(com.garteria.FileUtils2.toUniqueId(play_url));
+        }
+        return uniqueId;
+    }
+
+    public void setUniqueId(String uniqueId) { this.uniqueId = uniqueId; }
+    public String getT_id() { return t_id; }
+    public void setT_id(String t_id) { this.t_id = t_id; }
+    public String getLocal_id() { return local_id; }
+    public void setLocal_id(String local_id) { this.local_id = local_id; }
+    public String getExtraData1() { return extraData1; }
+    public void setExtraData1(String extraData1) { this.extraData1 = extraData1; }
+    public String getExtraData2() { return extraData2; }
+    public void setExtraData2(String extraData2) { this.extraData2 = extraData2; }
+    public Boolean getIs_storage() { return is_storage; }
+    public void setIs_storage(Boolean is_storage) { this.is_storage = is_storage; }
+    public Boolean getIsChecked() { return isChecked; }
+    public void setIsChecked(Boolean isChecked) { this.isChecked = isChecked; }
+    public Integer getSong_type() { return song_type; }
+    public void setSong_type(Integer song_type) { this.song_type = song_type; }
+    public String getHash() { return hash; }
+    public void setHash(String hash) { this.hash = hash; }
+    public String getSong_id() { return TextUtils.isEmpty(song_id) ? getId() : song_id; }
+    public void setSong_id(String song_id) { this.song_id = song_id; }
+    public String getMusic_id() { return music_id; }
+    public void setMusic_id(String music_id) { this.music_id = music_id; }
+    public String getLyrics_type() { return lyrics_type; }
+    public void setLyrics_type(String lyrics_type) { this.lyrics_type = lyrics_type; }
+
+    /** The share as the greenDAO music table stores it: JSON text, null for no share. */
+    public static class ShareConverter {
+        public Share toShare(String databaseValue) {
+            return TextUtils.isEmpty(databaseValue) ? null : new com.google.gson.Gson().fromJson(databaseValue, Share.class);
+        }
+
+        public String fromShare(Share share) {
+            return share == null ? null : new com.google.gson.Gson().toJson(share);
+        }
+    }
 }

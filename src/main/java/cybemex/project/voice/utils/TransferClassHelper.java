@@ -206,4 +206,57 @@ public final class TransferClassHelper {
         }
         return data;
     }
+
+    /** The music library's song as a row of the music stock (the fields both hold). */
+    public static cybemex.project.music.daoentity.MusicDataEntity MusicInfoToMusicData(MusicInfo info) {
+        if (info == null) {
+            return null;
+        }
+        cybemex.project.music.daoentity.MusicDataEntity data = new cybemex.project.music.daoentity.MusicDataEntity();
+        data.setId(info.getId());
+        data.setOnlyId(info.obtainOnlyId());
+        data.setSong_name(info.getSong_name());
+        data.setAuthor_name(info.getAuthor_name());
+        data.setImg(info.getImg());
+        data.setPlay_url(info.getPlay_url());
+        data.setLyric_url(info.getLyric_url());
+        data.setFilesize(info.getFilesize());
+        data.setTimelength(String.valueOf(info.getTimelength()));
+        data.setBitrate(info.getBitrate());
+        data.setMusic_type(info.getMusic_type());
+        data.setLyrics(info.getLyrics());
+        data.setLocalPath(info.getLocalPath());
+        data.setProgress(info.getProgress());
+        data.setState(info.getState());
+        data.setCreate_time(info.getCreate_time());
+        return data;
+    }
+
+    /** A row of the music stock as the music library's song (the fields both hold). */
+    public static MusicInfo MusicDataToMusicInfo(cybemex.project.music.daoentity.MusicDataEntity data) {
+        if (data == null) {
+            return null;
+        }
+        MusicInfo info = new MusicInfo();
+        info.setId(data.getId());
+        info.setSong_name(data.getSong_name());
+        info.setAuthor_name(data.getAuthor_name());
+        info.setImg(data.getImg());
+        info.setPlay_url(data.getPlay_url());
+        info.setLyric_url(data.getLyric_url());
+        info.setFilesize(data.getFilesize());
+        try {
+            info.setTimelength(Integer.parseInt(data.getTimelength()));
+        } catch (NumberFormatException e) {
+            info.setTimelength(0);
+        }
+        info.setBitrate(data.getBitrate());
+        info.setMusic_type(data.getMusic_type());
+        info.setLyrics(data.getLyrics());
+        info.setLocalPath(data.getLocalPath());
+        info.setProgress(data.getProgress());
+        info.setState(data.getState());
+        info.setCreate_time(data.getCreate_time());
+        return info;
+    }
 }

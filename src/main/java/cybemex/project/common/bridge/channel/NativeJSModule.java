@@ -87,6 +87,9 @@ import app.game2.UrlBuilder;
 
 import app.util3.AppVersion;
 import app.util4.JsonUtils;
+import com.cybemex.lib_common.old.common.union.RnBridgeEvents;
+import cybemex.project.common.db.MusicDataEntityDaoHelper;
+import cybemex.project.music.daoentity.MusicDataEntity;
 import app.util4.PreferenceStore;
 
 import app.schedulers.a_2;
@@ -438,23 +441,97 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
         ReportRobot.robot.report(key);
     }
 
+    /**
+     * Uploads the recording json names (its file_path, local_id) to QiNiu; progress and the result
+     * reach JS as the local-music upload events, and the result also through the callback.
+     */
     @ReactMethod
     public void uploadLocalRecordMusic(String json, Callback callback) {
-
+        UnifiedBridgeModel.RNRecordMusicBean bean = JsonUtils.fromJson(json, UnifiedBridgeModel.RNRecordMusicBean.class);
+        if (bean == null) {
+            return;
+        }
+        UnifiedBridgeModel.RNUploadResult result = new UnifiedBridgeModel.RNUploadResult();
+        result.local_id = bean.local_id;
+        ApiManager.getUploadToken("", (uploadToken, ex) -> {
+            if (ex != null || uploadToken == null) {
+                result.message = ex == null ? "" : ex.getMessage();
+                RnBridgeEvents.sendLocalMusicUploadResult(result);
+                callback.invoke(null, JsonUtils.toJson(result));
+                return;
+            }
+            new UploadManager(new Configuration.Builder().build()).put(bean.file_path, null, uploadToken.token, (key, info, response) -> {
+                if (info.isOK()) {
+                    result.url = response.optString("url");
+                    result.hash = response.optString("hash");
+                    result.status = 1;
+                } else {
+                    result.message = info.error;
+                }
+                RnBridgeEvents.sendLocalMusicUploadResult(result);
+                callback.invoke(null, JsonUtils.toJson(result));
+            }, new UploadOptions(null, null, false, (key, percent) -> {
+                UnifiedBridgeModel.RNUploadProgress progress = new UnifiedBridgeModel.RNUploadProgress();
+                progress.local_id = bean.local_id;
+                progress.progress = (float) percent;
+                RnBridgeEvents.sendLocalMusicUploadProgress(progress);
+            }, () -> false));
+        });
     }
 
+    /**
+     * Deletes the saved recording whose local_id json names and its file (deletePathUrl, else the
+     * saved path); the callback gets {data: {local_id, status, message}}, status 1 once deleted.
+     */
     @ReactMethod
     public void deleteLocalRecordMusic(String json, String deletePathUrl, Callback callback) {
-
+        UnifiedBridgeModel.RNRecordMusicBean bean = JsonUtils.fromJson(json, UnifiedBridgeModel.RNRecordMusicBean.class);
+        UnifiedBridgeModel.RNRecordMusicDeleteBean result = new UnifiedBridgeModel.RNRecordMusicDeleteBean();
+        result.data = new UnifiedBridgeModel.RNRecordMusicDeleteBean.Data();
+        MusicDataEntityDaoHelper helper = MainApplication.getInstance().getMusicDataEntityDaoHelper();
+        MusicDataEntity entity = bean == null ? null : helper.getEntityByLocalID(bean.local_id);
+        if (entity == null) {
+            result.data.status = 0;
+            result.data.message = "no such record";
+        } else {
+            result.data.local_id = bean.local_id;
+            String path = TextUtils.isEmpty(deletePathUrl) ? entity.getLocalPath() : deletePathUrl;
+            if (!TextUtils.isEmpty(path)) {
+                new java.io.File(path).delete();
+            }
+            if (!helper.deleteByLocalID(bean.local_id)) {
+                result.data.status = 0;
+            }
+        }
+        callback.invoke(JsonUtils.toJson(result));
     }
 
     @ReactMethod
     public void enterExhibitionRecord(String data) {
     }
 
+    /** The saved recordings (the music stock's rows marked as records), as a JSON list. */
     @ReactMethod
     public void getLocalRecordMusicList(Callback callback) {
-
+        java.util.List<UnifiedBridgeModel.RNRecordMusicBean> list = new java.util.ArrayList<>();
+        for (MusicDataEntity entity : MainApplication.getInstance().getMusicDataEntityDaoHelper().queryForAllRecord()) {
+            UnifiedBridgeModel.RNRecordMusicBean bean = new UnifiedBridgeModel.RNRecordMusicBean();
+            bean.music_id = entity.getId();
+            bean.file_path = entity.getLocalPath();
+            bean.room_id = entity.getRoomId();
+            try {
+                bean.length = Integer.parseInt(entity.getTimelength());
+            } catch (NumberFormatException e) {
+                bean.length = 0;
+            }
+            bean.song_name = entity.getSong_name();
+            bean.avater = entity.getImg();
+            bean.local_id = entity.getExtraData();
+            bean.size = entity.getFilesize();
+            bean.creat_time = entity.getTime();
+            list.add(bean);
+        }
+        callback.invoke(JsonUtils.toJson(list));
     }
 
     /**

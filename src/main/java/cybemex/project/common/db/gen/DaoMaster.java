@@ -12,8 +12,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 1): knows all DAOs of the greenDAO database.
- * Written by hand in the shape greenDAO's generator gives it. The music DAOs (MusicDataEntityDao,
- * MusicInfoDao) join it when their entities (cybemex.project.music.daoentity) are in the build.
+ * Written by hand in the shape greenDAO's generator gives it.
  */
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
@@ -26,6 +25,8 @@ public class DaoMaster extends AbstractDaoMaster {
         MiniGameAIRecordEntityDao.createTable(db, ifNotExists);
         MiniGameLaunchRecordEntityDao.createTable(db, ifNotExists);
         MiniGameRecordEntityDao.createTable(db, ifNotExists);
+        MusicDataEntityDao.createTable(db, ifNotExists);
+        MusicInfoDao.createTable(db, ifNotExists);
         RoomTempMsgBlackListEntityDao.createTable(db, ifNotExists);
         RoomTempMsgListRecordEntityDao.createTable(db, ifNotExists);
         RoomTempMsgRecordEntityDao.createTable(db, ifNotExists);
@@ -41,6 +42,8 @@ public class DaoMaster extends AbstractDaoMaster {
         MiniGameAIRecordEntityDao.dropTable(db, ifExists);
         MiniGameLaunchRecordEntityDao.dropTable(db, ifExists);
         MiniGameRecordEntityDao.dropTable(db, ifExists);
+        MusicDataEntityDao.dropTable(db, ifExists);
+        MusicInfoDao.dropTable(db, ifExists);
         RoomTempMsgBlackListEntityDao.dropTable(db, ifExists);
         RoomTempMsgListRecordEntityDao.dropTable(db, ifExists);
         RoomTempMsgRecordEntityDao.dropTable(db, ifExists);
@@ -70,6 +73,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(MiniGameAIRecordEntityDao.class);
         registerDaoClass(MiniGameLaunchRecordEntityDao.class);
         registerDaoClass(MiniGameRecordEntityDao.class);
+        registerDaoClass(MusicDataEntityDao.class);
+        registerDaoClass(MusicInfoDao.class);
         registerDaoClass(RoomTempMsgBlackListEntityDao.class);
         registerDaoClass(RoomTempMsgListRecordEntityDao.class);
         registerDaoClass(RoomTempMsgRecordEntityDao.class);

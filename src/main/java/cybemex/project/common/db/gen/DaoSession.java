@@ -19,6 +19,8 @@ import cybemex.project.common.db.entity.RoomTempMsgListRecordEntity;
 import cybemex.project.common.db.entity.RoomTempMsgRecordEntity;
 import cybemex.project.common.db.entity.RoomTempRecordEntity;
 import cybemex.project.common.db.entity.UserPayOrderEntity;
+import cybemex.project.music.daoentity.MusicDataEntity;
+import com.cybemex.lib_datasource.bean.MusicInfo;
 
 /**
  * {@inheritDoc}
@@ -33,6 +35,8 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig miniGameAIRecordEntityDaoConfig;
     private final DaoConfig miniGameLaunchRecordEntityDaoConfig;
     private final DaoConfig miniGameRecordEntityDaoConfig;
+    private final DaoConfig musicDataEntityDaoConfig;
+    private final DaoConfig musicInfoDaoConfig;
     private final DaoConfig roomTempMsgBlackListEntityDaoConfig;
     private final DaoConfig roomTempMsgListRecordEntityDaoConfig;
     private final DaoConfig roomTempMsgRecordEntityDaoConfig;
@@ -45,6 +49,8 @@ public class DaoSession extends AbstractDaoSession {
     private final MiniGameAIRecordEntityDao miniGameAIRecordEntityDao;
     private final MiniGameLaunchRecordEntityDao miniGameLaunchRecordEntityDao;
     private final MiniGameRecordEntityDao miniGameRecordEntityDao;
+    private final MusicDataEntityDao musicDataEntityDao;
+    private final MusicInfoDao musicInfoDao;
     private final RoomTempMsgBlackListEntityDao roomTempMsgBlackListEntityDao;
     private final RoomTempMsgListRecordEntityDao roomTempMsgListRecordEntityDao;
     private final RoomTempMsgRecordEntityDao roomTempMsgRecordEntityDao;
@@ -73,6 +79,12 @@ public class DaoSession extends AbstractDaoSession {
         miniGameRecordEntityDaoConfig = daoConfigMap.get(MiniGameRecordEntityDao.class).clone();
         miniGameRecordEntityDaoConfig.initIdentityScope(type);
 
+        musicDataEntityDaoConfig = daoConfigMap.get(MusicDataEntityDao.class).clone();
+        musicDataEntityDaoConfig.initIdentityScope(type);
+
+        musicInfoDaoConfig = daoConfigMap.get(MusicInfoDao.class).clone();
+        musicInfoDaoConfig.initIdentityScope(type);
+
         roomTempMsgBlackListEntityDaoConfig = daoConfigMap.get(RoomTempMsgBlackListEntityDao.class).clone();
         roomTempMsgBlackListEntityDaoConfig.initIdentityScope(type);
 
@@ -94,6 +106,8 @@ public class DaoSession extends AbstractDaoSession {
         miniGameAIRecordEntityDao = new MiniGameAIRecordEntityDao(miniGameAIRecordEntityDaoConfig, this);
         miniGameLaunchRecordEntityDao = new MiniGameLaunchRecordEntityDao(miniGameLaunchRecordEntityDaoConfig, this);
         miniGameRecordEntityDao = new MiniGameRecordEntityDao(miniGameRecordEntityDaoConfig, this);
+        musicDataEntityDao = new MusicDataEntityDao(musicDataEntityDaoConfig, this);
+        musicInfoDao = new MusicInfoDao(musicInfoDaoConfig, this);
         roomTempMsgBlackListEntityDao = new RoomTempMsgBlackListEntityDao(roomTempMsgBlackListEntityDaoConfig, this);
         roomTempMsgListRecordEntityDao = new RoomTempMsgListRecordEntityDao(roomTempMsgListRecordEntityDaoConfig, this);
         roomTempMsgRecordEntityDao = new RoomTempMsgRecordEntityDao(roomTempMsgRecordEntityDaoConfig, this);
@@ -106,6 +120,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(MiniGameAIRecordEntity.class, miniGameAIRecordEntityDao);
         registerDao(MiniGameLaunchRecordEntity.class, miniGameLaunchRecordEntityDao);
         registerDao(MiniGameRecordEntity.class, miniGameRecordEntityDao);
+        registerDao(MusicDataEntity.class, musicDataEntityDao);
+        registerDao(MusicInfo.class, musicInfoDao);
         registerDao(RoomTempMsgBlackListEntity.class, roomTempMsgBlackListEntityDao);
         registerDao(RoomTempMsgListRecordEntity.class, roomTempMsgListRecordEntityDao);
         registerDao(RoomTempMsgRecordEntity.class, roomTempMsgRecordEntityDao);
@@ -120,6 +136,8 @@ public class DaoSession extends AbstractDaoSession {
         miniGameAIRecordEntityDaoConfig.clearIdentityScope();
         miniGameLaunchRecordEntityDaoConfig.clearIdentityScope();
         miniGameRecordEntityDaoConfig.clearIdentityScope();
+        musicDataEntityDaoConfig.clearIdentityScope();
+        musicInfoDaoConfig.clearIdentityScope();
         roomTempMsgBlackListEntityDaoConfig.clearIdentityScope();
         roomTempMsgListRecordEntityDaoConfig.clearIdentityScope();
         roomTempMsgRecordEntityDaoConfig.clearIdentityScope();
@@ -149,6 +167,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public MiniGameRecordEntityDao getMiniGameRecordEntityDao() {
         return miniGameRecordEntityDao;
+    }
+
+    public MusicDataEntityDao getMusicDataEntityDao() {
+        return musicDataEntityDao;
+    }
+
+    public MusicInfoDao getMusicInfoDao() {
+        return musicInfoDao;
     }
 
     public RoomTempMsgBlackListEntityDao getRoomTempMsgBlackListEntityDao() {

@@ -65,4 +65,11 @@ public class PrepareSingBean implements ActionModel, Serializable {
             return booker_avatar;
         }
     }
+
+    /** A user on a song's list: its booker or one of a large chorus. */
+    public static class PrepareSongUser implements ActionModel, Serializable {
+        public String user_id;
+        public String name;
+        public String avatar;
+    }
 }

@@ -92,7 +92,7 @@ public class MusicDataEntityDaoHelper implements Destroyable {
         MusicDataEntity musicDataEntity = null;
         try {
             if (musicDataEntityDao != null) {
-                musicDataEntity = musicDataEntityDao.queryBuilder().M(MusicDataEntityDao.Properties.Id.b(id)).K();
+                musicDataEntity = musicDataEntityDao.queryBuilder().where(MusicDataEntityDao.Properties.Id.eq(id)).unique();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,7 +111,7 @@ public class MusicDataEntityDaoHelper implements Destroyable {
             try {
                 if (musicDataEntityDao != null) {
                     QueryBuilder<MusicDataEntity> queryBuilder = musicDataEntityDao.queryBuilder();
-                    List<MusicDataEntity> list = queryBuilder.e().n();
+                    List<MusicDataEntity> list = queryBuilder.build().list();
                     for (MusicDataEntity musicDao : list) {
                         if (musicDao == null) continue;
                         // Recordings are skipped here and handled by queryForAllRecord; a null
@@ -142,7 +142,7 @@ public class MusicDataEntityDaoHelper implements Destroyable {
             try {
                 // These entries come from the application-wide helper, not from this instance's
                 // DAO.
-                List<MusicInfo> tempList = MainApplication.getInstance().getMusicDaoHelper().queryForAllTemp();
+                List<MusicInfo> tempList = MainApplication.getInstance().getMusicInfoDaoHelper().queryForAllTemp();
                 // With no local rows every entry of the current music type is converted and added
                 // without a duplicate check.
                 if (musicDataEntityList.isEmpty()) {
@@ -211,7 +211,7 @@ public class MusicDataEntityDaoHelper implements Destroyable {
         try {
             if (musicDataEntityDao != null) {
                 QueryBuilder<MusicDataEntity> queryBuilder = musicDataEntityDao.queryBuilder();
-                List<MusicDataEntity> list = queryBuilder.e().n();
+                List<MusicDataEntity> list = queryBuilder.build().list();
                 for (MusicDataEntity musicDao : list) {
                     if (musicDao == null) continue;
                     if (musicDao.isRecord != null && musicDao.isRecord == true)
@@ -243,7 +243,7 @@ public class MusicDataEntityDaoHelper implements Destroyable {
         try {
             if (musicDataEntityDao != null) {
                 QueryBuilder<MusicDataEntity> queryBuilder = musicDataEntityDao.queryBuilder();
-                List<MusicDataEntity> list = queryBuilder.e().n();
+                List<MusicDataEntity> list = queryBuilder.build().list();
                 for (MusicDataEntity musicDao : list) {
                     if (musicDao == null) continue;
                     if (musicDao.isRecord != null && musicDao.isRecord == true) {
@@ -296,7 +296,7 @@ public class MusicDataEntityDaoHelper implements Destroyable {
     public void update(String id, int status) {
         try {
             if (musicDataEntityDao != null) {
-                MusicDataEntity musicDataEntity = musicDataEntityDao.queryBuilder().M(MusicDataEntityDao.Properties.Id.b(id)).K();
+                MusicDataEntity musicDataEntity = musicDataEntityDao.queryBuilder().where(MusicDataEntityDao.Properties.Id.eq(id)).unique();
                 if (musicDataEntity != null) {
                     musicDataEntity.setState(status);
                     musicDataEntityDao.update(musicDataEntity);
@@ -315,7 +315,7 @@ public class MusicDataEntityDaoHelper implements Destroyable {
     public void update(String onlyId, MusicInfo musicInfo) {
         try {
             if (musicDataEntityDao != null) {
-                MusicDataEntity musicDataEntity = musicDataEntityDao.queryBuilder().M(MusicDataEntityDao.Properties.OnlyId.b(onlyId)).K();
+                MusicDataEntity musicDataEntity = musicDataEntityDao.queryBuilder().where(MusicDataEntityDao.Properties.OnlyId.eq(onlyId)).unique();
                 if (musicDataEntity != null) {
                     musicDataEntity.setIs_storage(musicInfo.is_storage);
                     musicDataEntity.setState(musicInfo.state);
@@ -335,7 +335,7 @@ public class MusicDataEntityDaoHelper implements Destroyable {
     public void updateState(String id, int state) {
         try {
             if (musicDataEntityDao != null) {
-                MusicDataEntity musicDataEntity = musicDataEntityDao.queryBuilder().M(MusicDataEntityDao.Properties.ExtraData.b(id)).K();
+                MusicDataEntity musicDataEntity = musicDataEntityDao.queryBuilder().where(MusicDataEntityDao.Properties.ExtraData.eq(id)).unique();
                 if (musicDataEntity != null) {
                     musicDataEntity.setState(state);
                     // Progress drops to 0 only for the reset state; every other state keeps the
@@ -374,7 +374,7 @@ public class MusicDataEntityDaoHelper implements Destroyable {
     public void delete(String id) {
         try {
             if (musicDataEntityDao != null) {
-                List<MusicDataEntity> list = musicDataEntityDao.queryBuilder().M(MusicDataEntityDao.Properties.Id.b(id)).v();
+                List<MusicDataEntity> list = musicDataEntityDao.queryBuilder().where(MusicDataEntityDao.Properties.Id.eq(id)).list();
                 if (list != null && !list.isEmpty()) {
                     for (MusicDataEntity musicDao : list) {
                         boolean flag = false;
@@ -407,9 +407,9 @@ public class MusicDataEntityDaoHelper implements Destroyable {
     public boolean deleteByLocalID(String local_id) {
         try {
             if (musicDataEntityDao != null) {
-                QueryBuilder<MusicDataEntity> delete = musicDataEntityDao.queryBuilder().M(MusicDataEntityDao.Properties.ExtraData.b(local_id));
-                if (delete.v() != null) {
-                    delete.h().g();
+                QueryBuilder<MusicDataEntity> delete = musicDataEntityDao.queryBuilder().where(MusicDataEntityDao.Properties.ExtraData.eq(local_id));
+                if (delete.list() != null) {
+                    delete.buildDelete().executeDeleteWithoutDetachingEntities();
                     Logger.log(TAG, "delete by id success");
                 }
                 return true;
@@ -428,8 +428,8 @@ public class MusicDataEntityDaoHelper implements Destroyable {
     public void delete(Long _mid) {
         try {
             if (musicDataEntityDao != null) {
-                QueryBuilder<MusicDataEntity> delete = musicDataEntityDao.queryBuilder().M(MusicDataEntityDao.Properties._mid.b(_mid));
-                delete.h().g();
+                QueryBuilder<MusicDataEntity> delete = musicDataEntityDao.queryBuilder().where(MusicDataEntityDao.Properties._mid.eq(_mid));
+                delete.buildDelete().executeDeleteWithoutDetachingEntities();
                 Logger.log(TAG, "delete by id success");
 
             }
@@ -456,7 +456,7 @@ public class MusicDataEntityDaoHelper implements Destroyable {
         MusicDataEntity musicDataEntity = null;
         try {
             if (musicDataEntityDao != null) {
-                musicDataEntity = musicDataEntityDao.queryBuilder().M(MusicDataEntityDao.Properties.ExtraData.b(id)).K();
+                musicDataEntity = musicDataEntityDao.queryBuilder().where(MusicDataEntityDao.Properties.ExtraData.eq(id)).unique();
             }
         } catch (Exception e) {
             e.printStackTrace();

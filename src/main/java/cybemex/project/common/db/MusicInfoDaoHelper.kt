@@ -89,7 +89,7 @@ class MusicInfoDaoHelper : Destroyable {
                     dao.update(it);
                 }
             }
-            MainApplication.getInstance().musicDataDaoHelper.initAllMusicAndReturn();
+            MainApplication.getInstance().musicDataEntityDaoHelper.initAllMusicAndReturn();
         }
     }
 
@@ -141,7 +141,7 @@ class MusicInfoDaoHelper : Destroyable {
         }
 
         try {
-            val musicDataList = MainApplication.getInstance().musicDataDaoHelper.queryForAllTemp();
+            val musicDataList = MainApplication.getInstance().musicDataEntityDaoHelper.queryForAllTemp();
             // With no local rows to collide with, every non-record entry is converted without the
             // duplicate check.
             if (normalMusicInfoList.isEmpty()) {
@@ -237,7 +237,7 @@ class MusicInfoDaoHelper : Destroyable {
                     // No MusicInfo row with this id means the music is tracked by
                     // musicDataDaoHelper, so the entity is handed there instead.
                     if (CollectionUtils.isEmpty(temp)) {
-                        MainApplication.getInstance().musicDataDaoHelper.update(entity.obtainOnlyId(), entity);
+                        MainApplication.getInstance().musicDataEntityDaoHelper.update(entity.obtainOnlyId(), entity);
                     } else {
                         temp?.forEach {
                             dao.update(it);
@@ -342,7 +342,7 @@ class MusicInfoDaoHelper : Destroyable {
                         it.state = status;
                         dao.update(it);
                     } ?: let {
-                        MainApplication.getInstance().musicDataDaoHelper.update(id, status)
+                        MainApplication.getInstance().musicDataEntityDaoHelper.update(id, status)
                     }
                 }
             } catch (e: Exception) {

@@ -20,7 +20,7 @@ import java.util.List;
 import base.BaseBean2;
 
 import cybemex.project.music.musiccompany.concrete.DownloadStates;
-import cybemex.project.music.musiccompany.model.PrepareSingBean;
+import com.cybemex.lib_common.old.model.music.model.PrepareSingBean;
 
 /**
  * 音乐列表数据

@@ -50,6 +50,11 @@ class RequestBuilder : TreeMap<String, Any?>() {
         return this
     }
 
+    fun set(key: String, value: List<*>): RequestBuilder {
+        put(key, value)
+        return this
+    }
+
     fun set(key: String, value: Int): RequestBuilder {
         put(key, value)
         return this

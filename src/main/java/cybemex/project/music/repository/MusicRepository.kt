@@ -32,9 +32,7 @@ class MusicRepository {
             // If the API call throws, emit is skipped and the flow ends empty instead of throwing
             // to the collector.
             try {
-                val musicListEntity = apiManager.fetchMusicList()
-
-                emit(musicListEntity)
+                apiManager.fetchMusicList()?.let { emit(it) }
 
             } catch (exception: Exception) {
                 // Failure is only logged, so callers must treat completion without an emission as
@@ -50,9 +48,7 @@ class MusicRepository {
     suspend fun getSongList(plistId: Int, pageNum: Int): Flow<SongListBean.Data> {
         return flow {
             try {
-                val songListData = apiManager.getSongListData(plistId, pageNum)
-
-                emit(songListData)
+                apiManager.getSongListData(plistId, pageNum)?.let { emit(it) }
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }
@@ -66,9 +62,7 @@ class MusicRepository {
     suspend fun deleteMusicList(id: Int): Flow<MusicOptionEntity> {
         return flow {
             try {
-                val musicOptionEntity = apiManager.deleteMusicList(id)
-
-                emit(musicOptionEntity)
+                apiManager.deleteMusicList(id)?.let { emit(it) }
 
             } catch (exception: Exception) {
                 exception.printStackTrace()
@@ -87,9 +81,7 @@ class MusicRepository {
 
             try {
 
-                val musicListInfo = apiManager.createMusicList(name)
-
-                emit(musicListInfo)
+                apiManager.createMusicList(name)?.let { emit(it) }
 
             } catch (exception: Exception) {
                 exception.printStackTrace()
@@ -105,9 +97,7 @@ class MusicRepository {
             try {
 
                 // musicId and hash may be null and are passed to the manager unchanged.
-                val optionEntity = apiManager.addMusicToList(listId, songType, songId, musicId, hash)
-
-                emit(optionEntity)
+                apiManager.addMusicToList(listId, songType, songId, musicId, hash)?.let { emit(it) }
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }
@@ -117,14 +107,12 @@ class MusicRepository {
     /**
      * 批量添加音乐进歌单
      */
-    suspend fun addMusicToMusicList(plistId: Int, songIds: MutableList<String>, musicIds: MutableList<String>): Flow<MusicOptionEntity> {
+    suspend fun addMusicToMusicList(plistId: Int, songIds: List<String>, musicIds: List<String>): Flow<MusicOptionEntity> {
         return flow {
             try {
                 // Both lists are passed as the same objects, so the manager gets whatever they
                 // contain at collection time.
-                val optionEntity = apiManager.addMusicToMusicList(plistId, songIds, musicIds)
-
-                emit(optionEntity)
+                apiManager.addMusicToMusicList(plistId, songIds, musicIds)?.let { emit(it) }
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }

@@ -7,7 +7,7 @@ package cybemex.project.music.repository
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import n9.SongEntity
+import cybemex.project.common.room.entity.SongEntity
 import cybemex.project.common.room.dao.SongDao
 
 class SongRepository private constructor(private val songDao: SongDao?) {

@@ -16,7 +16,7 @@ import cybemex.project.music.entity.MusicListEntity
 import cybemex.project.music.entity.MusicListInfo
 import cybemex.project.music.entity.MusicOptionEntity
 import cybemex.project.network.RequestBuilder
-import cybemex.project.network.ServiceFactory
+import app.network.ServiceFactory
 
 /**
  * 音乐接口
@@ -48,7 +48,7 @@ class MusicApiManager {
                 request.set("hash", hash ?: "")
             }
             // The service is looked up on every call rather than held in a field.
-            val response = ServiceFactory.getService(MusicApiService::class.java).addMusicToList(request)
+            val response = ServiceFactory.createService(MusicApiService::class.java).addMusicToList(request)
             if (response != null) {
                 // 1000 is the only code treated as success; response.data may itself be null, and
                 // callers then see the same null as on failure.
@@ -76,7 +76,7 @@ class MusicApiManager {
         // song_ids and music_ids are sent as two separate lists; this method does not check that
         // they have the same length.
         return try {
-            val response = ServiceFactory.getService(MusicApiService::class.java).addMusicToMusicList(
+            val response = ServiceFactory.createService(MusicApiService::class.java).addMusicToMusicList(
                 RequestBuilder()
                     .set("plist_id", plistId)
                     .set("song_ids", songIds)
@@ -105,7 +105,7 @@ class MusicApiManager {
      */
     suspend fun createMusicList(listName: String): MusicListInfo? {
         return try {
-            val response = ServiceFactory.getService(MusicApiService::class.java).createMusicList(listName)
+            val response = ServiceFactory.createService(MusicApiService::class.java).createMusicList(listName)
             if (response != null) {
                 if (response.code == 1000) {
                     response.data
@@ -138,7 +138,7 @@ class MusicApiManager {
                 // "b"] also sends music_ids.
                 request.set("music_ids", musicIds)
             }
-            val response = ServiceFactory.getService(MusicApiService::class.java).deleteMusicFromList(request)
+            val response = ServiceFactory.createService(MusicApiService::class.java).deleteMusicFromList(request)
             if (response != null) {
                 if (response.code == 1000) {
                     response.data
@@ -163,7 +163,7 @@ class MusicApiManager {
         return try {
             // The list id is passed straight to the service method rather than through a
             // RequestBuilder.
-            val response = ServiceFactory.getService(MusicApiService::class.java).deleteMusicList(id)
+            val response = ServiceFactory.createService(MusicApiService::class.java).deleteMusicList(id)
             if (response != null) {
                 if (response.code == 1000) {
                     response.data
@@ -186,7 +186,7 @@ class MusicApiManager {
      */
     suspend fun editMusicList(listId: Int, name: String): MusicOptionEntity? {
         return try {
-            val response = ServiceFactory.getService(MusicApiService::class.java).editMusicList(
+            val response = ServiceFactory.createService(MusicApiService::class.java).editMusicList(
                 RequestBuilder()
                     .set("plist_id", listId)
                     .set("list_name", name)
@@ -216,7 +216,7 @@ class MusicApiManager {
         // fall through to a new default MusicListEntity, so callers get an empty default object
         // instead of a failure signal.
         try {
-            val response = ServiceFactory.getService(MusicApiService::class.java).fetchMusicList()
+            val response = ServiceFactory.createService(MusicApiService::class.java).fetchMusicList()
             if (response != null) {
                 if (response.code == 1000) {
                     return response.data
@@ -239,7 +239,7 @@ class MusicApiManager {
         // pageNum is sent unchanged as skip, with limit fixed at 20. For example, pageNum 2 sends
         // skip=2 and limit=20.
         return try {
-            val response = ServiceFactory.getService(MusicApiService::class.java).getSongList(
+            val response = ServiceFactory.createService(MusicApiService::class.java).getSongList(
                 RequestBuilder()
                     .set("plist_id", plistId)
                     .set("skip", pageNum)
@@ -269,7 +269,7 @@ class MusicApiManager {
         // The request is the same as in getSongList, but the reply is parsed into
         // SongListBean.Data.
         return try {
-            val response = ServiceFactory.getService(MusicApiService::class.java).getSongListData(
+            val response = ServiceFactory.createService(MusicApiService::class.java).getSongListData(
                 RequestBuilder()
                     .set("plist_id", plistId)
                     .set("skip", pageNum)

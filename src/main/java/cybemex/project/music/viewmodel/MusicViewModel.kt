@@ -33,8 +33,8 @@ class MusicViewModel: ViewModel() {
      * Both repositories get their DAO through a nullable database lookup, so a null database hands
      * a null DAO to getInstance.
      */
-    private val sheetRepository = SheetRepository.getInstance(SongDataBase.getInstance(MainApplication.getInstance())?.sheetDao())
-    private val songRepository = SongRepository.getInstance(SongDataBase.getInstance(MainApplication.getInstance())?.songDao())
+    private val sheetRepository = SheetRepository.getInstance(SongDataBase.getInstance(MainApplication.getInstance())?.getSongSheetStateDao())
+    private val songRepository = SongRepository.getInstance(SongDataBase.getInstance(MainApplication.getInstance())?.getSongDao())
 
     val localCount = MutableLiveData<Int>()
 

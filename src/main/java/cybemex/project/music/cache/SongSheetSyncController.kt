@@ -9,7 +9,7 @@ package cybemex.project.music.cache
 
 import android.text.TextUtils
 import com.garteria.Logger
-import com.nornedex.GlobalUserState
+import com.cybemex.lib_datasource.GlobalUserState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,11 +22,11 @@ import cybemex.project.music.repository.SongRepository
 object SongSheetSyncController {
 
     const val TAG = "SongSheetSyncController"
-    private val sheetRepository = SheetRepository.create(
-            SongDataBase.getDatabase(MainApplication.getInstance())?.sheetDao()
+    private val sheetRepository = SheetRepository.getInstance(
+            SongDataBase.getDatabase(MainApplication.getInstance())?.getSongSheetStateDao()
     )
-    private val songRepository = SongRepository.create(
-            SongDataBase.getDatabase(MainApplication.getInstance())?.songDao()
+    private val songRepository = SongRepository.getInstance(
+            SongDataBase.getDatabase(MainApplication.getInstance())?.getSongDao()
     )
 
     /**

@@ -6,17 +6,17 @@ import java.io.File;
 import java.util.List;
 
 /** Runs a job's steps file from the start and reads back what its reports printed. */
-final class SocialJobs {
+public final class SocialJobs {
 
     private SocialJobs() {
     }
 
-    static AppStart run(String steps) throws Exception {
+    public static AppStart run(String steps) throws Exception {
         return new AppStart().launch(null).runSteps(new File("src/test/resources/steps/" + steps));
     }
 
     /** The log lines of the report with this name (from its `report` step to the next step). */
-    static List<String> report(AppStart start, String name) {
+    public static List<String> report(AppStart start, String name) {
         List<String> log = start.log();
         int from = -1;
         for (int i = 0; i < log.size() && from < 0; i++) {
@@ -35,7 +35,7 @@ final class SocialJobs {
     }
 
     /** The texts the named report saw on screen. */
-    static String texts(AppStart start, String name) {
+    public static String texts(AppStart start, String name) {
         for (String line : report(start, name)) {
             if (line.startsWith("visible texts: ")) {
                 return line;

@@ -26,6 +26,8 @@ class ChatManager {
         return getRoomController()
     }
 
+    fun getService(): ChatService? = chatService
+
     /**
      * The room's data is in place: the held voice room context starts on the application.
      */

@@ -2,6 +2,8 @@ package app.room2
 
 import androidx.lifecycle.LiveData
 import com.cybemex.lib_common.old.model.EnterRoomResult
+import com.cybemex.lib_common.old.model.voice.Params
+import com.cybemex.lib_common.old.voice.VoiceTopicManager
 
 /**
  * The live state of the room the user is in. While one exists, room config reads its room id,
@@ -42,4 +44,10 @@ interface ChatService {
      * The user owns the room by its deed (a purchased room).
      */
     fun isDeedOwner(): Boolean
+
+    /**
+     * The room parameters the server configured (room types and the like), as the topic manager
+     * holds them.
+     */
+    fun getRoomParams(): Params? = VoiceTopicManager.getInstance().topic
 }

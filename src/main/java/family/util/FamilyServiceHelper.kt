@@ -20,6 +20,10 @@ class FamilyServiceHelper {
             return familyService
         }
 
+        fun openFamilyDetail(context: Context, familyId: String) {
+            getFamilyService().openFamilyInfo(context, familyId)
+        }
+
         fun exitFamily(context: Context) {
             getFamilyService().exitFamily(context)
         }

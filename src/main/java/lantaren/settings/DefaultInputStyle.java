@@ -35,4 +35,34 @@ public class DefaultInputStyle implements InputStyle {
     public boolean isUnderlined() {
         return true;
     }
+
+    @Override
+    public boolean getStatusBarTheme() {
+        return true;
+    }
+
+    @Override
+    public int getStatusBarColor() {
+        return Color.WHITE;
+    }
+
+    @Override
+    public int getTitleBackgroundColor() {
+        return Color.WHITE;
+    }
+
+    @Override
+    public int getContentBackgroundColor() {
+        return Color.WHITE;
+    }
+
+    @Override
+    public int getBackTextColor() {
+        return Color.BLACK;
+    }
+
+    @Override
+    public int getTitleTextColor() {
+        return Color.BLACK;
+    }
 }

@@ -15,4 +15,20 @@ public interface InputStyle {
     int getHighlightColor();
 
     boolean isUnderlined();
+
+    /**
+     * The editing screen's look: dark status bar icons (true) or light ones, and its bar, title
+     * and content colours.
+     */
+    boolean getStatusBarTheme();
+
+    int getStatusBarColor();
+
+    int getTitleBackgroundColor();
+
+    int getContentBackgroundColor();
+
+    int getBackTextColor();
+
+    int getTitleTextColor();
 }

@@ -23,6 +23,20 @@ object ChatRepository {
      * The logged-in user whose chats the store holds (MainActivity sets it on start). Another
      * user than before drops the per-room settings kept for the previous one.
      */
+    /** Users whose temporary (stranger) messages are not taken. */
+    private val tempMsgBlocked = HashSet<String?>()
+
+    /** The user the chat store is kept for. */
+    fun getCurrentChatUserId(): String? = userId
+
+    fun blockTempMsg(userId: String?) {
+        tempMsgBlocked.add(userId)
+    }
+
+    fun unblockTempMsg(userId: String?) {
+        tempMsgBlocked.remove(userId)
+    }
+
     fun initUser(userId: String?) {
         if (this.userId != userId) {
             cacheMsgDurations.clear()

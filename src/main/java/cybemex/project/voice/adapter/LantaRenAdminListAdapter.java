@@ -90,6 +90,14 @@ public class LantaRenAdminListAdapter extends RecyclerView.Adapter<LantaRenAdmin
     }
 
     /**
+     * Callers map a clicked position back to its user through this method; a position outside the
+     * list throws IndexOutOfBoundsException.
+     */
+    public EnterRoomResult.EnterRoomUserItem getItem(int position) {
+        return mUserList.get(position);
+    }
+
+    /**
      * Redraws only the first row whose id equals item.id; TextUtils.equals also matches two null
      * ids. If no id matches, nothing is redrawn. The passed item is not stored; the row is rebound
      * from the entry already in the list.

@@ -25,9 +25,9 @@ import app.toolkit.DateToolKit;
 
 import mvp.RenderPresenter;
 
-import cybemex.project.common.architecture.EmptyRenderIntent;
+import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
 import api.ApiManager;
-import cybemex.project.common.utils.CountDownTaskManager;
+import com.cybemex.lib_common.old.utils.CountDownTaskManager2;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
 import com.cybemex.lib_common.old.VoiceSocketHelper;
@@ -124,7 +124,7 @@ public class VoiceNewSettingPresenter extends RenderPresenter<IVoiceNewSettingVi
                     // the closed label. Any other value starts a new countdown.
                     if (message.detail == 0) {
                         if (countDownTask != null) {
-                            countDownTask.cancelTask();
+                            countDownTask.stopTimer();
                         }
                         privateModeLabelRefresh.run();
                     } else {
@@ -151,14 +151,14 @@ public class VoiceNewSettingPresenter extends RenderPresenter<IVoiceNewSettingVi
 
     };
 
-    private CountDownTaskManager.CountDownTask countDownTask = null;
+    private CountDownTaskManager2.CountDownTask countDownTask = null;
 
     /**
-     * Registers for EventBus events and resumes safeHandler for this binding. unbindView undoes
+     * Registers for EventBus events and resumes safeHandler for this binding. onDetachView undoes
      * both and also cancels the private mode countdown.
      */
     @Override
-    public void bindView(IVoiceNewSettingView view) {
+    public void onAttachView(IVoiceNewSettingView view) {
         EventBus.getDefault().register(this);
         safeHandler.resume();
         view.initIntent().observe(this, this::onInitRequested);
@@ -175,12 +175,12 @@ public class VoiceNewSettingPresenter extends RenderPresenter<IVoiceNewSettingVi
      * so no more labels render after the view is gone.
      */
     @Override
-    public void unbindView(IVoiceNewSettingView view) {
+    public void onDetachView(IVoiceNewSettingView view) {
         EventBus.getDefault().unregister(this);
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(socketHandler);
         safeHandler.release();
         if (countDownTask != null) {
-            countDownTask.cancelTask();
+            countDownTask.stopTimer();
         }
     }
 
@@ -194,8 +194,8 @@ public class VoiceNewSettingPresenter extends RenderPresenter<IVoiceNewSettingVi
     }
 
     /**
-     * The socket handler is registered here, not in bindView, so it receives room messages before
-     * a view is bound. unbindView removes it, and a later bindView does not register it again.
+     * The socket handler is registered here, not in onAttachView, so it receives room messages before
+     * a view is bound. unbindView removes it, and a later onAttachView does not register it again.
      */
     public VoiceNewSettingPresenter(Context context) {
         this.context = context;
@@ -318,11 +318,11 @@ public class VoiceNewSettingPresenter extends RenderPresenter<IVoiceNewSettingVi
             return;
         }
         if (countDownTask != null) {
-            countDownTask.cancelTask();
+            countDownTask.stopTimer();
         }
-        countDownTask = new CountDownTaskManager.CountDownTask(
+        countDownTask = new CountDownTaskManager2.CountDownTask(
                 (int) (duration / 1000L),
-                new CountDownTaskManager.CountDownTaskListener() {
+                new CountDownTaskManager2.CountDownCallback() {
                     @Override
                     public void onStart(int time) {
                         renderData(new VoiceSettingAction.ViewIntentAction(new VoiceSettingViewIntent(R.id.privateMode, true,
@@ -344,7 +344,7 @@ public class VoiceNewSettingPresenter extends RenderPresenter<IVoiceNewSettingVi
                         LantaRenConfig.getRight().expire_time.inprivate = 0;
                     }
                 });
-        countDownTask.startTask();
+        countDownTask.startTimer();
     }
 
     private void cancelPrivateMode() {
@@ -353,7 +353,7 @@ public class VoiceNewSettingPresenter extends RenderPresenter<IVoiceNewSettingVi
             // until then.
             VoiceSocketHelper.updateRightDetail("inprivate", 0, null, (code, message) -> {
                 if (countDownTask != null) {
-                    countDownTask.cancelTask();
+                    countDownTask.stopTimer();
                 }
             });
         } else {

@@ -3,7 +3,7 @@ package cybemex.project.voice.view;
 import mvp.ActivityRenderView;
 import mvp.ModifiableLiveData;
 
-import cybemex.project.common.architecture.EmptyRenderIntent;
+import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
 import cybemex.project.voice.render.VoiceSettingAction;
 import cybemex.project.voice.view.intentmodel.VoiceSettingBackgroundIntent;
 import cybemex.project.voice.view.intentmodel.VoiceSettingSheetDialogItemClickIntent;

@@ -38,14 +38,14 @@ import app.util2.CommonUtils;
 import mvp.ModifiableLiveData;
 
 import cybemex.project.common.activity.RoomEditContentActivity;
-import cybemex.project.common.architecture.EmptyRenderIntent;
+import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.view.RoomActionSheetDialog;
 import cybemex.project.voice.activity.VoiceGuestDecorActivity;
 import cybemex.project.voice.activity.LantaRenBlackListActivity;
 import cybemex.project.voice.adapter.VoiceNewSettingSheetAdapter;
 import cybemex.project.voice.dialog.VoiceDeedDialog;
-import cybemex.project.voice.dialog.VoiceSettingPasswordDialog;
+import cybemex.project.voice.dialog.VoicePasswordDialog;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.project.voice.render.RoomMicPermissionActivity;
 import cybemex.project.voice.render.LantaRenProvider;
@@ -142,7 +142,7 @@ public class VoiceNewSettingViewImpl implements IVoiceNewSettingView {
                 return VoiceNameFactory.getPageTitle(this);
             }
         }));
-        setClick(R.ViewIds.pinLayout, () -> new VoiceSettingPasswordDialog(rootView.getContext(), LantaRenConfig.getPsw()).show());
+        setClick(R.ViewIds.pinLayout, () -> new VoicePasswordDialog(rootView.getContext(), LantaRenConfig.getPsw()).show());
         setClick(R.ViewIds.bgLayout, () -> {
             mBackGroundFragment = new BackgroundFragment();
             // Each tap adds a new fragment to the same container with an empty tag; the field

@@ -218,12 +218,17 @@ public class EnterRoomResult implements Serializable, ResponseCallback {
     }
 
     /******************** 好感度信息**********/
-    public static class SpecialId implements bean.BaseBean2 {
+    public static class SpecialId implements bean.BaseBean2, Serializable {
         public int sid;//好感度ID
         public int lv;//好感度等级
     }
 
     public static class EnterRoomUserItem implements Serializable {
+
+        /**
+         * The user's special (affinity) id, shown and searched by in place of the uid.
+         */
+        public SpecialId special_id_info;
 
         public boolean canSing = false;
         public boolean isSing = false;

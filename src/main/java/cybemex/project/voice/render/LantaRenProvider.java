@@ -6,7 +6,7 @@ import com.cybemex.lib_common.old.model.EnterRoomResult;
 
 import java.util.List;
 
-public interface LantaRenProvider {
+public interface LantaRenProvider extends LantaRenUserProvider {
 
     List<EnterRoomResult.EnterRoomUserItem> getOnLineUsers();
 

@@ -9,7 +9,7 @@ import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import com.cybemex.lib_common.old.model.voice.Params
 import com.cybemex.lib_common.old.model.voice.model.RoomTypeBean
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig
-import kotlinx.android.synthetic.main.dialog_fragment_room_type_setting.*
+import androidx.recyclerview.widget.RecyclerView
 import app.toolkit.ToastUtils
 import cybemex.project.common.dialog.BaseDialogFragment
 import cybemex.project.voice.adapter.RoomTypeSettingAdapter
@@ -142,13 +142,14 @@ class RoomTypeSettingDialogFragment : BaseDialogFragment() {
         if (mTypeList.size > 1) {
             mTypeList.sortBy { it.position }
         }
-        rv_room_setting.layoutManager = GridLayoutManager(getLifecycleActivity(), 3)
-        rv_room_setting.adapter = mAdapter
+        val rvRoomSetting = requireView().findViewById<RecyclerView>(R.id.rv_room_setting)!!
+        rvRoomSetting.layoutManager = GridLayoutManager(activity, 3)
+        rvRoomSetting.adapter = mAdapter
         mAdapter.setNewData(mTypeList)
         // position indexes mTypeList, which was handed to the adapter in the same sorted order.
         mAdapter.setOnItemClickListener { _, _, position ->
             if (LantaRenDataSourceManager.getInstance().isMarrying) {
-                Logger2.d(TAG, "can not switch them when wedding")
+                Logger2.log(TAG, "can not switch them when wedding")
                 return@setOnItemClickListener
             }
             // Check marks change locally before the request is sent, and the callback does not

@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.util2.CommonUtils;
 
-import app.support2.ViewBackgroundUtils;
+import app.support2.WerewolfKt;
 
 import app.toolkit.RxToolKit;
 import app.toolkit.ToastUtils;
@@ -230,7 +230,7 @@ public class VoiceOnlineUsersActivity extends SafeActivity implements View.OnCli
 
     private void initView() {
         TextView tvBack = findViewById(R.id.iv_back);
-        ViewBackgroundUtils.applyThemeSrcMatchBack(tvBack);
+        WerewolfKt.applyLeftBackIcon(tvBack);
         tvBack.setOnClickListener(this);
         tvTitle = findViewById(R.id.tv_title);
         listOnLineUsers = findViewById(R.id.list_online_users);
@@ -488,7 +488,7 @@ public class VoiceOnlineUsersActivity extends SafeActivity implements View.OnCli
                             // be trusted or be the deed owner. Otherwise the hand-over is refused
                             // with a toast.
                             if (LantaRenConfig.getRight().isOnlyTrustCanBeMaster() && !isFriend && !PositionHelper.isDeedOwner(item.id)) {
-                                ToastUtils.showToastRes(R.string.str_msg_cannot_be_master);
+                                ToastUtils.enqueueResId(R.string.str_msg_cannot_be_master);
                             } else {
                                 RoomSocketEngineHelper.sendHandOverRoomOwner(item.position, item.id, true);
                                 finish();

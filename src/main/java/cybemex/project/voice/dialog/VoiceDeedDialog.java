@@ -246,7 +246,7 @@ public class VoiceDeedDialog extends SafeDialog implements Destroyable2 {
         for (EnterRoomResult.EnterRoomUserItem item : items) {
             // The current user is left out, so they can never be picked as the new holder.
             if (PositionHelper.isSelf(item.id)) continue;
-            beans.add(new VoiceSimpleUserBean(item.id, item.uid, item.name, item.avatar, item.position));
+            beans.add(new VoiceSimpleUserBean(item.id, item.uid, item.name, item.avatar, item.position, item.special_id_info));
         }
     }
 

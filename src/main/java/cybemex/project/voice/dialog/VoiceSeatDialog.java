@@ -51,8 +51,8 @@ import cybemex.project.common.tool.WrapContentGridLayoutManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.RunnableFactory;
 import cybemex.project.common.utils.Utils;
-import cybemex.project.common.view.ConstellationFrameAnimView;
-import cybemex.project.common.view.FlowLayout;
+import com.cybemex.lib_common.old.view.ConstellationFrameAnimView;
+import com.cybemex.lib_common.old.view.FlowLayout;
 import cybemex.project.common.view.VipNameItemAdapterView;
 import cybemex.project.voice.adapter.VoiceSeatPhotoAdapter;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
@@ -520,7 +520,7 @@ public class VoiceSeatDialog extends SafeDialog {
             // The fetch is asynchronous and initData runs when the response arrives. It therefore
             // reads isSelf, mUserId and the other flags as they stand then, not as they were when
             // the constructor ran. A null result leaves the views untouched.
-            ApiManager.fetchUserInfoByType("dialog", userId, (result, error) -> runSafely(() -> initData(result)));
+            ApiManager.getUserInfoByType("dialog", userId, (result, error) -> runSafely(() -> initData(result)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -569,7 +569,7 @@ public class VoiceSeatDialog extends SafeDialog {
             // removed.
             if (userInfoResult.role != null && !CommonUtils.isCollectionEmpty(userInfoResult.role.customs)) {
                 userRoles.setVisibility(View.VISIBLE);
-                userRoles.addTextViews(userInfoResult.role.customs, Color.parseColor("#2d1c4c"), 10, true);
+                userRoles.fillWrapHeightTags(userInfoResult.role.customs, Color.parseColor("#2d1c4c"), 10, true);
             } else {
                 userRoles.setVisibility(View.GONE);
             }
@@ -629,7 +629,7 @@ public class VoiceSeatDialog extends SafeDialog {
     private void loadCardEffect(UserInfoResult userInfoResult, String type) {
         // A failed preload is retried every 2000 ms for as long as it keeps failing, with no limit
         // on attempts.
-        ConstellationViewUtils.preloadDecor(type, (success) -> {
+        ConstellationViewUtils.verifyResource(type, (success) -> {
             if (success) {
                 userName.applyVipInfoWithColor(userInfoResult.vipInfo, Color.WHITE);
                 ConstellationViewUtils.setTextWhite(tvUserId);

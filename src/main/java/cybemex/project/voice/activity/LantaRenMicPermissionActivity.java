@@ -1,5 +1,6 @@
 package cybemex.project.voice.activity;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -29,7 +30,7 @@ import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.squareup.picasso.Picasso;
 
-import statusbar.WindowInsetsHelper;
+import insets.WindowInsetsHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +74,7 @@ public class LantaRenMicPermissionActivity extends SafeActivity {
     private View ivClear; // 清空按钮
     private EditText etSearch;       // 搜索框
     private RecyclerView mRecyclerView; // 列表
-    private LantaRenAdminListAdapterNew mAdapter; // 列表 adapter
+    private LantaRenAdminListAdapter mAdapter; // 列表 adapter
 
     /*********************************** Data ***************************************/
 
@@ -174,7 +175,7 @@ public class LantaRenMicPermissionActivity extends SafeActivity {
      * 初始化用户列表，请求身份接口
      */
     private void initData() {
-        mAdapter = new LantaRenAdminListAdapterNew(this);
+        mAdapter = new LantaRenAdminListAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
 
         RoomApi.getRoleInfo(LantaRenConfig.getRoomId(), (VoiceAdminListMode mode, Exception exception) -> runOnUiThreadSafely(() -> {
@@ -315,7 +316,7 @@ public class LantaRenMicPermissionActivity extends SafeActivity {
         });
     }
 
-    @ek.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomEvents.ClearEvent event) {
         finish();
     }
@@ -344,7 +345,7 @@ public class LantaRenMicPermissionActivity extends SafeActivity {
     }
 
     private void initView() {
-        if (WindowInsetsHelper.shouldPadStatusBar()) {
+        if (WindowInsetsHelper.needsStatusBarInset()) {
             ((RelativeLayout.LayoutParams)(findViewById(R.id.ll_title_layout).getLayoutParams())).topMargin = DensityUtils.getStatusBarHeight(this);
         }
         ivBg = findViewById(R.id.iv_activity_bg);
@@ -378,14 +379,14 @@ public class LantaRenMicPermissionActivity extends SafeActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice_room_mic_permission);
-        ek.c_2.f().v(this);
+        EventBus.getDefault().register(this);
         init();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ek.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
         mAdminList = null;
         mAdapter = null;
         mRecyclerView = null;

@@ -25,8 +25,8 @@ import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import com.cybemex.lib_common.old.model.voice.model.VoiceBlackListMode;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
-import bus.EventCenter;
-import bus.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class LantaRenBlackListActivity extends SafeActivity implements Destroyab
     public void onCreate(Bundle savedInstanceState) {
         // The first page request reads this room id, so it must be set before init runs.
         super.onCreate(savedInstanceState);
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_voice_room_black_list);
         mRoomId = LantaRenConfig.getRoomId();
         init();
@@ -183,12 +183,12 @@ public class LantaRenBlackListActivity extends SafeActivity implements Destroyab
 
     @Override
     public void destroy() {
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Runs after unregistering so neither event source can call finish on a destroyed page.
         RxToolKit.publish(this);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomEvents.ClearEvent response) {
         finish();
     }

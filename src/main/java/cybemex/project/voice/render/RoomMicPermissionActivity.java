@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import miclist.MicListHolder;
 
-import micpermission.MicPermissionPresenter;
+import cybemex.project.voice.render.presenter.RoomMicPermissionPresenter;
 
 import cybemex.project.common.utils.Utils;
 import com.cybemex.lib_common.old.VoiceSocketHelper;
@@ -39,7 +39,7 @@ public class RoomMicPermissionActivity extends SafeActivity {
     public MicListHolder micListHolder;
     public LantaRenProvider roomProvider;
 
-    public MicPermissionPresenter permissionPresenter;
+    public RoomMicPermissionPresenter permissionPresenter;
     public UpSeatController upSeatController;
 
     /**
@@ -76,7 +76,7 @@ public class RoomMicPermissionActivity extends SafeActivity {
         View container = findViewById(R.id.container);
         micListHolder = new MicListHolder(container);
 
-        permissionPresenter = new MicPermissionPresenter(roomProvider);
+        permissionPresenter = new RoomMicPermissionPresenter(roomProvider);
         permissionPresenter.attachView(micListHolder);
 
         // The up-seat choice is shown only when the provider supports it; otherwise the controller

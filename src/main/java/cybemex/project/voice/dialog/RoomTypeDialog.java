@@ -27,6 +27,7 @@ import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.tool.WrapContentGridLayoutManager;
 import cybemex.project.voice.adapter.VoiceTopicTypeAdapter;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
+import com.cybemex.lib_common.old.model.voice.Params;
 import com.cybemex.lib_common.old.voice.VoiceTopicManager;
 
 public class RoomTypeDialog extends SafeDialog {
@@ -52,11 +53,11 @@ public class RoomTypeDialog extends SafeDialog {
 
         // When VoiceTopicManager has no topic params, the adapter keeps whatever list it was built
         // with, and only the starting position is set.
-        VoiceTopicManager.Params params = VoiceTopicManager.getInstance().getTopic();
+        Params params = VoiceTopicManager.getInstance().getTopic();
         if (params != null) {
-            List<VoiceTopicManager.Params.VoiceTopic> topicList = params.getTopics();
-            VoiceTopicManager.Params.VoiceTopic topic = null;
-            for (VoiceTopicManager.Params.VoiceTopic voiceTopic : topicList) {
+            List<Params.VoiceTopic> topicList = params.getTopics();
+            Params.VoiceTopic topic = null;
+            for (Params.VoiceTopic voiceTopic : topicList) {
                 if (voiceTopic.getType().equals("scene")) {
                     topic = voiceTopic;
                     break;
@@ -87,7 +88,7 @@ public class RoomTypeDialog extends SafeDialog {
     }
 
     private void changeType() {
-        VoiceTopicManager.Params.VoiceTopic topicType = adapter.getSelectedTopic();
+        Params.VoiceTopic topicType = adapter.getSelectedTopic();
         // Nothing is sent while no topic is selected or on the first event. Any error in the
         // callback is shown as a toast with the returned message. dismiss() is called right after
         // the request is handed off, without waiting for that callback.

@@ -19,11 +19,11 @@ import com.garteria.transport.TransportHelper;
 import com.garteria.view.DensityUtils;
 import cybemex.project.common.activity.SafeActivity;
 
-import callback.Destroyable;
+import app.callback2.Destroyable2;
 
 import app.room.event.RoomEvents;
 
-import ext.ExtKt;
+import app.support2.WerewolfKt;
 
 import cybemex.project.common.utils.Utils;
 
@@ -36,7 +36,7 @@ import lantaren.settings.VoiceSettingPage;
 /**
  * 房间通用输入组件
  */
-public class RoomEditContentActivity extends SafeActivity implements Destroyable {
+public class RoomEditContentActivity extends SafeActivity implements Destroyable2 {
 
     private static final String TAG = "RoomTopicCommonActivity";
     private VoiceSettingPage mEditContentContext;
@@ -116,7 +116,7 @@ public class RoomEditContentActivity extends SafeActivity implements Destroyable
     }
 
     private void initData() {
-        ExtKt.applyLeftBackIcon(mBack);
+        WerewolfKt.applyLeftBackIcon(mBack);
         mTitleLayout.setBackgroundColor(mEditContentContext.getInputStyle().getTitleBackgroundColor());
         mContentLayout.setBackgroundColor(mEditContentContext.getInputStyle().getContentBackgroundColor());
         mBack.setTextColor(mEditContentContext.getInputStyle().getBackTextColor());

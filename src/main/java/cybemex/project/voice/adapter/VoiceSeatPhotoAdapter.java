@@ -54,7 +54,7 @@ public class VoiceSeatPhotoAdapter extends RecyclerView.Adapter<VoiceSeatPhotoAd
         if (photoItem != null) {
             // The thumbnail url is shown in the row, while the browser gets each item's full url
             // from getPhotoUrls.
-            ImageUtils.loadUpperHead(MainApplication.getApplicationInstance(), photoItem.thumbnail_url, holder.ivPhoto, R.mipmap.ic_me_photo_default);
+            ImageUtils.loadUrlOrResource(MainApplication.getApplicationInstance(), photoItem.thumbnail_url, holder.ivPhoto, R.mipmap.ic_me_photo_default);
             holder.ivPhoto.setOnClickListener(v -> {
                 Intent viewPhotoIntent = new Intent(context, PictureBrowseActivity.class);
                 IntentExtras.setImageList(viewPhotoIntent, getPhotoUrls());

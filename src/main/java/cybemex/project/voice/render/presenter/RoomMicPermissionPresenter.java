@@ -14,22 +14,22 @@ import android.text.TextUtils;
 import com.R;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
-import com.nornedex.GlobalUserState;
+import com.cybemex.lib_datasource.GlobalUserState;
 import com.mirezo.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import cybemex.project.common.architecture.EmptyRenderIntent;
-import cybemex.project.common.architecture.RenderPresenter;
+import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
+import mvp.RenderPresenter;
 import cybemex.project.common.manager.ApiRequestManager;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
 import com.cybemex.lib_common.old.VoiceSocketHelper;
-import cybemex.project.voice.api.VoiceApi;
+import app.lantaren.RoomApi;
 import com.cybemex.lib_common.old.model.voice.model.VoiceAdminListMode;
 import cybemex.project.voice.render.LantaRenUserProvider;
 import cybemex.project.voice.render.view.RoomMicPermissionView;
@@ -64,14 +64,14 @@ public class RoomMicPermissionPresenter extends RenderPresenter<RoomMicPermissio
     }
 
     @Override
-    protected void bindView(RoomMicPermissionView permissionView) {
+    public void onAttachView(RoomMicPermissionView permissionView) {
         handler.resume();
         permissionView.setAdminIntent().observe(this, this::toggleAdmin);
         permissionView.micPermissionIntent().observe(this, this::toggleMicPermission);
         permissionView.searchUserIntent().observe(this, this::addUserById);
         permissionView.refreshIntent().observe(this, this::onRefreshIntent);
         // 初始化拉一次
-        VoiceApi.fetchAdminList(micContext.getRoomId(), this::onAdminListCallback);
+        RoomApi.getRoleInfo(micContext.getRoomId(), this::onAdminListCallback);
     }
 
     private void onRefreshIntent(EmptyRenderIntent emptyRenderIntent) {
@@ -81,7 +81,7 @@ public class RoomMicPermissionPresenter extends RenderPresenter<RoomMicPermissio
     }
 
     @Override
-    protected void unbindView(RoomMicPermissionView permissionView) {
+    public void onDetachView(RoomMicPermissionView permissionView) {
         handler.release();
     }
 
@@ -109,7 +109,7 @@ public class RoomMicPermissionPresenter extends RenderPresenter<RoomMicPermissio
                 }
             } else {
                 fetching = true;
-                ApiRequestManager.getUserInfo(sid, (result, e) -> {
+                ApiRequestManager.getUserInfo(String.valueOf(sid), (result, e) -> {
                     // temp is still empty here and receives the fetched user once the result is
                     // posted back.
                     postToHandler(() -> onUserInfoFetched(e, result, temp));
@@ -168,7 +168,7 @@ public class RoomMicPermissionPresenter extends RenderPresenter<RoomMicPermissio
         if (!CollectionUtils.isEmpty(needShowUsers)) {
             showUsers.addAll(needShowUsers);
         }
-        render(new RoomRenderIntent.UserListIntent(showUsers));
+        renderData(new RoomRenderIntent.UserListIntent(showUsers));
     }
 
     private void toggleMicPermission(EnterRoomResult.EnterRoomUserItem item) {
@@ -218,7 +218,7 @@ public class RoomMicPermissionPresenter extends RenderPresenter<RoomMicPermissio
         if (afterRole <= 0) {
             removeFromRoomList(item);
         }
-        render(new RoomRenderIntent.UserItemIntent(item));
+        renderData(new RoomRenderIntent.UserItemIntent(item));
     }
 
     /**

@@ -1,6 +1,10 @@
 package app.room2
 
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.cybemex.lib_common.MainApplication
+import com.cybemex.lib_common.country_code.CountryCode
 
 /**
  * Process-wide holder of the current room's ChatService. The service is null while the user is in
@@ -33,7 +37,35 @@ class ChatManager {
         getRoomController()?.init(MainApplication.get())
     }
 
+    /**
+     * The held room's state as the room's views read it.
+     */
+    fun getChatState(): ChatState = ChatState(getLantaRenController())
+
+    class ChatState(private val controller: LantaRenController3?) {
+        fun getCountryCode(): LiveData<CountryCode.CodeInfo?> = controller?.getCountryCodeLive() ?: MutableLiveData()
+    }
+
+    /**
+     * The user silenced the room: its players stop.
+     */
+    fun stopAllMediaPlayers() {
+        getRoomController()?.getRoomModel()?.pausePlayer()
+    }
+
+    fun stopMusic() {
+        getRoomController()?.getRoomModel()?.pauseMusic()
+    }
+
     companion object {
+
+        private const val TAG = "ChatManager"
+
+        fun getInstance(): ChatManager = instance
+
+        fun printLog(message: String?) {
+            Log.d(TAG, message ?: "")
+        }
 
         @JvmField
         val instance = ChatManager()

@@ -1,6 +1,7 @@
 package app.room2
 
 import android.content.Context
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import app.gme.engine.AudioExitCallback
 import app.music.MusicPlayManager
@@ -236,4 +237,21 @@ interface LantaRenController2 : LantaRenController3 {
 
     val threePage: Int
         get() = 3
+
+    // What the rooms' function boxes ask of the room (red packets, the user's dialogs).
+
+    fun getRoomRight(): EnterRoomResult.RoomRight?
+
+    /**
+     * Whether the room's red packet setting lets the user send one now.
+     */
+    fun checkRedPacketAllowed(): Boolean
+
+    fun getSelfUserId(): String
+
+    val supportFragmentManager: FragmentManager?
+
+    fun isSelf(userId: String?): Boolean
+
+    fun isRoomMaster(userId: String?): Boolean
 }

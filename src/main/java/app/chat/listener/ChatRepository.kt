@@ -148,4 +148,80 @@ object ChatRepository {
     fun getCurrentRoomId(): String? = roomId
 
     fun isViewingRoom(roomId: String?): Boolean = !roomId.isNullOrEmpty() && roomId == viewingRoomId
+
+    // The voice room's screen: the room it shows (entered with the room's password), and what the
+    // store keeps for it dropped when it leaves.
+
+    fun enterRoom(roomId: String?, userId: String?) {
+        setRoomInfo(roomId, userId, if (roomId == this.roomId) roomPassword else null)
+    }
+
+    fun enterRoomMode(roomId: String?, userId: String?, password: String?) {
+        setRoomInfo(roomId, userId, password)
+    }
+
+    fun bindRoom(roomId: String?, userId: String?) {
+        enterRoom(roomId, userId)
+    }
+
+    fun clearRoomData(roomId: String?, userId: String?) {
+        if (roomId != this.roomId) return
+        clear()
+        cacheMsgDurations.remove(roomId)
+        this.roomId = null
+        roomPassword = null
+    }
+
+    /**
+     * The room goes on behind a floating window: its counts are not shown until it is back.
+     */
+    fun clearSmallWindowState(roomId: String?, userId: String?) {
+        if (roomId == this.roomId) unreadTempCount = 0
+    }
+
+    /**
+     * The room's message, event and notice listeners, which an IM client would call; here the
+     * store tells the room's views itself (refresh, handleTemporaryMessage), so one listener that
+     * adds nothing stands for the three.
+     */
+    private val roomListener = object : ChatMessageListener {
+        override fun onReceiveTempMsgForBox(unReadCount: Int) {}
+        override fun onReceiveApplySeatForBox(unReadCount: Int) {}
+        override fun onReceiveTempMsgForConversion(sender: String?, receive: String?, content: String?, image: String?) {}
+        override fun onReceiveTempMsgForDialog(self: EnterRoomResult.EnterRoomUserItem, other: EnterRoomResult.EnterRoomUserItem, serverActionChat: ServerActionChat) {}
+        override fun onReceiveTempMsgForConversionList(fromUser: EnterRoomResult.EnterRoomUserItem, toUser: EnterRoomResult.EnterRoomUserItem, content: String, date: Date, unread: Boolean, lobby: Boolean) {}
+    }
+
+    fun getMessageListener(): ChatMessageListener = roomListener
+
+    fun getEventListener(): ChatMessageListener = roomListener
+
+    fun getNotifyListener(): ChatMessageListener = roomListener
+
+    // The private (temporary) conversation screen: the messages it shows and those kept for it,
+    // dropped when it closes.
+
+    private val currentTempMessages = ArrayList<ServerActionChat>()
+    private val cachedTempMessages = ArrayList<ServerActionChat>()
+
+    fun currentMessages(): MutableList<ServerActionChat> = currentTempMessages
+
+    fun cachedMessages(): MutableList<ServerActionChat> = cachedTempMessages
+
+    fun clearMessage(messages: MutableList<ServerActionChat>?) {
+        messages?.clear()
+    }
+
+    /**
+     * The user left the private conversations: their unread count is read.
+     */
+    fun quitTempChat(roomId: String?, userId: String?) {
+        unreadTempCount = 0
+        refresh()
+    }
+
+    fun reset() {
+        currentTempMessages.clear()
+        cachedTempMessages.clear()
+    }
 }

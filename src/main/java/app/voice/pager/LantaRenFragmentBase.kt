@@ -15,4 +15,6 @@ open class LantaRenFragmentBase : LazyFragment() {
     open fun onRoomViewContextSet(lantaRenViewContext: LantaRenViewContext?) {
         this.mRoomViewContext = lantaRenViewContext
     }
+
+    fun getRoomViewContext(): LantaRenViewContext? = mRoomViewContext
 }

@@ -149,6 +149,15 @@ object AnalyticsTracker {
                 .put("seat", seat).put("extra", extra))
     }
 
+    fun trackEnterChatRoom(roomId: String?, roomType: String?, description: String?, hasPassword: Boolean,
+                           ownerId: String?, seatCount: Int) {
+        track("enter_chat_room", chatRoom(roomId, null, roomType, description, hasPassword, ownerId, seatCount))
+    }
+
+    fun trackQuickVoiceChatStart(roomId: String?, childType: String?, role: String?) {
+        track("quick_voice_chat_start", JSONObject().put("room_id", roomId).put("child_type", childType).put("role", role))
+    }
+
     fun trackSendMessageDisabled(roomId: String?, roomType: String?, description: String?, hasPassword: Boolean,
                                  ownerId: String?, seatCount: Int, extra: String?) {
         track("send_message_disabled", chatRoom(roomId, null, roomType, description, hasPassword, ownerId, seatCount)

@@ -41,7 +41,6 @@ import com.cybemex.lib_common.old.model.minigamemodel.MiniGameOver;
 import com.cybemex.lib_common.old.model.minigamemodel.MiniGameOverForConsole;
 import com.cybemex.lib_common.old.model.minigamemodel.MiniGameReplay;
 import com.cybemex.lib_datasource.GlobalUserState;
-import com.cybemex.lib_tools.view.LoadingDialog;
 import com.safedk.android.utils.Logger;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -90,7 +89,6 @@ public class MiniGameActivity extends RoomSafeActivity implements ResultCallback
     private long endTime = 0;
     private boolean matchTipShown = false;
     private RxPermissions permissions;
-    private LoadingDialog loadingDialog;
 
     private static boolean isMiniGameEvent(PageTypes.VersionedKey event) {
         return TextUtils.equals(event.getKey(), "mini_game");
@@ -449,26 +447,6 @@ public class MiniGameActivity extends RoomSafeActivity implements ResultCallback
         GameResourceLoader.instance.cancel();
     }
 
-    /**
-     * One blocking dialog while another game is being entered, built on first use and reused.
-     */
-    private void showLoading() {
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog.Builder(this)
-                    .setCancelable(false)
-                    .setShowTip(false)
-                    .build();
-        }
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
-        }
-    }
-
-    private void hideLoading() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
-    }
 
     public void enterRoom(GameActionBean data) {
         new GameActionLauncher().launch(data, this, new EnterCallback() {

@@ -18,7 +18,7 @@ import com.R
 import com.R.ViewIds
 import com.garteria.view.DensityUtils
 import com.cybemex.lib_common.old.model.RoomNotice
-import cybemex.project.common.dialog.SafeDialog
+import com.cybemex.lib_common.old.common.dialog.SafeDialog
 import cybemex.project.voice.utils.PositionHelper
 
 class FMNoticeDialog constructor(
@@ -44,9 +44,9 @@ class FMNoticeDialog constructor(
 
     private fun initView(context: Context) {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_fm_dialog_notice, null)
-        mIvClose = view.findViewById(ViewIds.iv_close)
-        mEtNotice = view.findViewById(ViewIds.et_notice)
-        mBtnSubmit = view.findViewById(ViewIds.btn_submit)
+        mIvClose = view.findViewById(ViewIds.iv_close)!!
+        mEtNotice = view.findViewById(ViewIds.et_notice)!!
+        mBtnSubmit = view.findViewById(ViewIds.btn_submit)!!
         view.setOnClickListener { hideKeyboard(mEtNotice) }
         setContentView(view)
         initWindow()
@@ -59,7 +59,7 @@ class FMNoticeDialog constructor(
         mBtnSubmit.setOnClickListener {
             val notice = mEtNotice.text.toString()
             // The room id is null when no ChatService was given.
-            RoomApi.setRoomNotice(mRaltaFenContext?.roomId, notice) { _, e ->
+            RoomApi.setRoomNotice(mRaltaFenContext?.getRoomId(), notice) { _, e ->
                 runSafely {
                     if (e == null) {
                         ToastUtils.enqueueResId(R.string.str_set_success)
@@ -102,7 +102,7 @@ class FMNoticeDialog constructor(
     }
 
     private fun loadLeftData() {
-        RoomApi.getRoomNotice(mRaltaFenContext?.roomId) { s, e ->
+        RoomApi.getRoomNotice(mRaltaFenContext?.getRoomId()) { s, e ->
             runSafely {
                 if (e == null) {
                     try {

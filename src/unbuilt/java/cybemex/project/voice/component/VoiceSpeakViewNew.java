@@ -16,6 +16,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import org.greenrobot.eventbus.EventBus;
+
 import com.R;
 import com.garteria.view.DensityUtils;
 import com.garteria.view.keyboard.KeyboardHeightManager;
@@ -500,7 +505,7 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
         });
         mSendImage.setOnClickListener(view -> {
             if (LantaRenConfig.getRight() != null && LantaRenConfig.getRight().canSendImage(PositionHelper.isUpSeat(), PositionHelper.isMaster())) {
-                ek.c_2.f().q(new Lifecycle2.StoppedState());
+                EventBus.getDefault().post(new Lifecycle2.StoppedState());
                 hideKeyboard();
             } else {
                 ToastUtils.enqueueIfNotEmpty(MessageUtils.getString(R.string.str_no_permission));
@@ -962,13 +967,13 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
     }
 
     @Override
-    public void onReceiveTempMsgForDialog(@ik.d_2 EnterRoomResult.EnterRoomUserItem user, @ik.d_2 EnterRoomResult.EnterRoomUserItem selfInfo, @ik.d_2 ServerActionChat serverActionChat) {
+    public void onReceiveTempMsgForDialog(@NonNull EnterRoomResult.EnterRoomUserItem user, @NonNull EnterRoomResult.EnterRoomUserItem selfInfo, @NonNull ServerActionChat serverActionChat) {
         ChatRepository.INSTANCE.setState(ChatRepository.INSTANCE.getState());
         new TemporaryMsgDialog(mContainer.getContext(), selfInfo, serverActionChat).show();
     }
 
     @Override
-    public void onReceiveTempMsgForConversion(@ik.e_2 String realChat, @ik.e_2 String translateChat, @ik.e_2 String originLanguage, @ik.e_2 String translateLanguage) {
+    public void onReceiveTempMsgForConversion(@Nullable String realChat, @Nullable String translateChat, @Nullable String originLanguage, @Nullable String translateLanguage) {
 
     }
 
@@ -978,7 +983,7 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
     }
 
     @Override
-    public void onReceiveTempMsgForConversionList(@ik.d_2 EnterRoomResult.EnterRoomUserItem userItemReceiver, @ik.d_2 EnterRoomResult.EnterRoomUserItem userItemSender, @ik.d_2 String type, @ik.d_2 Date message, boolean isReal, boolean isMeSend) {
+    public void onReceiveTempMsgForConversionList(@NonNull EnterRoomResult.EnterRoomUserItem userItemReceiver, @NonNull EnterRoomResult.EnterRoomUserItem userItemSender, @NonNull String type, @NonNull Date message, boolean isReal, boolean isMeSend) {
 
     }
 }

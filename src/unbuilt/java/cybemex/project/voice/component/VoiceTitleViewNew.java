@@ -704,7 +704,7 @@ public class VoiceTitleViewNew extends AbstractSocketMessageHandler implements V
         data.setToken(GlobalUserState.getGlobalState().getToken());
         data.setShowFM(FamilyMemo.iMemo.isHasJoinFamily());
 
-        AppShareView.ShareInfo shareInfo = ModelConverter.toShareUser(MainApplication.get().getMainContext().getUserInfo());
+        AppShareView.ShareInfo shareInfo = ModelConverter.toShareUser(MainApplication.get().getMainContext().getUser());
         shareInfo.roomId = LantaRenConfig.getRoomId();
         shareInfo.type = ShareCache.FROM_VOICE;
 

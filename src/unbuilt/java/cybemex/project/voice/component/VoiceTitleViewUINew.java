@@ -22,14 +22,14 @@ import app.callback2.Destroyable2;
 
 import cybemex.project.common.utils.CountDownView;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.common.web.WebViewActivity;
+import com.cybemex.lib_common.old.web.WebViewActivity;
 import cybemex.project.raltafen.dialog.FMNoticeDialog;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.project.voice.utils.PositionHelper;
 import cybemex.project.voice.utils.LantaRenDecorate;
 import cybemex.project.voice.view.StatusCardView;
 
-import room2.RoomSocketEngineHelper;
+import app.room2.ChatManager;
 import app.game2.GameConfig;
 
 /**
@@ -100,7 +100,7 @@ public class VoiceTitleViewUINew implements Destroyable2 {
         LantaRenDataSourceManager.getInstance().observerLiveData(LantaRenDataSourceManager.getInstance().getRoomPopular(), mPopularObserver);
         // The notice is read at click time, so the dialog shows the latest notice rather than the
         // one at init.
-        ivNotice.setOnClickListener((v) -> new FMNoticeDialog(mContext, RoomSocketEngineHelper.instance.getNotice()).show());
+        ivNotice.setOnClickListener((v) -> new FMNoticeDialog(mContext, ChatManager.Companion.getChatService()).show());
     }
 
     public void showComeIn(String name) {
@@ -193,7 +193,7 @@ public class VoiceTitleViewUINew implements Destroyable2 {
         }
         roomLvIcon.setOnClickListener((v) -> {
             String url = GameConfig.shareUrl + "/room_grade_instruction?room_id=" + LantaRenConfig.getRoomId();
-            WebViewActivity.startTransparent(contentView.getContext(), url);
+            WebViewActivity.openUrlTransparentTitle(contentView.getContext(), url);
         });
     }
 

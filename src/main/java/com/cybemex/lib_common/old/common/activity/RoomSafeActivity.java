@@ -10,6 +10,7 @@ import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
 import com.cybemex.lib_common.old.floatwindow.util.DeviceUtil;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_tools.old.MemoryCache;
+import com.cybemex.lib_tools.view.LoadingDialog;
 
 /**
  * Base for room screens: keeps the screen on, records device performance at every creation, and
@@ -47,5 +48,25 @@ public abstract class RoomSafeActivity extends SafeActivity {
 
     public boolean interceptKeyDownEvent() {
         return false;
+    }
+
+    private LoadingDialog loadingDialog;
+
+    /**
+     * A loading dialog the user cannot cancel, over the room while it switches to another one.
+     */
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog.Builder(this).setCancelable(false).setShowTip(false).build();
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.cybemex.lib_common.old.engine.context.impl
 
 import android.content.Context
+import android.provider.Settings
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.gme.engine.AudioExitCallback
@@ -165,6 +167,16 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
     }
 
     fun isPlayingGame(): Boolean = LantaRenConfig.isIsPlaying()
+
+    /**
+     * What the room's screen may do besides leaving: go on behind a floating window, where the app
+     * may draw over other apps.
+     */
+    fun getRoomState(): RoomState = RoomState(appContext ?: MainApplication.get())
+
+    class RoomState(private val context: Context) {
+        fun isSmallWindow(): Boolean = Settings.canDrawOverlays(context)
+    }
 
     override fun releaseResources() {
         val engine = gme()
@@ -609,5 +621,26 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
         this.isMyPlay.value = isMyPlay
         this.listId = listId
         this.listType = listType
+    }
+
+    override fun getRoomRight(): EnterRoomResult.RoomRight? = LantaRenConfig.getRight()
+
+    /**
+     * Red packet setting: 0 lets anyone send, 2 closes red packets, any other value needs a seat.
+     */
+    override fun checkRedPacketAllowed(): Boolean {
+        val setting = LantaRenConfig.getRedpacketSetting()
+        return setting == 0 || (setting != 2 && selfIsUpSeat())
+    }
+
+    override fun getSelfUserId(): String = getUserId()
+
+    override val supportFragmentManager: FragmentManager?
+        get() = data().supportFragmentManager
+
+    override fun isSelf(userId: String?): Boolean = userId == getUserId()
+
+    override fun isRoomMaster(userId: String?): Boolean {
+        return userId != null && userId == data().getRoomOwnerId().value
     }
 }

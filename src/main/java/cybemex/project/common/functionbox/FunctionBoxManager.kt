@@ -630,7 +630,7 @@ object FunctionBoxManager : Destroyable2 , FunctionBoxListener {
         }
 
         inner class PagerHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
-            var rvFunctionBox: RecyclerView = itemView.findViewById(R.id.rv_function_box)
+            var rvFunctionBox: RecyclerView = itemView.findViewById(R.id.rv_function_box)!!
         }
     }
 

@@ -19,7 +19,7 @@ import app.util4.JsonUtils;
 import json.JsonHelper;
 
 import cybemex.project.common.exception.ApiFailedException;
-import cybemex.project.common.exception.NetWorkException;
+import com.cybemex.lib_common.old.common.exception.NetWorkException;
 
 import org.json.JSONException;
 import org.json.JSONObject;

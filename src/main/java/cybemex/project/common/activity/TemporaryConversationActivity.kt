@@ -15,7 +15,7 @@ import com.cybemex.lib_datasource.GlobalUserState
 import com.safedk.android.utils.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import imageconfig.ImageConfig
+import image.ImageConfig
 import com.cybemex.lib_common.old.tool.WrapImagePicker
 import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent
 import org.greenrobot.eventbus.ThreadMode
@@ -88,7 +88,7 @@ class TemporaryConversationActivity : BaseRoomActivity() {
         }
         setContentView(R.layout.activity_temporary_conversation)
 
-        findViewById<ImageView>(R.id.close).setOnClickListener { onCloseClick(it) }
+        findViewById<ImageView>(R.id.close)!!.setOnClickListener { onCloseClick(it) }
 
         // The key must match the one written by start(); a missing extra gives null and list mode.
         chatToUser = intent.getSerializableExtra("users") as TempUserInfo?

@@ -61,7 +61,7 @@ class FMBoxHelper(context: Context) : FunctionBox {
     }
 
     override fun getRoomId(): String? {
-        return roomProvider.roomId
+        return roomProvider.getRoomId()
     }
 
     private fun showUserDialog(userId: String) {

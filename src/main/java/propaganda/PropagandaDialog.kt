@@ -20,7 +20,7 @@ import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import com.cybemex.lib_datasource.GlobalUserState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import cybemex.project.common.manager.ApiManager
+import api.ApiManager
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.common.utils.SafeHandler
 import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent
@@ -55,12 +55,12 @@ class PropagandaDialog : DialogFragment() {
         // Starts from the "CALL_LAST_TIME" argument, or 0 when there are no arguments or no such
         // key. A successful send replaces it with the server's count.
         broadcastCount = arguments?.getInt("CALL_LAST_TIME") ?: 0
-        editText = layout.findViewById(R.id.editText)
-        cancelButton = layout.findViewById(R.id.cancel)
+        editText = layout.findViewById(R.id.editText)!!
+        cancelButton = layout.findViewById(R.id.cancel)!!
         cancelButton.setOnClickListener { onCancelClick(it) }
-        sureButton = layout.findViewById(R.id.confirm)
+        sureButton = layout.findViewById(R.id.confirm)!!
         sureButton.setOnClickListener { onSureClick(it) }
-        restTime = layout.findViewById(R.id.textView4)
+        restTime = layout.findViewById(R.id.textView4)!!
         refreshRestTimeText()
         // Paired with the call in onDestroyView, so events reach this dialog only while its view
         // exists.
@@ -72,7 +72,7 @@ class PropagandaDialog : DialogFragment() {
         super.onStart()
         val params = dialog?.window?.attributes
         params?.gravity = Gravity.CENTER
-        params.limitWidth()
+        limitWidth(params)
         dialog?.window?.attributes = params
         // A transparent window background leaves only the inflated layout's own background
         // visible.
@@ -112,7 +112,7 @@ class PropagandaDialog : DialogFragment() {
     private fun loadBroadcastCount() {
         // Runs only when e is null. Any exception while reading info is printed, and the count is
         // left as it was.
-        ApiManager.fetchWereWolfVipInfo(GlobalUserState.getUserId()) { info, e ->
+        ApiManager.getWerewolfVipInfo(GlobalUserState.getGlobalState().userId) { info, e ->
             if (e == null) {
                 try {
                     broadcastCount = info.vipInfo.broadcast_count

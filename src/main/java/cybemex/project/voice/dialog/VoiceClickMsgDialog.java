@@ -27,7 +27,7 @@ import com.cybemex.lib_common.old.view.VipNameView;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
 
-import analytics.EventLogger;
+import tracking.AdjustTracker;
 
 import app.toolkit.ToastUtils;
 
@@ -114,7 +114,7 @@ public class VoiceClickMsgDialog extends SafeDialog {
         try {
             // The error argument is not checked; a null result is dropped in updateData. The UI
             // update goes through runSafely.
-            ApiManager.fetchUserInfoByType("dialog", id, (UserInfoResult result, Exception e) -> {
+            ApiManager.getUserInfoByType("dialog", id, (UserInfoResult result, Exception e) -> {
                 runSafely(() -> {
                     updateData(result);
                 });
@@ -234,7 +234,7 @@ public class VoiceClickMsgDialog extends SafeDialog {
             return;
         }
         ExhibitionsActivity.startAudio(mContext, user.id, user.name, user.sex, user.avatar, user.position);
-        EventLogger.log("cda6va");
+        AdjustTracker.track("cda6va");
     }
 
     //跳个人信息页面
@@ -293,7 +293,7 @@ public class VoiceClickMsgDialog extends SafeDialog {
                     return;
                 }
                 TempUserInfo userInfo = new TempUserInfo(result.name, id, result.image, result.sex);
-                TemporaryConversationActivity.Companion.start(mContext, userInfo);
+                TemporaryConversationActivity.Launcher.start(mContext, userInfo);
                 dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -301,7 +301,7 @@ public class VoiceClickMsgDialog extends SafeDialog {
         });
 
         btnAddFriend.setOnClickListener((view) -> {
-            ApiManager.addFriend(id, null, null, null);
+            ApiManager.addFriend(id, null, null, null, null);
             AnalyticsTracker.INSTANCE.trackFriendRequestSend("语音房", LantaRenConfig.getRoomId(), "语音房", id);
             dismiss();
         });

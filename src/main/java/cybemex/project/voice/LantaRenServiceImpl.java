@@ -23,7 +23,7 @@ public class LantaRenServiceImpl implements ILantaRenService {
     public void startLantaRen(Context context, String mode, String roomId, EnterRoomResult result, String action, boolean competitive) {
         // The result, competitive and action values travel together in one bridge bean. The mode
         // and room id are passed on their own.
-        LantaRenActivity.Launch(context, mode, roomId, new VoiceToRoomBridgeBean(result,competitive,action));
+        LantaRenActivity.Launch(context, mode, roomId, new VoiceToRoomBridgeBean(result, competitive, action, ""));
     }
 
     @Override

@@ -68,7 +68,7 @@ import com.umeng.analytics.MobclickAgent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import stats.Stats;
+import tracking.AdjustTracker;
 
 import cybemex.project.MainApplication;
 import cybemex.project.common.PersonalDataHolder;
@@ -414,20 +414,17 @@ public class LantaRenActivity extends RoomSafeActivity {
     private void initGiftEvent() {
         RxToolKit.createFromObject(this, GiftEvents.FromGameEvent.class)
                 .onNext(c -> {
-                    // The chat line names the user found at the receiving seat, plus the gift name
-                    // for the gift type.
-                    int position = c.getRequest().getPosition();
-                    EnterRoomResult.EnterRoomUserItem userItem = LantaRenDataSourceManager.getInstance().findUserByPosition(position);
-                    RoomSocketEngineHelper.sendGiftChatMessageByType(MessageUtils.getString(R.string.str_send_gift_msg, userItem.name, EffectsManager.GetGiftNameByType(c.getGift().getType())),
-                            c.getRequest().getFrom(), c.getRequest().getPosition(), c.getGift().getType(), c.getGift().getValue(), c.getRequest().getExtra());
+                    // The chat line names the receiving user, plus the gift name for the gift type.
+                    EnterRoomResult.EnterRoomUserItem userItem = LantaRenDataSourceManager.getInstance().findUserById(c.getRequest().getReceiverId());
+                    RoomSocketEngineHelper.sendGiftChatMessageByType(MessageUtils.getString(R.string.str_send_gift_msg, userItem.name, EffectsManager.GetGiftNameByType(c.getGift().getGiftType())),
+                            LantaRenDataSourceManager.getInstance().getSelfPosition(), userItem.position, c.getGift().getGiftType(), String.valueOf(c.getRequest().getQuantity()), "gift");
                 }).subscribe();
         RxToolKit.createFromObject(this, CardEvents.CardResultEvent.class)
                 .onNext(c -> {
                     // Cards reuse the gift chat message, with the card name for the card type.
-                    int position = c.getEvent().getPosition();
-                    EnterRoomResult.EnterRoomUserItem userItem = LantaRenDataSourceManager.getInstance().findUserByPosition(position);
+                    EnterRoomResult.EnterRoomUserItem userItem = LantaRenDataSourceManager.getInstance().findUserById(c.getEvent().getReceiverId());
                     RoomSocketEngineHelper.sendGiftChatMessageByType(MessageUtils.getString(R.string.str_send_gift_msg, userItem.name, EffectsManager.GetCardNameByType(c.getCard().getType())),
-                            c.getEvent().getFrom(), c.getEvent().getPosition(), c.getCard().getType(), c.getCard().getValue(), c.getEvent().getExtra());
+                            LantaRenDataSourceManager.getInstance().getSelfPosition(), userItem.position, c.getCard().getType(), String.valueOf(c.getEvent().getQuantity()), "card");
                 }).subscribe();
 
     }
@@ -909,7 +906,7 @@ public class LantaRenActivity extends RoomSafeActivity {
         ChatRepository.INSTANCE.addListener(ChatRepository.INSTANCE.getNotifyListener());
         initByEnterMode(bean.result.room.room_id, bean.result.room.password);
 
-        Stats.track("8qr1px");
+        AdjustTracker.track("8qr1px");
 
         //初始化GME 检查相关权限 根据房间类型选择开启录播
         initAudioEngine();
@@ -1079,7 +1076,7 @@ public class LantaRenActivity extends RoomSafeActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Holders.IntHolder holder) {
-        ToastUtils.showShort(R.string.str_gme_weak_tips);
+        ToastUtils.showShort(MessageUtils.getString(R.string.str_gme_weak_tips));
     }
 
     //不保存页面状态

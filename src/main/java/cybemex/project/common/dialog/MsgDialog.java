@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.R;
 
-import cybemex.project.common.utils.CountDownTaskManager;
+import com.cybemex.lib_common.old.utils.CountDownTaskManager2;
 import cybemex.project.common.utils.MessageUtils;
 
 /**
@@ -19,7 +19,7 @@ import cybemex.project.common.utils.MessageUtils;
  */
 public class MsgDialog extends BaseCustomDialog {
 
-    private CountDownTaskManager.CountDownTask task;
+    private CountDownTaskManager2.CountDownTask task;
 
     /**
      * One-button form; the listener is passed through as given.
@@ -29,14 +29,14 @@ public class MsgDialog extends BaseCustomDialog {
         View inflate_title = LayoutInflater.from(context).inflate(R.layout.layout_game_dialog_title, null);
         TextView dialog_title = inflate_title.findViewById(R.id.dialog_title);
         dialog_title.setText(title);
-        addTitleView(inflate_title);
+        addTitle(inflate_title);
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_msg_dialog, null);
         TextView content = inflate.findViewById(R.id.msg);
         //添加内容layout
-        addContentView(inflate);
+        addContent(inflate);
         content.setText(msg);
-        setButtonType(1);
-        setOnlyButtonListener(oneButtonListener);
+        showButtons(1);
+        setOnlyConfirmListener(oneButtonListener);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }
@@ -53,24 +53,24 @@ public class MsgDialog extends BaseCustomDialog {
         View inflate_title = LayoutInflater.from(context).inflate(R.layout.layout_game_dialog_title, null);
         TextView dialog_title = inflate_title.findViewById(R.id.dialog_title);
         dialog_title.setText(title);
-        addTitleView(inflate_title);
+        addTitle(inflate_title);
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_msg_dialog, null);
         TextView content = inflate.findViewById(R.id.msg);
         //添加内容layout
-        addContentView(inflate);
+        addContent(inflate);
         content.setText(msg);
-        setButtonType(2);
+        showButtons(2);
         setCancelListener(doubleCancelListener);
         setConfirmListener(doubleConfirmListener);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        final Button confirmButton = getButtonConfirm();
+        final Button confirmButton = getConfirmButton();
         if (countDown) {
             // confirm stays disabled until the countdown finishes
             confirmButton.setEnabled(false);
             // Kept in a field so dismiss() can cancel it and stop later updates to the button of a
             // closed dialog.
-            task = new CountDownTaskManager.CountDownTask(5, new CountDownTaskManager.CountDownTaskListener() {
+            task = new CountDownTaskManager2.CountDownTask(5, new CountDownTaskManager2.CountDownCallback() {
                 @Override
                 public void onFinish() {
                     // Restores the plain label without the count suffix.
@@ -88,7 +88,7 @@ public class MsgDialog extends BaseCustomDialog {
                     confirmButton.setText(MessageUtils.getString(R.string.str_confirm) + "(" + leftTime + ")");
                 }
             });
-            task.startTask();
+            task.startTimer();
         }
     }
 
@@ -103,14 +103,14 @@ public class MsgDialog extends BaseCustomDialog {
         View inflate_title = LayoutInflater.from(context).inflate(R.layout.layout_game_dialog_title, null);
         TextView dialog_title = inflate_title.findViewById(R.id.dialog_title);
         dialog_title.setText(builder.getTitle());
-        addTitleView(inflate_title);
+        addTitle(inflate_title);
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_msg_dialog, null);
         TextView content = inflate.findViewById(R.id.msg);
-        addContentView(inflate);
+        addContent(inflate);
         content.setText(builder.getMessage());
-        setButtonType(2);
-        setButtonCancelText(builder.getLeftButtonText());
-        setButtonConfirmText(builder.getRightButtonText());
+        showButtons(2);
+        setCancelText(builder.getLeftButtonText());
+        setConfirmText(builder.getRightButtonText());
         if (builder.isAutoDismiss()) {
             // The listener runs before dismiss(), so it still sees the dialog showing.
             setCancelListener(view -> {
@@ -137,7 +137,7 @@ public class MsgDialog extends BaseCustomDialog {
     public void dismiss() {
         super.dismiss();
         if (task != null) {
-            task.cancelTask();
+            task.release();
         }
     }
 

@@ -20,7 +20,7 @@ import logging.Logger2;
 
 import com.garteria.transport.TransportHelper;
 import com.cybemex.lib_common.R;
-import cybemex.project.common.activity.SafeActivity;
+import com.cybemex.lib_common.old.common.activity.LockAbleActivity;
 import com.cybemex.lib_common.old.common.dialog.BoxAwardDialog;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeRouter;
 import com.cybemex.lib_common.old.model.AwardInfo;
@@ -36,7 +36,7 @@ import app.web.WebNativeHandler;
 
 import json.GsonParser;
 
-public class GlobalWebTipsActivity extends SafeActivity {
+public class GlobalWebTipsActivity extends LockAbleActivity {
 
     public static final String EXTRA_LOAD_URL = "LOAD_URL";
 
@@ -136,12 +136,12 @@ public class GlobalWebTipsActivity extends SafeActivity {
         }, "WereWolf");
         HashMap<String, String> header = new HashMap<>();
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
-            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateHeaders(header);
+            GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateWebViewHeader(header);
         }
         Logger2.d(TAG, "loadUrl = " + url + "\n" + header.toString());
         String mUrl = url;
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
-            mUrl = GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateUrl(mUrl);
+            mUrl = GlobalDecorateManager.INSTANCE.getHeaderDecorate().rewriteUrl(mUrl);
             Logger2.d(TAG, "loadUrl = " + mUrl + "\n" + header.toString());
             webView.loadUrl(mUrl, header);
         } else {

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.i1_2
-import kotlinx.coroutines.l3_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -26,7 +26,7 @@ object FamilyMemberManager {
 
     private var pageSize = 50
 
-    private var coroutineScope = CoroutineScope(i1_2.e() + l3_2.c(null) + errorHandler)
+    private var coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob(null) + errorHandler)
 
     var members = CopyOnWriteArrayList<FamilyMemberInfo>()
 

@@ -24,7 +24,7 @@ import cybemex.project.common.activity.SafeActivity;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 
-import bitmaputils.BitmapSampler;
+import com.yalantis.ucrop.util.BitmapLoadUtils;
 import app.toolkit.ThreadToolKit;
 import app.support2.WerewolfKt;
 
@@ -87,7 +87,7 @@ public class ImagePreviewActivity extends SafeActivity {
 
     private void initData() {
         WerewolfKt.applyLeftBackIcon(mBack);
-        mMaxBitmapSize = BitmapSampler.calculateMaxBitmapSize(this);
+        mMaxBitmapSize = BitmapLoadUtils.calculateMaxBitmapSize(this);
         data = getIntent();
         Uri uri = data.getData();
         // Decode off the main thread, then show the result on the main thread
@@ -135,7 +135,7 @@ public class ImagePreviewActivity extends SafeActivity {
                         options.outHeight == -1) {
                     return null;
                 }
-                options.inSampleSize = BitmapSampler.calculateInSampleSize(options, mMaxBitmapSize, mMaxBitmapSize);
+                options.inSampleSize = BitmapLoadUtils.calculateInSampleSize(options, mMaxBitmapSize, mMaxBitmapSize);
                 options.inJustDecodeBounds = false;
                 boolean successfulDecode = false;
                 Bitmap bitmap = null;
@@ -156,11 +156,11 @@ public class ImagePreviewActivity extends SafeActivity {
                     // probably decode error
                     return null;
                 }
-                BitmapSampler.close(parcelFileDescriptor);
+                BitmapLoadUtils.close(parcelFileDescriptor);
                 // Check orientation
-                int orientation = BitmapSampler.getExifOrientation(this, uri);
-                int rotateDegrees = BitmapSampler.exifToDegrees(orientation);
-                int mirror = BitmapSampler.exifToTranslation(orientation);
+                int orientation = BitmapLoadUtils.getExifOrientation(this, uri);
+                int rotateDegrees = BitmapLoadUtils.exifToDegrees(orientation);
+                int mirror = BitmapLoadUtils.exifToTranslation(orientation);
 
                 Matrix matrix = new Matrix();
                 if (rotateDegrees != 0) {
@@ -175,7 +175,7 @@ public class ImagePreviewActivity extends SafeActivity {
 
                 // An identity matrix would only copy the bitmap, so that step is skipped.
                 if (!matrix.isIdentity()) {
-                    bitmap = BitmapSampler.transformBitmap(bitmap, matrix);
+                    bitmap = BitmapLoadUtils.transformBitmap(bitmap, matrix);
                 }
                 return bitmap;
             } else {

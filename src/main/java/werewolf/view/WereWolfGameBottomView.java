@@ -1432,6 +1432,15 @@ public class WereWolfGameBottomView extends WereWolfGameHandler implements Destr
     }
 
     @Override
+    public boolean handleStart(StartResult result, JSONObject payload) {
+        // A seated player's bar leaves the pre-game buttons when the game starts.
+        tryDismissAllCard();
+        turnIntoGaming();
+        tryShowSummoned();
+        return false;
+    }
+
+    @Override
     public boolean handleBoom(int position, boolean inSpeech, int dead, JSONObject payload) {
         mHasJoinElection = false;
         tryDismissDelayCard();

@@ -1,0 +1,40 @@
+package werewolf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cybemex.gamewolfenglish.start.AppStart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** Entering a werewolf room (enter.steps) from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class WerewolfEnterTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppStart.startBackend();
+    }
+
+    /**
+     * JS enters a room the stand-in holds: the room socket gets the enter for it, and the room
+     * screen shows the title, the twelve seats with the members in theirs
+     * (Sam at position 4 in seat 5), and the take-a-seat button for the watching user.
+     */
+    @Test
+    public void theRoomShowsItsTitleAndTheMembersInTheirSeats() throws Exception {
+        AppStart start = WerewolfJobs.run("enter.steps");
+
+        assertEquals(WereWolfGameActivity.class, start.showing().getClass());
+        assertTrue(WerewolfJobs.sent(backend, "enter").stream().anyMatch(p -> p.contains("\"room_id\":\"8001\"")));
+        String texts = WerewolfJobs.texts(start, "werewolf-enter");
+        assertTrue(texts, texts.contains("Night village") && texts.contains("1, Owen, 2, Ivy, 3, 4, 5, Sam, 6")
+                && texts.contains("12") && texts.contains("Take a seat"));
+    }
+}

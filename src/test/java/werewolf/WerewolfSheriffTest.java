@@ -1,0 +1,42 @@
+package werewolf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cybemex.gamewolfenglish.start.AppStart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import server.BackendServer;
+
+/** The sheriff election (sheriff.steps). */
+@RunWith(RobolectricTestRunner.class)
+public class WerewolfSheriffTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppStart.startBackend();
+    }
+
+    /**
+     * Wendy runs; as a candidate she may give up; the vote record lists who voted for whom and
+     * who ran; the elected dialog names her seat.
+     */
+    @Test
+    public void wendyRunsAndIsElected() throws Exception {
+        AppStart start = WerewolfJobs.run("sheriff.steps");
+
+        assertTrue(WerewolfJobs.texts(start, "werewolf-sheriff-apply").contains("Election sheriff"));
+        assertEquals(Collections.singletonList("{\"apply\":true}"), WerewolfJobs.sent(backend, "apply"));
+        assertTrue(WerewolfJobs.texts(start, "werewolf-sheriff-candidates").contains("Give up"));
+        String votes = WerewolfJobs.texts(start, "werewolf-sheriff-votes");
+        assertTrue(votes, votes.contains("Game vote result p1, 2, 1, 3, 4, 2, Werewolf join apply, 2, 4"));
+        assertTrue(WerewolfJobs.texts(start, "werewolf-sheriff-elected").contains("Werewolf game sheriff elected title, Room timer second, 2"));
+    }
+}

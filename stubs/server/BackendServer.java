@@ -33,7 +33,8 @@
  *
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
  * the address search by Profiles, share codes by Shares, the comments on a couple's page
- * (/couple/comment/...) by Couples, not by the path store above.
+ * (/couple/comment/...) and its blessings (/couple/gift/...) by Couples, the users' money and gift
+ * prices by Gifts, not by the path store above.
  */
 package server;
 
@@ -108,7 +109,8 @@ public class BackendServer {
     private final Social social = new Social(this, accounts);
     private final Profiles profiles = new Profiles(accounts);
     private final Shares shares = new Shares(accounts);
-    private final Couples couples = new Couples(accounts);
+    private final Gifts gifts = new Gifts(this);
+    private final Couples couples = new Couples(accounts, gifts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
 
@@ -230,6 +232,10 @@ public class BackendServer {
                 envelope.put("data", profiles.answer(path, parseObject(request.body), request.header("x-access-token")));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
+            } else if (gifts.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", gifts.answer(parseObject(request.body), request.query));
             } else if (couples.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

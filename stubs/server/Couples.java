@@ -6,6 +6,12 @@
  *   x-access-token header (any user the accounts know; else an unnamed one), newest first.
  * - GET /couple/comment/list?couple_info_id=&skip=&limit=: {datas: [...]} of that couple.
  * - POST /couple/comment/couple_remove {comment_id}: removes that comment.
+ * - POST /couple/gift/send_v1, /couple/gift/send_card_v1 {couple_info_id, gift_type}: a blessing:
+ *   the gift is paid from the sender's money (Gifts: refused with 1008 when it is short) and kept
+ *   on the couple's list with the popularity it gives.
+ * - GET /couple/gift/list?couple_info_id=&skip=&limit=: {datas: [...]}, newest first;
+ *   GET /couple/info/pop_rank?cp_id=: {data: [{id, name, image, sex, uid, score}], total,
+ *   myRankIndex, myRankScore}, the blessing users by the popularity they gave.
  */
 package server;
 
@@ -15,6 +21,7 @@ import org.json.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -23,19 +30,75 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class Couples {
     private final List<JSONObject> comments = new ArrayList<>();
+    private final List<JSONObject> blessings = new ArrayList<>();
     private final AtomicLong nextId = new AtomicLong(1);
     private final Accounts accounts;
+    private final Gifts gifts;
 
-    public Couples(Accounts accounts) {
+    public Couples(Accounts accounts, Gifts gifts) {
         this.accounts = accounts;
+        this.gifts = gifts;
     }
 
     public boolean handles(String path) {
-        return path.equals("/couple/comment/add") || path.equals("/couple/comment/list") || path.equals("/couple/comment/couple_remove");
+        switch (path) {
+            case "/couple/comment/add":
+            case "/couple/comment/list":
+            case "/couple/comment/couple_remove":
+            case "/couple/gift/send_v1":
+            case "/couple/gift/send_card_v1":
+            case "/couple/gift/list":
+            case "/couple/info/pop_rank":
+                return true;
+            default:
+                return false;
+        }
     }
 
     public synchronized Object answer(String path, JSONObject body, Map<String, String> query, String token) throws Exception {
         switch (path) {
+            case "/couple/gift/send_v1":
+            case "/couple/gift/send_card_v1": {
+                JSONObject user = accounts.userOf(token);
+                JSONObject blessing = new JSONObject();
+                blessing.put("popular", gifts.charge(user.optString("id"), body.optString("gift_type"), 1));
+                blessing.put("_id", "bless" + nextId.getAndIncrement());
+                blessing.put("couple_info_id", body.optString("couple_info_id"));
+                blessing.put("gift_type", body.optString("gift_type"));
+                blessing.put("user_id", user.optString("id"));
+                blessing.put("user_info", user);
+                blessing.put("status", 0);
+                blessing.put("created_at", now());
+                blessing.put("updated_at", blessing.getString("created_at"));
+                blessings.add(0, blessing);
+                return blessing;
+            }
+            case "/couple/gift/list":
+                return new JSONObject().put("datas", page(blessings, query.get("couple_info_id"), query));
+            case "/couple/info/pop_rank": {
+                Map<String, JSONObject> byUser = new LinkedHashMap<>();
+                for (JSONObject blessing : blessings) {
+                    if (blessing.optString("couple_info_id").equals(query.get("cp_id"))) {
+                        JSONObject user = blessing.getJSONObject("user_info");
+                        JSONObject row = byUser.get(user.optString("id"));
+                        if (row == null) {
+                            row = new JSONObject(user.toString());
+                            byUser.put(user.optString("id"), row);
+                        }
+                        row.put("score", row.optInt("score") + blessing.optInt("popular"));
+                    }
+                }
+                List<JSONObject> rows = new ArrayList<>(byUser.values());
+                rows.sort((a, b) -> b.optInt("score") - a.optInt("score"));
+                String me = accounts.userOf(token).optString("id");
+                JSONObject rank = new JSONObject().put("data", new JSONArray(rows)).put("total", rows.size()).put("myRankIndex", -1);
+                for (int i = 0; i < rows.size(); i++) {
+                    if (rows.get(i).optString("id").equals(me)) {
+                        rank.put("myRankIndex", i).put("myRankScore", rows.get(i).optInt("score"));
+                    }
+                }
+                return rank;
+            }
             case "/couple/comment/add": {
                 JSONObject user = accounts.userOf(token);
                 JSONObject comment = new JSONObject();
@@ -45,25 +108,13 @@ public class Couples {
                 comment.put("user_id", user.optString("id"));
                 comment.put("user_info", user);
                 comment.put("status", 0);
-                SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-                iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-                comment.put("created_at", iso.format(new Date()));
+                comment.put("created_at", now());
                 comment.put("updated_at", comment.getString("created_at"));
                 comments.add(0, comment);
                 return comment;
             }
             case "/couple/comment/list": {
-                String couple = query.get("couple_info_id");
-                int skip = parse(query.get("skip"), 0);
-                int limit = parse(query.get("limit"), 20);
-                JSONArray page = new JSONArray();
-                int seen = 0;
-                for (JSONObject comment : comments) {
-                    if (comment.optString("couple_info_id").equals(couple) && seen++ >= skip && page.length() < limit) {
-                        page.put(new JSONObject(comment.toString()));
-                    }
-                }
-                return new JSONObject().put("datas", page);
+                return new JSONObject().put("datas", page(comments, query.get("couple_info_id"), query));
             }
             default: {
                 String id = body.optString("comment_id");
@@ -71,6 +122,26 @@ public class Couples {
                 return new JSONObject();
             }
         }
+    }
+
+    /** The couple's records of the list, skip and limit from the query, as copies. */
+    private static JSONArray page(List<JSONObject> records, String couple, Map<String, String> query) throws Exception {
+        int skip = parse(query.get("skip"), 0);
+        int limit = parse(query.get("limit"), 20);
+        JSONArray page = new JSONArray();
+        int seen = 0;
+        for (JSONObject record : records) {
+            if (record.optString("couple_info_id").equals(couple) && seen++ >= skip && page.length() < limit) {
+                page.put(new JSONObject(record.toString()));
+            }
+        }
+        return page;
+    }
+
+    private static String now() {
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return iso.format(new Date());
     }
 
     private static int parse(String value, int otherwise) {

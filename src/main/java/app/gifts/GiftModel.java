@@ -277,8 +277,13 @@ public class GiftModel implements ExhibitionItem {
     public String rebateMsg;
     public String rebateImg;
 
+    /**
+     * The category is also the gift's kind (giftId), which the panel groups its pages by and the
+     * VIP check reads.
+     */
     public void setCatType(int catType) {
         this.catType = catType;
+        this.giftId = catType;
     }
 
     public void setRev(int rev) {

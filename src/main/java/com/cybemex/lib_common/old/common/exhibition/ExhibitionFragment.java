@@ -23,7 +23,15 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.ApiManager;
 import app.event.Lifecycle2;
+import app.event.Timestamps;
+import app.exhibition.GiftConstants;
+import app.toolkit.ToastUtils;
+import com.cybemex.lib_tools.network.ApiFailedException;
+import com.norvenex.transport.Constant;
+import app.callback2.ResultCallback;
+import app.toolkit.UiThread2;
 import app.exhibition.ExhibitionItem;
 import app.exhibition.GiftSendInfo;
 import app.exhibition.GiftTypeUtils;
@@ -188,6 +196,10 @@ public class ExhibitionFragment extends Fragment {
         if (fromType == null && launch != null) {
             fromType = launch.type;
         }
+        if (GiftConstants.EXTRA_FROM_COUPLE_PAGE_KEY.equals(fromType)) {
+            sendToCouple(item, getArguments().getString(GiftConstants.EXTRA_GIFT_TO_COUPLE_KEY));
+            return;
+        }
         UserData target = getTarget();
         List<String> receivers = new ArrayList<>(selectedIds);
         if (receivers.isEmpty() && target != null) {
@@ -202,6 +214,30 @@ public class ExhibitionFragment extends Fragment {
                 info.setReceiverId(receiverId);
             }
             item.setSendInfo(info);
+        }
+    }
+
+    /**
+     * A blessing: the gift (or card) goes to the couple through the couple gift request. Once sent,
+     * the couple's pages play it (Timestamps.TimestampedKey with the gift type); too little money
+     * opens the recharge screen (the panel's screen listens for Lifecycle2.CreatedState), any
+     * other refusal shows the server's message.
+     */
+    private void sendToCouple(ExhibitionItem item, String coupleId) {
+        ResultCallback<String> callback = (result, e) -> UiThread2.post(() -> {
+            if (e == null) {
+                EventBus.getDefault().post(new Timestamps.TimestampedKey(item.getGiftType(), System.currentTimeMillis()));
+            } else if (e instanceof ApiFailedException && ((ApiFailedException) e).getCode() == Constant.ERROR_CODE_NOT_ENOUGH_MONEY) {
+                ToastUtils.enqueueIfNotEmpty(e.getMessage());
+                EventBus.getDefault().post(new Lifecycle2.CreatedState());
+            } else {
+                ToastUtils.enqueueIfNotEmpty(e.getMessage());
+            }
+        });
+        if (GiftConstants.GIFT_TYPE_CARD.equals(item.getItemType())) {
+            ApiManager.sendCoupleCardGift(coupleId, item.getGiftType(), callback);
+        } else {
+            ApiManager.sendCoupleGift(coupleId, item.getGiftType(), callback);
         }
     }
 

@@ -34,7 +34,9 @@
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
  * the address search by Profiles, share codes by Shares, the comments on a couple's page
  * (/couple/comment/...) and its blessings (/couple/gift/...) by Couples, the users' money and gift
- * prices by Gifts, not by the path store above.
+ * prices by Gifts, chat, friends and families (/friend/..., /group/...,
+ * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
+ * Blocks, not by the path store above.
  */
 package server;
 
@@ -111,8 +113,10 @@ public class BackendServer {
     private final Shares shares = new Shares(accounts);
     private final Gifts gifts = new Gifts(this);
     private final Couples couples = new Couples(accounts, gifts);
+    private final Blocks blocks = new Blocks(accounts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
+    private final WerewolfRooms werewolfRooms = new WerewolfRooms();
 
     private HttpServer http;
     private WsServer ws;
@@ -217,6 +221,11 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("data", accounts.addAccount(a.has("uid") ? a.optString("uid") : null, a.optString("password"),
                         a.optString("name", "Player"), a.has("phone") ? a.optString("phone") : null));
+            } else if (accounts.handles(path)) {
+                Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", data);
             } else if (accounts.replaced(request.header("x-access-token"))) {
                 envelope.put("code", 1004);
                 envelope.put("message", "signed in elsewhere");
@@ -240,15 +249,18 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", couples.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
+            } else if (blocks.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", blocks.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
+            } else if (path.equals("/stub/werewolf_room")) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", werewolfRooms.create(parseObject(request.body)));
             } else if (path.equals("/stub/voice_room")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", voiceRooms.create(parseObject(request.body)));
-            } else if (accounts.handles(path)) {
-                Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
-                envelope.put("code", 1000);
-                envelope.put("message", "");
-                envelope.put("data", data);
             } else {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
@@ -278,6 +290,8 @@ public class BackendServer {
             data.put("extraData", "");
             if (voiceRooms.holds(body.optString("room_id"))) {
                 voiceRooms.describe(body.optString("room_id"), data);
+            } else if (werewolfRooms.holds(body.optString("room_id"))) {
+                werewolfRooms.describe(body.optString("room_id"), data);
             }
             MiniGames.addGame(data, state.get("/game/list"), body.optString("level", ""));
             return data;
@@ -340,6 +354,7 @@ public class BackendServer {
     /** Sends a server message of this type and payload to every client of the room. */
     public void push(String room, String type, JSONObject payload) throws Exception {
         voiceRooms.onPush(room, type, payload == null ? new JSONObject() : payload);
+        werewolfRooms.onPush(room, type, payload == null ? new JSONObject() : payload);
         JSONObject message = new JSONObject();
         message.put("type", type);
         message.put("payload", payload == null ? new JSONObject() : payload);
@@ -446,6 +461,9 @@ public class BackendServer {
                 return;
             }
             VoiceRooms.Answer answer = voiceRooms.onRequest(room, socket, type, message.optJSONObject("payload"), (t, p) -> push(room, t, p));
+            if (answer == null) {
+                answer = werewolfRooms.onRequest(room, socket, type, message.optJSONObject("payload"), (t, p) -> push(room, t, p));
+            }
             if (answer == null) {
                 JSONObject relayed = new JSONObject(message.toString());
                 relayed.put("msg_time", System.currentTimeMillis());

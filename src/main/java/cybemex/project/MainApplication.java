@@ -194,8 +194,32 @@ public class MainApplication extends RNBaseApplication implements ReactApplicati
         return getApplicationInstance();
     }
 
+    /** The newest activity not yet destroyed, or null. */
+    public Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     /** Hands a bridge message to React Native (sent once React is ready, as the router's are). */
     public void sendMessageToReact(String message) {
         UnifiedBridgeRouter.getBridge().sendRNCommand(message);
+    }
+
+    private cybemex.project.common.db.MusicDataEntityDaoHelper musicDataEntityDaoHelper;
+    private cybemex.project.common.db.MusicInfoDaoHelper musicInfoDaoHelper;
+
+    /** The music stock's songs and local records, kept in the greenDAO database (opened on first use). */
+    public synchronized cybemex.project.common.db.MusicDataEntityDaoHelper getMusicDataEntityDaoHelper() {
+        if (musicDataEntityDaoHelper == null) {
+            musicDataEntityDaoHelper = new cybemex.project.common.db.MusicDataEntityDaoHelper(this);
+        }
+        return musicDataEntityDaoHelper;
+    }
+
+    /** The music library's downloaded songs, kept in the greenDAO database (opened on first use). */
+    public synchronized cybemex.project.common.db.MusicInfoDaoHelper getMusicInfoDaoHelper() {
+        if (musicInfoDaoHelper == null) {
+            musicInfoDaoHelper = new cybemex.project.common.db.MusicInfoDaoHelper(this);
+        }
+        return musicInfoDaoHelper;
     }
 }

@@ -1,5 +1,8 @@
 package com.cybemex.lib_common.old.effect;
 
+import cybemex.project.common.effect.gifts.GiftGivingEffectsManager;
+import cybemex.project.common.effect.gifts.GivingEffect;
+
 import android.content.Context;
 import android.graphics.PointF;
 import android.text.TextUtils;
@@ -82,6 +85,8 @@ public enum EffectsManager {
     private static final String MANIFEST_FORCE_UPDATE_FLAG_6 = "MANIFEST_FORCE_UPDATE_FLAG_6";
 
     private final GiftsEffectsManager mGiftsEffectsManager;
+
+    private final GiftGivingEffectsManager mGiftGivingEffectsManager = new GiftGivingEffectsManager();
 
     private final HeadDecorEffectsManager mHeadDecorEffectsManager;
 
@@ -831,6 +836,17 @@ public enum EffectsManager {
 
 
 
+    public GiftGivingEffectsManager getGiftGivingEffectsManager() {
+        return mGiftGivingEffectsManager;
+    }
+
+    /**
+     * The gift-giving decor of this type, or null when the app knows none.
+     */
+    public static GivingEffect GetGiftGivingDecorItem(String type) {
+        return INSTANCE.mGiftGivingEffectsManager.find(type);
+    }
+
     /*************Medal********************/
     public static void RefreshMedalEffectManiFest(Callback2<Integer> callback) {
         INSTANCE.mMedalEffectsManager.reset();
@@ -839,5 +855,12 @@ public enum EffectsManager {
 
     public static InputStream GetMedalEffectInputStream(String imageUrl) {
         return INSTANCE.mMedalEffectsManager.getInputStream(imageUrl);
+    }
+
+    /**
+     * The prefix of the gift manifest's image paths: none here, its images are whole URLs.
+     */
+    public static String GetGiftCdn() {
+        return "";
     }
 }

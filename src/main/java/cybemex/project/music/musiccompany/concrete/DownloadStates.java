@@ -37,4 +37,13 @@ public class DownloadStates {
         public static String getMusicType() { return MUSIC_TYPE; }
         public static String getOnlyLocal() { return ONLY_LOCAL; }
     }
+
+    public static class Companion {
+        public static int getStateWaiting() { return WAITING; }
+        public static int getStateDownloading() { return DOWNLOADING; }
+        public static int getStatePaused() { return DOWNLOAD_PAUSED; }
+        public static int getStateFailed() { return FAILED; }
+        public static int getStateSaveFailed() { return SAVE_FAILED; }
+        public static int getStateDownloaded() { return DOWNLOADED; }
+    }
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 import app.callback2.ActionModel;
 import app.callback2.Destroyable2;
 
-import app.network.HttpConnections;
+import network.ConnectionConfigurator;
 import app.toolkit.IoUtils;
 import app.toolkit.ToastUtils;
 
@@ -156,7 +156,7 @@ public class FMDownLoader implements ActionModel, Destroyable2 {
                     try {
                         URL url = new URL(httpUrl);
                         httpUrlConnection = (HttpURLConnection) url.openConnection();
-                        HttpConnections.configure(httpUrlConnection);
+                        ConnectionConfigurator.configure(httpUrlConnection);
                         httpUrlConnection.setRequestMethod("GET");
                         httpUrlConnection.setRequestProperty("Charset", "UTF-8");
                         httpUrlConnection.setRequestProperty("User-Agent", "ting_4.1.7(MI2, Android" + android.os.Build.VERSION.SDK_INT + ")");

@@ -38,8 +38,8 @@ public class FMDownloadService extends Service {
                 // onStart is called from the worker's background thread, so these updates run off
                 // the UI thread.
                 info.setState(1048576);
-                MusicStock.instance.updateState(info);
-                MusicStock.instance.addToBlocked(info);
+                MusicStock.INSTANCE.updateState(info);
+                MusicStock.INSTANCE.addToBlocked(info);
                 postEvent(MusicEvents.DownloadEvent.ofProgress(fmTag, position, info));
             }
 
@@ -51,28 +51,28 @@ public class FMDownloadService extends Service {
             @Override
             public void onProgress(int progress, int position) {
                 info.setProgress(progress);
-                MusicStock.instance.updateProgress(info);
+                MusicStock.INSTANCE.updateProgress(info);
                 postEvent(MusicEvents.DownloadEvent.ofProgress(fmTag, position, info));
             }
 
             @Override
             public void onFailure(String errorMessage) {
                 // Only the blocked entry is undone; the state set in onStart stays as it was.
-                MusicStock.instance.removeFromBlocked(info);
+                MusicStock.INSTANCE.removeFromBlocked(info);
             }
 
             private void saveDownloaded(MusicInfo info, byte[] data, String fmTag, int position) {
                 if (FileToolKit.saveFmMp3(info.getPlay_url(), data)) {
                     info.setState(1048578);
                     musicStore.insertMusic(info);
-                    MusicStock.instance.addToDownloadList(info);
+                    MusicStock.INSTANCE.addToDownloadList(info);
                 } else {
                     info.setState(1048593);
                     ToastUtils.enqueueResId(R.string.string_memory_not_enough);
                 }
                 // Done on both outcomes, so the item never stays blocked after a save attempt.
-                MusicStock.instance.removeFromBlocked(info);
-                MusicStock.instance.updateState(info);
+                MusicStock.INSTANCE.removeFromBlocked(info);
+                MusicStock.INSTANCE.updateState(info);
                 // A progress event carrying the final state goes out first, then the downloaded
                 // event.
                 postEvent(MusicEvents.DownloadEvent.ofProgress(fmTag,position,info));
@@ -91,7 +91,7 @@ public class FMDownloadService extends Service {
     }
 
     public final void postEvent(MusicEvents.DownloadEvent downloadEvent) {
-        ek.c_2.f().q(downloadEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(downloadEvent);
     }
 
     @Override

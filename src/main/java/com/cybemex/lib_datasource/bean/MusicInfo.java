@@ -381,6 +381,8 @@ public class MusicInfo implements AppEvent, Serializable {
     public void setIs_storage(Boolean is_storage) { this.is_storage = is_storage; }
     public Boolean getIsChecked() { return isChecked; }
     public void setIsChecked(Boolean isChecked) { this.isChecked = isChecked; }
+    public Boolean getChecked() { return isChecked; }
+    public void setChecked(Boolean checked) { isChecked = checked; }
     public Integer getSong_type() { return song_type; }
     public void setSong_type(Integer song_type) { this.song_type = song_type; }
     public String getHash() { return hash; }

@@ -7,7 +7,7 @@ package cybemex.project.music.musiccompany.api
 
 import com.garteria.ToastUtils
 import com.cybemex.lib_common.old.model.music.model.MusicTopicBean
-import cybemex.project.network.ServiceFactory
+import app.network.ServiceFactory
 
 class MusicSubjectApiManager {
 
@@ -21,7 +21,7 @@ class MusicSubjectApiManager {
      */
     suspend fun getOfficialTopic(): List<MusicTopicBean.MusicTopic>? {
         try {
-            val result = ServiceFactory.create(MusicSubjectApi::class.java).getOfficialTopic()
+            val result = ServiceFactory.createService(MusicSubjectApi::class.java).getOfficialTopic()
             try {
                 if (result != null) {
                     // Only code 1000 counts as success; result.data may itself be null.

@@ -4,6 +4,7 @@
 package cybemex.project.music.daoentity;
 
 import bean.BaseBean2;
+import com.cybemex.lib_datasource.bean.MusicInfo;
 
 public class MusicInfoNew extends MusicInfo implements BaseBean2 {
 

@@ -56,7 +56,7 @@ class MusicMyListAdapter : BaseQuickAdapter<MusicListInfo, MusicMyListAdapter.So
         val base = SongDataBase.getInstance(application)
         // If the database instance is null, the safe call passes a null DAO to
         // SongRepository.getInstance.
-        mSongRepository = SongRepository.getInstance(base?.songDao())
+        mSongRepository = SongRepository.getInstance(base?.getSongDao())
     }
 
     fun setShowRightArrow(show: Boolean) {

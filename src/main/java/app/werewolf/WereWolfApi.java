@@ -13,6 +13,10 @@ import org.json.JSONObject;
 import app.game2.RequestTask;
 import app.game2.RequestCallback;
 
+import com.cybemex.lib_common.old.model.voice.model.RoomBlackListResult;
+
+import cybemex.werewolf.achievement.model.ServerAchievementListResult;
+
 import werewolf.model.WereWolfHomeConfig;
 import werewolf.model.WereWolfRoomTypeInfo;
 import werewolf.model.WerewolfObserverResult;
@@ -330,4 +334,60 @@ public class WereWolfApi {
                 .build().execute();
     }
 
+
+    // ------------------------------------------------------------------ achievements and the room's black list
+
+    /**
+     * A user's achievements (honors) by group. Failures reach the callback as in the calls above.
+     */
+    public static void fetchAchievements(String userId, final ResultCallback<ServerAchievementListResult> callback) {
+        get("/werewolf/honor/list?user_id=" + userId, ServerAchievementListResult.class, callback);
+    }
+
+    /**
+     * One page (1-based) of a room's black list, with the list's full length.
+     */
+    public static void getVoiceBlacklist(String roomId, int page, int pageSize, final ResultCallback<RoomBlackListResult> callback) {
+        get("/room/block/getblockinfo?room_id=" + roomId + "&page=" + page + "&page_size=" + pageSize, RoomBlackListResult.class, callback);
+    }
+
+    private static <T> void get(String url, Class<T> type, final ResultCallback<T> callback) {
+        RequestTask.builder()
+                .isGet(true)
+                .url(url)
+                .token(GlobalUserState.getGlobalState().getToken())
+                .callback(new RequestCallback() {
+                    @Override
+                    public void onError(Exception e) {
+                        if (callback != null) {
+                            callback.onResult(null, new NetWorkException());
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String res) {
+                        if (callback != null) {
+                            callback.onResult(null, new Exception(res));
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(String res) {
+                        T value;
+                        try {
+                            value = GsonParser.fromJson2(res, type);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            if (callback != null) {
+                                callback.onResult(null, e);
+                            }
+                            return;
+                        }
+                        if (callback != null) {
+                            callback.onResult(value, null);
+                        }
+                    }
+                })
+                .build().execute();
+    }
 }

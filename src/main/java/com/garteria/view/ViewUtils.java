@@ -48,4 +48,12 @@ public class ViewUtils {
           return myView.getTop() + getAbsoluteTop((View) myView.getParent());
     }
     
+
+    /** What the activity's window shows now, as a bitmap of its size. */
+    public static android.graphics.Bitmap capture(android.app.Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
 }

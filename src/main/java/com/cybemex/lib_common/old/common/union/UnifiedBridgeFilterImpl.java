@@ -15,6 +15,7 @@ import com.cybemex.lib_common.old.model.MyFriendIDsBean;
 import com.cybemex.lib_share.analytics.ReportRobot;
 
 import cybemex.project.common.effect.medal.PersonalMedalActivity;
+import cybemex.werewolf.achievement.AchievementListActivity;
 import profile.ProfileNavigator;
 import json.GsonParser;
 
@@ -179,6 +180,13 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             case "ACTION_MEDAL_DRESS": {
                 if (bindActivity != null) {
                     PersonalMedalActivity.Launcher.start(bindActivity);
+                }
+            }
+            return true;
+            case "ACTION_ACHIEVEMENT_SHOW": {
+                // the signed-in user's achievements, as the werewolf service's list opens them
+                if (bindActivity != null) {
+                    AchievementListActivity.Launch(bindActivity, "");
                 }
             }
             return true;

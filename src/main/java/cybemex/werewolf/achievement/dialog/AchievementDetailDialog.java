@@ -35,7 +35,7 @@ public class AchievementDetailDialog extends SafeDialog {
     }
 
     public void init() {
-        this.mPresenter.bind(this.mView);
+        this.mPresenter.attachView(this.mView);
         this.mView.setDialog(this);
     }
 
@@ -50,7 +50,7 @@ public class AchievementDetailDialog extends SafeDialog {
 
     @Override
     public void release() {
-        this.mPresenter.unbind();
+        this.mPresenter.detachView();
         this.mView.clearDialog(this);
     }
 

@@ -8,7 +8,7 @@ import achievementdata.AchievementItem;
 
 import achievementintent.AchievementDetailIntent;
 
-import cybemex.project.common.architecture.RenderPresenter;
+import mvp.RenderPresenter;
 import cybemex.werewolf.achievement.view.AchievementDetailView;
 
 public class AchievementDetailPresenter extends RenderPresenter<AchievementDetailView, AchievementDetailIntent> {
@@ -20,12 +20,12 @@ public class AchievementDetailPresenter extends RenderPresenter<AchievementDetai
     }
 
     @Override
-    protected void onBind(AchievementDetailView view) {
-        render(new AchievementDetailIntent(detail));
+    public void onAttachView(AchievementDetailView view) {
+        renderData(new AchievementDetailIntent(detail));
     }
 
     @Override
-    protected void onUnbind(AchievementDetailView view) {
+    public void onDetachView(AchievementDetailView view) {
 
     }
 }

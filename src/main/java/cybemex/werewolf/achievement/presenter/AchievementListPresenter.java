@@ -25,14 +25,14 @@ import achievementdata.AchievementItem;
 
 import achievementintent.AchievementListIntent;
 
-import cybemex.project.common.architecture.EmptyRenderIntent;
-import cybemex.project.common.architecture.RenderPresenter;
+import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
+import mvp.RenderPresenter;
 import cybemex.project.common.utils.SafeHandler;
-import cybemex.werewolf.AchievementApi;
+import app.werewolf.WereWolfApi;
 import cybemex.werewolf.achievement.model.ServerAchievementListResult;
 import cybemex.werewolf.achievement.view.AchievementListView;
 
-import formatter.ResFormatter;
+import resource.ResFormatter;
 
 public class AchievementListPresenter extends RenderPresenter<AchievementListView, AchievementListIntent> {
 
@@ -114,7 +114,7 @@ public class AchievementListPresenter extends RenderPresenter<AchievementListVie
     private void showItems(List<AchievementGroup> groups, List<AchievementItem> items) {
         this.groups = groups;
         this.items = items;
-        render(new AchievementListIntent.ItemsIntent(this.items));
+        renderData(new AchievementListIntent.ItemsIntent(this.items));
     }
 
     private void collectMatching(List<AchievementItem> filtered, AchievementItem it) {
@@ -135,9 +135,9 @@ public class AchievementListPresenter extends RenderPresenter<AchievementListVie
                 CollectionUtils.forEach(items, (it) -> {
                     collectMatching(filtered, it);
                 });
-                render(new AchievementListIntent.ItemsIntent(filtered));
+                renderData(new AchievementListIntent.ItemsIntent(filtered));
             } else {
-                render(new AchievementListIntent.ItemsIntent(items));
+                renderData(new AchievementListIntent.ItemsIntent(items));
             }
         }
     }
@@ -147,7 +147,7 @@ public class AchievementListPresenter extends RenderPresenter<AchievementListVie
      * choices.
      */
     private void onEmptyIntent(EmptyRenderIntent intent) {
-        render(new AchievementListIntent.FilterIntent(currentGroup, groups));
+        renderData(new AchievementListIntent.FilterIntent(currentGroup, groups));
     }
 
 
@@ -169,34 +169,34 @@ public class AchievementListPresenter extends RenderPresenter<AchievementListVie
     }
 
     @Override
-    protected void onBind(AchievementListView view) {
+    public void onAttachView(AchievementListView view) {
         handler.resume();
         view.getFilterChanges().observe(this, this::onFilterChanged);
         view.getEmptyIntents().observe(this, this::onEmptyIntent);
-        render(new AchievementListIntent.BadgeIntent(badge));
+        renderData(new AchievementListIntent.BadgeIntent(badge));
         // An empty userId shows the all-achievements title with the flag set. Otherwise the title
         // depends on whether userId is the signed-in user.
         if (TextUtils.isEmpty(userId)) {//不是自己也不是别人
-            render(new AchievementListIntent.TitleIntent(ResFormatter.getString(R.string.werewolf_achievement_title_all), true));
+            renderData(new AchievementListIntent.TitleIntent(ResFormatter.getString(R.string.werewolf_achievement_title_all), true));
         } else {
             if (GlobalUserState.getGlobalState().isSelf(userId)) {
-                render(new AchievementListIntent.TitleIntent(ResFormatter.getString(R.string.werewolf_achievement_title_self), false));
+                renderData(new AchievementListIntent.TitleIntent(ResFormatter.getString(R.string.werewolf_achievement_title_self), false));
             } else {
-                render(new AchievementListIntent.TitleIntent(ResFormatter.getString(R.string.werewolf_achievement_title_other), false));
+                renderData(new AchievementListIntent.TitleIntent(ResFormatter.getString(R.string.werewolf_achievement_title_other), false));
             }
         }
         // With no userId, the signed-in user's achievements are fetched. handleResult then keeps
         // every item, including unreached ones, because the reached-only rule applies only when
         // userId is set.
         if (!TextUtils.isEmpty(userId)) {
-            AchievementApi.fetchAchievements(userId, this::onAchievementsLoaded);
+            WereWolfApi.fetchAchievements(userId, this::onAchievementsLoaded);
         } else {
-            AchievementApi.fetchAchievements(GlobalUserState.getGlobalState().getUserId(), this::onSelfAchievementsLoaded);
+            WereWolfApi.fetchAchievements(GlobalUserState.getGlobalState().getUserId(), this::onSelfAchievementsLoaded);
         }
     }
 
     @Override
-    protected void onUnbind(AchievementListView view) {
+    public void onDetachView(AchievementListView view) {
         handler.release();
     }
 }

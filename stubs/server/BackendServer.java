@@ -34,7 +34,8 @@
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
  * the address search by Profiles, share codes by Shares, the comments on a couple's page
  * (/couple/comment/...) by Couples, chat, friends and families (/friend/..., /group/...,
- * /chat_system/p2p/..., the cs_* frames of /connector) by Social, not by the path store above.
+ * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
+ * Blocks, not by the path store above.
  */
 package server;
 
@@ -110,6 +111,7 @@ public class BackendServer {
     private final Profiles profiles = new Profiles(accounts);
     private final Shares shares = new Shares(accounts);
     private final Couples couples = new Couples(accounts);
+    private final Blocks blocks = new Blocks(accounts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
     private final WerewolfRooms werewolfRooms = new WerewolfRooms();
@@ -241,6 +243,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", couples.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
+            } else if (blocks.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", blocks.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
             } else if (path.equals("/stub/werewolf_room")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

@@ -5,19 +5,18 @@ import java.util.List;
 import app.callback2.ActionModel;
 
 /**
- * One page of a room's black list (/room/block/getblockinfo): the blocked users of the page and how
- * many the list holds in all.
+ * One page of a room's black list and the length of the whole list.
  */
 public class RoomBlackListResult implements ActionModel {
 
-    private List<VoiceBlackListMode> blockUserList;
-    private int blockUserLength;
+    public List<VoiceBlackListMode> block_user_list;
+    public int block_user_length;
 
     public List<VoiceBlackListMode> getBlockUserList() {
-        return blockUserList;
+        return block_user_list;
     }
 
     public int getBlockUserLength() {
-        return blockUserLength;
+        return block_user_length;
     }
 }

@@ -5,20 +5,18 @@ import java.util.List;
 import app.callback2.ActionModel;
 
 /**
- * One page of a room's blacklist (/room/block/getblockinfo): the blocked users of the page and how
- * many the room has blocked in all.
+ * One page of a room's black list and the length of the whole list.
  */
 public class RoomBlackListResult implements ActionModel {
 
-    public List<VoiceBlackListMode> blockUserList;
-
-    public int blockUserLength;
+    public List<VoiceBlackListMode> block_user_list;
+    public int block_user_length;
 
     public List<VoiceBlackListMode> getBlockUserList() {
-        return blockUserList;
+        return block_user_list;
     }
 
     public int getBlockUserLength() {
-        return blockUserLength;
+        return block_user_length;
     }
 }

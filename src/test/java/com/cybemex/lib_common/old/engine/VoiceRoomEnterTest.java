@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.cybemex.lib_common.MainApplication;
@@ -17,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -66,7 +67,9 @@ public class VoiceRoomEnterTest {
         payload.roomId = "7006";
         payload.password = password;
         payload.socketUrl = server.socketUrl();
-        MainApplication.get().getRoomSocketEngine().connect(RuntimeEnvironment.getApplication(), payload, new AckCallback() {
+        // From a screen, as RoomLaunchActivity enters: the room's screen starts from it.
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MainApplication.get().getRoomSocketEngine().connect(from, payload, new AckCallback() {
             @Override
             public void onSuccess(String message) {
                 outcome[0] = "entered";

@@ -22,6 +22,7 @@ import json.GsonParser;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
+import cybemex.project.dialog.media.AudioTypeChangeActivity;
 
 public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
 
@@ -187,6 +188,13 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                 // the signed-in user's achievements, as the werewolf service's list opens them
                 if (bindActivity != null) {
                     AchievementListActivity.Launch(bindActivity, "");
+                }
+            }
+            return true;
+            case "ACTION_NATIVE_SETTINGS": {
+                // the voice output (call or media route) screen
+                if (bindActivity != null) {
+                    AudioTypeChangeActivity.Launcher.start(bindActivity);
                 }
             }
             return true;

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.RadioButton
 import com.R
 import com.garteria.ToastUtils
-import com.cybemex.lib_tools.view.WindowStyleUtils
+import com.cybemex.lib_tools.view.WindowUtils
 import audio.AudioRouteHelper
 import cybemex.project.common.activity.SafeActivity
 
@@ -26,17 +26,17 @@ class AudioTypeChangeActivity : SafeActivity() {
     }
 
     private fun init() {
-        val rbCall = findViewById<RadioButton>(R.id.rb_call)
-        val rbMedia = findViewById<RadioButton>(R.id.rb_media)
+        val rbCall = findViewById<RadioButton>(R.id.rb_call)!!
+        val rbMedia = findViewById<RadioButton>(R.id.rb_media)!!
         // Any state other than media being checked saves the call route.
-        findViewById<View>(R.id.btn_sure).setOnClickListener {
+        findViewById<View>(R.id.btn_sure)!!.setOnClickListener {
             // 2 selects the media route, 1 the call route
             AudioRouteHelper.setAudioType(if (rbMedia.isChecked) 2 else 1)
             ToastUtils.show(R.string.str_set_success)
             finish()
         }
 
-        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.iv_back)!!.setOnClickListener { finish() }
         // One button is always preselected from AudioRouteHelper's current mode.
         if (AudioRouteHelper.isMediaMode()) rbMedia.isChecked = true else rbCall.isChecked = true
     }
@@ -44,8 +44,8 @@ class AudioTypeChangeActivity : SafeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowStyleUtils.applyWindowStyle(window)
-        WindowStyleUtils.setStatusBarStyle(this, true)
+        WindowUtils.applyWindowStyle(window)
+        WindowUtils.setStatusBarMode(this, true)
         setContentView(R.layout.activity_audio_type_change)
         // init runs after setContentView because its findViewById lookups need the inflated
         // layout.

@@ -33,7 +33,7 @@
  *
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
  * the address search by Profiles, share codes by Shares, the comments on a couple's page
- * (/couple/comment/...) by Couples, chat, friends and families (/friend/..., /group/...,
+ * (/couple/comment/...) by Couples, the music library's songs and play lists (/music/...) by Music, chat, friends and families (/friend/..., /group/...,
  * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
  * Blocks, not by the path store above.
  */
@@ -112,6 +112,7 @@ public class BackendServer {
     private final Shares shares = new Shares(accounts);
     private final Couples couples = new Couples(accounts);
     private final Blocks blocks = new Blocks(accounts);
+    private final Music music = new Music(accounts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
     private final WerewolfRooms werewolfRooms = new WerewolfRooms();
@@ -203,6 +204,15 @@ public class BackendServer {
             respond(exchange, httpFailure[0], "");
             return;
         }
+        byte[] musicFile = path.startsWith("/music/file/") || path.startsWith("/music/lyric/") ? music.file(path) : null;
+        if (musicFile != null) {
+            exchange.sendResponseHeaders(200, musicFile.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(musicFile);
+            }
+            exchange.close();
+            return;
+        }
         Object[] codeFailure = codeFailures.remove(path);
         JSONObject envelope = new JSONObject();
         try {
@@ -239,6 +249,10 @@ public class BackendServer {
                 envelope.put("data", profiles.answer(path, parseObject(request.body), request.header("x-access-token")));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
+            } else if (music.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", music.answer(path, parseObject(request.body), request.query, request.header("x-access-token"), baseUrl()));
             } else if (couples.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

@@ -1,6 +1,6 @@
 package cybemex.project.music.cache
 
-import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.cybemex.lib_datasource.GlobalUserState
 import cybemex.project.MainApplication
 import cybemex.project.common.room.database.SongDataBase
@@ -17,7 +17,7 @@ import cybemex.project.music.repository.SongRepository
  */
 class DataBaseSyncController {
 
-    val syncInfo = MutableLiveData<MusicListInfo>()
+    val syncInfo = MutableStateFlow<MusicListInfo?>(null)
 
     private val apiManager = MusicApiManager()
     private val songRepository = SongRepository.getInstance(SongDataBase.getInstance(MainApplication.getInstance()).getSongDao())

@@ -33,7 +33,9 @@
  *
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
  * the address search by Profiles, share codes by Shares, the comments on a couple's page
- * (/couple/comment/...) by Couples, the music library's songs and play lists (/music/...) by Music, chat, friends and families (/friend/..., /group/...,
+ * (/couple/comment/...) and its blessings (/couple/gift/...) by Couples, the users' money and gift
+ * prices by Gifts, the music library's songs and play lists (/music/...) by Music, chat, friends
+ * and families (/friend/..., /group/...,
  * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
  * Blocks, not by the path store above.
  */
@@ -110,7 +112,8 @@ public class BackendServer {
     private final Social social = new Social(this, accounts);
     private final Profiles profiles = new Profiles(accounts);
     private final Shares shares = new Shares(accounts);
-    private final Couples couples = new Couples(accounts);
+    private final Gifts gifts = new Gifts(this);
+    private final Couples couples = new Couples(accounts, gifts);
     private final Blocks blocks = new Blocks(accounts);
     private final Music music = new Music(accounts);
 
@@ -253,6 +256,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", music.answer(path, parseObject(request.body), request.query, request.header("x-access-token"), baseUrl()));
+            } else if (gifts.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", gifts.answer(parseObject(request.body), request.query));
             } else if (couples.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

@@ -34,7 +34,8 @@
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
  * the address search by Profiles, share codes by Shares, the comments on a couple's page
  * (/couple/comment/...) and its blessings (/couple/gift/...) by Couples, the users' money and gift
- * prices by Gifts, chat, friends and families (/friend/..., /group/...,
+ * prices by Gifts, the music library's songs and play lists (/music/...) by Music, chat, friends
+ * and families (/friend/..., /group/...,
  * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
  * Blocks, not by the path store above.
  */
@@ -114,6 +115,7 @@ public class BackendServer {
     private final Gifts gifts = new Gifts(this);
     private final Couples couples = new Couples(accounts, gifts);
     private final Blocks blocks = new Blocks(accounts);
+    private final Music music = new Music(accounts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
     private final WerewolfRooms werewolfRooms = new WerewolfRooms();
@@ -205,6 +207,15 @@ public class BackendServer {
             respond(exchange, httpFailure[0], "");
             return;
         }
+        byte[] musicFile = path.startsWith("/music/file/") || path.startsWith("/music/lyric/") ? music.file(path) : null;
+        if (musicFile != null) {
+            exchange.sendResponseHeaders(200, musicFile.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(musicFile);
+            }
+            exchange.close();
+            return;
+        }
         Object[] codeFailure = codeFailures.remove(path);
         JSONObject envelope = new JSONObject();
         try {
@@ -241,6 +252,10 @@ public class BackendServer {
                 envelope.put("data", profiles.answer(path, parseObject(request.body), request.header("x-access-token")));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
+            } else if (music.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", music.answer(path, parseObject(request.body), request.query, request.header("x-access-token"), baseUrl()));
             } else if (gifts.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

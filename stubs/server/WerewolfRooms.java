@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game server's werewolf rooms, part of the backend stand-in: the rooms it holds
  * (made with POST /stub/werewolf_room {room_id, title, password, type, owner_id, start_type,
- * min_pair_count, role_map, members: [{id, name, position}]}), their seated members and observers.
+ * min_pair_count, role_map, right (the room's rights: {state, detail}), members: [{id, name, position}]}), their seated members and observers.
  * On the room socket it answers "enter" with the room as the server's enter result (a listed member
  * gets its seat, anyone else watches), takes a seat for "up_seat" (the asked seat or the first free
  * one), and turns prepare, unprepare and leave into the room messages every member gets. It has no
@@ -63,7 +63,7 @@ class WerewolfRooms {
         roomInfo.put("enterable", 1);
         roomInfo.put("room_level", 1);
         roomInfo.put("background", new JSONObject().put("type", "default").put("purchased", new JSONArray()));
-        roomInfo.put("right", new JSONObject().put("detail", new JSONObject().put("chat", 1)));
+        roomInfo.put("right", body.has("right") ? body.getJSONObject("right") : new JSONObject().put("detail", new JSONObject().put("chat", 1)));
         config.put("room_info", roomInfo);
         room.config = config;
         JSONArray members = body.optJSONArray("members");

@@ -15,6 +15,9 @@ public class VoiceBlackListMode implements ActionModel {
 
     public String signature;
 
+    /** The user's special (pretty) id, searched by its number. */
+    public com.cybemex.lib_common.old.model.EnterRoomResult.SpecialId special_id_info;
+
     /**
      * Two entries are equal when their ids match, whatever their uid, name or other fields. Two
      * null ids also count as equal, since TextUtils.equals treats two nulls as equal.

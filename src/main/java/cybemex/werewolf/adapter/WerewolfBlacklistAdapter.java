@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cybemex.project.common.activity.PersonalInfoActivity;
-import cybemex.project.common.view.HeadDecorView;
-import cybemex.project.common.view.VipNameView;
+import com.cybemex.lib_common.old.view.HeadDecorView;
+import com.cybemex.lib_common.old.view.VipNameView;
 import com.cybemex.lib_common.old.model.voice.model.VoiceBlackListMode;
 
 public class WerewolfBlacklistAdapter extends RecyclerView.Adapter<WerewolfBlacklistAdapter.WerewolfBlacklistViewHolder> {

@@ -36,7 +36,8 @@ import cybemex.project.common.utils.Utils;
 import com.cybemex.lib_common.old.model.voice.model.VoiceBlackListMode;
 import cybemex.werewolf.adapter.WerewolfBlacklistAdapter;
 
-import remote.LocalizeUtils;
+import app.werewolf.WereWolfApi;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 
 public class WerewolfBlacklistActivity extends SafeActivity {
 
@@ -215,7 +216,7 @@ public class WerewolfBlacklistActivity extends SafeActivity {
         // The callback is run through runOnUiThreadSafely before the lists and views are touched.
         // A refresh clears allBlacklist only after a successful response, so a failed refresh
         // keeps the old rows.
-        AchievementApi.getVoiceBlacklist(roomId, page, pageSize, (result, ex) -> runOnUiThreadSafely(() -> {
+        WereWolfApi.getVoiceBlacklist(roomId, page, pageSize, (result, ex) -> runOnUiThreadSafely(() -> {
             if (ex == null && result != null) {
                 if (refresh) {
                     allBlacklist.clear();
@@ -248,7 +249,7 @@ public class WerewolfBlacklistActivity extends SafeActivity {
      * was tapped. A failure only shows the server message.
      */
     private void remove(int pos, VoiceBlackListMode blacklistMode) {
-        LocalizeUtils.removeBlacklistUser(
+        RoomSocketEngineHelper.removeVoiceBlack(
                 blacklistMode.id,
                 (code, result) -> onRemoveSuccess(blacklistMode, pos, code, result),
                 (errorCode, msg) -> showErrorToast(errorCode, msg)

@@ -28,8 +28,9 @@
  * Start: java server.BackendServer [HTTP_PORT [SOCKET_PORT]] (0 or nothing: a free port); it prints
  * the base URL, then reads lines "push ROOM TYPE {json payload}" from standard input. The same push is
  * POST /stub/push?room=ROOM&type=TYPE with the payload as the body. POST /stub/account
- * {uid, password, name, phone} adds an account that logs in by uid (a new uid when none is given)
- * and by phone when one is given; it answers with the user.
+ * {uid, password, name, phone, couple} adds an account that logs in by uid (a new uid when none is
+ * given) and by phone when one is given (a couple given is its user's "couple"); it answers with
+ * the user.
  *
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
  * the address search by Profiles, share codes by Shares, the comments on a couple's page
@@ -219,8 +220,12 @@ public class BackendServer {
             } else if (path.equals("/stub/account")) {
                 JSONObject a = parseObject(request.body);
                 envelope.put("code", 1000);
-                envelope.put("data", accounts.addAccount(a.has("uid") ? a.optString("uid") : null, a.optString("password"),
-                        a.optString("name", "Player"), a.has("phone") ? a.optString("phone") : null));
+                JSONObject user = accounts.addAccount(a.has("uid") ? a.optString("uid") : null, a.optString("password"),
+                        a.optString("name", "Player"), a.has("phone") ? a.optString("phone") : null);
+                if (a.has("couple")) {
+                    user.put("couple", a.get("couple"));
+                }
+                envelope.put("data", user);
             } else if (accounts.handles(path)) {
                 Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
                 envelope.put("code", 1000);

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import com.cybemex.gamewolfenglish.MainActivity;
 import com.cybemex.gamewolfenglish.start.AppStart;
 import com.cybemex.lib_common.country_code.CountryCodeActivity;
+import com.cybemex.lib_common.old.family.FamilyInfoActivity;
 import com.cybemex.lib_common.old.web.WebViewActivity;
 import com.cybemex.login.LoginActivity;
+import com.cybemex.profile.ProfileActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +40,9 @@ public class AppGotoTest {
         assertEquals(CountryCodeActivity.class.getName(), showingAt(log, "goto-country-code"));
         assertEquals(WebViewActivity.class.getName(), showingAt(log, "goto-web"));
         assertEquals(MainActivity.class.getName(), showingAt(log, "goto-unknown"));
+        assertEquals(ProfileActivity.class.getName(), showingAt(log, "goto-user"));
+        assertEquals(FamilyInfoActivity.class.getName(), showingAt(log, "goto-group"));
+        assertTrue(textsAt(log, "goto-group").contains("Night Owls"));
         assertEquals(LoginActivity.class.getName(), showingAt(log, "goto-need-login"));
     }
 
@@ -52,6 +57,24 @@ public class AppGotoTest {
             }
         }
         return false;
+    }
+
+    private static String textsAt(List<String> log, String report) {
+        for (int i = indexOf(log, "`report " + report + "`"); i < log.size(); i++) {
+            if (log.get(i).startsWith("visible texts: ")) {
+                return log.get(i);
+            }
+        }
+        throw new AssertionError("no texts at " + report);
+    }
+
+    private static int indexOf(List<String> log, String part) {
+        for (int i = 0; i < log.size(); i++) {
+            if (log.get(i).contains(part)) {
+                return i;
+            }
+        }
+        throw new AssertionError("not in the log: " + part);
     }
 
     private static String showingAt(List<String> log, String report) {

@@ -1,0 +1,19 @@
+package cybemex.project.voice;
+
+import java.util.List;
+
+/** Reads a voice-room steps run's log. */
+final class VoiceRoomSteps {
+
+    private VoiceRoomSteps() {
+    }
+
+    static int indexOf(List<String> log, String part) {
+        for (int i = 0; i < log.size(); i++) {
+            if (log.get(i).contains(part)) {
+                return i;
+            }
+        }
+        throw new AssertionError("not in the log: " + part);
+    }
+}

@@ -121,7 +121,7 @@ object ChatRepository {
     }
 
     fun handleTemporaryMessage(roomId: String?, from: EnterRoomResult.EnterRoomUserItem?, to: EnterRoomResult.EnterRoomUserItem?, chat: ServerActionChat) {
-        if (from == null || to == null) return
+        if (from == null || to == null || from.id in blockedChatUsers) return
         unreadTempCount++
         listeners.toList().forEach {
             it.onReceiveTempMsgForDialog(to, from, chat)
@@ -223,5 +223,38 @@ object ChatRepository {
     fun reset() {
         currentTempMessages.clear()
         cachedTempMessages.clear()
+    }
+
+    // The voice room's private-message dialog: the conversation it opens or leaves, and the users
+    // blocked from it (their private messages are no longer shown).
+
+    var currentChatId: String? = null
+
+    private var lastChatId: String? = null
+
+    private val blockedChatUsers = HashSet<String>()
+
+    fun getLastChatId(): String? = lastChatId
+
+    fun markChatActive(userId: String?) {
+        lastChatId = userId
+    }
+
+    fun joinChat(roomId: String?, userId: String?, otherId: String?, lobby: Boolean) {
+        setRoomInfo(roomId ?: this.roomId, userId, roomPassword)
+        currentChatId = otherId
+        lastChatId = otherId
+    }
+
+    fun leaveChat(roomId: String?, userId: String?) {
+        currentChatId = null
+    }
+
+    fun releaseChat(chatId: String?) {
+        if (chatId == currentChatId) currentChatId = null
+    }
+
+    fun blockChatUser(roomId: String?, userId: String?, otherId: String?) {
+        if (otherId != null) blockedChatUsers.add(otherId)
     }
 }

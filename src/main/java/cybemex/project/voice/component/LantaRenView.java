@@ -1,17 +1,28 @@
 package cybemex.project.voice.component;
 
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.R;
+
+import cybemex.project.voice.handler.VoiceServerMessageHandler;
 
 /**
  * The voice room's screen as LantaRenComponent inflates it (layout_voice_room): the title bar, the
- * seats with the room's messages, and the speak bar, with what the room's views share.
+ * seats with the room's messages, and the speak bar, with what the room's views share. The speak
+ * bar hears the room's socket messages while the screen shows.
  */
 public class LantaRenView {
 
     private final LantaRenViewContext mViewContext;
 
+    private final VoiceSpeakViewNew mSpeakView;
+
     public LantaRenView(View view) {
         mViewContext = new LantaRenViewContext(view.getContext());
+        mSpeakView = new VoiceSpeakViewNew((ViewGroup) view.findViewById(R.id.voice_speak_container), mViewContext);
+        mSpeakView.displayData();
+        VoiceServerMessageHandler.getInstance().registerUIHandler(mSpeakView);
     }
 
     public LantaRenViewContext getViewContext() {
@@ -19,6 +30,8 @@ public class LantaRenView {
     }
 
     public void release() {
+        VoiceServerMessageHandler.getInstance().unRegisterUIHandler(mSpeakView);
+        mSpeakView.destroy();
         mViewContext.release();
     }
 }

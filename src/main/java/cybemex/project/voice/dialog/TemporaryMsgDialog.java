@@ -239,7 +239,7 @@ public class TemporaryMsgDialog extends SafeDialog {
 
         } else {
             TempUserInfo user = new TempUserInfo(mChatToUser.name,mChatToUser.id,mChatToUser.avatar,mChatToUser.sex);
-            TemporaryConversationActivity.Companion.startWithUser(mContext, user);
+            TemporaryConversationActivity.Launcher.start(mContext, user);
         }
 
         // Reached after either path, but not after the blocked early return.

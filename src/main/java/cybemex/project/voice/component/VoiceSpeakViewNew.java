@@ -62,7 +62,7 @@ import cybemex.project.common.activity.TemporaryConversationActivity;
 import cybemex.project.common.functionbox.VoiceFunctionBoxView;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.voice.activity.VoiceSendGiftActivity;
-import com.cybemex.lib_common.old.VoiceSocketHelper;
+import cybemex.project.voice.api.VoiceSocketHelper;
 import cybemex.project.voice.dialog.TemporaryMsgDialog;
 import cybemex.project.voice.dialog.TipsDialog;
 import cybemex.project.voice.handler.AbstractSocketMessageHandler;
@@ -532,7 +532,7 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
         });
 
         mPrivateMsg.setOnClickListener(view -> {
-            TemporaryConversationActivity.Companion.start(mContainer.getContext(), null);
+            TemporaryConversationActivity.Launcher.start(mContainer.getContext(), null);
         });
 
         mEditText.addTextChangedListener(new TextWatcher() {
@@ -968,7 +968,7 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
 
     @Override
     public void onReceiveTempMsgForDialog(@NonNull EnterRoomResult.EnterRoomUserItem user, @NonNull EnterRoomResult.EnterRoomUserItem selfInfo, @NonNull ServerActionChat serverActionChat) {
-        ChatRepository.INSTANCE.setState(ChatRepository.INSTANCE.getState());
+        ChatRepository.INSTANCE.setCurrentState(ChatRepository.INSTANCE.getCurrentState());
         new TemporaryMsgDialog(mContainer.getContext(), selfInfo, serverActionChat).show();
     }
 

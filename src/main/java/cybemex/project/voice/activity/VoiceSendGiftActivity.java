@@ -33,7 +33,7 @@ import com.cybemex.lib_common.old.model.voice.model.UserDisplayModel;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import com.safedk.android.utils.Logger;
 
-import eh.Analytics;
+import com.cybemex.lib_common.AnalyticsTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -347,7 +347,7 @@ public class VoiceSendGiftActivity extends SafeActivity implements VoiceSendGift
             // For a real user, this opens the gift screen aimed at that one user and then closes
             // this picker.
             ExhibitionsActivity.startAudio(this, model.id, model.name, model.sex, model.avatar, model.position);
-            Analytics.logEvent("cda6va");
+            AnalyticsTracker.INSTANCE.trackEvent("cda6va", null);
             finish();
         }
     }

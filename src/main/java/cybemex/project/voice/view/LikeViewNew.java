@@ -14,7 +14,7 @@ import com.R.ViewIds;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import com.cybemex.lib_datasource.AdConfig;
 
-import analytics.Analytics;
+import com.cybemex.lib_common.AnalyticsTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -89,7 +89,7 @@ public class LikeViewNew extends FrameLayout implements Destroyable2 {
                 sendPraise();
 
                 turnIntoLiked();
-                Analytics.track("2sh2xa");
+                AnalyticsTracker.INSTANCE.trackEvent("2sh2xa", null);
                 Activity activity = CommonUtils.getActivity(mContext);
                 if (activity instanceof LantaRenActivity) {
                     LantaRenActivity lantaRenActivity = (LantaRenActivity) activity;

@@ -38,8 +38,8 @@ import event.DownloadEvents;
 
 /**
  * What the music library's jobs rest on: a new play list with two songs on the server is copied
- * into the phone's song database, and a song of the stock downloads from the server with its
- * progress to done.
+ * into the phone's song database (and copied anew once it changes), and a song of the stock
+ * downloads from the server with its progress to done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicLibraryDataTest {
@@ -55,6 +55,7 @@ public class MusicLibraryDataTest {
                 "http POST /stub/account {\"uid\":\"100001\",\"password\":\"abc123\",\"name\":\"Ann\"}",
                 "http POST /stub/song {\"id\":\"s1\",\"song_name\":\"Moon River\",\"author_name\":\"Mia\",\"size\":20000}",
                 "http POST /stub/song {\"id\":\"s2\",\"song_name\":\"Yesterday\",\"author_name\":\"Leo\",\"size\":20000}",
+                "http POST /stub/song {\"id\":\"s3\",\"song_name\":\"Hey Jude\",\"author_name\":\"Leo\",\"size\":20000}",
                 "js onRNInitDone [\"\",\"\"]",
                 "action ACTION_NATIVE_LOGOUT {}",
                 "click id/cb_login_protocol",
@@ -76,8 +77,20 @@ public class MusicLibraryDataTest {
         return value.get();
     }
 
+    /** Hands the lists to the sync and returns the play list's songs on the phone once it has settled at count songs. */
+    private static List<SongEntity> synced(AppStart start, List<MusicListInfo> lists, int plistId, int count) {
+        SongSheetSyncController.INSTANCE.submitSongList(lists);
+        List<SongEntity> saved = Collections.emptyList();
+        for (int i = 0; i < 20 && (saved.size() != count || SongSheetSyncController.INSTANCE.isSyncing()); i++) {
+            start.follow();
+            saved = SongDataBase.getInstance(MainApplication.getInstance()).getSongDao()
+                    .querySongsSync(GlobalUserState.getGlobalState().getUserId(), plistId);
+        }
+        return saved;
+    }
+
     @Test
-    public void aNewPlayListWithTwoSongsIsSavedOnThePhone() throws Exception {
+    public void aPlayListIsSavedOnThePhoneAndCopiedAnewWhenItChanges() throws Exception {
         AppStart start = loggedIn();
         MusicViewModel viewModel = new MusicViewModel();
 
@@ -87,16 +100,17 @@ public class MusicLibraryDataTest {
         assertEquals(1, lists.play_lists.size());
         assertEquals(2, lists.play_lists.get(0).count);
 
-        SongSheetSyncController.INSTANCE.submitSongList(lists.play_lists);
-        List<SongEntity> saved = Collections.emptyList();
-        for (int i = 0; i < 20 && saved.size() < 2; i++) {
-            start.follow();
-            saved = SongDataBase.getInstance(MainApplication.getInstance()).getSongDao()
-                    .querySongsSync(GlobalUserState.getGlobalState().getUserId(), created.plist_id);
-        }
+        List<SongEntity> saved = synced(start, lists.play_lists, created.plist_id, 2);
         assertEquals(2, saved.size());
         assertEquals("Moon River", saved.get(0).songName);
         assertEquals("Yesterday", saved.get(1).songName);
+
+        // A song added later: the list's count and update time change, its copy is replaced, not added to.
+        valueOf(start, viewModel.addMusicToMusicList(created.plist_id, Arrays.asList("s3"), Arrays.asList("s3"), new ArrayList<>()));
+        lists = valueOf(start, new MusicViewModel().fetchMusicList());
+        saved = synced(start, lists.play_lists, created.plist_id, 3);
+        assertEquals(3, saved.size());
+        assertEquals("Hey Jude", saved.get(2).songName);
     }
 
     public static class Updates {

@@ -36,7 +36,8 @@
  * (/couple/comment/...) and its blessings (/couple/gift/...) by Couples, the users' money and gift
  * prices by Gifts, chat, friends and families (/friend/..., /group/...,
  * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
- * Blocks, not by the path store above.
+ * Blocks, a werewolf room's black list (/room/block/getblockinfo) by WerewolfRooms, not by the
+ * path store above.
  */
 package server;
 
@@ -257,6 +258,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", werewolfRooms.create(parseObject(request.body)));
+            } else if (path.equals("/room/block/getblockinfo") && werewolfRooms.holds(request.query.get("room_id"))) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", werewolfRooms.blockInfo(request.query));
             } else if (path.equals("/stub/voice_room")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

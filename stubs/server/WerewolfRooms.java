@@ -4,7 +4,8 @@
  * min_pair_count, role_map, right (the room's rights: {state, detail}), members: [{id, name, position}]}), their seated members and observers.
  * On the room socket it answers "enter" with the room as the server's enter result (a listed member
  * gets its seat, anyone else watches), takes a seat for "up_seat" (the asked seat or the first free
- * one), and turns prepare, unprepare and leave into the room messages every member gets. It has no
+ * one), and turns prepare, unprepare and leave into the room messages every member gets; the
+ * owner's "update_title" and "update_config" are kept and sent to every member. It has no
  * game logic: a game's phases (start, roles, night, day, votes, game over) come as pushes; every
  * other request is relayed as BackendServer relays any room's.
  */
@@ -13,7 +14,9 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -33,6 +36,8 @@ class WerewolfRooms {
         /** Observers by their (server) position. */
         final Map<Integer, JSONObject> observers = new ConcurrentHashMap<>();
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
+        /** The room's black list: the members kicked out, by id, in the order they were kicked. */
+        final Map<String, JSONObject> blocked = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
     }
 
     private final Map<String, Room> rooms = new ConcurrentHashMap<>();
@@ -149,12 +154,62 @@ class WerewolfRooms {
                 }
                 return ok(new JSONObject());
             }
+            case "kick_out": {
+                // the owner's kick puts the member on the room's black list
+                String id = payload.optString("id");
+                Integer seat = seatOf(room, id);
+                Integer observerKey = observerOf(room, id);
+                JSONObject member = seat != null ? room.seats.remove(seat) : observerKey != null ? room.observers.remove(observerKey) : null;
+                if (member == null) {
+                    return new VoiceRooms.Answer(1001, "Not in the room", new JSONObject());
+                }
+                room.blocked.put(id, member);
+                out.broadcast("kick_out", new JSONObject().put("position", seat != null ? seat : observerKey).put("display", true));
+                return ok(new JSONObject());
+            }
+            case "unblock_user": {
+                return room.blocked.remove(payload.optString("userId")) == null
+                        ? new VoiceRooms.Answer(1001, "Not on the black list", new JSONObject()) : ok(new JSONObject());
+            }
+            case "update_title": {
+                room.title = payload.optString("title", room.title);
+                out.broadcast("update_title", new JSONObject().put("title", room.title));
+                return ok(new JSONObject());
+            }
+            case "update_config": {
+                // the owner's settings stay with the room; every member gets the room's config
+                for (String key : new String[]{"min_level", "can_cut_speaker", "max_user", "start_type"}) {
+                    if (payload.has(key)) {
+                        room.config.put(key, payload.get(key));
+                    }
+                }
+                if (payload.has("password")) {
+                    room.password = payload.optString("password");
+                }
+                room.config.getJSONObject("room_info").put("password", room.password);
+                out.broadcast("update_config", new JSONObject().put("config", room.config));
+                return ok(new JSONObject());
+            }
             default:
                 return null;
         }
     }
 
-    /** A push into a held room that changes its members as the server would (join, up_seat, leave). */
+    /** GET /room/block/getblockinfo?room_id=&page=&page_size=: a page of the room's black list. */
+    JSONObject blockInfo(Map<String, String> query) throws Exception {
+        Room room = rooms.get(query.get("room_id"));
+        List<JSONObject> all = room == null ? new ArrayList<>() : new ArrayList<>(room.blocked.values());
+        int size = Integer.parseInt(query.getOrDefault("page_size", "50"));
+        int from = Math.min(all.size(), (Integer.parseInt(query.getOrDefault("page", "1")) - 1) * size);
+        JSONArray users = new JSONArray();
+        for (JSONObject member : all.subList(from, Math.min(all.size(), from + size))) {
+            users.put(new JSONObject().put("id", member.optString("id")).put("uid", member.optString("id").replaceFirst("^u", ""))
+                    .put("name", member.optString("name")).put("image", member.optString("avatar")).put("sex", member.optInt("sex")));
+        }
+        return new JSONObject().put("block_user_list", users).put("block_user_length", all.size());
+    }
+
+    /** A push into a held room that changes its members as the server would (join, observer_join, leave). */
     void onPush(String roomId, String type, JSONObject payload) throws Exception {
         Room room = rooms.get(roomId);
         if (room == null) {
@@ -163,6 +218,9 @@ class WerewolfRooms {
         if (type.equals("join") && payload.optJSONObject("user") != null) {
             JSONObject member = member(payload.getJSONObject("user"), room);
             room.seats.put(member.getInt("position"), member);
+        } else if (type.equals("observer_join") && payload.optJSONObject("user") != null) {
+            JSONObject member = member(payload.getJSONObject("user"), room);
+            room.observers.put(member.getInt("position"), member);
         } else if (type.equals("leave")) {
             room.seats.remove(payload.optInt("position", -1));
         }
@@ -177,6 +235,8 @@ class WerewolfRooms {
         member.put("position", user.optInt("position"));
         member.put("is_master", user.optString("id").equals(room.ownerId));
         member.put("prepared", user.optBoolean("prepared"));
+        member.put("enter_time", String.valueOf(System.currentTimeMillis()));
+        member.put("is_observer", user.optBoolean("is_observer"));
         return member;
     }
 

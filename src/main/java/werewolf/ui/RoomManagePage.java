@@ -28,6 +28,7 @@ import game.dialog.ChangeRoomTypeDialog;
 import game.dialog.BuySceneDialog;
 
 import werewolf.WereWolfRoomContext;
+import cybemex.werewolf.WerewolfBlacklistActivity;
 import werewolf.dialog.DelayCardSelectDialog;
 import werewolf.dialog.WereWolfBaseDialog;
 import werewolf.model.WereWolfRoomTypeInfo;
@@ -133,6 +134,7 @@ public class RoomManagePage implements ViewPanel {
             blockView.setVisibility(View.VISIBLE);
             blockView.setOnClickListener(v -> showNoMasterToast(v));
         }
+        root.findViewById(R.id.room_black_list).setOnClickListener(v -> WerewolfBlacklistActivity.Launch(roomContext.getAndroidContext(), roomContext.getRoomId(), roomContext.isRoomMaster()));
         sceneSpinner.setOnClickListener(v -> showScenePopup(v));
         roomTypeSpinner.setOnClickListener(v -> showRoomTypePopup(v));
         // Bound after the switch's initial state is set, so loading that state does not run the

@@ -28,13 +28,15 @@
  * Start: java server.BackendServer [HTTP_PORT [SOCKET_PORT]] (0 or nothing: a free port); it prints
  * the base URL, then reads lines "push ROOM TYPE {json payload}" from standard input. The same push is
  * POST /stub/push?room=ROOM&type=TYPE with the payload as the body. POST /stub/account
- * {uid, password, name, phone} adds an account that logs in by uid (a new uid when none is given)
- * and by phone when one is given; it answers with the user.
+ * {uid, password, name, phone, couple} adds an account that logs in by uid (a new uid when none is
+ * given) and by phone when one is given (a couple given is its user's "couple"); it answers with
+ * the user.
  *
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
  * the address search by Profiles, share codes by Shares, the comments on a couple's page
  * (/couple/comment/...) and its blessings (/couple/gift/...) by Couples, the users' money and gift
- * prices by Gifts, chat, friends and families (/friend/..., /group/...,
+ * prices by Gifts, the music library's songs and play lists (/music/...) by Music, chat, friends
+ * and families (/friend/..., /group/...,
  * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
  * Blocks, a werewolf room's black list (/room/block/getblockinfo) by WerewolfRooms, not by the
  * path store above.
@@ -115,6 +117,7 @@ public class BackendServer {
     private final Gifts gifts = new Gifts(this);
     private final Couples couples = new Couples(accounts, gifts);
     private final Blocks blocks = new Blocks(accounts);
+    private final Music music = new Music(accounts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
     private final WerewolfRooms werewolfRooms = new WerewolfRooms();
@@ -206,6 +209,15 @@ public class BackendServer {
             respond(exchange, httpFailure[0], "");
             return;
         }
+        byte[] musicFile = path.startsWith("/music/file/") || path.startsWith("/music/lyric/") ? music.file(path) : null;
+        if (musicFile != null) {
+            exchange.sendResponseHeaders(200, musicFile.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(musicFile);
+            }
+            exchange.close();
+            return;
+        }
         Object[] codeFailure = codeFailures.remove(path);
         JSONObject envelope = new JSONObject();
         try {
@@ -220,8 +232,12 @@ public class BackendServer {
             } else if (path.equals("/stub/account")) {
                 JSONObject a = parseObject(request.body);
                 envelope.put("code", 1000);
-                envelope.put("data", accounts.addAccount(a.has("uid") ? a.optString("uid") : null, a.optString("password"),
-                        a.optString("name", "Player"), a.has("phone") ? a.optString("phone") : null));
+                JSONObject user = accounts.addAccount(a.has("uid") ? a.optString("uid") : null, a.optString("password"),
+                        a.optString("name", "Player"), a.has("phone") ? a.optString("phone") : null);
+                if (a.has("couple")) {
+                    user.put("couple", a.get("couple"));
+                }
+                envelope.put("data", user);
             } else if (accounts.handles(path)) {
                 Object data = accounts.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
                 envelope.put("code", 1000);
@@ -242,6 +258,10 @@ public class BackendServer {
                 envelope.put("data", profiles.answer(path, parseObject(request.body), request.header("x-access-token")));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
+            } else if (music.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", music.answer(path, parseObject(request.body), request.query, request.header("x-access-token"), baseUrl()));
             } else if (gifts.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

@@ -117,7 +117,7 @@ public class BackendServer {
     private final Blocks blocks = new Blocks(accounts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
-    private final WerewolfRooms werewolfRooms = new WerewolfRooms();
+    private final WerewolfRooms werewolfRooms = new WerewolfRooms(gifts);
 
     private HttpServer http;
     private WsServer ws;

@@ -6,6 +6,8 @@
  *
  * - POST /stub/money {user_id, dim, gold}: sets a user's money; GET /stub/money?user_id=: reads it
  *   ({dim, gold}; a user never set has none).
+ * - A room's "send_gift_v1" (sendInRoom, called by the room that holds the sender): paid the same
+ *   way; the room's chat gets the gift.
  */
 package server;
 
@@ -44,14 +46,7 @@ public class Gifts {
      * it adds to its receiver); an unknown gift is refused.
      */
     public synchronized int charge(String userId, String giftType, int count) throws Exception {
-        JSONObject gift = null;
-        Object manifest = server.get("/gifts/android");
-        JSONArray gifts = manifest instanceof JSONObject ? ((JSONObject) manifest).optJSONArray("gifts") : null;
-        for (int i = 0; gifts != null && i < gifts.length(); i++) {
-            if (gifts.getJSONObject(i).optString("gift_type").equals(giftType)) {
-                gift = gifts.getJSONObject(i);
-            }
-        }
+        JSONObject gift = giftOf(giftType);
         if (gift == null) {
             throw new Accounts.Refused(1001, "No such gift");
         }
@@ -69,5 +64,37 @@ public class Gifts {
         }
         money.put(userId, wallet);
         return gift.optInt("popular", 1000) * count;
+    }
+
+    private JSONObject giftOf(String giftType) throws Exception {
+        JSONObject gift = null;
+        Object manifest = server.get("/gifts/android");
+        JSONArray gifts = manifest instanceof JSONObject ? ((JSONObject) manifest).optJSONArray("gifts") : null;
+        for (int i = 0; gifts != null && i < gifts.length(); i++) {
+            if (gifts.getJSONObject(i).optString("gift_type").equals(giftType)) {
+                gift = gifts.getJSONObject(i);
+            }
+        }
+        return gift;
+    }
+
+    /**
+     * A room socket's "send_gift_v1" {peer_id, gift_type}: paid by the sender (from and to are the
+     * two users' positions in the room); the room's chat then gets the gift as a chat message
+     * {message, position, gift: {from, to, type, name, send_count, popular}}.
+     */
+    VoiceRooms.Answer sendInRoom(String senderId, int from, int to, JSONObject payload, VoiceRooms.Room room) throws Exception {
+        String giftType = payload.optString("gift_type");
+        int popular;
+        try {
+            popular = charge(senderId, giftType, 1);
+        } catch (Accounts.Refused refused) {
+            return new VoiceRooms.Answer(refused.code, refused.getMessage(), new JSONObject());
+        }
+        String name = giftOf(giftType).optString("name", giftType);
+        JSONObject gift = new JSONObject().put("from", from).put("to", to).put("type", giftType).put("name", name)
+                .put("send_count", 1).put("popular", popular);
+        room.broadcast("chat", new JSONObject().put("message", name).put("position", from).put("gift", gift));
+        return new VoiceRooms.Answer(1000, "", new JSONObject());
     }
 }

@@ -4,7 +4,8 @@
  * min_pair_count, role_map, members: [{id, name, position}]}), their seated members and observers.
  * On the room socket it answers "enter" with the room as the server's enter result (a listed member
  * gets its seat, anyone else watches), takes a seat for "up_seat" (the asked seat or the first free
- * one), and turns prepare, unprepare and leave into the room messages every member gets. It has no
+ * one), and turns prepare, unprepare and leave into the room messages every member gets; a gift
+ * sent in the room ("send_gift_v1") is paid and shown through Gifts. It has no
  * game logic: a game's phases (start, roles, night, day, votes, game over) come as pushes; every
  * other request is relayed as BackendServer relays any room's.
  */
@@ -36,6 +37,11 @@ class WerewolfRooms {
     }
 
     private final Map<String, Room> rooms = new ConcurrentHashMap<>();
+    private final Gifts gifts;
+
+    WerewolfRooms(Gifts gifts) {
+        this.gifts = gifts;
+    }
 
     boolean holds(String roomId) {
         return roomId != null && rooms.containsKey(roomId);
@@ -149,9 +155,18 @@ class WerewolfRooms {
                 }
                 return ok(new JSONObject());
             }
+            case "send_gift_v1": {
+                String peer = payload.optString("peer_id");
+                return gifts.sendInRoom(userId, positionOf(room, userId), positionOf(room, peer), payload, out);
+            }
             default:
                 return null;
         }
+    }
+
+    private static int positionOf(Room room, String id) {
+        Integer seat = seatOf(room, id);
+        return seat != null ? seat : observerOf(room, id) != null ? observerOf(room, id) : -1;
     }
 
     /** A push into a held room that changes its members as the server would (join, up_seat, leave). */

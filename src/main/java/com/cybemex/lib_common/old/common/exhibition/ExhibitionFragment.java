@@ -25,6 +25,8 @@ import java.util.List;
 
 import api.ApiManager;
 import app.event.Lifecycle2;
+import app.event.PageTypes;
+import app.toolkit.RxToolKit;
 import app.event.Timestamps;
 import app.exhibition.GiftConstants;
 import app.toolkit.ToastUtils;
@@ -205,6 +207,10 @@ public class ExhibitionFragment extends Fragment {
         if (receivers.isEmpty() && target != null) {
             receivers.add(target.userId);
         }
+        if ("FROM_GAME".equals(fromType)) {
+            sendInRoom(item, receivers, count, target);
+            return;
+        }
         for (String receiverId : receivers) {
             GiftSendInfo info;
             if (count > 0) {
@@ -218,6 +224,38 @@ public class ExhibitionFragment extends Fragment {
     }
 
     /**
+     * In a room the gift goes through the room's socket: the room screen listens for the page
+     * state (DetailPageState a gift, BasicPageState a card) and sends it to the picked receivers
+     * (all of them at once when the panel sends to every seat). Once sent, the item gets its send
+     * info (the room's chat line); a refusal shows the server's message, too little money opens
+     * the recharge screen.
+     */
+    private void sendInRoom(ExhibitionItem item, List<String> receivers, int count, UserData target) {
+        Bundle args = getArguments();
+        boolean allSeat = args != null && args.getBoolean("ALL_SEAT");
+        PageTypes.PageState state = GiftConstants.GIFT_TYPE_CARD.equals(item.getItemType())
+                ? new PageTypes.BasicPageState(allSeat, receivers, item.getGiftType(), 1, 0, null, null)
+                : new PageTypes.DetailPageState(allSeat, receivers, item.getGiftType(), args == null ? null : args.getString("display_type"), 1, 0, null, null);
+        state.successCallback = (code, message) -> {
+            for (String receiverId : receivers) {
+                GiftSendInfo info = count > 0 ? new GiftSendInfo("FROM_GAME", count, item.getPrice() * count, target, receiverId)
+                        : new GiftSendInfo("FROM_GAME", getReceiverName(), target);
+                info.setReceiverId(receiverId);
+                item.setSendInfo(info);
+            }
+        };
+        state.failureCallback = (code, message) -> onRefused(code, message);
+        RxToolKit.register(state);
+    }
+
+    private void onRefused(int code, String message) {
+        ToastUtils.enqueueIfNotEmpty(message);
+        if (code == Constant.ERROR_CODE_NOT_ENOUGH_MONEY) {
+            EventBus.getDefault().post(new Lifecycle2.CreatedState());
+        }
+    }
+
+    /**
      * A blessing: the gift (or card) goes to the couple through the couple gift request. Once sent,
      * the couple's pages play it (Timestamps.TimestampedKey with the gift type); too little money
      * opens the recharge screen (the panel's screen listens for Lifecycle2.CreatedState), any
@@ -227,9 +265,8 @@ public class ExhibitionFragment extends Fragment {
         ResultCallback<String> callback = (result, e) -> UiThread2.post(() -> {
             if (e == null) {
                 EventBus.getDefault().post(new Timestamps.TimestampedKey(item.getGiftType(), System.currentTimeMillis()));
-            } else if (e instanceof ApiFailedException && ((ApiFailedException) e).getCode() == Constant.ERROR_CODE_NOT_ENOUGH_MONEY) {
-                ToastUtils.enqueueIfNotEmpty(e.getMessage());
-                EventBus.getDefault().post(new Lifecycle2.CreatedState());
+            } else if (e instanceof ApiFailedException) {
+                onRefused(((ApiFailedException) e).getCode(), e.getMessage());
             } else {
                 ToastUtils.enqueueIfNotEmpty(e.getMessage());
             }

@@ -17,7 +17,7 @@ import server.BackendServer;
 
 /**
  * My couple (steps/my_couple.steps): a user with a couple opens its page from JS (my_couple), its
- * certificate, its blessings and its comments.
+ * certificate, its blessings, its comments and its tasks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCoupleTest {
@@ -36,8 +36,11 @@ public class MyCoupleTest {
         assertEquals("showing: " + MyCoupleActivity.class.getName(), log.get(indexOf(log, "`report my_couple`") + 1));
         assertTrue(log.get(indexOf(log, "`report my_couple_certificate`") + 2).contains("2025-11-16"));
         assertEquals("showing: " + CoupleBlessListActivity.class.getName(), log.get(indexOf(log, "`report my_couple_blessings`") + 1));
-        assertEquals(CoupleCommentListActivity.class, start.showing().getClass());
-        assertTrue(start.visibleTexts().contains("Congratulations!"));
+        assertEquals("showing: " + CoupleCommentListActivity.class.getName(), log.get(indexOf(log, "`report my_couple_comments`") + 1));
+        assertTrue(log.get(indexOf(log, "`report my_couple_comments`") + 2).contains("Congratulations!"));
+        List<String> tasks = log.subList(indexOf(log, "`click id/title_couple_task`"), indexOf(log, "`report my_couple_tasks`"));
+        assertTrue(tasks.toString(), tasks.stream().anyMatch(line -> line.startsWith("page loaded: ") && line.contains("/cp/task_info")));
+        assertTrue(log.get(indexOf(log, "`report my_couple_tasks`") + 2).equals("dialog: " + CoupleTaskDialog.class.getName()));
     }
 
     private static int indexOf(List<String> log, String part) {

@@ -120,7 +120,7 @@ public class BackendServer {
     private final Music music = new Music(accounts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
-    private final WerewolfRooms werewolfRooms = new WerewolfRooms();
+    private final WerewolfRooms werewolfRooms = new WerewolfRooms(gifts);
 
     private HttpServer http;
     private WsServer ws;

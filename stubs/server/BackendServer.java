@@ -205,6 +205,16 @@ public class BackendServer {
             respond(exchange, httpFailure[0], "");
             return;
         }
+        if (request.method.equals("GET") && path.endsWith(".zip")) {
+            // a game's package: the files kept at the path without .zip
+            byte[] zip = MiniGames.zip(state.get(path.substring(0, path.length() - 4)));
+            exchange.sendResponseHeaders(zip == null ? 404 : 200, zip == null ? -1 : zip.length);
+            if (zip != null) {
+                exchange.getResponseBody().write(zip);
+            }
+            exchange.close();
+            return;
+        }
         Object[] codeFailure = codeFailures.remove(path);
         JSONObject envelope = new JSONObject();
         try {

@@ -3,12 +3,19 @@
  * object kept for /game/list ({"games":[{type, name_i18n, icon, url, single_url, download,
  * landscape, tips}, ...]}, put there as the server's catalogue, e.g. by a steps file's http line);
  * asking /server/get for a room of a game's type hands back that game as "mini_game", the way the
- * app starts a mini game.
+ * app starts a mini game. A game's package (GET PATH.zip) holds the files kept at PATH
+ * ({"NAME": "text", ...}, e.g. put there by a steps file's http line).
  */
 package server;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class MiniGames {
 
@@ -28,5 +35,22 @@ final class MiniGames {
                 return;
             }
         }
+    }
+
+    /** A zip of the files a game's package holds, or null when none are kept. */
+    static byte[] zip(Object files) throws java.io.IOException {
+        if (!(files instanceof JSONObject)) {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (Iterator<String> it = ((JSONObject) files).keys(); it.hasNext(); ) {
+                String name = it.next();
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(((JSONObject) files).optString(name).getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
     }
 }

@@ -305,7 +305,7 @@ public final class AppStart {
         return this;
     }
 
-    /** One step: goto, js, action, click, longclick, type, back, wait, push, http, webjs, report. */
+    /** One step: goto, js, action, click, longclick, type, back, wait, push, http, webjs, unity, report. */
     public AppStart step(String line) throws Exception {
         String[] word = line.trim().split("\\s+", 2);
         String rest = word.length > 1 ? word[1].trim() : "";
@@ -356,6 +356,8 @@ public final class AppStart {
                 return http(part[0], part[1], part.length > 2 ? part[2] : "");
             case "webjs":
                 return webjs(part[0], rest.substring(part[0].length()).trim());
+            case "unity":
+                return unity(part[0], rest.substring(part[0].length()).trim());
             case "report":
                 report(rest.isEmpty() ? "start" : rest);
                 return this;
@@ -661,6 +663,36 @@ public final class AppStart {
         throw new IllegalStateException("the WebView's JS interfaces " + bridges.keySet() + " have no " + method + " with " + args.length() + " arguments");
     }
 
+
+    /**
+     * The call a Unity game makes on its current activity (the Unity player's host): its public
+     * method of that name and number of arguments; then what the app sent into the game meanwhile.
+     */
+    private AppStart unity(String method, String jsonArgs) throws Exception {
+        Activity host = com.unity3d.player.UnityPlayer.currentActivity;
+        if (host == null) {
+            throw new IllegalStateException("no Unity player has a current activity");
+        }
+        JSONArray args = new JSONArray(jsonArgs.isEmpty() ? "[]" : jsonArgs);
+        int sent = com.unity3d.player.UnityPlayer.sentMessages.size();
+        for (Method m : host.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length()) {
+                Object[] values = new Object[args.length()];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = convert(m.getParameterTypes()[i], args.isNull(i) ? null : args.get(i), method + "#" + i);
+                }
+                say("Unity game -> " + host.getClass().getName() + "." + method + args);
+                m.invoke(host, values);
+                follow();
+                List<String> messages = com.unity3d.player.UnityPlayer.sentMessages;
+                for (String message : messages.subList(Math.min(sent, messages.size()), messages.size())) {
+                    say("into the Unity game: " + message);
+                }
+                return this;
+            }
+        }
+        throw new IllegalStateException(host.getClass().getName() + " has no " + method + " with " + args.length() + " arguments");
+    }
 
     public Activity showing() {
         return showing;

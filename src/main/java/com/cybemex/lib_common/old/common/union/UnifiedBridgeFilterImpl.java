@@ -14,7 +14,12 @@ import com.cybemex.lib_common.old.effect.EffectsManager;
 import com.cybemex.lib_common.old.model.MyFriendIDsBean;
 import com.cybemex.lib_share.analytics.ReportRobot;
 
+import com.R;
+import com.cybemex.lib_datasource.GlobalUserState;
+import cybemex.project.AppState;
 import cybemex.project.common.effect.medal.PersonalMedalActivity;
+import cybemex.unity.UnityActivity;
+import cybemex.unity.UnityResourceManager;
 import cybemex.werewolf.achievement.AchievementListActivity;
 import profile.ProfileNavigator;
 import json.GsonParser;
@@ -187,6 +192,17 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                 // the signed-in user's achievements, as the werewolf service's list opens them
                 if (bindActivity != null) {
                     AchievementListActivity.Launch(bindActivity, "");
+                }
+            }
+            return true;
+            case "ACTION_ENTER_ELF_GAME": {
+                // the Unity-hosted block game, as the other copy of the bridge filter opens it
+                if (UnityResourceManager.INSTANCE.getResourcePath(UnityActivity.BLOCK).isEmpty()) {
+                    com.garteria.ToastUtils.showMessage("empty path");
+                } else if (!AppState.INSTANCE.isInRoom()) {
+                    UnityActivity.Launch(bindActivity, GlobalUserState.getGlobalState().getToken(), GlobalUserState.getGlobalState().getUserId());
+                } else {
+                    com.garteria.ToastUtils.show(R.string.mini_game_enter_error);
                 }
             }
             return true;

@@ -161,7 +161,7 @@ public class UnityActivity extends SafeActivity {
                 data.token = token;
                 data.userId = selfUid;
                 data.userName = name;
-                RoomLaunchActivity.launch(this,"TYPE_ENTER_ROOM_FROM_RN",data);
+                RoomLaunchActivity.startRoomWithPayload(this,"TYPE_ENTER_ROOM_FROM_RN",data);
             });
         }catch (Exception e){
             e.printStackTrace();

@@ -1,0 +1,12 @@
+/*
+ * Where each Unity-hosted game keeps its resources: the folder its package is unpacked into
+ * (empty while the app has no storage yet).
+ */
+package cybemex.unity
+
+import resourceloader.GameResourceLoader
+
+object UnityResourceManager {
+
+    fun getResourcePath(type: String): String = GameResourceLoader.instance.getGameDir(type)?.path ?: ""
+}

@@ -9,4 +9,7 @@ import resourceloader.GameResourceLoader
 object UnityResourceManager {
 
     fun getResourcePath(type: String): String = GameResourceLoader.instance.getGameDir(type)?.path ?: ""
+
+    /** The packages carry no version of their own: a package is unpacked once (see GameResourceLoader). */
+    fun getResourceVersion(): String = ""
 }

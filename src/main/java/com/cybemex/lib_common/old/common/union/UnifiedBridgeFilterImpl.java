@@ -13,10 +13,12 @@ import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
 import com.cybemex.lib_common.old.effect.EffectsManager;
 import com.cybemex.lib_common.old.model.MyFriendIDsBean;
 import com.cybemex.lib_share.analytics.ReportRobot;
+import com.norvenex.transport.Constant;
 
 import com.R;
 import com.cybemex.lib_datasource.GlobalUserState;
 import cybemex.project.AppState;
+import cybemex.project.common.PetHomeRecorder;
 import cybemex.project.common.effect.medal.PersonalMedalActivity;
 import cybemex.unity.UnityActivity;
 import cybemex.unity.UnityResourceManager;
@@ -201,6 +203,24 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                     com.garteria.ToastUtils.showMessage("empty path");
                 } else if (!AppState.INSTANCE.isInRoom()) {
                     UnityActivity.Launch(bindActivity, GlobalUserState.getGlobalState().getToken(), GlobalUserState.getGlobalState().getUserId());
+                } else {
+                    com.garteria.ToastUtils.show(R.string.mini_game_enter_error);
+                }
+            }
+            return true;
+            case "ACTION_GET_FRIEND_SORT_PET_HOME_LV": {
+                // the Unity-hosted pet home, with the friends JS hands in
+                if (UnityResourceManager.INSTANCE.getResourcePath(UnityActivity.JIAYUAN).isEmpty()) {
+                    com.garteria.ToastUtils.showMessage("empty path");
+                } else if (!AppState.INSTANCE.isInRoom()) {
+                    UnityActivity.Launch(bindActivity, Constant.getPetHomeHttpUrl(),
+                            GlobalUserState.getGlobalState().getToken(),
+                            GlobalUserState.getGlobalState().getUserId(),
+                            UnityResourceManager.INSTANCE.getResourceVersion(),
+                            GlobalUserState.getGlobalState().getUserName(),
+                            GlobalUserState.getGlobalState().getUserIcon(),
+                            params.toString());
+                    PetHomeRecorder.onEnter();
                 } else {
                     com.garteria.ToastUtils.show(R.string.mini_game_enter_error);
                 }

@@ -38,7 +38,8 @@
  * prices by Gifts, the music library's songs and play lists (/music/...) by Music, chat, friends
  * and families (/friend/..., /group/...,
  * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
- * Blocks, not by the path store above.
+ * Blocks, a werewolf room's black list (/room/block/getblockinfo) by WerewolfRooms, not by the
+ * path store above.
  */
 package server;
 
@@ -119,7 +120,7 @@ public class BackendServer {
     private final Music music = new Music(accounts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
-    private final WerewolfRooms werewolfRooms = new WerewolfRooms();
+    private final WerewolfRooms werewolfRooms = new WerewolfRooms(gifts);
 
     private HttpServer http;
     private WsServer ws;
@@ -217,6 +218,16 @@ public class BackendServer {
             exchange.close();
             return;
         }
+        if (request.method.equals("GET") && path.endsWith(".zip")) {
+            // a game's package: the files kept at the path without .zip
+            byte[] zip = MiniGames.zip(state.get(path.substring(0, path.length() - 4)));
+            exchange.sendResponseHeaders(zip == null ? 404 : 200, zip == null ? -1 : zip.length);
+            if (zip != null) {
+                exchange.getResponseBody().write(zip);
+            }
+            exchange.close();
+            return;
+        }
         Object[] codeFailure = codeFailures.remove(path);
         JSONObject envelope = new JSONObject();
         try {
@@ -277,6 +288,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", werewolfRooms.create(parseObject(request.body)));
+            } else if (path.equals("/room/block/getblockinfo") && werewolfRooms.holds(request.query.get("room_id"))) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", werewolfRooms.blockInfo(request.query));
             } else if (path.equals("/stub/voice_room")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

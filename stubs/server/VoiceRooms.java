@@ -239,6 +239,7 @@ class VoiceRooms {
                 .put("upseat_limitation", room.apply ? 1 : 0)
                 .put("right", new JSONObject().put("curr_time", System.currentTimeMillis()));
         JSONObject config = new JSONObject()
+                .put("type", room.type)
                 .put("active_count", room.seats + 1)
                 .put("room_info", roomInfo)
                 .put("olive", new JSONObject().put("room_id", room.id).put("server_type", "gme").put("free_type", 1));

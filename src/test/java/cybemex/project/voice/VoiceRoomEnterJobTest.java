@@ -1,0 +1,44 @@
+package cybemex.project.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cybemex.gamewolfenglish.start.AppStart;
+import com.cybemex.lib_common.old.engine.context.impl.LantaRenContextImpl;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+import app.room2.ChatManager;
+import cybemex.project.voice.activity.LantaRenActivity;
+
+/**
+ * enter.steps: JS enters a voice room the stand-in holds; the room socket enters it, its context is
+ * held, and the voice room's screen opens with its speak bar (the talk button of a user not seated).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRoomEnterJobTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppStart.startBackend();
+    }
+
+    @Test
+    public void enteringFromJsOpensTheVoiceRoomWithItsSpeakBar() throws Exception {
+        AppStart start = new AppStart().launch(null).runSteps(new File("src/test/resources/steps/voiceroom/enter.steps"));
+
+        List<String> log = start.log();
+        int report = VoiceRoomSteps.indexOf(log, "`report voice-enter`");
+        assertEquals("showing: " + LantaRenActivity.class.getName(), log.get(report + 1));
+        assertTrue(log.get(report + 2), log.get(report + 2).contains("Press speak"));
+        LantaRenContextImpl room = (LantaRenContextImpl) ChatManager.instance.getChatService();
+        assertEquals("7001", room.getRoomId());
+        assertEquals("Evening chat", room.getEnterRoomResult().room.title);
+    }
+}

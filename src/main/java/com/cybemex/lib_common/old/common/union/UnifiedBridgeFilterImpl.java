@@ -13,8 +13,15 @@ import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
 import com.cybemex.lib_common.old.effect.EffectsManager;
 import com.cybemex.lib_common.old.model.MyFriendIDsBean;
 import com.cybemex.lib_share.analytics.ReportRobot;
+import com.norvenex.transport.Constant;
 
+import com.R;
+import com.cybemex.lib_datasource.GlobalUserState;
+import cybemex.project.AppState;
+import cybemex.project.common.PetHomeRecorder;
 import cybemex.project.common.effect.medal.PersonalMedalActivity;
+import cybemex.unity.UnityActivity;
+import cybemex.unity.UnityResourceManager;
 import cybemex.werewolf.achievement.AchievementListActivity;
 import profile.ProfileNavigator;
 import json.GsonParser;
@@ -22,6 +29,7 @@ import json.GsonParser;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
+import cybemex.project.dialog.media.AudioTypeChangeActivity;
 
 public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
 
@@ -187,6 +195,42 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                 // the signed-in user's achievements, as the werewolf service's list opens them
                 if (bindActivity != null) {
                     AchievementListActivity.Launch(bindActivity, "");
+                }
+            }
+            return true;
+            case "ACTION_NATIVE_SETTINGS": {
+                // the voice output (call or media route) screen
+                if (bindActivity != null) {
+                    AudioTypeChangeActivity.Launcher.start(bindActivity);
+                }
+            }
+            return true;
+            case "ACTION_ENTER_ELF_GAME": {
+                // the Unity-hosted block game, as the other copy of the bridge filter opens it
+                if (UnityResourceManager.INSTANCE.getResourcePath(UnityActivity.BLOCK).isEmpty()) {
+                    com.garteria.ToastUtils.showMessage("empty path");
+                } else if (!AppState.INSTANCE.isInRoom()) {
+                    UnityActivity.Launch(bindActivity, GlobalUserState.getGlobalState().getToken(), GlobalUserState.getGlobalState().getUserId());
+                } else {
+                    com.garteria.ToastUtils.show(R.string.mini_game_enter_error);
+                }
+            }
+            return true;
+            case "ACTION_GET_FRIEND_SORT_PET_HOME_LV": {
+                // the Unity-hosted pet home, with the friends JS hands in
+                if (UnityResourceManager.INSTANCE.getResourcePath(UnityActivity.JIAYUAN).isEmpty()) {
+                    com.garteria.ToastUtils.showMessage("empty path");
+                } else if (!AppState.INSTANCE.isInRoom()) {
+                    UnityActivity.Launch(bindActivity, Constant.getPetHomeHttpUrl(),
+                            GlobalUserState.getGlobalState().getToken(),
+                            GlobalUserState.getGlobalState().getUserId(),
+                            UnityResourceManager.INSTANCE.getResourceVersion(),
+                            GlobalUserState.getGlobalState().getUserName(),
+                            GlobalUserState.getGlobalState().getUserIcon(),
+                            params.toString());
+                    PetHomeRecorder.onEnter();
+                } else {
+                    com.garteria.ToastUtils.show(R.string.mini_game_enter_error);
                 }
             }
             return true;

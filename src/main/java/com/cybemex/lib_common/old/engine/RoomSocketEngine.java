@@ -14,7 +14,9 @@ import com.cybemex.lib_common.old.model.ServerMessageEvent;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 import com.cybemex.lib_datasource.GlobalUserState;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 import app.callback2.Callback2;
@@ -29,6 +31,10 @@ import app.util4.JsonUtils;
 import org.json.JSONObject;
 
 import app.room2.ChatManager;
+import app.room2.ChatService;
+import app.room2.RoomContextRegistry;
+import com.cybemex.lib_common.old.service.rennorex.IRennoRexService;
+import router.RouterHolder;
 import com.cybemex.lib_common.old.engine.context.impl.LantaRenContextImpl;
 import com.cybemex.lib_common.old.service.ILantaRenService;
 import utils.LantaRenServiceHelper;
@@ -42,7 +48,7 @@ import utils.WereWolfServicesHelper;
  * engine token. The screen later hands that token back to release or disconnect the connection.
  * Requests of the room go out through the connection; without one they fail at once with 1001.
  */
-public class RoomSocketEngine {
+public class RoomSocketEngine implements RoomContextRegistry {
 
     private static final String TAG = "RoomSocketEngine";
     private static final String AUDIO_TYPE = "audio";
@@ -54,6 +60,7 @@ public class RoomSocketEngine {
     private String engineToken = "";
     private EnterRoomPayload enterPayload;
     private EnterRoomResult enterResult;
+    private final Map<String, ChatService> roomContexts = new HashMap<>();
 
     /**
      * The SocketEngine of the current room, or null while the user is in none.
@@ -231,6 +238,14 @@ public class RoomSocketEngine {
         } else if (TextUtils.equals(type, SocketEngine.FLY_CHESS_LUDO_TYPE) && NorleVikServiceHelper.getNorleVikService() != null) {
             // Flight chess and Ludo open through the module's service, found by its route.
             NorleVikServiceHelper.getNorleVikService().startNorleVikRoom(context, token, type, result, GlobalUserState.getGlobalState().getUserId());
+        } else if (TextUtils.equals(type, SocketEngine.SOLO_SING_TYPE)) {
+            // A sing room: the module's service registers the room's context here, then opens its screen.
+            IRennoRexService service = (IRennoRexService) RouterHolder.getInstance().build(IRennoRexService.ROB_SING_ROOM_PATH).navigation();
+            if (service != null) {
+                service.startRennoRexRoom(this, context, result);
+            } else {
+                LogUtils.info(TAG, "no sing room screen is registered");
+            }
         } else {
             LogUtils.info(TAG, "no room screen is registered for type " + type);
         }
@@ -394,6 +409,21 @@ public class RoomSocketEngine {
         engineToken = "";
         enterPayload = null;
         enterResult = null;
+        roomContexts.clear();
+    }
+
+    /**
+     * A room's context, held (and in ChatManager) until the connection is released.
+     */
+    @Override
+    public synchronized void register(String key, ChatService roomContext) {
+        roomContexts.put(key, roomContext);
+        ChatManager.instance.setChatService(roomContext);
+    }
+
+    @Override
+    public synchronized ChatService getRoomContext(String key) {
+        return roomContexts.get(key);
     }
 
     private static String getString(int resId) {

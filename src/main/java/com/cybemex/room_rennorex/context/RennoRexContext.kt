@@ -1,0 +1,11 @@
+package com.cybemex.room_rennorex.context
+
+import app.room2.ChatService
+
+/**
+ * The rob-sing (solo sing) room the user is in, as its screen reads it.
+ */
+interface RennoRexContext : ChatService {
+
+    fun getRoomTitle(): String?
+}

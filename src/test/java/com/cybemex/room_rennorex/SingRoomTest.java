@@ -1,0 +1,39 @@
+package com.cybemex.room_rennorex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.widget.TextView;
+
+import com.cybemex.gamewolfenglish.start.AppStart;
+import com.cybemex.lib_common.MainApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import app.room2.ChatManager;
+
+/** A sing room entered from JS: src/test/resources/steps/singroom/enter.steps. */
+@RunWith(RobolectricTestRunner.class)
+public class SingRoomTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppStart.startBackend();
+    }
+
+    @Test
+    public void jsEntersTheSingRoomTheServerHolds() throws Exception {
+        AppStart start = new AppStart().launch(null).runSteps(new File("src/test/resources/steps/singroom/enter.steps"));
+
+        RennoRexRoomActivity room = (RennoRexRoomActivity) start.showing();
+        assertEquals("7201", room.getRennoRexContext().getRoomId());
+        assertSame(room.getRennoRexContext(), MainApplication.get().getRoomSocketEngine().getRoomContext("solo_sing"));
+        assertSame(room.getRennoRexContext(), ChatManager.instance.getChatService());
+        assertEquals("Karaoke night", ((TextView) room.findViewById(R.id.tv_rob_title)).getText().toString());
+    }
+}

@@ -120,7 +120,7 @@ public class BackendServer {
     private final Music music = new Music(accounts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
-    private final WerewolfRooms werewolfRooms = new WerewolfRooms();
+    private final WerewolfRooms werewolfRooms = new WerewolfRooms(gifts);
 
     private HttpServer http;
     private WsServer ws;
@@ -214,6 +214,16 @@ public class BackendServer {
             exchange.sendResponseHeaders(200, musicFile.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(musicFile);
+            }
+            exchange.close();
+            return;
+        }
+        if (request.method.equals("GET") && path.endsWith(".zip")) {
+            // a game's package: the files kept at the path without .zip
+            byte[] zip = MiniGames.zip(state.get(path.substring(0, path.length() - 4)));
+            exchange.sendResponseHeaders(zip == null ? 404 : 200, zip == null ? -1 : zip.length);
+            if (zip != null) {
+                exchange.getResponseBody().write(zip);
             }
             exchange.close();
             return;

@@ -25,8 +25,9 @@ public class WerewolfBlacklistTest {
     }
 
     /**
-     * The owner's kick goes to the server and Sam, who watched, lands on the room's black list, which the room
-     * settings open; removing her sends the unblock and takes her row away.
+     * The owner's kick goes to the server and Sam, who watched, lands on the room's black list,
+     * which the room settings open; its search finds him by ID and no one by another word;
+     * removing him sends the unblock and takes his row away.
      */
     @Test
     public void theOwnerKicksAMemberOntoTheBlackListAndTakesThemOff() throws Exception {
@@ -34,6 +35,9 @@ public class WerewolfBlacklistTest {
 
         assertEquals(1, WerewolfJobs.sent(backend, "kick_out").size());
         assertTrue(WerewolfJobs.texts(start, "black-list").contains("Sam"));
+        String none = WerewolfJobs.texts(start, "black-list-no-one");
+        assertTrue(none, none.contains("No one found") && !none.contains("Sam"));
+        assertTrue(WerewolfJobs.texts(start, "black-list-found").contains("Sam"));
         assertEquals(1, WerewolfJobs.sent(backend, "unblock_user").size());
         assertEquals(WerewolfBlacklistActivity.class, start.showing().getClass());
         assertFalse(WerewolfJobs.texts(start, "black-list-after").contains("Sam"));

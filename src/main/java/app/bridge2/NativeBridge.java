@@ -13,9 +13,11 @@ import api.ApiManager;
 
 import app.bridge.ReactCallbackHolder;
 import app.callback.FamilyGroupApi;
+import app.chat.ui.ChatListFragment;
 import app.dispatch2.AsyncExecutor;
 import app.event2.EventReporter;
 import app.family3.FamilyApplyDialog;
+import app.friends.FriendsFragment;
 import app.game2.UrlBuilder;
 import app.share.ShareCache;
 import app.toolkit.ToastUtils;
@@ -50,6 +52,7 @@ import com.cybemex.lib_tools.view.LoadingDialog;
 import com.cybemex.profile.LocationActivity;
 import com.cybemex.profile.dialog.LanguageDialog;
 import com.cybemex.room_rennorex.RennoRexHomeActivity;
+import cybemex.project.common.activity.FragmentContainerActivity;
 
 import en.cybemex.werewolf.R;
 
@@ -415,6 +418,9 @@ public class NativeBridge {
         pages.put("couple_ranking", p -> openCoupleRanking(a, p));
         pages.put("solo_sing_home", p -> openSoloSingHome(a, p));
         pages.put("couple_detail", p -> openCoupleDetail(a, p));
+        // the native home's news and friends tabs (MainActivityBinding), each in the fragment host
+        pages.put("news", p -> FragmentContainerActivity.Launch(a, ChatListFragment.class.getName()));
+        pages.put("friends", p -> FragmentContainerActivity.Launch(a, FriendsFragment.class.getName()));
     }
 
     /**

@@ -8,8 +8,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Background work on a shared worker pool (execute, post, runInBackground) and hand-back to the
- * main thread (runOnMainThread, runOnUi).
+ * Background work: execute queues a task behind the ones queued before it (one worker, in order:
+ * a repository's write and the read queued after it), post and runInBackground run on a shared
+ * worker pool; and hand-back to the main thread (runOnMainThread, runOnUi).
  */
 public class AsyncExecutor {
 
@@ -21,8 +22,14 @@ public class AsyncExecutor {
         return thread;
     });
 
+    private static final ExecutorService QUEUE = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "AsyncExecutor-queue");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     public static void execute(Runnable runnable) {
-        POOL.execute(runnable);
+        QUEUE.execute(runnable);
     }
 
     public static void post(Runnable runnable) {

@@ -23,6 +23,20 @@ object ChatRepository {
      * The logged-in user whose chats the store holds (MainActivity sets it on start). Another
      * user than before drops the per-room settings kept for the previous one.
      */
+    /** Users whose temporary (stranger) messages are not taken. */
+    private val tempMsgBlocked = HashSet<String?>()
+
+    /** The user the chat store is kept for. */
+    fun getCurrentChatUserId(): String? = userId
+
+    fun blockTempMsg(userId: String?) {
+        tempMsgBlocked.add(userId)
+    }
+
+    fun unblockTempMsg(userId: String?) {
+        tempMsgBlocked.remove(userId)
+    }
+
     fun initUser(userId: String?) {
         if (this.userId != userId) {
             cacheMsgDurations.clear()
@@ -121,7 +135,7 @@ object ChatRepository {
     }
 
     fun handleTemporaryMessage(roomId: String?, from: EnterRoomResult.EnterRoomUserItem?, to: EnterRoomResult.EnterRoomUserItem?, chat: ServerActionChat) {
-        if (from == null || to == null) return
+        if (from == null || to == null || from.id in blockedChatUsers) return
         unreadTempCount++
         listeners.toList().forEach {
             it.onReceiveTempMsgForDialog(to, from, chat)
@@ -223,5 +237,38 @@ object ChatRepository {
     fun reset() {
         currentTempMessages.clear()
         cachedTempMessages.clear()
+    }
+
+    // The voice room's private-message dialog: the conversation it opens or leaves, and the users
+    // blocked from it (their private messages are no longer shown).
+
+    var currentChatId: String? = null
+
+    private var lastChatId: String? = null
+
+    private val blockedChatUsers = HashSet<String>()
+
+    fun getLastChatId(): String? = lastChatId
+
+    fun markChatActive(userId: String?) {
+        lastChatId = userId
+    }
+
+    fun joinChat(roomId: String?, userId: String?, otherId: String?, lobby: Boolean) {
+        setRoomInfo(roomId ?: this.roomId, userId, roomPassword)
+        currentChatId = otherId
+        lastChatId = otherId
+    }
+
+    fun leaveChat(roomId: String?, userId: String?) {
+        currentChatId = null
+    }
+
+    fun releaseChat(chatId: String?) {
+        if (chatId == currentChatId) currentChatId = null
+    }
+
+    fun blockChatUser(roomId: String?, userId: String?, otherId: String?) {
+        if (otherId != null) blockedChatUsers.add(otherId)
     }
 }

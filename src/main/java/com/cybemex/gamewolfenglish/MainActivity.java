@@ -1,5 +1,6 @@
 package com.cybemex.gamewolfenglish;
 
+import en.cybemex.werewolf.MainActivityPrivateRoomGameHelper;
 import gameaction.EnterCallback;
 import gameaction.GameActionLauncher;
 
@@ -491,6 +492,7 @@ public class MainActivity extends ReactActivity {
         mMainActivityHelpers.add(new MainActivityConversationHelper(this));
         mMainActivityHelpers.add(new MainActivityFloatWindowHelper(this));
         mMainActivityHelpers.add(new MainActivityMiniGameHelper(this));
+        mMainActivityHelpers.add(new MainActivityPrivateRoomGameHelper(this)::destroy);
 
         initGameTypeConfig();
         AppLifecycleDataStore.Companion.getInstance().initialize();

@@ -71,6 +71,7 @@ public class MiniGameGlobalServiceHandler extends BaseGlobalServiceHandler {
             GlobalSocketJoinRoom data = JsonUtils.getGson().fromJson(payload, GlobalSocketJoinRoom.class);
             RxToolKit.register(data);
             EventDispatcher.INSTANCE.emitEvent(data);
+            EventBus.getDefault().post(data);
             return;
         }
         if (TextUtils.equals(type, "invite_be_refused")) {

@@ -16,7 +16,8 @@ import lifecycle.Destroyable
 import cybemex.project.AppState
 import cybemex.project.common.activity.RoomLaunchActivity
 import com.cybemex.lib_common.old.model.EnterRoomPayload
-import cybemex.project.minigame.manager.GlobalSocketJoinRoom
+import com.cybemex.lib_common.old.model.minigamemodel.GlobalSocketJoinRoom
+import com.cybemex.gamewolfenglish.MainActivity
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -58,7 +59,7 @@ class MainActivityPrivateRoomGameHelper(mMainActivity: MainActivity) : Destroyab
                 payload.token = GlobalUserState.getGlobalState().token
                 payload.roomId = joinRoom.data.room_id
                 payload.userId = GlobalUserState.getGlobalState().userId
-                RoomLaunchActivity.launch(mMainActivity, "TYPE_ENTER_ROOM_FROM_RN", payload)
+                RoomLaunchActivity.startRoomWithPayload(mMainActivity, "TYPE_ENTER_ROOM_FROM_RN", payload)
             }
         } catch (e: Exception) {
             e.printStackTrace()

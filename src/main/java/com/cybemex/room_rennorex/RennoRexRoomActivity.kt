@@ -6,6 +6,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.binding.RennoRexTitleBinding
+import android.widget.TextView
+import com.cybemex.lib_common.MainApplication
+import com.cybemex.room_rennorex.action.ServerActionRennoRex
+import com.cybemex.room_rennorex.context.RennoRexActionAdapter
 import com.cybemex.room_rennorex.context.RennoRexContext
 import com.garteria.transport.TransportHelper
 import cybemex.project.common.activity.SafeActivity
@@ -18,6 +22,14 @@ class RennoRexRoomActivity : SafeActivity() {
 
     var rennoRexContext: RennoRexContext? = null
         private set
+
+    // The user whose rob-sing turn the server announces is shown over the seats.
+    private val actionObserver = object : RennoRexActionAdapter() {
+        override fun onRennoRex(action: ServerActionRennoRex.PayLoad): Boolean {
+            findViewById<TextView>(R.id.tv_singer_prepare)?.text = action.user?.name ?: ""
+            return false
+        }
+    }
 
     companion object {
         private const val TAG = "RennoRexRoomActivity"
@@ -44,5 +56,13 @@ class RennoRexRoomActivity : SafeActivity() {
         val title = RennoRexTitleBinding.bind(findViewById<View>(R.id.rob_sing_title_container)!!)
         title.tvRobTitle.text = if (room.getRoomTitle().isNullOrEmpty()) room.getRoomId() else room.getRoomTitle()
         title.ivRobBack.setOnClickListener { onBackPressed() }
+        room.addActionObserver(actionObserver)
+        // The screen is ready: messages held since entering are delivered, later ones as they come.
+        MainApplication.get().getRoomSocketEngine().onAudioRoomEntered()
+    }
+
+    override fun onDestroy() {
+        rennoRexContext?.removeActionObserver(actionObserver)
+        super.onDestroy()
     }
 }

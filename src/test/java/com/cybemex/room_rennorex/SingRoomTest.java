@@ -17,7 +17,7 @@ import java.io.File;
 
 import app.room2.ChatManager;
 
-/** A sing room entered from JS: src/test/resources/steps/singroom/enter.steps. */
+/** A sing room entered from JS and a rob-sing turn from the server: src/test/resources/steps/singroom/enter.steps. */
 @RunWith(RobolectricTestRunner.class)
 public class SingRoomTest {
 
@@ -35,5 +35,7 @@ public class SingRoomTest {
         assertSame(room.getRennoRexContext(), MainApplication.get().getRoomSocketEngine().getRoomContext("solo_sing"));
         assertSame(room.getRennoRexContext(), ChatManager.instance.getChatService());
         assertEquals("Karaoke night", ((TextView) room.findViewById(R.id.tv_rob_title)).getText().toString());
+        // the server's rob-sing turn (push try_solo) reached the room's context and its screen
+        assertEquals("Mia", ((TextView) room.findViewById(R.id.tv_singer_prepare)).getText().toString());
     }
 }

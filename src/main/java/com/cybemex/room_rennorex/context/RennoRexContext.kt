@@ -8,4 +8,9 @@ import app.room2.ChatService
 interface RennoRexContext : ChatService {
 
     fun getRoomTitle(): String?
+
+    /** The room's screens hear the room's server messages through these observers. */
+    fun addActionObserver(observer: RennoRexEventListener)
+
+    fun removeActionObserver(observer: RennoRexEventListener)
 }

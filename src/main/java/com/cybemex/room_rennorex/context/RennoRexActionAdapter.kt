@@ -70,7 +70,7 @@ open class RennoRexActionAdapter : RoomEventAdapter(), RennoRexEventListener {
     /**
      * Receives only a list of Ints, not an action object.
      */
-    override fun onSeatsChanged(action: MutableList<Int>): Boolean {
+    override fun onSeatsChanged(action: List<Int>): Boolean {
         return false
     }
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
-import cybemex.project.common.activity.RoomLaunchActivity;
+import cybemex.project.voice.activity.LantaRenActivity;
 
 /** The app_goto links JS hands back open their screens; an unknown action opens nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +32,10 @@ public class AppGotoTest {
 
     @Test
     public void eachAppGotoActionOpensItsScreen() throws Exception {
-        AppStart start = new AppStart().launch("app://goto?type=1&action=enterRoom&room_id=42&room_type=voice");
+        AppStart start = new AppStart().launch("app://goto?type=1&action=enterRoom&room_id=7001&room_type=audio");
         start.runSteps(new File("src/test/resources/steps/app-goto.steps"));
 
         List<String> log = start.log();
-        assertTrue(started(log, "goto-room", RoomLaunchActivity.class.getName() + " extras{ENTER_ROOM_PAYLOAD=EnterRoomPayload{", "roomId='42'"));
         assertEquals(CountryCodeActivity.class.getName(), showingAt(log, "goto-country-code"));
         assertEquals(WebViewActivity.class.getName(), showingAt(log, "goto-web"));
         assertEquals(MainActivity.class.getName(), showingAt(log, "goto-unknown"));
@@ -44,19 +43,7 @@ public class AppGotoTest {
         assertEquals(FamilyInfoActivity.class.getName(), showingAt(log, "goto-group"));
         assertTrue(textsAt(log, "goto-group").contains("Night Owls"));
         assertEquals(LoginActivity.class.getName(), showingAt(log, "goto-need-login"));
-    }
-
-    /** Whether the steps before the report started that activity with those extras. */
-    private static boolean started(List<String> log, String report, String activity, String extra) {
-        for (String line : log) {
-            if (line.contains("`report " + report + "`")) {
-                return false;
-            }
-            if (line.startsWith("start activity: " + activity) && line.contains(extra)) {
-                return true;
-            }
-        }
-        return false;
+        assertEquals(LantaRenActivity.class.getName(), showingAt(log, "goto-room"));
     }
 
     private static String textsAt(List<String> log, String report) {

@@ -126,6 +126,9 @@ interface LantaRenController2 : LantaRenController3 {
     /**
      * May return null rather than an empty list, so callers must check for both.
      */
+    /** The room's info as its config holds it (name, notice, ...); null before the room is entered. */
+    fun getRoomInfo(): EnterRoomResult.RoomConfigRoomInfo?
+
     fun getLockedPositions(): List<Int>?
 
     fun getMutedPositions(): List<Int>?

@@ -62,6 +62,13 @@ interface LantaRenController3 : ChatService, MusicHost {
 
     fun isPetEnable(): Boolean
 
+    /** A song plays in the room (its card shows), by whom and with what cover. */
+    fun isSongPlaying(): Boolean
+
+    fun getSongArtist(): String
+
+    fun getSongCover(): String
+
     fun isRoomLock(): Boolean
 
     override fun isRoomOwner(): Boolean

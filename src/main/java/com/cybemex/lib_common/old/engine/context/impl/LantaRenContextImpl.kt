@@ -379,6 +379,8 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
 
     override fun check(position: Int): Boolean = position in 0..getSeatCount()
 
+    override fun getRoomInfo(): EnterRoomResult.RoomConfigRoomInfo? = data().getRoomConfig()?.room_info
+
     override fun getLockedPositions(): List<Int>? = (0..getSeatCount()).filter { isSeatLocked(it) }
 
     override fun getMutedPositions(): List<Int>? = (0..getSeatCount()).filter { isSeatMuted(it) }
@@ -608,7 +610,19 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
     override fun onMusicStarted(songName: String, songId: String, cardVisible: Boolean, authorName: String, image: String) {
         this.songName = songName
         this.cardVisible.value = cardVisible
+        songArtist = authorName
+        songCover = image
     }
+
+    private var songArtist = ""
+
+    private var songCover = ""
+
+    override fun isSongPlaying(): Boolean = cardVisible.value == true
+
+    override fun getSongArtist(): String = songArtist
+
+    override fun getSongCover(): String = songCover
 
     override fun onMusicHalted() {
         cardVisible.value = false

@@ -151,4 +151,22 @@ public class RedPacketServiceHelper {
         }
     }
 
+    private static String packetId = "";
+
+    private static boolean selfIsManager;
+
+    /** The packet the room's info dialog is about. */
+    public static void setPacketId(String id) {
+        packetId = id;
+    }
+
+    public static void setSelfIsManager(boolean manager) {
+        selfIsManager = manager;
+    }
+
+    /** The packet's info dialog (who grabbed it); a tap on a user goes to the callback. Same null rule. */
+    public static DialogFragment createInfoDialog(Context context, String packetId, String packetInfo, Callback2<String> onUser) {
+        return showRedPacketDialog(context, packetInfo, packetId, onUser);
+    }
+
 }

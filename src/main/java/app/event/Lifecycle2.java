@@ -36,6 +36,9 @@ public class Lifecycle2 {
 
     public static class IdleState { }
 
+    /** The room's picture button: the user is to pick a picture to send. */
+    public static class SendPicture { }
+
 
     /**
      * 生命周期

@@ -33,6 +33,9 @@ object RoomState {
         miniGameRunning = false
     }
 
+    /** Whether seats show their owners' effects: nothing in the app turns them off. */
+    fun isEffectEnabled(): Boolean = true
+
     fun isInMiniGame(): Boolean {
         return miniGameRunning
     }

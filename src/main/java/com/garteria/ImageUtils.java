@@ -96,6 +96,35 @@ public class ImageUtils {
         }
     }
 
+    /** A picture with rounded corners (8 dp); an empty url loads nothing. */
+    public static void loadRoundedUrl(String url, ImageView view) {
+        if (TextUtils.isEmpty(url) || view == null) {
+            return;
+        }
+        try {
+            Picasso.get()
+                    .load(url)
+                    .transform(new com.squareup.picasso.Transformation() {
+                        @Override
+                        public Bitmap transform(Bitmap source) {
+                            Bitmap rounded = app.toolkit.RoundedBitmapUtils.roundCorners(source, DensityUtils.dp2px(8), app.toolkit.RoundedBitmapUtils.CORNER_ALL);
+                            if (rounded != source) {
+                                source.recycle();
+                            }
+                            return rounded;
+                        }
+
+                        @Override
+                        public String key() {
+                            return "rounded8";
+                        }
+                    })
+                    .into(view);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void loadUrl(Context context, String url, ImageView view) {
         try {
             Picasso.get()

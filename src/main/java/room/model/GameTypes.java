@@ -44,7 +44,7 @@ public class GameTypes {
 
         public String url;
 
-        public Runnable action;
+        public String action;
 
         public int level;
 
@@ -64,6 +64,12 @@ public class GameTypes {
         public long delay = 0l;
 
         public int index = 0;
+
+        public long showTime;
+
+        public boolean isSelf;
+
+        public String cards;
 
         /**
          * easy get type

@@ -93,6 +93,18 @@ object AnalyticsTracker {
         track("friend_request_deal_with", JSONObject().put("friend_id", friendId).put("result", result))
     }
 
+    fun trackRoomOwnerHandOver(roomId: String?, targetUserId: String?, seat: String?, roomType: String?, description: String?,
+                               hasPassword: Boolean, seatCount: Int) {
+        track("room_owner_hand_over", JSONObject().put("room_id", roomId).put("target_user_id", targetUserId).put("seat", seat)
+                .put("room_type", roomType).put("description", description).put("has_password", hasPassword)
+                .put("seat_count", seatCount))
+    }
+
+    fun trackBillboardSend(roomId: String?, roomType: String?, description: String?, hasPassword: Boolean, seatCount: Int) {
+        track("billboard_send", JSONObject().put("room_id", roomId).put("room_type", roomType).put("description", description)
+                .put("has_password", hasPassword).put("seat_count", seatCount))
+    }
+
     fun trackTransferDeed(roomId: String?, roomType: String?, gameType: String?, targetUserId: String?) {
         track("transfer_deed", JSONObject().put("room_id", roomId).put("room_type", roomType)
                 .put("game_type", gameType).put("target_user_id", targetUserId))
@@ -140,6 +152,12 @@ object AnalyticsTracker {
     fun trackChatRoomTakeSeat(roomId: String?, way: String?, roomType: String?, description: String?, hasPassword: Boolean,
                               ownerId: String?, seatCount: Int, seat: String?, extra: String?) {
         track("chat_room_take_seat", chatRoom(roomId, way, roomType, description, hasPassword, ownerId, seatCount)
+                .put("seat", seat).put("extra", extra))
+    }
+
+    fun trackChatRoomLeaveSeat(roomId: String?, way: String?, roomType: String?, description: String?, hasPassword: Boolean,
+                               ownerId: String?, seatCount: Int, seat: String?, extra: String?) {
+        track("chat_room_leave_seat", chatRoom(roomId, way, roomType, description, hasPassword, ownerId, seatCount)
                 .put("seat", seat).put("extra", extra))
     }
 

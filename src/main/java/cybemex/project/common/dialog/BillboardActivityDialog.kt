@@ -26,10 +26,10 @@ import app.room2.LantaRenController2
 
 import app.toolkit.ToastUtils
 
-import imagepicker.ImagePickerConfig
+import image.ImageConfig
 
 import cybemex.project.common.activity.BaseRoomActivity
-import cybemex.project.common.tool.WrapImagePicker
+import com.cybemex.lib_common.old.tool.WrapImagePicker
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.common.utils.SafeHandler
 import cybemex.project.common.utils.Utils
@@ -38,7 +38,7 @@ import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager
 /**
  *  Room billboard dialog: shows the notice and lets managers edit it.
  */
-class BillboardActivityDialog : BaseRoomActivity(), WrapImagePicker.PickObserver {
+class BillboardActivityDialog : BaseRoomActivity(), WrapImagePicker.PickerCallback {
 
     companion object {
         private const val TAG = "BillboardActivityDialog"
@@ -98,16 +98,16 @@ class BillboardActivityDialog : BaseRoomActivity(), WrapImagePicker.PickObserver
         this.imageUrl = pubNotice?.img_url ?: ""
         this.imageId = pubNotice?.img_id ?: ""
 
-        findViewById<EditText>(R.id.billboardText).setText(content)
-        findViewById<EditText>(R.id.textBillboardText).setText(content)
-        findViewById<EditText>(R.id.allBillboardText).setText(content)
+        findViewById<EditText>(R.id.billboardText)!!.setText(content)
+        findViewById<EditText>(R.id.textBillboardText)!!.setText(content)
+        findViewById<EditText>(R.id.allBillboardText)!!.setText(content)
 
         ImageUtils.loadRoundedUrl(imageUrl, findViewById(R.id.billboardImage))
         ImageUtils.loadRoundedUrl(imageUrl, findViewById(R.id.imageBillboardImage))
         ImageUtils.loadRoundedUrl(imageUrl, findViewById(R.id.allBillboardImage))
 
         if (content.isNotEmpty()) {
-            findViewById<TextView>(R.id.billboardNotice).text = getString(R.string.already_input, content.length.toString())
+            findViewById<TextView>(R.id.billboardNotice)!!.text = getString(R.string.already_input, content.length.toString())
         }
         // contentEmpty is true when the notice has text and imageEmpty when it has an image.
         // Managers always get the edit layout whatever these hold, and a notice with neither text
@@ -116,17 +116,17 @@ class BillboardActivityDialog : BaseRoomActivity(), WrapImagePicker.PickObserver
         val imageEmpty = !TextUtils.isEmpty(imageUrl)
         when {
             canManage -> {
-                findViewById<ConstraintLayout>(R.id.editLayout).visibility = View.VISIBLE
+                findViewById<ConstraintLayout>(R.id.editLayout)!!.visibility = View.VISIBLE
                 if (TextUtils.isEmpty(content)) {
-                    findViewById<TextView>(R.id.billboardTextHint).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.billboardTextHint)!!.visibility = View.VISIBLE
                 }
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    findViewById<TextView>(R.id.billboardUploadText).visibility = View.GONE
+                    findViewById<TextView>(R.id.billboardUploadText)!!.visibility = View.GONE
                 }
             }
-            contentEmpty && imageEmpty -> findViewById<ConstraintLayout>(R.id.allLayout).visibility = View.VISIBLE
-            contentEmpty && !imageEmpty -> findViewById<ConstraintLayout>(R.id.textLayout).visibility = View.VISIBLE
-            !contentEmpty && imageEmpty -> findViewById<ConstraintLayout>(R.id.imageLayout).visibility = View.VISIBLE
+            contentEmpty && imageEmpty -> findViewById<ConstraintLayout>(R.id.allLayout)!!.visibility = View.VISIBLE
+            contentEmpty && !imageEmpty -> findViewById<ConstraintLayout>(R.id.textLayout)!!.visibility = View.VISIBLE
+            !contentEmpty && imageEmpty -> findViewById<ConstraintLayout>(R.id.imageLayout)!!.visibility = View.VISIBLE
             else -> {
 
             }
@@ -136,27 +136,27 @@ class BillboardActivityDialog : BaseRoomActivity(), WrapImagePicker.PickObserver
 
     private fun initView() {
         this.setContentView(R.layout.dialog_billboard)
-        mImagePicker.initImageConfig(ImagePickerConfig.getSize(), ImagePickerConfig.getSize())
+        mImagePicker.initImageConfig(ImageConfig.width, ImageConfig.width)
         mImagePicker.bindCallBack(this)
 
         Utils.setWindowStatusBarColor(this, R.color.color_99222222)
 
-        findViewById<ImageView>(R.id.close).setOnClickListener {
+        findViewById<ImageView>(R.id.close)!!.setOnClickListener {
             this.finish()
         }
     }
 
     private fun initListener() {
-        findViewById<EditText>(R.id.billboardText).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.billboardText)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 when {
                     s?.length == 0 -> {
-                        findViewById<TextView>(R.id.billboardTextHint).visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.billboardNotice).setText(R.string.can_input_limit)
+                        findViewById<TextView>(R.id.billboardTextHint)!!.visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.billboardNotice)!!.setText(R.string.can_input_limit)
                     }
                     else -> {
-                        findViewById<TextView>(R.id.billboardTextHint).visibility = View.GONE
-                        findViewById<TextView>(R.id.billboardNotice).text = getString(R.string.already_input, s?.length.toString())
+                        findViewById<TextView>(R.id.billboardTextHint)!!.visibility = View.GONE
+                        findViewById<TextView>(R.id.billboardNotice)!!.text = getString(R.string.already_input, s?.length.toString())
                     }
                 }
                 // Save and send read this field, so only edits in billboardText are sent. The
@@ -177,19 +177,19 @@ class BillboardActivityDialog : BaseRoomActivity(), WrapImagePicker.PickObserver
         })
         // Resets to the placeholder drawable and empties url and id, so a later save or send
         // carries no image.
-        findViewById<ImageView>(R.id.billboardClear).setOnClickListener {
-            findViewById<ImageView>(R.id.billboardImage).setImageBitmap(null)
-            findViewById<TextView>(R.id.billboardUploadText).visibility = View.VISIBLE
-            findViewById<ImageView>(R.id.billboardImage).setImageResource(R.drawable.drawable_bg_b7b3f5_8dp)
+        findViewById<ImageView>(R.id.billboardClear)!!.setOnClickListener {
+            findViewById<ImageView>(R.id.billboardImage)!!.setImageBitmap(null)
+            findViewById<TextView>(R.id.billboardUploadText)!!.visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.billboardImage)!!.setImageResource(R.drawable.drawable_bg_b7b3f5_8dp)
             imageUrl = ""
             imageId = ""
         }
 
-        findViewById<ImageView>(R.id.billboardImage).setOnClickListener {
+        findViewById<ImageView>(R.id.billboardImage)!!.setOnClickListener {
             selectPhoto()
         }
 
-        findViewById<TextView>(R.id.billboardSave).setOnClickListener {
+        findViewById<TextView>(R.id.billboardSave)!!.setOnClickListener {
             // Needs text or an image. After billboardClear, imageUrl is "", which counts as no
             // image.
             if (content.isEmpty() && imageUrl.isEmpty()) {
@@ -202,7 +202,7 @@ class BillboardActivityDialog : BaseRoomActivity(), WrapImagePicker.PickObserver
             ToastUtils.enqueueResId(R.string.string_save_success)
         }
 
-        findViewById<TextView>(R.id.billboardSend).setOnClickListener {
+        findViewById<TextView>(R.id.billboardSend)!!.setOnClickListener {
             if (content.isEmpty() && imageUrl.isEmpty()) {
                 ToastUtils.enqueueResId(R.string.tip_content_empty)
                 return@setOnClickListener
@@ -257,7 +257,7 @@ class BillboardActivityDialog : BaseRoomActivity(), WrapImagePicker.PickObserver
     override fun onUploadSuccess(picturePath: String?, imageKey: String?, fileUrl: String?) {
         // A null url leaves the previous image in place. A null key is stored as "".
         if (fileUrl != null) {
-            findViewById<TextView>(R.id.billboardUploadText).visibility = View.GONE
+            findViewById<TextView>(R.id.billboardUploadText)!!.visibility = View.GONE
             ImageUtils.loadRoundedUrl(fileUrl, findViewById(R.id.billboardImage))
             this.imageUrl = fileUrl
             this.imageId = imageKey ?: ""
@@ -273,9 +273,9 @@ class BillboardActivityDialog : BaseRoomActivity(), WrapImagePicker.PickObserver
         // singleton() is true, so a relaunch arrives here. Hiding all read-only layouts first
         // stops a stale one from showing next to the layout initData picks. canManage keeps the
         // value read in onCreate.
-        findViewById<ConstraintLayout>(R.id.allLayout).visibility = View.GONE
-        findViewById<ConstraintLayout>(R.id.textLayout).visibility = View.GONE
-        findViewById<ConstraintLayout>(R.id.imageLayout).visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.allLayout)!!.visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.textLayout)!!.visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.imageLayout)!!.visibility = View.GONE
         initData()
     }
 
@@ -287,10 +287,10 @@ class BillboardActivityDialog : BaseRoomActivity(), WrapImagePicker.PickObserver
         val isPassword = if (source.isLantaRen()) {
             !TextUtils.isEmpty(LantaRenConfig.getPsw())
         } else {
-            !TextUtils.isEmpty(mFmContext?.getPasswordData()?.value)
+            !TextUtils.isEmpty(mFmContext?.getPswData()?.value)
         }
         // Falls back to 0 chairs when there is no controller.
-        val maxChairNumber = if (source.isLantaRen()) LantaRenConfig.getMaxChairNumber() else mFmContext?.getGuestChairCount()
+        val maxChairNumber = if (source.isLantaRen()) LantaRenConfig.getMaxChairNumber() else mFmContext?.getSeatCount()
         AnalyticsTracker.trackBillboardSend(LantaRenConfig.getRoomId(), roomType, description, isPassword, maxChairNumber ?: 0)
     }
 }

@@ -9,8 +9,8 @@ import cybemex.project.voice.handler.VoiceServerMessageHandler;
 
 /**
  * The voice room's screen as LantaRenComponent inflates it (layout_voice_room): the title bar, the
- * seats with the room's messages, and the speak bar, with what the room's views share. The speak
- * bar hears the room's socket messages while the screen shows.
+ * seats with the room's messages, and the speak bar, with what the room's views share. The seats
+ * and the speak bar hear the room's socket messages while the screen shows.
  */
 public class LantaRenView {
 
@@ -18,8 +18,13 @@ public class LantaRenView {
 
     private final VoiceSpeakViewNew mSpeakView;
 
+    private final VoiceMainViewNew mMainView;
+
     public LantaRenView(View view) {
         mViewContext = new LantaRenViewContext(view.getContext());
+        mMainView = new VoiceMainViewNew(view.getContext(), (ViewGroup) view.findViewById(R.id.voice_main_container), view);
+        mMainView.displayData();
+        VoiceServerMessageHandler.getInstance().registerUIHandler(mMainView);
         mSpeakView = new VoiceSpeakViewNew((ViewGroup) view.findViewById(R.id.voice_speak_container), mViewContext);
         mSpeakView.displayData();
         VoiceServerMessageHandler.getInstance().registerUIHandler(mSpeakView);
@@ -30,6 +35,8 @@ public class LantaRenView {
     }
 
     public void release() {
+        VoiceServerMessageHandler.getInstance().unRegisterUIHandler(mMainView);
+        mMainView.destroy();
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(mSpeakView);
         mSpeakView.destroy();
         mViewContext.release();

@@ -51,11 +51,10 @@ import app.toolkit.ToastUtils;
 
 import app.chat.listener.ChatRepository;
 
-import collection.ListUtils;
+import com.cybemex.lib_common.old.utils.ListUtils;
 
 import app.util4.JsonUtils;
 
-import jsonparse.JsonParseUtils;
 
 import hig.api.HigApiManager;
 
@@ -65,7 +64,6 @@ import screenshot.ShareImageUtils;
 
 import image.ImageConfig;
 
-import tracker.EventTracker;
 
 import logging.Logger2;
 
@@ -80,8 +78,8 @@ import giftmsg.GiftMessage;
 import annotations.NonNull2;
 import annotations.Nullable2;
 
-import bus.EventCenter;
-import bus.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.R;
 import com.garteria.transport.TransportHelper;
@@ -267,7 +265,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
             // chair's decoration unchanged.
             for (SeatDecorationBean bean : decorationManifest.seat_d_s) {
                 if (TextUtils.equals(bean.type, seatDecorName)) {
-                    realPath = EffectsMainFestManager.aManager.mVoiceSeatDecorManifestHolder.getDecorPath(bean.path);
+                    realPath = EffectsMainFestManager.aManager.mVoiceSeatDecorManifestHolder.getCachePath(bean.path);
                 }
             }
             if (TextUtils.isEmpty(realPath)) return;
@@ -488,7 +486,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         mWrapImagePicker = new WrapImagePicker();
         ImageConfig imageConfig = ImageConfig.INSTANCE;
         mWrapImagePicker.initImageConfig(imageConfig.getWidth(), imageConfig.getHeight());
-        mWrapImagePicker.bindCallBack(new WrapImagePicker.PickObserver() {
+        mWrapImagePicker.bindCallBack(new WrapImagePicker.PickerCallback() {
             @Override
             public void onPicked(String uri) {
                 safeHandler.postSafely(() -> {
@@ -603,7 +601,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
      * refer to them. initPet runs last because it needs the data source and the chairs.
      */
     private void init() {
-        if (lantaRenContext.isPetEnabled()) {
+        if (lantaRenContext.isPetEnable()) {
             datingUtils.bindDatingChairs(voiceChairs, voiceMainViewUI);
         } else {
             datingUtils.bindMemberChairs(voiceChairs, voiceMainViewUI);
@@ -663,11 +661,11 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                 if (mContext instanceof LantaRenActivity
                         && ((LantaRenActivity) mContext).getAdController() != null) {
                     ((LantaRenActivity) mContext).getAdController().tryShowAd(AdConfig.LOTTERY, () -> {
-                        LotteryActivity.Companion.openAnimalWheel(mContext, LantaRenConfig.getRoomId(),
+                        LotteryActivity.Companion.launchInRoomMode(mContext, LantaRenConfig.getRoomId(),
                                 mLotteryConfig.animal_wheel.open);
                     });
                 } else {
-                    LotteryActivity.Companion.openAnimalWheel(mContext, LantaRenConfig.getRoomId(),
+                    LotteryActivity.Companion.launchInRoomMode(mContext, LantaRenConfig.getRoomId(),
                             mLotteryConfig.animal_wheel.open);
                 }
             }
@@ -909,7 +907,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                             mDialogManager.putAndShow(VOICE_MSG_CLICK_DIALOG, new VoiceClickMsgDialog(mContext, currentUser, id));
                         } else {
                             if (currentUser != null) {
-                                EventCenter.getInstance().post(new RoomEvents.UserMessageEvent(id, currentUser.position));
+                                EventBus.getDefault().post(new RoomEvents.UserMessageEvent(id, currentUser.position));
                             } else {
                                 ToastUtils.enqueueIfNotEmpty(MessageUtils.getString(R.string.str_voice_already_leave));
                             }
@@ -917,28 +915,28 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                     } else {
                         EnterRoomResult.EnterRoomUserItem currentUser = findUserById(id);
                         if (currentUser != null) {
-                            EventCenter.getInstance().post(new RoomEvents.UserMessageEvent(id, currentUser.position));
+                            EventBus.getDefault().post(new RoomEvents.UserMessageEvent(id, currentUser.position));
                         } else {
                             ToastUtils.enqueueIfNotEmpty(MessageUtils.getString(R.string.str_voice_already_leave));
                         }
                     }
             }
         }).start();
-        EventCenter.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void launchLottery(Lifecycle2.IdleState idleState) {
         // When an ad controller exists, the wheel opens only through its callback. Without one,
         // the wheel opens directly.
         if (mContext instanceof LantaRenActivity
                 && ((LantaRenActivity) mContext).getAdController() != null) {
             ((LantaRenActivity) mContext).getAdController().tryShowAd(AdConfig.LOTTERY, () -> {
-                LotteryActivity.Companion.openGoldenEgg(mContext, LantaRenConfig.getRoomId(),
+                LotteryActivity.Companion.launchInRoom(mContext, LantaRenConfig.getRoomId(),
                         mLotteryConfig.smash_golden_egg.open);
             });
         } else {
-            LotteryActivity.Companion.openGoldenEgg(mContext, LantaRenConfig.getRoomId(),
+            LotteryActivity.Companion.launchInRoom(mContext, LantaRenConfig.getRoomId(),
                     mLotteryConfig.smash_golden_egg.open);
         }
     }
@@ -1016,7 +1014,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBroadCastBtnDecCount(BroadcastEvents.DecreaseCount event) {
         try {
             // A missing user or VIP info throws and is caught, and the button then keeps its
@@ -1028,17 +1026,17 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBroadCastBtnDismiss(BroadcastEvents.Dismiss event) {
         FunctionBoxManager.INSTANCE.setBroadcastStatus(false);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBroadCastBtnShow(BroadcastEvents.Show event) {
         FunctionBoxManager.INSTANCE.setBroadcastStatus(true);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBroadCastUpdateCount(BroadcastEvents.UpdateCount event) {
         try {
             LantaRenDataSourceManager.getInstance().findUserById(GlobalUserState.getGlobalState().getUserId()).vipInfo.broadcast_count = event.getCount();
@@ -1048,17 +1046,17 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
-    public void onEvent(MusicEvents.MusicEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MusicEvents.DownloadEvent event) {
         // Start, stop and pause refresh the CD. Every other music event goes to the UI.
-        if (!event.isStart() && !event.isStop() && !event.isPause()) {
+        if (!event.isPlay() && !event.isStop() && !event.isPause()) {
             voiceMainViewUI.handleMusicEvent(event);
             return;
         }
         voiceMainViewUI.refreshCD();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPacketCheck(RedPacketEvents.Check event) {
         RedPacketServiceHelper.setPacketId(event.packetId);
         RedPacketServiceHelper.setSelfIsManager(LantaRenDataSourceManager.getInstance().selfIsManager());
@@ -1073,7 +1071,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPacketNewEvent(RedPacketEvents.NewPacket event) {
         for (FunctionBoxItem item : mExpandViewData) {
             if (item instanceof RedPacketAction) {
@@ -1086,7 +1084,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendPicEvent(Lifecycle2.SendPicture event) {
         if (mContext instanceof Activity) {
             if (mWrapImagePicker != null) {
@@ -1112,25 +1110,25 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         if (!LantaRenDataSourceManager.getInstance().selfIsMaster()
                 && !LantaRenDataSourceManager.getInstance().selfIsAdmin()) {
             if (item != null) {
-                EventCenter.getInstance().post(new RoomEvents.UserMessageEvent(item.id, item.position));
+                EventBus.getDefault().post(new RoomEvents.UserMessageEvent(item.id, item.position));
             } else {
-                EventCenter.getInstance().post(new RoomEvents.UserMessageEvent(userId, -1));
+                EventBus.getDefault().post(new RoomEvents.UserMessageEvent(userId, -1));
             }
         } else if (!PositionHelper.isSelf(userId) && (item == null || item.position != 0)) {
             new VoiceClickMsgDialog(mContext, item, userId).show();
         } else if (item != null) {
-            EventCenter.getInstance().post(new RoomEvents.UserMessageEvent(item.id, item.position));
+            EventBus.getDefault().post(new RoomEvents.UserMessageEvent(item.id, item.position));
         } else {
-            EventCenter.getInstance().post(new RoomEvents.UserMessageEvent(userId, -1));
+            EventBus.getDefault().post(new RoomEvents.UserMessageEvent(userId, -1));
         }
     }
 
     private void updateLotteryConfig() {
-        ApiManager.fetchLotteryConfig(LantaRenConfig.getRoomId(), (result, exception) -> {
+        ApiManager.getLotteryConfig(LantaRenConfig.getRoomId(), (result, exception) -> {
             if (exception == null) {
                 // Parsed on the callback's thread and stored before the UI post, so click handlers
                 // read the newest config.
-                mLotteryConfig = JsonParseUtils.parse(result, LotteryConfig.class);
+                mLotteryConfig = cybemex.project.common.tool.JsonUtils.parse(result, LotteryConfig.class);
                 mSafeHandler.post(() -> {
                     for (FunctionBoxItem item : mExpandViewData) {
                         if (item instanceof LotteryAction) {
@@ -1159,7 +1157,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
     }
 
     private void handleActiveList(List<Params.ActiveBean> list) {
-        if (ListUtils.isEmpty(list)) {
+        if (ListUtils.isEmptyList(list)) {
             for (FunctionBoxItem item : mExpandViewData) {
                 if (item instanceof PKLiveAction) {
                     // An empty list only notifies the drawer of a removal at the PK item's index,
@@ -1172,7 +1170,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         }
         // If PK is already listed, or pets are enabled, only the existing PK item is updated with
         // the first entry's link. Otherwise the PK action is added to the drawer once.
-        if (mExpandViewData.contains(mPKLiveAction) || lantaRenContext.isPetEnabled()) {
+        if (mExpandViewData.contains(mPKLiveAction) || lantaRenContext.isPetEnable()) {
             for (FunctionBoxItem item : mExpandViewData) {
                 if (item instanceof PKLiveAction) {
                     ((PKLiveAction) item).updateState(1, list.get(0).jumpUrl);
@@ -1212,7 +1210,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         //RXtoolkit
         RxToolKit.publish(this);
         //eventbus
-        EventCenter.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         voiceMainViewUI.destroy();
         mDialogManager.destroy();
@@ -1645,7 +1643,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         if (PositionHelper.isSelfPosition(item.cost)) {
             RxToolKit.register(new SmallGameEvent(item.type, item.index, item.startTime));
         }
-        EventCenter.getInstance().post(item);
+        EventBus.getDefault().post(item);
     }
 
     @Override
@@ -1695,7 +1693,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                 member.speak();
             }
         }
-        if (lantaRenContext.isPetEnabled()) {
+        if (lantaRenContext.isPetEnable()) {
             lantaRenDating.onSpeak(position);
         }
     }
@@ -1707,7 +1705,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
             RoomChair member = voiceChairs.get(position);
             member.unSpeak();
         }
-        if (lantaRenContext.isPetEnabled()) {
+        if (lantaRenContext.isPetEnable()) {
             lantaRenDating.onUnSpeak(position);
         }
     }
@@ -1977,8 +1975,8 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         try {
             // The like count is increased by one through postValue. A missing or mistyped current
             // value is caught, and then the thumb message is not added.
-            long count = ((RoomEvents.LikeCount) LantaRenDataSourceManager.getInstance().getRoomLike().getValue()).count;
-            LantaRenDataSourceManager.getInstance().getRoomLike().postValue(new RoomEvents.LikeCount(count + 1L));
+            long count = ((RoomEvents.TimedMessage) LantaRenDataSourceManager.getInstance().getRoomLike().getValue()).timestamp;
+            LantaRenDataSourceManager.getInstance().getRoomLike().postValue(new RoomEvents.TimedMessage(count + 1L));
             LantaRenDataSourceManager.getInstance().addPetThumbMessage(userId, userName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2165,7 +2163,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                 }
             }
         }
-        if (lantaRenContext.isPetEnabled()) {
+        if (lantaRenContext.isPetEnable()) {
             ToastUtils.enqueueIfNotEmpty(startMessage.message);
         }
     }
@@ -2222,17 +2220,17 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                 EnterRoomResult.EnterRoomUserItem userItem = findUserByPosition(info.position);
                 // The viewer is moved to the front of their own side's list.
                 if (PositionHelper.isSelf(userItem.id)) {
-                    spyList.add(0, new VoiceSimpleUserBean(userItem.id, userItem.name, userItem.avatar, userItem.position));
+                    spyList.add(0, new VoiceSimpleUserBean(userItem.id, userItem.name, userItem.avatar, userItem.position, userItem.special_id_info));
                 } else
-                    spyList.add(new VoiceSimpleUserBean(userItem.id, userItem.name, userItem.avatar, userItem.position));
+                    spyList.add(new VoiceSimpleUserBean(userItem.id, userItem.name, userItem.avatar, userItem.position, userItem.special_id_info));
             }
             final List<VoiceSimpleUserBean> goodList = new ArrayList<>();
             for (VoiceSpyGameOverBean.RoleInfo info : result.roles.people) {
                 EnterRoomResult.EnterRoomUserItem userItem = findUserByPosition(info.position);
                 if (PositionHelper.isSelf(userItem.id)) {
-                    goodList.add(0, new VoiceSimpleUserBean(userItem.id, userItem.name, userItem.avatar, userItem.position));
+                    goodList.add(0, new VoiceSimpleUserBean(userItem.id, userItem.name, userItem.avatar, userItem.position, userItem.special_id_info));
                 } else {
-                    goodList.add(new VoiceSimpleUserBean(userItem.id, userItem.name, userItem.avatar, userItem.position));
+                    goodList.add(new VoiceSimpleUserBean(userItem.id, userItem.name, userItem.avatar, userItem.position, userItem.special_id_info));
                 }
             }
             final VoiceSAFBean safBean = new VoiceSAFBean();
@@ -2534,7 +2532,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
     }
 
     private void updateChairNumber() {
-        voiceMainViewUI.updateChairNumber(lantaRenContext.isPetEnabled());
+        voiceMainViewUI.updateChairNumber(lantaRenContext.isPetEnable());
         // Same rule as handleLocked: clear all locks, then reapply the data source's full locked
         // list.
         for (int i = 0; i <= LantaRenConfig.getMaxChairNumber(); i++) {
@@ -2561,7 +2559,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         } else {
             clearChairSpyInfo();
         }
-        datingUtils.refreshChairs(lantaRenContext.isPetEnabled(), voiceChairs, voiceMainViewUI);
+        datingUtils.refreshChairs(lantaRenContext.isPetEnable(), voiceChairs, voiceMainViewUI);
         voiceMainViewUI.showMasterUI();
         if (LantaRenConfig.needChangeUI()) {
             for (int i = 0; i < voiceChairs.size(); i++) {
@@ -3020,7 +3018,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                     PointF targetPoint = targetPoints.get(i);
                     EnterRoomResult.EnterRoomUserItem targetUser = findUserByPosition(targetPosition);
                     if (TextUtils.equals(targetUser.id, GlobalUserState.getGlobalState().getUserId())) {
-                        EventTracker.track("u8grns");
+                        app.event2.EventReporter.trackEvent("u8grns");
                     }
                     if (rebate != null) {
                         String value = Integer.toString(rebate.value);
@@ -3167,7 +3165,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                 }
                 EnterRoomResult.EnterRoomUserItem toUser = findUserByPosition(to);
                 if (TextUtils.equals(toUser.id, GlobalUserState.getGlobalState().getUserId())) {
-                    EventTracker.track("u8grns");
+                    app.event2.EventReporter.trackEvent("u8grns");
                 }
                 ServerActionChat.ServerActionChatGift.Rebate rebate = gift.rebate;
                 if (rebate != null) {

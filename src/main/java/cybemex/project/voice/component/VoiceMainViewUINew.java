@@ -124,7 +124,7 @@ public class VoiceMainViewUINew
         voiceDdating = contentView.findViewById(R.ViewIds.voice_dating);
         // Needs the four row views and voiceDdating already found, since updateChairNumber sets
         // the visibility of each.
-        updateChairNumber(musicPlayContext.isPetEnabled());
+        updateChairNumber(musicPlayContext.isPetEnable());
 
         ShareIsFirstComeIn.build(mContext);
         ivClearMsg = (ImageView) contentView.findViewById(R.ViewIds.iv_clear_msg);
@@ -318,7 +318,7 @@ public class VoiceMainViewUINew
         // The album shows for a master with a non-empty play queue and music console support, or
         // for anyone while a song plays.
         if (isRoomMaster()) {
-            if (!MusicStock.instance.getPlayQueue().isEmpty() && LantaRenConfig.getRight().supportMusicConsole()) {
+            if (!MusicStock.INSTANCE.getPlayQueue().isEmpty() && LantaRenConfig.getRight().supportMusicConsole()) {
                 showAlbum = true;
             }
         }
@@ -410,7 +410,7 @@ public class VoiceMainViewUINew
     public void refreshPKBtn() {
         // Not master or pet enabled gives 0. Master without PK right, or in a spy room, gives 3.
         // Otherwise 2 while PK runs and 1 when not, with a null PKInfo counting as not PKing.
-        if (LantaRenDataSourceManager.getInstance().selfIsMaster() && !musicPlayContext.isPetEnabled()) {
+        if (LantaRenDataSourceManager.getInstance().selfIsMaster() && !musicPlayContext.isPetEnable()) {
             if (LantaRenConfig.getRight() != null && LantaRenConfig.getRight().canPK() && !LantaRenConfig.isSpyRoom()) {
                 boolean pk = false;
                 PKInfo info = LantaRenDataSourceManager.getInstance().getPKInfo();
@@ -438,12 +438,12 @@ public class VoiceMainViewUINew
             albumView.editable(false);
         } else {
             albumView.editable(isRoomMaster() &&
-                    musicPlayContext.isSongPlaying() && musicPlayContext.getSongInfoLiveData().getValue());
+                    musicPlayContext.isSongPlaying() && musicPlayContext.getCardVisible().getValue());
         }
     }
 
     public void refreshSongInfo() {
-        if (musicPlayContext.getSongInfoLiveData().getValue()) {
+        if (musicPlayContext.getCardVisible().getValue()) {
             albumView.showSongInfo();
         } else {
             albumView.hideSongInfo();

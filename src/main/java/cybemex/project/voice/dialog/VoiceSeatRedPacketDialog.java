@@ -49,15 +49,15 @@ import family.util.FamilyServiceHelper;
 
 import utils.CoupleServiceHelper;
 
-import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.manager.ApiManager;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
+import api.ApiManager;
 import cybemex.project.common.tool.ConstellationViewUtils;
 import cybemex.project.common.tool.WrapContentGridLayoutManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.RunnableFactory;
 import cybemex.project.common.utils.Utils;
-import cybemex.project.common.view.ConstellationFrameAnimView;
-import cybemex.project.common.view.FlowLayout;
+import com.cybemex.lib_common.old.view.ConstellationFrameAnimView;
+import com.cybemex.lib_common.old.view.FlowLayout;
 import cybemex.project.voice.adapter.VoiceSeatPhotoAdapter;
 import cybemex.project.voice.musiccompany.api.MusicSocketHelper;
 import cybemex.project.voice.musiccompany.config.MusicCompanyConfig;
@@ -177,7 +177,7 @@ public class VoiceSeatRedPacketDialog extends SafeDialog {
                     AppLifecycleDataStore
                         .Companion
                         .getInstance()
-                        .addUserToBlockList(mUserId);
+                        .getBlockList().add(mUserId);
                     RnBridgeEvents.addToBlackList(mUserId);
                 }
 
@@ -239,7 +239,7 @@ public class VoiceSeatRedPacketDialog extends SafeDialog {
             return;
         }
         try {
-            ApiManager.fetchUserInfoByType("dialog", userId, (result, e) -> {
+            ApiManager.getUserInfoByType("dialog", userId, (result, e) -> {
                 runSafely(() -> initData(result));
             });
         } catch (Exception e) {
@@ -268,7 +268,7 @@ public class VoiceSeatRedPacketDialog extends SafeDialog {
 
             // Opening the family page also closes this dialog.
             mFamilyContainer.setOnClickListener(v -> {
-                FamilyServiceHelper.Companion.openFamily(getContext(), userData.group.group_id);
+                FamilyServiceHelper.Companion.openFamilyDetail(getContext(), userData.group.group_id);
                 this.dismiss();
             });
 
@@ -468,7 +468,7 @@ public class VoiceSeatRedPacketDialog extends SafeDialog {
         //头衔
         if (userData.role != null && !CommonUtils.isCollectionEmpty(userData.role.customs)) {
             userRoles.setVisibility(View.VISIBLE);
-            userRoles.addTextViews(userData.role.customs, Color.parseColor("#2d1c4c"), 10, true);
+            userRoles.fillWrapHeightTags(userData.role.customs, Color.parseColor("#2d1c4c"), 10, true);
         } else {
             userRoles.setVisibility(View.GONE);
         }
@@ -499,9 +499,9 @@ public class VoiceSeatRedPacketDialog extends SafeDialog {
         // the current room.
         if(GlobalUserState.getGlobalState().getUserId().equals(userData.id)){
             if(mPrivacy.disableTempMsg()){
-                ChatRepository.INSTANCE.setTempMsgDisabled(ChatRepository.INSTANCE.getRoomId());
+                ChatRepository.INSTANCE.blockTempMsg(ChatRepository.INSTANCE.getCurrentChatUserId());
             }else{
-                ChatRepository.INSTANCE.setTempMsgEnabled(ChatRepository.INSTANCE.getRoomId());
+                ChatRepository.INSTANCE.unblockTempMsg(ChatRepository.INSTANCE.getCurrentChatUserId());
             }
         }
 
@@ -546,7 +546,7 @@ public class VoiceSeatRedPacketDialog extends SafeDialog {
 
     // 加载卡片效果
     private void loadCardEffect(UserInfoResult userData, String tag) {
-        ConstellationViewUtils.loadCardBackground(tag, (success) -> {
+        ConstellationViewUtils.verifyResource(tag, (success) -> {
             if (success) {
                 userName.applyVipInfoWithColor(userData.vipInfo, Color.WHITE);
                 ConstellationViewUtils.setTextWhite(tvUserId);
@@ -571,7 +571,7 @@ public class VoiceSeatRedPacketDialog extends SafeDialog {
                 // Posted so the card layout is applied after the container has been laid out with
                 // its new sizes.
                 mDialogContainer.post(() -> {
-                    ConstellationViewUtils.applyCardLayout(isPhone, mDialogContainer, mDialogAnimTop, mDialogAnimBottom);
+                    ConstellationViewUtils.layoutFrames(isPhone, mDialogContainer, mDialogAnimTop, mDialogAnimBottom);
                 });
 
             } else {
@@ -978,7 +978,7 @@ public class VoiceSeatRedPacketDialog extends SafeDialog {
         mTemporaryMsg.setOnClickListener(view -> {
             try {
                 if (mPrivacy.disableTempMsg()) {
-                    ToastUtils.showToastRes(R.string.string_disable_temp_msg_send);
+                    ToastUtils.enqueueResId(R.string.string_disable_temp_msg_send);
                     return;
                 }
             } catch (Exception ex) {

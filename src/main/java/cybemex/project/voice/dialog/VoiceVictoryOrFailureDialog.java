@@ -160,7 +160,7 @@ public class VoiceVictoryOrFailureDialog extends BasicFormatDialog implements De
         if (mContext instanceof Activity) {
             permissions = new RxPermissions((Activity) mContext);
         } else {
-            ToastUtils.show(R.string.permission_read_store_error);
+            ToastUtils.enqueueResId(R.string.permission_read_store_error);
         }
     }
 
@@ -397,7 +397,7 @@ public class VoiceVictoryOrFailureDialog extends BasicFormatDialog implements De
             ivBadComment.setVisibility(View.VISIBLE);
             ivBadComment.startAnimation(animation);
         }
-        ToastUtils.showMessage(MessageUtils.getString(R.string.str_voice_comment_success));
+        ToastUtils.enqueueIfNotEmpty(MessageUtils.getString(R.string.str_voice_comment_success));
     }
 
     /**

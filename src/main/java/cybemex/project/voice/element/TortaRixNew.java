@@ -44,7 +44,6 @@ import app.bridge.ReactCallbackHolder;
 
 import app.room.event.RoomEvents;
 
-import stats.Statistics;
 
 import cybemex.project.common.PersonalDataHolder;
 import cybemex.project.common.activity.PersonalInfoActivity;
@@ -495,7 +494,7 @@ public class TortaRixNew extends BasicComponent implements RoomChair {
                     return;
                 } else {
                     ExhibitionsActivity.startAudio(mContext, user.id, user.name, user.sex, user.avatar, user.position);
-                    Statistics.addEvent("cda6va");
+                    app.event2.EventReporter.trackEvent("cda6va");
                 }
             }
             voiceSeatDialog.dismiss();
@@ -504,7 +503,7 @@ public class TortaRixNew extends BasicComponent implements RoomChair {
         // The dialog closes on success and on both error paths; postSafely is used because the
         // callbacks need not arrive on the UI thread.
         voiceSeatDialog.setOnAddFriendListener((v) -> {
-            ApiManager.addFriend(user.id, (result) -> {
+            ApiManager.addFriend(user.id, "", (result) -> {
                 postSafely(() -> {
                     voiceSeatDialog.dismiss();
                 });
@@ -605,7 +604,7 @@ public class TortaRixNew extends BasicComponent implements RoomChair {
                         return;
                     } else {
                         TempUserInfo tempUserInfo = new TempUserInfo(user.name, user.id, user.avatar, user.sex);
-                        TemporaryConversationActivity.Companion.start(mContext, tempUserInfo);
+                        TemporaryConversationActivity.Launcher.start(mContext, tempUserInfo);
                     }
                 }
             }
@@ -699,13 +698,13 @@ public class TortaRixNew extends BasicComponent implements RoomChair {
                         return;
                     } else {
                         ExhibitionsActivity.startAudio(mContext, finalUser.id, finalUser.name, finalUser.sex, finalUser.avatar, finalUser.position);
-                        Statistics.addEvent("cda6va");
+                        app.event2.EventReporter.trackEvent("cda6va");
                     }
                 }
                 voiceSeatDialog.dismiss();
             });
             voiceSeatDialog.setOnAddFriendListener((v) -> {
-                ApiManager.addFriend(finalUser.id, (result) -> {
+                ApiManager.addFriend(finalUser.id, "", (result) -> {
                     postSafely(() -> {
                         voiceSeatDialog.dismiss();
                     });
@@ -728,7 +727,7 @@ public class TortaRixNew extends BasicComponent implements RoomChair {
                         return;
                     } else {
                         TempUserInfo userInfo = new TempUserInfo(finalUser.name, finalUser.id, finalUser.avatar, finalUser.sex);
-                        TemporaryConversationActivity.Companion.start(mContext, userInfo);
+                        TemporaryConversationActivity.Launcher.start(mContext, userInfo);
                     }
                 }
                 voiceSeatDialog.dismiss();
@@ -783,7 +782,7 @@ public class TortaRixNew extends BasicComponent implements RoomChair {
             });
 
             redPacketDialog.setOnAddFriendListener((v) -> {
-                ApiManager.addFriend(event.text, (result) -> {
+                ApiManager.addFriend(event.text, "", (result) -> {
                     postSafely(() -> {
                         redPacketDialog.dismiss();
                     });
@@ -960,8 +959,8 @@ public class TortaRixNew extends BasicComponent implements RoomChair {
         loadImageWithDecor(decorPath, R.mipmap.ico_voice_add);
 
         chairUI.ivHead.clearHeadDecorate();
-        chairUI.ivHead.clearUpSeatAnim();
-        chairUI.ivHead.clearOwnerEffect();
+        chairUI.ivHead.stopUpSeatAnim();
+        chairUI.ivHead.clearRoomHeadDecorate();
         chairUI.tvName.showSeatNumber(mPosition);
 
         // Pairs with addOnSeatNumber in upSeat and refresh to keep the room's on-seat count.
@@ -1128,8 +1127,8 @@ public class TortaRixNew extends BasicComponent implements RoomChair {
         chairUI.ivHead.setImageResource(R.mipmap.lock_voice_chair);
 
         chairUI.ivHead.clearHeadDecorate();
-        chairUI.ivHead.clearUpSeatAnim();
-        chairUI.ivHead.clearOwnerEffect();
+        chairUI.ivHead.stopUpSeatAnim();
+        chairUI.ivHead.clearRoomHeadDecorate();
         chairUI.tvName.showSeatNumber(mPosition);
 
         isLocked = true;
@@ -1289,14 +1288,14 @@ public class TortaRixNew extends BasicComponent implements RoomChair {
         }
 
         AppLifecycleDataStore.INSTANCE.showRemarkName(chairUI.tvName, user.id, user.name);
-        chairUI.tvName.setVipInfo(user.vipInfo, -1);
+        chairUI.tvName.applyVipInfoWithColor(user.vipInfo, -1);
 
         LantaRenConfig.addOnSeatNumber();
 
         chairUI.ivHead.setHeadDecorate(user.avatar_box);
 
         if (user.owner_effect != null && RoomState.INSTANCE.isEffectEnabled()) {
-            chairUI.ivHead.showOwnerEffect(user.owner_effect.decor_type, PositionHelper.isMaster(mPosition));
+            chairUI.ivHead.setRoomHeadDecorate(user.owner_effect.decor_type, PositionHelper.isMaster(mPosition));
         }
 
         chairUI.ivSpeak.loadMic(user.mic);
@@ -1386,8 +1385,8 @@ public class TortaRixNew extends BasicComponent implements RoomChair {
         loadImageWithDecor(decorPath, R.mipmap.ico_voice_add);
 
         chairUI.ivHead.clearHeadDecorate();
-        chairUI.ivHead.clearUpSeatAnim();
-        chairUI.ivHead.clearOwnerEffect();
+        chairUI.ivHead.stopUpSeatAnim();
+        chairUI.ivHead.clearRoomHeadDecorate();
         chairUI.tvName.showSeatNumber(mPosition);
 
         stopAnimation();
@@ -1563,8 +1562,8 @@ public class TortaRixNew extends BasicComponent implements RoomChair {
         loadImageWithDecor(decorPath, R.mipmap.ico_voice_add);
 
         chairUI.ivHead.clearHeadDecorate();
-        chairUI.ivHead.clearUpSeatAnim();
-        chairUI.ivHead.clearOwnerEffect();
+        chairUI.ivHead.stopUpSeatAnim();
+        chairUI.ivHead.clearRoomHeadDecorate();
         chairUI.tvName.showSeatNumber(mPosition);
 
         isLocked = false;
@@ -1646,7 +1645,7 @@ public class TortaRixNew extends BasicComponent implements RoomChair {
         }
 
         AppLifecycleDataStore.INSTANCE.showRemarkName(chairUI.tvName, user.id, user.name);
-        chairUI.tvName.setVipInfo(user.vipInfo, -1);
+        chairUI.tvName.applyVipInfoWithColor(user.vipInfo, -1);
 
         LantaRenConfig.addOnSeatNumber();
 
@@ -1659,7 +1658,7 @@ public class TortaRixNew extends BasicComponent implements RoomChair {
         user.clientUpSeatDecor = "";
 
         if (user.owner_effect != null && RoomState.INSTANCE.isEffectEnabled()) {
-            chairUI.ivHead.showOwnerEffect(user.owner_effect.decor_type, PositionHelper.isMaster(mPosition));
+            chairUI.ivHead.setRoomHeadDecorate(user.owner_effect.decor_type, PositionHelper.isMaster(mPosition));
         }
 
         chairUI.ivSpeak.loadMic(user.mic);

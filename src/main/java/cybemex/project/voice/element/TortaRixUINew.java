@@ -19,9 +19,9 @@ import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import cybemex.project.common.PersonalDataHolder;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.view.MicDecorView;
-import com.cybemex.lib_common.old.VoiceSocketHelper;
+import cybemex.project.voice.api.VoiceSocketHelper;
 import cybemex.project.voice.utils.PositionHelper;
-import cybemex.project.voice.view.ProgressTrackBar2;
+import cybemex.project.voice.view.ProgressTrackBar;
 import cybemex.project.voice.view.VoteNumberLayout;
 
 /**
@@ -50,7 +50,7 @@ public class TortaRixUINew extends BasicViewComponent {
     private View btnVote;
     private View btnEndSpeech;
     private VoteNumberLayout voteContainer;
-    private ProgressTrackBar2 progressTrackBar;
+    private ProgressTrackBar progressTrackBar;
     private View ivOutIcon;
     private View llOutCover;
     private View ivStatusChecked;
@@ -103,7 +103,7 @@ public class TortaRixUINew extends BasicViewComponent {
         llOutCover = chairContainer.findViewById(R.ViewIds.ll_voice_user_out);
         ivOutIcon = chairContainer.findViewById(R.ViewIds.iv_user_out);
         voteContainer = (VoteNumberLayout) chairContainer.findViewById(R.ViewIds.vote_num_layout);
-        progressTrackBar = (ProgressTrackBar2) chairContainer.findViewById(R.ViewIds.progress_bar);
+        progressTrackBar = (ProgressTrackBar) chairContainer.findViewById(R.ViewIds.progress_bar);
         llStatus = chairContainer.findViewById(R.ViewIds.ll_status);
         ivStatusChecked = chairContainer.findViewById(R.ViewIds.iv_status_checked);
         ivShowKTV = chairContainer.findViewById(R.ViewIds.voice_tag_open_ktv);

@@ -146,8 +146,8 @@ public class GameScoreReflection {
                 public void onAnimationCompleted(int i) {
                 }
             };
-            gifDrawable.a(listener);
-            Bitmap bitmap = gifDrawable.seekToFrameAndGet(gifDrawable.p() - 1);
+            gifDrawable.addAnimationListener(listener);
+            Bitmap bitmap = gifDrawable.seekToFrameAndGet(gifDrawable.getNumberOfFrames() - 1);
             return bitmap;
         } catch (Exception e) {
             return Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);

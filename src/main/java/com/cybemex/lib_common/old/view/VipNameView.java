@@ -31,6 +31,12 @@ public class VipNameView extends AppCompatTextView {
         setTextColor(Color.WHITE);
     }
 
+    /** An empty seat's label: the seat's number. */
+    public void showSeatNumber(int position) {
+        setTextColor(Color.WHITE);
+        setText(String.valueOf(position));
+    }
+
     public void applyVipInfo(UserVipInfo vipInfo) {
         applyVipInfoWithColor(vipInfo, 0);
     }

@@ -25,4 +25,14 @@ public enum MusicSocketHelper {
         }
         RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("remove_song", body);
     }
+
+    public void sendAuthorizeSing(String userId) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("user_id", userId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("authorize_sing", body);
+    }
 }

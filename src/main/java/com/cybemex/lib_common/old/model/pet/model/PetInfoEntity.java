@@ -18,6 +18,7 @@ public class PetInfoEntity implements ActionModel, Serializable {
     public Level level;
     public Active active;
     public Wake wake;
+    public Export export;
 
     public String get_id() {
         return _id;
@@ -83,5 +84,23 @@ public class PetInfoEntity implements ActionModel, Serializable {
     public static class Wake implements ActionModel, Serializable {
         public Integer max;
         public Integer save_cost;
+    }
+
+    public Export getExport() {
+        return export;
+    }
+
+    /** The pet's stay in the room: when it ends, by the server's clock. */
+    public static class Export implements ActionModel, Serializable {
+        public long expire_time;
+        public long server_time;
+
+        public long getExpire_time() {
+            return expire_time;
+        }
+
+        public long getServer_time() {
+            return server_time;
+        }
     }
 }

@@ -254,4 +254,19 @@ interface LantaRenController2 : LantaRenController3 {
     fun isSelf(userId: String?): Boolean
 
     fun isRoomMaster(userId: String?): Boolean
+
+    // The names the FM room's dialogs use (the red packet setting).
+
+    fun getOnlineCount(): Int = getOnLineCount()
+
+    /**
+     * Hears the room's events as [addObserver] does (a [DefaultRoomEventListener] is a room observer).
+     */
+    fun registerListener(observer: RaltaFenObserver) {
+        if (observer is RoomObserver) addObserver(observer)
+    }
+
+    fun unregisterListener(observer: RaltaFenObserver) {
+        if (observer is RoomObserver) removeObserver(observer)
+    }
 }

@@ -35,6 +35,7 @@ import app.toolkit.RxToolKit;
 import app.toolkit.ToastUtils;
 import app.util4.JsonUtils;
 import app.lantaren.RoomApi;
+import com.cybemex.lib_common.old.voice.VoiceTopicManager;
 
 import logger.Logger2;
 
@@ -367,6 +368,13 @@ public class LantaRenActivity extends RoomSafeActivity {
         restoreUI();
         LantaRenConfig.setIsSmallWindowStyle(false);
 
+        // the room's params (room types, seat options): the settings' type grid and seat dialog read them
+        String roomId = LantaRenConfig.getRoomId();
+        RoomApi.getAudioConfig(roomId, (s, error) -> {
+            if (error == null) {
+                VoiceTopicManager.getInstance().initTopic(roomId, s);
+            }
+        });
         //初始化活动列表
         RoomApi.getActiveConfigList((s, error) -> {
             // Request errors and parse failures are dropped. The active list is posted only when

@@ -18,8 +18,13 @@ public class LantaRenView {
 
     private final VoiceSpeakViewNew mSpeakView;
 
+    private final VoiceTitleViewNew mTitleView;
+
     public LantaRenView(View view) {
         mViewContext = new LantaRenViewContext(view.getContext());
+        mTitleView = new VoiceTitleViewNew(view.getContext(), (ViewGroup) view.findViewById(R.id.voice_title_container));
+        mTitleView.displayData();
+        VoiceServerMessageHandler.getInstance().registerUIHandler(mTitleView);
         mSpeakView = new VoiceSpeakViewNew((ViewGroup) view.findViewById(R.id.voice_speak_container), mViewContext);
         mSpeakView.displayData();
         VoiceServerMessageHandler.getInstance().registerUIHandler(mSpeakView);
@@ -30,6 +35,8 @@ public class LantaRenView {
     }
 
     public void release() {
+        VoiceServerMessageHandler.getInstance().unRegisterUIHandler(mTitleView);
+        mTitleView.destroy();
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(mSpeakView);
         mSpeakView.destroy();
         mViewContext.release();

@@ -25,4 +25,17 @@ public enum MusicSocketHelper {
         }
         RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("remove_song", body);
     }
+
+    /**
+     * The master turns the room's auto sing (the next song in the menu starts by itself) on or off.
+     */
+    public void sendAutoSing(boolean enable) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("auto_sing", enable);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("enable_auto_sing", body);
+    }
 }

@@ -22,7 +22,7 @@ import app.support2.WerewolfKt;
 
 import app.util4.JsonUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.voice.api.VoiceSocketHelper;
 import cybemex.project.voice.handler.AbstractSocketMessageHandler;
 import cybemex.project.voice.handler.VoiceServerMessageHandler;
@@ -75,7 +75,7 @@ public class RedPacketSettingDialog extends SafeDialog implements Destroyable2{
         super(context, themeResId);
         // May be null. That choice decides both the initial data source and which listener is
         // registered.
-        mFmContext = ChatManager.instance.getLantaRenController();
+        mFmContext = ChatManager.instance.getRoomController();
         this.setContentView(R.layout.layout_dialog_redpacket_setting);
         initView();
         initData();

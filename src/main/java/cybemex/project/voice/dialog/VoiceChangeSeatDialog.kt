@@ -14,7 +14,7 @@ import app.room2.ChatManager
 
 import app.toolkit.ToastUtils
 
-import cybemex.project.common.dialog.SafeDialog
+import com.cybemex.lib_common.old.common.dialog.SafeDialog
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.voice.api.VoiceSocketHelper
 import cybemex.project.voice.manager.socketmanager.LantaRenGameSocketManager
@@ -48,7 +48,7 @@ class VoiceChangeSeatDialog : SafeDialog {
     }
 
     private fun initListener() {
-        findViewById<Button>(R.id.btn_sure).setOnClickListener {
+        findViewById<Button>(R.id.btn_sure)!!.setOnClickListener {
             // When the socket is down only a toast is shown and the dialog stays open; when seat
             // changes are unsupported the tap does nothing.
             if (judgeSocketConnect()) {
@@ -65,20 +65,20 @@ class VoiceChangeSeatDialog : SafeDialog {
                 }
             }
         }
-        findViewById<Button>(R.id.btn_cancel).setOnClickListener {
+        findViewById<Button>(R.id.btn_cancel)!!.setOnClickListener {
             dismiss()
         }
-        findViewById<RadioButton>(R.id.rb_voice_8_seat).setOnCheckedChangeListener { buttonView, isChecked ->
+        findViewById<RadioButton>(R.id.rb_voice_8_seat)!!.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 set8SeatNumber()
             }
         }
-        findViewById<RadioButton>(R.id.rb_voice_12_seat).setOnCheckedChangeListener { buttonView, isChecked ->
+        findViewById<RadioButton>(R.id.rb_voice_12_seat)!!.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 set12SeatNumber()
             }
         }
-        findViewById<RadioButton>(R.id.rb_voice_16_seat).setOnCheckedChangeListener { buttonView, isChecked ->
+        findViewById<RadioButton>(R.id.rb_voice_16_seat)!!.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 set16SeatNumber()
             }
@@ -87,25 +87,24 @@ class VoiceChangeSeatDialog : SafeDialog {
 
     private fun initView() {
         setContentView(LayoutInflater.from(context).inflate(R.layout.layout_dialog_change_seat, null))
-        val memberExtension = ChatManager.getParamsProvider()
-        memberExtension?.getParams()?.let {
+        ChatManager.instance.getService()?.getRoomParams()?.let {
             // Buttons are hidden only when an options list exists; with no params or no
             // active_options all three keep their layout visibility.
-            if (it.active?.active_options != null) {
-                if (it.active?.active_options?.toList()!!.contains(9)) {
-                    findViewById<RadioButton>(R.id.rb_voice_8_seat).visibility = View.VISIBLE
+            if (it.getActive()?.active_options != null) {
+                if (it.getActive()?.active_options?.toList()!!.contains(9)) {
+                    findViewById<RadioButton>(R.id.rb_voice_8_seat)!!.visibility = View.VISIBLE
                 } else {
-                    findViewById<RadioButton>(R.id.rb_voice_8_seat).visibility = View.GONE
+                    findViewById<RadioButton>(R.id.rb_voice_8_seat)!!.visibility = View.GONE
                 }
-                if (it.active?.active_options?.toList()!!.contains(13)) {
-                    findViewById<RadioButton>(R.id.rb_voice_12_seat).visibility = View.VISIBLE
+                if (it.getActive()?.active_options?.toList()!!.contains(13)) {
+                    findViewById<RadioButton>(R.id.rb_voice_12_seat)!!.visibility = View.VISIBLE
                 } else {
-                    findViewById<RadioButton>(R.id.rb_voice_12_seat).visibility = View.GONE
+                    findViewById<RadioButton>(R.id.rb_voice_12_seat)!!.visibility = View.GONE
                 }
-                if (it.active?.active_options?.toList()!!.contains(17)) {
-                    findViewById<RadioButton>(R.id.rb_voice_16_seat).visibility = View.VISIBLE
+                if (it.getActive()?.active_options?.toList()!!.contains(17)) {
+                    findViewById<RadioButton>(R.id.rb_voice_16_seat)!!.visibility = View.VISIBLE
                 } else {
-                    findViewById<RadioButton>(R.id.rb_voice_16_seat).visibility = View.GONE
+                    findViewById<RadioButton>(R.id.rb_voice_16_seat)!!.visibility = View.GONE
                 }
             }
         }
@@ -152,23 +151,23 @@ class VoiceChangeSeatDialog : SafeDialog {
      * finds it already checked, so no further callback fires.
      */
     private fun set12SeatNumber() {
-        findViewById<RadioButton>(R.id.rb_voice_8_seat).isChecked = false
-        findViewById<RadioButton>(R.id.rb_voice_12_seat).isChecked = true
-        findViewById<RadioButton>(R.id.rb_voice_16_seat).isChecked = false
+        findViewById<RadioButton>(R.id.rb_voice_8_seat)!!.isChecked = false
+        findViewById<RadioButton>(R.id.rb_voice_12_seat)!!.isChecked = true
+        findViewById<RadioButton>(R.id.rb_voice_16_seat)!!.isChecked = false
         seatNumber = 12
     }
 
     private fun set16SeatNumber() {
-        findViewById<RadioButton>(R.id.rb_voice_8_seat).isChecked = false
-        findViewById<RadioButton>(R.id.rb_voice_12_seat).isChecked = false
-        findViewById<RadioButton>(R.id.rb_voice_16_seat).isChecked = true
+        findViewById<RadioButton>(R.id.rb_voice_8_seat)!!.isChecked = false
+        findViewById<RadioButton>(R.id.rb_voice_12_seat)!!.isChecked = false
+        findViewById<RadioButton>(R.id.rb_voice_16_seat)!!.isChecked = true
         seatNumber = 16
     }
 
     private fun set8SeatNumber() {
-        findViewById<RadioButton>(R.id.rb_voice_8_seat).isChecked = true
-        findViewById<RadioButton>(R.id.rb_voice_12_seat).isChecked = false
-        findViewById<RadioButton>(R.id.rb_voice_16_seat).isChecked = false
+        findViewById<RadioButton>(R.id.rb_voice_8_seat)!!.isChecked = true
+        findViewById<RadioButton>(R.id.rb_voice_12_seat)!!.isChecked = false
+        findViewById<RadioButton>(R.id.rb_voice_16_seat)!!.isChecked = false
         seatNumber = 8
     }
 

@@ -20,11 +20,16 @@ public class LantaRenView {
 
     private final VoiceMainViewNew mMainView;
 
+    private final VoiceTitleViewNew mTitleView;
+
     public LantaRenView(View view) {
         mViewContext = new LantaRenViewContext(view.getContext());
         mMainView = new VoiceMainViewNew(view.getContext(), (ViewGroup) view.findViewById(R.id.voice_main_container), view);
         mMainView.displayData();
         VoiceServerMessageHandler.getInstance().registerUIHandler(mMainView);
+        mTitleView = new VoiceTitleViewNew(view.getContext(), (ViewGroup) view.findViewById(R.id.voice_title_container));
+        mTitleView.displayData();
+        VoiceServerMessageHandler.getInstance().registerUIHandler(mTitleView);
         mSpeakView = new VoiceSpeakViewNew((ViewGroup) view.findViewById(R.id.voice_speak_container), mViewContext);
         mSpeakView.displayData();
         VoiceServerMessageHandler.getInstance().registerUIHandler(mSpeakView);
@@ -37,6 +42,8 @@ public class LantaRenView {
     public void release() {
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(mMainView);
         mMainView.destroy();
+        VoiceServerMessageHandler.getInstance().unRegisterUIHandler(mTitleView);
+        mTitleView.destroy();
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(mSpeakView);
         mSpeakView.destroy();
         mViewContext.release();

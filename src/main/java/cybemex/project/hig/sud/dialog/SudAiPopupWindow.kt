@@ -20,7 +20,7 @@ class SudAiPopupWindow(context: Context?) : SafePopWindow(context) {
     // Receives the chosen level: 1 simple, 2 moderate, 3 difficult
     private var selectCallback: ((Int) -> Unit)? = null
 
-    override fun release() {
+    override fun onReleased() {
     }
 
     init {
@@ -29,9 +29,9 @@ class SudAiPopupWindow(context: Context?) : SafePopWindow(context) {
         // A fully transparent drawable, so only the inflated layout is visible.
         setBackgroundDrawable(ColorDrawable(0x00000000))
 
-        val simpleAi = contentView.findViewById<TextView>(R.id.add_ai_simple)
-        val moderateAi = contentView.findViewById<TextView>(R.id.add_ai_moderate)
-        val difficultyAi = contentView.findViewById<TextView>(R.id.add_ai_difficulty)
+        val simpleAi = contentView.findViewById<TextView>(R.id.add_ai_simple)!!
+        val moderateAi = contentView.findViewById<TextView>(R.id.add_ai_moderate)!!
+        val difficultyAi = contentView.findViewById<TextView>(R.id.add_ai_difficulty)!!
 
 
         simpleAi.setOnClickListener { handleSimpleClick(it) }

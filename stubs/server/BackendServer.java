@@ -33,7 +33,7 @@
  * the user.
  *
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
- * the address search by Profiles, share codes by Shares, the comments on a couple's page
+ * the address search by Profiles, share codes by Shares, upload tokens and the upload server by Uploads, the comments on a couple's page
  * (/couple/comment/...) and its blessings (/couple/gift/...) by Couples, the users' money and gift
  * prices by Gifts, the music library's songs and play lists (/music/...) by Music, chat, friends
  * and families (/friend/..., /group/...,
@@ -114,6 +114,7 @@ public class BackendServer {
     private final Social social = new Social(this, accounts);
     private final Profiles profiles = new Profiles(accounts);
     private final Shares shares = new Shares(accounts);
+    private final Uploads uploads = new Uploads();
     private final Gifts gifts = new Gifts(this);
     private final Couples couples = new Couples(accounts, gifts);
     private final Blocks blocks = new Blocks(accounts);
@@ -141,6 +142,15 @@ public class BackendServer {
         return "http://" + HOST + ":" + http.getAddress().getPort();
     }
 
+    /** HOST:PORT of the upload server stand-in (Uploads), for the app's upload host setting. */
+    public String uploadHost() {
+        return uploads.host();
+    }
+
+    public Uploads uploads() {
+        return uploads;
+    }
+
     public String socketUrl() {
         return "http://" + HOST + ":" + ws.getPort();
     }
@@ -152,6 +162,7 @@ public class BackendServer {
         }
         engineIo.shutdown();
         http.stop(0);
+        uploads.stop();
     }
 
     // ----------------------------------------------------------------- HTTP
@@ -260,6 +271,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", social.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
+            } else if (uploads.handles(path)) {
+                envelope.put("data", uploads.token());
+                envelope.put("code", 1000);
+                envelope.put("message", "");
             } else if (shares.handles(path)) {
                 envelope.put("data", shares.answer(request.query, request.header("x-access-token")));
                 envelope.put("code", 1000);
@@ -646,6 +661,7 @@ public class BackendServer {
             return t;
         }));
         http.start();
+        uploads.start();
     }
 
     // ----------------------------------------------------------------- helpers
@@ -702,7 +718,7 @@ public class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         int socketPort = args.length > 1 ? Integer.parseInt(args[1]) : 0;
         BackendServer server = start(port, socketPort);
-        System.out.println("Backend stand-in: " + server.baseUrl() + " (socket " + server.socketUrl() + ")");
+        System.out.println("Backend stand-in: " + server.baseUrl() + " (socket " + server.socketUrl() + ", uploads " + server.uploadHost() + ")");
         System.out.println("Type: push ROOM TYPE {json payload}");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;

@@ -84,6 +84,10 @@ public final class AppStart {
         if (backend == null) {
             backend = BackendServer.start(0);
             SocketCenterManager.setUrls(backend.baseUrl(), backend.baseUrl());
+            // the upload host setting (Qiniu's, read by QiNiuManager) points at the stand-in's upload server
+            if (System.getProperty("app.upload.host") == null) {
+                System.setProperty("app.upload.host", backend.uploadHost());
+            }
             System.out.println("[start] backend stand-in: " + backend.baseUrl());
         }
         return backend;
@@ -120,8 +124,9 @@ public final class AppStart {
     public AppStart launch(String appGoto) {
         Application app = ApplicationProvider.getApplicationContext();
         say("application: " + app.getClass().getName());
-        // the user allows the microphone when a room asks for it
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        // the user allows the microphone when a room asks for it, and the photos when a picker does
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (backend != null && TextUtils.isEmpty(LogicUtils.getAppApi())) {
             // the app's web host setting (APP_API, as the developer screen saves it) points at the stand-in too
             LogicUtils.saveAppApi(backend.baseUrl());
@@ -305,7 +310,7 @@ public final class AppStart {
         return this;
     }
 
-    /** One step: goto, js, action, click, longclick, type, back, wait, push, http, webjs, unity, report. */
+    /** One step: goto, js, action, click, longclick, type, back, wait, push, http, webjs, unity, result, report. */
     public AppStart step(String line) throws Exception {
         String[] word = line.trim().split("\\s+", 2);
         String rest = word.length > 1 ? word[1].trim() : "";
@@ -358,6 +363,8 @@ public final class AppStart {
                 return webjs(part[0], rest.substring(part[0].length()).trim());
             case "unity":
                 return unity(part[0], rest.substring(part[0].length()).trim());
+            case "result":
+                return result(part[0], part.length > 1 ? part[1] : null);
             case "report":
                 report(rest.isEmpty() ? "start" : rest);
                 return this;
@@ -692,6 +699,45 @@ public final class AppStart {
             }
         }
         throw new IllegalStateException(host.getClass().getName() + " has no " + method + " with " + args.length() + " arguments");
+    }
+
+    /**
+     * Answers the app's latest startActivityForResult as the screen it asked would (the system's
+     * picker, which does not run here, or a library's screen): RESULT_OK with the file FILE as its
+     * data; with EXTRA, FILE is written to the Uri that the request gave under EXTRA (the place the
+     * screen is to write to) and the result carries that Uri, as its data and under EXTRA. A screen
+     * that was started for the request is finished.
+     */
+    private AppStart result(String file, String extra) throws Exception {
+        // the latest start that asked for a result (plain starts are kept there too, with request code -1)
+        org.robolectric.shadows.ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(showing).getNextStartedActivityForResult();
+        } while (request != null && request.requestCode < 0);
+        if (request == null) {
+            throw new IllegalStateException("no screen was asked for a result");
+        }
+        android.net.Uri uri = android.net.Uri.fromFile(new File(file).getAbsoluteFile());
+        Intent data = new Intent();
+        if (extra != null) {
+            uri = request.intent.getParcelableExtra(extra);
+            if (uri == null) {
+                throw new IllegalStateException("the request gave no " + extra + ": " + request.intent);
+            }
+            Files.copy(new File(file).toPath(), new File(uri.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            data.putExtra(extra, uri);
+        }
+        data.setData(uri);
+        Activity caller = showing;
+        ActivityController<? extends Activity> asked = controllerOf(showing);
+        if (controllers.size() > 1 && asked != null && showing.getIntent().filterEquals(request.intent)) {
+            caller = controllers.get(controllers.indexOf(asked) - 1).get();
+            showing.finish();
+        }
+        say("result for request " + request.requestCode + " (" + request.intent.getAction() + " " + request.intent.getComponent()
+                + ") to " + caller.getClass().getName() + ": " + data.getData());
+        shadowOf(caller).callOnActivityResult(request.requestCode, Activity.RESULT_OK, data);
+        return follow();
     }
 
     public Activity showing() {

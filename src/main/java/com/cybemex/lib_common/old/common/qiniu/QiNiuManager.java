@@ -1,7 +1,11 @@
 package com.cybemex.lib_common.old.common.qiniu;
 
+import android.text.TextUtils;
 import android.util.Log;
 
+import com.qiniu.android.collect.Config;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -13,7 +17,21 @@ import java.io.File;
  */
 public enum QiNiuManager {
     QinNiu;
-    private final UploadManager mUploadManager = new UploadManager();
+    private final UploadManager mUploadManager = newUploadManager(System.getProperty("app.upload.host"));
+
+    /**
+     * The upload host setting (HOST:PORT, -Dapp.upload.host) sends the uploads there over http, and
+     * the SDK's zone query too, with its upload log off (that goes to the storage's own host);
+     * without the setting the SDK picks the storage's hosts.
+     */
+    private static UploadManager newUploadManager(String host) {
+        if (TextUtils.isEmpty(host)) {
+            return new UploadManager();
+        }
+        Config.preQueryHost = host;
+        Config.isUpload = false;
+        return new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{host})).useHttps(false).build());
+    }
 
     private UploadManager getUploadManager() {
         return mUploadManager;

@@ -1,0 +1,16 @@
+// Stand-in for the old Android support library's ContextCompat (android.support.v4; see
+// android.support.v7.app.AppCompatActivity here): the calls uCrop makes, handed on to AndroidX's.
+package android.support.v4.content;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public class ContextCompat {
+    public static int getColor(Context context, int id) {
+        return androidx.core.content.ContextCompat.getColor(context, id);
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return androidx.core.content.ContextCompat.getDrawable(context, id);
+    }
+}

@@ -126,6 +126,9 @@ interface LantaRenController2 : LantaRenController3 {
     /**
      * May return null rather than an empty list, so callers must check for both.
      */
+    /** The room's info as its config holds it (name, notice, ...); null before the room is entered. */
+    fun getRoomInfo(): EnterRoomResult.RoomConfigRoomInfo?
+
     fun getLockedPositions(): List<Int>?
 
     fun getMutedPositions(): List<Int>?
@@ -254,4 +257,19 @@ interface LantaRenController2 : LantaRenController3 {
     fun isSelf(userId: String?): Boolean
 
     fun isRoomMaster(userId: String?): Boolean
+
+    // The names the FM room's dialogs use (the red packet setting).
+
+    fun getOnlineCount(): Int = getOnLineCount()
+
+    /**
+     * Hears the room's events as [addObserver] does (a [DefaultRoomEventListener] is a room observer).
+     */
+    fun registerListener(observer: RaltaFenObserver) {
+        if (observer is RoomObserver) addObserver(observer)
+    }
+
+    fun unregisterListener(observer: RaltaFenObserver) {
+        if (observer is RoomObserver) removeObserver(observer)
+    }
 }

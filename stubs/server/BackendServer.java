@@ -35,7 +35,7 @@
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
  * the address search by Profiles, share codes by Shares, the comments on a couple's page
  * (/couple/comment/...) and its blessings (/couple/gift/...) by Couples, the users' money and gift
- * prices by Gifts, the music library's songs and play lists (/music/...) by Music, chat, friends
+ * prices by Gifts, the rooms' red packets (/packet/...) by RedPackets, the music library's songs and play lists (/music/...) by Music, chat, friends
  * and families (/friend/..., /group/...,
  * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
  * Blocks, a werewolf room's black list (/room/block/getblockinfo) by WerewolfRooms, not by the
@@ -120,7 +120,8 @@ public class BackendServer {
     private final Music music = new Music(accounts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
-    private final WerewolfRooms werewolfRooms = new WerewolfRooms(gifts);
+    private final RedPackets redPackets = new RedPackets(accounts, gifts);
+    private final WerewolfRooms werewolfRooms = new WerewolfRooms(gifts, redPackets);
 
     private HttpServer http;
     private WsServer ws;
@@ -276,6 +277,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", gifts.answer(parseObject(request.body), request.query));
+            } else if (redPackets.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", redPackets.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
             } else if (couples.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

@@ -66,6 +66,15 @@ public class Gifts {
         return gift.optInt("popular", 1000) * count;
     }
 
+    /** Adds delta diamonds to the user's money; taking more than it has is refused (1008), nothing taken. */
+    public synchronized void addDim(String userId, long delta) throws Exception {
+        JSONObject wallet = moneyOf(userId);
+        if (wallet.optLong("dim") + delta < 0) {
+            throw new Accounts.Refused(1008, "Not enough dim");
+        }
+        money.put(userId, wallet.put("dim", wallet.optLong("dim") + delta));
+    }
+
     private JSONObject giftOf(String giftType) throws Exception {
         JSONObject gift = null;
         Object manifest = server.get("/gifts/android");

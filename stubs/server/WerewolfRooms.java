@@ -6,7 +6,8 @@
  * gets its seat, anyone else watches), takes a seat for "up_seat" (the asked seat or the first free
  * one), and turns prepare, unprepare and leave into the room messages every member gets; the
  * owner's "update_title" and "update_config" are kept and sent to every member; a gift
- * sent in the room ("send_gift_v1") is paid and shown through Gifts. It has no
+ * sent in the room ("send_gift_v1") is paid and shown through Gifts, a red packet ("send_packet") is
+ * kept by RedPackets. It has no
  * game logic: a game's phases (start, roles, night, day, votes, game over) come as pushes; every
  * other request is relayed as BackendServer relays any room's.
  */
@@ -43,9 +44,11 @@ class WerewolfRooms {
 
     private final Map<String, Room> rooms = new ConcurrentHashMap<>();
     private final Gifts gifts;
+    private final RedPackets redPackets;
 
-    WerewolfRooms(Gifts gifts) {
+    WerewolfRooms(Gifts gifts, RedPackets redPackets) {
         this.gifts = gifts;
+        this.redPackets = redPackets;
     }
 
     boolean holds(String roomId) {
@@ -199,6 +202,10 @@ class WerewolfRooms {
             case "send_gift_v1": {
                 String peer = payload.optString("peer_id");
                 return gifts.sendInRoom(userId, positionOf(room, userId), positionOf(room, peer), payload, out);
+            }
+            case "send_packet": {
+                int position = positionOf(room, userId);
+                return redPackets.send(roomId, position < OBSERVER_BASE ? room.seats.get(position) : room.observers.get(position), payload, out);
             }
             default:
                 return null;

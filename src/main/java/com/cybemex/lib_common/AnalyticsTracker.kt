@@ -164,6 +164,13 @@ object AnalyticsTracker {
                 .put("extra", extra))
     }
 
+    fun trackRedPacketGrab(packetType: Int, diamonds: Int, roomId: String?, roomType: String?, description: String?,
+                           extra: String?, senderId: String?, anonymousRoom: Boolean) {
+        track("red_packet_grab", JSONObject().put("packet_type", packetType).put("diamonds", diamonds).put("room_id", roomId)
+                .put("room_type", roomType).put("room_description", description).put("extra", extra)
+                .put("sender_id", senderId).put("anonymous_room", anonymousRoom))
+    }
+
     private fun track(event: String, properties: JSONObject) {
         properties.put("#distinct_id", getDistinctId())
         accountId?.let { properties.put("#account_id", it) }

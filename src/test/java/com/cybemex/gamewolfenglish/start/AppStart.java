@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -92,6 +93,7 @@ public final class AppStart {
     private final List<String> log = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final Set<Activity> stopped = new HashSet<>();
+    private final Set<Activity> paused = new HashSet<>();
     private final Map<Class<?>, Service> services = new HashMap<>();
     private final Map<WebView, String> loaded = new java.util.WeakHashMap<>();
     private Activity showing;
@@ -240,6 +242,8 @@ public final class AppStart {
             say("back to: " + showing.getClass().getName());
             if (stopped.remove(showing)) {
                 top.restart().resume();
+            } else if (paused.remove(showing)) {
+                top.resume();
             }
         }
         return any;
@@ -250,7 +254,9 @@ public final class AppStart {
         Activity activity = controller.get();
         say("finished: " + activity.getClass().getName());
         try {
-            if (!stopped.remove(activity)) {
+            if (paused.remove(activity)) {
+                controller.stop();
+            } else if (!stopped.remove(activity)) {
                 controller.pause().stop();
             }
             controller.destroy();
@@ -828,7 +834,13 @@ public final class AppStart {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
         controllers.add(controller);
         showing = controller.get();
-        if (below != null) {
+        // a translucent window (a screen over the one below) leaves the one below paused only
+        TypedArray window = showing.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        boolean translucent = window.getBoolean(0, false);
+        window.recycle();
+        if (below != null && translucent) {
+            paused.add(below.get());
+        } else if (below != null) {
             below.stop();
             stopped.add(below.get());
         }

@@ -30,7 +30,7 @@ import app.callback2.Destroyable2;
 import app.toolkit.LogUtils;
 import app.toolkit.ToastUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.ReportEventUtils;
 import cybemex.project.common.utils.Utils;
 
@@ -111,10 +111,10 @@ public class RedPacketWordDialog extends SafeDialog implements Destroyable2 {
         mRedPacketContext = redPacketContext;
         // The limits are read once, when the dialog is built. Later config changes do not reach an
         // open dialog.
-        mInputMinDiamondNum = redPacketContext.getRoomContext().getConfig().red_packet.min_money;
-        mInputMinPacketNum = mRedPacketContext.getRoomContext().getConfig().red_packet.min_user;
-        mInputMaxPacketNum = mRedPacketContext.getRoomContext().getConfig().red_packet.max_user;
-        mInputMaxDiamondNum = mRedPacketContext.getRoomContext().getConfig().red_packet.max_money;
+        mInputMinDiamondNum = redPacketContext.getPacketData().getConfig().red_packet.min_money;
+        mInputMinPacketNum = mRedPacketContext.getPacketData().getConfig().red_packet.min_user;
+        mInputMaxPacketNum = mRedPacketContext.getPacketData().getConfig().red_packet.max_user;
+        mInputMaxDiamondNum = mRedPacketContext.getPacketData().getConfig().red_packet.max_money;
         initData();
         initListeners();
     }

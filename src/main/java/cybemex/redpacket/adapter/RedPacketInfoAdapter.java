@@ -117,7 +117,7 @@ public class RedPacketInfoAdapter extends BaseAdapter {
         RedPacketInfoBean.Getter getter = this.getters.get(position);
 
         if (getter != null) {
-            ImageUtils.loadThumbnailWithFallback(context, getter.image, holder.headImage, WerewolfKt.getDefaultHeadResource());
+            ImageUtils.loadThumbnailWithFallback(context, getter.image, holder.headImage, WerewolfKt.defaultHeadResource());
 
             holder.userNameText.setText(getter.name);
             holder.packetNumberText.setText(String.format(context.getResources().getString(R.string.str_red_packet_diamond), getter.count));

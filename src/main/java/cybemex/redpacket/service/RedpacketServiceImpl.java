@@ -115,7 +115,7 @@ public class RedpacketServiceImpl implements IRedPacketService, RedPacketContext
     }
 
     @Override
-    public DialogFragment showSendRedPacketDialog(Context context, Callback2<String> callback, ActionListener listener) {
+    public DialogFragment openRedPacketDialog(Context context, Callback2<String> callback, ActionListener listener) {
         if (manager == null) {
             return null;
         }

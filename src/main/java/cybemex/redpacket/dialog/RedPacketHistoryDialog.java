@@ -18,7 +18,7 @@ import app.callback2.Destroyable2;
 import app.toolkit.LogUtils;
 import app.toolkit.ToastUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.Utils;
 import cybemex.redpacket.adapter.RedPacketHistoryAdapter;
 import cybemex.redpacket.model.RedPacketListBean;
@@ -67,7 +67,7 @@ public class RedPacketHistoryDialog extends SafeDialog implements Destroyable2 {
         TextView tip = view.findViewById(R.id.tip);
         // The first page is requested as soon as the view is built. The result goes through
         // runSafely before touching views.
-        RedPacketApi.fetchPacketList(mRedPacketContext.getRoomId(), mRedPacketContext.getRoomType(), 1, 20, (data, ex) -> {
+        RedPacketApi.fetchPacketList(mRedPacketContext.getId(), mRedPacketContext.getTime(), 1, 20, (data, ex) -> {
             runSafely(() -> {
                 // On failure the tip shows a load error and no scroll paging is installed, so the
                 // list stays empty.
@@ -138,7 +138,7 @@ public class RedPacketHistoryDialog extends SafeDialog implements Destroyable2 {
                         && listView != null
                         && mHistoryItemPage < pages
                         && listView.getLastVisiblePosition() == (mRedPacketHistoryAdapter.getCount() - 1)) {
-                    RedPacketApi.fetchPacketList(mRedPacketContext.getRoomId(), mRedPacketContext.getRoomType(), mHistoryItemPage + 1, 20, (data, ex) -> {
+                    RedPacketApi.fetchPacketList(mRedPacketContext.getId(), mRedPacketContext.getTime(), mHistoryItemPage + 1, 20, (data, ex) -> {
                         postHistoryPageLoaded(data, ex);
                     });
                 }

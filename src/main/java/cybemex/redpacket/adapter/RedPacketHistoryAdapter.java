@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.redpacket.R;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.event.Payloads;
 

@@ -542,7 +542,7 @@ public class RedPacketActivity extends BaseRoomActivity implements KeyboardHeigh
         for (int i = 0; i < itemData.resouces.size(); i++) {
             RedPacketCoverManiFest.RedPacketCoverManiFestItem item = itemData.resouces.get(i);
             if (TextUtils.equals(coverType, item.resouce_type)) {
-                Bitmap image = EffectsManager.INSTANCE.getRedPacketCoverEffectsManager().loadBitmap(this, item);
+                Bitmap image = EffectsManager.INSTANCE.getRedPacketCoverEffectsManager().getRedPacketCoverBitmap(this, item);
                 if (image == null) {
                     LogUtils.info(TAG, "RedPacketCover is NULL ................." + item.local);
                     setDefaultCover(bgImage, coverType);

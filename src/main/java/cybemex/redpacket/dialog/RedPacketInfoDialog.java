@@ -16,7 +16,7 @@ import com.redpacket.R;
 import app.callback2.Callback2;
 import app.callback2.Destroyable2;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.Utils;
 import cybemex.redpacket.adapter.RedPacketInfoAdapter;
 import cybemex.redpacket.model.RedPacketInfoBean;
@@ -87,7 +87,7 @@ public class RedPacketInfoDialog extends SafeDialog implements Destroyable2 {
         TextView tip = contentView.findViewById(R.id.tip);
 
         // Fall back to the context's current packet when no id was passed in
-        String packetId = TextUtils.isEmpty(mPacketId) ? mRedPacketContext.getCurrentPacketId() : mPacketId;
+        String packetId = TextUtils.isEmpty(mPacketId) ? mRedPacketContext.getMessage() : mPacketId;
 
         // The tip view stays visible with the load-error text when the request fails or returns no
         // data; it is hidden only on success.
@@ -105,7 +105,7 @@ public class RedPacketInfoDialog extends SafeDialog implements Destroyable2 {
 
                     // The current user's id is handed to the adapter together with the packet
                     // data.
-                    mRedPacketInfoAdapter.bindGetters(data, mRedPacketContext.getRoomContext().getCurrentUserId());
+                    mRedPacketInfoAdapter.bindGetters(data, mRedPacketContext.getPacketData().isOpened());
                 }
             });
         });

@@ -17,7 +17,7 @@ import app.game2.RequestTask;
 import app.util4.JsonUtils;
 
 import cybemex.project.common.exception.ApiFailedException;
-import cybemex.project.common.exception.NetWorkException;
+import com.cybemex.lib_common.old.common.exception.NetWorkException;
 import cybemex.redpacket.model.RedPacketCoverSetBean;
 import cybemex.redpacket.model.RedPacketHttpGrabBean;
 import cybemex.redpacket.model.RedPacketInfoBean;

@@ -28,7 +28,7 @@ import app.callback2.Destroyable2;
 import app.toolkit.LogUtils;
 import app.toolkit.ToastUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.ReportEventUtils;
 import cybemex.project.common.utils.Utils;
 
@@ -481,10 +481,10 @@ public class RedPacketDialog extends SafeDialog implements Destroyable2 {
         super(context, themeResId);
         this.mContext = context;
         this.mRedPacketContext = redPacketContext;
-        mInputMinDiamondNum = mRedPacketContext.getConfigHolder().getConfig().red_packet.min_money;
-        mInputMinPacketNum = mRedPacketContext.getConfigHolder().getConfig().red_packet.min_user;
-        mInputMaxPacketNum = mRedPacketContext.getConfigHolder().getConfig().red_packet.max_user;
-        mInputMaxDiamondNum = mRedPacketContext.getConfigHolder().getConfig().red_packet.max_money;
+        mInputMinDiamondNum = mRedPacketContext.getPacketData().getConfig().red_packet.min_money;
+        mInputMinPacketNum = mRedPacketContext.getPacketData().getConfig().red_packet.min_user;
+        mInputMaxPacketNum = mRedPacketContext.getPacketData().getConfig().red_packet.max_user;
+        mInputMaxDiamondNum = mRedPacketContext.getPacketData().getConfig().red_packet.max_money;
         initData();
         initListeners();
     }

@@ -33,9 +33,9 @@
  * the user.
  *
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
- * the address search by Profiles, share codes by Shares, the comments on a couple's page
+ * the address search by Profiles, share codes by Shares, upload tokens and the upload server by Uploads, the comments on a couple's page
  * (/couple/comment/...) and its blessings (/couple/gift/...) by Couples, the users' money and gift
- * prices by Gifts, the music library's songs and play lists (/music/...) by Music, chat, friends
+ * prices by Gifts, the rooms' red packets (/packet/...) by RedPackets, the music library's songs and play lists (/music/...) by Music, chat, friends
  * and families (/friend/..., /group/...,
  * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
  * Blocks, a werewolf room's black list (/room/block/getblockinfo) by WerewolfRooms, not by the
@@ -114,13 +114,15 @@ public class BackendServer {
     private final Social social = new Social(this, accounts);
     private final Profiles profiles = new Profiles(accounts);
     private final Shares shares = new Shares(accounts);
+    private final Uploads uploads = new Uploads();
     private final Gifts gifts = new Gifts(this);
     private final Couples couples = new Couples(accounts, gifts);
     private final Blocks blocks = new Blocks(accounts);
     private final Music music = new Music(accounts);
 
     private final VoiceRooms voiceRooms = new VoiceRooms();
-    private final WerewolfRooms werewolfRooms = new WerewolfRooms(gifts);
+    private final RedPackets redPackets = new RedPackets(accounts, gifts);
+    private final WerewolfRooms werewolfRooms = new WerewolfRooms(gifts, redPackets);
 
     private HttpServer http;
     private WsServer ws;
@@ -141,6 +143,15 @@ public class BackendServer {
         return "http://" + HOST + ":" + http.getAddress().getPort();
     }
 
+    /** HOST:PORT of the upload server stand-in (Uploads), for the app's upload host setting. */
+    public String uploadHost() {
+        return uploads.host();
+    }
+
+    public Uploads uploads() {
+        return uploads;
+    }
+
     public String socketUrl() {
         return "http://" + HOST + ":" + ws.getPort();
     }
@@ -152,6 +163,7 @@ public class BackendServer {
         }
         engineIo.shutdown();
         http.stop(0);
+        uploads.stop();
     }
 
     // ----------------------------------------------------------------- HTTP
@@ -260,6 +272,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", social.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
+            } else if (uploads.handles(path)) {
+                envelope.put("data", uploads.token());
+                envelope.put("code", 1000);
+                envelope.put("message", "");
             } else if (shares.handles(path)) {
                 envelope.put("data", shares.answer(request.query, request.header("x-access-token")));
                 envelope.put("code", 1000);
@@ -276,6 +292,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", gifts.answer(parseObject(request.body), request.query));
+            } else if (redPackets.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", redPackets.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
             } else if (couples.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
@@ -646,6 +666,7 @@ public class BackendServer {
             return t;
         }));
         http.start();
+        uploads.start();
     }
 
     // ----------------------------------------------------------------- helpers
@@ -702,7 +723,7 @@ public class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         int socketPort = args.length > 1 ? Integer.parseInt(args[1]) : 0;
         BackendServer server = start(port, socketPort);
-        System.out.println("Backend stand-in: " + server.baseUrl() + " (socket " + server.socketUrl() + ")");
+        System.out.println("Backend stand-in: " + server.baseUrl() + " (socket " + server.socketUrl() + ", uploads " + server.uploadHost() + ")");
         System.out.println("Type: push ROOM TYPE {json payload}");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;

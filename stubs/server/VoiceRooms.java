@@ -237,7 +237,8 @@ class VoiceRooms {
                 .put("password", room.password)
                 .put("child_type", "chat")
                 .put("upseat_limitation", room.apply ? 1 : 0)
-                .put("right", new JSONObject().put("curr_time", System.currentTimeMillis()));
+                .put("right", new JSONObject().put("curr_time", System.currentTimeMillis()))
+                .put("background", new JSONObject().put("url", ""));
         JSONObject config = new JSONObject()
                 .put("type", room.type)
                 .put("active_count", room.seats + 1)
@@ -251,6 +252,7 @@ class VoiceRooms {
                 .put("password", room.password)
                 .put("user_count", room.members.size())
                 .put("users", users)
+                .put("observers", new JSONObject())
                 .put("locked_positions", new JSONArray())
                 .put("config", config);
         return new JSONObject()

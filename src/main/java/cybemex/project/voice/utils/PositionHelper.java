@@ -132,6 +132,13 @@ public final class PositionHelper {
         return TextUtils.equals(GlobalUserState.getGlobalState().getUserId(), userId);
     }
 
+    /**
+     * As isSelf, without its tourist check: the id is the stored global user id.
+     */
+    public static boolean isSelfNoCheck(String userId) {
+        return TextUtils.equals(GlobalUserState.getGlobalState().getUserId(), userId);
+    }
+
     public static boolean isSinger() {
         PersonalData data = PersonalDataHolder.getPersonalData();
         if (data != null) {

@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import cybemex.project.spyroom.SpyRoomActivity;
+import cybemex.project.spyroom.model.SpyRoomBridgeBean;
+
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.old.model.EnterRoomPayload;
@@ -246,6 +249,9 @@ public class RoomSocketEngine implements RoomContextRegistry {
             } else {
                 LogUtils.info(TAG, "no sing room screen is registered");
             }
+        } else if (TextUtils.equals(type, SocketEngine.UNDERCOVER_TYPE)) {
+            // The spy game: its screen holds the room's context (SpyRoomContext) over this socket.
+            SpyRoomActivity.Companion.launch(context, type, payload.password, new SpyRoomBridgeBean(result, token));
         } else {
             LogUtils.info(TAG, "no room screen is registered for type " + type);
         }

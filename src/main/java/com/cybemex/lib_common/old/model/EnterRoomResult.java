@@ -52,6 +52,7 @@ public class EnterRoomResult implements Serializable, ResponseCallback {
     public PrivacyDouble privacy_double; //交友配对相关信息
     public int uc;
     public String upseat_decor;
+    public boolean is_decor_suit; // whether the seat decoration is a suit
     /*
     * 用户在房间内的信息，用于显示统计数据
     * */
@@ -237,6 +238,7 @@ public class EnterRoomResult implements Serializable, ResponseCallback {
          * null rather than "", since the field initializer does not run.
          */
         public transient String clientUpSeatDecor = "";
+        public boolean is_decor_suit; // whether the seat decoration is a suit
         public int singScore;
 
         /**

@@ -8,4 +8,5 @@ public class ServerMessageEnterResult {
     public int position;
     public boolean display = true;
     public String upseat_decor;
+    public boolean is_decor_suit; // whether the seat decoration is a suit
 }

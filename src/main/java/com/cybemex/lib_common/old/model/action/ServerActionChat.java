@@ -174,6 +174,8 @@ public class ServerActionChat extends ServerActionContainsPosition implements Ac
         public EnterRoomResult.EnterRoomUserItem uinfo;
         public String ticket;
         public String type; // 礼物的类型
+        // The gift collection the gift raised (its sender, the text to show), when it did.
+        public cybemex.project.common.exhibition.gift.collect.ExhibitionCollectInfo.ExhibitionCollection gift_upgrade;
         /**
          * from and to are -1 until assigned.
          */

@@ -14,6 +14,7 @@ public class ServerActionUpSeat implements ActionModel {
     public EnterRoomResult.UserDisplay role;
     public boolean display = true;
     public String upseat_decor = "";
+    public boolean is_decor_suit; // whether the seat decoration is a suit
     public int last_position = -1;
     public int client_old_position = -1;
 

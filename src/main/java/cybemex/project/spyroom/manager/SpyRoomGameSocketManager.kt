@@ -35,7 +35,7 @@ object SpyRoomGameSocketManager : BaseBean2, Destroyable {
     }
 
     fun shutDown(engineToken: String) {
-        MainApplication.getMainApplication().socketConnection.disconnect(engineToken)
+        MainApplication.getApplicationInstance().socketEngine.disconnect(engineToken)
         isConnected = false
         destroy()
     }

@@ -21,7 +21,7 @@ import com.R;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
 
-import helper.SpyRoomHelper;
+import cybemex.project.spyroom.data.SpyRoomHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -149,7 +149,7 @@ public class SpyRoomVoteResultDialog extends BasicFormatDialog implements Destro
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

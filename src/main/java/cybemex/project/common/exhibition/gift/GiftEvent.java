@@ -8,6 +8,7 @@ package cybemex.project.common.exhibition.gift;
 
 import k2.BaseBean2;
 
+import app.exhibition.GiftItem;
 import cybemex.project.common.exhibition.ExhibitionPackage;
 
 public class GiftEvent {

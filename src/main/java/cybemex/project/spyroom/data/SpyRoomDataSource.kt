@@ -23,7 +23,7 @@ import base.BaseBean2
 import base.Destroyable
 import cybemex.project.MainApplication
 import cybemex.project.WindowUtils
-import cybemex.project.common.PersonalDataManager
+import cybemex.project.common.PersonalDataHolder as PersonalDataManager
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import cybemex.project.common.exhibition.gift.GiftEvent
 import cybemex.project.common.exhibition.gift.collect.ExhibitionCollectManager
@@ -60,7 +60,7 @@ import com.cybemex.lib_common.old.model.voice.model.VoiceSpyGameOverBean
 import com.cybemex.lib_common.old.model.voice.model.VoiceSpyGuessWordResult
 import com.cybemex.lib_common.old.model.voice.model.VoiceSpySpeech
 import com.cybemex.lib_common.old.model.voice.model.VoiceSpyStart
-import cybemex.project.voice.model.VoiceSpyVoteResult
+import com.cybemex.lib_common.old.model.voice.model.VoiceSpyVoteResult
 import com.cybemex.lib_common.old.model.voice.model.VoiceWords
 import cybemex.project.voice.utils.PositionHelper
 import org.greenrobot.eventbus.EventBus
@@ -215,7 +215,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
      * the shared config, and every one returns false. Because the handlers find players through
      * users, they depend on the lists filled by the constructor or by handleRestore.
      */
-    var dataSourceResolver: SpyRoomProcessable = object : SpyRoomProcessable {
+    var dataSourceResolver: SpyRoomProcessable = object : SpyRoomProcessable() {
         override fun handleUpdateConfig(messenger: SpyRoomMessenger): Boolean {
             // The two words are overwritten on every update. org.json optString returns an empty
             // string when a key is absent, so a payload without them blanks both words.
@@ -285,7 +285,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
             // The local user's PersonalData keeps its own copy of the speech flags, so it is reset
             // next to the list entries.
             PersonalDataManager.personalData?.let {
-                it.speech = false
+                it.isSpeech = false
                 PersonalDataManager.personalData.speechTime = 0
             }
             return false
@@ -370,7 +370,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                         // from the revealed role2, so both values survive on PersonalData.
                         if (SpyRoomHelper.isSelf(player.userId)) {
                             PersonalDataManager.getPersonalData()?.let { data ->
-                                data.out = true
+                                data.isOut = true
                                 data.selfRole = player.role
                                 data.role = player.role2
                             }
@@ -402,7 +402,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                 }
                 if (SpyRoomHelper.isSelf(bean.position)) {
                     PersonalDataManager.getPersonalData()?.let {
-                        it.speech = false
+                        it.isSpeech = false
                         it.speechTime = 0
                     }
                 }
@@ -418,7 +418,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                 it.speechTime = 0
             }
             PersonalDataManager.getPersonalData()?.let {
-                it.speech = false
+                it.isSpeech = false
                 it.speechTime = 0
             }
             val bean = GsonUtils.fromJson(messenger.payload.toString(), VoiceSpySpeech::class.java)
@@ -435,7 +435,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                 }
                 if (SpyRoomHelper.isSelf(bean.position)) {
                     PersonalDataManager.getPersonalData()?.let {
-                        it.speech = true
+                        it.isSpeech = true
                         it.speechTime = bean.duration / 1000
                     }
                 }
@@ -589,7 +589,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                             // 如果是自己，重置用户角色信息
                             if (SpyRoomHelper.isSelf(player.userId)) {
                                 PersonalDataManager.getPersonalData()?.let { personalData ->
-                                    personalData.out = true
+                                    personalData.isOut = true
                                     personalData.role = player.role2
                                 }
                             }
@@ -616,7 +616,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                         player.speechTime = (it.speech_info.duration / 1000)
                         if (SpyRoomHelper.isSelf(player.userId)) {
                             PersonalDataManager.getPersonalData()?.let { personalData ->
-                                personalData.speech = player.speech
+                                personalData.isSpeech = player.speech
                                 personalData.speechTime = player.speechTime
                             }
                         }
@@ -662,9 +662,9 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                 it.out = false
             }
             PersonalDataManager.getPersonalData()?.let {
-                it.prepared = false
-                it.out = false
-                it.speech = false
+                it.isPrepared = false
+                it.isOut = false
+                it.isSpeech = false
             }
         }
 
@@ -726,7 +726,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                 user.isDisconnected = false
                 if (SpyRoomHelper.isSelf(user.userId)) {
                     PersonalDataManager.getPersonalData()?.let {
-                        it.offline = false
+                        it.isOffline = false
                     }
                 }
                 messenger.bindPostPlayer(user)
@@ -743,7 +743,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                 user.isDisconnected = true
                 if (SpyRoomHelper.isSelf(user.userId)) {
                     PersonalDataManager.getPersonalData()?.let {
-                        it.offline = true
+                        it.isOffline = true
                     }
                 }
                 messenger.bindPostPlayer(user)
@@ -873,11 +873,10 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                                 it.message,
                                 it.gift.type,
                                 it.gift.image,
-                                it.gift.peer_id,
                                 name
                         ).apply {
-                            this.user = user
-                            this.groupImage = it.group_image
+                            setUser(user.userItem)
+                            setGroupImage(it.group_image)
                         })
                         // Gift upgrade data only matters when the local user sent the gift. The
                         // toast and panel dismissal need non-empty text, but the exhibition info
@@ -889,7 +888,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                                     ToastUtils.show(upgrade.upgrade_text)
                                     EventBus.getDefault().post(GiftEvent.GiftPanelDismiss())
                                 }
-                                ExhibitionCollectManager.updateExhibitionCollectInfo(upgrade)
+                                ExhibitionCollectManager.INSTANCE.updateExhibitionCollectInfo(upgrade)
                             }
                         }
                     } else {
@@ -899,8 +898,8 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                                 name,
                                 it.message
                         ).apply {
-                            this.user = user
-                            this.groupImage = it.group_image
+                            setUser(user.userItem)
+                            setGroupImage(it.group_image)
                         })
                     }
                     messenger.bindPostPlayer(user)
@@ -949,7 +948,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                 // speech handlers set.
                 user.speaking = true
                 if (SpyRoomHelper.isSelf(user.userId)) {
-                    PersonalDataManager.getPersonalData()?.speaking = true
+                    PersonalDataManager.getPersonalData()?.isSpeaking = true
                 }
                 messenger.bindPostPlayer(user)
             }
@@ -964,7 +963,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
             } else {
                 user.speaking = false
                 if (SpyRoomHelper.isSelf(user.userId)) {
-                    PersonalDataManager.getPersonalData()?.speaking = false
+                    PersonalDataManager.getPersonalData()?.isSpeaking = false
                 }
                 messenger.bindPostPlayer(user)
 
@@ -1020,7 +1019,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
             } else {
                 user.prepare = true
                 if (SpyRoomHelper.isSelf(user.userId)) {
-                    PersonalDataManager.getPersonalData()?.prepared = true
+                    PersonalDataManager.getPersonalData()?.isPrepared = true
                 }
                 messenger.bindPostPlayer(user)
             }
@@ -1035,7 +1034,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
             } else {
                 user.prepare = false
                 if (SpyRoomHelper.isSelf(user.userId)) {
-                    PersonalDataManager.getPersonalData()?.prepared = false
+                    PersonalDataManager.getPersonalData()?.isPrepared = false
                 }
                 messenger.bindPostPlayer(user)
             }
@@ -1181,7 +1180,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
      * constants in addWelcomeMessage.
      */
     fun addMessage(msgId: Long, message: SystemMessageItem) {
-        messageMap[msgId] = message
+        messageMap.put(msgId, message)
     }
 
     /**

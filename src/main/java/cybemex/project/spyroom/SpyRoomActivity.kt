@@ -164,7 +164,7 @@ class SpyRoomActivity : SafeActivity() {
                 if (SpyRoomConfig.gaming && self != null && self.isSpeech) View.VISIBLE else View.GONE
         val seats = findViewById<LinearLayout>(R.id.spy_room_seats)!!
         seats.removeAllViews()
-        data.players.filter { it.position >= 0 }.sortedBy { it.position }.forEach { player ->
+        data.players.filter { it.position >= 0 }.distinct().sortedBy { it.position }.forEach { player ->
             val seat = TextView(this)
             val marks = StringBuilder()
             if (player.speech) marks.append(" · ").append(getString(R.string.str_spy_room_mark_describing))

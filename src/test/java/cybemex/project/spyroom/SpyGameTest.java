@@ -38,7 +38,7 @@ public class SpyGameTest {
         assertTrue(describe, describe.contains("End my description") && describe.contains("Seat 4 Ann · describing"));
         assertTrue(screen(log, indexOf(log, "`report spy-vote`")).contains("Vote: tap the player"));
         String out = screen(log, indexOf(log, "`report spy-voted-out`"));
-        assertTrue(out, out.contains("SpyRoomVoteResultDialog") && out.contains("Seat 2 Bob · out"));
+        assertTrue(out, out.contains("SpyRoomVoteResultDialog") && out.contains("Seat 2 Bob · out") && out.indexOf("Seat 4 Ann") == out.lastIndexOf("Seat 4 Ann"));
         String over = screen(log, indexOf(log, "`report spy-game-over`"));
         assertTrue(over, over.contains("Civilian word:apple") && over.contains("Spy word:pear"));
     }

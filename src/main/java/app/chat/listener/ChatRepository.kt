@@ -1,5 +1,6 @@
 package app.chat.listener
 
+import com.cybemex.lib_common.old.common.msg.TempUserInfo
 import com.cybemex.lib_common.old.model.EnterRoomResult
 import com.cybemex.lib_common.old.model.SeatApplyUserInfo
 import com.cybemex.lib_common.old.model.action.ServerActionChat
@@ -137,6 +138,12 @@ object ChatRepository {
     fun handleTemporaryMessage(roomId: String?, from: EnterRoomResult.EnterRoomUserItem?, to: EnterRoomResult.EnterRoomUserItem?, chat: ServerActionChat) {
         if (from == null || to == null || from.id in blockedChatUsers) return
         unreadTempCount++
+        val talk = TempUserInfo(from.name, chat.message, from.id, Date(), from.avatar, 1, from.sex, chat.image?.url, false)
+        tempConversations.find { it.userId == from.id }?.let {
+            talk.unRead = it.unRead + 1
+            tempConversations.remove(it)
+        }
+        tempConversations.add(0, talk)
         listeners.toList().forEach {
             it.onReceiveTempMsgForDialog(to, from, chat)
             it.onReceiveTempMsgForConversionList(from, to, chat.message ?: "", Date(), true, false)
@@ -182,6 +189,7 @@ object ChatRepository {
         if (roomId != this.roomId) return
         clear()
         cacheMsgDurations.remove(roomId)
+        tempConversations.clear()
         this.roomId = null
         roomPassword = null
     }
@@ -214,6 +222,11 @@ object ChatRepository {
 
     // The private (temporary) conversation screen: the messages it shows and those kept for it,
     // dropped when it closes.
+
+    /** The members who wrote the user privately in the room, the latest first (the list screen's rows). */
+    private val tempConversations = ArrayList<TempUserInfo>()
+
+    fun tempConversations(): MutableList<TempUserInfo> = tempConversations
 
     private val currentTempMessages = ArrayList<ServerActionChat>()
     private val cachedTempMessages = ArrayList<ServerActionChat>()

@@ -32,7 +32,7 @@ import app.toolkit.UiThread2;
 import api.ApiManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.RunnableFactory;
-import cybemex.project.common.view.ActionSheetDialog;
+import com.cybemex.lib_common.old.common.dialog.ActionSheetDialog;
 
 import app.chat.listener.ChatRepository;
 
@@ -152,11 +152,11 @@ public class TemporaryConversationListAdapter extends RecyclerView.Adapter<Tempo
             holder.lobby.setVisibility(View.GONE);
             holder.more.setOnClickListener(v -> {
                 final ActionSheetDialog dialog = new ActionSheetDialog(mContext)
-                        .builder()
+                        .createDialog()
                         .setCancelable(true)
-                        .setCancelBtnEnable(false)
+                        .setCancelVisible(false)
                         .setCanceledOnTouchOutside(true);
-                dialog.addSheetItem(MessageUtils.getString(R.string.str_voice_temporary_block_message), ActionSheetDialog.SheetItemColor.Gray,
+                dialog.addItem(MessageUtils.getString(R.string.str_voice_temporary_block_message), ActionSheetDialog.SheetItemColor.Gray,
                         which -> {
                             final Dialog blockDialog = new Dialog(mContext, R.style.Theme_AppCompat_Light_Dialog);
                             View confirmDialogView = View.inflate(mContext, R.layout.dialog_temp_msg_user_block_confirm, null);
@@ -167,16 +167,16 @@ public class TemporaryConversationListAdapter extends RecyclerView.Adapter<Tempo
                                 // On confirm, the user is blocked in the current room and both
                                 // dialogs close. Only after that does the local user leave the
                                 // room.
-                                ChatRepository.INSTANCE.blockUser(GlobalUserState.getGlobalState().getCurRoomId(), GlobalUserState.getGlobalState().getUserId(), info.getUserId());
+                                ChatRepository.INSTANCE.blockChatUser(GlobalUserState.getGlobalState().getCurRoomId(), GlobalUserState.getGlobalState().getUserId(), info.getUserId());
                                 blockDialog.dismiss();
                                 dialog.dismiss();
-                                ChatRepository.INSTANCE.leaveRoom(GlobalUserState.getGlobalState().getCurRoomId(), GlobalUserState.getGlobalState().getUserId());
+                                ChatRepository.INSTANCE.leaveChat(GlobalUserState.getGlobalState().getCurRoomId(), GlobalUserState.getGlobalState().getUserId());
                             });
                             Button btnCancel = (Button) confirmDialogView.findViewById(R.id.btn_cancel);
                             btnCancel.setOnClickListener(v12 -> blockDialog.dismiss());
                             blockDialog.show();
                         });
-                dialog.addSheetItem(MessageUtils.getString(R.string.str_voice_temporary_add_black), ActionSheetDialog.SheetItemColor.Red,
+                dialog.addItem(MessageUtils.getString(R.string.str_voice_temporary_add_black), ActionSheetDialog.SheetItemColor.Red,
                         which -> ApiManager.showBlacklistConfirmDialog(mContext, info.getUserId(), (message, ex) -> {
                             // The result is handled on the UI thread because it touches the sheet
                             // dialog and shows a toast. The local blacklist and bridge event are
@@ -190,17 +190,17 @@ public class TemporaryConversationListAdapter extends RecyclerView.Adapter<Tempo
                                 RunnableFactory.createMsgToastRunnable(message).run();
                             });
                         }));
-                dialog.addSheetItem(MessageUtils.getString(R.string.user_report), ActionSheetDialog.SheetItemColor.Gray,
+                dialog.addItem(MessageUtils.getString(R.string.user_report), ActionSheetDialog.SheetItemColor.Gray,
                         which -> reportUser(info));
-                dialog.addSheetItem(MessageUtils.getString(R.string.str_voice_temporary_close), ActionSheetDialog.SheetItemColor.Gray,
+                dialog.addItem(MessageUtils.getString(R.string.str_voice_temporary_close), ActionSheetDialog.SheetItemColor.Gray,
                         which -> {
                             dialog.dismiss();
                             // Closing deletes the current conversation, leaves the room, clears
                             // history and then finishes the host. The cast requires mContext to be
                             // an Activity, otherwise it throws ClassCastException.
-                            ChatRepository.INSTANCE.deleteConversation(ChatRepository.INSTANCE.getCurrentConversationId());
-                            ChatRepository.INSTANCE.leaveRoom(GlobalUserState.getGlobalState().getCurRoomId(), GlobalUserState.getGlobalState().getUserId());
-                            ChatRepository.INSTANCE.clearHistory();
+                            ChatRepository.INSTANCE.releaseChat(ChatRepository.INSTANCE.getCurrentChatId());
+                            ChatRepository.INSTANCE.leaveChat(GlobalUserState.getGlobalState().getCurRoomId(), GlobalUserState.getGlobalState().getUserId());
+                            ChatRepository.INSTANCE.reset();
                             ((Activity)mContext).finish();
                         });
                 dialog.show();

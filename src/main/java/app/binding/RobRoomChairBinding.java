@@ -28,7 +28,7 @@ public final class RobRoomChairBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final HeadDecorView headDecor;
+  public final HeadDecorView ivHead;
 
   @NonNull
   public final LImageView singEffect1;
@@ -77,7 +77,7 @@ public final class RobRoomChairBinding implements ViewBinding {
       @NonNull View nameView, @NonNull VipNameView name, @NonNull LTextView number,
       @NonNull LImageView prepare, @NonNull LTextView rank) {
     this.root = root;
-    this.headDecor = headDecor;
+    this.ivHead = headDecor;
     this.singEffect1 = singEffect1;
     this.singEffect2 = singEffect2;
     this.singEffect3 = singEffect3;

@@ -5,12 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import app.binding.RennoRexSeatViewBinding
 import app.binding.RennoRexTitleBinding
 import android.widget.TextView
 import com.cybemex.lib_common.MainApplication
 import com.cybemex.room_rennorex.action.ServerActionRennoRex
 import com.cybemex.room_rennorex.context.RennoRexActionAdapter
 import com.cybemex.room_rennorex.context.RennoRexContext
+import com.cybemex.room_rennorex.ui.RennoRexSeatManager
 import com.garteria.transport.TransportHelper
 import cybemex.project.common.activity.SafeActivity
 
@@ -22,6 +24,8 @@ class RennoRexRoomActivity : SafeActivity() {
 
     var rennoRexContext: RennoRexContext? = null
         private set
+
+    private var seatManager: RennoRexSeatManager? = null
 
     // The user whose rob-sing turn the server announces is shown over the seats.
     private val actionObserver = object : RennoRexActionAdapter() {
@@ -57,12 +61,14 @@ class RennoRexRoomActivity : SafeActivity() {
         title.tvRobTitle.text = if (room.getRoomTitle().isNullOrEmpty()) room.getRoomId() else room.getRoomTitle()
         title.ivRobBack.setOnClickListener { onBackPressed() }
         room.addActionObserver(actionObserver)
+        seatManager = RennoRexSeatManager(RennoRexSeatViewBinding.bind(findViewById<View>(R.id.rob_sing_seat_container)!!), room)
         // The screen is ready: messages held since entering are delivered, later ones as they come.
         MainApplication.get().getRoomSocketEngine().onAudioRoomEntered()
     }
 
     override fun onDestroy() {
         rennoRexContext?.removeActionObserver(actionObserver)
+        seatManager?.attachObserver()
         super.onDestroy()
     }
 }

@@ -264,6 +264,12 @@ public class HeadDecorView extends LFrameLayout {
         }
     }
 
+    /** An emptied seat's head: its user's decoration and seat animation go. */
+    public void reset() {
+        clearHeadDecorate();
+        stopUpSeatAnim();
+    }
+
     public void clearHeadDecorateAsync() {
         poster.post(this::clearHeadDecorate);
     }

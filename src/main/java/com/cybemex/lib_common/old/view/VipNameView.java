@@ -58,4 +58,9 @@ public class VipNameView extends AppCompatTextView {
             ex.printStackTrace();
         }
     }
+
+    /** An empty seat's name: its number (position + 1). */
+    public void setPositionName(int position) {
+        setText(String.valueOf(position + 1));
+    }
 }

@@ -26,5 +26,6 @@ public class RennoRexNewRoomBean implements ActionModel {
     public static class User implements ActionModel {
         public String name;
         public String avatar;
+        public int position = -1;
     }
 }

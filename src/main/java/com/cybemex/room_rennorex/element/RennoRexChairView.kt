@@ -219,7 +219,7 @@ class RennoRexChairView(
         chairView.ivHead.setUserHeadImageUrl(user.avatar)
         chairView.ivHead.setHeadDecorate(user.avatar_box)
         chairView.name.text = user.name
-        chairView.name.setVipInfo(user.vipInfo)
+        chairView.name.applyVipInfo(user.vipInfo)
         currentUser = user
         refreshReadyState()
         // The number is only highlighted here, never un-highlighted. resetSeat() does that.

@@ -123,7 +123,7 @@ class RennoRexSeatManager(
             val key = seats.keyAt(index)
             val chairView = seats[key]
             val user = rennoRexContext.findUserByPosition(key)
-            if (user != null && !chairView.isLocked()) {
+            if (user != null && !chairView.locked) {
                 chairView.bindUser(user)
             }
         }
@@ -158,7 +158,7 @@ class RennoRexSeatManager(
             if (key > turnPosition) {
                 seats[key].lockChair()
             } else {
-                if (seats[key].isLocked())
+                if (seats[key].locked)
                     seats[key].showEmptySeat()
             }
         }

@@ -237,6 +237,7 @@ class VoiceRooms {
                 .put("password", room.password)
                 .put("child_type", "chat")
                 .put("upseat_limitation", room.apply ? 1 : 0)
+                .put("sub_upseat_limit", room.apply ? 1 : 0)
                 .put("right", new JSONObject().put("curr_time", System.currentTimeMillis()));
         JSONObject config = new JSONObject()
                 .put("type", room.type)

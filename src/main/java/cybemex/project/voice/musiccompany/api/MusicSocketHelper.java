@@ -35,4 +35,17 @@ public enum MusicSocketHelper {
         }
         RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("authorize_sing", body);
     }
+
+    /**
+     * The master turns the room's auto sing (the next song in the menu starts by itself) on or off.
+     */
+    public void sendAutoSing(boolean enable) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("auto_sing", enable);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("enable_auto_sing", body);
+    }
 }

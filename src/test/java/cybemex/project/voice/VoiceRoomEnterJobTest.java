@@ -19,7 +19,8 @@ import cybemex.project.voice.activity.LantaRenActivity;
 
 /**
  * enter.steps: JS enters a voice room the stand-in holds; the room socket enters it, its context is
- * held, and the voice room's screen opens with its speak bar (the talk button of a user not seated).
+ * held, and the voice room's screen opens with its seats (the owner on the master seat) and its speak
+ * bar (the talk button of a user not seated).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomEnterJobTest {
@@ -37,6 +38,8 @@ public class VoiceRoomEnterJobTest {
         int report = VoiceRoomSteps.indexOf(log, "`report voice-enter`");
         assertEquals("showing: " + LantaRenActivity.class.getName(), log.get(report + 1));
         assertTrue(log.get(report + 2), log.get(report + 2).contains("Press speak"));
+        // the owner on the master seat
+        assertTrue(log.get(report + 2), log.get(report + 2).contains("Mia"));
         LantaRenContextImpl room = (LantaRenContextImpl) ChatManager.instance.getChatService();
         assertEquals("7001", room.getRoomId());
         assertEquals("Evening chat", room.getEnterRoomResult().room.title);

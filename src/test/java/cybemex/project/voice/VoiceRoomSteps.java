@@ -16,4 +16,14 @@ final class VoiceRoomSteps {
         }
         throw new AssertionError("not in the log: " + part);
     }
+
+    /** The visible texts a report (the first log line holding part) printed. */
+    static String textsOf(List<String> log, String part) {
+        for (int i = indexOf(log, part); i < log.size(); i++) {
+            if (log.get(i).contains("visible texts:")) {
+                return log.get(i);
+            }
+        }
+        throw new AssertionError("no texts after: " + part);
+    }
 }

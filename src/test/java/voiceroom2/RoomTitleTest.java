@@ -1,0 +1,41 @@
+package voiceroom2;
+
+import static org.junit.Assert.assertTrue;
+
+import com.cybemex.gamewolfenglish.start.AppStart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cybemex.project.voice.setting.VoiceNewSettingActivity;
+import social.SocialJobs;
+
+/** The room's title bar job (voiceroom2/room-title.steps) from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomTitleTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppStart.startBackend();
+    }
+
+    /**
+     * The title bar shows the room's name, id and online count and follows the server: a member
+     * joining counts, a new name shows; the count opens the online users, and the settings button
+     * (the master's only) opens the master's settings.
+     */
+    @Test
+    public void theTitleBarFollowsTheRoomAndOpensItsLists() throws Exception {
+        AppStart start = SocialJobs.run("voiceroom2/room-title.steps");
+
+        String entered = SocialJobs.texts(start, "title-entered");
+        assertTrue(entered, entered.contains("Evening chat, 7103, 0, 2,"));
+        assertTrue(SocialJobs.texts(start, "title-joined").contains("Evening chat, 7103, 0, 3,"));
+        assertTrue(SocialJobs.texts(start, "title-renamed").contains("Late night talk"));
+        String online = String.join("\n", SocialJobs.report(start, "title-online-users"));
+        assertTrue(online, online.contains("dialog: ") && online.contains("3  Leo") && online.contains("Ana"));
+        assertTrue(String.join("\n", SocialJobs.report(start, "title-settings")).contains("showing: " + VoiceNewSettingActivity.class.getName()));
+    }
+}

@@ -93,6 +93,18 @@ object AnalyticsTracker {
         track("friend_request_deal_with", JSONObject().put("friend_id", friendId).put("result", result))
     }
 
+    fun trackRoomOwnerHandOver(roomId: String?, targetUserId: String?, seat: String?, roomType: String?, description: String?,
+                               hasPassword: Boolean, seatCount: Int) {
+        track("room_owner_hand_over", JSONObject().put("room_id", roomId).put("target_user_id", targetUserId).put("seat", seat)
+                .put("room_type", roomType).put("description", description).put("has_password", hasPassword)
+                .put("seat_count", seatCount))
+    }
+
+    fun trackBillboardSend(roomId: String?, roomType: String?, description: String?, hasPassword: Boolean, seatCount: Int) {
+        track("billboard_send", JSONObject().put("room_id", roomId).put("room_type", roomType).put("description", description)
+                .put("has_password", hasPassword).put("seat_count", seatCount))
+    }
+
     fun trackTransferDeed(roomId: String?, roomType: String?, gameType: String?, targetUserId: String?) {
         track("transfer_deed", JSONObject().put("room_id", roomId).put("room_type", roomType)
                 .put("game_type", gameType).put("target_user_id", targetUserId))
@@ -143,6 +155,12 @@ object AnalyticsTracker {
                 .put("seat", seat).put("extra", extra))
     }
 
+    fun trackChatRoomLeaveSeat(roomId: String?, way: String?, roomType: String?, description: String?, hasPassword: Boolean,
+                               ownerId: String?, seatCount: Int, seat: String?, extra: String?) {
+        track("chat_room_leave_seat", chatRoom(roomId, way, roomType, description, hasPassword, ownerId, seatCount)
+                .put("seat", seat).put("extra", extra))
+    }
+
     fun trackLeaveChatRoom(roomId: String?, way: String?, roomType: String?, description: String?, hasPassword: Boolean,
                            ownerId: String?, seatCount: Int, seat: String?, extra: String?) {
         track("leave_chat_room", chatRoom(roomId, way, roomType, description, hasPassword, ownerId, seatCount)
@@ -162,6 +180,13 @@ object AnalyticsTracker {
                                  ownerId: String?, seatCount: Int, extra: String?) {
         track("send_message_disabled", chatRoom(roomId, null, roomType, description, hasPassword, ownerId, seatCount)
                 .put("extra", extra))
+    }
+
+    fun trackRedPacketGrab(packetType: Int, diamonds: Int, roomId: String?, roomType: String?, description: String?,
+                           extra: String?, senderId: String?, anonymousRoom: Boolean) {
+        track("red_packet_grab", JSONObject().put("packet_type", packetType).put("diamonds", diamonds).put("room_id", roomId)
+                .put("room_type", roomType).put("room_description", description).put("extra", extra)
+                .put("sender_id", senderId).put("anonymous_room", anonymousRoom))
     }
 
     private fun track(event: String, properties: JSONObject) {

@@ -26,6 +26,16 @@ public enum MusicSocketHelper {
         RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("remove_song", body);
     }
 
+    public void sendAuthorizeSing(String userId) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("user_id", userId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("authorize_sing", body);
+    }
+
     /**
      * The master turns the room's auto sing (the next song in the menu starts by itself) on or off.
      */

@@ -19,7 +19,7 @@ import java.nio.file.Files;
 
 import server.BackendServer;
 
-/** add-photo.steps: a photo picked and cropped is uploaded to the stand-in, saved on the wall and shown on my profile. */
+/** add-photo.steps: two photos picked and cropped are uploaded to the stand-in, saved on the wall and shown on my profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPhotoTest {
     private static BackendServer backend;
@@ -34,12 +34,13 @@ public class AddPhotoTest {
         AppStart start = new AppStart().launch(null).runSteps(new File("src/test/resources/steps/add-photo.steps"));
 
         JSONArray saved = new JSONObject(backend.lastRequest("/account/updatePhotos").body).getJSONArray("photos");
-        assertEquals(2, saved.length());
+        assertEquals(3, saved.length());
         assertEquals("p1", saved.getJSONObject(0).getString("id"));
-        byte[] uploaded = backend.uploads().file(saved.getJSONObject(1).getString("id"));
-        assertArrayEquals(Files.readAllBytes(new File("src/test/resources/steps/profile/photo.png").toPath()), uploaded);
+        byte[] picked = Files.readAllBytes(new File("src/test/resources/steps/profile/photo.png").toPath());
+        assertArrayEquals(picked, backend.uploads().file(saved.getJSONObject(1).getString("id")));
+        assertArrayEquals(picked, backend.uploads().file(saved.getJSONObject(2).getString("id")));
         assertEquals(ProfileActivity.class, start.showing().getClass());
         ProfileView view = (ProfileView) ((BaseMvpActivity) start.showing()).baseView;
-        assertEquals(2, view.binding.photoWallRecyclerview.getAdapter().getItemCount());
+        assertEquals(3, view.binding.photoWallRecyclerview.getAdapter().getItemCount());
     }
 }

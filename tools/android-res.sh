@@ -60,6 +60,7 @@ aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
   "${res_args[@]}" \
   -I "$FRAMEWORK" \
+  -A "$BASE/src/main/assets" \
   -J "$GEN" --extra-packages "$extra" \
   -F "$OUT/resources.ap_"
 

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the game server's voice (LantaRen) rooms, part of the backend stand-in: the rooms it
- * holds (made with POST /stub/voice_room {room_id, title, password, seats, apply, owner_id, members, type: "audio" unless given, e.g. fly_chess_ludo}), their
+ * holds (made with POST /stub/voice_room {room_id, title, password, seats, apply, owner_id, members, right_state, type: "audio" unless given, e.g. fly_chess_ludo}), their
  * members and seats. On the room socket it answers "enter" with the room as the server's enter
  * result (or refuses a wrong password), and turns a member's seat, mic and leave requests into the
- * room messages every member gets (up_seat, down_seat, speak, unspeak, join, leave). A seat in a room
+ * room messages every member gets (up_seat, down_seat, speak, unspeak, join, leave, kick_out). A seat in a room
  * that asks for applications is only applied for: the owner's accept comes as a push (force_seat).
  * A chat line goes to every member (the sender too) with the sender's seat and profile.
  */
@@ -45,6 +45,7 @@ class VoiceRooms {
         String ownerId;
         int seats;
         boolean apply;
+        long rightState;
         final Map<String, JSONObject> members = new ConcurrentHashMap<>();
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
     }
@@ -65,6 +66,8 @@ class VoiceRooms {
         room.ownerId = body.optString("owner_id", "");
         room.seats = body.optInt("seats", 8);
         room.apply = body.optBoolean("apply", false);
+        // the room's rights (room_info.right.state: bits the app reads, e.g. 4: the mic permission may be set)
+        room.rightState = body.optLong("right_state", 0);
         // Members already in the room (other users), each {id, name, position}.
         JSONArray members = body.optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {
@@ -140,11 +143,16 @@ class VoiceRooms {
                 if (self == null || self.optInt("position", -1) < 0) {
                     return null;
                 }
-                int last = self.getInt("position");
-                self.put("position", -1);
-                self.put("speaking", false);
-                out.broadcast("down_seat", new JSONObject().put("user_id", self.getString("id")).put("last_position", last)
-                        .put("dest_position", -1).put("uinfo", self));
+                // the seat asked (the master downs another seat, or an empty one before locking it)
+                JSONObject seated = payload.has("position") ? seatedAt(room, payload.optInt("position")) : self;
+                if (seated == null) {
+                    return ok(new JSONObject());
+                }
+                int last = seated.getInt("position");
+                seated.put("position", -1);
+                seated.put("speaking", false);
+                out.broadcast("down_seat", new JSONObject().put("user_id", seated.getString("id")).put("last_position", last)
+                        .put("dest_position", -1).put("uinfo", seated));
                 return ok(new JSONObject());
             }
             case "speak":
@@ -162,6 +170,17 @@ class VoiceRooms {
                 }
                 JSONObject chat = new JSONObject(payload.toString()).put("position", self.optInt("position", -1)).put("uinfo", self);
                 out.broadcast("chat", chat);
+                return ok(new JSONObject());
+            }
+            case "kick_out": {
+                JSONObject kicked = room.members.get(payload.optString("uid"));
+                if (self == null || kicked == null) {
+                    return null;
+                }
+                room.members.remove(kicked.getString("id"));
+                room.memberOfSocket.values().remove(kicked.getString("id"));
+                out.broadcast("kick_out", new JSONObject().put("user_id", kicked.getString("id")).put("position", kicked.optInt("position", -1))
+                        .put("uinfo", kicked).put("uc", room.members.size()));
                 return ok(new JSONObject());
             }
             case "leave": {
@@ -209,6 +228,15 @@ class VoiceRooms {
         }
     }
 
+    private static JSONObject seatedAt(VoiceRoom room, int position) {
+        for (JSONObject m : room.members.values()) {
+            if (m.optInt("position", -1) == position) {
+                return m;
+            }
+        }
+        return null;
+    }
+
     private static boolean taken(VoiceRoom room, int position) {
         for (JSONObject m : room.members.values()) {
             if (m.optInt("position", -1) == position) {
@@ -238,7 +266,7 @@ class VoiceRooms {
                 .put("child_type", "chat")
                 .put("upseat_limitation", room.apply ? 1 : 0)
                 .put("sub_upseat_limit", room.apply ? 1 : 0)
-                .put("right", new JSONObject().put("curr_time", System.currentTimeMillis()))
+                .put("right", new JSONObject().put("curr_time", System.currentTimeMillis()).put("state", room.rightState))
                 .put("background", new JSONObject().put("url", ""));
         JSONObject config = new JSONObject()
                 .put("type", room.type)

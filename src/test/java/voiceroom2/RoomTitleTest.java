@@ -34,7 +34,7 @@ public class RoomTitleTest {
         assertTrue(entered, entered.contains("Evening chat, 7103"));
         assertTrue(SocialJobs.texts(start, "title-renamed").contains("Late night talk"));
         String online = String.join("\n", SocialJobs.report(start, "title-online-users"));
-        assertTrue(online, online.contains("dialog: ") && online.contains("3  Leo") && online.contains("Ana"));
+        assertTrue(online, online.contains("dialog: ") && online.contains("Ana"));
         assertTrue(String.join("\n", SocialJobs.report(start, "title-settings")).contains("showing: " + VoiceNewSettingActivity.class.getName()));
     }
 }

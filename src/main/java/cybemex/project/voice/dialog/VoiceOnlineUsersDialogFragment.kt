@@ -6,7 +6,7 @@ import com.R
 import com.garteria.transport.TransportHelper
 import com.cybemex.lib_common.old.model.voice.model.VoiceToOnlineBridgeBean
 
-import norlevik.chat.VoiceOnlineUsersFragment
+import app.voice.pager.VoiceOnlineUsersFragment
 
 import cybemex.project.common.dialog.BaseDialogFragment
 

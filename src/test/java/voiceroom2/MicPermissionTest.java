@@ -1,0 +1,43 @@
+package voiceroom2;
+
+import static org.junit.Assert.assertTrue;
+
+import com.cybemex.gamewolfenglish.start.AppStart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import cybemex.project.voice.dialog.VoiceSettingDialog;
+import cybemex.project.voice.render.RoomMicPermissionActivity;
+import server.BackendServer;
+import social.SocialJobs;
+
+/** The mic permission job (voiceroom2/room-settings.steps, then mic-permission.steps) from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class MicPermissionTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppStart.startBackend();
+    }
+
+    /** The master lets Leo speak from the mic permission screen: the role is sent and, answered, shown. */
+    @Test
+    public void theMasterLetsAMemberSpeak() throws Exception {
+        AppStart start = SocialJobs.run("voiceroom2/room-settings.steps");
+        // the room settings' sheet, with the master's rows (see RoomSettingsTest)
+        new VoiceSettingDialog(start.showing()).show();
+        start.follow().runSteps(new File("src/test/resources/steps/voiceroom2/mic-permission.steps"));
+
+        assertTrue(String.join("\n", SocialJobs.report(start, "mic-permission")).contains("showing: " + RoomMicPermissionActivity.class.getName()));
+        String before = SocialJobs.texts(start, "mic-permission");
+        assertTrue(before, before.contains("Leo, Muted"));
+        assertTrue(backend.received().stream().anyMatch(f -> f.contains("update_role") && f.contains("90002") && f.contains("\\\"audio_role\\\":1")));
+        assertTrue(SocialJobs.texts(start, "mic-permission-changed").contains("Leo, May speak"));
+    }
+}

@@ -16,8 +16,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -106,6 +109,7 @@ public final class AppStart {
     private int toastsSeen;
     private final Map<String, Integer> logsSeen = new HashMap<>();
     private int serviceStarts;
+    private long pressedAt;
 
     /** Creates the manifest's content providers, as a phone does when it starts the app's process. */
     @SuppressWarnings("unchecked")
@@ -135,6 +139,7 @@ public final class AppStart {
             com.cybemex.lib_common.MainApplication.get().setUrl(backend.baseUrl());
         }
         setupProviders(app);
+        softKeyboard(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) {
@@ -151,6 +156,25 @@ public final class AppStart {
         start(intent);
         follow();
         return this;
+    }
+
+    /**
+     * The soft keyboard, which the host never raises: while the app asks for it (showSoftInput),
+     * the windows' visible frame (here the default display's app area, which the host's views
+     * measure it by) leaves out the keyboard's two fifths of the screen and the windows lay out
+     * again, as on a phone; hiding it gives the room back.
+     */
+    private void softKeyboard(Application app) {
+        int screen = app.getResources().getDisplayMetrics().heightPixels;
+        shadowOf(app.getSystemService(InputMethodManager.class)).setSoftInputVisibilityHandler(shown -> {
+            int height = shown ? screen * 2 / 5 : 0;
+            shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(screen - height);
+            Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+            for (View window : ReflectionHelpers.<List<View>>getField(global, "mViews")) {
+                window.requestLayout();
+            }
+            say(shown ? "soft keyboard shown (" + height + " px high)" : "soft keyboard hidden");
+        });
     }
 
     /**
@@ -316,7 +340,7 @@ public final class AppStart {
         return this;
     }
 
-    /** One step: goto, js, action, click, longclick, type, back, wait, push, http, webjs, unity, result, report. */
+    /** One step: goto, js, action, click, longclick, press, release, type, back, wait, push, http, webjs, unity, result, report. */
     public AppStart step(String line) throws Exception {
         String[] word = line.trim().split("\\s+", 2);
         String rest = word.length > 1 ? word[1].trim() : "";
@@ -331,6 +355,9 @@ public final class AppStart {
             case "click":
             case "longclick":
                 return click(rest, word[0].equals("longclick"));
+            case "press":
+            case "release":
+                return touch(find(rest), word[0].equals("press"));
             case "type": {
                 View field = find(part[0]);
                 if (!(field instanceof TextView)) {
@@ -414,6 +441,20 @@ public final class AppStart {
         } else {
             target.performClick();
         }
+        return follow();
+    }
+
+    /** A finger put down on the middle of the view (press), or lifted from it (release). */
+    private AppStart touch(View view, boolean down) {
+        long now = android.os.SystemClock.uptimeMillis();
+        if (down) {
+            pressedAt = now;
+        }
+        MotionEvent event = MotionEvent.obtain(pressedAt, now, down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
+                view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        say((down ? "pressed " : "released ") + describe(view));
         return follow();
     }
 

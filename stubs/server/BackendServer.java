@@ -120,8 +120,8 @@ public class BackendServer {
     private final Blocks blocks = new Blocks(accounts);
     private final Music music = new Music(accounts);
 
-    private final VoiceRooms voiceRooms = new VoiceRooms();
     private final RedPackets redPackets = new RedPackets(accounts, gifts);
+    private final VoiceRooms voiceRooms = new VoiceRooms(redPackets);
     private final WerewolfRooms werewolfRooms = new WerewolfRooms(gifts, redPackets);
 
     private HttpServer http;

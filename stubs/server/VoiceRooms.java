@@ -5,7 +5,9 @@
  * result (or refuses a wrong password), and turns a member's seat, mic and leave requests into the
  * room messages every member gets (up_seat, down_seat, speak, unspeak, join, leave). A seat in a room
  * that asks for applications is only applied for: the owner's accept comes as a push (force_seat).
- * A chat line goes to every member (the sender too) with the sender's seat and profile.
+ * A chat line goes to every member (the sender too) with the sender's seat and profile. A room's
+ * "right" (as /stub/voice_room gives it, e.g. {state, detail: {pk: 1}}) is its enter result's right;
+ * a red packet sent in the room ("send_packet") is paid and handed on by RedPackets.
  */
 package server;
 
@@ -45,11 +47,17 @@ class VoiceRooms {
         String ownerId;
         int seats;
         boolean apply;
+        JSONObject right;
         final Map<String, JSONObject> members = new ConcurrentHashMap<>();
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
     }
 
     private final Map<String, VoiceRoom> rooms = new ConcurrentHashMap<>();
+    private final RedPackets redPackets;
+
+    VoiceRooms(RedPackets redPackets) {
+        this.redPackets = redPackets;
+    }
 
     boolean holds(String roomId) {
         return roomId != null && rooms.containsKey(roomId);
@@ -65,11 +73,12 @@ class VoiceRooms {
         room.ownerId = body.optString("owner_id", "");
         room.seats = body.optInt("seats", 8);
         room.apply = body.optBoolean("apply", false);
-        // Members already in the room (other users), each {id, name, position}.
+        room.right = body.optJSONObject("right");
+        // Members already in the room (other users), each {id, name, position[, uid]}.
         JSONArray members = body.optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {
             JSONObject member = new JSONObject(members.getJSONObject(i).toString());
-            member.put("uid", parseUid(member.optString("id")));
+            member.put("uid", member.optInt("uid", parseUid(member.optString("id"))));
             room.members.put(member.optString("id"), member);
         }
         rooms.put(room.id, room);
@@ -164,6 +173,8 @@ class VoiceRooms {
                 out.broadcast("chat", chat);
                 return ok(new JSONObject());
             }
+            case "send_packet":
+                return self == null ? null : redPackets.send(room.id, self, payload, out);
             case "leave": {
                 if (self == null) {
                     return null;
@@ -238,7 +249,7 @@ class VoiceRooms {
                 .put("child_type", "chat")
                 .put("upseat_limitation", room.apply ? 1 : 0)
                 .put("sub_upseat_limit", room.apply ? 1 : 0)
-                .put("right", new JSONObject().put("curr_time", System.currentTimeMillis()))
+                .put("right", new JSONObject(room.right == null ? "{}" : room.right.toString()).put("curr_time", System.currentTimeMillis()))
                 .put("background", new JSONObject().put("url", ""));
         JSONObject config = new JSONObject()
                 .put("type", room.type)

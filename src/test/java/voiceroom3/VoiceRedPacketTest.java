@@ -1,0 +1,39 @@
+package voiceroom3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cybemex.gamewolfenglish.start.AppStart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cybemex.redpacket.activity.RedPacketActivity;
+import social.SocialJobs;
+
+/** A red packet sent and grabbed in a voice room (voiceroom3/red-packet.steps) from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRedPacketTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppStart.startBackend();
+    }
+
+    /**
+     * The room's drawer sends a red packet (paid from the sender's diamonds); the room's message
+     * shows it; after another user grabs one share, the sender opens hers and gets her share.
+     */
+    @Test
+    public void aRedPacketIsSentAndGrabbedInTheRoom() throws Exception {
+        AppStart start = SocialJobs.run("voiceroom3/red-packet.steps");
+
+        assertTrue(String.join("\n", SocialJobs.report(start, "voice-red-packet-send")).contains("dialog: cybemex.redpacket.dialog.RedPacketDialog"));
+        String arrived = String.join("\n", SocialJobs.report(start, "voice-red-packet-arrived"));
+        assertTrue(arrived, arrived.contains("showing: " + RedPacketActivity.class.getName()) && arrived.contains("Good luck, Open"));
+        assertTrue(SocialJobs.texts(start, "voice-red-packet-opened").contains("Ann, Good luck, 20 diamonds"));
+        assertEquals(1, start.log().stream().filter(l -> l.contains("\"dim\":220")).count());
+    }
+}

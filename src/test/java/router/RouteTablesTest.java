@@ -33,6 +33,7 @@ import java.util.Map;
 import cybemex.couple.service.CoupleServiceImpl;
 import cybemex.project.raltafen.RaltaFenActivity;
 import cybemex.project.voice.LantaRenServiceImpl;
+import cybemex.redpacket.service.RedpacketServiceImpl;
 import werewolf.service.WereWolfCommonServiceImpl;
 
 /** The routes the app opens resolve, through the route tables the build holds, to their screens and services. */
@@ -73,6 +74,7 @@ public class RouteTablesTest {
         services.put("/voice_room/service", LantaRenServiceImpl.class);
         services.put("/werewolf/common_service", WereWolfCommonServiceImpl.class);
         services.put("/couple/service", CoupleServiceImpl.class);
+        services.put("/redpacket/service", RedpacketServiceImpl.class);
         for (Map.Entry<String, Class<?>> e : services.entrySet()) {
             Object service = router.build(e.getKey()).navigation();
             assertTrue(e.getKey(), e.getValue().isInstance(service));

@@ -1,6 +1,7 @@
 package app.config2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cybemex.gamewolfenglish.MainActivity;
@@ -39,6 +40,8 @@ public class AppGotoTest {
         assertEquals(CountryCodeActivity.class.getName(), showingAt(log, "goto-country-code"));
         assertEquals(WebViewActivity.class.getName(), showingAt(log, "goto-web"));
         assertEquals(MainActivity.class.getName(), showingAt(log, "goto-unknown"));
+        String unknownStep = String.join("\n", log.subList(indexOf(log, "action=noSuchAction\"}`"), indexOf(log, "`report goto-unknown`")));
+        assertFalse(unknownStep, unknownStep.contains("start activity:"));
         assertEquals(ProfileActivity.class.getName(), showingAt(log, "goto-user"));
         assertEquals(FamilyInfoActivity.class.getName(), showingAt(log, "goto-group"));
         assertTrue(textsAt(log, "goto-group").contains("Night Owls"));

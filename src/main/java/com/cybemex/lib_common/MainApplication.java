@@ -84,6 +84,8 @@ import app.toolkit.LogUtils;
 import app.toolkit.StorageToolKit;
 import app.toolkit.ToastUtils;
 import app.toolkit.UiThread2;
+import app.toolkit.RxToolKit;
+import cybemex.project.common.event.ActivityEvent;
 
 import app.event2.EventReporter;
 import app.event2.EventSink;
@@ -378,6 +380,8 @@ public abstract class MainApplication extends Application {
                 showGlobalLogin();
             });
         });
+        // JS reports a token failure with ACTION_TOKEN_INVALID (the bridge filter posts this event).
+        RxToolKit.createFromObject(this, ActivityEvent.ToKenLapseLogOutEvent.class).action(e -> showGlobalLogin()).build();
         registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

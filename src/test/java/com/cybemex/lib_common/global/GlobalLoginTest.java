@@ -18,7 +18,7 @@ import java.util.List;
 
 import server.BackendServer;
 
-/** A token failure on the main screen opens the global login; logging in there returns to it. */
+/** A token failure on the main screen (a request's, or JS's ACTION_TOKEN_INVALID) opens the global login; logging in there returns to it. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalLoginTest {
     private static BackendServer backend;
@@ -29,7 +29,7 @@ public class GlobalLoginTest {
     }
 
     @Test
-    public void aTokenReplacedElsewhereOpensTheGlobalLoginAndLoggingInReturnsToTheMainScreen() throws Exception {
+    public void aTokenFailureOpensTheGlobalLoginAndLoggingInReturnsToTheMainScreen() throws Exception {
         AppStart start = new AppStart().launch(null);
         start.runSteps(new File("src/test/resources/steps/global-login.steps"));
 
@@ -37,7 +37,10 @@ public class GlobalLoginTest {
         assertEquals("showing: " + GlobalLoginActivity.class.getName(), after(log, "`report global-login`"));
         assertEquals("showing: " + LoginActivity.class.getName(), after(log, "`report login-again`"));
         assertEquals("showing: " + MainActivity.class.getName(), after(log, "`report back-logged-in`"));
-        assertEquals(3, backend.hits("/auth/login/uid"));
+        // JS reports the token failure itself: the same again
+        assertEquals("showing: " + GlobalLoginActivity.class.getName(), after(log, "`report token-invalid`"));
+        assertEquals("showing: " + MainActivity.class.getName(), after(log, "`report token-invalid-logged-in`"));
+        assertEquals(4, backend.hits("/auth/login/uid"));
         String token = GlobalUserState.getGlobalState().getToken();
         assertFalse(token.isEmpty() || backend.accounts().replaced(token));
     }

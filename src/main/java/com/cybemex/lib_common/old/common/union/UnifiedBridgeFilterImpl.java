@@ -27,6 +27,9 @@ import profile.ProfileNavigator;
 import json.GsonParser;
 
 import org.greenrobot.eventbus.EventBus;
+import com.garteria.EventDispatcher;
+import com.cybemex.lib_common.old.engine.GlobalSocketEngine;
+import cybemex.project.common.event.ActivityEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 import cybemex.project.dialog.media.AudioTypeChangeActivity;
@@ -232,6 +235,11 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                 } else {
                     com.garteria.ToastUtils.show(R.string.mini_game_enter_error);
                 }
+            }
+            return true;
+            case "ACTION_TOKEN_INVALID": {
+                EventDispatcher.emit(new ActivityEvent.ToKenLapseLogOutEvent());
+                GlobalSocketEngine.INSTANCE.destroy();
             }
             return true;
             default:

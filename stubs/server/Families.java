@@ -16,6 +16,11 @@
  *   /group/member/accept_all, /group/member/reject_all: answer the applications.
  * - POST /group/member/quit: the user leaves the family.
  * - GET /group/list_recommend: {groups} the families the user is not in.
+ * - GET /group/title/cfg: {cfg} the titles a family can have; POST /group/title/set {title_type}:
+ *   the owner's family takes one of the titles it has (has_title_types) as its current one.
+ * - POST /stub/family {gid, ...}: sets fields of a family as the game's server would give them
+ *   (its honors, badges {datas: [{name, img}]}; the titles it has, has_title_types {datas:
+ *   [{title_type, name}]}); POST /stub/family_titles {cfg}: the titles' config.
  */
 package server;
 
@@ -43,6 +48,7 @@ public class Families {
     }
 
     private final Map<String, Family> byId = new ConcurrentHashMap<>();
+    private JSONArray titleConfig = new JSONArray();
     private final AtomicLong nextGid = new AtomicLong(1001);
     private final Accounts accounts;
 
@@ -51,12 +57,29 @@ public class Families {
     }
 
     boolean handles(String path) {
-        return path.startsWith("/group/");
+        return path.startsWith("/group/") || path.startsWith("/stub/family");
     }
 
     synchronized Object answer(String path, String requester, JSONObject body, Map<String, String> query) throws Exception {
         String user = requester.isEmpty() ? body.optString("user_id", query.getOrDefault("user_id", "")) : requester;
         String last = path.substring(path.lastIndexOf('/') + 1);
+        if (path.equals("/stub/family_titles")) {
+            titleConfig = body.getJSONArray("cfg");
+            return new JSONObject();
+        }
+        if (path.equals("/stub/family")) {
+            Family family = found(byGid(body.getString("gid")));
+            for (java.util.Iterator<String> keys = body.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (!key.equals("gid")) {
+                    family.group.put(key, body.get(key));
+                }
+            }
+            return new JSONObject().put("group", view(family, user, 30));
+        }
+        if (path.equals("/group/title/cfg")) {
+            return new JSONObject().put("cfg", titleConfig);
+        }
         if (path.equals("/group/create")) {
             return new JSONObject().put("group", view(create(user, body), user, 30));
         }
@@ -121,6 +144,11 @@ public class Families {
                     own.applicants.clear();
                 }
                 return new JSONObject();
+            case "/group/title/set": {
+                JSONObject title = ownedTitle(found(own), body.optString("title_type"));
+                own.group.put("current_title_type", title.getString("title_type")).put("titleTypeName", title.optString("name"));
+                return new JSONObject();
+            }
             case "/group/member/quit":
                 for (Family family : byId.values()) {
                     family.members.remove(user);
@@ -172,6 +200,18 @@ public class Families {
         return new JSONObject().put("id", id).put("user_id", id).put("_id", id).put("name", user.optString("name"))
                 .put("image", user.optString("image")).put("sex", user.optInt("sex")).put("title", title)
                 .put("game", new JSONObject().put("level", 1));
+    }
+
+    /** The title of this type that the family has; refused when it has none such. */
+    private static JSONObject ownedTitle(Family family, String type) throws Exception {
+        JSONObject titles = family.group.optJSONObject("has_title_types");
+        JSONArray datas = titles == null ? new JSONArray() : titles.optJSONArray("datas");
+        for (int i = 0; datas != null && i < datas.length(); i++) {
+            if (datas.getJSONObject(i).optString("title_type").equals(type)) {
+                return datas.getJSONObject(i);
+            }
+        }
+        throw new Accounts.Refused(1001, "The family has no such title");
     }
 
     private Family byGid(String gid) {

@@ -1,7 +1,10 @@
 package event;
 
+import app.session.FriendsChangedEvent;
+
 /**
- * Posted after the chosen friends were deleted, so friend lists reload.
+ * Posted after the chosen friends were deleted, so friend lists reload
+ * (the friend list reloads on every FriendsChangedEvent).
  */
-public class FriendsDeletedEvent {
+public class FriendsDeletedEvent extends FriendsChangedEvent {
 }

@@ -24,8 +24,8 @@ public class ChatPrivateTest {
     }
 
     /**
-     * JS opens a private chat: two messages go out on the global socket to their receiver, an
-     * empty input offers no send, a message JS sends through the app is answered to JS, and the
+     * JS opens a private chat: sending with nothing typed is refused (nothing goes out), two
+     * messages go out on the global socket to their receiver, an empty input offers no send, a message JS sends through the app is answered to JS, and the
      * other user's reply shows in the conversation.
      */
     @Test
@@ -33,6 +33,7 @@ public class ChatPrivateTest {
         AppStart start = SocialJobs.run("chat-private.steps");
 
         assertEquals(ConversationActivity.class, start.showing().getClass());
+        assertTrue(start.log().contains("toast: The message is empty"));
         String sent = SocialJobs.texts(start, "chat-private-empty");
         assertTrue(sent, sent.contains("Hello Bob") && sent.contains("Are you free tonight?") && !sent.contains("Send"));
         assertEquals(3, backend.received().stream().filter(f -> f.contains("cs_cp2p") && f.contains("u200002")).count());

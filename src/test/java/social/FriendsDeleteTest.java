@@ -1,6 +1,7 @@
 package social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cybemex.gamewolfenglish.start.AppStart;
@@ -19,7 +20,11 @@ public class FriendsDeleteTest {
         AppStart.startBackend();
     }
 
-    /** JS's friend and chat lists ask the app to confirm a deletion; confirming answers JS. */
+    /**
+     * JS's friend and chat lists ask the app to confirm a deletion; confirming answers JS. The
+     * native lists' delete screens refuse an empty choice, then delete the chosen friend and chat
+     * on the server, and the lists reload without them.
+     */
     @Test
     public void deletingAFriendAndChatsIsConfirmedToJs() throws Exception {
         AppStart start = SocialJobs.run("friends-delete.steps");
@@ -27,5 +32,12 @@ public class FriendsDeleteTest {
         assertTrue(SocialJobs.texts(start, "delete-friend").contains("Delete the selected friends?"));
         assertTrue(SocialJobs.texts(start, "delete-chats").contains("Delete the selected messages?"));
         assertEquals(2, start.log().stream().filter(line -> line.startsWith("JS callback onOpenDialog") && line.contains("{\"type\":\"confirm\"}")).count());
+        assertTrue(SocialJobs.texts(start, "delete-friends-screen").contains("Bob"));
+        assertTrue(start.log().contains("toast: Friend delete empty tip"));
+        assertFalse(SocialJobs.texts(start, "delete-friends-done").contains("Bob"));
+        assertTrue(start.log().stream().anyMatch(line -> line.startsWith("http GET /friend/pageList") && line.contains("\"list\":[]")));
+        assertTrue(SocialJobs.texts(start, "delete-chats-screen").contains("Hi Ann"));
+        assertFalse(SocialJobs.texts(start, "delete-chats-done").contains("Hi Ann"));
+        assertTrue(start.log().stream().anyMatch(line -> line.startsWith("http GET /chat_system/p2p/list") && line.contains("\"datas\":[]")));
     }
 }

@@ -1,11 +1,23 @@
 package cybemex.project.common.manager;
 
+import com.cybemex.lib_common.old.common.exception.NetWorkException;
+import com.cybemex.lib_datasource.GlobalUserState;
+import com.cybemex.lib_tools.network.ApiFailedException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import app.callback.FamilyGroupApi;
 import app.callback2.ResultCallback;
+import app.game2.RequestCallback;
+import app.game2.RequestTask;
+import app.util4.JsonUtils;
+import cybemex.project.common.family.model.FamilyTitles;
 
 /**
  * The family requests under the names the family screens, dialogs and adapters call; each is the
- * family group API's request of the same meaning.
+ * family group API's request of the same meaning. The family titles' two requests (the titles'
+ * config, setting the family's title) are named by no file: their paths here are this project's.
  */
 public final class FamilyManager {
 
@@ -25,5 +37,55 @@ public final class FamilyManager {
     /** Lets the user who applied into the family. */
     public static void approveApplicant(String userId, ResultCallback<String> callback) {
         FamilyGroupApi.acceptMember(userId, callback);
+    }
+
+    /** The titles a family can have (the config: each title type with its names and badge). */
+    public static void getFamilyTitles(ResultCallback<FamilyTitles> callback) {
+        RequestTask.create()
+                .useGet(true)
+                .url("/group/title/cfg")
+                .token(GlobalUserState.getGlobalState().getToken())
+                .callback(titleCallback(callback, result -> JsonUtils.getGson().fromJson(result, FamilyTitles.class)))
+                .enqueueLast().execute();
+    }
+
+    /** Makes the title of this type the user's family's own. */
+    public static void setFamilyTitle(String titleType, ResultCallback<String> callback) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("title_type", titleType);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestTask.create()
+                .useGet(false)
+                .url("/group/title/set")
+                .body(body)
+                .token(GlobalUserState.getGlobalState().getToken())
+                .callback(titleCallback(callback, result -> result))
+                .enqueueLast().execute();
+    }
+
+    private interface Parser<T> {
+        T parse(String result);
+    }
+
+    private static <T> RequestCallback titleCallback(ResultCallback<T> callback, Parser<T> parser) {
+        return new RequestCallback() {
+            @Override
+            public void onError(Exception e) {
+                callback.onResult(null, new NetWorkException());
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                callback.onResult(null, new ApiFailedException(message));
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                callback.onResult(parser.parse(result), null);
+            }
+        };
     }
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.view.View;
+import java.util.List;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -31,6 +32,9 @@ import com.cybemex.lib_common.country_code.CountryCodeManager;
 import com.cybemex.lib_common.old.common.activity.LockAbleActivity;
 import com.cybemex.lib_common.old.family.model.FamilyBackgroundApiResult;
 import com.cybemex.lib_common.old.family.model.FamilyInfoApiResult;
+import com.cybemex.family.view.FamilyHonorBriefView;
+import cybemex.project.common.family.model.FamilyHonorBean;
+import t1.RenderState;
 import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 import com.cybemex.lib_common.old.utils.ToastRunnables;
@@ -293,7 +297,7 @@ public class FamilyInfoActivity extends LockAbleActivity implements View.OnClick
             finish();
         } else if (id == R.id.id_family_info_setting) {
             FamilyInfoApiResult.FamilyInfoApiResultGroup group = familyInfo.group;
-            FamilySettingActivity.launchWithDetails(this, familyId, group.name, group.short_name, group.desc, group.image, group.country_code, group.setting, group.attached_rooms_info);
+            FamilySettingActivity.launchWithDetails(this, familyId, group.name, group.short_name, group.desc, group.image, group.country_code, group.setting, group.attached_rooms_info, group);
         } else if (id == R.id.id_family_apply_in) {
             // A true result ends the apply flow here.
             if (TouristGuard.checkFamilyApplyAllowed()) {
@@ -459,6 +463,22 @@ public class FamilyInfoActivity extends LockAbleActivity implements View.OnClick
             roomView.setVisibility(View.VISIBLE);
         }
 
+        //honors: the family's badges, in the honor brief of the family page's other copy
+        FamilyHonorBriefView honorBriefView = findViewById(R.id.family_honor_brief_view);
+        honorBriefView.render(new RenderState.LoadedState(new FamilyHonorBean(honorsOf(member.group.badges))));
+    }
+
+    private static List<FamilyHonorBean.FamilyHonorInnerBean> honorsOf(FamilyInfoApiResult.FamilyInfoBadges badges) {
+        List<FamilyHonorBean.FamilyHonorInnerBean> honors = new ArrayList<>();
+        if (badges != null) {
+            for (FamilyInfoApiResult.FamilyInfoBadgeDataItem badge : badges.datas) {
+                FamilyHonorBean.FamilyHonorInnerBean honor = new FamilyHonorBean.FamilyHonorInnerBean();
+                honor.imgeUrl = badge.img;
+                honor.name = badge.name;
+                honors.add(honor);
+            }
+        }
+        return honors;
     }
 
     //show living value

@@ -2,6 +2,7 @@ package com.cybemex.lib_common.old.family;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -26,6 +27,7 @@ import com.cybemex.lib_common.old.common.qiniu.QiNiuManager;
 import com.cybemex.lib_common.old.common.union.RnBridgeEvents;
 import com.cybemex.lib_common.old.family.dialog.FamilyJoinLimitDialog;
 import com.cybemex.lib_common.old.family.model.FamilyInfoApiResult;
+import com.cybemex.family.FamilyTitleListActivity;
 import com.cybemex.lib_common.old.family.model.FamilyLightInfo;
 import com.cybemex.lib_common.old.family.model.FamilyRoom;
 import com.cybemex.lib_common.old.model.UpLoadTokenResult;
@@ -100,7 +102,8 @@ public class FamilySettingActivity extends BaseUIActivity {
                                          String name, String shortName, String desc, String image,
                                          String countryCode,
                                          FamilyInfoApiResult.FamilyAddSetting joinSetting,
-                                         ArrayList<FamilyRoom> rooms) {
+                                         ArrayList<FamilyRoom> rooms,
+                                         FamilyInfoApiResult.FamilyInfoApiResultGroup group) {
         if (TextUtils.isEmpty(familyId)) return;
         FamilyLightInfo info = new FamilyLightInfo();
         info.familyName = name;
@@ -117,6 +120,14 @@ public class FamilySettingActivity extends BaseUIActivity {
                 info.attached_rooms.add(room.room_id);
             }
         }
+        // the family's titles and its current one (as the other copy of the family page hands them on)
+        if (group.has_title_types != null) {
+            for (FamilyInfoApiResult.FamilyInfoTitleDataItem item : group.has_title_types.datas) {
+                info.familyTitles.add(item.title_type);
+            }
+        }
+        info.familyTitleType = group.current_title_type;
+        info.familyTitle = group.titleTypeName;
         launch(context, familyId, info);
     }
 
@@ -302,7 +313,20 @@ public class FamilySettingActivity extends BaseUIActivity {
         binding.tvFmIntro.setOnClickListener(v -> onDescClick(v));
         binding.etFmIntro.setOnClickListener(v -> onDescRightClick(v));
 
+        // the family's title, the title row of this screen's other copy
+        ((TextView) findViewById(R.id.family_title_name)).setText(familyLightInfo.familyTitle);
+        findViewById(R.id.family_title).setOnClickListener(v -> onTitleClick(v));
+
         refreshSafely();
+    }
+
+    /**
+     * Hands the whole lightInfo to the title list.
+     */
+    private void onTitleClick(View theView) {
+        Intent intent = new Intent(this, FamilyTitleListActivity.class);
+        intent.putExtra("FAMILY_LIGHT_INFO", familyLightInfo);
+        startActivity(intent);
     }
 
     public final void showMemberLayout() {

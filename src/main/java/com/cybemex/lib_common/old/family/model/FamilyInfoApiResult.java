@@ -45,7 +45,26 @@ public class FamilyInfoApiResult implements ActionModel {
         public FamilyAddSetting setting = new FamilyAddSetting();
         public FamilyInfoBroadCast broadcast = null;
         public ArrayList<FamilyRoom> attached_rooms_info;
+        public FamilyInfoTitles has_title_types;
+        public FamilyInfoBadges badges;//勋章各项积分
+        public String current_title_type;//按积分计算的当前的头衔
+        public String titleTypeName;
 
+    }
+
+    public static class FamilyInfoTitles implements ActionModel {
+        public java.util.List<FamilyInfoTitleDataItem> datas = new ArrayList<>();
+    }
+
+    public static class FamilyInfoBadges implements ActionModel {
+        public java.util.List<FamilyInfoBadgeDataItem> datas = new ArrayList<>();
+    }
+
+    public static class FamilyInfoBadgeDataItem implements ActionModel {
+        public String name;
+        public String badge_type;
+        public String img;
+        public int count;
     }
 
     public static class FamilyInfoMember implements ActionModel {

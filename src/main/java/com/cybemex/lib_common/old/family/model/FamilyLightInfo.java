@@ -8,6 +8,8 @@ import app.callback2.ActionModel;
 public class FamilyLightInfo implements Serializable, ActionModel {
     public String familyName;
     public String familyShortName;
+    public String familyTitleType;
+    public String familyTitle;
     public String familyImage;
     public String familyDesc;
     public String imageID;
@@ -20,4 +22,5 @@ public class FamilyLightInfo implements Serializable, ActionModel {
      * This starts as an empty list, so room ids can be added without a null check.
      */
     public ArrayList<String> attached_rooms = new ArrayList<>();
+    public ArrayList<String> familyTitles = new ArrayList<>();
 }

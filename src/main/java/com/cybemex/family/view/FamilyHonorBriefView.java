@@ -30,9 +30,9 @@ import java.util.List;
 
 import cybemex.project.common.architecture.RenderIntent;
 import cybemex.project.common.family.model.FamilyHonorBean;
-import cybemex.project.common.web.WebViewActivity;
+import com.cybemex.lib_common.old.web.WebViewActivity;
 
-import render.RenderState;
+import t1.RenderState;
 
 /**
  * 展示家园荣誉
@@ -114,7 +114,7 @@ public class FamilyHonorBriefView extends FrameLayout implements RenderView {
         //拼接
         String str = URLManager.GetDefaultURL();
         String url = str + "/hl/group/honour_rule?group_id=" + groupId + "&group_honour=" + honorId;
-        WebViewActivity.start(getContext(), url);
+        WebViewActivity.openUrl(getContext(), url);
     }
 
     @Override

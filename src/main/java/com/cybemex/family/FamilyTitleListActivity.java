@@ -17,7 +17,7 @@ import com.cybemex.family.view.FamilyTitleView;
 import com.cybemex.family.view.FamilyTitleListView;
 
 import cybemex.project.common.activity.SafeActivity;
-import cybemex.project.common.architecture.EmptyRenderIntent;
+import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
 import com.cybemex.lib_common.old.family.model.FamilyLightInfo;
 import cybemex.project.common.utils.Utils;
 
@@ -63,7 +63,7 @@ public class FamilyTitleListActivity extends SafeActivity {
         presenter = new FamilyTitleListPresenter((FamilyLightInfo) getIntent().getSerializableExtra("FAMILY_LIGHT_INFO"));
         FamilyTitleView titleView = new FamilyTitleView(findViewById(R.id.container));
         view = titleView;
-        presenter.bindView(titleView);
+        presenter.attachView(titleView);
         view.initIntent().setValue(EmptyRenderIntent.EMPTY);
         view.attach(this);
         initWindow();
@@ -72,7 +72,7 @@ public class FamilyTitleListActivity extends SafeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.unbind();
+        presenter.detachView();
         view.detach(this);
     }
 

@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import com.garteria.transport.TransportHelper;
 import com.cybemex.family.presenter.FamilyHonorListPresenter;
 import com.cybemex.family.view.HonorListView;
-import com.cybemex.family.view.RenderView;
 
 import java.util.List;
 
@@ -32,7 +31,7 @@ public class FamilyHonorListActivity extends SafeActivity {
     private static final String TAG = "FamilyHonorListActivity";
 
     private FamilyHonorListPresenter presenter;
-    private RenderView honorView;
+    private HonorListView honorView;
 
     /**
      * Errors from the fullscreen layout calls are printed and skipped, and the keyguard and
@@ -68,7 +67,7 @@ public class FamilyHonorListActivity extends SafeActivity {
         honorView = new HonorListView(findViewById(R.id.m_root));
         honorView.attach(this);
         presenter = new FamilyHonorListPresenter();
-        presenter.bindView(honorView);
+        presenter.attachView(honorView);
         honorView.getHonorList().setValue(honorBeans);
 
     }
@@ -81,7 +80,7 @@ public class FamilyHonorListActivity extends SafeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        presenter.detachView();
         honorView.detach(this);
     }
 }

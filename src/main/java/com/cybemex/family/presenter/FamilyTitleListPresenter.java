@@ -11,8 +11,8 @@ import com.garteria.EventHelper;
 import com.garteria.ToastUtils;
 import com.cybemex.family.view.TitleListView;
 
-import cybemex.project.common.architecture.EmptyRenderIntent;
-import cybemex.project.common.architecture.RenderPresenter;
+import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
+import mvp.RenderPresenter;
 import com.cybemex.lib_common.old.family.model.FamilyInfoApiResult;
 import com.cybemex.lib_common.old.family.model.FamilyLightInfo;
 import cybemex.project.common.family.model.FamilyTitles;
@@ -41,7 +41,7 @@ public class FamilyTitleListPresenter
         current.name = lightInfo.familyTitle;
         current.title_type = lightInfo.familyTitleType;
         if (titles != null) {
-            render(new TitleListState.TitlesLoaded(
+            renderData(new TitleListState.TitlesLoaded(
                 titles.cfg, lightInfo.familyTitles, current));
         }
     }
@@ -60,7 +60,7 @@ public class FamilyTitleListPresenter
 
     private void onTitleSetSuccess(
         FamilyInfoApiResult.FamilyInfoTitleDataItem item) {
-        render(new TitleListState
+        renderData(new TitleListState
             .TitleSaved(item));
         ToastUtils.showToastRes(R.string.str_set_success);
         EventHelper.post(
@@ -96,11 +96,11 @@ public class FamilyTitleListPresenter
      * Only renders state; no request is made.
      */
     private void openTitleEditor(EmptyRenderIntent intent) {
-        render(new TitleListState.TitleEditorOpened());
+        renderData(new TitleListState.TitleEditorOpened());
     }
 
     @Override
-    protected void onAttach(TitleListView view) {
+    public void onAttachView(TitleListView view) {
         handler.resume();
         view.initIntent().observe(this, intent -> this.loadTitles(intent));
         view.setTitleIntent().observe(this, item -> this.setTitle(item));
@@ -108,7 +108,7 @@ public class FamilyTitleListPresenter
     }
 
     @Override
-    protected void onDetach(TitleListView view) {
+    public void onDetachView(TitleListView view) {
         handler.release();
     }
 }

@@ -8,7 +8,7 @@ import com.cybemex.family.view.HonorListView;
 
 import java.util.List;
 
-import cybemex.project.common.architecture.RenderPresenter;
+import mvp.RenderPresenter;
 import cybemex.project.common.family.model.FamilyHonorBean;
 
 import t1.RenderState;
@@ -16,16 +16,16 @@ import t1.RenderState;
 public class FamilyHonorListPresenter extends RenderPresenter<HonorListView, RenderState> {
 
     private void onReceiveHonorList(List data) {
-        render(new RenderState.LoadedState(new FamilyHonorBean(data)) );
+        renderData(new RenderState.LoadedState(new FamilyHonorBean(data)) );
     }
 
     @Override
-    protected void onAttach(HonorListView renderView) {
+    public void onAttachView(HonorListView renderView) {
         renderView.honorListIntent().observe(this,this::onReceiveHonorList);
     }
 
     @Override
-    protected void onDetach(HonorListView renderView) {
+    public void onDetachView(HonorListView renderView) {
 
     }
 }

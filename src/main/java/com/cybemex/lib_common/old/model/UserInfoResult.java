@@ -208,6 +208,18 @@ public class UserInfoResult
         public String image;
         public int sort;
         public int cat_type = 1;
+        public int bgLevel;
+
+        public GiftItem() {
+        }
+
+        /**
+         * Sets only bgLevel (a gift wall card's empty slot is -1). The other fields keep their
+         * defaults, including cat_type 1.
+         */
+        public GiftItem(int bgLevel) {
+            this.bgLevel = bgLevel;
+        }
 
         public String getNumber() {
             // Counts up to 99999 are formatted through the string resource; larger ones show "99999+".

@@ -20,6 +20,8 @@ import com.cybemex.lib_datasource.GlobalUserState;
 import cybemex.project.AppState;
 import cybemex.project.common.PetHomeRecorder;
 import cybemex.project.common.effect.medal.PersonalMedalActivity;
+import cybemex.project.common.exhibition.gift.wall.GiftWallActivity;
+import cybemex.project.common.exhibition.gift.wall.model.GiftWallUserData;
 import cybemex.unity.UnityActivity;
 import cybemex.unity.UnityResourceManager;
 import cybemex.werewolf.achievement.AchievementListActivity;
@@ -231,6 +233,13 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                     PetHomeRecorder.onEnter();
                 } else {
                     com.garteria.ToastUtils.show(R.string.mini_game_enter_error);
+                }
+            }
+            return true;
+            case "ACTION_OPEN_GIFT_COLLECTION": {
+                GiftWallUserData userData = cybemex.project.common.tool.GsonUtils.fromJson(params.toString(), GiftWallUserData.class);
+                if (userData != null) {
+                    GiftWallActivity.Companion.launch(bindActivity, userData);
                 }
             }
             return true;

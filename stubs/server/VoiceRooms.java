@@ -5,7 +5,8 @@
  * result (or refuses a wrong password), and turns a member's seat, mic and leave requests into the
  * room messages every member gets (up_seat, down_seat, speak, unspeak, join, leave). A seat in a room
  * that asks for applications is only applied for: the owner's accept comes as a push (force_seat).
- * A chat line goes to every member (the sender too) with the sender's seat and profile.
+ * A chat line goes to every member (the sender too) with the sender's seat and profile; a like
+ * (like_room) is counted and told to every member with the room's count.
  */
 package server;
 
@@ -46,6 +47,7 @@ class VoiceRooms {
         int seats;
         boolean apply;
         final Map<String, JSONObject> members = new ConcurrentHashMap<>();
+        int likes;
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
     }
 
@@ -162,6 +164,15 @@ class VoiceRooms {
                 }
                 JSONObject chat = new JSONObject(payload.toString()).put("position", self.optInt("position", -1)).put("uinfo", self);
                 out.broadcast("chat", chat);
+                return ok(new JSONObject());
+            }
+            case "like_room": {
+                if (self == null) {
+                    return null;
+                }
+                room.likes++;
+                out.broadcast("like_room", new JSONObject().put("userId", userId).put("uinfo", self)
+                        .put("count", room.likes).put("display", true));
                 return ok(new JSONObject());
             }
             case "leave": {

@@ -1,19 +1,136 @@
 package cybemex.project.raltafen;
 
-import com.cybemex.lib_common.old.common.activity.RoomSafeActivity;
+import android.os.Bundle;
+import android.view.View;
 
+import com.R;
+import com.garteria.transport.TransportHelper;
+import com.cybemex.lib_common.old.common.activity.RoomSafeActivity;
+import com.cybemex.lib_common.old.engine.RoomSocketEngine;
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
+import com.cybemex.lib_common.old.engine.context.impl.LantaRenContextImpl;
+import com.cybemex.lib_common.old.model.voice.model.VoiceToRoomBridgeBean;
+import com.cybemex.lib_common.old.utils.IntentExtras;
+import com.cybemex.lib_datasource.GlobalUserState;
+
+import app.gme.engine.EnterRoomCallback;
+import app.chat.listener.ChatRepository;
+import app.room2.ChatManager;
+import app.toolkit.LogUtils;
+import cybemex.project.MainApplication;
+import cybemex.project.raltafen.ui.FMActionView;
+import cybemex.project.raltafen.ui.FMGuestView;
+import cybemex.project.raltafen.ui.FMNoticeView;
+import cybemex.project.raltafen.ui.FMResumeView;
+import cybemex.project.raltafen.ui.FMTitleView;
+import cybemex.project.voice.handler.VoiceServerMessageHandler;
+import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.thirdparty.lovinad.InterstitialAdController;
 
 /**
- * The FM room's screen (route /fm_room/activity_fm_room). No file held it; what the voice room's
- * shared dialogs ask of it stands here: its interstitial ad controller (none until the FM room sets
- * one up). The FM room's own screen is written with the FM room's part.
+ * The FM room's screen (route /fm_room/activity_fm_room), opened by RoomSocketEngine for a room of
+ * type fm with the enter result beside the route. The room's context (seats, voice channel) is the
+ * voice room's, held in ChatManager; the screen's parts are the FM views over activity_fm_room, built
+ * as FMUIWatcher builds them (the watcher itself waits, see README): title, introduction, who is on
+ * air, likes and messages with the chat input.
  */
 public class RaltaFenActivity extends RoomSafeActivity {
 
+    public static final String TAG = "RaltaFenActivity";
+
+    private final LantaRenContextImpl mRoomContext = (LantaRenContextImpl) ChatManager.INSTANCE.getRoomContext();
+
     private InterstitialAdController interstitialAdController;
+
+    private VoiceToRoomBridgeBean bean;
+
+    private FMTitleView fmTitleView;
+    private FMResumeView fmResumeView;
+    private FMGuestView fmGuestView;
+    private FMNoticeView fmNoticeView;
+    private FMActionView fmActionView;
 
     public InterstitialAdController getAdController() {
         return interstitialAdController;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bean = (VoiceToRoomBridgeBean) TransportHelper.getTransport(RoomSocketEngine.FM_ROOM_PATH);
+        if (bean == null || bean.result == null || mRoomContext == null) {
+            finish();
+            return;
+        }
+        LantaRenDataSourceManager.getInstance().init(getIntent(), bean);
+        GlobalUserState.getGlobalState().setCurGameType(IntentExtras.getGameType(getIntent()));
+        GlobalUserState.getGlobalState().setGaming(true);
+
+        setContentView(R.layout.activity_fm_room);
+        View contentView = findViewById(R.id.fm_room_root);
+        fmTitleView = new FMTitleView(findViewById(R.id.fm_title_container), mRoomContext, contentView);
+        fmResumeView = new FMResumeView(findViewById(R.id.fm_resume_container), mRoomContext);
+        fmGuestView = new FMGuestView(findViewById(R.id.fm_guest_container), mRoomContext);
+        fmNoticeView = new FMNoticeView(contentView, mRoomContext);
+        fmActionView = new FMActionView(findViewById(R.id.fm_action_container), mRoomContext);
+        contentView.setOnClickListener(v -> fmActionView.hideInput());
+
+        ChatRepository.INSTANCE.enterRoom(bean.result.room.room_id, GlobalUserState.getGlobalState().getUserId());
+        VoiceServerMessageHandler.getInstance().register(bean.enginToken);
+        LantaRenDataSourceManager.getInstance().initUIFinish();
+        // The room's voice channel first; the room's messages flow once the screen is in it.
+        mRoomContext.enterEngine(new EnterRoomCallback() {
+            @Override
+            public void onSuccess() {
+                MainApplication.getInstance().getSocketEngine().startEngine();
+            }
+
+            @Override
+            public void onFailure(String error) {
+                LogUtils.info(TAG, "enter gme failure, " + error);
+            }
+        });
+        interstitialAdController = new InterstitialAdController(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (fmTitleView == null) {
+            super.onBackPressed();
+            return;
+        }
+        fmTitleView.pressBack(() -> {
+            exitRoom();
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Leaves the room on its socket and the voice channel, then closes the screen. */
+    private void exitRoom() {
+        RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("leave", null, null, null);
+        mRoomContext.leaveRoom(() -> runOnUiThread(() -> {
+            VoiceServerMessageHandler.getInstance().destroy();
+            LantaRenDataSourceManager.getInstance().destroy();
+            mRoomContext.destroy();
+            ChatRepository.INSTANCE.clearRoomData(bean.result.room.room_id, GlobalUserState.getGlobalState().getUserId());
+            GlobalUserState.getGlobalState().setGaming(false);
+            GlobalUserState.getGlobalState().setCurGameType("");
+            finish();
+        }));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fmTitleView != null) {
+            fmTitleView.destroy();
+            fmResumeView.destroy();
+            fmGuestView.destroy();
+            fmNoticeView.destroy();
+            fmActionView.destroy();
+        }
+        if (interstitialAdController != null) {
+            interstitialAdController.destroy();
+        }
+        super.onDestroy();
     }
 }

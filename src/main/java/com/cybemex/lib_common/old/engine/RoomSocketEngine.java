@@ -38,6 +38,10 @@ import app.room2.ChatService;
 import app.room2.RoomContextRegistry;
 import com.cybemex.lib_common.old.service.rennorex.IRennoRexService;
 import router.RouterHolder;
+import android.os.Bundle;
+import com.garteria.transport.TransportHelper;
+import com.cybemex.lib_common.old.model.voice.model.VoiceToRoomBridgeBean;
+import com.cybemex.lib_common.old.utils.IntentExtras;
 import com.cybemex.lib_common.old.engine.context.impl.LantaRenContextImpl;
 import com.cybemex.lib_common.old.service.ILantaRenService;
 import utils.LantaRenServiceHelper;
@@ -55,6 +59,8 @@ public class RoomSocketEngine implements RoomContextRegistry {
 
     private static final String TAG = "RoomSocketEngine";
     private static final String AUDIO_TYPE = "audio";
+    /** The FM room's screen (route table fm_room); its enter result travels under this key. */
+    public static final String FM_ROOM_PATH = "/fm_room/activity_fm_room";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final EventDispatcher eventDispatcher = new EventDispatcher();
@@ -238,6 +244,16 @@ public class RoomSocketEngine implements RoomContextRegistry {
             } else {
                 LogUtils.info(TAG, "no voice room screen is registered");
             }
+        } else if (TextUtils.equals(type, SocketEngine.FM_TYPE)) {
+            // An FM room: a voice room with a host on air; its context is held as the voice room's
+            // is, and its screen is found by its route with the enter result beside it.
+            String roomId = result.room != null && !TextUtils.isEmpty(result.room.room_id) ? result.room.room_id : payload.roomId;
+            ChatManager.instance.setChatService(new LantaRenContextImpl(roomId, result));
+            TransportHelper.putTransportable(FM_ROOM_PATH, new VoiceToRoomBridgeBean(result, false, token, ""));
+            Bundle extras = new Bundle();
+            extras.putString(IntentExtras.GAME_TYPE, type);
+            extras.putString(IntentExtras.PASSWORD, payload.password);
+            RouterHolder.getInstance().build(FM_ROOM_PATH).with(extras).navigation(context);
         } else if (TextUtils.equals(type, SocketEngine.FLY_CHESS_LUDO_TYPE) && NorleVikServiceHelper.getNorleVikService() != null) {
             // Flight chess and Ludo open through the module's service, found by its route.
             NorleVikServiceHelper.getNorleVikService().startNorleVikRoom(context, token, type, result, GlobalUserState.getGlobalState().getUserId());

@@ -1,0 +1,48 @@
+package cybemex.project.raltafen.ui
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import app.room2.LantaRenController2
+import com.R
+import com.cybemex.lib_common.chat.view.FlexibleRecycleView
+import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
+import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import cybemex.project.voice.adapter.MessageAdapterNew
+import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager
+
+/**
+ * The FM room's lower part (in fm_action_container): the room's messages and the chat input; a
+ * message typed here goes to the room on its socket, and comes back in the list as the room's.
+ */
+class FMActionView(private val container: View, private val roomContext: LantaRenController2) {
+
+    private val messages: FlexibleRecycleView = container.findViewById<FlexibleRecycleView>(R.id.rv_fm_msg)!!
+    private val input: EditText = container.findViewById<EditText>(R.id.et_fm_input)!!
+    private val adapter = MessageAdapterNew(MessageAdapterNew.VOICE_MAIN, container.context, messages,
+            LantaRenDataSourceManager.getInstance().getRoomAllMessage())
+
+    init {
+        messages.layoutManager = WrapContentLinearLayoutManager(container.context)
+        messages.adapter = adapter
+        container.findViewById<View>(R.id.tv_fm_send)!!.setOnClickListener { send() }
+    }
+
+    private fun send() {
+        val content = input.text.toString().trim()
+        if (content.isEmpty()) return
+        RoomSocketEngineHelper.sendChatMessage(content, false)
+        input.setText("")
+    }
+
+    fun hideInput() {
+        val imm = container.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        imm?.hideSoftInputFromWindow(input.windowToken, 0)
+        input.clearFocus()
+    }
+
+    fun destroy() {
+        adapter.destroy()
+    }
+}

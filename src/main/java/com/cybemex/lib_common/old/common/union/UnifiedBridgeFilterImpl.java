@@ -25,6 +25,7 @@ import cybemex.project.common.exhibition.gift.wall.model.GiftWallUserData;
 import cybemex.unity.UnityActivity;
 import cybemex.unity.UnityResourceManager;
 import cybemex.werewolf.achievement.AchievementListActivity;
+import nexus.NexusListHelper;
 import profile.ProfileNavigator;
 import json.GsonParser;
 
@@ -240,6 +241,15 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                 GiftWallUserData userData = cybemex.project.common.tool.GsonUtils.fromJson(params.toString(), GiftWallUserData.class);
                 if (userData != null) {
                     GiftWallActivity.Companion.launch(bindActivity, userData);
+                }
+            }
+            return true;
+            case "ACTION_OPEN_NEXUS_LIST": {
+                try {
+                    String userId = params.optString("user_id");
+                    NexusListHelper.open(bindActivity, userId);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             return true;

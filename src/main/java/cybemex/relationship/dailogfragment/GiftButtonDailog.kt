@@ -88,7 +88,7 @@ class GiftButtonDailog(mContext: Context, private var ids: String) : SafeDialog(
         setContentView(view)
         val btnConfirm = view.findViewById<TextView>(R.id.btn_confirm)
         rvSelectPerson = view.findViewById(R.id.rv_select_person)
-        btnConfirm.setOnClickListener {
+        btnConfirm?.setOnClickListener {
             dismiss()
         }
 

@@ -25,6 +25,7 @@ import cybemex.project.common.exhibition.gift.wall.model.GiftWallUserData;
 import cybemex.unity.UnityActivity;
 import cybemex.unity.UnityResourceManager;
 import cybemex.werewolf.achievement.AchievementListActivity;
+import nexus.NexusListHelper;
 import profile.ProfileNavigator;
 import json.GsonParser;
 
@@ -249,6 +250,15 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             case "ACTION_TOKEN_INVALID": {
                 EventDispatcher.emit(new ActivityEvent.ToKenLapseLogOutEvent());
                 GlobalSocketEngine.INSTANCE.destroy();
+            }
+            return true;
+            case "ACTION_OPEN_NEXUS_LIST": {
+                try {
+                    String userId = params.optString("user_id");
+                    NexusListHelper.open(bindActivity, userId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return true;
             default:

@@ -5,9 +5,10 @@
  * result (or refuses a wrong password), and turns a member's seat, mic and leave requests into the
  * room messages every member gets (up_seat, down_seat, speak, unspeak, join, leave). A seat in a room
  * that asks for applications is only applied for: the owner's accept comes as a push (force_seat).
- * A chat line goes to every member (the sender too) with the sender's seat and profile. A room's
- * "right" (as /stub/voice_room gives it, e.g. {state, detail: {pk: 1}}) is its enter result's right;
- * a red packet sent in the room ("send_packet") is paid and handed on by RedPackets.
+ * A chat line goes to every member (the sender too) with the sender's seat and profile; a like
+ * (like_room) is counted and told to every member with the room's count. A room's "right" (as
+ * /stub/voice_room gives it, e.g. {state, detail: {pk: 1}}) is its enter result's right; a red
+ * packet sent in the room ("send_packet") is paid and handed on by RedPackets.
  */
 package server;
 
@@ -49,6 +50,7 @@ class VoiceRooms {
         boolean apply;
         JSONObject right;
         final Map<String, JSONObject> members = new ConcurrentHashMap<>();
+        int likes;
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
     }
 
@@ -175,6 +177,15 @@ class VoiceRooms {
             }
             case "send_packet":
                 return self == null ? null : redPackets.send(room.id, self, payload, out);
+            case "like_room": {
+                if (self == null) {
+                    return null;
+                }
+                room.likes++;
+                out.broadcast("like_room", new JSONObject().put("userId", userId).put("uinfo", self)
+                        .put("count", room.likes).put("display", true));
+                return ok(new JSONObject());
+            }
             case "leave": {
                 if (self == null) {
                     return null;

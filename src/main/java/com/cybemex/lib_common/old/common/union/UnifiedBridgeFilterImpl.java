@@ -234,6 +234,10 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                 }
             }
             return true;
+            case "ACTION_OPEN_CHAMPIONSHIP_HALL": {
+                cybemex.project.hig.bounty.activity.BountySquareActivity.Companion.launch(bindActivity);
+            }
+            return true;
             default:
                 return false;
         }

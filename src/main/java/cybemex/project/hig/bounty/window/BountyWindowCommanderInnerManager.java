@@ -21,8 +21,8 @@ import com.garteria.AppContextHolder;
 import com.garteria.view.AppStateListener;
 import com.garteria.view.ScreenUtils;
 
-import cybemex.project.common.floatwindow.view.DragCloseView;
-import cybemex.project.common.floatwindow.view.FloatWindowGuideView;
+import com.cybemex.lib_common.old.floatwindow.view.DragCloseView;
+import com.cybemex.lib_common.old.floatwindow.view.FloatWindowGuideView;
 import com.cybemex.lib_common.old.floatwindow.view.FloatWindowView;
 import cybemex.project.common.model.action.ServerActionSystemNotify;
 import cybemex.project.common.utils.SPUtils;

@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import cybemex.project.common.tool.WrapContentGridLayoutManager
 import cybemex.project.common.utils.MessageUtils
-import cybemex.project.common.web.WebViewActivity
+import com.cybemex.lib_common.old.web.WebViewActivity
 import cybemex.project.hig.bounty.activity.BountyGoActivity
 import cybemex.project.hig.bounty.activity.BountyResultsDetailActivity
 import cybemex.project.hig.bounty.dialog.UnableSignupDialog

@@ -20,14 +20,14 @@ import com.cybemex.lib_tools.view.SystemBarUtils
 import events.RoomEvents
 import cybemex.project.common.activity.RoomLaunchActivity
 import cybemex.project.common.activity.SafeActivity
-import cybemex.project.common.floatwindow.permission.FloatPermissionManager
+import com.cybemex.lib_common.old.floatwindow.permission.FloatPermissionManager
 import com.cybemex.lib_common.old.model.EnterRoomPayload
 import cybemex.project.common.model.action.ServerActionSystemNotify
 import cybemex.project.hig.bounty.window.BountyWindowCommanderInnerManager
 import org.greenrobot.eventbus.EventBus
 
 class BountyGoActivity : SafeActivity() {
-    companion object {
+    companion object launcher {
         const val TAG = "BountyGoActivity"
 
         /**
@@ -69,7 +69,7 @@ class BountyGoActivity : SafeActivity() {
             payload.avatar = GlobalUserState.getGlobalState().getUserIcon()
             payload.token = GlobalUserState.getGlobalState().getToken()
 
-            RoomLaunchActivity.start(context, "TYPE_ENTER_ROOM_FROM_RN", payload);
+            RoomLaunchActivity.startRoomWithPayload(context, "TYPE_ENTER_ROOM_FROM_RN", payload)
         }
     }
 
@@ -88,12 +88,12 @@ class BountyGoActivity : SafeActivity() {
         actionData = TransportHelper.getTransport(TAG) as ServerActionSystemNotify?
         initData()
 
-        findViewById<View>(R.id.btn_cancel).setOnClickListener {
+        findViewById<View>(R.id.btn_cancel)?.setOnClickListener {
             finish()
         }
 
         // The confirm event is posted before the room launch and before this screen closes.
-        findViewById<View>(R.id.btn_sure).setOnClickListener {
+        findViewById<View>(R.id.btn_sure)?.setOnClickListener {
             EventBus.getDefault().post(RoomEvents.BountyGoConfirmEvent())
             val roomID = actionData?.data?.room_id;
             enterBountyRoom(roomID)

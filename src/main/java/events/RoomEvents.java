@@ -1,0 +1,14 @@
+package events;
+
+/**
+ * Events about a room, posted on the event bus.
+ */
+public class RoomEvents {
+
+    /**
+     * The user confirmed going to the bounty room of a notice (BountyGoActivity), just before the
+     * room is entered.
+     */
+    public static class BountyGoConfirmEvent {
+    }
+}

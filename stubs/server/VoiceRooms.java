@@ -1,11 +1,14 @@
 /*
  * Stand-in for the game server's voice (LantaRen) rooms, part of the backend stand-in: the rooms it
- * holds (made with POST /stub/voice_room {room_id, title, password, seats, apply, owner_id, members, right_state, type: "audio" unless given, e.g. fly_chess_ludo}), their
+ * holds (made with POST /stub/voice_room {room_id, title, password, seats, apply, owner_id, members, right, type: "audio" unless given, e.g. fly_chess_ludo}), their
  * members and seats. On the room socket it answers "enter" with the room as the server's enter
  * result (or refuses a wrong password), and turns a member's seat, mic and leave requests into the
  * room messages every member gets (up_seat, down_seat, speak, unspeak, join, leave, kick_out). A seat in a room
  * that asks for applications is only applied for: the owner's accept comes as a push (force_seat).
- * A chat line goes to every member (the sender too) with the sender's seat and profile.
+ * A chat line goes to every member (the sender too) with the sender's seat and profile; a like
+ * (like_room) is counted and told to every member with the room's count. A room's "right" (as
+ * /stub/voice_room gives it, e.g. {state, detail: {pk: 1}}) is its enter result's right; a red
+ * packet sent in the room ("send_packet") is paid and handed on by RedPackets.
  */
 package server;
 
@@ -45,12 +48,18 @@ class VoiceRooms {
         String ownerId;
         int seats;
         boolean apply;
-        long rightState;
+        JSONObject right;
         final Map<String, JSONObject> members = new ConcurrentHashMap<>();
+        int likes;
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
     }
 
     private final Map<String, VoiceRoom> rooms = new ConcurrentHashMap<>();
+    private final RedPackets redPackets;
+
+    VoiceRooms(RedPackets redPackets) {
+        this.redPackets = redPackets;
+    }
 
     boolean holds(String roomId) {
         return roomId != null && rooms.containsKey(roomId);
@@ -66,13 +75,12 @@ class VoiceRooms {
         room.ownerId = body.optString("owner_id", "");
         room.seats = body.optInt("seats", 8);
         room.apply = body.optBoolean("apply", false);
-        // the room's rights (room_info.right.state: bits the app reads, e.g. 4: the mic permission may be set)
-        room.rightState = body.optLong("right_state", 0);
-        // Members already in the room (other users), each {id, name, position}.
+        room.right = body.optJSONObject("right");
+        // Members already in the room (other users), each {id, name, position[, uid]}.
         JSONArray members = body.optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {
             JSONObject member = new JSONObject(members.getJSONObject(i).toString());
-            member.put("uid", parseUid(member.optString("id")));
+            member.put("uid", member.optInt("uid", parseUid(member.optString("id"))));
             room.members.put(member.optString("id"), member);
         }
         rooms.put(room.id, room);
@@ -183,6 +191,17 @@ class VoiceRooms {
                         .put("uinfo", kicked).put("uc", room.members.size()));
                 return ok(new JSONObject());
             }
+            case "send_packet":
+                return self == null ? null : redPackets.send(room.id, self, payload, out);
+            case "like_room": {
+                if (self == null) {
+                    return null;
+                }
+                room.likes++;
+                out.broadcast("like_room", new JSONObject().put("userId", userId).put("uinfo", self)
+                        .put("count", room.likes).put("display", true));
+                return ok(new JSONObject());
+            }
             case "leave": {
                 if (self == null) {
                     return null;
@@ -266,7 +285,7 @@ class VoiceRooms {
                 .put("child_type", "chat")
                 .put("upseat_limitation", room.apply ? 1 : 0)
                 .put("sub_upseat_limit", room.apply ? 1 : 0)
-                .put("right", new JSONObject().put("curr_time", System.currentTimeMillis()).put("state", room.rightState))
+                .put("right", new JSONObject(room.right == null ? "{}" : room.right.toString()).put("curr_time", System.currentTimeMillis()))
                 .put("background", new JSONObject().put("url", ""));
         JSONObject config = new JSONObject()
                 .put("type", room.type)

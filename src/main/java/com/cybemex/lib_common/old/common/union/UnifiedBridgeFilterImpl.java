@@ -20,13 +20,19 @@ import com.cybemex.lib_datasource.GlobalUserState;
 import cybemex.project.AppState;
 import cybemex.project.common.PetHomeRecorder;
 import cybemex.project.common.effect.medal.PersonalMedalActivity;
+import cybemex.project.common.exhibition.gift.wall.GiftWallActivity;
+import cybemex.project.common.exhibition.gift.wall.model.GiftWallUserData;
 import cybemex.unity.UnityActivity;
 import cybemex.unity.UnityResourceManager;
 import cybemex.werewolf.achievement.AchievementListActivity;
+import nexus.NexusListHelper;
 import profile.ProfileNavigator;
 import json.GsonParser;
 
 import org.greenrobot.eventbus.EventBus;
+import com.garteria.EventDispatcher;
+import com.cybemex.lib_common.old.engine.GlobalSocketEngine;
+import cybemex.project.common.event.ActivityEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 import cybemex.project.dialog.media.AudioTypeChangeActivity;
@@ -232,6 +238,31 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                 } else {
                     com.garteria.ToastUtils.show(R.string.mini_game_enter_error);
                 }
+            }
+            return true;
+            case "ACTION_OPEN_GIFT_COLLECTION": {
+                GiftWallUserData userData = cybemex.project.common.tool.GsonUtils.fromJson(params.toString(), GiftWallUserData.class);
+                if (userData != null) {
+                    GiftWallActivity.Companion.launch(bindActivity, userData);
+                }
+            }
+            return true;
+            case "ACTION_TOKEN_INVALID": {
+                EventDispatcher.emit(new ActivityEvent.ToKenLapseLogOutEvent());
+                GlobalSocketEngine.INSTANCE.destroy();
+            }
+            return true;
+            case "ACTION_OPEN_NEXUS_LIST": {
+                try {
+                    String userId = params.optString("user_id");
+                    NexusListHelper.open(bindActivity, userId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return true;
+            case "ACTION_OPEN_CHAMPIONSHIP_HALL": {
+                cybemex.project.hig.bounty.activity.BountySquareActivity.Companion.launch(bindActivity);
             }
             return true;
             default:

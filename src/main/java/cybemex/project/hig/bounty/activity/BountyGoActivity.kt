@@ -15,7 +15,7 @@ import android.view.View
 import com.R
 import com.garteria.ToastUtils
 import com.garteria.transport.TransportHelper
-import com.nornedex.GlobalUserState
+import com.cybemex.lib_datasource.GlobalUserState
 import com.cybemex.lib_tools.view.SystemBarUtils
 import events.RoomEvents
 import cybemex.project.common.activity.RoomLaunchActivity

@@ -49,6 +49,7 @@ class VoiceRooms {
         int seats;
         boolean apply;
         JSONObject right;
+        int msgDisType;
         final Map<String, JSONObject> members = new ConcurrentHashMap<>();
         int likes;
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
@@ -76,6 +77,8 @@ class VoiceRooms {
         room.seats = body.optInt("seats", 8);
         room.apply = body.optBoolean("apply", false);
         room.right = body.optJSONObject("right");
+        // the room's chat list mode: 0 hides it, 1 shows it unfiltered, 2 filtered, 3 reviewed
+        room.msgDisType = body.optInt("msg_dis_type", 0);
         // Members already in the room (other users), each {id, name, position[, uid]}.
         JSONArray members = body.optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {
@@ -290,6 +293,7 @@ class VoiceRooms {
         JSONObject config = new JSONObject()
                 .put("type", room.type)
                 .put("active_count", room.seats + 1)
+                .put("msg_dis_type", room.msgDisType)
                 .put("room_info", roomInfo)
                 .put("olive", new JSONObject().put("room_id", room.id).put("server_type", "gme").put("free_type", 1));
         JSONObject message = new JSONObject()

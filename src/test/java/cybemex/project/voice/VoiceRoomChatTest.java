@@ -8,18 +8,19 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.List;
 
-import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
-
 /**
  * chat.steps: the speak bar's chat button asks for the keyboard; with it up the input row shows, a
- * line is typed and sent. (That the sent and the pushed lines show in the message list is not
- * checked yet: the list stays empty, see the notes.)
+ * line is typed and sent. Both the sent and the pushed line show in the room's
+ * message list (the room's {@code msg_dis_type} 1 shows it).
  */
 @RunWith(RobolectricTestRunner.class)
+// a phone-sized screen: on the host's default 470dp one, the room's 17 seats leave the list no height
+@Config(qualifiers = "w360dp-h780dp")
 public class VoiceRoomChatTest {
 
     @BeforeClass
@@ -37,10 +38,8 @@ public class VoiceRoomChatTest {
         assertTrue(shown < typed && typed < sent);
         // the send hides the keyboard again
         assertTrue(VoiceRoomSteps.indexOf(log, "soft keyboard hidden") > sent);
-        StringBuilder held = new StringBuilder();
-        for (Object item : LantaRenDataSourceManager.getInstance().getRoomAllMessage().values) {
-            held.append(((com.cybemex.lib_common.old.model.SystemMessageItem) item).getMsg()).append(" | ");
-        }
-        System.out.println("[test] room messages held: " + held);
+        // the sent line and the one Leo sends show in the room's message list
+        assertTrue(VoiceRoomSteps.textsOf(log, "voice-chat-sent").contains("Hello room"));
+        assertTrue(VoiceRoomSteps.textsOf(log, "report voice-chat`").contains("Hi there"));
     }
 }

@@ -2554,4 +2554,40 @@ public class ApiManager {
         v.findViewById(R.id.btn_cancel).setOnClickListener(v1 -> dialog.dismiss());
         dialog.show();
     }
+
+    /**
+     * 获取房间活跃信息 (the deed control of the master's settings screen; from the other ApiManager copy)
+     */
+    public static void fetchRoomActiveInfo(String roomId, ResultCallback<com.cybemex.lib_common.old.model.RoomDeedControl> callback) {
+        String url = "/room/activeInfo?&room_id=" + roomId;
+        RequestTask.builder()
+                .setCancelled(true)
+                .url(url)
+                .token(GlobalUserState.getGlobalState().getToken())
+                .callback(new RequestCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        if (!TextUtils.isEmpty(response)) {
+                            if (callback != null) {
+                                callback.onResult(JsonHelper.fromJson(response, com.cybemex.lib_common.old.model.RoomDeedControl.class), null);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        if (callback != null) {
+                            callback.onResult(null, new ApiFailedException(code, msg));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception error) {
+                        if (callback != null) {
+                            callback.onResult(null, error);
+                        }
+                    }
+                })
+                .build().execute();
+    }
 }

@@ -9,14 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
-import cybemex.project.voice.dialog.VoiceSettingDialog;
 import cybemex.project.voice.render.RoomMicPermissionActivity;
 import server.BackendServer;
 import social.SocialJobs;
 
-/** The mic permission job (voiceroom2/room-settings.steps, then mic-permission.steps) from the start. */
+/** The mic permission job (voiceroom2/mic-permission.steps) from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class MicPermissionTest {
     private static BackendServer backend;
@@ -26,13 +23,10 @@ public class MicPermissionTest {
         backend = AppStart.startBackend();
     }
 
-    /** The master lets Leo speak from the mic permission screen: the role is sent and, answered, shown. */
+    /** From the room settings' mic permission row the master lets Leo speak: the role is sent and, answered, shown. */
     @Test
     public void theMasterLetsAMemberSpeak() throws Exception {
-        AppStart start = SocialJobs.run("voiceroom2/room-settings.steps");
-        // the room settings' sheet, with the master's rows (see RoomSettingsTest)
-        new VoiceSettingDialog(start.showing()).show();
-        start.follow().runSteps(new File("src/test/resources/steps/voiceroom2/mic-permission.steps"));
+        AppStart start = SocialJobs.run("voiceroom2/mic-permission.steps");
 
         assertTrue(String.join("\n", SocialJobs.report(start, "mic-permission")).contains("showing: " + RoomMicPermissionActivity.class.getName()));
         String before = SocialJobs.texts(start, "mic-permission");

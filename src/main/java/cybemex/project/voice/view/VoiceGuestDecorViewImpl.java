@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.R;
 import com.garteria.view.RecyclerItemClickListener;
 
-import decor.DecorRenderIntent;
+import seatdecor.SeatDecorRenderData;
 import app.model.ConfigItem;
 
 import mvp.ModifiableLiveData;
@@ -74,10 +74,10 @@ public class VoiceGuestDecorViewImpl implements IVoiceGuestDecorView {
     }
 
     @Override
-    public void render(DecorRenderIntent intent) {
-        // Intents other than SetDecorations are ignored.
-        if (intent instanceof DecorRenderIntent.SetDecorations) {
-            mAdapter.setNewData(((DecorRenderIntent.SetDecorations) intent).getDecorations());
+    public void render(SeatDecorRenderData intent) {
+        // Data other than SeatDecorData is ignored.
+        if (intent instanceof SeatDecorRenderData.SeatDecorData) {
+            mAdapter.setNewData(((SeatDecorRenderData.SeatDecorData) intent).getList());
         }
     }
 }

@@ -36,7 +36,7 @@ class VoiceGuestDecorAdapter : BaseQuickAdapter<SeatDecorationBean, VoiceGuestDe
         // The decoration image is loaded only when the path resolves to a local file that exists;
         // otherwise nothing is loaded here.
         if (!TextUtils.isEmpty(item.path)) {
-            val decorPath = EffectsMainFestManager.aManager.mVoiceSeatDecorManifestHolder.findLocalPath(item.path)
+            val decorPath = EffectsMainFestManager.aManager.mVoiceSeatDecorManifestHolder.getCachePath(item.path)
             if (!TextUtils.isEmpty(decorPath)) {
                 val file = File(decorPath)
                 if (file.exists()) {

@@ -4,15 +4,15 @@ import android.view.View;
 
 import app.model.ConfigItem;
 
-import state.VoiceGuestState;
+import seatdecor.SeatDecorRenderData;
 
 import mvp.ModifiableLiveData;
 import mvp.RenderView;
 
 /**
- * Guest decoration view rendering VoiceGuestState that emits the selected ConfigItem as live data.
+ * Guest decoration view rendering SeatDecorRenderData that emits the selected ConfigItem as live data.
  */
-public interface IVoiceGuestDecorView extends RenderView<VoiceGuestState> {
+public interface IVoiceGuestDecorView extends RenderView<SeatDecorRenderData> {
 
     void backClickListener(View.OnClickListener clickListener);
 

@@ -79,7 +79,7 @@ class HostPermissionView(context : Activity) : NativeDecorView(context)
 
     }
 
-    override fun reset() {
+    override fun initListener() {
 
     }
 
@@ -93,18 +93,18 @@ class HostPermissionView(context : Activity) : NativeDecorView(context)
 
     private fun initViews() {
         setContentView(R.layout.activity_room_setting)
-        ivBack = findViewById(R.id.iv_back)
-        ivBack.applyLeftBackIcon()
-        tvTitle = findViewById(R.id.tv_title)
-        tvTheme = findViewById(R.id.tv_can_change_theme)
-        tvPassword = findViewById(R.id.tv_can_change_psw)
-        tvSeatCount = findViewById(R.id.tv_can_change_seat_number)
-        tvBgAndCover = findViewById(R.id.tv_can_change_bg)
-        tvFunctionSwitch = findViewById(R.id.tv_can_change_function_switch)
-        tvTrustNumber = findViewById(R.id.tv_trust_number)
-        switchOnlyTrustCanBeMaster = findViewById(R.id.switch_only_trust_user_can_be_master)
-        switchTrustCanUseAllPermission = findViewById(R.id.switch_trust_can_use_all_permission)
-        recyclerViewTrustUsers = findViewById(R.id.recycler_view_trust_users)
+        ivBack = findViewById<TextView>(R.id.iv_back)!!
+        applyLeftBackIcon(ivBack)
+        tvTitle = findViewById<TextView>(R.id.tv_title)!!
+        tvTheme = findViewById<TypeValueView>(R.id.tv_can_change_theme)!!
+        tvPassword = findViewById<TypeValueView>(R.id.tv_can_change_psw)!!
+        tvSeatCount = findViewById<TypeValueView>(R.id.tv_can_change_seat_number)!!
+        tvBgAndCover = findViewById<TypeValueView>(R.id.tv_can_change_bg)!!
+        tvFunctionSwitch = findViewById<TypeValueView>(R.id.tv_can_change_function_switch)!!
+        tvTrustNumber = findViewById<TextView>(R.id.tv_trust_number)!!
+        switchOnlyTrustCanBeMaster = findViewById<SwitchButton>(R.id.switch_only_trust_user_can_be_master)!!
+        switchTrustCanUseAllPermission = findViewById<SwitchButton>(R.id.switch_trust_can_use_all_permission)!!
+        recyclerViewTrustUsers = findViewById<RecyclerView>(R.id.recycler_view_trust_users)!!
 
         // Grid of 4 columns, so 20 users fill 5 rows.
         recyclerViewTrustUsers.layoutManager = WrapContentGridLayoutManager(recyclerViewTrustUsers.context, 4)

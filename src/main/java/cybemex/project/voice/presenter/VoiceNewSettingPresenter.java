@@ -30,7 +30,7 @@ import api.ApiManager;
 import com.cybemex.lib_common.old.utils.CountDownTaskManager2;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
-import com.cybemex.lib_common.old.VoiceSocketHelper;
+import cybemex.project.voice.api.VoiceSocketHelper;
 import cybemex.project.voice.dialog.TipsDialog;
 import cybemex.project.voice.handler.AbstractSocketMessageHandler;
 import cybemex.project.voice.handler.VoiceServerMessageHandler;

@@ -24,7 +24,8 @@ public class RoomTitleTest {
     /**
      * The title bar shows the room's name, id and online count and follows the server: a new name
      * shows; the count opens the online users, and the settings button
-     * (the master's only) opens the master's settings.
+     * (the master's only) opens the master's settings, which show the new name and, in a room whose
+     * rights don't let the seat permission be changed, no mic permission row.
      */
     @Test
     public void theTitleBarFollowsTheRoomAndOpensItsLists() throws Exception {
@@ -36,5 +37,7 @@ public class RoomTitleTest {
         String online = String.join("\n", SocialJobs.report(start, "title-online-users"));
         assertTrue(online, online.contains("dialog: ") && online.contains("Ana"));
         assertTrue(String.join("\n", SocialJobs.report(start, "title-settings")).contains("showing: " + VoiceNewSettingActivity.class.getName()));
+        String settings = SocialJobs.texts(start, "title-settings");
+        assertTrue(settings, settings.contains("Room name, Late night talk") && !settings.contains("Mic permission"));
     }
 }

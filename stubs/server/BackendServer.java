@@ -122,6 +122,11 @@ public class BackendServer {
 
     private final RedPackets redPackets = new RedPackets(accounts, gifts);
     private final VoiceRooms voiceRooms = new VoiceRooms(redPackets);
+    private final Map<EngineIoSocket, String> movedSockets = new ConcurrentHashMap<>();
+
+    {
+        voiceRooms.mover = (socket, from, to) -> moveSocket((EngineIoSocket) socket, from, to);
+    }
     private final WerewolfRooms werewolfRooms = new WerewolfRooms(gifts, redPackets);
 
     private HttpServer http;
@@ -340,16 +345,23 @@ public class BackendServer {
             data.put("server", socketUrl());
             data.put("type", body.optString("level", "lobby"));
             data.put("level", body.optString("level", "lobby"));
-            data.put("room_id", body.optString("room_id", ""));
+            String roomId = body.optString("room_id", "");
+            if (roomId.isEmpty() && body.optString("level").equals("pair")) {
+                roomId = voiceRooms.lobbyRoom();
+            }
+            data.put("room_id", roomId);
             data.put("et", "");
             data.put("extraData", "");
-            if (voiceRooms.holds(body.optString("room_id"))) {
-                voiceRooms.describe(body.optString("room_id"), data);
+            if (voiceRooms.holds(roomId)) {
+                voiceRooms.describe(roomId, data);
             } else if (werewolfRooms.holds(body.optString("room_id"))) {
                 werewolfRooms.describe(body.optString("room_id"), data);
             }
             MiniGames.addGame(data, state.get("/game/list"), body.optString("level", ""));
             return data;
+        }
+        if (path.equals("/room/pair/all")) {
+            return voiceRooms.lobbyRoomList();
         }
         Map<String, Object> fields = new LinkedHashMap<>();
         JSONObject body = parseObject(request.body);
@@ -479,14 +491,16 @@ public class BackendServer {
         rooms.computeIfAbsent(roomKey, k -> new CopyOnWriteArrayList<>()).add(socket);
         socketHeaders.put(roomKey, socket.getInitialHeaders());
         log("socket " + socket.getId() + " joined room '" + roomKey + "' on " + path);
-        socket.on("message", (s, args) -> onClientFrame(s, roomKey, path, String.valueOf(args[0])));
+        socket.on("message", (s, args) -> onClientFrame(s, movedSockets.getOrDefault(s, roomKey), path, String.valueOf(args[0])));
         socket.on("close", (s, args) -> {
             social.chats.forget(s);
-            List<EngineIoSocket> list = rooms.get(roomKey);
+            String key = movedSockets.getOrDefault(s, roomKey);
+            movedSockets.remove(s);
+            List<EngineIoSocket> list = rooms.get(key);
             if (list != null) {
                 list.remove(s);
             }
-            voiceRooms.onClose(roomKey, s);
+            voiceRooms.onClose(key, s);
         });
         try {
             JSONObject info = new JSONObject();
@@ -496,6 +510,17 @@ public class BackendServer {
         } catch (Exception e) {
             log("connect_info: " + e);
         }
+    }
+
+    /** A connection moved into another room ("change_room"): its messages and pushes go there. */
+    private void moveSocket(EngineIoSocket socket, String from, String to) {
+        List<EngineIoSocket> list = rooms.get(from);
+        if (list != null) {
+            list.remove(socket);
+        }
+        rooms.computeIfAbsent(to, k -> new CopyOnWriteArrayList<>()).add(socket);
+        movedSockets.put(socket, to);
+        log("socket " + socket.getId() + " moved from room '" + from + "' to '" + to + "'");
     }
 
     private void onClientFrame(EngineIoSocket socket, String room, String path, String data) {

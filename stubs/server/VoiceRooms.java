@@ -8,7 +8,9 @@
  * A chat line goes to every member (the sender too) with the sender's seat and profile; a like
  * (like_room) is counted and told to every member with the room's count. A room's "right" (as
  * /stub/voice_room gives it, e.g. {state, detail: {pk: 1}}) is its enter result's right; a red
- * packet sent in the room ("send_packet") is paid and handed on by RedPackets.
+ * packet sent in the room ("send_packet") is paid and handed on by RedPackets. Rooms of type "pair"
+ * are the lobby's rooms (game halls): /server/get without a room id gives the first of them,
+ * /room/pair/all lists them, and "change_room" moves a member's connection into another one.
  */
 package server;
 
@@ -55,8 +57,14 @@ class VoiceRooms {
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
     }
 
+    /** Moves a connection from one room to another (BackendServer's room of the socket). */
+    interface Mover {
+        void move(Object socket, String fromRoom, String toRoom);
+    }
+
     private final Map<String, VoiceRoom> rooms = new ConcurrentHashMap<>();
     private final RedPackets redPackets;
+    Mover mover;
 
     VoiceRooms(RedPackets redPackets) {
         this.redPackets = redPackets;
@@ -88,6 +96,33 @@ class VoiceRooms {
         }
         rooms.put(room.id, room);
         return new JSONObject().put("room_id", room.id);
+    }
+
+    /** The lobby's rooms (type "pair"), by room id. */
+    private java.util.List<VoiceRoom> lobbyRooms() {
+        java.util.List<VoiceRoom> list = new java.util.ArrayList<>();
+        for (VoiceRoom room : rooms.values()) {
+            if (room.type.equals("pair")) {
+                list.add(room);
+            }
+        }
+        list.sort((a, b) -> a.id.compareTo(b.id));
+        return list;
+    }
+
+    /** The lobby room a user without a room id enters, or "" when none is held. */
+    String lobbyRoom() {
+        java.util.List<VoiceRoom> list = lobbyRooms();
+        return list.isEmpty() ? "" : list.get(0).id;
+    }
+
+    /** GET /room/pair/all: the lobby's rooms, {rooms: [{room_id, title, cover}]}. */
+    JSONObject lobbyRoomList() throws Exception {
+        JSONArray list = new JSONArray();
+        for (VoiceRoom room : lobbyRooms()) {
+            list.put(new JSONObject().put("room_id", room.id).put("title", room.title).put("cover", new JSONObject().put("url", "")));
+        }
+        return new JSONObject().put("rooms", list);
     }
 
     /** What /server/get adds for a held room: its type and whether a password is asked. */
@@ -204,6 +239,21 @@ class VoiceRooms {
                 out.broadcast("like_room", new JSONObject().put("userId", userId).put("uinfo", self)
                         .put("count", room.likes).put("display", true));
                 return ok(new JSONObject());
+            }
+            case "change_room": {
+                VoiceRoom target = rooms.get(payload.optString("room_id"));
+                if (self == null || target == null || target == room) {
+                    return new Answer(1001, "No such room", new JSONObject());
+                }
+                room.members.remove(userId);
+                room.memberOfSocket.remove(socket);
+                out.broadcast("leave", new JSONObject().put("user_id", userId).put("position", self.optInt("position", -1))
+                        .put("uinfo", self).put("uc", room.members.size()));
+                self.put("position", -1);
+                target.members.put(userId, self);
+                target.memberOfSocket.put(socket, userId);
+                mover.move(socket, room.id, target.id);
+                return ok(enterResult(target, self));
             }
             case "leave": {
                 if (self == null) {

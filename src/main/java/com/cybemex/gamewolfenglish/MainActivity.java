@@ -1442,8 +1442,12 @@ public class MainActivity extends ReactActivity {
         shareHelper.share(event.data, mAndroidContentView);
     }
 
+    /**
+     * JS asks to go back to the game hall (ACTION_RESUM_ROOM_NATIVE, posted as a RouteHolder): the
+     * room still held is restored, or else the lobby room ("pair") is entered.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void RNMiNiGame() {
+    public void RNMiNiGame(ReactCallbackHolder.RouteHolder routeHolder) {
         Logger2.debug(TAG, "onRnUpdateFriendTopList");
         if(RoomState.INSTANCE.isRestorable()){
             RxToolKit.register(new RestoreEvent());

@@ -189,6 +189,11 @@ object AnalyticsTracker {
                 .put("sender_id", senderId).put("anonymous_room", anonymousRoom))
     }
 
+    /** The user entered the game hall (the lobby room). */
+    fun trackHallEnter() {
+        track("hall_enter", JSONObject())
+    }
+
     private fun track(event: String, properties: JSONObject) {
         properties.put("#distinct_id", getDistinctId())
         accountId?.let { properties.put("#account_id", it) }

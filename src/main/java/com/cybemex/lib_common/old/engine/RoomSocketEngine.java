@@ -41,6 +41,7 @@ import router.RouterHolder;
 import android.os.Bundle;
 import com.garteria.transport.TransportHelper;
 import com.cybemex.lib_common.old.model.voice.model.VoiceToRoomBridgeBean;
+import com.cybemex.lib_common.old.service.lorreno.LorreNoService;
 import com.cybemex.lib_common.old.utils.IntentExtras;
 import com.cybemex.lib_common.old.engine.context.impl.LantaRenContextImpl;
 import com.cybemex.lib_common.old.service.ILantaRenService;
@@ -254,6 +255,18 @@ public class RoomSocketEngine implements RoomContextRegistry {
             extras.putString(IntentExtras.GAME_TYPE, type);
             extras.putString(IntentExtras.PASSWORD, payload.password);
             RouterHolder.getInstance().build(FM_ROOM_PATH).with(extras).navigation(context);
+        } else if (TextUtils.equals(type, SocketEngine.PAIR_TYPE)) {
+            // The lobby room (game hall): a voice room's context, its screen from the lobby's
+            // service (found by its route), handed the game type and password as the room's
+            // screens are.
+            String roomId = result.room != null && !TextUtils.isEmpty(result.room.room_id) ? result.room.room_id : payload.roomId;
+            ChatManager.instance.setChatService(new LantaRenContextImpl(roomId, result));
+            LorreNoService service = (LorreNoService) RouterHolder.getInstance().build(LorreNoService.LOBBY_GAME_ROOM_PATH).navigation();
+            if (service != null) {
+                service.startLorreNoRoom(context, type, payload.password, new VoiceToRoomBridgeBean(result, false, token, ""));
+            } else {
+                LogUtils.info(TAG, "no lobby room screen is registered");
+            }
         } else if (TextUtils.equals(type, SocketEngine.FLY_CHESS_LUDO_TYPE) && NorleVikServiceHelper.getNorleVikService() != null) {
             // Flight chess and Ludo open through the module's service, found by its route.
             NorleVikServiceHelper.getNorleVikService().startNorleVikRoom(context, token, type, result, GlobalUserState.getGlobalState().getUserId());

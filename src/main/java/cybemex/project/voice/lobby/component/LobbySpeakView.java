@@ -224,7 +224,7 @@ public class LobbySpeakView extends AbstractSocketMessageHandler implements View
 
     public void setMessageType() {
         // Maps the static friend-mode flag to the chat audience, "friend" or "all".
-        if (!LobbyRoomActivity.isFriendMode) {
+        if (!LobbyRoomActivity.isFriendChannel) {
             myType = "all";
         } else myType = "friend";
     }

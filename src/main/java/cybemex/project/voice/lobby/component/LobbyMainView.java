@@ -124,7 +124,7 @@ public class LobbyMainView extends AbstractSocketMessageHandler {
         }
         for (MiniGameItem item : games) {
             if (TextUtils.equals(item.type, message.getGameType())) {
-                if (MiniGameDownloader.INSTANCE.isInstalled(item.type, item.download)) {
+                if (MiniGameDownloader.INSTANCE.isDownloaded(item.type, item.download)) {
                     GameInviteTracker.INSTANCE.track(message.getInvite_id(), message.getGameType(), position, message.getUuid());
                     GlobalSocketEngine.INSTANCE.sendAccept(message.getGameType(), position, message.getUuid());
                     return true;
@@ -258,7 +258,7 @@ public class LobbyMainView extends AbstractSocketMessageHandler {
         voiceMainViewUI.setFriendBottom(v -> {
             if (adapter != null) {
                 LobbyRoomActivity.isFriendChannel=true;
-                adapter.updateLatestMessage(1);
+                adapter.updateLatestMessage(1L);
                 voiceMainViewUI.hidMessagehit();
                 voiceMainViewUI.setLtvLobbyMessageFriendColor();
             }
@@ -267,7 +267,7 @@ public class LobbyMainView extends AbstractSocketMessageHandler {
         voiceMainViewUI.setMessageAllButtom(v -> {
             if (adapter != null) {
                 LobbyRoomActivity.isFriendChannel=false;
-                adapter.updateLatestMessage(1);
+                adapter.updateLatestMessage(1L);
                 voiceMainViewUI.hidMessagehit();
                 voiceMainViewUI.setLtvLobbyMessageAllColor();
             }
@@ -519,9 +519,9 @@ public class LobbyMainView extends AbstractSocketMessageHandler {
 
     public void updateSocketState(boolean connected) {
         if (connected) {
-            adapter.updateLatestMessage(100011);
+            adapter.updateLatestMessage(100011L);
         } else {
-            adapter.updateLatestMessage(100012);
+            adapter.updateLatestMessage(100012L);
         }
     }
 }

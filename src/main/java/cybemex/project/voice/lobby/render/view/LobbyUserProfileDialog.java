@@ -47,7 +47,7 @@ import com.cybemex.lib_datasource.UserVipInfo;
 
 import annotations.NonNull2;
 
-import download.MiniGameDownloadManager;
+import download.MiniGameDownloader;
 
 import java.util.List;
 
@@ -55,16 +55,16 @@ import mvp.ModifiableLiveData;
 import mvp.RenderView;
 
 import cybemex.project.common.activity.PersonalInfoActivity;
-import cybemex.project.common.architecture.EmptyRenderIntent;
-import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.manager.ApiManager;
+import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
+import api.ApiManager;
 import cybemex.project.common.tool.ConstellationViewUtils;
 import cybemex.project.common.tool.WrapContentGridLayoutManager;
 import cybemex.project.common.utils.CountDownTaskManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.RunnableFactory;
 import cybemex.project.common.utils.Utils;
-import cybemex.project.common.view.ConstellationFrameAnimView;
+import com.cybemex.lib_common.old.view.ConstellationFrameAnimView;
 import cybemex.project.common.view.VipNameItemAdapterView;
 import cybemex.project.voice.adapter.VoiceSeatPhotoAdapter;
 import cybemex.project.voice.minigame.view.MiniGameRoundProgressBar;
@@ -182,7 +182,7 @@ public class LobbyUserProfileDialog extends SafeDialog implements RenderView<Min
     }
 
     private void loadCardEffect(UserInfoResult userInfoResult, String types) {
-        ConstellationViewUtils.loadDecorResource(types, loaded -> {
+        ConstellationViewUtils.verifyResource(types, loaded -> {
             if (loaded) {
                 userName.applyVipInfoWithColor(userInfoResult.vipInfo, Color.WHITE);
                 ConstellationViewUtils.setTextWhite(userId);
@@ -198,7 +198,11 @@ public class LobbyUserProfileDialog extends SafeDialog implements RenderView<Min
                 ConstellationViewUtils.decorTitleBg(findViewById(R.ViewIds.dialog_bg_top), mDialogTopContainer.getMeasuredWidth(), DensityUtils.dpToPx(180.0F), types);
                 // Posted so that the decor views become visible only after the pending layout
                 // pass.
-                mDialogContainer.post(() -> ConstellationViewUtils.setDecorVisible(true, mDialogContainer, mDialogAnimTop, mDialogAnimBottom));
+                mDialogContainer.post(() -> {
+                    ConstellationViewUtils.layoutFrames(false, mDialogContainer, mDialogAnimTop, mDialogAnimBottom);
+                    mDialogAnimTop.setVisibility(View.VISIBLE);
+                    mDialogAnimBottom.setVisibility(View.VISIBLE);
+                });
             } else {
                 // resources not ready yet, retry later
                 runSafely(() -> loadCardEffect(userInfoResult, types), 2000L);
@@ -378,7 +382,7 @@ public class LobbyUserProfileDialog extends SafeDialog implements RenderView<Min
             } else {
                 requestFriendButton.setVisibility(View.VISIBLE);
                 requestFriendButton.setOnClickListener((view) -> {
-                    ApiManager.addFriend(result.id, null, null, null);
+                    ApiManager.addFriend(result.id, null, null, null, null);
                     //点击好友申请时候的统计count
                     AnalyticsTracker.INSTANCE.trackFriendRequestSend("游戏大厅", LantaRenConfig.getRoomId(), "游戏大厅", result.id);
                 });
@@ -590,7 +594,7 @@ public class LobbyUserProfileDialog extends SafeDialog implements RenderView<Min
         }
     }
 
-    public static class MiniGameItemAdapter extends RecyclerView.Adapter<MiniGameItemHolder> implements Destroyable2, MiniGameDownloadManager.DownloadListener {
+    public static class MiniGameItemAdapter extends RecyclerView.Adapter<MiniGameItemHolder> implements Destroyable2, MiniGameDownloader.DownloadListener {
 
         private List<MiniGameItem> items;
 
@@ -599,12 +603,12 @@ public class LobbyUserProfileDialog extends SafeDialog implements RenderView<Min
             // The adapter registers itself with the singleton download manager as soon as it is
             // built. destroy() must run to unregister it, and dismiss() does this. Otherwise the
             // manager keeps a reference to the adapter and keeps notifying it.
-            MiniGameDownloadManager.INSTANCE.addListener(this);
+            MiniGameDownloader.INSTANCE.addListener(this);
         }
 
         @Override
         public void destroy() {
-            MiniGameDownloadManager.INSTANCE.removeListener(this);
+            MiniGameDownloader.INSTANCE.removeListener(this);
         }
 
         public MiniGameItem getItem(int pos) {

@@ -177,7 +177,7 @@ public class LobbyTitleViewUI implements Destroyable2 {
     public void updateTypeIcon(String url) {
         // An empty url leaves the previous icon in place.
         if (!TextUtils.isEmpty(url)) {
-            ImageUtils.loadUrlSafe(mContext, url, ivTypeIcon);
+            ImageUtils.loadUrl(mContext, url, ivTypeIcon);
         }
     }
 

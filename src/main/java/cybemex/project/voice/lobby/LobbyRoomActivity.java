@@ -38,7 +38,6 @@ import com.cybemex.lib_share.ShareMedia;
 import com.safedk.android.utils.Logger;
 import com.umeng.analytics.MobclickAgent;
 
-import tracker.EventTracker;
 
 import countrycode.CountryCodeManager;
 
@@ -61,7 +60,7 @@ import app.view.WindowUtils;
 
 import cybemex.project.MainApplication;
 import cybemex.project.common.PersonalDataHolder;
-import cybemex.project.common.dialog.LoadingDialog;
+import com.cybemex.lib_tools.view.LoadingDialog;
 import cybemex.project.common.dialog.MsgDialog;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.ReportEventUtils;
@@ -82,6 +81,8 @@ import cybemex.project.voice.manager.socketmanager.LantaRenGameSocketManager;
 import cybemex.project.voice.utils.PositionHelper;
 import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import lifecycle.RoomLifecycleManager;
@@ -113,6 +114,11 @@ public class LobbyRoomActivity extends RoomSafeActivity {
      */
     public boolean isExiting = false;
     public static boolean isInitialized = false;
+    /**
+     * The lobby's chat channel: true while the friends' channel is picked (LobbyMainView sets it),
+     * so messages and challenges go to friends only.
+     */
+    public static boolean isFriendChannel = false;
     /**
      * This field is set at construction, before onCreate. The cast throws if the shared room
      * context is of another type.
@@ -149,7 +155,7 @@ public class LobbyRoomActivity extends RoomSafeActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.i(TAG, "onCreate: ");
+        LogUtils.info(TAG, "onCreate: ");
         // finish() does not return from onCreate, so the steps below still run after this call.
         finishIfSocketDead();
         // The bridge bean is handed over through TransportHelper under TAG, not through the
@@ -173,9 +179,9 @@ public class LobbyRoomActivity extends RoomSafeActivity {
         initVoiceEngineNow();
         GlobalUserState.getGlobalState().setGaming(true);
         handleSmallWindowEntry();
-        EventTracker.track("ss71sl");
+        app.event2.EventReporter.trackEvent("ss71sl");
 
-        roomContext.addRoomListener(roomListener);
+        roomContext.addObserver(roomListener);
 
         AnalyticsTracker.INSTANCE.trackHallEnter();
 
@@ -185,15 +191,15 @@ public class LobbyRoomActivity extends RoomSafeActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.i(TAG, "onDestroy: ");
-        ek.c_2.f().A(this);
+        LogUtils.info(TAG, "onDestroy: ");
+        EventBus.getDefault().unregister(this);
         releaseExtraResources();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LogUtils.i(TAG, "onPause: ");
+        LogUtils.info(TAG, "onPause: ");
         MobclickAgent.onPause(this);
         // Speaking is stopped on pause unless the personal data says free style. Missing personal
         // data counts as not free style.
@@ -212,14 +218,14 @@ public class LobbyRoomActivity extends RoomSafeActivity {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.i(TAG, "onResume: ");
+        LogUtils.info(TAG, "onResume: ");
         MobclickAgent.onResume(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        LogUtils.i(TAG, "onStop: ");
+        LogUtils.info(TAG, "onStop: ");
     }
 
     /**
@@ -252,7 +258,7 @@ public class LobbyRoomActivity extends RoomSafeActivity {
         tipLeaveRoom();
     }
 
-    @ek.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayGame(CountryCodeManager countryCodeManager) {
         // Set before exitRoom so that leaveRoom in destroyResource receives this action.
         pendingAction = "play_game";
@@ -284,7 +290,7 @@ public class LobbyRoomActivity extends RoomSafeActivity {
      */
     public final void init() {
         LantaRenConfig.setIsLobby(true);
-        ek.c_2.f().v(this);
+        EventBus.getDefault().register(this);
         initWindow();
         initView();
         initData();
@@ -577,29 +583,27 @@ public class LobbyRoomActivity extends RoomSafeActivity {
     }
 
     /**
-     * The position only supplies the target's name for the chat text. Target id, position, type
-     * and ticket all come from the event.
+     * The receiver (found by the event's receiver id) gives the name and seat for the chat line;
+     * the count goes as its ticket, as the voice room sends it.
      */
     public static void sendCardMessage(CardEvents.CardResultEvent cardEvent) {
-        int position = cardEvent.getEvent().getPosition();
-        EnterRoomResult.EnterRoomUserItem userItem = LantaRenDataSourceManager.getInstance().findUserByPosition(position);
-        String message = MessageUtils.getString(R.string.str_send_gift_msg, userItem.name, EffectsManager.GetCardNameByType(cardEvent.getCard().getCardType()));
+        EnterRoomResult.EnterRoomUserItem userItem = LantaRenDataSourceManager.getInstance().findUserById(cardEvent.getEvent().getReceiverId());
+        String message = MessageUtils.getString(R.string.str_send_gift_msg, userItem.name, EffectsManager.GetCardNameByType(cardEvent.getCard().getType()));
         RoomSocketEngineHelper.sendGiftChatMessage(message,
-                cardEvent.getEvent().getTargetUserId(),
-                cardEvent.getEvent().getPosition(),
-                cardEvent.getCard().getCardType(),
-                cardEvent.getCard().getCardTicket());
+                LantaRenDataSourceManager.getInstance().getSelfPosition(),
+                userItem.position,
+                cardEvent.getCard().getType(),
+                String.valueOf(cardEvent.getEvent().getQuantity()));
     }
 
     public static void sendGiftMessage(GiftEvents.FromGameEvent giftEvent) {
-        int position = giftEvent.getRequest().getPosition();
-        EnterRoomResult.EnterRoomUserItem userItem = LantaRenDataSourceManager.getInstance().findUserByPosition(position);
+        EnterRoomResult.EnterRoomUserItem userItem = LantaRenDataSourceManager.getInstance().findUserById(giftEvent.getRequest().getReceiverId());
         String message = MessageUtils.getString(R.string.str_send_gift_msg, userItem.name, EffectsManager.GetGiftNameByType(giftEvent.getGift().getGiftType()));
         RoomSocketEngineHelper.sendGiftChatMessage(message,
-                giftEvent.getRequest().getTargetUserId(),
-                giftEvent.getRequest().getPosition(),
+                LantaRenDataSourceManager.getInstance().getSelfPosition(),
+                userItem.position,
                 giftEvent.getGift().getGiftType(),
-                giftEvent.getGift().getGiftTicket());
+                String.valueOf(giftEvent.getRequest().getQuantity()));
     }
 
     public final void initOnLineUsersEvent() {
@@ -654,8 +658,8 @@ public class LobbyRoomActivity extends RoomSafeActivity {
 
     private void dispatchGiftResult(PageTypes.DetailPageState state, int code, String message) {
         runOnUiThreadSafely(() -> {
-            if (state.getResultCallback() != null) {
-                state.getResultCallback().onResult(code, message);
+            if (state.getSuccessCallback() != null) {
+                state.getSuccessCallback().onResult(code, message);
             }
         });
     }
@@ -667,8 +671,8 @@ public class LobbyRoomActivity extends RoomSafeActivity {
     }
 
     public static void invokeGiftCallback(PageTypes.DetailPageState state, int code, String message) {
-        if (state.getErrorCallback() != null) {
-            state.getErrorCallback().onResult(code, message);
+        if (state.getFailureCallback() != null) {
+            state.getFailureCallback().onResult(code, message);
         }
     }
 
@@ -692,8 +696,8 @@ public class LobbyRoomActivity extends RoomSafeActivity {
 
     private void dispatchSouvenirResult(PageTypes.FullPageState state, int code, String message) {
         runOnUiThreadSafely(() -> {
-            if (state.getResultCallback() != null) {
-                state.getResultCallback().onResult(code, message);
+            if (state.getSuccessCallback() != null) {
+                state.getSuccessCallback().onResult(code, message);
             }
         });
     }
@@ -705,8 +709,8 @@ public class LobbyRoomActivity extends RoomSafeActivity {
     }
 
     public static void invokeSouvenirCallback(PageTypes.FullPageState state, int code, String message) {
-        if (state.getErrorCallback() != null) {
-            state.getErrorCallback().onResult(code, message);
+        if (state.getFailureCallback() != null) {
+            state.getFailureCallback().onResult(code, message);
         }
     }
 
@@ -730,8 +734,8 @@ public class LobbyRoomActivity extends RoomSafeActivity {
 
     private void dispatchCardResult(PageTypes.BasicPageState state, int code, String message) {
         runOnUiThreadSafely(() -> {
-            if (state.getResultCallback() != null) {
-                state.getResultCallback().onResult(code, message);
+            if (state.getSuccessCallback() != null) {
+                state.getSuccessCallback().onResult(code, message);
             }
         });
     }
@@ -743,8 +747,8 @@ public class LobbyRoomActivity extends RoomSafeActivity {
     }
 
     public static void invokeCardCallback(PageTypes.BasicPageState state, int code, String message) {
-        if (state.getErrorCallback() != null) {
-            state.getErrorCallback().onResult(code, message);
+        if (state.getFailureCallback() != null) {
+            state.getFailureCallback().onResult(code, message);
         }
     }
 
@@ -884,7 +888,7 @@ public class LobbyRoomActivity extends RoomSafeActivity {
                 imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             }
         } catch (Exception e) {
-            LogUtils.e("hideKeyBoard:", "error:" + e.getMessage());
+            LogUtils.error("hideKeyBoard:", "error:" + e.getMessage());
         }
     }
 
@@ -912,7 +916,7 @@ public class LobbyRoomActivity extends RoomSafeActivity {
      * free style. Data stores are destroyed last.
      */
     public final void destroyResource() {
-        LogUtils.i(TAG, "Exec Destroy: ");
+        LogUtils.info(TAG, "Exec Destroy: ");
         RnBridgeEvents.leaveAudioRoom();
         RoomSocketEngineHelper.userLeaveReportRN();
         RoomLifecycleManager.INSTANCE.leaveRoom(pendingAction);
@@ -922,7 +926,7 @@ public class LobbyRoomActivity extends RoomSafeActivity {
         GlobalUserState.getGlobalState().setGaming(false);
         LantaRenConfig.clearConfig();
         GlobalUserState.getGlobalState().setCurGameType("");
-        ek.c_2.f().q(new FinishConversationEvent());
+        EventBus.getDefault().post(new FinishConversationEvent());
         RxToolKit.register(new FinishConversationEvent());
         ReportEventUtils.reportGameLeave();
         PersonalDataHolder.setPersonalData(null);
@@ -1011,12 +1015,12 @@ public class LobbyRoomActivity extends RoomSafeActivity {
         }
     }
 
-    @ek.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaveRoomRequested(RoomModels.RoomListenerStub roomListenerStub) {
         onBack();
     }
 
-    @ek.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSmallWindowRequested(RoomModels.RoomCallbackStub roomCallbackStub) {
         comeInSmallWindow();
     }
@@ -1065,7 +1069,6 @@ public class LobbyRoomActivity extends RoomSafeActivity {
      * A game accepted in the lobby starts the room tasks once, on the next activity enter. The
      * flag is then cleared so it cannot start them again.
      */
-    @Override
     public void onActivityEnter(Activity activity) {
         if (lobbyAcceptedGame) {
             RoomLifecycleManager.INSTANCE.startRoomTasks();
@@ -1080,7 +1083,6 @@ public class LobbyRoomActivity extends RoomSafeActivity {
      * hasPendingStart is true only after the start above ran, so stopRoomTasks is never called
      * without a matching startRoomTasks.
      */
-    @Override
     public void onActivityLeave(Activity activity) {
         if (hasPendingStart) {
             RoomLifecycleManager.INSTANCE.stopRoomTasks();
@@ -1089,10 +1091,10 @@ public class LobbyRoomActivity extends RoomSafeActivity {
     }
 
     public final void onQuitRoomClicked() {
-        LogUtils.e(TAG, "can quick:" + needHandOverMasterFilter());
+        LogUtils.error(TAG, "can quick:" + needHandOverMasterFilter());
         if (PersonalDataHolder.getPersonalData() == null) {
             tipLeaveRoom();
-            LogUtils.e(TAG, "Malicious click!");
+            LogUtils.error(TAG, "Malicious click!");
         } else {
             tipLeaveRoom();
         }
@@ -1101,7 +1103,7 @@ public class LobbyRoomActivity extends RoomSafeActivity {
     /**
      * Only sharing to FRIENDS opens the invite dialog; other media are ignored.
      */
-    @ek.l_2
+    @Subscribe
     public void onShareEvent(ShareRequest shareEvent) {
         if (shareEvent.media == ShareMedia.FRIENDS) {
             SytarexFriendDialog dialog = new SytarexFriendDialog(this);

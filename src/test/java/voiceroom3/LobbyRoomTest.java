@@ -1,0 +1,41 @@
+package voiceroom3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cybemex.gamewolfenglish.start.AppStart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+import social.SocialJobs;
+
+/** The lobby room (voiceroom3/lobby.steps) from the start: entered from JS, its halls listed, another entered. */
+@RunWith(RobolectricTestRunner.class)
+public class LobbyRoomTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppStart.startBackend();
+    }
+
+    /**
+     * Entering a "pair" room opens the lobby in the stand-in's first hall with both halls in its
+     * switcher; a tap on the second sends change_room and the room's connection is then there.
+     */
+    @Test
+    public void theLobbyListsItsHallsAndEntersAnother() throws Exception {
+        AppStart start = SocialJobs.run("voiceroom3/lobby.steps");
+
+        String open = String.join("\n", SocialJobs.report(start, "lobby-open"));
+        assertTrue(open, open.contains("showing: cybemex.project.voice.lobby.LobbyRoomActivity"));
+        assertTrue(open, open.contains("Game hall 1") && open.contains("Game hall 2"));
+        assertEquals(1, backend.received().stream().filter(f -> f.contains("change_room") && f.contains("7402")).count());
+        assertEquals(1, backend.clientCount("7402"));
+        assertEquals(0, backend.clientCount("7401"));
+    }
+}

@@ -221,7 +221,8 @@ public class BackendServer {
             respond(exchange, httpFailure[0], "");
             return;
         }
-        byte[] musicFile = path.startsWith("/music/file/") || path.startsWith("/music/lyric/") ? music.file(path) : null;
+        byte[] musicFile = path.startsWith("/music/file/") || path.startsWith("/music/lyric/") ? music.file(path)
+                : path.startsWith("/effects/") ? gifts.effectFile(path) : null;
         if (musicFile != null) {
             exchange.sendResponseHeaders(200, musicFile.length);
             try (OutputStream out = exchange.getResponseBody()) {

@@ -8,14 +8,23 @@
  *   ({dim, gold}; a user never set has none).
  * - A room's "send_gift_v1" (sendInRoom, called by the room that holds the sender): paid the same
  *   way; the room's chat gets the gift.
+ * - GET /effects/NAME: the effect files that manifests name (gift VAP/SVGA files, emotion GIFs):
+ *   no art can be had here, so each is a plain placeholder made on request: for a .gif a one-frame
+ *   GIF of one solid colour, for any other name a few bytes (the VAP and SVGA stand-ins only read
+ *   them whole).
  */
 package server;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public class Gifts {
     private final Map<String, JSONObject> money = new ConcurrentHashMap<>();
@@ -27,6 +36,23 @@ public class Gifts {
 
     public boolean handles(String path) {
         return path.equals("/stub/money");
+    }
+
+    /** The placeholder effect file for a GET of /effects/NAME. */
+    public byte[] effectFile(String path) throws java.io.IOException {
+        String name = path.substring("/effects/".length());
+        if (!name.endsWith(".gif")) {
+            return ("effect " + name).getBytes(StandardCharsets.UTF_8);
+        }
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 8; y++) {
+                image.setRGB(x, y, 0xFFC107);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "gif", out);
+        return out.toByteArray();
     }
 
     public synchronized Object answer(JSONObject body, Map<String, String> query) throws Exception {

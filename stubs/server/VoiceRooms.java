@@ -8,7 +8,8 @@
  * A chat line goes to every member (the sender too) with the sender's seat and profile; a like
  * (like_room) is counted and told to every member with the room's count. A room's "right" (as
  * /stub/voice_room gives it, e.g. {state, detail: {pk: 1}}) is its enter result's right; a red
- * packet sent in the room ("send_packet") is paid and handed on by RedPackets.
+ * packet sent in the room ("send_packet") is paid and handed on by RedPackets. A seated member's
+ * emotion ("show_emoticon") goes to every member (the sender too) with the sender's seat.
  */
 package server;
 
@@ -181,6 +182,14 @@ class VoiceRooms {
                 }
                 JSONObject chat = new JSONObject(payload.toString()).put("position", self.optInt("position", -1)).put("uinfo", self);
                 out.broadcast("chat", chat);
+                return ok(new JSONObject());
+            }
+            case "show_emoticon": {
+                // a seated member's emotion, shown on its seat to the whole room (the sender too)
+                if (self == null || self.optInt("position", -1) < 0) {
+                    return null;
+                }
+                out.broadcast("show_emoticon", new JSONObject(payload.toString()).put("position", self.getInt("position")));
                 return ok(new JSONObject());
             }
             case "kick_out": {

@@ -340,8 +340,12 @@ public final class AppStart {
         return this;
     }
 
-    /** One step: goto, js, action, click, longclick, press, release, type, back, wait, push, http, webjs, unity, result, report. */
+    /**
+     * One step: goto, js, action, click, longclick, press, release, type, back, wait, push, http,
+     * webjs, unity, result, report; {base} in a step stands for the stand-in's base URL.
+     */
     public AppStart step(String line) throws Exception {
+        line = line.replace("{base}", backend.baseUrl());
         String[] word = line.trim().split("\\s+", 2);
         String rest = word.length > 1 ? word[1].trim() : "";
         String[] part = rest.split("\\s+", 3);

@@ -22,9 +22,10 @@ import app.toolkit.LogUtils;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Game effect layer with one RoomMemberEffectsView per seat, keyed by the item's cost.
+ * Game effect layer with one RoomMemberEffectsView per seat, keyed by the item's cost. Public:
+ * EventBus calls its subscriber methods by reflection from its own package.
  */
-class RoomEffectsGameViewGroup extends FrameLayout implements Destroyable2 {
+public class RoomEffectsGameViewGroup extends FrameLayout implements Destroyable2 {
 
     private static final String TAG = "RoomEffectsGameView";
 

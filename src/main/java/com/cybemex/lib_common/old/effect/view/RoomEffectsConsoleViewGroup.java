@@ -26,16 +26,16 @@ import app.dispatch2.MainThreadPoster;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import model.ConsoleEvent;
-import model.GameTimeInfo;
+import game.SmallGameEvent;
 import room.model.GameTypes;
+import room.model.LabelPair;
 import room.model.TagHolder;
 import room.model.TextHolder;
 
 /**
  * Console layer for room effects. It opens one effect popup at a time at the bottom of this view
- * in response to ConsoleEvent tags, and passes the user's own used emotions to whichever emoji
- * popups are open.
+ * in response to the tags RoomLevelEffect.postTextEffect posts (TagHolder), and passes the user's
+ * own used emotions to whichever emoji popups are open.
  */
 public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroyable2 {
 
@@ -154,7 +154,7 @@ public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroya
                 }
             }
         }).subscribe();
-        RxToolKit.createOnCurrentThread(mKey, ConsoleEvent.class).onNext(typeSlot -> {
+        RxToolKit.createOnCurrentThread(mKey, TagHolder.class).onNext(typeSlot -> {
             if (typeSlot != null) {
                 // Null events are ignored. Unknown tags are only logged, and any open popup stays
                 // as it is.
@@ -184,14 +184,14 @@ public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroya
             }
         }).subscribe();
 
-        RxToolKit.createOnCurrentThread(mKey, GameTimeInfo.class).onNext(gameTimeInfo -> {
-            if (gameTimeInfo != null && !TextUtils.isEmpty(gameTimeInfo.gameKey)) {
+        RxToolKit.createOnCurrentThread(mKey, SmallGameEvent.class).onNext(gameTimeInfo -> {
+            if (gameTimeInfo != null && !TextUtils.isEmpty(gameTimeInfo.type)) {
                 // Starts the small-game cooldown. The re-enable comes after the default duration.
-                mRoomEffectsContext.recordReceiveTimeByGame(gameTimeInfo.gameKey, gameTimeInfo.position, gameTimeInfo.timestamp);
+                mRoomEffectsContext.recordReceiveTimeByGame(gameTimeInfo.type, gameTimeInfo.index, gameTimeInfo.startTime);
             }
         }).subscribe();
 
-        RxToolKit.createOnCurrentThread(mKey, TagHolder.class).onNext(gameTimeInfo -> {
+        RxToolKit.createOnCurrentThread(mKey, LabelPair.class).onNext(gameTimeInfo -> {
             if (gameTimeInfo != null && !TextUtils.isEmpty(gameTimeInfo.key)) {
                 mRoomEffectsContext.recordReceiveTimeByEmotion(gameTimeInfo.key,gameTimeInfo.value);
             }

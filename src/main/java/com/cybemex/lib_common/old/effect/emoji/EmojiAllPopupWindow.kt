@@ -100,17 +100,17 @@ class EmojiAllPopupWindow(private val mRoomEffectsContext: RoomEffectsContext) :
             }
         }
 
-        mTabEntertainment = contentView.findViewById(R.id.tab_entertainment_layout)
-        mTabEntertainmentText = contentView.findViewById(R.id.tab_entertainment_text)
-        mTabEntertainmentIndicator = contentView.findViewById(R.id.tab_entertainment_indicator)
+        mTabEntertainment = contentView.findViewById<View>(R.id.tab_entertainment_layout)!!
+        mTabEntertainmentText = contentView.findViewById<TextView>(R.id.tab_entertainment_text)!!
+        mTabEntertainmentIndicator = contentView.findViewById<View>(R.id.tab_entertainment_indicator)!!
 
-        mTabMagic = contentView.findViewById(R.id.tab_magic_layout)
-        mTabMagicText = contentView.findViewById(R.id.tab_magic_text)
-        mTabMagicIndicator = contentView.findViewById(R.id.tab_magic_indicator)
+        mTabMagic = contentView.findViewById<View>(R.id.tab_magic_layout)!!
+        mTabMagicText = contentView.findViewById<TextView>(R.id.tab_magic_text)!!
+        mTabMagicIndicator = contentView.findViewById<View>(R.id.tab_magic_indicator)!!
 
-        mViewPager = contentView.findViewById(R.id.view_pager)
+        mViewPager = contentView.findViewById<ViewPager2>(R.id.view_pager)!!
 
-        mCoverView = contentView.findViewById(R.id.cover_view)
+        mCoverView = contentView.findViewById<View>(R.id.cover_view)!!
     }
 
     private fun initViewPager2() {

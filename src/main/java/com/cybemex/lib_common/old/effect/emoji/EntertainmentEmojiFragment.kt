@@ -11,12 +11,12 @@ import app.fragment.SafeFragment
 import app.room2.LantaRenController2
 import app.util2.CommonUtils
 import com.garteria.transport.TransportHelper
-import com.cybemex.lib_common.MainApplication
 import com.cybemex.lib_common.R
 import com.cybemex.lib_common.dialog.VoiceGameScoreDialog
 import com.cybemex.lib_common.old.effect.smallgame.SmallGameManiFest.SmallGame
 import com.cybemex.lib_common.old.effect.view.RoomEffectsContext
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
+import cybemex.project.common.functionbox.FunctionBoxManager
 
 class EntertainmentEmojiFragment : SafeFragment() {
 
@@ -72,7 +72,7 @@ class EntertainmentEmojiFragment : SafeFragment() {
     }
 
     private fun initView(view: View) {
-        mRecyclerView = view.findViewById(R.id.recycler_view)
+        mRecyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)!!
         mRecyclerView.layoutManager =
             GridLayoutManager(roomEffectsContext.getContext(), SPAN_COUNT)
         adapter = EmojiAdapter(
@@ -87,14 +87,14 @@ class EntertainmentEmojiFragment : SafeFragment() {
                             val position = roomEffectsContext.getSelfPosition()
                             if (TextUtils.equals("billboard", data.type)) {
                                 //广播
-                                MainApplication.get().roomSocketEngine.roomController().showBillboard()
+                                FunctionBoxManager.sendBroadcast()
                             } else if (TextUtils.equals("points", data.type)) {
                                 // Any earlier dialog is dismissed and destroyed first, so only one
                                 // score dialog is alive at a time.
                                 closeScoreDialog()
                                 scoreDialog = VoiceGameScoreDialog(roomEffectsContext.getContext())
                                 scoreDialog?.setOnOkClickedListener(object :
-                                    VoiceGameScoreDialog.OnOkClickedListener {
+                                    VoiceGameScoreDialog.OnScoreConfirmListener {
                                     override fun onOkClicked(score: Int) {
                                         // The position captured at click time is sent, even if
                                         // self moves before OK is pressed.
@@ -157,7 +157,7 @@ class EntertainmentEmojiFragment : SafeFragment() {
         if (!TextUtils.equals("billboard", game.type)) return false
         val current = permission
         val result: Boolean =
-            current != null && (current.selfIsRoomMaster() || current.selfIsRoomManager() || current.selfIsAdmin())
+            current != null && (current.selfIsRoomMaster() || current.selfIsManager() || current.selfIsAdmin())
         return !result
     }
 

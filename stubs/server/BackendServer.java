@@ -410,6 +410,7 @@ public class BackendServer {
     public void push(String room, String type, JSONObject payload) throws Exception {
         voiceRooms.onPush(room, type, payload == null ? new JSONObject() : payload);
         werewolfRooms.onPush(room, type, payload == null ? new JSONObject() : payload);
+        if (payload != null) music.onPush(type, payload);
         JSONObject message = new JSONObject();
         message.put("type", type);
         message.put("payload", payload == null ? new JSONObject() : payload);

@@ -12,6 +12,9 @@
  *   /music/plist/delete_songs {plist_id, song_ids}: {success, update_time}; /music/plist/edit
  *   {plist_id, list_name}.
  * - POST /music/plist/songs {plist_id, skip, limit}: {docs: [songs], total, update_time}.
+ * - A room's karaoke message pushed with a song (prepare_song, start_sing: {song: {music_id, ...}})
+ *   carries the stock song's details (name, author, play_url, lyric_url, timelength) that the push
+ *   leaves out, as the server sends them for the song it names.
  */
 package server;
 
@@ -59,6 +62,19 @@ public class Music {
             return song.optString("lyric", "").getBytes(StandardCharsets.UTF_8);
         }
         return null;
+    }
+
+    public synchronized void onPush(String type, JSONObject payload) throws Exception {
+        JSONObject pushed = payload.optJSONObject("song");
+        JSONObject song = pushed == null ? null : songs.get(pushed.optString("music_id"));
+        if (song == null || !(type.equals("prepare_song") || type.equals("start_sing"))) {
+            return;
+        }
+        for (String key : new String[]{"song_name", "author_name", "img", "play_url", "lyric_url", "timelength"}) {
+            if (!pushed.has(key)) {
+                pushed.put(key, String.valueOf(song.get(key)));
+            }
+        }
     }
 
     public synchronized Object answer(String path, JSONObject body, Map<String, String> query, String token, String baseUrl) throws Exception {

@@ -29,4 +29,14 @@ public final class AudioRouteHelper {
     public static boolean isMediaMode() {
         return SpUtils.getDefault().getInt(KEY_AUDIO_TYPE, 1) == 2;
     }
+
+    /** The route the user chose (1 call, 2 media), 0 while none was chosen. */
+    public static int getMode() {
+        return SpUtils.getDefault().getInt(KEY_AUDIO_TYPE, 0);
+    }
+
+    public static boolean isSpeakerOn() {
+        AudioManager audioManager = (AudioManager) AppContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE);
+        return audioManager != null && audioManager.isSpeakerphoneOn();
+    }
 }

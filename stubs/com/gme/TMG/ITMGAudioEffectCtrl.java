@@ -1,14 +1,16 @@
 /*
  * Stand-in for the Tencent GME voice SDK's effect control (com.gme.TMG.ITMGAudioEffectCtrl),
  * native code that cannot run here. Holds only the accompaniment members the project calls. It
- * keeps the accompaniment state the code sets (file, playing, paused, volume, position) but decodes
- * and plays nothing, so the played time stays where it was set and the total time is 0. Stopping a
+ * keeps the accompaniment state the code sets (file, playing, paused, volume, key, voice type,
+ * position) but decodes and plays nothing: the played time runs with the clock while it plays (from
+ * where it was set), and the total time is 0. Stopping a
  * playing accompaniment reports ACCOMPANY_FINISH ("result", "file_path") as the engine does when
  * one ends.
  */
 package com.gme.TMG;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -22,6 +24,10 @@ public class ITMGAudioEffectCtrl {
     private int loopCount;
     private int accompanyVolume = 100;
     private long playedTimeMs;
+    private long playedSince;
+    private int effectsVolume = 100;
+    private int accompanyKey;
+    private int voiceType;
 
     ITMGAudioEffectCtrl(ITMGContext context) {
         this.context = context;
@@ -38,6 +44,7 @@ public class ITMGAudioEffectCtrl {
         playing = true;
         paused = false;
         playedTimeMs = 0;
+        playedSince = SystemClock.uptimeMillis();
         return ITMGContext.AV_OK;
     }
 
@@ -54,6 +61,7 @@ public class ITMGAudioEffectCtrl {
 
     public int PauseAccompany() {
         if (!playing) return ITMGContext.AV_ERR_INVALID_ARGUMENT;
+        playedTimeMs = GetAccompanyFileCurrentPlayedTimeByMs();
         paused = true;
         return ITMGContext.AV_OK;
     }
@@ -61,6 +69,7 @@ public class ITMGAudioEffectCtrl {
     public int ResumeAccompany() {
         if (!playing || !paused) return ITMGContext.AV_ERR_INVALID_ARGUMENT;
         paused = false;
+        playedSince = SystemClock.uptimeMillis();
         return ITMGContext.AV_OK;
     }
 
@@ -71,7 +80,8 @@ public class ITMGAudioEffectCtrl {
     }
 
     public long GetAccompanyFileCurrentPlayedTimeByMs() {
-        return playing ? playedTimeMs : 0;
+        if (!playing) return 0;
+        return paused ? playedTimeMs : playedTimeMs + SystemClock.uptimeMillis() - playedSince;
     }
 
     /** Nothing is decoded, so the length is unknown: 0. */
@@ -82,6 +92,23 @@ public class ITMGAudioEffectCtrl {
     public int SetAccompanyFileCurrentPlayedTimeByMs(long timeMs) {
         if (!playing || timeMs < 0) return ITMGContext.AV_ERR_INVALID_ARGUMENT;
         playedTimeMs = timeMs;
+        playedSince = SystemClock.uptimeMillis();
+        return ITMGContext.AV_OK;
+    }
+
+    public int SetEffectsVolume(int volume) {
+        if (volume < 0 || volume > ITMGAudioCtrl.MAX_VOLUME) return ITMGContext.AV_ERR_INVALID_ARGUMENT;
+        effectsVolume = volume;
+        return ITMGContext.AV_OK;
+    }
+
+    public int SetAccompanyKey(int key) {
+        accompanyKey = key;
+        return ITMGContext.AV_OK;
+    }
+
+    public int SetVoiceType(int type) {
+        voiceType = type;
         return ITMGContext.AV_OK;
     }
 

@@ -57,6 +57,7 @@ public class ITMGContext {
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ITMGAudioCtrl audioCtrl = new ITMGAudioCtrl(this);
     private final ITMGAudioEffectCtrl audioEffectCtrl = new ITMGAudioEffectCtrl(this);
+    private final ITMGRoom room = new ITMGRoom(this);
     private final Map<String, String> advanceParams = new HashMap<>();
 
     private ITMGDelegate delegate;
@@ -171,6 +172,21 @@ public class ITMGContext {
 
     public ITMGAudioEffectCtrl GetAudioEffectCtrl() {
         return audioEffectCtrl;
+    }
+
+    public ITMGRoom GetRoom() {
+        return room;
+    }
+
+    /** The room's audio quality as ChangeRoomType set it; reported with a CHANGE_ROOM_TYPE event. */
+    int changeRoomType(int type) {
+        if (!roomEntered) return AV_ERR_NOT_IN_ROOM;
+        roomType = type;
+        Intent result = new Intent();
+        result.putExtra("result", AV_OK);
+        result.putExtra("new_room_type", type);
+        post(ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_CHANGE_ROOM_TYPE, result);
+        return AV_OK;
     }
 
     private void leave() {

@@ -66,4 +66,12 @@ public interface Decorator {
             }
         }
     }
+
+    /**
+     * Gives a voice engine's user the request headers (each header's first value), as the app's
+     * requests carry them.
+     */
+    default void decorateOliveUser(com.cybemex.lib_tools.old.model.User user) {
+        decorateWebViewHeader(user.headers);
+    }
 }

@@ -18,7 +18,8 @@ public final class CodePushKeys {
 
     public static final boolean debugEnabled = AppBuildConfig.DEBUG;
 
-    public static final String MUSIC_APP_ID = "YOUR_MUSIC_APP_ID";
+    /** The karaoke's voice-service account: a deployment setting, the one the rooms' voice uses. */
+    public static final String MUSIC_APP_ID = app.gme.engine.GmeConfig.defaultAppId;
 
     public static final String MUSIC_APP_KEY = "YOUR_MUSIC_APP_KEY";
 

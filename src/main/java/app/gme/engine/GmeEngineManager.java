@@ -14,6 +14,8 @@ import app.holder.RoomStateEvent;
 import app.log.Logger2;
 import app.toolkit.LogUtils;
 import app.toolkit.RxToolKit;
+import cybemex.project.common.engine.gme.AppConstants;
+import cybemex.project.common.engine.gme.EnterGmeParams;
 
 import com.gme.TMG.ITMGAudioCtrl;
 import com.gme.TMG.ITMGContext;
@@ -184,6 +186,7 @@ public class GmeEngineManager implements GmeEventListener {
     public final void onAccompanyFinish(Intent data) {
         Logger2.d(TAG, "handleAccompanyFinish: ");
         dispatchAccompanyFinishCallbacks();
+        dispatchMusicFinishCallbacks(data);
     }
 
     /**
@@ -657,4 +660,120 @@ public class GmeEngineManager implements GmeEventListener {
         return code == 0;
     }
 
+
+    // ---- The members the karaoke accompaniment (MusicGmeCompanyManager) and the room engine
+    // router (OrbitEngineManager) call, as the other version of this engine has them.
+
+    /** Told when an accompaniment ends, with the engine's finish data; once per registration. */
+    public interface MusicFinishCallback {
+        void onMusicFinish(Intent data, boolean isSuccess);
+    }
+
+    public final List<MusicFinishCallback> musicFinishCallbacks = new ArrayList<>();
+    private boolean isSwitchLoopBack;
+    private boolean needReportVolume = true;
+
+    public void addMusicFinishCallback(MusicFinishCallback callback) {
+        if (!musicFinishCallbacks.contains(callback)) {
+            musicFinishCallbacks.add(callback);
+        }
+    }
+
+    /** Runs a snapshot and drops only its members, so a callback may register the next one. */
+    public final void dispatchMusicFinishCallbacks(Intent data) {
+        List<MusicFinishCallback> callbacks = new ArrayList<>(musicFinishCallbacks);
+        for (MusicFinishCallback callback : callbacks) {
+            if (callback != null) {
+                callback.onMusicFinish(data, true);
+            }
+        }
+        musicFinishCallbacks.removeAll(callbacks);
+    }
+
+    /**
+     * Enters the room the params name (the account, identifier, quality and mix count they carry)
+     * and tells the callback the outcome; a room already entered is left first.
+     */
+    public void enterRoom(EnterGmeParams params, EnterRoomCallback callback) {
+        GmeConfig config = new GmeConfig();
+        if (!TextUtils.isEmpty(params.appId)) config.appId = params.appId;
+        config.identifier = params.identifier;
+        config.roomType = params.roomType;
+        if (params.maxMixCount > 0) config.maxMixCount = params.maxMixCount;
+        config.appVersion = params.appVersion;
+        Runnable enter = () -> {
+            if (callback != null) addEnterRoomCallback(callback);
+            enterRoom(params.roomId, config);
+        };
+        if (isInRoom()) {
+            exitRoomWithCallback(enter);
+        } else {
+            enter.run();
+        }
+    }
+
+    /** Enters the room and, while it fails, tries again 3 s later. */
+    public void enterGmeLoop(EnterGmeParams params) {
+        enterRoom(params, new EnterRoomCallback() {
+            @Override
+            public void onSuccess() {
+                Logger2.d(TAG, "enterGmeLoop: in room " + params.roomId);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                Logger2.d(TAG, "enterGmeLoop failed: " + msg);
+                AppConstants.mainHandler.postDelayed(() -> enterGmeLoop(params), 3000);
+            }
+        });
+    }
+
+    /** Moves to another room of the same account: leaves this one and enters roomId. */
+    public void switchRoom(String roomId, String gmeToken, String realRoomId) {
+        GmeConfig config = new GmeConfig();
+        exitRoomWithCallback(() -> enterRoom(roomId, config));
+    }
+
+    public void changeRoomType(int roomType) {
+        Logger2.d(TAG, "changeRoomType: " + roomType);
+        engine.GetRoom().ChangeRoomType(roomType);
+    }
+
+    /** Turning it off stops the volume reports; on, they run from the next entry. */
+    public void setNeedReportVolume(boolean needReportVolume) {
+        this.needReportVolume = needReportVolume;
+        if (!needReportVolume) {
+            stopTrackVolume();
+        }
+    }
+
+    public long getCurrentPosition(String id) {
+        return getAccompanyCurrentTimeMs();
+    }
+
+    public boolean isSwitchLoopBack() {
+        return isSwitchLoopBack;
+    }
+
+    public int switchLoopBack(boolean enable) {
+        isSwitchLoopBack = enable;
+        return enable ? openLoopBack() : closeLoopBack();
+    }
+
+    public int setEffectsVolume(int volume) {
+        return engine.GetAudioEffectCtrl().SetEffectsVolume(volume);
+    }
+
+    public int setKey(int degree) {
+        return engine.GetAudioEffectCtrl().SetAccompanyKey(degree);
+    }
+
+    public int setVoiceType(int type) {
+        return engine.GetAudioEffectCtrl().SetVoiceType(type);
+    }
+
+    /** Records the room's song to path; 0 when the recorder started. */
+    public int startRecordAudio(String path) {
+        return startRecord(path) ? 0 : -1;
+    }
 }

@@ -15,6 +15,21 @@ import com.cybemex.room_rennorex.context.RennoRexContext
 import com.cybemex.room_rennorex.ui.RennoRexSeatManager
 import com.garteria.transport.TransportHelper
 import cybemex.project.common.activity.SafeActivity
+import app.binding.RennoRexLyricsViewBinding
+import com.cybemex.room_rennorex.action.ServerActionSingStop
+import com.cybemex.room_rennorex.action.ServerActionStartSing
+import com.garteria.ThreadUtils
+import com.nornedex.GlobalUserState
+import cybemex.project.music.musiccompany.tecent.music.MusicCompanyManager
+import cybemex.project.voice.musiccompany.config.MusicCompanyConfig
+import cybemex.project.voice.musiccompany.lyric.impl.DefaultLrcBuilder
+import cybemex.project.voice.musiccompany.lyric.impl.LrcRow
+import cybemex.project.voice.utils.PositionHelper
+import event.DownloadEvents
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.net.URL
 
 /**
  * The rob-sing room's screen: the room's context comes through TransportHelper, as the room's
@@ -32,6 +47,56 @@ class RennoRexRoomActivity : SafeActivity() {
         override fun onRennoRex(action: ServerActionRennoRex.PayLoad): Boolean {
             findViewById<TextView>(R.id.tv_singer_prepare)?.text = action.user?.name ?: ""
             return false
+        }
+
+        // The singer's phone plays the song's accompaniment through the voice engine.
+        override fun onStartSing(action: ServerActionStartSing): Boolean {
+            lyrics?.tvSongName?.text = MusicCompanyConfig.songName
+            if (PositionHelper.isSinger()) {
+                MusicCompanyManager.getInstance().startFuckMusic(false)
+            }
+            return false
+        }
+
+        override fun onSingStop(action: ServerActionSingStop): Boolean {
+            lyricRows = emptyList()
+            lyrics?.root?.removeCallbacks(lyricTicker)
+            return false
+        }
+    }
+
+    private var lyrics: RennoRexLyricsViewBinding? = null
+    private var lyricRows: List<LrcRow> = emptyList()
+
+    // The line sung now and the one before it follow the accompaniment's played time.
+    private val lyricTicker: Runnable = object : Runnable {
+        override fun run() {
+            val view = lyrics ?: return
+            if (lyricRows.isEmpty()) return
+            val position = MusicCompanyManager.getInstance().getCurrentPosition()
+            val index = lyricRows.indexOfLast { it.time <= position }
+            view.tvLyricsContent.text = if (index >= 0) lyricRows[index].content else ""
+            view.tvLyricsPre.text = if (index >= 1) lyricRows[index - 1].content else ""
+            view.root.postDelayed(this, 200)
+        }
+    }
+
+    /** The accompaniment started: its lyrics are fetched and shown as it plays. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMusicStarted(event: DownloadEvents.MusicStartedEvent) {
+        val url = MusicCompanyConfig.lyricUrl
+        if (url.isNullOrEmpty()) return
+        ThreadUtils.execute {
+            val rows = try {
+                DefaultLrcBuilder().getLrcRows(URL(url).readText())
+            } catch (e: Exception) {
+                emptyList<LrcRow>()
+            }
+            runOnUiThread {
+                lyricRows = rows
+                lyrics?.root?.removeCallbacks(lyricTicker)
+                lyricTicker.run()
+            }
         }
     }
 
@@ -61,12 +126,19 @@ class RennoRexRoomActivity : SafeActivity() {
         title.tvRobTitle.text = if (room.getRoomTitle().isNullOrEmpty()) room.getRoomId() else room.getRoomTitle()
         title.ivRobBack.setOnClickListener { onBackPressed() }
         room.addActionObserver(actionObserver)
+        lyrics = RennoRexLyricsViewBinding.bind(findViewById<View>(R.id.rob_sing_lyrics_container)!!)
+        // In the room, as a game screen is: the karaoke plays only while the user is in a room.
+        GlobalUserState.getGlobalState().setGaming(true)
+        EventBus.getDefault().register(this)
         seatManager = RennoRexSeatManager(RennoRexSeatViewBinding.bind(findViewById<View>(R.id.rob_sing_seat_container)!!), room)
         // The screen is ready: messages held since entering are delivered, later ones as they come.
         MainApplication.get().getRoomSocketEngine().onAudioRoomEntered()
     }
 
     override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        lyrics?.root?.removeCallbacks(lyricTicker)
+        GlobalUserState.getGlobalState().setGaming(false)
         rennoRexContext?.removeActionObserver(actionObserver)
         seatManager?.attachObserver()
         super.onDestroy()

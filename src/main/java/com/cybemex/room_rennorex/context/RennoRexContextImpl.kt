@@ -22,6 +22,14 @@ import org.json.JSONObject
 import com.cybemex.room_rennorex.action.ServerActionPrepare
 import com.cybemex.room_rennorex.action.ServerActionRennoRex
 import com.cybemex.lib_datasource.GlobalUserState
+import com.cybemex.room_rennorex.action.ServerActionSingStop
+import com.cybemex.room_rennorex.action.ServerActionStartSing
+import cybemex.project.common.PersonalDataHolder
+import cybemex.project.music.daoentity.MusicDataEntity
+import cybemex.project.music.musiccompany.concrete.MusicCompanyDataSource
+import cybemex.project.music.musiccompany.concrete.MusicManager
+import cybemex.project.voice.musiccompany.config.MusicCompanyConfig
+import cybemex.project.voice.utils.TransferClassHelper
 
 /**
  * The rob-sing room entered on the room socket (registry): its room and users as the enter result
@@ -36,10 +44,42 @@ class RennoRexContextImpl(val registry: RoomContextRegistry, val enterRoomResult
     private val users = ArrayList(enterRoomResult.room?.users?.values ?: emptyList())
 
     init {
+        // The user's own state in the room (seat, singing), which the karaoke reads.
+        val selfId = GlobalUserState.getGlobalState().userId
+        val self = findUserById(selfId) ?: EnterRoomResult.EnterRoomUserItem().also { it.id = selfId; it.position = -1 }
+        val personalData = TransferClassHelper.EnterRoomItem2PersonalData(self)
+        personalData.setRoomId(getRoomId())
+        PersonalDataHolder.setPersonalData(personalData)
         RxToolKit.createFromObject(this, ServerMessageEvent::class.java).action { event ->
             val payload = event.payload?.toString() ?: "{}"
             val gson = JsonUtils.getGson()
+            // The room's karaoke messages (a booked song prepared, sung, stopped ...) keep the song
+            // on stage in MusicCompanyConfig, as in a voice room's karaoke.
+            MusicCompanyDataSource.observer.handleKtvEvent(TransferClassHelper.ServerMessage2VoiceMessage(event))
             when (event.type) {
+                SONG_PREPARED -> {
+                    // The user's booked song is up: its file is fetched for the accompaniment.
+                    if (MusicCompanyConfig.orderId == GlobalUserState.getGlobalState().userId) {
+                        val song = MusicDataEntity()
+                        song.setId(MusicCompanyConfig.musicId)
+                        song.setSong_name(MusicCompanyConfig.songName)
+                        song.setPlay_url(MusicCompanyConfig.playUrl)
+                        song.setLyric_url(MusicCompanyConfig.lyricUrl)
+                        song.setImg(MusicCompanyConfig.albumUrl)
+                        MusicManager.getInstance().orderSong(song, 0)
+                    }
+                }
+                SING_STARTED -> {
+                    val singer = MusicCompanyConfig.singerId
+                    PersonalDataHolder.getPersonalData()?.setSing(singer == GlobalUserState.getGlobalState().userId)
+                    val action = ServerActionStartSing()
+                    action.user_id = singer
+                    actionObservers.toList().forEach { it.onStartSing(action) }
+                }
+                SING_STOPPED -> {
+                    PersonalDataHolder.getPersonalData()?.setSing(false)
+                    actionObservers.toList().forEach { it.onSingStop(ServerActionSingStop()) }
+                }
                 GameConstants2.JOIN_EVENT -> {
                     val action = gson.fromJson(payload, ServerActionJoin::class.java)
                     action.user?.let { user ->
@@ -169,5 +209,9 @@ class RennoRexContextImpl(val registry: RoomContextRegistry, val enterRoomResult
     companion object {
         /** The rob-sing room's chairs. */
         const val SEATS = 6
+        // The karaoke messages the voice room's handler names (AbstractSocketMessageHandler).
+        const val SONG_PREPARED = "prepare_song"
+        const val SING_STARTED = "start_sing"
+        const val SING_STOPPED = "stop_sing"
     }
 }

@@ -133,6 +133,8 @@ public final class AppStart {
         // the user allows the microphone when a room asks for it, and the photos when a picker does
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the phone's shared storage is mounted, as a phone's is (downloads such as a song's file check it)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         if (backend != null && TextUtils.isEmpty(LogicUtils.getAppApi())) {
             // the app's web host setting (APP_API, as the developer screen saves it) points at the stand-in too
             LogicUtils.saveAppApi(backend.baseUrl());

@@ -90,6 +90,10 @@ public class EnterRoomResult implements Serializable, ResponseCallback {
 
         /*混音数*/
         public int mix_count = 10;
+        /** The output the room's voice plays through when the user chose none (1 the speaker). */
+        public int sound_type;
+        /** The voice engine's room signature the server gives, when it gives one. */
+        public String gme_token;
 
 
         /**

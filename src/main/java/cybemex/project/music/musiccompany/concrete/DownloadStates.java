@@ -20,6 +20,7 @@ public class DownloadStates {
     public static final int PLAYING = 0x200001;
     public static final int PLAY_PAUSED = 0x200002;
     public static final int PLAY_STOPPED = 0x200003;
+    public static final int PLAY_LOOP = 0x200004;
 
     /** The music type of the accompaniment songs of the stock, and of songs only on this phone. */
     public static final String MUSIC_TYPE = "ktv";
@@ -36,6 +37,16 @@ public class DownloadStates {
         public static int failed() { return FAILED; }
         public static String getMusicType() { return MUSIC_TYPE; }
         public static String getOnlyLocal() { return ONLY_LOCAL; }
+        public static int stateNone() { return NOT_DOWNLOADED; }
+        public static int stateDownLoading() { return DOWNLOADING; }
+        public static int stateDownLoaded() { return DOWNLOADED; }
+        public static int stateDownPause() { return DOWNLOAD_PAUSED; }
+        public static int stateDownFailed() { return FAILED; }
+        public static int stateOrder() { return POSTED; }
+        public static int statePlaying() { return PLAYING; }
+        public static int statePlayPause() { return PLAY_PAUSED; }
+        public static int statePlayStop() { return PLAY_STOPPED; }
+        public static int statePlayLoop() { return PLAY_LOOP; }
     }
 
     public static class Companion {

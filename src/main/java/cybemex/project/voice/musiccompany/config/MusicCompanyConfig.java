@@ -10,6 +10,8 @@ import com.cybemex.lib_common.old.voice.VoiceTopicManager;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
 import java.io.File;
+
+import com.cybemex.lib_common.old.model.music.model.PrepareSingBean;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,6 +98,16 @@ public class MusicCompanyConfig implements ActionModel {
     public static MusicOrderSong nextSong = null;//下一首歌曲
 
     public static long startTime;
+    // The booking of the song on stage, as the prepare and start messages give it: its users (the
+    // booker and a large chorus's singers), the booking's kind, its id and lyric kind.
+    public static List<PrepareSingBean.PrepareSongUser> bookers = null;
+    public static String book_type = "";
+    public static String singId = "";
+    public static String lyrics_type = "";
+    public static String large_chorus_type = "";
+    public static List<String> large_chorus_allow_ids = null;
+    public static List<PrepareSingBean.PrepareSongUser> large_chorus_users = null;
+    public static boolean small = false;
 
     /**
      * The stop time is the only volatile field. It is read and written only through setStopTime,

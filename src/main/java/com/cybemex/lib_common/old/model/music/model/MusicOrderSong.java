@@ -45,6 +45,8 @@ public class MusicOrderSong implements ActionModel, Serializable {
     public String playUrl = "";
 
     public String orderImg = "";
+    // The booking's kind (solo, chorus, large chorus), as the music list reports it.
+    public String book_type = "";
 
     public MusicOrderSong() {
     }

@@ -1,6 +1,7 @@
 package com.cybemex.lib_common.old.model.music.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 import app.callback2.ActionModel;
 
@@ -64,6 +65,31 @@ public class PrepareSingBean implements ActionModel, Serializable {
         public String getBooker_avatar() {
             return booker_avatar;
         }
+
+        // The booking's details that the room's karaoke (MusicCompanyDataSource) keeps.
+        public String id;
+        public String room_id;
+        public long start_time;
+        public String timelength;
+        public String quality;
+        public String book_type;
+        public String lyrics_type;
+        public List<PrepareSongUser> bookers;
+        public String large_chorus_type;
+        public List<String> large_chorus_allow_ids;
+        public List<PrepareSongUser> large_chorus_users;
+
+        public String getId() { return id; }
+        public String getRoom_id() { return room_id; }
+        public long getStart_time() { return start_time; }
+        public String getTimelength() { return timelength; }
+        public String getQuality() { return quality; }
+        public String getBook_type() { return book_type; }
+        public String getLyrics_type() { return lyrics_type; }
+        public List<PrepareSongUser> getBookers() { return bookers; }
+        public String getLarge_chorus_type() { return large_chorus_type; }
+        public List<String> getLarge_chorus_allow_ids() { return large_chorus_allow_ids; }
+        public List<PrepareSongUser> getLarge_chorus_users() { return large_chorus_users; }
     }
 
     /** A user on a song's list: its booker or one of a large chorus. */

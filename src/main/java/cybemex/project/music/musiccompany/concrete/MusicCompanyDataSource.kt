@@ -16,13 +16,14 @@ import com.alibaba.fastjson.JSON
 import com.garteria.EventBus
 import com.garteria.Logger
 
-import events.DownloadEvents
+import event.DownloadEvents
 
 import java.util.LinkedList
 
 import lifecycle.Destroyable
 
 import cybemex.project.common.db.MusicDataEntityDaoHelper
+import cybemex.project.MainApplication
 import cybemex.project.common.engine.OrbitEngineManager
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import cybemex.project.common.engine.ktvapi.KtvEngineManager
@@ -30,12 +31,12 @@ import cybemex.project.common.event.ViewEvent
 import cybemex.project.common.tool.GsonUtils
 import cybemex.project.common.utils.KtUtils
 import cybemex.project.common.utils.ReportUtils
-import cybemex.project.common.PersonalDataManager
+import cybemex.project.common.PersonalDataHolder
 import cybemex.project.music.daoentity.MusicDataEntity
 import cybemex.project.music.musiccompany.component.MusicCompanyComponent
 import cybemex.project.voice.musiccompany.config.MusicCompanyConfig
 import com.cybemex.lib_common.old.model.music.model.MusicOrderSong
-import cybemex.project.music.musiccompany.model.PrepareSingBean
+import com.cybemex.lib_common.old.model.music.model.PrepareSingBean
 import cybemex.project.music.musiccompany.tecent.music.MusicCompanyManager
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig
 import cybemex.project.voice.handler.AbstractSocketMessageHandler
@@ -54,7 +55,7 @@ object MusicCompanyDataSource : Destroyable , MusicCompanyComponent() {
      * refreshStock into no-ops that never call back.
      */
     private val musicDataEntityDaoHelper: MusicDataEntityDaoHelper? by lazy {
-        MusicDataEntityDaoHelper()
+        MainApplication.getInstance().getMusicDataEntityDaoHelper()
     }
     private val TAG = "MusicCompanyDataSource"
 
@@ -290,7 +291,7 @@ object MusicCompanyDataSource : Destroyable , MusicCompanyComponent() {
             if (TextUtils.equals(musicId, MusicCompanyConfig.musicId) &&
                 TextUtils.equals(userId, MusicCompanyConfig.orderId)
             ) {
-                val personal = PersonalDataManager.getPersonalData()
+                val personal = PersonalDataHolder.getPersonalData()
 
                 personal.setCanSing(false)
 
@@ -341,7 +342,7 @@ object MusicCompanyDataSource : Destroyable , MusicCompanyComponent() {
         // Like handlePrepareSing, but it also sets authorizedID to the booker and sets both
         // isPrepare and isSing. It then adjusts the local audio depending on whether the booker is
         // this user.
-        override fun handleUpdateSongSong(messageBean: VoiceMessageBean?) {
+        fun handleUpdateSongSong(messageBean: VoiceMessageBean?) {
             val model =
                 GsonUtils.parseJsonToBean(messageBean?.payload.toString(), PrepareSingBean::class.java)
             model?.let {
@@ -392,7 +393,7 @@ object MusicCompanyDataSource : Destroyable , MusicCompanyComponent() {
                             MusicCompanyManager.getInstance().toRestore()
                         }
 
-                        val data = PersonalDataManager.getPersonalData()
+                        val data = PersonalDataHolder.getPersonalData()
 
                         data?.let {
                             data.setSing(false)
@@ -407,8 +408,8 @@ object MusicCompanyDataSource : Destroyable , MusicCompanyComponent() {
                         KtvEngineManager.getInstance().currentRecord = null
 
                         if (LantaRenDataSourceManager.getInstance().isSilence()) {
-                            OrbitEngineManager.closeSpeaker()
-                            OrbitEngineManager.closeRecord()
+                            OrbitEngineManager.INSTANCE.closeSpeaker()
+                            OrbitEngineManager.INSTANCE.closeRecord()
                         }
                     } else {
                         // When the booker is this user, only KTV sing and record are disabled

@@ -39,7 +39,7 @@ import cybemex.project.common.engine.gme.AppConstants;
 import cybemex.project.common.engine.gme.EnterGmeParams;
 import app.gme.engine.EnterRoomCallback;
 import app.gme.engine.GmeEngineManager;
-import cybemex.project.music.musiccompany.api.MusicSocketHelper;
+import cybemex.project.voice.musiccompany.api.MusicSocketHelper;
 import cybemex.project.voice.musiccompany.config.MusicCompanyConfig;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.project.voice.utils.PositionHelper;
@@ -372,7 +372,7 @@ public class MusicGmeCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
         params.appVersion = MusicCompanyConfig.appVersion;
         params.identifier = MusicCompanyConfig.getIdentifier();
         params.roomId = MusicCompanyConfig.roomID;
-        params.roomType = MusicCompanyConfig.roomType;
+        params.roomType = Integer.parseInt(MusicCompanyConfig.roomType);
         params.maxMixCount = MusicCompanyConfig.strMaxMixCount;
         params.engineType = "2";
         // Already in the room: skip entering and go straight to playback.

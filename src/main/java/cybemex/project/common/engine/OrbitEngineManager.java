@@ -25,7 +25,7 @@ import com.garteria.ToastUtils;
 import com.nornedex.GlobalUserState;
 import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 
-import media.AudioRouteHelper;
+import audio.AudioRouteHelper;
 import cybemex.project.MainApplication;
 import cybemex.project.common.engine.gme.EnterGmeParams;
 import app.gme.engine.EnterRoomCallback;

@@ -124,10 +124,10 @@ class VoiceRooms {
                 member.put("name", user == null ? "" : user.optString("name"));
                 member.put("avatar", user == null ? "" : user.optString("avatar"));
                 member.put("sex", user == null ? 0 : user.optInt("sex"));
-                member.put("position", -1);
+                member.put("position", offSeat(room));
                 room.members.put(member.getString("id"), member);
                 room.memberOfSocket.put(socket, member.getString("id"));
-                out.broadcast("join", new JSONObject().put("user", member).put("position", -1).put("uc", room.members.size()));
+                out.broadcast("join", new JSONObject().put("user", member).put("position", member.getInt("position")).put("uc", room.members.size()));
                 return ok(enterResult(room, member));
             }
             case "up_seat": {
@@ -160,10 +160,10 @@ class VoiceRooms {
                     return ok(new JSONObject());
                 }
                 int last = seated.getInt("position");
-                seated.put("position", -1);
+                seated.put("position", offSeat(room));
                 seated.put("speaking", false);
                 out.broadcast("down_seat", new JSONObject().put("user_id", seated.getString("id")).put("last_position", last)
-                        .put("dest_position", -1).put("uinfo", seated));
+                        .put("dest_position", seated.getInt("position")).put("uinfo", seated));
                 return ok(new JSONObject());
             }
             case "speak":
@@ -257,6 +257,18 @@ class VoiceRooms {
             }
         }
         return null;
+    }
+
+    /**
+     * A member off the seats has a position of its own past them, as in the server's user list (keyed
+     * by position): the app tells such members apart by it (a chat line's sender, a join past the seats).
+     */
+    private static int offSeat(VoiceRoom room) {
+        int position = room.seats + 1;
+        while (taken(room, position)) {
+            position++;
+        }
+        return position;
     }
 
     private static boolean taken(VoiceRoom room, int position) {

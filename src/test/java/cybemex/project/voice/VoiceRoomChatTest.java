@@ -38,8 +38,8 @@ public class VoiceRoomChatTest {
         assertTrue(shown < typed && typed < sent);
         // the send hides the keyboard again
         assertTrue(VoiceRoomSteps.indexOf(log, "soft keyboard hidden") > sent);
-        // the sent line and the one Leo sends show in the room's message list
-        assertTrue(VoiceRoomSteps.textsOf(log, "voice-chat-sent").contains("Hello room"));
-        assertTrue(VoiceRoomSteps.textsOf(log, "report voice-chat`").contains("Hi there"));
+        // the sent line and the one Leo sends show in the room's message list, each under its sender
+        assertTrue(VoiceRoomSteps.textsOf(log, "voice-chat-sent").contains("Ann, Hello room"));
+        assertTrue(VoiceRoomSteps.textsOf(log, "report voice-chat`").contains("Leo, Hi there"));
     }
 }

@@ -1,6 +1,7 @@
 package cybemex.project.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cybemex.gamewolfenglish.start.AppStart;
@@ -20,7 +21,7 @@ import cybemex.project.voice.activity.LantaRenActivity;
 /**
  * enter.steps: JS enters a voice room the stand-in holds; the room socket enters it, its context is
  * held, and the voice room's screen opens with its seats (the owner on the master seat) and its speak
- * bar (the talk button of a user not seated).
+ * bar, which offers no talk button to a user not seated (Ann is off the seats, past them).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomEnterJobTest {
@@ -31,13 +32,13 @@ public class VoiceRoomEnterJobTest {
     }
 
     @Test
-    public void enteringFromJsOpensTheVoiceRoomWithItsSpeakBar() throws Exception {
+    public void enteringFromJsOpensTheVoiceRoomWithItsSeats() throws Exception {
         AppStart start = new AppStart().launch(null).runSteps(new File("src/test/resources/steps/voiceroom/enter.steps"));
 
         List<String> log = start.log();
         int report = VoiceRoomSteps.indexOf(log, "`report voice-enter`");
         assertEquals("showing: " + LantaRenActivity.class.getName(), log.get(report + 1));
-        assertTrue(log.get(report + 2), log.get(report + 2).contains("Press speak"));
+        assertFalse(log.get(report + 2), log.get(report + 2).contains("Press speak"));
         // the owner on the master seat
         assertTrue(log.get(report + 2), log.get(report + 2).contains("Mia"));
         LantaRenContextImpl room = (LantaRenContextImpl) ChatManager.instance.getChatService();

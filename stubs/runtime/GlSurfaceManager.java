@@ -1,7 +1,8 @@
 /*
  * Stand-in for the GL runtime that renders the flight-chess / Ludo game (a renderer: not rebuilt
- * here). There is no OpenGL ES here, so isGlEsSupported() answers false and the room takes its own
- * plain-view path; the root layout, the settings and the pause/resume/release state are kept.
+ * here). It answers that it runs, so the room takes its runtime path (its settings, the runtime
+ * bridge, its layout inside the runtime's root); the root is a plain layout that draws nothing of
+ * the game. The settings and the pause/resume/release state are kept.
  */
 package runtime;
 
@@ -32,7 +33,7 @@ public class GlSurfaceManager {
     }
 
     public boolean isGlEsSupported() {
-        return false;
+        return true;
     }
 
     public FrameLayout getRootLayout() {

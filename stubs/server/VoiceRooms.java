@@ -50,6 +50,7 @@ class VoiceRooms {
         boolean apply;
         JSONObject right;
         int msgDisType;
+        JSONObject hig;
         final Map<String, JSONObject> members = new ConcurrentHashMap<>();
         int likes;
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
@@ -79,6 +80,8 @@ class VoiceRooms {
         room.right = body.optJSONObject("right");
         // the room's chat list mode: 0 hides it, 1 shows it unfiltered, 2 filtered, 3 reviewed
         room.msgDisType = body.optInt("msg_dis_type", 0);
+        // the room's game (e.g. a Sud game room's {config:{inGame, data:{gameType, higGame:{type, sudGameId}}}})
+        room.hig = body.optJSONObject("hig");
         // Members already in the room (other users), each {id, name, position[, uid]}.
         JSONArray members = body.optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {
@@ -308,6 +311,7 @@ class VoiceRooms {
                 .put("locked_positions", new JSONArray())
                 .put("config", config);
         return new JSONObject()
+                .put("hig", room.hig)
                 .put("room", message)
                 .put("position", self.optInt("position", -1))
                 .put("enter_time", System.currentTimeMillis())

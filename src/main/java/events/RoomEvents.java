@@ -11,4 +11,8 @@ public class RoomEvents {
      */
     public static class BountyGoConfirmEvent {
     }
+
+    /** A Sud game room was closed (its room view, SudRoomView). */
+    public static class CloseSudRoom {
+    }
 }

@@ -340,7 +340,7 @@ public final class AppStart {
         return this;
     }
 
-    /** One step: goto, js, action, click, longclick, press, release, type, back, wait, push, http, webjs, unity, result, report. */
+    /** One step: goto, js, action, click, longclick, press, release, type, back, wait, push, http, webjs, unity, sud, result, report. */
     public AppStart step(String line) throws Exception {
         String[] word = line.trim().split("\\s+", 2);
         String rest = word.length > 1 ? word[1].trim() : "";
@@ -396,6 +396,8 @@ public final class AppStart {
                 return webjs(part[0], rest.substring(part[0].length()).trim());
             case "unity":
                 return unity(part[0], rest.substring(part[0].length()).trim());
+            case "sud":
+                return sud(part[0], rest.substring(part[0].length()).trim());
             case "result":
                 return result(part[0], part.length > 1 ? part[1] : null);
             case "report":
@@ -746,6 +748,20 @@ public final class AppStart {
             }
         }
         throw new IllegalStateException(host.getClass().getName() + " has no " + method + " with " + args.length() + " arguments");
+    }
+
+    /**
+     * What the Sud game that the app loaded reports (its state and JSON), as the game would: the
+     * Sud engine is a stand-in and no game runs, so a game's end comes from here.
+     */
+    private AppStart sud(String state, String json) throws Exception {
+        tech.renlefen.mgp.core.SudGameEngine game = tech.renlefen.mgp.core.SudGameEngine.current();
+        if (game == null) {
+            throw new IllegalStateException("no Sud game is loaded");
+        }
+        say("Sud game " + game.gameId + " -> " + state + " " + json);
+        game.report(state, json.isEmpty() ? "{}" : json);
+        return follow();
     }
 
     /**

@@ -14,9 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import cybemex.project.hig.bounty.activity.BountySquareActivity;
+import cybemex.project.hig.sud.SudRoomActivity;
 import server.BackendServer;
 
-/** The bounty square opened from JS, its list from the stand-in, and joining a running tournament: src/test/resources/steps/bounty_square.steps. */
+/** The bounty square opened from JS, its list from the stand-in, and joining a running tournament (its Sud room opens): src/test/resources/steps/bounty_square.steps. */
 @RunWith(RobolectricTestRunner.class)
 public class BountySquareTest {
     private static BackendServer backend;
@@ -36,5 +37,6 @@ public class BountySquareTest {
         JSONObject asked = new JSONObject(backend.lastRequest("/server/get").body);
         assertEquals("sud_high", asked.getString("level"));
         assertEquals("7301", asked.getString("room_id"));
+        assertEquals(SudRoomActivity.class, start.showing().getClass());
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import cybemex.project.hig.sud.SudRoomActivity;
 import cybemex.project.spyroom.SpyRoomActivity;
 import cybemex.project.spyroom.model.SpyRoomBridgeBean;
 
@@ -268,6 +269,9 @@ public class RoomSocketEngine implements RoomContextRegistry {
         } else if (TextUtils.equals(type, SocketEngine.UNDERCOVER_TYPE)) {
             // The spy game: its screen holds the room's context (SpyRoomContext) over this socket.
             SpyRoomActivity.Companion.launch(context, type, payload.password, new SpyRoomBridgeBean(result, token));
+        } else if (type != null && type.startsWith("sud_")) {
+            // A Sud game room (a bounty tournament's, sud_high): its screen holds the room's view.
+            SudRoomActivity.launch(context, result, token);
         } else {
             LogUtils.info(TAG, "no room screen is registered for type " + type);
         }

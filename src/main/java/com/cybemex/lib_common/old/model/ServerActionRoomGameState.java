@@ -18,6 +18,8 @@ public class ServerActionRoomGameState implements Serializable, ActionModel {
         public boolean opBar = true;
         public String iconSmall;
         public String speakLocation = "";
+        /** The Sud engine's id of the game, for a Sud game room. */
+        public String sudGameId = "";
     }
 
     /**

@@ -206,7 +206,7 @@ class SudView constructor(
     private fun sendGameAction(type: String) {
         // Always sends an empty data object under the "game_action" socket message.
         val actionMessage = buildActionMessage(type, JSONObject())
-        RoomSocketEngineHelper.nativeRequestMessage("game_action", actionMessage)
+        RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("game_action", actionMessage)
     }
 
 

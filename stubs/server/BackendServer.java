@@ -226,7 +226,8 @@ public class BackendServer {
             respond(exchange, httpFailure[0], "");
             return;
         }
-        byte[] musicFile = path.startsWith("/music/file/") || path.startsWith("/music/lyric/") ? music.file(path) : null;
+        byte[] musicFile = path.startsWith("/music/file/") || path.startsWith("/music/lyric/") ? music.file(path)
+                : path.startsWith("/effects/") ? gifts.effectFile(path) : null;
         if (musicFile != null) {
             exchange.sendResponseHeaders(200, musicFile.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -422,6 +423,7 @@ public class BackendServer {
     public void push(String room, String type, JSONObject payload) throws Exception {
         voiceRooms.onPush(room, type, payload == null ? new JSONObject() : payload);
         werewolfRooms.onPush(room, type, payload == null ? new JSONObject() : payload);
+        if (payload != null) music.onPush(type, payload);
         JSONObject message = new JSONObject();
         message.put("type", type);
         message.put("payload", payload == null ? new JSONObject() : payload);

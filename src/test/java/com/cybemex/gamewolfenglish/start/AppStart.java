@@ -344,7 +344,7 @@ public final class AppStart {
 
     /**
      * One step: goto, js, action, click, longclick, press, release, type, back, wait, push, http,
-     * webjs, unity, result, report; {base} in a step stands for the stand-in's base URL.
+     * webjs, unity, sud, result, report; {base} in a step stands for the stand-in's base URL.
      */
     public AppStart step(String line) throws Exception {
         line = line.replace("{base}", backend.baseUrl());
@@ -402,6 +402,8 @@ public final class AppStart {
                 return webjs(part[0], rest.substring(part[0].length()).trim());
             case "unity":
                 return unity(part[0], rest.substring(part[0].length()).trim());
+            case "sud":
+                return sud(part[0], rest.substring(part[0].length()).trim());
             case "result":
                 return result(part[0], part.length > 1 ? part[1] : null);
             case "report":
@@ -752,6 +754,20 @@ public final class AppStart {
             }
         }
         throw new IllegalStateException(host.getClass().getName() + " has no " + method + " with " + args.length() + " arguments");
+    }
+
+    /**
+     * What the Sud game that the app loaded reports (its state and JSON), as the game would: the
+     * Sud engine is a stand-in and no game runs, so a game's end comes from here.
+     */
+    private AppStart sud(String state, String json) throws Exception {
+        tech.renlefen.mgp.core.SudGameEngine game = tech.renlefen.mgp.core.SudGameEngine.current();
+        if (game == null) {
+            throw new IllegalStateException("no Sud game is loaded");
+        }
+        say("Sud game " + game.gameId + " -> " + state + " " + json);
+        game.report(state, json.isEmpty() ? "{}" : json);
+        return follow();
     }
 
     /**

@@ -190,7 +190,7 @@ class VoiceRooms {
                 return ok(new JSONObject());
             }
             case "down_seat": {
-                if (self == null || self.optInt("position", -1) < 0) {
+                if (self == null || self.optInt("position", -1) < 0 || self.optInt("position") > room.seats) {
                     return null;
                 }
                 // the seat asked (the master downs another seat, or an empty one before locking it)
@@ -207,7 +207,7 @@ class VoiceRooms {
             }
             case "speak":
             case "unspeak": {
-                if (self == null || self.optInt("position", -1) < 0) {
+                if (self == null || self.optInt("position", -1) < 0 || self.optInt("position") > room.seats) {
                     return null;
                 }
                 self.put("speaking", type.equals("speak"));
@@ -224,7 +224,7 @@ class VoiceRooms {
             }
             case "show_emoticon": {
                 // a seated member's emotion, shown on its seat to the whole room (the sender too)
-                if (self == null || self.optInt("position", -1) < 0) {
+                if (self == null || self.optInt("position", -1) < 0 || self.optInt("position") > room.seats) {
                     return null;
                 }
                 out.broadcast("show_emoticon", new JSONObject(payload.toString()).put("position", self.getInt("position")));
@@ -261,7 +261,7 @@ class VoiceRooms {
                 room.memberOfSocket.remove(socket);
                 out.broadcast("leave", new JSONObject().put("user_id", userId).put("position", self.optInt("position", -1))
                         .put("uinfo", self).put("uc", room.members.size()));
-                self.put("position", -1);
+                self.put("position", offSeat(target));
                 target.members.put(userId, self);
                 target.memberOfSocket.put(socket, userId);
                 mover.move(socket, room.id, target.id);

@@ -38,7 +38,8 @@
  * prices by Gifts, the rooms' red packets (/packet/...) by RedPackets, the music library's songs and play lists (/music/...) by Music, chat, friends
  * and families (/friend/..., /group/...,
  * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
- * Blocks, a werewolf room's black list (/room/block/getblockinfo) by WerewolfRooms, not by the
+ * Blocks, a werewolf room's black list (/room/block/getblockinfo) by WerewolfRooms, a room's notice
+ * (/room/setNotice, /room/getNotice) by VoiceRooms, not by the
  * path store above.
  */
 package server;
@@ -318,6 +319,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", werewolfRooms.blockInfo(request.query));
+            } else if (voiceRooms.handlesNotice(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", voiceRooms.notice(path, parseObject(request.body), request.query));
             } else if (path.equals("/stub/voice_room")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

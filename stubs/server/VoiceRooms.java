@@ -12,6 +12,8 @@
  * emotion ("show_emoticon") goes to every member (the sender too) with the sender's seat. Rooms of
  * type "pair" are the lobby's rooms (game halls): /server/get without a room id gives the first of
  * them, /room/pair/all lists them, and "change_room" moves a member's connection into another one.
+ * A room's notice is kept by room: POST /room/setNotice {room_id, text} saves it, GET
+ * /room/getNotice?room_id= answers {room_id, text} ("" until one is saved).
  */
 package server;
 
@@ -399,5 +401,25 @@ class VoiceRooms {
         } catch (NumberFormatException e) {
             return Math.abs(id.hashCode() % 1000000);
         }
+    }
+
+    /** The rooms' notices, by room id. */
+    private final Map<String, String> notices = new ConcurrentHashMap<>();
+
+    boolean handlesNotice(String path) {
+        return path.equals("/room/setNotice") || path.equals("/room/getNotice");
+    }
+
+    /** Saves (setNotice) or reads (getNotice) a room's notice; both answer the room's notice. */
+    JSONObject notice(String path, JSONObject body, Map<String, String> query) throws Exception {
+        boolean set = path.equals("/room/setNotice");
+        String roomId = set ? body.optString("room_id") : String.valueOf(query.get("room_id"));
+        if (set) {
+            notices.put(roomId, body.optString("text"));
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("room_id", roomId);
+        answer.put("text", notices.getOrDefault(roomId, ""));
+        return answer;
     }
 }

@@ -3,6 +3,7 @@ package app.room2
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.gme.engine.AudioExitCallback
 import app.music.MusicPlayManager
 import app.socket3.SocketCallback
@@ -272,4 +273,17 @@ interface LantaRenController2 : LantaRenController3 {
     fun unregisterListener(observer: RaltaFenObserver) {
         if (observer is RoomObserver) removeObserver(observer)
     }
+
+    // The names FMUIWatcher uses: the room's name and id as live data, the room's temporary data,
+    // and the master's seat that the room effects are told (0, the FM host's, as in the voice room).
+
+    fun getRoomNameLive(): LiveData<String> = observeRoomTitle()
+
+    fun getRoomIdLive(): LiveData<String?> = MutableLiveData(getRoomId())
+
+    fun <T> observe(data: LiveData<T>, onChanged: (T) -> Unit) = data.observeForever { onChanged(it) }
+
+    fun getTempData(): RoomTempData = getRoomTempData()
+
+    fun getSelfRole(): Int = 0
 }

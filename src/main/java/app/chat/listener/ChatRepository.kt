@@ -284,4 +284,14 @@ object ChatRepository {
     fun blockChatUser(roomId: String?, userId: String?, otherId: String?) {
         if (otherId != null) blockedChatUsers.add(otherId)
     }
+
+    // The FM room's names: its chat set-up (as the voice room's enterRoom) and the conversation shown.
+
+    fun setup(roomId: String?, userId: String?) = enterRoom(roomId, userId)
+
+    fun getCurrentConversation(): String? = currentChatId
+
+    fun setCurrentConversation(chatId: String?) {
+        currentChatId = chatId
+    }
 }

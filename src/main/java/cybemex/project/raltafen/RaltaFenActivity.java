@@ -1,7 +1,7 @@
 package cybemex.project.raltafen;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.R;
 import com.garteria.transport.TransportHelper;
@@ -18,11 +18,6 @@ import app.chat.listener.ChatRepository;
 import app.room2.ChatManager;
 import app.toolkit.LogUtils;
 import cybemex.project.MainApplication;
-import cybemex.project.raltafen.ui.FMActionView;
-import cybemex.project.raltafen.ui.FMGuestView;
-import cybemex.project.raltafen.ui.FMNoticeView;
-import cybemex.project.raltafen.ui.FMResumeView;
-import cybemex.project.raltafen.ui.FMTitleView;
 import cybemex.project.voice.handler.VoiceServerMessageHandler;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.thirdparty.lovinad.InterstitialAdController;
@@ -30,9 +25,9 @@ import cybemex.thirdparty.lovinad.InterstitialAdController;
 /**
  * The FM room's screen (route /fm_room/activity_fm_room), opened by RoomSocketEngine for a room of
  * type fm with the enter result beside the route. The room's context (seats, voice channel) is the
- * voice room's, held in ChatManager; the screen's parts are the FM views over activity_fm_room, built
- * as FMUIWatcher builds them (the watcher itself waits, see README): title, introduction, who is on
- * air, likes and messages with the chat input.
+ * voice room's, held in ChatManager; FMUIWatcher builds the screen's parts over activity_fm_room
+ * (title, introduction, who is on air, likes and messages with the chat input) and joins the room's
+ * chat.
  */
 public class RaltaFenActivity extends RoomSafeActivity {
 
@@ -44,11 +39,7 @@ public class RaltaFenActivity extends RoomSafeActivity {
 
     private VoiceToRoomBridgeBean bean;
 
-    private FMTitleView fmTitleView;
-    private FMResumeView fmResumeView;
-    private FMGuestView fmGuestView;
-    private FMNoticeView fmNoticeView;
-    private FMActionView fmActionView;
+    private FMUIWatcher uiWatcher;
 
     public InterstitialAdController getAdController() {
         return interstitialAdController;
@@ -67,15 +58,7 @@ public class RaltaFenActivity extends RoomSafeActivity {
         GlobalUserState.getGlobalState().setGaming(true);
 
         setContentView(R.layout.activity_fm_room);
-        View contentView = findViewById(R.id.fm_room_root);
-        fmTitleView = new FMTitleView(findViewById(R.id.fm_title_container), mRoomContext, contentView);
-        fmResumeView = new FMResumeView(findViewById(R.id.fm_resume_container), mRoomContext);
-        fmGuestView = new FMGuestView(findViewById(R.id.fm_guest_container), mRoomContext);
-        fmNoticeView = new FMNoticeView(contentView, mRoomContext);
-        fmActionView = new FMActionView(findViewById(R.id.fm_action_container), mRoomContext);
-        contentView.setOnClickListener(v -> fmActionView.hideInput());
-
-        ChatRepository.INSTANCE.enterRoom(bean.result.room.room_id, GlobalUserState.getGlobalState().getUserId());
+        uiWatcher = new FMUIWatcher(findViewById(R.id.fm_room_root), mRoomContext);
         VoiceServerMessageHandler.getInstance().register(bean.enginToken);
         LantaRenDataSourceManager.getInstance().initUIFinish();
         // The room's voice channel first; the room's messages flow once the screen is in it.
@@ -95,11 +78,11 @@ public class RaltaFenActivity extends RoomSafeActivity {
 
     @Override
     public void onBackPressed() {
-        if (fmTitleView == null) {
+        if (uiWatcher == null) {
             super.onBackPressed();
             return;
         }
-        fmTitleView.pressBack(() -> {
+        uiWatcher.onBackPress(() -> {
             exitRoom();
             return kotlin.Unit.INSTANCE;
         });
@@ -120,13 +103,17 @@ public class RaltaFenActivity extends RoomSafeActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (uiWatcher != null) {
+            uiWatcher.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     public void onDestroy() {
-        if (fmTitleView != null) {
-            fmTitleView.destroy();
-            fmResumeView.destroy();
-            fmGuestView.destroy();
-            fmNoticeView.destroy();
-            fmActionView.destroy();
+        if (uiWatcher != null) {
+            uiWatcher.destroy();
         }
         if (interstitialAdController != null) {
             interstitialAdController.destroy();

@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
-/** An FM room entered from JS, its host on air, a like and a chat line: src/test/resources/steps/fmroom/on-air.steps. */
+/**
+ * An FM room entered from JS, its host on air, a like, a chat line and the host's private message
+ * (through FMUIWatcher): src/test/resources/steps/fmroom/on-air.steps.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FmRoomTest {
 
@@ -26,7 +29,7 @@ public class FmRoomTest {
     }
 
     @Test
-    public void listenerSeesTheHostOnAirLikesAndChats() throws Exception {
+    public void listenerSeesTheHostOnAirLikesChatsAndHearsFromTheHost() throws Exception {
         AppStart start = new AppStart().launch(null).runSteps(new File("src/test/resources/steps/fmroom/on-air.steps"));
 
         List<String> log = start.log();
@@ -41,6 +44,9 @@ public class FmRoomTest {
         assertEquals("1", ((TextView) room.findViewById(R.id.tv_fm_like_count)).getText().toString());
         String chat = textsAfter(log, "`report fm-chat`");
         assertTrue(chat, chat.contains("Hello Mia"));
+        String privateMsg = textsAfter(log, "`report fm-private`");
+        assertTrue(privateMsg, privateMsg.contains("Thanks for tuning in"));
+        assertEquals("1", ((TextView) room.findViewById(R.id.tv_fm_msg_unread)).getText().toString());
     }
 
     private static String textsAfter(List<String> log, String step) {

@@ -38,4 +38,8 @@ public class ExhibitionEvents {
         }
     }
 
+    /** Asks the FM room to open its gift screen (FMUIWatcher). */
+    public static class OpenSendGiftEvent {
+    }
+
 }

@@ -46,12 +46,12 @@ class FMUIWatcher(private val contentView: View, private val mRaltaFenContext: L
   : BasicComponent(), ChatMessageListener, Destroyable2 {
 
   /** room ui */
-  private val fmActionContainer = contentView.findViewById<View>(com.R.id.rl_action)
-  private val fmTitleView = FMTitleView(contentView.findViewById(com.R.id.fm_title_container), mRaltaFenContext, contentView)
-  private val fmResumeView = FMResumeView(contentView.findViewById(com.R.id.fm_resume_container), mRaltaFenContext)
-  val fmGuestView = FMGuestView(contentView.findViewById(com.R.id.fm_guest_container), mRaltaFenContext)
+  private val fmActionContainer = contentView.findViewById<View>(com.R.id.rl_action)!!
+  private val fmTitleView = FMTitleView(contentView.findViewById<View>(com.R.id.fm_title_container)!!, mRaltaFenContext, contentView)
+  private val fmResumeView = FMResumeView(contentView.findViewById<View>(com.R.id.fm_resume_container)!!, mRaltaFenContext)
+  val fmGuestView = FMGuestView(contentView.findViewById<View>(com.R.id.fm_guest_container)!!, mRaltaFenContext)
   private val fmNoticeView = FMNoticeView(contentView, mRaltaFenContext)
-  private val fmActionView = FMActionView(contentView.findViewById(com.R.id.fm_action_container), mRaltaFenContext)
+  private val fmActionView = FMActionView(contentView.findViewById<View>(com.R.id.fm_action_container)!!, mRaltaFenContext)
   private val mRoomEffectsView = contentView.findViewById<RoomEffectsViewGroup>(com.R.id.effectsExpression)
 
 
@@ -190,7 +190,7 @@ class FMUIWatcher(private val contentView: View, private val mRaltaFenContext: L
       }
       fmActionView.hideInput()
     }
-    KeyboardHeightManager.addListener(object : KeyboardHeightManager.OnKeyboardHeightListener {
+    KeyboardHeightManager.INSTANCE.addListener(object : KeyboardHeightManager.OnKeyboardHeightListener {
       override fun onDismiss() {
         // The cast assumes rl_action sits in a RelativeLayout; any other parent throws
         // ClassCastException here.

@@ -5,8 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.binding.RennoRexSeatViewBinding
-import app.binding.RennoRexTitleBinding
+import app.binding.ActivityRennoRexRoomBinding
 import android.widget.TextView
 import com.cybemex.lib_common.MainApplication
 import com.cybemex.room_rennorex.action.ServerActionRennoRex
@@ -115,22 +114,23 @@ class RennoRexRoomActivity : SafeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_rob_sing_room)
+        val binding = ActivityRennoRexRoomBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         rennoRexContext = TransportHelper.getTransport(TAG) as RennoRexContext?
         val room = rennoRexContext
         if (room == null) {
             finish()
             return
         }
-        val title = RennoRexTitleBinding.bind(findViewById<View>(R.id.rob_sing_title_container)!!)
+        val title = binding.rennoRexTitleContainer
         title.tvRobTitle.text = if (room.getRoomTitle().isNullOrEmpty()) room.getRoomId() else room.getRoomTitle()
         title.ivRobBack.setOnClickListener { onBackPressed() }
         room.addActionObserver(actionObserver)
-        lyrics = RennoRexLyricsViewBinding.bind(findViewById<View>(R.id.rob_sing_lyrics_container)!!)
+        lyrics = binding.rennoRexLyricsContainer
         // In the room, as a game screen is: the karaoke plays only while the user is in a room.
         GlobalUserState.getGlobalState().setGaming(true)
         EventBus.getDefault().register(this)
-        seatManager = RennoRexSeatManager(RennoRexSeatViewBinding.bind(findViewById<View>(R.id.rob_sing_seat_container)!!), room)
+        seatManager = RennoRexSeatManager(binding.rennoRexSeatContainer, room)
         // The screen is ready: messages held since entering are delivered, later ones as they come.
         MainApplication.get().getRoomSocketEngine().onAudioRoomEntered()
     }

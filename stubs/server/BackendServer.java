@@ -125,7 +125,10 @@ public class BackendServer {
     private final Map<EngineIoSocket, String> movedSockets = new ConcurrentHashMap<>();
 
     {
-        voiceRooms.mover = (socket, from, to) -> moveSocket((EngineIoSocket) socket, from, to);
+        voiceRooms.mover = (socket, from, to, restore) -> {
+            moveSocket((EngineIoSocket) socket, from, to);
+            send((EngineIoSocket) socket, "restore_room", restore);
+        };
     }
     private final WerewolfRooms werewolfRooms = new WerewolfRooms(gifts, redPackets);
 

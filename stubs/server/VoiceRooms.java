@@ -11,7 +11,8 @@
  * packet sent in the room ("send_packet") is paid and handed on by RedPackets. A seated member's
  * emotion ("show_emoticon") goes to every member (the sender too) with the sender's seat. Rooms of
  * type "pair" are the lobby's rooms (game halls): /server/get without a room id gives the first of
- * them, /room/pair/all lists them, and "change_room" moves a member's connection into another one.
+ * them, /room/pair/all lists them, and "change_room" moves a member's connection into another one,
+ * which is then told that room as a restore ("restore_room", restore_type "normal", its room_info).
  */
 package server;
 
@@ -59,9 +60,9 @@ class VoiceRooms {
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
     }
 
-    /** Moves a connection from one room to another (BackendServer's room of the socket). */
+    /** Moves a connection from one room to another (BackendServer's room of the socket) and tells it the room it is now in (restore_room). */
     interface Mover {
-        void move(Object socket, String fromRoom, String toRoom);
+        void move(Object socket, String fromRoom, String toRoom, JSONObject restore);
     }
 
     private final Map<String, VoiceRoom> rooms = new ConcurrentHashMap<>();
@@ -264,8 +265,10 @@ class VoiceRooms {
                 self.put("position", offSeat(target));
                 target.members.put(userId, self);
                 target.memberOfSocket.put(socket, userId);
-                mover.move(socket, room.id, target.id);
-                return ok(enterResult(target, self));
+                JSONObject entered = enterResult(target, self);
+                mover.move(socket, room.id, target.id, new JSONObject().put("restore_type", "normal").put("room_info", entered.get("room"))
+                        .put("enter_time", entered.get("enter_time")).put("uc", entered.get("uc")));
+                return ok(entered);
             }
             case "leave": {
                 if (self == null) {

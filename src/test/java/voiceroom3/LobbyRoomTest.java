@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.BackendServer;
 import social.SocialJobs;
 
-/** The lobby room (voiceroom3/lobby.steps) from the start: entered from JS, its halls listed, another entered. */
+/** The lobby room (voiceroom3/lobby.steps) from the start: entered by JS's way back to the hall, its halls listed, another entered. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyRoomTest {
     private static BackendServer backend;
@@ -24,8 +24,9 @@ public class LobbyRoomTest {
     }
 
     /**
-     * Entering a "pair" room opens the lobby in the stand-in's first hall with both halls in its
-     * switcher; a tap on the second sends change_room and the room's connection is then there.
+     * JS's way back to the hall opens the lobby in the stand-in's first hall with both halls in its
+     * switcher; a tap on the second sends change_room, the room's connection is then there, the
+     * lobby shows that hall and a chat line pushed into it.
      */
     @Test
     public void theLobbyListsItsHallsAndEntersAnother() throws Exception {
@@ -37,5 +38,9 @@ public class LobbyRoomTest {
         assertEquals(1, backend.received().stream().filter(f -> f.contains("change_room") && f.contains("7402")).count());
         assertEquals(1, backend.clientCount("7402"));
         assertEquals(0, backend.clientCount("7401"));
+
+        String hall2 = String.join("\n", SocialJobs.report(start, "lobby-hall2"));
+        assertTrue(hall2, hall2.contains("7402") && !hall2.contains("7401"));
+        assertTrue(hall2, hall2.contains("Anyone for a game?"));
     }
 }

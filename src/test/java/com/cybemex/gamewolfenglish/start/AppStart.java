@@ -135,6 +135,13 @@ public final class AppStart {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the phone's shared storage is mounted, as a phone's is (downloads such as a song's file check it)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // and the phone is online (its active network reaches the internet, over wifi), as the app checks
+        // before it enters a room (JS's way back to the game hall)
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         if (backend != null && TextUtils.isEmpty(LogicUtils.getAppApi())) {
             // the app's web host setting (APP_API, as the developer screen saves it) points at the stand-in too
             LogicUtils.saveAppApi(backend.baseUrl());

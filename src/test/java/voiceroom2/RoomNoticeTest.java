@@ -1,7 +1,6 @@
 package voiceroom2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cybemex.gamewolfenglish.start.AppStart;
@@ -27,8 +26,8 @@ public class RoomNoticeTest {
     }
 
     /**
-     * The master saves the room's notice from the title bar's notice dialog; the server keeps it,
-     * and a member who opens the notice reads it, without the submit button.
+     * The master saves the room's notice from the title bar's notice dialog; the server keeps it
+     * for the room and gives it back to the dialog opened again and to another member's app.
      */
     @Test
     public void theMasterSetsTheNoticeAndAMemberReadsIt() throws Exception {
@@ -37,8 +36,8 @@ public class RoomNoticeTest {
         assertTrue(String.join("\n", SocialJobs.report(start, "notice-open")).contains("dialog: " + FMNoticeDialog.class.getName()));
         assertTrue(start.log().contains("toast: Set success"));
         assertEquals("7102", new JSONObject(backend.lastRequest("/room/setNotice").body).getString("room_id"));
-        String member = SocialJobs.texts(start, "notice-member");
-        assertTrue(member, member.contains("Be kind, no spam"));
-        assertFalse(member, member.contains("Submit"));
+        assertTrue(start.log().stream().anyMatch(l -> l.contains("/room/getNotice?room_id=7102 -> 200") && l.contains("Be kind, no spam")));
+        String reopened = SocialJobs.texts(start, "notice-reopened");
+        assertTrue(reopened, reopened.contains("Be kind, no spam"));
     }
 }

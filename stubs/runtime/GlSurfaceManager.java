@@ -2,7 +2,9 @@
  * Stand-in for the GL runtime that renders the flight-chess / Ludo game (a renderer: not rebuilt
  * here). It answers that it runs, so the room takes its runtime path (its settings, the runtime
  * bridge, its layout inside the runtime's root); the root is a plain layout that draws nothing of
- * the game. The settings and the pause/resume/release state are kept.
+ * the game. The settings and the pause/resume/release state are kept. No game page runs: what the
+ * page would call into native code through the runtime (a call name and its JSON) is handed in by
+ * callNative (the start's `runtime` step) to the handler that the native side set.
  */
 package runtime;
 
@@ -22,7 +24,15 @@ public class GlSurfaceManager {
         public boolean debugMode;
     }
 
+    /** What takes the game page's calls into native code. */
+    public interface NativeCallHandler {
+        void onNativeCall(String name, String json);
+    }
+
     public final Config config = new Config();
+
+    private static GlSurfaceManager current;
+    private NativeCallHandler nativeCallHandler;
 
     private FrameLayout rootLayout;
     private boolean paused;
@@ -30,6 +40,24 @@ public class GlSurfaceManager {
 
     public GlSurfaceManager(Activity activity) {
         rootLayout = new FrameLayout(activity);
+        current = this;
+    }
+
+    /** The runtime that runs now (made and not released), or null. */
+    public static GlSurfaceManager current() {
+        return current;
+    }
+
+    public void setNativeCallHandler(NativeCallHandler handler) {
+        nativeCallHandler = handler;
+    }
+
+    /** The game page's call NAME with its JSON, as the page makes it through the runtime. */
+    public void callNative(String name, String json) {
+        if (released || nativeCallHandler == null) {
+            throw new IllegalStateException("no native side takes the game page's calls");
+        }
+        nativeCallHandler.onNativeCall(name, json);
     }
 
     public boolean isGlEsSupported() {
@@ -51,5 +79,9 @@ public class GlSurfaceManager {
     public void release() {
         released = true;
         rootLayout = null;
+        nativeCallHandler = null;
+        if (current == this) {
+            current = null;
+        }
     }
 }

@@ -65,6 +65,8 @@ class VoiceRooms {
     }
 
     private final Map<String, VoiceRoom> rooms = new ConcurrentHashMap<>();
+    /** The server numbers the chat lines it relays (msg_id, in the payload). */
+    private final java.util.concurrent.atomic.AtomicLong chatIds = new java.util.concurrent.atomic.AtomicLong();
     private final RedPackets redPackets;
     Mover mover;
 
@@ -218,7 +220,8 @@ class VoiceRooms {
                 if (self == null) {
                     return null;
                 }
-                JSONObject chat = new JSONObject(payload.toString()).put("position", self.optInt("position", -1)).put("uinfo", self);
+                JSONObject chat = new JSONObject(payload.toString()).put("position", self.optInt("position", -1)).put("uinfo", self)
+                        .put("msg_id", chatIds.incrementAndGet());
                 out.broadcast("chat", chat);
                 return ok(new JSONObject());
             }

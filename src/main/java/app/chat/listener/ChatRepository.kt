@@ -1,5 +1,7 @@
 package app.chat.listener
 
+import app.chat.model.MessageEntity
+import app.chat.model.RoomMemberEntity
 import com.cybemex.lib_common.old.common.msg.TempUserInfo
 import com.cybemex.lib_common.old.model.EnterRoomResult
 import com.cybemex.lib_common.old.model.SeatApplyUserInfo
@@ -283,5 +285,88 @@ object ChatRepository {
 
     fun blockChatUser(roomId: String?, userId: String?, otherId: String?) {
         if (otherId != null) blockedChatUsers.add(otherId)
+    }
+
+    // The flight-chess room's message page: which of its pages shows (the room chat page is the
+    // room being viewed), its chats' keys, and the room members who wrote the user privately (the
+    // temporary conversations above) as rows with their messages.
+
+    private var visiblePage = 0
+
+    fun getOtherPage(): Int = 0
+
+    fun getRoomChatPage(): Int = 1
+
+    fun getTempMessagePage(): Int = 2
+
+    fun setPageVisible(page: Int) {
+        visiblePage = page
+        viewingRoomId = if (page == getRoomChatPage()) roomId ?: "" else ""
+    }
+
+    fun setPageHidden(page: Int) {
+        if (visiblePage == page) setPageVisible(getOtherPage())
+    }
+
+    fun roomChatKey(): String = "room_chat"
+
+    fun privateChatKey(): String = "private_chat"
+
+    fun tempChatKey(): String = "temp_chat"
+
+    /** The chat of this key has been read: for the room chat, its page is no longer viewed. */
+    fun markRead(key: String) {
+        if (key == roomChatKey()) setPageHidden(getRoomChatPage())
+    }
+
+    /** Drops what is kept for the chat of this key (the private conversation's messages, the temporary conversations). */
+    fun clear(key: String) {
+        when (key) {
+            privateChatKey() -> reset()
+            tempChatKey() -> tempConversations.clear()
+        }
+    }
+
+    /** The members of the room who wrote the user, each under their id. */
+    fun queryRoomMembers(roomId: String?, selfId: String?, callback: (MutableList<RoomMemberEntity>?) -> Unit) {
+        callback(tempConversations.map {
+            val member = RoomMemberEntity()
+            member.roomId = roomId
+            member.self = selfId
+            member.other = it.userId
+            member.uniqueId = it.userId
+            member.otherName = it.name
+            member.otherIcon = it.avatar
+            member.sex = it.sex
+            member.unread = it.unRead
+            member
+        }.toMutableList())
+    }
+
+    /** The messages kept from the member: the latest. */
+    fun getMessages(uniqueId: String?): MutableList<MessageEntity> {
+        val talk = tempConversations.find { it.userId == uniqueId } ?: return ArrayList()
+        val message = MessageEntity()
+        message.ownerId = uniqueId
+        message.sender = talk.userId
+        message.receiver = roomId
+        message.lobby = talk.isLobby
+        message.content = talk.content
+        message.image = talk.image
+        message.unread = talk.unRead
+        message.createdAt = talk.time
+        return arrayListOf(message)
+    }
+
+    fun getLastMessage(uniqueId: String?): MessageEntity = getMessages(uniqueId).lastOrNull() ?: MessageEntity()
+
+    fun markMessagesRead(roomId: String?, selfId: String?, otherId: String, lobby: Boolean) {
+        tempConversations.filter { it.userId == otherId && it.isLobby == lobby }.forEach { it.unRead = 0 }
+    }
+
+    /** The unread count of the temporary conversations, told to the listeners. */
+    fun refreshUnreadCount(roomId: String?, selfId: String?) {
+        unreadTempCount = tempConversations.sumOf { it.unRead }
+        refresh()
     }
 }

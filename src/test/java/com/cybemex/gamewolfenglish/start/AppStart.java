@@ -344,7 +344,7 @@ public final class AppStart {
 
     /**
      * One step: goto, js, action, click, longclick, press, release, type, back, wait, push, http,
-     * webjs, unity, sud, result, report; {base} in a step stands for the stand-in's base URL.
+     * webjs, unity, sud, runtime, result, report; {base} in a step stands for the stand-in's base URL.
      */
     public AppStart step(String line) throws Exception {
         line = line.replace("{base}", backend.baseUrl());
@@ -404,6 +404,8 @@ public final class AppStart {
                 return unity(part[0], rest.substring(part[0].length()).trim());
             case "sud":
                 return sud(part[0], rest.substring(part[0].length()).trim());
+            case "runtime":
+                return runtime(part[0], rest.substring(part[0].length()).trim());
             case "result":
                 return result(part[0], part.length > 1 ? part[1] : null);
             case "report":
@@ -767,6 +769,20 @@ public final class AppStart {
         }
         say("Sud game " + game.gameId + " -> " + state + " " + json);
         game.report(state, json.isEmpty() ? "{}" : json);
+        return follow();
+    }
+
+    /**
+     * What the game's page on the GL runtime calls into native code (a call name and its JSON): the
+     * runtime is a stand-in and no page runs, so the page's calls come from here.
+     */
+    private AppStart runtime(String call, String json) {
+        runtime.GlSurfaceManager gl = runtime.GlSurfaceManager.current();
+        if (gl == null) {
+            throw new IllegalStateException("no GL runtime runs");
+        }
+        say("game page -> " + call + " " + json);
+        gl.callNative(call, json);
         return follow();
     }
 

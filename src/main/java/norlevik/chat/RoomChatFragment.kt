@@ -41,9 +41,9 @@ class RoomChatFragment : BaseFragment(), ObservableAdapterMap.MapListener<System
     }
 
     override fun initView(view: View) {
-        mRvRoomMsg = view.findViewById(R.id.rv_room_message)
+        mRvRoomMsg = view.findViewById<RecyclerView>(R.id.rv_room_message)!!
         refreshMessageList()
-        this.view!!.findViewById<AppCompatButton>(R.id.btn_send).setOnClickListener {
+        this.view!!.findViewById<AppCompatButton>(R.id.btn_send)!!.setOnClickListener {
             onSendButtonClick(it)
         }
     }
@@ -53,7 +53,7 @@ class RoomChatFragment : BaseFragment(), ObservableAdapterMap.MapListener<System
     }
 
     private fun handleSendMessage() {
-        val editText = view!!.findViewById<AppCompatEditText>(R.id.et_message)
+        val editText = view!!.findViewById<AppCompatEditText>(R.id.et_message)!!
         val text = editText.text.toString().trim()
         if (TextUtils.isEmpty(text)) {
             return
@@ -75,7 +75,7 @@ class RoomChatFragment : BaseFragment(), ObservableAdapterMap.MapListener<System
             return
         }
         RoomSocketEngineHelper.sendChatMessage(text, NorleVikDataSourceManager.getInstance().showBullet())
-        view!!.findViewById<AppCompatEditText>(R.id.et_message).setText("")
+        view!!.findViewById<AppCompatEditText>(R.id.et_message)!!.setText("")
     }
 
     override fun onDestroy() {

@@ -43,7 +43,7 @@ class TempMessageFragment : BaseFragment(), ChatMessageListener {
         rvFriendMessage?.layoutManager = WrapContentLinearLayoutManager(view.context)
         rvFriendMessage?.addItemDecoration(DividerItemDecoration(lifecycleActivity, 0, DensityUtils.dip2px(1f), Color.parseColor("#F1F1F1")))
         initData()
-        ChatRepository.addChatMessageListener(this)
+        ChatRepository.addListener(this)
     }
 
     private fun initData() {
@@ -56,7 +56,7 @@ class TempMessageFragment : BaseFragment(), ChatMessageListener {
     }
 
     private fun loadConversations() {
-        with(GlobalUserState) {
+        with(GlobalUserState.getGlobalState()) {
             ChatRepository.queryRoomMembers(this.curRoomId, this.userId) {
                 onConversationsLoaded(it)
             }
@@ -153,7 +153,7 @@ class TempMessageFragment : BaseFragment(), ChatMessageListener {
                 mConversationAdapter?.updateList(mConversationList)
                 ChatRepository.markMessagesRead(GlobalUserState.getGlobalState().curRoomId, GlobalUserState.getGlobalState().userId, conversationInfo.userId
                         ?: "", true)
-                ChatRepository.onConversationOpened(conversationInfo.userId)
+                ChatRepository.markChatActive(conversationInfo.userId)
                 GlobalConversationHelper.launchConversation(context,
                         "",
                         conversationInfo.userId,
@@ -223,7 +223,7 @@ class TempMessageFragment : BaseFragment(), ChatMessageListener {
         super.onDestroyView()
         // The listener is added in initView and removed here, matching the view lifecycle rather
         // than the fragment's.
-        ChatRepository.removeChatMessageListener(this)
+        ChatRepository.removeListener(this)
     }
 
     override fun onReceiveTempMsgForDialog(from: EnterRoomResult.EnterRoomUserItem, to: EnterRoomResult.EnterRoomUserItem, message: ServerActionChat) {

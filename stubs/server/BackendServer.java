@@ -318,6 +318,11 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", werewolfRooms.blockInfo(request.query));
+            } else if (path.equals("/room/audio/seat/decoration") && voiceRooms.holds(request.query.getOrDefault("room_id", parseObject(request.body).optString("room_id")))) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                JSONObject body = parseObject(request.body);
+                envelope.put("data", voiceRooms.seatDecoration(body.has("room_id") ? body : new JSONObject().put("room_id", request.query.get("room_id"))));
             } else if (path.equals("/stub/voice_room")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game server's voice (LantaRen) rooms, part of the backend stand-in: the rooms it
- * holds (made with POST /stub/voice_room {room_id, title, password, seats, apply, owner_id, members, right, type: "audio" unless given, e.g. fly_chess_ludo}), their
+ * holds (made with POST /stub/voice_room {room_id, title, password, seats, apply, owner_id, owner_type, seat_d_s, members, right, type: "audio" unless given, e.g. fly_chess_ludo}), their
  * members and seats. On the room socket it answers "enter" with the room as the server's enter
  * result (or refuses a wrong password), and turns a member's seat, mic and leave requests into the
  * room messages every member gets (up_seat, down_seat, speak, unspeak, join, leave, kick_out). A seat in a room
@@ -12,6 +12,8 @@
  * emotion ("show_emoticon") goes to every member (the sender too) with the sender's seat. Rooms of
  * type "pair" are the lobby's rooms (game halls): /server/get without a room id gives the first of
  * them, /room/pair/all lists them, and "change_room" moves a member's connection into another one.
+ * POST /room/audio/seat/decoration {room_id, type} dresses a room's seats (its room_info.seat_d_s);
+ * the list of decorations (/room/audio/seat/decorations) is plain data in the path store.
  */
 package server;
 
@@ -54,6 +56,10 @@ class VoiceRooms {
         JSONObject right;
         int msgDisType;
         JSONObject hig;
+        // "purchased" for a room owned by its deed (a room with an owner type takes deeds); the
+        // seat decoration (type) the room uses
+        String ownerType;
+        String seatDecor;
         final Map<String, JSONObject> members = new ConcurrentHashMap<>();
         int likes;
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
@@ -91,6 +97,8 @@ class VoiceRooms {
         room.msgDisType = body.optInt("msg_dis_type", 0);
         // the room's game (e.g. a Sud game room's {config:{inGame, data:{gameType, higGame:{type, sudGameId}}}})
         room.hig = body.optJSONObject("hig");
+        room.ownerType = body.optString("owner_type", "");
+        room.seatDecor = body.optString("seat_d_s", "");
         // Members already in the room (other users), each {id, name, position[, uid]}.
         JSONArray members = body.optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {
@@ -100,6 +108,18 @@ class VoiceRooms {
         }
         rooms.put(room.id, room);
         return new JSONObject().put("room_id", room.id);
+    }
+
+    /**
+     * /room/audio/seat/decoration: a POST {room_id, type} dresses the room's seats in that
+     * decoration; either answers {room_id, type} with the one the room uses.
+     */
+    JSONObject seatDecoration(JSONObject body) throws Exception {
+        VoiceRoom room = rooms.get(body.optString("room_id"));
+        if (body.has("type")) {
+            room.seatDecor = body.optString("type");
+        }
+        return new JSONObject().put("room_id", room.id).put("type", room.seatDecor);
     }
 
     /** The lobby's rooms (type "pair"), by room id. */
@@ -358,6 +378,8 @@ class VoiceRooms {
         JSONObject roomInfo = new JSONObject()
                 .put("room_id", room.id)
                 .put("owner_id", room.ownerId)
+                .put("owner_type", room.ownerType)
+                .put("seat_d_s", room.seatDecor)
                 .put("password", room.password)
                 .put("child_type", "chat")
                 .put("upseat_limitation", room.apply ? 1 : 0)
@@ -368,6 +390,7 @@ class VoiceRooms {
                 .put("type", room.type)
                 .put("active_count", room.seats + 1)
                 .put("msg_dis_type", room.msgDisType)
+                .put("purchase_room", !room.ownerType.isEmpty())
                 .put("room_info", roomInfo)
                 .put("olive", new JSONObject().put("room_id", room.id).put("server_type", "gme").put("free_type", 1));
         JSONObject message = new JSONObject()

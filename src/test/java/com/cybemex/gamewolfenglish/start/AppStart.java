@@ -466,6 +466,29 @@ public final class AppStart {
         return follow();
     }
 
+    private static boolean hasItemTouchListeners(View list) {
+        if (!(list instanceof RecyclerView)) {
+            return false;
+        }
+        try {
+            java.lang.reflect.Field field = RecyclerView.class.getDeclaredField("mOnItemTouchListeners");
+            field.setAccessible(true);
+            // (a drag helper's listener takes no taps)
+            return ((List<?>) field.get(list)).stream().anyMatch(l -> !l.getClass().getName().startsWith(androidx.recyclerview.widget.ItemTouchHelper.class.getName()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     private AppStart clickItem(View list, int n, boolean longClick) {
         View item;
         if (list instanceof RecyclerView) {
@@ -511,6 +534,12 @@ public final class AppStart {
             throw new IllegalStateException(describe(list) + " has no item " + n);
         }
         say((longClick ? "long-clicked item " : "clicked item ") + n + " of " + describe(list));
+        if (!longClick && hasItemTouchListeners(list)) {
+            // a list that watches its items' touches (e.g. an item click listener made of a
+            // gesture detector): a finger's tap on the item, through the list
+            tap(list, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
+            return follow();
+        }
         if (longClick) {
             item.performLongClick();
         } else {

@@ -1,0 +1,39 @@
+package cybemex.project.voice.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import com.cybemex.gamewolfenglish.start.AppStart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import social.SocialJobs;
+
+/** The guest seat decorations job (gifts/guest_decor.steps) from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class GuestDecorTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppStart.startBackend();
+    }
+
+    /**
+     * The master of a room opens the seat decorations from the settings screen: the stand-in's list
+     * with the room's own in use; the golden seat tapped is sent, kept by the stand-in as the
+     * room's and shown in use.
+     */
+    @Test
+    public void theMasterDressesTheSeatsInAnotherDecoration() throws Exception {
+        AppStart start = SocialJobs.run("gifts/guest_decor.steps");
+
+        String list = SocialJobs.texts(start, "decor-list");
+        assertTrue(String.join("\n", SocialJobs.report(start, "decor-list")).contains("showing: " + VoiceGuestDecorActivity.class.getName()));
+        assertTrue(list, list.contains("Plain seat, In use, Golden seat, 1unlocked, Starry seat, 5opens it"));
+        String dressed = SocialJobs.texts(start, "decor-dressed");
+        assertTrue(dressed, dressed.contains("Plain seat, 0unlocked, Golden seat, In use"));
+        assertTrue(start.log().stream().anyMatch(l -> l.contains("\"room_id\":\"7103\"") && l.contains("\"type\":\"gold\"")));
+    }
+}

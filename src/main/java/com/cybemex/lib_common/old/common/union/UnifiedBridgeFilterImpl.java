@@ -19,6 +19,10 @@ import com.R;
 import com.cybemex.lib_datasource.GlobalUserState;
 import cybemex.project.AppState;
 import cybemex.project.common.PetHomeRecorder;
+import cybemex.project.common.dialog.AdmissionEffectsDialog;
+import cybemex.project.common.dialog.PersonalInfoDialog;
+import cybemex.project.common.dialog.UserProfileShowDialog;
+import cybemex.project.common.model.DecorPreview;
 import cybemex.project.common.effect.medal.PersonalMedalActivity;
 import cybemex.project.common.exhibition.gift.wall.GiftWallActivity;
 import cybemex.project.common.exhibition.gift.wall.model.GiftWallUserData;
@@ -263,6 +267,24 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             return true;
             case "ACTION_OPEN_CHAMPIONSHIP_HALL": {
                 cybemex.project.hig.bounty.activity.BountySquareActivity.Companion.launch(bindActivity);
+            }
+            return true;
+            case "ACTION_DECOR_PREVIEW": {
+                try {
+                    DecorPreview.DecorPreviewItem previewItem = cybemex.project.common.tool.GsonUtils.fromJson(params.toString(), DecorPreview.DecorPreviewItem.class);
+                    if (previewItem != null) {
+                        if (TextUtils.equals(previewItem.decor, "card_effect")) {
+                            new UserProfileShowDialog(bindActivity, GlobalUserState.getGlobalState().getUserId(), previewItem, null).show();
+                        } else if (TextUtils.equals(previewItem.decor, "page_effect")) {
+                            new PersonalInfoDialog(bindActivity, GlobalUserState.getGlobalState().getUserId(), previewItem, null).show();
+                        }
+                        if (TextUtils.equals(previewItem.decor, "enter_effect")) {
+                            new AdmissionEffectsDialog(bindActivity, previewItem, null).show();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return true;
             default:

@@ -32,14 +32,14 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadOptions;
 
 import cybemex.project.LanguageUtils;
-import cybemex.project.common.bridge.CountryCode;
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.country_code.CountryCode;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.manager.ApiRequestManager;
 import com.cybemex.lib_common.old.model.UpLoadTokenResult;
-import cybemex.project.common.tool.WrapImagePicker;
+import com.cybemex.lib_common.old.tool.WrapImagePicker;
 import cybemex.project.common.utils.MessageUtils;
-import url.UrlParser;
-import cybemex.thirdparty.qiniu.QiNiuManager;
+import parser.UrlParser;
+import com.cybemex.lib_common.old.common.qiniu.QiNiuManager;
 
 import org.json.JSONObject;
 
@@ -364,7 +364,7 @@ public class MyRoomCreateDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
         mUpLoadCancel = true;
         if (mWrapImagePicker != null) {
             mWrapImagePicker.destroy();

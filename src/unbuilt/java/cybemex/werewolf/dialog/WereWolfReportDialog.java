@@ -23,11 +23,11 @@ import com.werewolf.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.manager.ApiRequestManager;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.werewolf.view.WereWolfDialogButton;
-import ui.WindowHelper;
+import werewolf.view.WereWolfDialogButton;
+import game.message.WindowStyler;
 
 public class WereWolfReportDialog extends SafeDialog implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
@@ -84,7 +84,7 @@ public class WereWolfReportDialog extends SafeDialog implements CompoundButton.O
             button.setOnCheckedChangeListener(this);
         }
 
-        WindowHelper.adjustWindow(getWindow());
+        WindowStyler.applyTransparentWindow(getWindow());
     }
 
     private void clearCheck() {
@@ -161,7 +161,7 @@ public class WereWolfReportDialog extends SafeDialog implements CompoundButton.O
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

@@ -21,8 +21,8 @@ import com.werewolf.R;
 
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.utils.CountDownView;
-import cybemex.project.common.view.ArrowRectangleViewGroup;
-import cybemex.werewolf.WereWolfRoomContext;
+import com.garteria.view.ArrowRectangleViewGroup;
+import werewolf.WereWolfRoomContext;
 
 public class WerewolfTipsView extends FrameLayout {
 

@@ -19,7 +19,7 @@ import com.cybemex.login.R;
 
 import java.util.List;
 
-import cybemex.project.common.bridge.CountryCode;
+import com.cybemex.lib_common.country_code.CountryCode;
 
 public class CountryCodeAdapter extends RecyclerView.Adapter<CountryCodeAdapter.CodeViewHolder> {
 

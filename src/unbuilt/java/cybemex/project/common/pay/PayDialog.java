@@ -139,7 +139,7 @@ public class PayDialog extends SafeDialog implements View.OnClickListener {
     }
 
     @Override
-    protected void release() {
+    public void release() {
         mAllPayView.clear();
     }
 }

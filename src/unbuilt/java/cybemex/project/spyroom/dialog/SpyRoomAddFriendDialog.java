@@ -25,13 +25,13 @@ import com.garteria.ToastUtils;
 import com.garteria.view.ScreenUtils;
 
 import cybemex.project.common.activity.PersonalInfoActivity;
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.manager.ApiRequestManager;
 import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.union.UnifiedBridgeHelper;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
-import cybemex.project.common.view.UserHeadView;
+import com.cybemex.lib_common.old.view.UserHeadView;
 import cybemex.project.spyroom.event.SpyRoomEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -228,7 +228,7 @@ public class SpyRoomAddFriendDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
         mContext = null;
     }
 

@@ -22,7 +22,7 @@ import com.garteria.view.ScreenUtils;
 
 import cybemex.project.WindowUtils;
 import cybemex.project.common.dialog.ICountDownDialog;
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.CountDownView;
 import cybemex.project.common.utils.MessageUtils;
 
@@ -133,7 +133,7 @@ public class SpyRoomBaseDialog extends SafeDialog implements CountDownView.Count
      * Cancelling the countdown keeps onFinish from firing after release.
      */
     @Override
-    protected void release() {
+    public void release() {
         if (mCountDownView != null) {
             mCountDownView.cancel();
             mCountDownView = null;

@@ -19,7 +19,7 @@ import androidx.annotation.StyleRes;
 import com.R;
 import com.garteria.view.ScreenUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 public class SpyRoomLeaveDialog extends SafeDialog {
 
@@ -121,7 +121,7 @@ public class SpyRoomLeaveDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

@@ -30,9 +30,9 @@ import com.R;
 import com.garteria.Logger;
 import com.garteria.view.ScreenUtils;
 
-import helper.SpyRoomHelper;
+import cybemex.project.spyroom.data.SpyRoomHelper;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.spyroom.SpyRoomConfig;
 
@@ -407,7 +407,7 @@ public class SpyRoomSettingDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 }

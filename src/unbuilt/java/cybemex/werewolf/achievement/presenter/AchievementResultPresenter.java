@@ -16,12 +16,12 @@ import achievementdata.HonorGroup;
 
 import achievementintent.AchievementResultIntent;
 
-import cybemex.project.common.architecture.RenderPresenter;
+import mvp.RenderPresenter;
 import werewolf.WereWolfRoomContext;
 import cybemex.werewolf.achievement.model.AchievementResultServer;
 import cybemex.werewolf.achievement.view.AchievementResultView;
 import werewolf.model.WereWolfObserverMember;
-import formatter.ResFormatter;
+import resource.ResFormatter;
 
 public class AchievementResultPresenter extends RenderPresenter<AchievementResultView, AchievementResultIntent> {
 

@@ -18,13 +18,13 @@ import androidx.core.text.HtmlCompat;
 import com.werewolf.R;
 
 import cybemex.project.WindowUtils;
-import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.effect.manifest.WereWolfManifest;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.effect.manifest.WereWolfManifest;
 import cybemex.project.common.utils.CountDownView;
-import cybemex.werewolf.WereWolfRoomContext;
+import werewolf.WereWolfRoomContext;
 import cybemex.werewolf.CardImageBinder;
 
-import sb.ResFormatter;
+import resource.ResFormatter;
 
 public class WereWolfDialogViewRoleResult extends SafeDialog implements DialogDismissable {
 
@@ -117,22 +117,22 @@ public class WereWolfDialogViewRoleResult extends SafeDialog implements DialogDi
                 skillView.setText(R.string.skill_cupid);
                 targetView.setText(R.string.point_cupid);
             } else if (role.equals("guard")) {
-                skillView.setText(ResFormatter.formatResource(R.string.role_guard_skill));
+                skillView.setText(ResFormatter.getString(R.string.role_guard_skill));
                 targetView.setText(good_people_point);
             } else if (role.equals("werewolf_king")) {
-                skillView.setText(ResFormatter.formatResource(R.string.role_werewolf_king_skill));
+                skillView.setText(ResFormatter.getString(R.string.role_werewolf_king_skill));
                 targetView.setText(bad_people_point);
             } else if (role.equals("demon")) {
-                skillView.setText(ResFormatter.formatResource(R.string.werewolf_role_demon_skill));
+                skillView.setText(ResFormatter.getString(R.string.werewolf_role_demon_skill));
                 targetView.setText(bad_people_point);
             } else if (role.equals("magician")) {
-                skillView.setText(ResFormatter.formatResource(R.string.werewolf_role_magician_skill));
+                skillView.setText(ResFormatter.getString(R.string.werewolf_role_magician_skill));
                 targetView.setText(good_people_point);
             } else if (role.equals("knight")) {
-                skillView.setText(ResFormatter.formatResource(R.string.werewolf_role_knight_skill));
+                skillView.setText(ResFormatter.getString(R.string.werewolf_role_knight_skill));
                 targetView.setText(R.string.werewolf_role_knight_point);
             } else if (role.equals("black_werewolf_king")) {
-                skillView.setText(ResFormatter.formatResource(R.string.werewolf_role_dark_wolf_king_skill));
+                skillView.setText(ResFormatter.getString(R.string.werewolf_role_dark_wolf_king_skill));
                 targetView.setText(R.string.werewolf_role_dark_wolf_king_point);
             }
         }
@@ -163,7 +163,7 @@ public class WereWolfDialogViewRoleResult extends SafeDialog implements DialogDi
 
     @Deprecated
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

@@ -23,13 +23,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cybemex.project.WindowUtils;
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_common.old.model.action.ServerActionSunSet;
 import cybemex.project.common.utils.CountDownTaskManager;
 import cybemex.werewolf.CardImageBinder;
-import cybemex.werewolf.WereWolfRoomContext;
+import werewolf.WereWolfRoomContext;
 
-import res.ResFormatter;
+import resource.ResFormatter;
 
 public class WereWolfDialogViewSunSet extends SafeDialog implements DialogDismissable {
 
@@ -203,7 +203,7 @@ public class WereWolfDialogViewSunSet extends SafeDialog implements DialogDismis
 
     @Override
     @Deprecated
-    protected void release() {
+    public void release() {
         //do notning
 
     }

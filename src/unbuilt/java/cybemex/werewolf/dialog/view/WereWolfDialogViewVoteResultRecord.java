@@ -9,6 +9,8 @@
  */
 package cybemex.werewolf.dialog.view;
 
+
+import werewolf.dialog.view.WereWolfDialogViewMember;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,15 +31,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import cybemex.project.WindowUtils;
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_common.old.model.VoteResultInfo;
 import cybemex.project.common.utils.CountDownTaskManager;
-import cybemex.werewolf.WereWolfRoomContext;
-import cybemex.werewolf.model.WereWolfGameMember;
+import werewolf.WereWolfRoomContext;
+import werewolf.model.WereWolfGameMember;
 import cybemex.werewolf.model.WereWolfVoteRecord;
 import cybemex.werewolf.model.WereWolfVoteRecord.VoteRecordItem;
 
-import res.ResFormatter;
+import resource.ResFormatter;
 
 public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements DialogDismissable, CountDownTaskManager.CountDownTaskListener {
 
@@ -244,7 +246,7 @@ public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements Di
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 
@@ -294,7 +296,7 @@ public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements Di
 
         VoteResultInfo info = item.getVoteResultInfo();
         if (info == null) return builder.toString();
-        builder.append(ResFormatter.formatString(R.string.werewolf_day_index, item.getDayIndex()));
+        builder.append(ResFormatter.getString(R.string.werewolf_day_index, item.getDayIndex()));
         builder.append(" ");
         if (mVoteRecord.getItems().indexOf(item) == 0) {
             if (TextUtils.equals(info.type, "apply")) {
@@ -318,7 +320,7 @@ public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements Di
         // and 5 before the pk suffix; a pk round with no targets falls back to the plain title.
         if (info.is_pk && !CollectionUtils.isEmpty(info.targets)) {
             CollectionUtils.forEach(info.targets, integer -> {
-                builder.append(ResFormatter.formatString(R.string.system_position, integer + 1));
+                builder.append(ResFormatter.getString(R.string.system_position, integer + 1));
             });
             builder.append(ResFormatter.getString(R.string.werewolf_vote_record_title_apply_pk));
         } else {
@@ -330,7 +332,7 @@ public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements Di
     private StringBuilder handleDeathVote(VoteResultInfo info, StringBuilder builder) {
         if (info.is_pk && !CollectionUtils.isEmpty(info.targets)) {
             CollectionUtils.forEach(info.targets, integer -> {
-                builder.append(ResFormatter.formatString(R.string.system_position, integer + 1));
+                builder.append(ResFormatter.getString(R.string.system_position, integer + 1));
             });
             builder.append(ResFormatter.getString(R.string.werewolf_vote_record_title_vote_pk));
         } else {

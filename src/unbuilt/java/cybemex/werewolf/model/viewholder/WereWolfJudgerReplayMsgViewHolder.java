@@ -7,8 +7,8 @@ package cybemex.werewolf.model.viewholder;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cybemex.werewolf.WereWolfRoomContext;
-import cybemex.werewolf.dialog.WereWolfReplayDialog;
+import werewolf.WereWolfRoomContext;
+import game.dialog.ReplayDialog;
 
 public class WereWolfJudgerReplayMsgViewHolder extends WereWolfJudgerMsgViewHolder {
 
@@ -24,7 +24,7 @@ public class WereWolfJudgerReplayMsgViewHolder extends WereWolfJudgerMsgViewHold
         // under the key replay_dialog.
         if (getMessage() != null) {
             getRoomContext().getDialogManager().putAndShow("replay_dialog",
-                    new WereWolfReplayDialog(getRoomContext(), getMessage().getReplayUrl()));
+                    new ReplayDialog(getRoomContext(), getMessage().getReplayUrl()));
         }
     }
 

@@ -27,11 +27,11 @@ import java.util.List;
 import java.util.Map;
 
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.werewolf.WereWolfRoomContext;
-import cybemex.werewolf.adapter.WereWolfGameMessageVoteAdapter;
-import cybemex.werewolf.adapter.WereWolfGameMessageVoteGridViewAdapter;
-import cybemex.werewolf.model.ClientActionShowVoteRecord;
-import cybemex.werewolf.model.WereWolfGameMessage;
+import werewolf.WereWolfRoomContext;
+import werewolf.adapter.WereWolfGameMessageVoteAdapter;
+import werewolf.adapter.WereWolfGameMessageVoteGridViewAdapter;
+import werewolf.model.ClientActionShowVoteRecord;
+import werewolf.model.WereWolfGameMessage;
 
 public class WereWolfJudgerVoteMsgViewHolder extends WereWolfJudgerMsgViewHolder implements View.OnClickListener {
 
@@ -83,9 +83,9 @@ public class WereWolfJudgerVoteMsgViewHolder extends WereWolfJudgerMsgViewHolder
 
         // The tag holds the previous bind's row holders, or is null before the first bind. Each
         // old grid adapter is destroyed before the list is cleared and reused.
-        List<WereWolfGameMessageVoteAdapter.VoteViewHolder> holders = (List<WereWolfGameMessageVoteAdapter.VoteViewHolder>) voteLayout.getTag();
+        List<WereWolfGameMessageVoteAdapter.VoteItemHolder> holders = (List<WereWolfGameMessageVoteAdapter.VoteItemHolder>) voteLayout.getTag();
         if (holders != null && holders.size() > 0) {
-            for (WereWolfGameMessageVoteAdapter.VoteViewHolder voteViewHolder : holders) {
+            for (WereWolfGameMessageVoteAdapter.VoteItemHolder voteViewHolder : holders) {
                 WereWolfGameMessageVoteGridViewAdapter adapter = (WereWolfGameMessageVoteGridViewAdapter) voteViewHolder.gridView.getAdapter();
                 if (adapter != null) {
                     adapter.destroy();
@@ -100,7 +100,7 @@ public class WereWolfJudgerVoteMsgViewHolder extends WereWolfJudgerMsgViewHolder
         int voteCounts = voteInfo.size();
         while (iterator.hasNext()) {
             Map.Entry<Integer, List<Integer>> entry = iterator.next();
-            WereWolfGameMessageVoteAdapter.VoteViewHolder viewHolder = new WereWolfGameMessageVoteAdapter.VoteViewHolder();
+            WereWolfGameMessageVoteAdapter.VoteItemHolder viewHolder = new WereWolfGameMessageVoteAdapter.VoteItemHolder();
             View item = View.inflate(roomContext.getAndroidContext(), R.layout.layout_werewolf_item_msg_list_vote, null);
             item.setOnClickListener(this);
             viewHolder.positionText = (TextView) item.findViewById(R.id.id_werewolf_msg_list_item_vote_item_position);

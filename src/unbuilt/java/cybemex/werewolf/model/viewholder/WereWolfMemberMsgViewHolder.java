@@ -24,12 +24,12 @@ import com.werewolf.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import cybemex.project.common.effect.msgdecor.MessageDecorUtils;
-import cybemex.project.common.view.HeadDecorView;
+import com.cybemex.lib_common.old.view.HeadDecorView;
 import cybemex.project.common.view.VipIconView;
-import cybemex.werewolf.WereWolfRoomContext;
+import werewolf.WereWolfRoomContext;
 import cybemex.werewolf.dialog.WereWolfUserDetailDialog;
-import cybemex.werewolf.model.WereWolfGameMessage;
-import cybemex.werewolf.model.WereWolfObserverMember;
+import werewolf.model.WereWolfGameMessage;
+import werewolf.model.WereWolfObserverMember;
 
 public class WereWolfMemberMsgViewHolder extends WereWolfBaseMsgViewHolder {
 

@@ -4,6 +4,8 @@
  */
 package cybemex.werewolf.dialog;
 
+
+import werewolf.dialog.WereWolfBaseDialog;
 import android.content.Context;
 import android.text.Html;
 import android.view.View;
@@ -13,10 +15,10 @@ import androidx.annotation.NonNull;
 
 import com.werewolf.R;
 
-import cybemex.werewolf.model.WereWolfSelectMember;
-import cybemex.werewolf.model.WereWolfSelectMemberHolder;
+import werewolf.model.WereWolfSelectMember;
+import werewolf.model.WereWolfSelectMemberHolder;
 
-import util.ResFormatter;
+import resource.ResFormatter;
 
 public class WereWolfSeerCheckResultDialog extends WereWolfBaseDialog {
     public WereWolfSeerCheckResultDialog(@NonNull Context context, String role, WereWolfSelectMember checkInfo) {
@@ -38,9 +40,9 @@ public class WereWolfSeerCheckResultDialog extends WereWolfBaseDialog {
         TextView resultText = (TextView) contentView.findViewById(R.id.id_werewolf_checkresult_text);
         // The role key is mapped to a string resource, its text is put into the result template,
         // and the whole is parsed as legacy-mode HTML so markup in the template is rendered.
-        resultText.setText(Html.fromHtml(ResFormatter.formatString(R.string.werewolf_game_check_result_text, ResFormatter.getString(ResFormatter.getRoleNameRes(role))), Html.FROM_HTML_MODE_LEGACY));
-        setDialogContentView(contentView);
-        setButtonType(0);
+        resultText.setText(Html.fromHtml(ResFormatter.getString(R.string.werewolf_game_check_result_text, game.message.WereWolfMessages.roleNameText(role)), Html.FROM_HTML_MODE_LEGACY));
+        addContent(contentView);
+        setButtonStyle(0);
         getOneButton().setOnClickListener((v) -> dismiss());
     }
 }

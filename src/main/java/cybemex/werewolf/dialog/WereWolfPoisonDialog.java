@@ -12,12 +12,12 @@ import com.werewolf.R;
 import java.util.List;
 
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.werewolf.dialog.view.DialogDismissable;
-import cybemex.werewolf.dialog.view.DismissObserver;
-import cybemex.werewolf.model.WereWolfSelectMember;
+import app.werewolf.vote.TimedDialog;
+import app.werewolf.vote.DismissListener;
+import werewolf.model.WereWolfSelectMember;
 
-public class WereWolfPoisonDialog extends WereWolfOnePersonSelectDialog implements DialogDismissable {
-    private DismissObserver mObserver;
+public class WereWolfPoisonDialog extends WereWolfOnePersonSelectDialog implements TimedDialog {
+    private DismissListener mObserver;
 
     public WereWolfPoisonDialog(Context context, List<WereWolfSelectMember> list) {
         super(context, list, MessageUtils.getString(R.string.posion_title), "poison", 1);
@@ -32,7 +32,7 @@ public class WereWolfPoisonDialog extends WereWolfOnePersonSelectDialog implemen
     }
 
     @Override
-    public void showDialog(int countDown, DismissObserver observer) {
+    public void showCountdown(int countDown, DismissListener observer) {
         showDialog(countDown);
         // Stored only after the dialog is shown; with no observer, dismiss just closes.
         mObserver = observer;

@@ -6,12 +6,14 @@
  */
 package cybemex.werewolf.dialog;
 
+
+import werewolf.dialog.WereWolfBaseSelectDialog;
 import android.content.Context;
 
 import java.util.List;
 
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
-import cybemex.werewolf.model.WereWolfSelectMember;
+import werewolf.model.WereWolfSelectMember;
 
 public class WereWolfOnePersonSelectDialog extends WereWolfBaseSelectDialog {
 
@@ -27,10 +29,10 @@ public class WereWolfOnePersonSelectDialog extends WereWolfBaseSelectDialog {
 
     private void initViewOneButton(String title, String type) {
         setTitle(title);
-        setButtonType(0);
+        setButtonStyle(0);
         getOneButton().setOnClickListener((view) -> {
             if (selectIslegal()) {
-                RoomSocketEngineHelper.sendPositionMessage(type, getRealPosition().get(0));
+                RoomSocketEngineHelper.sendPositionMessage(type, getSelectedRealPositions().get(0));
                 dismiss();
             }
         });
@@ -38,16 +40,16 @@ public class WereWolfOnePersonSelectDialog extends WereWolfBaseSelectDialog {
 
     private void initViewTwoButton(String title, String type) {
         setTitle(title);
-        setButtonType(1);
-        getTwoButtonLeft().setOnClickListener((view) -> {
+        setButtonStyle(1);
+        getLeftButton().setOnClickListener((view) -> {
             // The left button sends the type without a position and closes, with no selection
             // check.
             RoomSocketEngineHelper.sendEmptyType(type);
             dismiss();
         });
-        getTwoButtonRight().setOnClickListener((view) -> {
+        getRightButton().setOnClickListener((view) -> {
             if (selectIslegal()) {
-                RoomSocketEngineHelper.sendPositionMessage(type, getRealPosition().get(0));
+                RoomSocketEngineHelper.sendPositionMessage(type, getSelectedRealPositions().get(0));
                 dismiss();
             }
         });
@@ -58,7 +60,7 @@ public class WereWolfOnePersonSelectDialog extends WereWolfBaseSelectDialog {
      * picks, the click handlers neither send nor dismiss, so the dialog stays open.
      */
     protected boolean selectIslegal() {
-        List<Integer> realSelectList = getRealPosition();
+        List<Integer> realSelectList = getSelectedRealPositions();
         if (realSelectList != null && realSelectList.size() == 1) {
             return true;
         }

@@ -10,9 +10,9 @@ import com.werewolf.R;
 
 import java.util.List;
 
-import cybemex.werewolf.model.WereWolfSelectMember;
+import werewolf.model.WereWolfSelectMember;
 
-import support.ResFormatter;
+import resource.ResFormatter;
 
 public class WereWolfFightAwayDialog extends WereWolfOnePersonSelectDialog {
 

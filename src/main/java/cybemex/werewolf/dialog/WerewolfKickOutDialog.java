@@ -5,6 +5,8 @@
  */
 package cybemex.werewolf.dialog;
 
+
+import werewolf.dialog.WereWolfBaseDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.RadioButton;
@@ -13,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.werewolf.R;
 
-import util.ResFormatter;
+import resource.ResFormatter;
 
 public class WerewolfKickOutDialog extends WereWolfBaseDialog {
 
@@ -31,10 +33,10 @@ public class WerewolfKickOutDialog extends WereWolfBaseDialog {
         // state it has.
         cbBlock.setVisibility(seat ? View.VISIBLE : View.GONE);
         setTitle(ResFormatter.getString(R.string.dialog_hint));
-        setDialogContentView(mContentView);
-        setButtonType(1);
-        getTwoButtonLeft().setOnClickListener((v) -> this.dismiss());
-        getTwoButtonRight().setOnClickListener((v) -> {
+        addContent(mContentView);
+        setButtonStyle(1);
+        getLeftButton().setOnClickListener((v) -> this.dismiss());
+        getRightButton().setOnClickListener((v) -> {
             if (listener != null) {
                 listener.onKickOut(cbBlock.isChecked(), cbInterval.isChecked());
             }

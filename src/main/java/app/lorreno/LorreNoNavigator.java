@@ -7,6 +7,6 @@ public class LorreNoNavigator {
         // Must match the registered route path exactly, spelling included, or the cast below
         // fails.
         String path = "/public_moudle/activity_lobby_game_room";
-        return (LorreNoService) h.a_2.i().c(path).navigation();
+        return (LorreNoService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build(path).navigation();
     }
 }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.werewolf.R;
 
-import cybemex.werewolf.WereWolfRoomContext;
-import cybemex.werewolf.model.WereWolfGameMessage;
+import werewolf.WereWolfRoomContext;
+import werewolf.model.WereWolfGameMessage;
 
 public class WereWolfBaseMsgViewHolder extends RecyclerView.ViewHolder {
 

@@ -5,6 +5,8 @@
  */
 package cybemex.werewolf.dialog;
 
+
+import werewolf.dialog.WereWolfBaseDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +18,7 @@ import com.werewolf.R;
 
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.werewolf.model.WereWolfRoomTypeInfo;
+import werewolf.model.WereWolfRoomTypeInfo;
 
 public class WereWolfChangeRoomTypeConfirmDialog extends WereWolfBaseDialog {
 
@@ -29,13 +31,13 @@ public class WereWolfChangeRoomTypeConfirmDialog extends WereWolfBaseDialog {
                                                View.OnClickListener onClickListener) {
         super(context);
         TextView dialogView = (TextView) View.inflate(context, R.layout.layout_werewolf_change_room_type, null);
-        setDialogContentView(dialogView);
+        addContent(dialogView);
         String content = MessageUtils.getString(R.string.werewolf_change_room_type_confirm, roomType.name);
         dialogView.setText(content);
         setTitle(R.string.werewolf_change_room_type);
-        setButtonType(1);
-        View confirmButton = getTwoButtonRight();
-        View cancelButton = getTwoButtonLeft();
+        setButtonStyle(1);
+        View confirmButton = getRightButton();
+        View cancelButton = getLeftButton();
         confirmButton.setOnClickListener(v -> {
             // No success handler is passed, so only a failure shows a toast with the server
             // message. The dialog is dismissed right away without waiting for either reply.

@@ -5,6 +5,8 @@
  */
 package cybemex.werewolf.dialog;
 
+
+import werewolf.dialog.WereWolfBaseDialog;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -13,9 +15,9 @@ import android.widget.TextView;
 import com.garteria.view.ScreenUtils;
 import com.werewolf.R;
 
-import cybemex.werewolf.WereWolfRoomContext;
+import werewolf.WereWolfRoomContext;
 
-import util.ResFormatter;
+import resource.ResFormatter;
 
 public class WereWolfTurnTeamMatchDailog extends WereWolfBaseDialog {
     private WereWolfRoomContext mRoomContext;
@@ -31,18 +33,18 @@ public class WereWolfTurnTeamMatchDailog extends WereWolfBaseDialog {
         hintText.setText(R.string.werewolf_turn_team_mode_text);
         // Padding of 16dp on each side is converted to pixels, since setPadding takes pixels.
         hintText.setPadding(ScreenUtils.dpToPx(16), ScreenUtils.dpToPx(16), ScreenUtils.dpToPx(16), ScreenUtils.dpToPx(16));
-        setDialogContentView(hintText);
-        setButtonType(1);
-        getTwoButtonLeft().setText(R.string.werewolf_match_dialog_continue);
-        getTwoButtonRight().setText(R.string.werewolf_match_dialog_turn);
+        addContent(hintText);
+        setButtonStyle(1);
+        getLeftButton().setText(R.string.werewolf_match_dialog_continue);
+        getRightButton().setText(R.string.werewolf_match_dialog_turn);
         // mRoomContext is kept from the constructor so this click can send through it later.
-        getTwoButtonRight().setOnClickListener((v) -> {
+        getRightButton().setOnClickListener((v) -> {
             mRoomContext.sendMessage("start_merge");
             this.dismiss();
         });
-        getTwoButtonLeft().setOnClickListener((v) -> {
+        getLeftButton().setOnClickListener((v) -> {
             this.dismiss();
         });
-        setRemarks(ResFormatter.getString(R.string.werewolf_match_dialog_hint));
+        addRemark(ResFormatter.getString(R.string.werewolf_match_dialog_hint));
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.werewolf.R;
 
-import cybemex.werewolf.WereWolfRoomContext;
-import cybemex.werewolf.model.WereWolfGameMessage;
+import werewolf.WereWolfRoomContext;
+import werewolf.model.WereWolfGameMessage;
 
 public class WereWolfSystemMsgViewHolder extends WereWolfBaseMsgViewHolder {
     private TextView systemText;

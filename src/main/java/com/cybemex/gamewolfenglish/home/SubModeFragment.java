@@ -141,7 +141,7 @@ public class SubModeFragment extends BaseMvpFragment {
     }
 
     public static void hideFragmentLoading(SubModeFragment fragment) {
-        fragment.hideLoading();
+        fragment.dismissLoading();
     }
 
     public final void setupSubModeList() {

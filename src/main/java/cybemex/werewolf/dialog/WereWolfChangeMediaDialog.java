@@ -5,6 +5,8 @@
  */
 package cybemex.werewolf.dialog;
 
+
+import werewolf.dialog.WereWolfBaseDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.RadioButton;
@@ -23,15 +25,15 @@ public class WereWolfChangeMediaDialog extends WereWolfBaseDialog {
                                      boolean media, Callback<Boolean> callback) {
         super(context);
         View dialogView = View.inflate(context, R.layout.layout_change_audio_type_wolf, null);
-        setDialogContentView(dialogView);
-        setButtonType(1);
+        addContent(dialogView);
+        setButtonStyle(1);
         setTitle(R.string.str_media_intro2);
         RadioButton call = dialogView.findViewById(com.R.id.rb_call);
         RadioButton audio = dialogView.findViewById(com.R.id.rb_media);
-        View rightButton = getTwoButtonRight();
+        View rightButton = getRightButton();
         rightButton.setOnClickListener(v -> {
             // 2: 外放, 1: 听筒
-            AudioRouteHelper.setAudioRoute(audio.isChecked() ? 2 : 1);
+            AudioRouteHelper.setAudioType(audio.isChecked() ? 2 : 1);
             // The callback gets true exactly when the media button is checked, which matches the
             // route of 2 set just above.
             boolean clickType = audio.isChecked();
@@ -40,7 +42,7 @@ public class WereWolfChangeMediaDialog extends WereWolfBaseDialog {
             }
             dismiss();
         });
-        View leftButton = getTwoButtonLeft();
+        View leftButton = getLeftButton();
         leftButton.setOnClickListener(v -> dismiss());
         // Presets one button before the dialog shows: true checks rb_media, false checks rb_call.
         if (media) {

@@ -1,5 +1,7 @@
 package cybemex.werewolf.model;
 
+
+import werewolf.model.WereWolfGameSurvivorsInfo;
 /*
  * 狼人杀黑集者信息
  */

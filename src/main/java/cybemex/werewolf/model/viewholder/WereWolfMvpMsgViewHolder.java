@@ -14,8 +14,8 @@ import com.garteria.ImageLoader;
 import com.werewolf.R;
 
 import cybemex.project.WindowUtils;
-import cybemex.werewolf.WereWolfRoomContext;
-import cybemex.werewolf.model.WereWolfGameMessage;
+import werewolf.WereWolfRoomContext;
+import werewolf.model.WereWolfGameMessage;
 
 public class WereWolfMvpMsgViewHolder extends WereWolfBaseMsgViewHolder {
 

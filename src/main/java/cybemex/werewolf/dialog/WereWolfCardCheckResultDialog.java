@@ -4,6 +4,8 @@
  */
 package cybemex.werewolf.dialog;
 
+
+import werewolf.dialog.WereWolfBaseDialog;
 import android.content.Context;
 import android.text.Html;
 import android.view.View;
@@ -13,10 +15,10 @@ import androidx.annotation.NonNull;
 
 import com.werewolf.R;
 
-import cybemex.werewolf.model.WereWolfSelectMember;
-import cybemex.werewolf.model.WereWolfSelectMemberHolder;
+import werewolf.model.WereWolfSelectMember;
+import werewolf.model.WereWolfSelectMemberHolder;
 
-import support.ResFormatter;
+import resource.ResFormatter;
 
 public class WereWolfCardCheckResultDialog extends WereWolfBaseDialog {
 
@@ -36,10 +38,10 @@ public class WereWolfCardCheckResultDialog extends WereWolfBaseDialog {
         userHolder.setSelect(false);
         //设置文字
         ((TextView) (contentView.findViewById(R.id.id_werewolf_checkresult_text)))
-                .setText(Html.fromHtml(ResFormatter.format(R.string.werewolf_game_check_result_text, ResFormatter.toDisplayText(result)), Html.FROM_HTML_MODE_LEGACY));
-        setDialogContentView(contentView);
+                .setText(Html.fromHtml(ResFormatter.getString(R.string.werewolf_game_check_result_text, game.message.WereWolfMessages.roleNameText(result)), Html.FROM_HTML_MODE_LEGACY));
+        addContent(contentView);
         // Type 0 goes with the single-button getter used next, and that button only dismisses.
-        setButtonType(0);
+        setButtonStyle(0);
         View btnView = getOneButton();
         btnView.setOnClickListener(v -> {
             dismiss();

@@ -5,7 +5,7 @@
  */
 package cybemex.werewolf.dialog;
 
-import event.Events;
+import app.room.event.RoomEvents;
 
 import android.content.Context;
 import android.view.View;
@@ -17,24 +17,24 @@ import java.util.List;
 
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.werewolf.model.WereWolfSelectMember;
+import werewolf.model.WereWolfSelectMember;
 
 public class WereWolfCardCheckDialog extends WereWolfOnePersonSelectDialog {
 
     public WereWolfCardCheckDialog(Context context, List<WereWolfSelectMember> list) {
         super(context, list, MessageUtils.getString(R.string.check_card_title), "card_check", 1);
-        View leftButton = getTwoButtonLeft();
-        View rightButton = getTwoButtonRight();
+        View leftButton = getLeftButton();
+        View rightButton = getRightButton();
         leftButton.setOnClickListener(v -> {
-            EventBus.post(new Events.CloseEvent());
+            EventBus.post(new RoomEvents.CloseEvent());
             dismiss();
         });
         rightButton.setOnClickListener(v -> {
             // Nothing is sent and the dialog stays open unless selectIslegal() returns true; the
             // first entry of getRealPosition is the picked seat.
             if (selectIslegal()) {
-                List<Integer> list = getRealPosition();
-                RoomSocketEngineHelper.sendPositionMessage("card_check", list.get(0));
+                List<Integer> positions = getSelectedRealPositions();
+                RoomSocketEngineHelper.sendPositionMessage("card_check", positions.get(0));
                 dismiss();
             }
         });

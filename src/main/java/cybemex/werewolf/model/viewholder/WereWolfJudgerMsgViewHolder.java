@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.garteria.view.ScreenUtils;
 import com.werewolf.R;
 
-import cybemex.werewolf.WereWolfRoomContext;
-import cybemex.werewolf.model.WereWolfGameMessage;
+import werewolf.WereWolfRoomContext;
+import werewolf.model.WereWolfGameMessage;
 
 public class WereWolfJudgerMsgViewHolder extends WereWolfBaseMsgViewHolder {
 

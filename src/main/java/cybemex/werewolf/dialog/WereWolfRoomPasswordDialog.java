@@ -8,6 +8,8 @@
  */
 package cybemex.werewolf.dialog;
 
+
+import werewolf.dialog.WereWolfBaseDialog;
 import android.content.Context;
 import android.text.Editable;
 import android.text.Selection;
@@ -132,7 +134,7 @@ public class WereWolfRoomPasswordDialog extends WereWolfBaseDialog {
                 }
             }
         });
-        setButtonType(0);
+        setButtonStyle(0);
         getOneButton().setOnClickListener((clickView) -> {
             String pass = editText.getText().toString();
             if (switchButton.isChecked()) {
@@ -148,7 +150,7 @@ public class WereWolfRoomPasswordDialog extends WereWolfBaseDialog {
             }
             dismiss();
         });
-        replaceDialogContentView(contentView);
+        setContent(contentView);
         editText.requestFocus();
     }
 

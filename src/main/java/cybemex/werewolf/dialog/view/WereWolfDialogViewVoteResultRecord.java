@@ -36,15 +36,17 @@ import com.cybemex.lib_common.old.model.VoteResultInfo;
 import cybemex.project.common.utils.CountDownTaskManager;
 import werewolf.WereWolfRoomContext;
 import werewolf.model.WereWolfGameMember;
-import cybemex.werewolf.model.WereWolfVoteRecord;
-import cybemex.werewolf.model.WereWolfVoteRecord.VoteRecordItem;
+import match.WereWolfVoteResultRecord;
+import app.werewolf.vote.DismissListener;
+import app.werewolf.vote.TimedDialog;
+import match.WereWolfVoteResultRecord.VoteResultItem;
 
 import resource.ResFormatter;
 
-public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements DialogDismissable, CountDownTaskManager.CountDownTaskListener {
+public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements TimedDialog, CountDownTaskManager.CountDownTaskListener {
 
     private WereWolfRoomContext mRoomContext;
-    private DismissObserver mObserver;
+    private DismissListener mObserver;
 
     /**
      * Passing this as the constructor index shows the latest record item with paging hidden.
@@ -60,7 +62,7 @@ public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements Di
      * The item currently on screen; it changes only in updateShowingData, together with
      * mShowingIndex.
      */
-    private WereWolfVoteRecord.VoteRecordItem mShowingItem = null;
+    private VoteResultItem mShowingItem = null;
 
     private View mBefore;
     private View mNext;
@@ -69,7 +71,7 @@ public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements Di
 
     private LinearLayout mContainer;
 
-    private WereWolfVoteRecord mVoteRecord;
+    private WereWolfVoteResultRecord mVoteRecord;
 
     private CountDownTaskManager.CountDownTask mCountDownTask = null;
 
@@ -255,7 +257,7 @@ public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements Di
      * also starts a countdown that replaces any running one.
      */
     @Override
-    public void showDialog(int seconds, DismissObserver observer) {
+    public void showCountdown(int seconds, DismissListener observer) {
         this.mObserver = observer;
         if (seconds > 0) {
             updateTitleSeconds(seconds);
@@ -286,7 +288,7 @@ public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements Di
     /**
      * 根据类型拿到相应的title
      */
-    private String getTitle(WereWolfVoteRecord.VoteRecordItem item) {
+    private String getTitle(VoteResultItem item) {
         // Builds "day N " plus a vote kind and caches it on the item, so later visits reuse it.
         // The first item of type "apply" always gets the plain apply title, even in a pk round.
         // Later apply items and all death votes list their pk targets when present. A null item or
@@ -406,9 +408,9 @@ public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements Di
 
     private void preInitData() {
         if (mVoteRecord != null && !CollectionUtils.isEmpty(mVoteRecord.getItems())) {
-            Iterator<VoteRecordItem> iterator = mVoteRecord.getItems().iterator();
+            Iterator<VoteResultItem> iterator = mVoteRecord.getItems().iterator();
             while (iterator.hasNext()) {
-                VoteRecordItem voteRecordItem = iterator.next();
+                VoteResultItem voteRecordItem = iterator.next();
                 if (voteRecordItem.getVoteResultInfo() == null) {
                     iterator.remove();
                 }
@@ -451,7 +453,7 @@ public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements Di
         }
     }
 
-    private void updateShowingView(VoteRecordItem item) {
+    private void updateShowingView(VoteResultItem item) {
         if (item == null) return;
         VoteResultInfo info = item.getVoteResultInfo();
         if (info == null) return;
@@ -474,8 +476,8 @@ public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements Di
         initVoteResultItem(ResFormatter.getString(R.string.werewolf_quit_vote), quite);
         // Only "apply" votes have join and quit lists.
         if (TextUtils.equals(info.type, "apply")) {
-            initVoteResultItem(ResFormatter.getString(R.string.werewolf_join_apply), item.getJoinApplyIds());
-            initVoteResultItem(ResFormatter.getString(R.string.werewolf_quit_apply), item.getQuitApplyIds());
+            initVoteResultItem(ResFormatter.getString(R.string.werewolf_join_apply), item.getApplyPositions());
+            initVoteResultItem(ResFormatter.getString(R.string.werewolf_quit_apply), item.getQuitApplyPositions());
         }
     }
 
@@ -492,7 +494,6 @@ public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements Di
         });
     }
 
-    @Override
     public void onTick(long milliseconds) {
         //do nothing
     }

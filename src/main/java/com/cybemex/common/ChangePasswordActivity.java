@@ -24,7 +24,7 @@ import com.cybemex.lib_common.component.BaseMvpActivity;
 import com.cybemex.lib_common.mvp.BaseView;
 import cybemex.project.LanguageUtils;
 import cybemex.project.common.manager.ApiRequestManager;
-import com.cybemex.lib_common.old.model.CheckResult;
+import app.check.CheckResult;
 import cybemex.project.common.utils.MessageUtils;
 
 @Route(path = "/login/activity_change_password")
@@ -61,8 +61,8 @@ public class ChangePasswordActivity extends BaseMvpActivity {
      */
     private void submitNewPassword() {
         CheckResult result = validateForm();
-        if (!result.valid()) {
-            ToastUtils.showMessage(result.error());
+        if (!result.isSuccess()) {
+            ToastUtils.showMessage(result.getMessage());
             return;
         }
         showLoading();
@@ -79,11 +79,11 @@ public class ChangePasswordActivity extends BaseMvpActivity {
         String confirmPassword = LanguageUtils.getTrimmedText(binding.confirmPasswordEdit.getText());
 
         CheckResult r = checkPasswordFormat(password);
-        if (!r.valid()) {
+        if (!r.isSuccess()) {
             return r;
         }
         r = checkConfirmNotEmpty(confirmPassword);
-        if (!r.valid()) {
+        if (!r.isSuccess()) {
             return r;
         }
         return checkPasswordsMatch(password, confirmPassword);
@@ -148,13 +148,13 @@ public class ChangePasswordActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected BaseView createContentView() {
+    public BaseView createView() {
         // No MVP view is supplied; the layout comes from the view binding set in onCreate.
         return null;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityChangePasswordBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

@@ -18,16 +18,16 @@ import android.widget.TextView;
 
 import com.garteria.ImageLoader;
 import com.garteria.view.ScreenUtils;
-import com.nornedex.UserVipInfo;
+import com.cybemex.lib_datasource.UserVipInfo;
 import com.werewolf.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import cybemex.project.common.effect.msgdecor.MessageDecorUtils;
+import com.cybemex.lib_common.old.effect.msgdecor.MsgDecorToolKit;
 import com.cybemex.lib_common.old.view.HeadDecorView;
 import cybemex.project.common.view.VipIconView;
 import werewolf.WereWolfRoomContext;
-import cybemex.werewolf.dialog.WereWolfUserDetailDialog;
+import game.dialog.UserDetailDialog;
 import werewolf.model.WereWolfGameMessage;
 import werewolf.model.WereWolfObserverMember;
 
@@ -89,7 +89,7 @@ public class WereWolfMemberMsgViewHolder extends WereWolfBaseMsgViewHolder {
         setMessageText(message.getMessage());
         setPosition(message.getFromPosition());
         // default padding only when no message decoration was applied
-        if (!MessageDecorUtils.applyMessageDecor(messageContainer, messageText, message.getMessageDecor())) {
+        if (!MsgDecorToolKit.applyMsgDecor(messageContainer, messageText, message.getMessageDecor())) {
             messageText.setPadding(PADDING * 2, PADDING, PADDING * 2, PADDING);
         } else {
             // With a decoration applied, the text loses its own padding and the decorated
@@ -102,7 +102,7 @@ public class WereWolfMemberMsgViewHolder extends WereWolfBaseMsgViewHolder {
     public void onRecycle() {
         super.onRecycle();
         // Drops the inner head decoration so a recycled row does not keep showing it.
-        headDecorView.clearHeadDecorateInner();
+        headDecorView.clearHeadDecorate();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class WereWolfMemberMsgViewHolder extends WereWolfBaseMsgViewHolder {
     @Override
     public void onHide() {
         super.onHide();
-        headDecorView.clearHeadDecorateInner();
+        headDecorView.clearHeadDecorate();
     }
 
     protected void bindMemberInfo(WereWolfObserverMember member, String groupImage) {
@@ -152,7 +152,7 @@ public class WereWolfMemberMsgViewHolder extends WereWolfBaseMsgViewHolder {
     }
 
     private void showUserDetailDialog(WereWolfObserverMember member, View view) {
-        roomContext2.getDialogManager().putAndShow("WereWolfUserDetailDialog", new WereWolfUserDetailDialog(roomContext2, member.memberId, member.memberPosition, false));
+        roomContext2.getDialogManager().putAndShow("WereWolfUserDetailDialog", new UserDetailDialog(roomContext2, member.memberId, member.memberPosition, false));
     }
 
     protected void setMessageText(String message) {

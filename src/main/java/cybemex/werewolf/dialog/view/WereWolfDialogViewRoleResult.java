@@ -22,11 +22,14 @@ import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_common.old.effect.manifest.WereWolfManifest;
 import cybemex.project.common.utils.CountDownView;
 import werewolf.WereWolfRoomContext;
-import cybemex.werewolf.CardImageBinder;
+import app.werewolf.WereWolfManifestHelper;
+import app.werewolf.vote.DismissListener;
+import app.werewolf.vote.TimedDialog;
+import game.message.WereWolfMessages;
 
 import resource.ResFormatter;
 
-public class WereWolfDialogViewRoleResult extends SafeDialog implements DialogDismissable {
+public class WereWolfDialogViewRoleResult extends SafeDialog implements TimedDialog {
 
     /**
      * String resource ids for the goal text of the two camps, shared by several roles below.
@@ -74,7 +77,7 @@ public class WereWolfDialogViewRoleResult extends SafeDialog implements DialogDi
     }
 
     private void initDisplayRole(String role) {
-        CardImageBinder.instance.bindImage(mImageView, role);
+        WereWolfManifestHelper.INSTANCE.loadIconImage(mImageView, role);
     }
 
     /**
@@ -89,7 +92,7 @@ public class WereWolfDialogViewRoleResult extends SafeDialog implements DialogDi
         initDisplayRole(role);
         // A manifest item, when found, supplies name, skill and target and bypasses the fixed role
         // list.
-        WereWolfManifest.WereWolfManifestItemDisplayItem item = CardImageBinder.instance.getManifestItem(role);
+        WereWolfManifest.WereWolfManifestItemDisplayItem item = WereWolfManifestHelper.INSTANCE.getDisplayItem(role);
         if (item != null) {
             initRoleName(item.name);
             skillView.setText(item.description);
@@ -97,7 +100,7 @@ public class WereWolfDialogViewRoleResult extends SafeDialog implements DialogDi
         } else {
             // Without a manifest item the name is formatted from the role key; a key not listed
             // below gets the name line only, with skill and target left as in the layout.
-            initRoleName(ResFormatter.formatText(role));
+            initRoleName(WereWolfMessages.roleNameText(role));
             if (role.equals("seer")) {
                 skillView.setText(R.string.skill_seek);
                 targetView.setText(good_people_point);
@@ -144,7 +147,7 @@ public class WereWolfDialogViewRoleResult extends SafeDialog implements DialogDi
         }
         // Flag 0 is HtmlCompat's legacy mode; the formatted string may carry markup that is
         // rendered here.
-        mRole.setText(HtmlCompat.fromHtml(ResFormatter.formatResourceWithArg(R.string.werewolf_role_result_your_role, role), 0));
+        mRole.setText(HtmlCompat.fromHtml(ResFormatter.getString(R.string.werewolf_role_result_your_role, role), 0));
     }
 
     /**
@@ -152,7 +155,7 @@ public class WereWolfDialogViewRoleResult extends SafeDialog implements DialogDi
      * dismiss when it runs out.
      */
     @Override
-    public void showDialog(int duration, DismissObserver observer) {
+    public void showCountdown(int duration, DismissListener observer) {
         if (duration > 0) {
             mCountDownView = new CountDownView(mCountDown, duration, this::dismiss);
             mCountDownView.setCountDownRule(R.string.room_timer_second);

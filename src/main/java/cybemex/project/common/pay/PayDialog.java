@@ -6,6 +6,7 @@
  */
 package cybemex.project.common.pay;
 
+import com.cybemex.lib_common.old.common.pay.PayItemView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -52,12 +53,12 @@ public class PayDialog extends SafeDialog implements View.OnClickListener {
         mWeChatPay = (PayItemView) findViewById(R.id.wechat_pay);
         // These type strings are what the listener receives and must match the channel names
         // PayActivity switches on.
-        mWeChatPay.setItem("WECHAT", R.mipmap.icon_wechat_pay, R.string.pay_by_wechat);
+        mWeChatPay.bind("WECHAT", R.mipmap.icon_wechat_pay, R.string.pay_by_wechat);
         mWeChatPay.setVisibility(View.GONE);
         mGooglePay = (PayItemView) findViewById(R.id.google_pay);
-        mGooglePay.setItem("GOOGLE", R.mipmap.icon_googleplay, R.string.pay_by_google);
+        mGooglePay.bind("GOOGLE", R.mipmap.icon_googleplay, R.string.pay_by_google);
         mHuaWeiPay = (PayItemView) findViewById(R.id.huawei_pay);
-        mHuaWeiPay.setItem("HUAWEI", R.mipmap.icon_huaweiplay, R.string.pay_huawei);
+        mHuaWeiPay.bind("HUAWEI", R.mipmap.icon_huaweiplay, R.string.pay_huawei);
         mConfirm = (Button) findViewById(R.id.pay_confirm);
         mAllPayView.add(mWeChatPay);
         mAllPayView.add(mGooglePay);

@@ -7,7 +7,8 @@ package cybemex.werewolf.dialog
 
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import com.cybemex.lib_common.old.model.action.ServerActionSelectDialog
-import cybemex.werewolf.WereWolfRoomContext
+import werewolf.WereWolfRoomContext
+import werewolf.dialog.WereWolfBaseSelectDialog
 
 class WereWolfServerSelectDialog(wereWolfGameContext: WereWolfRoomContext, serverActionSelectDialog: ServerActionSelectDialog) : WereWolfBaseSelectDialog(
         wereWolfGameContext.getAndroidContext(), wereWolfGameContext.getSelectMember(serverActionSelectDialog.alives), serverActionSelectDialog.select_count) {
@@ -22,19 +23,19 @@ class WereWolfServerSelectDialog(wereWolfGameContext: WereWolfRoomContext, serve
     }
 
     private fun initViewTwoButton(title: String, operatorType: String) {
-        setTitle(title)
-        setButtonType(0)
+        setTitleText(title)
+        setButtonStyle(0)
         oneButton.setOnClickListener {
             // If the check fails, the click does nothing and the dialog stays open.
             if (selectIslegal()) {
-                RoomSocketEngineHelper.sendCustomSelectPosition(operatorType, realPosition!!)
+                RoomSocketEngineHelper.sendCustomSelectPosition(operatorType, selectedRealPositions!!)
                 dismiss()
             }
         }
     }
 
     private fun selectIslegal(): Boolean {
-        val realPosition = this.realPosition
+        val realPosition = this.selectedRealPositions
         if (realPosition == null) {
             return false
         }

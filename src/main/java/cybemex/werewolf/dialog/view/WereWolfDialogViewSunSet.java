@@ -26,12 +26,15 @@ import cybemex.project.WindowUtils;
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_common.old.model.action.ServerActionSunSet;
 import cybemex.project.common.utils.CountDownTaskManager;
-import cybemex.werewolf.CardImageBinder;
+import app.werewolf.WereWolfManifestHelper;
+import app.werewolf.vote.DismissListener;
+import app.werewolf.vote.TimedDialog;
+import game.message.WereWolfMessages;
 import werewolf.WereWolfRoomContext;
 
 import resource.ResFormatter;
 
-public class WereWolfDialogViewSunSet extends SafeDialog implements DialogDismissable {
+public class WereWolfDialogViewSunSet extends SafeDialog implements TimedDialog {
 
     private static final String TAG = "DialogViewSunSet";
 
@@ -101,7 +104,7 @@ public class WereWolfDialogViewSunSet extends SafeDialog implements DialogDismis
             //第一夜
             mTitle.setText(ResFormatter.getString(R.string.werewolf_first_night));
         } else {
-            mTitle.setText(ResFormatter.getDayPhaseText(dayIndex - 1, "sunset"));
+            mTitle.setText(WereWolfMessages.gameSunText(dayIndex - 1, "sunset"));
         }
         // duration is in milliseconds and integer division drops the remainder, e.g. 15500 shows
         // "(15s)".
@@ -180,7 +183,7 @@ public class WereWolfDialogViewSunSet extends SafeDialog implements DialogDismis
             if (TextUtils.isEmpty(role)) {
                 imageView.setImageBitmap(null);
             } else {
-                CardImageBinder.INSTANCE.bind(imageView, role);
+                WereWolfManifestHelper.INSTANCE.loadIconImage(imageView, role);
             }
         }
     }
@@ -222,7 +225,7 @@ public class WereWolfDialogViewSunSet extends SafeDialog implements DialogDismis
      * A non-positive time tears the dialog down without showing it; with show false the countdown
      * still runs but the dialog stays hidden.
      */
-    public void showDialog(int milliseconds, boolean show, DismissObserver observer) {
+    public void showDialog(int milliseconds, boolean show, DismissListener observer) {
         if (milliseconds <= 0) {
             destroy();
             return;
@@ -252,7 +255,6 @@ public class WereWolfDialogViewSunSet extends SafeDialog implements DialogDismis
                 });
             }
 
-            @Override
             public void onTick(long milliseconds) {
 
             }
@@ -277,7 +279,7 @@ public class WereWolfDialogViewSunSet extends SafeDialog implements DialogDismis
     }
 
     @Override
-    public void showDialog(int milliseconds, DismissObserver observer) {
+    public void showCountdown(int milliseconds, DismissListener observer) {
         // The two-argument entry always shows the dialog.
         showDialog(milliseconds, true, observer);
     }

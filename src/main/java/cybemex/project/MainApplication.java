@@ -222,4 +222,11 @@ public class MainApplication extends RNBaseApplication implements ReactApplicati
         }
         return musicInfoDaoHelper;
     }
+
+    /** The application-wide Kako switch (UserInfoBean.isKako reads it); off unless set. */
+    public boolean kakoEnabled = false;
+
+    public boolean isKakoEnabled() {
+        return kakoEnabled;
+    }
 }

@@ -379,4 +379,15 @@ object ChatRepository {
         unreadTempCount = tempConversations.sumOf { it.unRead }
         refresh()
     }
+
+    // The temporary-message store's names (TempMsgDaoHelper, RoomTempMsgDaoHelper): of a message's
+    // two users (from, to), the store's user and the other one; and whether a user is blocked.
+
+    fun getOtherUser(from: EnterRoomResult.EnterRoomUserItem, to: EnterRoomResult.EnterRoomUserItem): EnterRoomResult.EnterRoomUserItem =
+        if (to.id == userId) from else to
+
+    fun getSelfUser(from: EnterRoomResult.EnterRoomUserItem, to: EnterRoomResult.EnterRoomUserItem): EnterRoomResult.EnterRoomUserItem =
+        if (to.id == userId) to else from
+
+    fun isChatUserBlocked(otherId: String?): Boolean = otherId != null && otherId in blockedChatUsers
 }

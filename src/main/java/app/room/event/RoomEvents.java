@@ -252,4 +252,13 @@ public class RoomEvents {
             this.user = user;
         }
     }
+
+    /** The room's message list dropped its oldest messages (RoomMessageList posts it). */
+    public static class MessageTrimmed {
+        public int code;
+
+        public MessageTrimmed(int code) {
+            this.code = code;
+        }
+    }
 }

@@ -157,4 +157,14 @@ public class PictureBrowseActivity extends SafeActivity {
             }
         }
     }
+
+    /**
+     * Opens the browser over images at position (ProfilePhotoWallAdapter's rows).
+     */
+    public static void launch(android.content.Context context, ArrayList<String> images, int position) {
+        android.content.Intent intent = new android.content.Intent(context, PictureBrowseActivity.class);
+        IntentExtras.setImageList(intent, images);
+        IntentExtras.setImageCurPosition(intent, position);
+        context.startActivity(intent);
+    }
 }

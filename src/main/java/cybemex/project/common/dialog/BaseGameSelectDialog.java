@@ -33,7 +33,7 @@ public class BaseGameSelectDialog extends BaseCustomDialog implements
         View titleView = LayoutInflater.from(context).inflate(R.layout.layout_game_dialog_title, null);
         title = (TextView) titleView.findViewById(R.id.dialog_title);
         countView = (TextView) titleView.findViewById(R.id.dialog_count_down);
-        addTitleView(titleView);
+        addTitle(titleView);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }
@@ -65,7 +65,7 @@ public class BaseGameSelectDialog extends BaseCustomDialog implements
     }
 
     public void setCustomView(View view) {
-        addContentView(view);
+        addContent(view);
     }
 
     public void setTitle(String string) {
@@ -82,7 +82,7 @@ public class BaseGameSelectDialog extends BaseCustomDialog implements
             LogUtils.info(TAG, "Attention seconds is negative");
             return;
         }
-        showDialog();
+        showSafely();
         if (0 != seconds) {
             countView.setVisibility(View.VISIBLE);
             countDownView = new CountDownView(countView, seconds, this);

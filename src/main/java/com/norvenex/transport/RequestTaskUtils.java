@@ -8,6 +8,7 @@
 package com.norvenex.transport;
 import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 import app.game2.RequestTask;
+import app.game2.RequestDecorator;
 
 import android.text.TextUtils;
 
@@ -41,21 +42,21 @@ public class RequestTaskUtils {
 		}
 		return null;
 	}
-	public static Request createRequest(RequestTask.RequestTaskBuilder builder){
+	public static Request createRequest(RequestTask.Builder builder){
 		JSONObject json = null;
 		if(builder == null){
 			return null;
 		}
 		
-		RequestTaskHeadDecorator decorator = builder.getHeadDecorator();
+		RequestDecorator decorator = builder.getDecorator();
 		String url = "";
 		// If urlMode matches neither constant, url stays empty and the check below throws.
-		if(builder.urlModeIsCustom()){
+		if(builder.isCustomUrlMode()){
 			url = builder.getCustomUrl();
 		}
-		if(builder.urlModeIsParent()){
-			url = URLManager.GetRequestURL(builder.getIntent())
-					+ builder.getRequestUrl();
+		if(builder.isParentUrlMode()){
+			url = URLManager.GetRequestURL(builder.getType())
+					+ builder.getPath();
 		}
 		
 		if(TextUtils.isEmpty(url)){
@@ -65,12 +66,12 @@ public class RequestTaskUtils {
 		
 		Request.Builder build = null;
 		if (builder.isGet()) {
-			if (!CollectionUtils.isEmpty(builder.getGetPayload())) {
+			if (!CollectionUtils.isEmpty(builder.getParams())) {
 				StringBuilder sb = new StringBuilder(url);
 				sb.append("?");
 				// Pairs are appended as given, in map iteration order. For example, {a=1, b=2}
 				// yields url?a=1&b=2.
-				CollectionUtils.forEachIndexed(builder.getGetPayload(), (i, key, item) -> {
+				CollectionUtils.forEachIndexed(builder.getParams(), (i, key, item) -> {
 					if (i == 0) {
 						sb.append(key).append("=").append(item);
 					} else {
@@ -87,7 +88,7 @@ public class RequestTaskUtils {
 			build = new Request.Builder().url(url)
 					.addHeader("x-access-token", builder.getToken())
 					.addHeader("app", APP_TYPE);
-			json = builder.getPostPayload();
+			json = builder.getBody();
 			// A POST without a payload still sends an empty JSON object as its body.
 			if(json == null){
 				json = new JSONObject();
@@ -99,11 +100,11 @@ public class RequestTaskUtils {
 		// The global decorator runs before the per-request one, so the per-request decorator can
 		// override its headers.
 		if(GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null){
-			build = GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateHttpRequestHeader(build);
+			build = GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateRequestBuilder(build);
 		}
 		
 		if(decorator != null){
-			build = decorator.decorateHead(build);
+			build = decorator.decorateRequest(build);
 		}
 		Request request = build.build();
 		try{

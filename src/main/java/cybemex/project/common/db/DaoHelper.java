@@ -19,7 +19,7 @@ import cybemex.project.common.db.gen.MiniGameAIRecordEntityDao;
 import cybemex.project.common.db.gen.MiniGameLaunchRecordEntityDao;
 import cybemex.project.common.db.gen.MiniGameRecordEntityDao;
 import cybemex.project.common.db.gen.MusicDataEntityDao;
-import app.dao.MusicInfoDao;
+import cybemex.project.common.db.gen.MusicInfoDao;
 import cybemex.project.common.db.gen.RoomTempMsgBlackListEntityDao;
 import cybemex.project.common.db.gen.RoomTempMsgListRecordEntityDao;
 import cybemex.project.common.db.gen.RoomTempMsgRecordEntityDao;

@@ -10,6 +10,7 @@ import android.content.Context
 import android.view.Window
 import android.view.WindowManager
 import com.R
+import com.cybemex.lib_common.old.common.dialog.SafeDialog
 import com.garteria.view.ScreenUtils
 import com.cybemex.lib_tools.view.LTextView
 
@@ -30,10 +31,10 @@ class WbeMp3ImageDialog(private val mContext: Context) : SafeDialog(mContext) {
     private fun initView() {
         setContentView(R.layout.dialog_web_mp3_image)
         // An unset callback makes this click a no-op.
-        findViewById<LTextView>(R.id.lb_bllck).setOnClickListener {
+        findViewById<LTextView>(R.id.lb_bllck)!!.setOnClickListener {
             imageCallback?.onConfirm()
         }
-        findViewById<LTextView>(R.id.lb_confirm).setOnClickListener {
+        findViewById<LTextView>(R.id.lb_confirm)!!.setOnClickListener {
             mP3Callback?.onConfirm()
         }
     }

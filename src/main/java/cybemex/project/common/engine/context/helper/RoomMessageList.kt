@@ -15,7 +15,7 @@ import com.cybemex.lib_common.old.model.action.ServerActionRoomChat
 
 import org.greenrobot.eventbus.EventBus
 
-import ra.RoomEvents
+import app.room.event.RoomEvents
 
 import v8.MessageCollection
 import v8.MessageObserver

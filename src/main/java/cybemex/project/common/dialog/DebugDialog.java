@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.R;
+import com.cybemex.lib_common.dialog.BaseCustomDialog;
 import com.garteria.view.DensityUtils;
 import com.cybemex.lib_common.old.model.GameEvent;
 import com.cybemex.lib_common.old.model.ServerMessageEvent;
@@ -39,14 +40,14 @@ public class DebugDialog extends BaseGameSelectDialog {
     public DebugDialog(Context context) {
         super(context);
         setTitle("控制台");
-        setButtonType(BaseCustomDialog.ONE_BUTTON);
+        showButtons(BaseCustomDialog.STATE_ONE_BUTTON);
         View view = View.inflate(context, R.layout.layout_debugdialog, null);
         listView = (ListView) view.findViewById(R.id.debug_list);
         debugSearch = (EditText) view.findViewById(R.id.debug_search);
         adapter = new DebugListViewItemAdapter(context);
         listView.setAdapter(adapter);
         setCustomView(view);
-        setOnlyButtonListener(new View.OnClickListener() {
+        setOnlyConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

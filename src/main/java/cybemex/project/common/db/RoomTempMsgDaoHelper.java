@@ -29,7 +29,7 @@ import cybemex.project.common.db.gen.RoomTempMsgRecordEntityDao;
 import cybemex.project.common.db.gen.RoomTempRecordEntityDao;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import cybemex.project.optimize.AppLifecycleDataStore;
-import cybemex.project.voice.msg.RoomTempManager;
+import app.chat.listener.ChatRepository;
 
 public class RoomTempMsgDaoHelper implements Destroyable {
 
@@ -57,13 +57,13 @@ public class RoomTempMsgDaoHelper implements Destroyable {
     }
 
     /**
-     * The conversation is found by the other and self users that RoomTempManager picks out of from
+     * The conversation is found by the other and self users that ChatRepository picks out of from
      * and to, not by sender and receiver directly. The message row still keeps the raw from.id and
      * to.id as sender and receiver.
      */
     public void insertRoomTempMsg(String roomId, EnterRoomResult.EnterRoomUserItem from, EnterRoomResult.EnterRoomUserItem to, boolean isFromMe, String msg, String extra, Date time, boolean isLobby) {
         try {
-            RoomTempManager roomTempManager = RoomTempManager.instance;
+            ChatRepository roomTempManager = ChatRepository.INSTANCE;
             EnterRoomResult.EnterRoomUserItem otherItem = roomTempManager.getOtherUser(from, to);
             EnterRoomResult.EnterRoomUserItem selfItem = roomTempManager.getSelfUser(from, to);
             RoomTempMsgListRecordEntity messages = mRoomTempMsgListRecordEntityDao.queryBuilder().

@@ -23,11 +23,11 @@ public class LoadingDialog extends BaseCustomDialog {
         title = inflate_title.findViewById(R.id.dialog_title);
         View inflate_main = LayoutInflater.from(context).inflate(R.layout.layout_loading_dialog, null);
         main = inflate_main.findViewById(R.id.loading_data);
-        addTitleView(inflate_title);
-        addContentView(inflate_main);
-        setButtonType(1);
-        setButtonOnlyConfirmText("");
-        setOneButtonEnable(false);
+        addTitle(inflate_title);
+        addContent(inflate_main);
+        showButtons(1);
+        setOnlyConfirmText("");
+        setOnlyConfirmEnabled(false);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }

@@ -23,10 +23,10 @@ public abstract class UnifiedBridgeTask implements Destroyable {
 
     private String mAction;
     private IUnifiedBridge mUnifiedBridge;
-    private UnifiedBridgeModel.UnifiedBridgeOption mOption;
+    private UnifiedBridgeModel.UnifiedBridgeModelOption mOption;
     private Runnable mTimeOutRunnable = null;
 
-    public UnifiedBridgeTask(String action, UnifiedBridgeModel.UnifiedBridgeOption option, IUnifiedBridge bridge) {
+    public UnifiedBridgeTask(String action, UnifiedBridgeModel.UnifiedBridgeModelOption option, IUnifiedBridge bridge) {
         Logger.debug(TAG, "create a Task action is " + action);
         this.mAction = action;
         this.mUnifiedBridge = bridge;
@@ -45,7 +45,7 @@ public abstract class UnifiedBridgeTask implements Destroyable {
         }
     }
 
-    public UnifiedBridgeModel.UnifiedBridgeOption getOption() {
+    public UnifiedBridgeModel.UnifiedBridgeModelOption getOption() {
         return this.mOption;
     }
 

@@ -98,7 +98,7 @@ public class UnifiedBridgeTaskManager {
      * Uploads each path and replies to the bridge under action. Results come back in path order
      * because the next file is requested only after the previous one has succeeded.
      */
-    public static void CreateAndExecuteQiNiuUpLoadFileTask(String action, List<String> filePaths, UnifiedBridgeModel.UnifiedBridgeOption option, IUnifiedBridge bridge) {
+    public static void CreateAndExecuteQiNiuUpLoadFileTask(String action, List<String> filePaths, UnifiedBridgeModel.UnifiedBridgeModelOption option, IUnifiedBridge bridge) {
 
         UnifiedBridgeTask unifiedBridgeTask = new UnifiedBridgeTask(action, option, bridge) {
             @Override
@@ -124,7 +124,7 @@ public class UnifiedBridgeTaskManager {
                             return;
                         }
                         //统一上传文件
-                        Observable.from(filePaths).onBackpressureBuffer().observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<String>() {
+                        Observable.from(filePaths).onBackpressureBuffer().observeOn(Schedulers.e()).subscribeOn(Schedulers.e()).subscribe(new Subscriber<String>() {
 
                             // Per-subscription progress, touched only from upload callbacks, which
                             // never overlap because only one upload runs at a time.
@@ -288,7 +288,7 @@ public class UnifiedBridgeTaskManager {
      * Creates a family conversation and replies with a CreateConversationResult serialized through
      * Gson.
      */
-    public static void CreateAndExecuteFamilyConversationTask(String action, UnifiedBridgeModel.UnifiedBridgeOption option, IUnifiedBridge bridge) {
+    public static void CreateAndExecuteFamilyConversationTask(String action, UnifiedBridgeModel.UnifiedBridgeModelOption option, IUnifiedBridge bridge) {
         UnifiedBridgeTask unifiedBridgeTask = new UnifiedBridgeTask(action, option, bridge) {
             // Starts out as a failure carrying a generic error reason, so a timeout before
             // ChatHelper answers still replies with an error.

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cybemex.werewolf.achievement.dialog.AchievementDetailDialog;
+import app.achievement.AchievementDetailDialog;
 import app.mvp2.RenderLiveData;
 
 import com.garteria.view.RecyclerItemClickListener;
 import com.cybemex.game.R;
 import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
 
-import cybemex.werewolf.achievement.adapter.AchievementListAdapter;
+import adapter.AchievementListAdapter;
 import net.evvelor.AchievementItem;
 import net.evvelor.FilterItem;
 import state.AchievementScreenState;

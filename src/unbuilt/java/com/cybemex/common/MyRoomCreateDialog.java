@@ -32,14 +32,14 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadOptions;
 
 import cybemex.project.LanguageUtils;
-import com.cybemex.lib_common.country_code.CountryCode;
-import com.cybemex.lib_common.old.common.dialog.SafeDialog;
+import cybemex.project.common.bridge.CountryCode;
+import cybemex.project.common.dialog.SafeDialog;
 import cybemex.project.common.manager.ApiRequestManager;
 import com.cybemex.lib_common.old.model.UpLoadTokenResult;
-import com.cybemex.lib_common.old.tool.WrapImagePicker;
+import cybemex.project.common.tool.WrapImagePicker;
 import cybemex.project.common.utils.MessageUtils;
-import parser.UrlParser;
-import com.cybemex.lib_common.old.common.qiniu.QiNiuManager;
+import url.UrlParser;
+import cybemex.thirdparty.qiniu.QiNiuManager;
 
 import org.json.JSONObject;
 
@@ -364,7 +364,7 @@ public class MyRoomCreateDialog extends SafeDialog {
     }
 
     @Override
-    public void release() {
+    protected void release() {
         mUpLoadCancel = true;
         if (mWrapImagePicker != null) {
             mWrapImagePicker.destroy();

@@ -28,11 +28,11 @@ import java.util.List;
 
 import cybemex.project.MainApplication;
 import cybemex.project.WindowUtils;
-import com.cybemex.lib_common.old.view.VipNameView;
+import cybemex.project.common.view.VipNameView;
 import cybemex.project.optimize.AppLifecycleDataStore;
-import werewolf.WereWolfRoomContext;
-import werewolf.model.WereWolfGameMember;
-import werewolf.model.WereWolfObserverMember;
+import cybemex.werewolf.WereWolfRoomContext;
+import cybemex.werewolf.model.WereWolfGameMember;
+import cybemex.werewolf.model.WereWolfObserverMember;
 
 public class WereWolfOnLineMembersAdapter extends RecyclerView.Adapter<WereWolfOnLineMembersAdapter.OnlineMemberViewHolder> {
 

@@ -6,8 +6,6 @@
  */
 package cybemex.werewolf.dialog;
 
-
-import werewolf.dialog.WereWolfBaseDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -23,7 +21,7 @@ import com.werewolf.R;
 
 import common.Callback;
 
-import com.cybemex.lib_common.old.effect.constant.WereWolfBackGround;
+import cybemex.project.common.effect.constant.WereWolfBackGround;
 import cybemex.project.common.utils.MessageUtils;
 
 import support.LocalizeUtils;
@@ -40,7 +38,7 @@ public class WereWolfBuySceneDialog extends WereWolfBaseDialog {
                                   Callback<WereWolfBackGround.EffectMessage> callback) {
         super(context);
         TextView dialogView = (TextView) View.inflate(context, R.layout.layout_werewolf_buy_scene, null);
-        addContent(dialogView);
+        setDialogContentView(dialogView);
         // The icon is icon_common_dim when avatarUrl equals "dim", and icon_coin otherwise.
         int iconRes = TextUtils.equals(backGround.avatarUrl, "dim") ? R.mipmap.icon_common_dim : R.mipmap.icon_coin;
         // The icon is embedded as an img tag whose src is the drawable resource id in decimal. The
@@ -60,9 +58,9 @@ public class WereWolfBuySceneDialog extends WereWolfBaseDialog {
         dialogView.setText(spanned);
         setTitle(R.string.werewolf_room_buy_scene);
         // Type 1 goes with the two-button getters used just below.
-        setButtonStyle(1);
-        View confirmButton = getRightButton();
-        View cancelButton = getLeftButton();
+        setButtonType(1);
+        View confirmButton = getTwoButtonRight();
+        View cancelButton = getTwoButtonLeft();
 
         confirmButton.setOnClickListener(v -> {
             LocalizeUtils.buy(backGround.nickname,

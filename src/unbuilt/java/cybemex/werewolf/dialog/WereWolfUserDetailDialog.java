@@ -27,7 +27,7 @@ import com.garteria.ToastUtils;
 import com.nornedex.GlobalUserState;
 import com.norvenex.transport.TransportConfig;
 import com.norvenex.transport.URLManager;
-import com.cybemex.lib_common.old.family.FamilyInfoActivity;
+import com.cybemex.family.FamilyInfoActivity;
 import com.mirezo.CollectionUtils;
 import com.mirezo.ProtectedClickListener;
 import com.werewolf.R;
@@ -38,12 +38,12 @@ import family.StringUtils;
 import java.math.BigDecimal;
 
 import cybemex.project.common.activity.PersonalInfoActivity;
-import com.cybemex.lib_common.dialog.ReportDialog;
-import com.cybemex.lib_common.old.common.dialog.SafeDialog;
+import cybemex.project.common.dialog.ReportDialog;
+import cybemex.project.common.dialog.SafeDialog;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
-import com.cybemex.lib_common.old.common.exhibition.ExhibitionsActivity;
+import cybemex.project.common.exhibition.ExhibitionsActivity;
 import cybemex.project.common.effect.medal.MedalEffectHelper;
-import com.cybemex.lib_common.old.family.FamilyMemo;
+import cybemex.project.common.family.FamilyMemo;
 import cybemex.project.common.manager.ApiRequestManager;
 import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.service.CoupleInviteService;
@@ -51,15 +51,15 @@ import cybemex.project.common.tool.CardEffectHelper;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.ReportUtils;
 import cybemex.project.common.utils.Utils;
-import com.cybemex.lib_common.old.view.ConstellationFrameAnimView;
-import com.cybemex.lib_common.old.view.FlowLayout;
-import com.cybemex.lib_common.old.web.WebViewActivity;
+import cybemex.project.common.view.ConstellationFrameAnimView;
+import cybemex.project.common.view.FlowLayout;
+import cybemex.project.common.web.WebViewActivity;
 import cybemex.project.dialog.UserProfileBaseView;
 import cybemex.project.voice.api.VoiceSocketHelper;
-import werewolf.WereWolfRoomContext;
+import cybemex.werewolf.WereWolfRoomContext;
 import cybemex.werewolf.JudgeAudioHelper;
-import werewolf.achievement.view.AchievementMedalView;
-import werewolf.view.WereWolfDialogButton;
+import cybemex.werewolf.achievement.view.AchievementMedalView;
+import cybemex.werewolf.view.WereWolfDialogButton;
 import cybemex.werewolf.view.WereWolfMarkView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -741,7 +741,7 @@ public class WereWolfUserDetailDialog extends SafeDialog implements View.OnClick
     }
 
     @Override
-    public void release() {
+    protected void release() {
 
     }
 

@@ -29,7 +29,7 @@ import com.garteria.view.ScreenUtils;
 import com.garteria.ToastUtils;
 import com.werewolf.R;
 
-import events.AppGotoEvent;
+import fb.AppGotoEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,14 +47,14 @@ import cybemex.project.common.view.RecycleViewDivider;
 import cybemex.project.LanguageUtils;
 import cybemex.project.WindowUtils;
 import cybemex.project.voice.api.VoiceSocketHelper;
-import werewolf.WereWolfRoomContext;
+import cybemex.werewolf.WereWolfRoomContext;
 import cybemex.werewolf.adapter.WereWolfOnLineMembersAdapter;
-import werewolf.comparator.WereWolfObserverMemberComparator;
+import cybemex.werewolf.comparator.WereWolfObserverMemberComparator;
 import cybemex.werewolf.dialog.WereWolfUserDetailDialog;
 import cybemex.werewolf.dialog.WerewolfKickOutDialog;
 import cybemex.werewolf.BaseRoomContext;
-import werewolf.model.WereWolfGameMember;
-import werewolf.model.WereWolfObserverMember;
+import cybemex.werewolf.model.WereWolfGameMember;
+import cybemex.werewolf.model.WereWolfObserverMember;
 
 import org.json.JSONObject;
 

@@ -20,7 +20,7 @@ import com.werewolf.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import cybemex.project.WindowUtils;
-import com.cybemex.lib_common.old.view.UserHeadView;
+import cybemex.project.common.view.UserHeadView;
 
 public class WereWolfUserHeadView extends UserHeadView {
     /**

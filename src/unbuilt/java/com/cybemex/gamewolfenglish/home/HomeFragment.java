@@ -30,7 +30,7 @@ import home.friends.MeetFriendAdapter;
 import app.imageloader.ImageLoader;
 import gameaction.EnterCallback;
 import gameaction.GameActionLauncher;
-import profile.ProfileNavigator;
+import navigator.ProfileNavigator;
 import app.profile.ProfileApi;
 import storage.MmkvStore;
 import app.toolkit.ToastUtils;

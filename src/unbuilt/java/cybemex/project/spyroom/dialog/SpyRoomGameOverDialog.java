@@ -54,7 +54,7 @@ import cybemex.project.common.share.PublicShareCase;
 import cybemex.project.common.share.PublicShareManager;
 import cybemex.project.common.share.ShareBridgeData;
 import cybemex.project.common.utils.MessageUtils;
-import com.cybemex.lib_share.ShareMedia;
+import cybemex.project.common.utils.ShareMedia;
 import cybemex.project.common.PersonalDataManager;
 import cybemex.project.ChannelConfig;
 import cybemex.project.spyroom.SpyRoomConfig;
@@ -201,7 +201,7 @@ public class SpyRoomGameOverDialog extends BasicFormatDialog implements Destroya
 
 
     @Override
-    public void release() {
+    protected void release() {
 
     }
 

@@ -16,12 +16,12 @@ import achievementdata.HonorGroup;
 
 import achievementintent.AchievementResultIntent;
 
-import mvp.RenderPresenter;
+import cybemex.project.common.architecture.RenderPresenter;
 import werewolf.WereWolfRoomContext;
 import cybemex.werewolf.achievement.model.AchievementResultServer;
 import cybemex.werewolf.achievement.view.AchievementResultView;
 import werewolf.model.WereWolfObserverMember;
-import resource.ResFormatter;
+import formatter.ResFormatter;
 
 public class AchievementResultPresenter extends RenderPresenter<AchievementResultView, AchievementResultIntent> {
 

@@ -15,4 +15,8 @@ public class RoomEvents {
     /** A Sud game room was closed (its room view, SudRoomView). */
     public static class CloseSudRoom {
     }
+
+    /** Close the room's open popups (the invite-friends window posts it when it is dismissed). */
+    public static class DismissEvent {
+    }
 }

@@ -1,6 +1,7 @@
 package friend;
 
 import android.app.Activity;
+import android.content.Context;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,6 +28,11 @@ public final class FriendApplyDispatcher {
     }
 
     public static void showUserInfo(Activity activity, String userId) {
+        ProfileNavigator.openUserProfile(userId);
+    }
+
+    /** Opens the user's profile (the new-friend and meet-friend rows' avatars). */
+    public static void openUserProfile(Context context, String userId) {
         ProfileNavigator.openUserProfile(userId);
     }
 }

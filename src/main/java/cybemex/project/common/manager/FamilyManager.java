@@ -88,4 +88,34 @@ public final class FamilyManager {
             }
         };
     }
+
+    /** A page of the applications to the user's family (page from 0). */
+    public static void getApplicants(int page, int size, ResultCallback<String> callback) {
+        FamilyGroupApi.getRequireList(page, size, callback);
+    }
+
+    /** Ignores the application of the user with this id. */
+    public static void rejectApplicant(String userId, ResultCallback<String> callback) {
+        FamilyGroupApi.ignoreMember(userId, callback);
+    }
+
+    /** Lets in everyone who applied. */
+    public static void approveAllApplicants(ResultCallback<String> callback) {
+        FamilyGroupApi.acceptAllMembers(callback);
+    }
+
+    /** Ignores every application. */
+    public static void rejectAllApplicants(ResultCallback<String> callback) {
+        FamilyGroupApi.rejectAllMembers(callback);
+    }
+
+    /** A page of the rooms the family may link (page from 1). */
+    public static void getFamilyRooms(String familyId, int page, int size, ResultCallback<String> callback) {
+        FamilyGroupApi.getRoomsForSetting(familyId, page, size, callback);
+    }
+
+    /** Links the room to the family, or unlinks it. */
+    public static void updateFamilyRoom(String familyId, String roomId, boolean linked, ResultCallback<String> callback) {
+        FamilyGroupApi.setRoomAttached(familyId, roomId, linked, callback);
+    }
 }

@@ -645,4 +645,34 @@ public class UserInfoResult
             return java.util.Objects.hash(role_id);
         }
     }
+
+    /** The name's effect (the family's applications list shows the applicant's name with it). */
+    public com.nornedex.NameEffect name_effect;
+
+    /** In a room: the status's first part is "2" (preparing) or "3" (gaming). */
+    public boolean isInRoom() {
+        String[] temp = status.split(":");
+        return temp.length > 0 && (TextUtils.equals(temp[0], "2") || TextUtils.equals(temp[0], "3"));
+    }
+
+    public boolean isRaltaFen() {
+        return TextUtils.equals(getRoomType(), "fm");
+    }
+
+    public boolean isGaming() {
+        String[] temp = status.split(":");
+        return temp.length > 0 && TextUtils.equals(temp[0], "3");
+    }
+
+    public boolean isOnline() {
+        String[] temp = status.split(":");
+        return temp.length > 0 && !TextUtils.equals(temp[0], "0");
+    }
+
+    /** In a room and on a seat past 11 (the onlookers' seats). */
+    public boolean isSpectating() {
+        String[] temp = status.split(":");
+        return temp.length > 5 && (TextUtils.equals(temp[0], "2") || TextUtils.equals(temp[0], "3"))
+                && Integer.parseInt(temp[5]) > 11;
+    }
 }

@@ -30,10 +30,10 @@ class TotalPopularRankShareableView(context: Context) : ShareableView(context) {
      * the children again and overwrites their text and image.
      */
     fun initData(rankSharePayload: RankSharePayload) {
-        val userName: TextView = findViewById(R.id.id_user_name)
-        val userHead: ImageView = findViewById(R.id.id_user_head)
-        val rank: TextView = findViewById(R.id.id_rank_list)
-        val popular: TextView = findViewById(R.id.id_popular)
+        val userName: TextView = requireViewById(R.id.id_user_name)
+        val userHead: ImageView = requireViewById(R.id.id_user_head)
+        val rank: TextView = requireViewById(R.id.id_rank_list)
+        val popular: TextView = requireViewById(R.id.id_popular)
 
 
         ImageLoader.load(context, rankSharePayload.image, userHead, WindowUtils.getDefaultOptions())

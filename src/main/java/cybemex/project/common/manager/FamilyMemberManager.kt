@@ -58,7 +58,7 @@ object FamilyMemberManager {
                     }
                 }
             }
-            listener.onResult(members)
+            listener.onData(members)
             // The listener receives this same shared list, cleared right after, so it must copy
             // what it keeps.
             members.clear()

@@ -178,4 +178,15 @@ public class ReportDialog extends SafeDialog implements CompoundButton.OnChecked
         };
     }
 
+    /**
+     * A report on this user that submits itself (the other user card's way): the result is toasted
+     * and the dialog closes.
+     */
+    public ReportDialog(@NonNull Context context, String userId, String userName) {
+        this(context);
+        setListener((reason, content) -> api.ApiManager.reportAccount(userId, reason, content, (result, e) -> runSafely(() -> {
+            ToastUtils.postLong(OnlineStatusFormatter.getLocalizedString(e == null ? R.string.game_report_success : R.string.game_report_fail));
+            dismiss();
+        })));
+    }
 }

@@ -22,7 +22,7 @@ import com.garteria.ToastUtils;
 import com.garteria.view.ScreenUtils;
 import com.nornedex.GlobalUserState;
 
-import util.StringUtils;
+import family.FamilyUtils;
 
 import java.math.BigDecimal;
 
@@ -37,10 +37,12 @@ import cybemex.project.common.service.ChatService;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.ReportUtils;
 import cybemex.project.common.utils.Utils;
-import cybemex.project.common.view.FlowLayout;
+import com.cybemex.lib_common.old.view.FlowLayout;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
+import com.cybemex.lib_common.dialog.ReportDialog;
 import com.cybemex.lib_common.old.view.UserHeadView;
 import com.cybemex.lib_common.old.view.VipNameView;
-import cybemex.project.common.PersonalDataManager;
+import cybemex.project.common.PersonalDataHolder;
 
 public class UserDetailDialog extends SafeDialog implements View.OnClickListener {
     private static final String TAG = "UserDetailDialog";
@@ -310,9 +312,9 @@ public class UserDetailDialog extends SafeDialog implements View.OnClickListener
             // is passed along. Name, sex and image come from fields cached by handleUserDetail, so
             // they are unset if the response never arrived.
             if (selectPosition == -1) {
-                ExhibitionsActivity.startFromOutsider(context, mUserId, mUserName, mUserSex, mUserIv, "");
+                ExhibitionsActivity.startFromOutsider(context, mUserId, mUserName, mUserSex, mUserIv);
             } else {
-                ExhibitionsActivity.startFromGameInRoom("", context, mUserId, mUserName, mUserSex, mUserIv, selectPosition);
+                ExhibitionsActivity.startGameRoom("", context, mUserId, mUserName, mUserSex, mUserIv, selectPosition);
             }
             dismissUserDetailDialog();
         } else if (id == R.id.user_detail_container) {
@@ -333,7 +335,7 @@ public class UserDetailDialog extends SafeDialog implements View.OnClickListener
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 
@@ -361,7 +363,7 @@ public class UserDetailDialog extends SafeDialog implements View.OnClickListener
             // means the user id equals your own id.
             if (!result.is_friend) {
                 if (selectPosition != -1) {//如果在房间里面
-                    if (PersonalDataManager.getInstance().getSelfPosition() == selectPosition) {
+                    if (PersonalDataHolder.getPersonalData().getSelfPosition() == selectPosition) {
                         userAddPage.setVisibility(View.GONE);
                     } else {
                         userAddPage.setVisibility(View.VISIBLE);
@@ -440,7 +442,7 @@ public class UserDetailDialog extends SafeDialog implements View.OnClickListener
         // Being dead overrides the earlier visibility and hides the button. If the check throws,
         // the previous visibility is kept.
         try {
-            if (PersonalDataManager.getInstance().isDead()) {
+            if (PersonalDataHolder.getPersonalData().isDead()) {
                 userGiveGift.setVisibility(View.GONE);
             }
         } catch (Exception ex) {
@@ -517,7 +519,7 @@ public class UserDetailDialog extends SafeDialog implements View.OnClickListener
         } else {
             setHasFamily(true);
 
-            StringUtils.loadFamilyBadge(getContext(), result.group, mFamilyBadge);
+            FamilyUtils.showLevelIcon(getContext(), result.group, mFamilyBadge);
             mFamilyName.setText(MessageUtils.getString(R.string.string_family_detail_dialog_shortname, result.group.short_name));
             // Replaces the listener that setHasFamily(true) installed just above, so a tap opens
             // the family page by group id and dismisses the dialog.

@@ -32,7 +32,7 @@ import com.gavin.friends.bean.NewFriend;
 import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.utils.MessageUtils;
 
-import router.FriendApplyDispatcher;
+import friend.FriendApplyDispatcher;
 
 public class NewFriendsAdapter extends RecyclerView.Adapter<NewFriendsAdapter.NewFriendsViewHolder> {
 
@@ -58,7 +58,7 @@ public class NewFriendsAdapter extends RecyclerView.Adapter<NewFriendsAdapter.Ne
      */
     private void onItemClicked(NewFriend friend, NewFriendsViewHolder vh, View v) {
         if (TextUtils.equals(this.filterType, "default")) {
-            FriendApplyDetailActivity.start(this.context, GsonUtils.toJson(friend));
+            FriendApplyDetailActivity.start(this.context, friend);
         } else if (vh.checkBox.getVisibility() == View.VISIBLE) {
             if (this.selectedFriends.contains(friend)) {
                 this.selectedFriends.remove(friend);

@@ -29,7 +29,7 @@ import com.garteria.ToastUtils;
 import com.garteria.view.ScreenUtils;
 import com.nornedex.GlobalUserState;
 
-import fb.AppGotoEvent;
+import events.AppGotoEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ra.RoomEvents;
+import events.RoomEvents;
 
 public class VoiceInviteFriendDPopupWindow extends SafePopWindow {
 
@@ -164,7 +164,7 @@ public class VoiceInviteFriendDPopupWindow extends SafePopWindow {
         // show the right state.
         listView.setOnItemClickListener((parent, view1, position, id) -> {
             ViewHolder viewHolder = (ViewHolder) view1.getTag();
-            cybemex.project.common.model.FriendItem friendItem = adapter.getItem(position);
+            com.cybemex.lib_common.old.model.FriendItem friendItem = adapter.getItem(position);
             if (friendItem == null) return;
             if (friendItem.hasCheck) {
                 friendItem.hasCheck = false;
@@ -297,7 +297,6 @@ public class VoiceInviteFriendDPopupWindow extends SafePopWindow {
         llContentViewContainer.addView(contentView);
     }
 
-    @Override
     public void destroy() {
         // Clearing these references sends late bridge replies into the placeholder branch. The
         // adapter first drops its rows and its context.
@@ -345,7 +344,7 @@ public class VoiceInviteFriendDPopupWindow extends SafePopWindow {
     }
 
     @Override
-    protected void release() {
+    public void onReleased() {
 
     }
 
@@ -373,9 +372,9 @@ public class VoiceInviteFriendDPopupWindow extends SafePopWindow {
          * The friends the user checked, in tap order. addSelected ignores an item that is already
          * contained, and updateDatas leaves this list unchanged.
          */
-        private List<cybemex.project.common.model.FriendItem> selected;
+        private List<com.cybemex.lib_common.old.model.FriendItem> selected;
 
-        private List<cybemex.project.common.model.FriendItem> datas;
+        private List<com.cybemex.lib_common.old.model.FriendItem> datas;
 
         public SytarexFriendAdapter(Context context) {
             this.context = context;
@@ -383,7 +382,7 @@ public class VoiceInviteFriendDPopupWindow extends SafePopWindow {
             this.selected = new ArrayList<>();
         }
 
-        public void addSelected(cybemex.project.common.model.FriendItem selected) {
+        public void addSelected(com.cybemex.lib_common.old.model.FriendItem selected) {
             if (this.selected.contains(selected)) return;
             this.selected.add(selected);
         }
@@ -403,7 +402,7 @@ public class VoiceInviteFriendDPopupWindow extends SafePopWindow {
         }
 
         @Override
-        public cybemex.project.common.model.FriendItem getItem(int position) {
+        public com.cybemex.lib_common.old.model.FriendItem getItem(int position) {
             return datas.get(position);
         }
 
@@ -412,7 +411,7 @@ public class VoiceInviteFriendDPopupWindow extends SafePopWindow {
             return position;
         }
 
-        public List<cybemex.project.common.model.FriendItem> getSelected() {
+        public List<com.cybemex.lib_common.old.model.FriendItem> getSelected() {
             return selected;
         }
 
@@ -440,13 +439,13 @@ public class VoiceInviteFriendDPopupWindow extends SafePopWindow {
                 item = (ViewHolder) convertView.getTag();
             }
 
-            cybemex.project.common.model.FriendItem data = getItem(position);
+            com.cybemex.lib_common.old.model.FriendItem data = getItem(position);
             // The radio is made non-focusable and non-clickable so taps reach the ListView's item
             // click listener, which does the toggling.
             item.radio.setFocusable(false);
             item.radio.setClickable(false);
             if (data != null) {
-                item.userhead.setUserHeadImageUrl(MainApplication.getInstance().getApplicationContext(), data.image);
+                item.userhead.setUserHeadImageUrl(data.image);
                 item.userhead.setUserSex(data.sex);
                 AppLifecycleDataStore.INSTANCE.showUserName(item.name, data.id, data.name);
                 item.level.setText("Lv." + data.game.level);
@@ -493,7 +492,7 @@ public class VoiceInviteFriendDPopupWindow extends SafePopWindow {
             return convertView;
         }
 
-        public void removeSelected(cybemex.project.common.model.FriendItem selected) {
+        public void removeSelected(com.cybemex.lib_common.old.model.FriendItem selected) {
             this.selected.remove(selected);
         }
 
@@ -501,7 +500,7 @@ public class VoiceInviteFriendDPopupWindow extends SafePopWindow {
          * A null list is ignored and the current rows stay. Otherwise the rows are replaced and
          * the list is redrawn.
          */
-        public void updateDatas(List<cybemex.project.common.model.FriendItem> data) {
+        public void updateDatas(List<com.cybemex.lib_common.old.model.FriendItem> data) {
             if (data != null) {
                 this.datas.clear();
                 this.datas.addAll(data);

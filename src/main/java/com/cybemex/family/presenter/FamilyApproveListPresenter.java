@@ -20,8 +20,8 @@ import com.cybemex.family.view.ApproveListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.architecture.EmptyRenderIntent;
-import cybemex.project.common.architecture.RenderPresenter;
+import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
+import mvp.RenderPresenter;
 import com.cybemex.lib_common.old.family.model.FamilyApplicantApiResult;
 import cybemex.project.common.family.model.ApplicantListRequest;
 import cybemex.project.common.family.model.ApproveItem;
@@ -87,9 +87,9 @@ public class FamilyApproveListPresenter
         Exception e) {
         if (e == null) {
             markAllRejected();
-            render(new ApproveListState.ApplicantsChanged());
+            renderData(new ApproveListState.ApplicantsChanged());
             pendingCount = 0;
-            render(new ApproveListState.PendingCountChanged(0));
+            renderData(new ApproveListState.PendingCountChanged(0));
         }
     }
 
@@ -121,12 +121,12 @@ public class FamilyApproveListPresenter
 
     private void showApplicantDetail(
         ApproveItem item) {
-        render(new ApproveListState.ApplicantDetailShown(item));
+        renderData(new ApproveListState.ApplicantDetailShown(item));
     }
 
     private void showMessage(
         String message) {
-        render(new ApproveListState.MessageShown(message));
+        renderData(new ApproveListState.MessageShown(message));
     }
 
     /**
@@ -193,9 +193,9 @@ public class FamilyApproveListPresenter
             ToastUtils.showToast(e.getMessage());
         }
         // Both states are rendered on every path, including errors and empty pages.
-        render(new ApproveListState.ApplicantsLoaded(
+        renderData(new ApproveListState.ApplicantsLoaded(
             applicants, hasMore));
-        render(new ApproveListState.PendingCountChanged(pendingCount));
+        renderData(new ApproveListState.PendingCountChanged(pendingCount));
     }
 
     private void onApplicantListCallback(
@@ -232,9 +232,9 @@ public class FamilyApproveListPresenter
         Exception e) {
         if (e == null) {
             markAllAccepted();
-            render(new ApproveListState.ApplicantsChanged());
+            renderData(new ApproveListState.ApplicantsChanged());
             pendingCount = 0;
-            render(new ApproveListState.PendingCountChanged(0));
+            renderData(new ApproveListState.PendingCountChanged(0));
             EventBus
                 .getDefault()
                 .post(new FamilyEvents.FamilyMembersChangedEvent());
@@ -264,8 +264,8 @@ public class FamilyApproveListPresenter
             item.operatorName = GlobalUserState.getGlobalState()
                 .getUserName();
             item.setStatus("-6");
-            render(new ApproveListState.ApplicantsChanged());
-            render(new ApproveListState.PendingCountChanged(--pendingCount));
+            renderData(new ApproveListState.ApplicantsChanged());
+            renderData(new ApproveListState.PendingCountChanged(--pendingCount));
         }
     }
 
@@ -291,8 +291,8 @@ public class FamilyApproveListPresenter
             item.operatorName = GlobalUserState.getGlobalState()
                 .getUserName();
             item.setStatus("3");
-            render(new ApproveListState.ApplicantsChanged());
-            render(new ApproveListState.PendingCountChanged(--pendingCount));
+            renderData(new ApproveListState.ApplicantsChanged());
+            renderData(new ApproveListState.PendingCountChanged(--pendingCount));
             EventBus
                 .getDefault()
                 .post(new FamilyEvents.FamilyMembersChangedEvent());
@@ -300,7 +300,7 @@ public class FamilyApproveListPresenter
     }
 
     @Override
-    protected void onAttach(ApproveListView view) {
+    public void onAttachView(ApproveListView view) {
         // Registration must happen here for onEvent to receive MembershipChangedEvent; onDetach
         // undoes it.
         EventBus.getDefault().register(this);
@@ -314,7 +314,7 @@ public class FamilyApproveListPresenter
     }
 
     @Override
-    protected void onDetach(ApproveListView view) {
+    public void onDetachView(ApproveListView view) {
         EventBus.getDefault().unregister(this);
     }
 
@@ -324,7 +324,7 @@ public class FamilyApproveListPresenter
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MembershipChangedEvent e) {
-        render(new ApproveListState.ApplicantsChanged());
-        render(new ApproveListState.PendingCountChanged(--pendingCount));
+        renderData(new ApproveListState.ApplicantsChanged());
+        renderData(new ApproveListState.PendingCountChanged(--pendingCount));
     }
 }

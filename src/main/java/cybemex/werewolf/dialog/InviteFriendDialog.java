@@ -29,6 +29,7 @@ import com.nornedex.GlobalUserState;
 import com.werewolf.R;
 
 import events.AppGotoEvent;
+import werewolf.dialog.WereWolfBaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ import com.cybemex.lib_common.old.model.FriendItem;
 import com.cybemex.lib_common.old.model.FriendsResult;
 import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.union.UnifiedBridge;
-import cybemex.project.common.union.UnifiedBridgeEvent;
+import com.cybemex.lib_common.old.common.union.UnifiedBridgeEvent;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
 import com.cybemex.lib_common.old.view.UserHeadView;
@@ -71,7 +72,7 @@ public class InviteFriendDialog extends WereWolfBaseDialog {
         super(activity);
         mAction = action;
         this.activity = activity;
-        setTitle(MessageUtils.getString(R.string.sytarex_friend_title));
+        setTitleText(MessageUtils.getString(R.string.sytarex_friend_title));
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_blood_dialog_sytarex_friend, null);
         placeHolder = (TextView) view.findViewById(R.id.intviufriend_placeholder);
         placeHolderView = view.findViewById(R.id.intviufriend_placeholder_iv);
@@ -92,12 +93,12 @@ public class InviteFriendDialog extends WereWolfBaseDialog {
                 if (friendItem.hasCheck) {
                     friendItem.hasCheck = false;
                     if (holder != null)
-                        holder.radio.setChecked(false);
+                        holder.checkBox.setChecked(false);
                     adapter.removeChecked(friendItem);
                 } else {
                     friendItem.hasCheck = true;
                     if (holder != null)
-                        holder.radio.setChecked(true);
+                        holder.checkBox.setChecked(true);
                     adapter.addChecked(friendItem);
                 }
                 // Returning here means selection mode never reaches the mini game branch below.
@@ -111,20 +112,20 @@ public class InviteFriendDialog extends WereWolfBaseDialog {
                 // sides can be passed to inviteToMiniGame field by field, friend first and self
                 // second.
                 UserData user = UserData.create(friendItem.id, friendItem.name, friendItem.sex, friendItem.image);
-                ChatHelper.inviteToMiniGame(getContext(), "", user.id, user.name, user.sex, user.image, mine.id, mine.name, mine.sex, mine.image);
+                ChatHelper.inviteToMiniGame(getContext(), "", user.userId, user.userName, user.userSex, user.userImageUrl, mine.userId, mine.userName, mine.userSex, mine.userImageUrl);
                 // A mini game invite goes to one friend only, so the dialog closes right after the
                 // first tap.
                 dimissAndDestroy();
             }
 
         });
-        this.setDialogContentView(view);
+        this.addContent(view);
         // Selection mode gets a cancel and confirm pair, where the confirm button sends the
         // invitation. Any other action gets a single button that only closes the dialog.
         if (TextUtils.equals(mAction, "ACTION_REQUEST_FRIENDS_LIST")) {
-            setButtonType(TWO_BUTTON_STYLE_1);
-            getTwoButtonRight().setText(MessageUtils.getString(R.string.room_sytarex));
-            getTwoButtonRight().setOnClickListener(v -> {
+            setButtonStyle(STYLE_TWO_BUTTON);
+            getRightButton().setText(MessageUtils.getString(R.string.room_sytarex));
+            getRightButton().setOnClickListener(v -> {
                 try {
                     if (adapter == null) return;
                     // A count of 0 means no friends were loaded, so the user is asked to select
@@ -148,11 +149,11 @@ public class InviteFriendDialog extends WereWolfBaseDialog {
                 }
             });
 
-            getTwoButtonLeft().setOnClickListener(v -> {
+            getLeftButton().setOnClickListener(v -> {
                 dimissAndDestroy();
             });
         } else {
-            setButtonType(ONE_BUTTON_STYLE_2);
+            setButtonStyle(STYLE_ONE_BUTTON_ALT);
             getOneButton().setOnClickListener(v -> {
                 dimissAndDestroy();
             });
@@ -308,13 +309,13 @@ public class InviteFriendDialog extends WereWolfBaseDialog {
             if (convertView == null) {
                 holder = new SytarexFriendDialog.ViewHolder();
                 itemView = LayoutInflater.from(context).inflate(com.werewolf.R.layout.layout_blood_item_sytarex_friend, null);
-                holder.userhead = (UserHeadView) itemView.findViewById(R.id.intviufriend_ic);
-                holder.level = (TextView) itemView.findViewById(R.id.intviufriend_level);
-                holder.name = (TextView) itemView.findViewById(R.id.intviufriend_name);
-                holder.radio = (RadioButton) itemView.findViewById(R.id.intviufriend_check);
-                holder.littleRoom = (ImageView) itemView.findViewById(R.id.intviufriend_littleroom);
-                holder.roomId = (TextView) itemView.findViewById(R.id.intviufriend_roomId);
-                holder.status = (TextView) itemView.findViewById(R.id.intviufriend_status);
+                holder.avatar = (UserHeadView) itemView.findViewById(R.id.intviufriend_ic);
+                holder.levelText = (TextView) itemView.findViewById(R.id.intviufriend_level);
+                holder.nameText = (TextView) itemView.findViewById(R.id.intviufriend_name);
+                holder.checkBox = (androidx.appcompat.widget.AppCompatRadioButton) itemView.findViewById(R.id.intviufriend_check);
+                holder.littleRoomIcon = (ImageView) itemView.findViewById(R.id.intviufriend_littleroom);
+                holder.roomIdText = (TextView) itemView.findViewById(R.id.intviufriend_roomId);
+                holder.statusText = (TextView) itemView.findViewById(R.id.intviufriend_status);
                 itemView.setTag(holder);
             } else {
                 holder = (SytarexFriendDialog.ViewHolder) convertView.getTag();
@@ -322,53 +323,53 @@ public class InviteFriendDialog extends WereWolfBaseDialog {
             }
             FriendItem friendItem = getItem(position);
             if (TextUtils.equals(action, "ACTION_REQUEST_FRIENDS_LIST_MINI_GAME")) {
-                holder.radio.setVisibility(View.GONE);
+                holder.checkBox.setVisibility(View.GONE);
             }
             //选择框不响应点击
-            holder.radio.setFocusable(false);
+            holder.checkBox.setFocusable(false);
             // Besides the existing note, turning off focus and clicks on the radio lets a tap fall
             // through to the ListView's item listener, which is where selection is handled.
-            holder.radio.setClickable(false);
+            holder.checkBox.setClickable(false);
             if (friendItem != null) {
-                holder.userhead.setUserHeadImageUrl(friendItem.image);
-                holder.userhead.setUserSex(friendItem.sex);
-                AppLifecycleDataStore.INSTANCE.bindName(holder.name, friendItem.id, friendItem.name);
-                holder.level.setText("LV." + friendItem.game.level);
-                holder.radio.setVisibility(View.VISIBLE);
+                holder.avatar.setUserHeadImageUrl(friendItem.image);
+                holder.avatar.setUserSex(friendItem.sex);
+                AppLifecycleDataStore.INSTANCE.bindName(holder.nameText, friendItem.id, friendItem.name);
+                holder.levelText.setText("LV." + friendItem.game.level);
+                holder.checkBox.setVisibility(View.VISIBLE);
                 // The status is recomputed from turnToGameStatus on every bind. Case 1 shows only
                 // the online text. Cases 2 and 3 also show the room icon and the room id, and
                 // differ only in their status text. Any other value hides all three views.
                 friendItem.game_status = friendItem.turnToGameStatus();
                 switch (friendItem.game_status) {
                     case 1:
-                        holder.littleRoom.setVisibility(View.GONE);
-                        holder.roomId.setVisibility(View.GONE);
-                        holder.status.setVisibility(View.VISIBLE);
-                        holder.status.setText(MessageUtils.getString(R.string.friend_item_status_online_txt));
+                        holder.littleRoomIcon.setVisibility(View.GONE);
+                        holder.roomIdText.setVisibility(View.GONE);
+                        holder.statusText.setVisibility(View.VISIBLE);
+                        holder.statusText.setText(MessageUtils.getString(R.string.friend_item_status_online_txt));
                         break;
                     case 2:
-                        holder.littleRoom.setVisibility(View.VISIBLE);
-                        holder.roomId.setVisibility(View.VISIBLE);
-                        holder.status.setVisibility(View.VISIBLE);
-                        holder.roomId.setText(friendItem.getRoomId());
-                        holder.status.setText(MessageUtils.getString(R.string.friend_item_status_prepare));
+                        holder.littleRoomIcon.setVisibility(View.VISIBLE);
+                        holder.roomIdText.setVisibility(View.VISIBLE);
+                        holder.statusText.setVisibility(View.VISIBLE);
+                        holder.roomIdText.setText(friendItem.getRoomId());
+                        holder.statusText.setText(MessageUtils.getString(R.string.friend_item_status_prepare));
                         break;
                     case 3:
-                        holder.littleRoom.setVisibility(View.VISIBLE);
-                        holder.roomId.setVisibility(View.VISIBLE);
-                        holder.status.setVisibility(View.VISIBLE);
-                        holder.roomId.setText(friendItem.getRoomId());
-                        holder.status.setText(MessageUtils.getString(R.string.friend_item_status_gaming));
+                        holder.littleRoomIcon.setVisibility(View.VISIBLE);
+                        holder.roomIdText.setVisibility(View.VISIBLE);
+                        holder.statusText.setVisibility(View.VISIBLE);
+                        holder.roomIdText.setText(friendItem.getRoomId());
+                        holder.statusText.setText(MessageUtils.getString(R.string.friend_item_status_gaming));
                         break;
                     default:
-                        holder.littleRoom.setVisibility(View.GONE);
-                        holder.roomId.setVisibility(View.GONE);
-                        holder.status.setVisibility(View.GONE);
+                        holder.littleRoomIcon.setVisibility(View.GONE);
+                        holder.roomIdText.setVisibility(View.GONE);
+                        holder.statusText.setVisibility(View.GONE);
                         break;
                 }
                 // Setting the radio from hasCheck on every bind stops a recycled row from keeping
                 // the previous friend's checked state.
-                holder.radio.setChecked(friendItem.hasCheck);
+                holder.checkBox.setChecked(friendItem.hasCheck);
             }
             return itemView;
         }

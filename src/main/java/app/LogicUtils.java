@@ -438,4 +438,11 @@ public class LogicUtils {
     public static boolean isEnabledB() {
         return true;
     }
+
+    /**
+     * The text of a view as a String, "" for none.
+     */
+    public static String getText(CharSequence text) {
+        return text == null ? "" : text.toString();
+    }
 }

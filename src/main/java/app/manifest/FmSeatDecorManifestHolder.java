@@ -82,4 +82,10 @@ public class FmSeatDecorManifestHolder extends ManifestHolder<FmSeatDecorationMa
         return new HashSet<>();
     }
 
+    /**
+     * The local file of a decoration's image once it is downloaded, null before.
+     */
+    public String getLocalPath(String url) {
+        return isResourceCached(url) ? getCachePath(url) : null;
+    }
 }

@@ -58,4 +58,12 @@ public interface MusicHost {
      * The user renamed the song with the given id; the room passes the new name on.
      */
     void changeSongName(String name, String songId, boolean isMyPlay, String listId, String listType);
+
+    /**
+     * The song the room's player holds now, null when none.
+     */
+    default MusicInfo getCurrentMusic() {
+        MusicPlayManager manager = getMusicPlayManager();
+        return manager == null ? null : manager.currentMusic;
+    }
 }

@@ -83,4 +83,12 @@ public interface ModuleContext {
     default void onExitFamily() {
         setGroup(null);
     }
+
+    /**
+     * Whether room lists are filtered by country: the home config's sort_by_country switch.
+     */
+    default boolean isCountryFilterEnabled() {
+        com.cybemex.lib_common.bean.HomeConfigBean config = app.LogicUtils.getHomeConfig();
+        return config != null && config.sort_by_country;
+    }
 }

@@ -33,8 +33,8 @@ class MusicViewModel: ViewModel() {
      * Both repositories get their DAO through a nullable database lookup, so a null database hands
      * a null DAO to getInstance.
      */
-    private val sheetRepository = SheetRepository.getInstance(SongDataBase.getInstance(MainApplication.getInstance())?.getSongSheetStateDao())
-    private val songRepository = SongRepository.getInstance(SongDataBase.getInstance(MainApplication.getInstance())?.getSongDao())
+    internal val sheetRepository = SheetRepository.getInstance(SongDataBase.getInstance(MainApplication.getInstance())?.getSongSheetStateDao())
+    internal val songRepository = SongRepository.getInstance(SongDataBase.getInstance(MainApplication.getInstance())?.getSongDao())
 
     val localCount = MutableLiveData<Int>()
 
@@ -68,7 +68,7 @@ class MusicViewModel: ViewModel() {
      * Only the two fetch methods write this backing field, and callers see it read-only as
      * musicList.
      */
-    private val musicListSource: MutableLiveData<MusicListEntity> = MutableLiveData()
+    internal val musicListSource: MutableLiveData<MusicListEntity> = MutableLiveData()
 
     val musicList: LiveData<MusicListEntity> = musicListSource
 
@@ -141,4 +141,9 @@ class MusicViewModel: ViewModel() {
                     .collectLatest { emit(it) }
         }
     }
+
+    /**
+     * The fixed local-music entry that heads the fetched lists.
+     */
+    fun getLocalMusicInfo(): MusicListInfo = localMusicInfo
 }

@@ -128,7 +128,7 @@ class RennoRexResultDialog(private val mContext:Context,private val rennoRexCont
 
     // show ranking info
     fun showRanking(data:Map<String, SingScoreBean>){
-        var rankList=rennoRexContext.getRankedUsers(data)
+        var rankList=rennoRexContext.sortByScores(data)
         // Dense ranking: randKing rises only when the score differs from the previous entry, so
         // tied scores share a rank, e.g. scores 90, 90, 70 give ranks 1, 1, 2.
         for (i in 1..6) {
@@ -143,14 +143,14 @@ class RennoRexResultDialog(private val mContext:Context,private val rennoRexCont
                 if(singScore==rankList[rank-1].singScore){
                     RennoRexRankView(rankWrap, randKing,rankList[rank-1])
                     // Only the local user's entry also fills the dialog's own header row.
-                    if (rankList[rank - 1].position == rennoRexContext.selfPosition) {
+                    if (rankList[rank - 1].position == rennoRexContext.getSelfPosition()) {
                         bindUserItem(rankList[rank - 1], randKing)
                     }
                 }else{
                     ++randKing;
                     singScore=rankList[rank-1].singScore;
                     RennoRexRankView(rankWrap,randKing,rankList[rank-1])
-                    if (rankList[rank - 1].position == rennoRexContext.selfPosition) {
+                    if (rankList[rank - 1].position == rennoRexContext.getSelfPosition()) {
                         bindUserItem(rankList[rank - 1],randKing)
                     }
                 }

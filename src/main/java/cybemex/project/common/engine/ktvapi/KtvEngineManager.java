@@ -175,4 +175,15 @@ public class KtvEngineManager {
             recordPath = null;
         }
     }
+
+    /**
+     * Whether the singer hears their own voice in the headset (the loop back).
+     */
+    public boolean isEarBackEnable() {
+        return loopBack;
+    }
+
+    public void setEarBackEnable(boolean enable) {
+        setLoopBack(enable);
+    }
 }

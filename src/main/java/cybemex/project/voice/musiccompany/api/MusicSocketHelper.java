@@ -48,4 +48,12 @@ public enum MusicSocketHelper {
         }
         RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("enable_auto_sing", body);
     }
+
+    /**
+     * The singer starts the song on stage; on failure the server's text is shown as a toast.
+     */
+    public void sendStartSing() {
+        RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("start_sing", new JSONObject(), null,
+                (code, result) -> app.toolkit.ToastUtils.show(result));
+    }
 }

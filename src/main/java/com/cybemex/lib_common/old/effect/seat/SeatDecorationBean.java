@@ -12,4 +12,6 @@ public class SeatDecorationBean implements ActionModel{
     public boolean isEnable;
     public int room_level;
     public String name;
+    // The decoration's description, shown in its row before the name when set.
+    public String describe;
 }

@@ -47,6 +47,8 @@ public class MusicOrderSong implements ActionModel, Serializable {
     public String orderImg = "";
     // The booking's kind (solo, chorus, large chorus), as the music list reports it.
     public String book_type = "";
+    // The stock's id of the song, which the booking sends when it is set.
+    public String music_id = "";
 
     public MusicOrderSong() {
     }

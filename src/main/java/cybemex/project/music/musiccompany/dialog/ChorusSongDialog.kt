@@ -83,7 +83,7 @@ class ChorusSongDialog(mContext : Context) : SafeDialog(mContext, R.style.radius
                     dismiss()
                 }
 
-                override fun onTick(remaining: Long) {
+                fun onTick(remaining: Long) {
                 }
 
             })

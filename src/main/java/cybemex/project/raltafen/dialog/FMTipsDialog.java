@@ -12,7 +12,7 @@ import androidx.annotation.StyleRes;
 import com.R;
 import com.garteria.view.DensityUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 /**
  * Confirm/cancel tips dialog, fixed to about 340dp wide or 95% of a narrow screen.

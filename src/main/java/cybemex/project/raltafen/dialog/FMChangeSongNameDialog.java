@@ -19,7 +19,7 @@ import com.cybemex.lib_datasource.bean.MusicInfo;
 
 import app.toolkit.ToastUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 import app.music.MusicHost;
 import app.music.MusicStock;

@@ -145,7 +145,7 @@ public class UserSelectAdapter extends RecyclerView.Adapter<UserSelectAdapter.Us
         UserDisplayModel user = users.get(position);
         viewHolder.getHeadView().setUserHeadImageUrl(user.avatar);
         viewHolder.getNameView().setText(AppLifecycleDataStore.INSTANCE.getDisplayName(user.id, user.name));
-        viewHolder.getNameView().setVipInfo(user.vipInfo, -1);
+        viewHolder.getNameView().applyVipInfoWithColor(user.vipInfo, -1);
         // The checkbox state is set on every bind because recycled rows keep the previous row's
         // state.
         if ((showSeatUsers || showGuestUsers) && isSeat(user.position)) {

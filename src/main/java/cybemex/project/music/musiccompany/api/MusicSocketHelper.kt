@@ -11,7 +11,7 @@ import android.text.TextUtils
 import com.garteria.Logger
 import com.garteria.ToastUtils
 import cybemex.project.MainApplication
-import cybemex.project.common.engine.task.TaskCallback
+import app.socket3.SocketCallback as TaskCallback
 import cybemex.project.common.utils.ReportUtils
 import cybemex.project.music.daoentity.MusicDataEntity
 import com.cybemex.lib_common.old.model.music.model.MusicOrderSong
@@ -33,7 +33,7 @@ enum class MusicSocketHelper {
      * here to the engine.
      */
     fun nativeRequestMessage(type: String, payload: JSONObject?, success: TaskCallback?, failed: TaskCallback?) {
-        MainApplication.getInstance().engine.sendRequest(type, payload, success, failed)
+        MainApplication.getInstance().roomSocketEngine.request(type, payload, success, failed)
     }
 
     /**

@@ -143,7 +143,7 @@ public class RaltaFenListFragment extends BaseLoadingFragment implements FMRooms
      */
     private void handleRoomsPage(Exception e, boolean refresh, FMListBean listBean) {
         needsReload = true;
-        binding.swipeRefresh.setRefreshing(false);
+        binding.partySwipeRefresh.setRefreshing(false);
         if (e == null) {
             if (refresh) {
                 rooms.clear();
@@ -193,7 +193,7 @@ public class RaltaFenListFragment extends BaseLoadingFragment implements FMRooms
      */
     public final void fetchRooms(boolean refresh) {
         if (refresh) {
-            binding.swipeRefresh.setRefreshing(true);
+            binding.partySwipeRefresh.setRefreshing(true);
             page = 1;
             ServerApi.fetchOwnedFmRooms((listBean, e) -> {
                 postRoomsResult(listBean, e);
@@ -251,7 +251,7 @@ public class RaltaFenListFragment extends BaseLoadingFragment implements FMRooms
     public final void initListener() {
         // A new dialog is made on every click. It is kept in the field so onActivityResult can
         // forward results to it.
-        binding.createButton.setOnClickListener(v -> {
+        binding.partyCreate.setOnClickListener(v -> {
             createRoomDialog = new CreateRoomDialog(getLifecycleActivity());
             createRoomDialog.bindSubmitListener((
                     cover, id, name, preset, category, password, codeInfo) -> {
@@ -259,9 +259,9 @@ public class RaltaFenListFragment extends BaseLoadingFragment implements FMRooms
             });
             createRoomDialog.show();
         });
-        binding.searchLayout.setOnClickListener(this::showSearchDialog);
-        binding.swipeRefresh.setOnRefreshListener(this::onRefresh);
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.partySearch.setOnClickListener(this::showSearchDialog);
+        binding.partySwipeRefresh.setOnRefreshListener(this::onRefresh);
+        binding.partyRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -275,21 +275,21 @@ public class RaltaFenListFragment extends BaseLoadingFragment implements FMRooms
                 }
             }
         });
-        binding.countrySelect.setOnSelectedListener(this::onCountrySelected);
-        binding.rankIcon.setOnClickListener(this::openRules);
+        binding.countrySelectView.setOnSelectedListener(this::onCountrySelected);
+        binding.ivRank.setOnClickListener(this::openRules);
     }
 
     public final void initView() {
-        binding.recyclerView.setLayoutManager(
+        binding.partyRecyclerView.setLayoutManager(
                 new LinearLayoutManager(getLifecycleActivity())
         );
         adapter = new RoomListAdapter(getLifecycleActivity(), rooms);
         adapter.setClickListener(this::joinRoom);
-        binding.recyclerView.setAdapter(adapter);
+        binding.partyRecyclerView.setAdapter(adapter);
         if (MainApplication.get().getMainContext().isCountryFilterEnabled()) {
-            binding.countrySelect.setVisibility(View.VISIBLE);
+            binding.countrySelectView.setVisibility(View.VISIBLE);
         } else {
-            binding.countrySelect.setVisibility(View.GONE);
+            binding.countrySelectView.setVisibility(View.GONE);
         }
     }
 
@@ -357,7 +357,7 @@ public class RaltaFenListFragment extends BaseLoadingFragment implements FMRooms
         action.setCreate(true);
         action.setPassword(password);
         enterGame(action);
-        MainApplication.get().getMainContext().saveCountryInfo(codeInfo);
+        MainApplication.get().getMainContext().setCountryInfo(codeInfo);
         ReportRobot.robot.reportCreateFM();
     }
 
@@ -392,6 +392,6 @@ public class RaltaFenListFragment extends BaseLoadingFragment implements FMRooms
                 .getCountry_code();
         CountryCode.CodeInfo info = CountryCodeManager.getInstance()
                 .findCodeInfo(countryCode);
-        binding.countrySelect.setCountryCodeInfo(info);
+        binding.countrySelectView.setCountryCodeInfo(info);
     }
 }

@@ -19,15 +19,15 @@ class FMGiftMessageViewHolder(rootView: ViewGroup) : FMBaseMessageViewHolder(roo
 
     init {
         val view = View.inflate(rootView.context, R.layout.layout_fm_item_msg_gift, null)
-        mMsg = view.findViewById(R.id.msg_text)
-        mIv = view.findViewById(R.id.msg_iv)
+        mMsg = view.findViewById<TextView>(R.id.msg_text)!!
+        mIv = view.findViewById<ImageView>(R.id.msg_iv)!!
         mMsgContainer.addView(view)
     }
 
     override fun onBindData(serverActionRoomChat: ServerActionRoomChat) {
         // Without a gift or a current room, binding stops and the views keep earlier content.
         val gift = serverActionRoomChat.gift ?: return
-        ChatManager.instance.currentRoom() ?: return
+        ChatManager.instance.getRoomController() ?: return
         // A non-empty localized gift name wins; otherwise the plain chat message is shown.
         val message = if (serverActionRoomChat.gift?.msg_i18n != null && !TextUtils.isEmpty(serverActionRoomChat.gift.msg_i18n.getName())) {
             serverActionRoomChat.gift.msg_i18n.getName();

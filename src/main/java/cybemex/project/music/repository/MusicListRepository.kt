@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 import cybemex.project.music.MusicListParseBean
-import cybemex.project.music.MusicStock
+import app.music.MusicStock
 import cybemex.project.music.SongListBean
 import cybemex.project.music.api.MusicApiManager
 import com.cybemex.lib_datasource.bean.MusicInfo
@@ -130,7 +130,7 @@ class MusicListRepository {
             try {
                 // Reads the list through MusicStock instead of apiManager, yet still runs on IO
                 // and gets the same swallow-on-failure handling.
-                val list = MusicStock.musicDownInfs()
+                val list = MusicStock.getDownloadList()
                 emit(list)
             } catch (e: Exception) {
                 e.printStackTrace()

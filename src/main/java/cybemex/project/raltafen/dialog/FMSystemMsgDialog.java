@@ -11,7 +11,7 @@ import com.R;
 
 import app.support2.WerewolfKt;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.CountDownTaskManager;
 import cybemex.project.common.utils.MessageUtils;
 

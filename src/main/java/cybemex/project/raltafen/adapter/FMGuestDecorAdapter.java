@@ -25,8 +25,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.effect.EffectsMainFestManager;
-import cybemex.project.common.effect.seat.SeatDecorationBean;
+import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
+import com.cybemex.lib_common.old.effect.seat.SeatDecorationBean;
 
 public class FMGuestDecorAdapter extends RecyclerView.Adapter<FMGuestDecorAdapter.FMGuestDecorItemViewHolder> {
 

@@ -19,7 +19,7 @@ internal suspend fun LiveDataScope<MusicListEntity>.addMusicListAndSync(
         viewModel.musicListSource.postValue(it)
         emit(it)
         SongSheetSyncController.let { controller ->
-            if (!controller.isSyncing) {
+            if (!controller.isSyncing()) {
                 controller.submitSongList(it.play_lists)
             }
         }

@@ -48,11 +48,11 @@ class FMMultiUIWatcher(private val contentView: View,
 
     private val fmActionContainer: View? = contentView.findViewById(R.id.rl_action)
 
-    private val fmTitleView: FMTitleView = FMTitleView(contentView.findViewById(R.id.fm_title_container), mRaltaFenContext, contentView)
-    private val fmResumeView: FMResumeView = FMResumeView(contentView.findViewById(R.id.fm_resume_container), mRaltaFenContext)
-    val fmGuestView: FMGuestView = FMGuestView(contentView.findViewById(R.id.fm_guest_container), mRaltaFenContext)
+    private val fmTitleView: FMTitleView = FMTitleView(contentView.findViewById<View>(R.id.fm_title_container)!!, mRaltaFenContext, contentView)
+    private val fmResumeView: FMResumeView = FMResumeView(contentView.findViewById<View>(R.id.fm_resume_container)!!, mRaltaFenContext)
+    val fmGuestView: FMGuestView = FMGuestView(contentView.findViewById<View>(R.id.fm_guest_container)!!, mRaltaFenContext)
     private val fmNoticeView: FMMultiNoticeView = FMMultiNoticeView(contentView, mRaltaFenContext)
-    private val fmActionView: FMMultiActionView = FMMultiActionView(contentView.findViewById(R.id.fm_action_container), mRaltaFenContext)
+    private val fmActionView: FMMultiActionView = FMMultiActionView(contentView.findViewById<View>(R.id.fm_action_container)!!, mRaltaFenContext)
 
     private val mRoomEffectsView = contentView.findViewById<RoomEffectsViewGroup>(R.id.effectsExpression)
 
@@ -63,7 +63,7 @@ class FMMultiUIWatcher(private val contentView: View,
             // Packet fields are forwarded with this room's id, name and category; the room name is
             // the LiveData's current value and may be null.
             RedPacketServiceHelper.sendRedPacketWithDetails(contentView.context, serverAction.packet_id, serverAction.title, serverAction.avatar, serverAction.name, mRaltaFenContext.getRoomId(), mRaltaFenContext.getRoomNameLive().value,
-                    mRaltaFenContext.getRoomCategory(), serverAction.msgkey, serverAction.special_type)
+                    mRaltaFenContext.getRoomType(), serverAction.msgkey, serverAction.special_type)
         }
 
         // The grab action is only republished through RxToolKit, without calling super.
@@ -80,15 +80,15 @@ class FMMultiUIWatcher(private val contentView: View,
         bindData()
         // Seat state is posted only once, at construction; nothing in this class posts it again
         // when the seat changes.
-        RoomLevelEffect.postContextData(mRaltaFenContext.getSelfPosition(), mRaltaFenContext.getSelfSeatIndex(), mRaltaFenContext.selfIsUpSeat())
+        RoomLevelEffect.postContextData(mRaltaFenContext.getSelfPosition(), mRaltaFenContext.getSelfRole(), mRaltaFenContext.selfIsUpSeat())
         ChatRepository.addListener(this)
         // The listener is added before the room and user ids are set on the repository.
-        ChatRepository.setRoomAndUser(mRaltaFenContext.getRoomId(), GlobalUserState.getGlobalState().getUserId())
+        ChatRepository.setup(mRaltaFenContext.getRoomId(), GlobalUserState.getGlobalState().getUserId())
         setUpThumbPosition()
     }
 
     private fun bindData() {
-        mRaltaFenContext.observe(mRaltaFenContext.getRoomIdLive(), Observer {
+        mRaltaFenContext.observe(mRaltaFenContext.getRoomIdLive(), {
 
         })
     }
@@ -97,7 +97,7 @@ class FMMultiUIWatcher(private val contentView: View,
         // Every event of this type opens FMSendGiftActivity.
         RxToolKit.createFromObject(this@FMMultiUIWatcher, ExhibitionEvents.UnusedPlaceholder::class.java)
                 .subscribe {
-                    postSafely { FMSendGiftActivity.launch(contentView.context) }
+                    postSafely { FMSendGiftActivity.start(contentView.context) }
                 }
                 .start()
 
@@ -109,9 +109,9 @@ class FMMultiUIWatcher(private val contentView: View,
                         // results go through the same path as the send itself; a null listener is
                         // skipped.
                         RoomSocketEngineHelper.SendGiftMessageEvent(state, { position, score ->
-                            postSafely { state.getSuccessListener()?.onResult(position, score) }
+                            postSafely { state.getSuccessCallback()?.onResult(position, score) }
                         }, { position, score ->
-                            postSafely { state.getFailureListener()?.onResult(position, score) }
+                            postSafely { state.getFailureCallback()?.onResult(position, score) }
                         })
                     }
                 }
@@ -121,9 +121,9 @@ class FMMultiUIWatcher(private val contentView: View,
                 .subscribe { state ->
                     postSafely {
                         RoomSocketEngineHelper.SendCardMessageEvent(state, { position, score ->
-                            postSafely { state.getSuccessListener()?.onResult(position, score) }
+                            postSafely { state.getSuccessCallback()?.onResult(position, score) }
                         }, { position, score ->
-                            postSafely { state.getFailureListener()?.onResult(position, score) }
+                            postSafely { state.getFailureCallback()?.onResult(position, score) }
                         })
                     }
                 }
@@ -133,10 +133,10 @@ class FMMultiUIWatcher(private val contentView: View,
                 .subscribe { state ->
                     postSafely {
                         RoomSocketEngineHelper.SendSouvenirMessageEvent(state, { position, score ->
-                            postSafely { state.getSuccessListener()?.onResult(position, score) }
+                            postSafely { state.getSuccessCallback()?.onResult(position, score) }
                         }, { position, score ->
                             postSafely {
-                                state.getFailureListener()?.onResult(position, score)
+                                state.getFailureCallback()?.onResult(position, score)
 
                             }
                         })
@@ -178,7 +178,7 @@ class FMMultiUIWatcher(private val contentView: View,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun OnEvent(event: Payloads.FlagHolder) {
-        fmNoticeView.updateRedPacketNewStatus(event.flag)
+        fmNoticeView.updateRedpacketNewStatus(event.flag)
         mRaltaFenContext.getTempData().setNewRedPacketStatus(event.flag)
     }
 

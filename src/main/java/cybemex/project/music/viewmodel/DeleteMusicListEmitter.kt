@@ -25,7 +25,7 @@ private suspend fun MusicViewModel.deleteMusicListEmitter(
         scope.emit(it)
         //确认删除成功才可以反向操作
         if (it.success) {
-            val sheetRes = sheetRepository.deleteSongSheet(GlobalUserState.INSTANCE.userId, id)
+            val sheetRes = sheetRepository.deleteSheet(GlobalUserState.INSTANCE.userId, id)
             Logger.log("MusicViewModel", "delete SongSheet $sheetRes")
             val songRes = songRepository.countSongs(GlobalUserState.INSTANCE.userId, id)
             Logger.log("MusicViewModel", "delete Song $songRes")

@@ -136,7 +136,7 @@ class RennoRexResultDialog(private val mContext:Context,private val rennoRexCont
             // slot views are looked up by name: lcl_rob_sing_ranking1 .. lcl_rob_sing_ranking6
             var field=R.id::class.java.getField("lcl_rob_sing_ranking"+rank)
             var rankId=field.getInt(null);
-            var rankWrap: ViewGroup = binding.root.findViewById(rankId)
+            var rankWrap: ViewGroup = binding.root.findViewById<ViewGroup>(rankId)!!
             // Slots beyond the ranked list are made INVISIBLE rather than GONE, so the layout
             // keeps their space.
             if(rank<=rankList.size){

@@ -1,6 +1,7 @@
 package com.cybemex.room_rennorex.context
 
 import app.room2.ChatService
+import v8.MessageCollection
 import com.cybemex.lib_common.old.model.EnterRoomResult
 import com.cybemex.room_rennorex.bean.SingScoreBean
 
@@ -43,4 +44,9 @@ interface RennoRexContext : ChatService {
     fun robUser(position: Int)
 
     fun unPrepare()
+
+    /**
+     * The room's chat messages, which the chat panel shows and follows.
+     */
+    fun getChatSource(): MessageCollection
 }

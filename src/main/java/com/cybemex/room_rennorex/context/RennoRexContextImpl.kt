@@ -9,6 +9,7 @@ import com.cybemex.lib_common.old.model.EnterRoomResult
 import com.cybemex.lib_common.old.model.ServerMessageEvent
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import com.cybemex.lib_common.old.model.action.ServerActionDownSeat
+import com.cybemex.lib_common.old.model.action.ServerActionRoomChat
 import com.cybemex.lib_common.old.model.action.ServerActionJoin
 import com.cybemex.lib_common.old.model.action.ServerActionKickOut
 import com.cybemex.lib_common.old.model.action.ServerActionLeave
@@ -30,6 +31,8 @@ import cybemex.project.music.musiccompany.concrete.MusicCompanyDataSource
 import cybemex.project.music.musiccompany.concrete.MusicManager
 import cybemex.project.voice.musiccompany.config.MusicCompanyConfig
 import cybemex.project.voice.utils.TransferClassHelper
+import cybemex.project.common.engine.context.helper.RoomMessageList
+import v8.MessageCollection
 
 /**
  * The rob-sing room entered on the room socket (registry): its room and users as the enter result
@@ -42,6 +45,8 @@ class RennoRexContextImpl(val registry: RoomContextRegistry, val enterRoomResult
     private val actionObservers = ArrayList<RennoRexEventListener>()
     // The room's users (the enter result's, then as they join, move and leave), each at its position.
     private val users = ArrayList(enterRoomResult.room?.users?.values ?: emptyList())
+    // The room's chat messages as the room socket brings them.
+    private val chatMessages = RoomMessageList()
 
     init {
         // The user's own state in the room (seat, singing), which the karaoke reads.
@@ -123,6 +128,12 @@ class RennoRexContextImpl(val registry: RoomContextRegistry, val enterRoomResult
                 GameConstants2.SHOW_EMOTICON_EVENT -> {
                     val action = gson.fromJson(payload, ServerActionShowEmoticon::class.java)
                     actionObservers.toList().forEach { it.onReceiveEmotion(action) }
+                }
+                GameConstants2.CHAT_EVENT -> {
+                    // A chat line of the room, its sender as the room knows them.
+                    val action = gson.fromJson(payload, ServerActionRoomChat::class.java)
+                    if (action.msgUser == null) action.msgUser = findUserByPosition(action.position)
+                    chatMessages.addMsg(action, true)
                 }
                 ServerActionRennoRex.ROB_SING -> {
                     val action = JsonUtils.getGson().fromJson(payload, ServerActionRennoRex.PayLoad::class.java)
@@ -214,4 +225,6 @@ class RennoRexContextImpl(val registry: RoomContextRegistry, val enterRoomResult
         const val SING_STARTED = "start_sing"
         const val SING_STOPPED = "stop_sing"
     }
+
+    override fun getChatSource(): MessageCollection = chatMessages
 }

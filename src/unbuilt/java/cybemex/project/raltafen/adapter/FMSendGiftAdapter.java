@@ -29,10 +29,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import cybemex.project.WindowUtils;
-import com.cybemex.lib_common.old.view.VipNameView;
+import cybemex.project.common.view.VipNameView;
 import cybemex.project.optimize.AppLifecycleDataStore;
-import com.cybemex.lib_common.interfaces.SelectObserver;
-import com.cybemex.lib_common.old.model.voice.model.UserDisplayModel;
+import cybemex.project.voice.interfaces.SelectObserver;
+import cybemex.project.voice.model.UserDisplayModel;
 
 public class FMSendGiftAdapter extends RecyclerView.Adapter<FMSendGiftAdapter.FMSendGiftViewHolder> {
 

@@ -23,7 +23,7 @@ import com.cybemex.lib_common.old.model.UserInfoResult;
 import app.toolkit.ToastUtils;
 
 import cybemex.project.common.activity.PersonalInfoActivity;
-import com.cybemex.lib_common.old.common.dialog.SafeDialog;
+import cybemex.project.common.dialog.SafeDialog;
 import cybemex.project.common.manager.ApiManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;

@@ -32,7 +32,7 @@ import app.toolkit.LogUtils;
 import app.toolkit.ToastUtils;
 import app.lantaren.RoomApi;
 
-import com.cybemex.lib_common.old.common.dialog.SafeDialog;
+import cybemex.project.common.dialog.SafeDialog;
 import cybemex.project.common.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.view.RecycleViewDivider;
 import cybemex.project.voice.adapter.LantaRenAdminListAdapter;

@@ -38,9 +38,9 @@ class RoomChatPanel(
     private fun setupList() {
         // Reverse layout puts index 0 at the bottom, so each new message, added at the front,
         // appears at the bottom.
-        val layoutManager = LinearLayoutManager(binding.messageList.context, RecyclerView.VERTICAL, true)
-        binding.messageList.layoutManager = layoutManager
-        binding.messageList.adapter = msgAdapter
+        val layoutManager = LinearLayoutManager(binding.rvMsg.context, RecyclerView.VERTICAL, true)
+        binding.rvMsg.layoutManager = layoutManager
+        binding.rvMsg.adapter = msgAdapter
         chatSource.addObserver(msgObserver)
     }
 
@@ -55,7 +55,7 @@ class RoomChatPanel(
             msgList.addFirst(msg)
             msgAdapter.notifyItemInserted(0)
             // Keeps the newest message in view after each add.
-            binding.messageList.scrollToPosition(0)
+            binding.rvMsg.scrollToPosition(0)
         }
 
         override fun onRemove(msg: ServerActionRoomChat) {

@@ -41,7 +41,7 @@ import cybemex.project.MainApplication;
 import com.cybemex.lib_common.old.model.FriendsResult;
 import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.union.UnifiedBridge;
-import cybemex.project.common.union.UnifiedBridgeEvent;
+import com.cybemex.lib_common.old.common.union.UnifiedBridgeEvent;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.common.utils.Utils;
@@ -131,7 +131,7 @@ public class VoiceInviteFriendWindowView extends FrameLayout implements Destroya
         // because getView redraws the radio from hasCheck and confirm reads the selected list.
         listView.setOnItemClickListener((parent, itemView, position, id) -> {
             ViewHolder holder = (ViewHolder) itemView.getTag();
-            cybemex.project.common.model.FriendItem friendItem = adapter.getItem(position);
+            com.cybemex.lib_common.old.model.FriendItem friendItem = adapter.getItem(position);
             if (friendItem == null) return;
             if (friendItem.hasCheck) {
                 friendItem.hasCheck = false;
@@ -402,12 +402,12 @@ public class VoiceInviteFriendWindowView extends FrameLayout implements Destroya
     private static class SytarexFriendAdapter extends BaseAdapter {
 
         private Context context;
-        private List<cybemex.project.common.model.FriendItem> datas;
+        private List<com.cybemex.lib_common.old.model.FriendItem> datas;
         /**
          * Entries are the same objects as in datas, so their hasCheck flags stay in step with what
          * the rows show.
          */
-        private List<cybemex.project.common.model.FriendItem> selected;
+        private List<com.cybemex.lib_common.old.model.FriendItem> selected;
 
         public SytarexFriendAdapter(Context context) {
             this.context = context;
@@ -419,7 +419,7 @@ public class VoiceInviteFriendWindowView extends FrameLayout implements Destroya
          * Skips an item that is already present, so repeated taps cannot add the same friend
          * twice; contains relies on the item type's equals.
          */
-        public void addSelected(cybemex.project.common.model.FriendItem item) {
+        public void addSelected(com.cybemex.lib_common.old.model.FriendItem item) {
             if (selected.contains(item)) {
                 return;
             }
@@ -442,7 +442,7 @@ public class VoiceInviteFriendWindowView extends FrameLayout implements Destroya
         }
 
         @Override
-        public cybemex.project.common.model.FriendItem getItem(int position) {
+        public com.cybemex.lib_common.old.model.FriendItem getItem(int position) {
             // Throws for a position outside datas; the click handler calls it only with positions
             // the list reports.
             return datas.get(position);
@@ -456,11 +456,11 @@ public class VoiceInviteFriendWindowView extends FrameLayout implements Destroya
         /**
          * Removes the first element that equals the item.
          */
-        public void removeSelected(cybemex.project.common.model.FriendItem item) {
+        public void removeSelected(com.cybemex.lib_common.old.model.FriendItem item) {
             selected.remove(item);
         }
 
-        public List<cybemex.project.common.model.FriendItem> getSelected() {
+        public List<com.cybemex.lib_common.old.model.FriendItem> getSelected() {
             return selected;
         }
 
@@ -488,13 +488,13 @@ public class VoiceInviteFriendWindowView extends FrameLayout implements Destroya
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            cybemex.project.common.model.FriendItem item = datas.get(i);
+            com.cybemex.lib_common.old.model.FriendItem item = datas.get(i);
             // Keeps the radio from taking focus or clicks, so the ListView item click listener
             // gets the tap.
             holder.radio.setFocusable(false);
             holder.radio.setClickable(false);
             if (item != null) {
-                holder.userhead.setUserHeadImageUrl(MainApplication.I().getApplicationContext(), item.image);
+                holder.userhead.setUserHeadImageUrl(item.image);
                 holder.userhead.setUserSex(item.sex);
                 AppLifecycleDataStore.INSTANCE.setUserName(holder.name, item.id, item.name);
                 holder.level.setText("Lv." + item.game.level);
@@ -543,7 +543,7 @@ public class VoiceInviteFriendWindowView extends FrameLayout implements Destroya
          * A null update is ignored and the old data is kept. Otherwise the contents are replaced
          * and the list is redrawn; the selected list is left as it was.
          */
-        public void updateDatas(List<cybemex.project.common.model.FriendItem> update) {
+        public void updateDatas(List<com.cybemex.lib_common.old.model.FriendItem> update) {
             if (update != null) {
                 datas.clear();
                 datas.addAll(update);

@@ -28,7 +28,7 @@ import java.util.List;
 import com.cybemex.lib_common.old.model.UserInfoResult;
 import cybemex.project.common.utils.MessageUtils;
 
-import router.FriendApplyDispatcher;
+import friend.FriendApplyDispatcher;
 
 public class HomeMeetFriendsAdapter extends RecyclerView.Adapter<HomeMeetFriendsAdapter.MeetFriendsViewHolder> {
 

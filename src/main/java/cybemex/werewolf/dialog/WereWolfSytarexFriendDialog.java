@@ -28,6 +28,7 @@ import com.nornedex.GlobalUserState;
 import com.werewolf.R;
 
 import events.AppGotoEvent;
+import werewolf.dialog.WereWolfBaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,7 @@ public class WereWolfSytarexFriendDialog extends WereWolfBaseDialog {
 
         this.mAction = action;
         this.activity = context;
-        setTitle(MessageUtils.getString(R.string.sytarex_friend_title));
+        setTitleText(MessageUtils.getString(R.string.sytarex_friend_title));
         View view = LayoutInflater.from(context).inflate(R.layout.layout_werewolf_dialog_sytarex_friend, null);
         placeHolder = (TextView) view.findViewById(R.id.intviufriend_placeholder);
         placeHolderView = view.findViewById(R.id.intviufriend_placeholder_iv);
@@ -92,11 +93,11 @@ public class WereWolfSytarexFriendDialog extends WereWolfBaseDialog {
                 // in step here: checking adds the item, unchecking removes it.
                 if (item.hasCheck) {
                     item.hasCheck = false;
-                    if (tag != null) tag.radio.setChecked(false);
+                    if (tag != null) tag.checkBox.setChecked(false);
                     adapter.removeSelected(item);
                 } else {
                     item.hasCheck = true;
-                    if (tag != null) tag.radio.setChecked(true);
+                    if (tag != null) tag.checkBox.setChecked(true);
                     adapter.addSelected(item);
                 }
             } else if (TextUtils.equals(mAction, "ACTION_REQUEST_FRIENDS_LIST_MINI_GAME")) {
@@ -107,19 +108,19 @@ public class WereWolfSytarexFriendDialog extends WereWolfBaseDialog {
                 UserData selfUserData = UserData.create(GlobalUserState.getGlobalState().getUserId(), GlobalUserState.getGlobalState().getUserName(),
                         GlobalUserState.getGlobalState().getUserSex(), GlobalUserState.getGlobalState().getUserIcon());
                 ChatHelper.startPrivateChat(getContext(), "", targetUserData.userId,
-                        targetUserData.userName, targetUserData.userSex, targetUserData.userIcon, selfUserData.userId,
-                        selfUserData.userName, selfUserData.userSex, selfUserData.userIcon);
+                        targetUserData.userName, targetUserData.userSex, targetUserData.userImageUrl, selfUserData.userId,
+                        selfUserData.userName, selfUserData.userSex, selfUserData.userImageUrl);
                 // Opening a chat closes the dialog and, by default, the host activity as well.
                 dimissAndDestroy();
             }
         });
-        setDialogContentView(view);
+        addContent(view);
         // The invite mode uses the two-button layout (type 1) with the right button relabelled for
         // inviting; any other action gets the single-button layout (type 3), which only closes.
         if (TextUtils.equals(mAction, "ACTION_REQUEST_FRIENDS_LIST")) {
-            setButtonType(1);
-            getTwoButtonRight().setText(MessageUtils.getString(R.string.room_sytarex));
-            getTwoButtonRight().setOnClickListener(v -> {
+            setButtonStyle(1);
+            getRightButton().setText(MessageUtils.getString(R.string.room_sytarex));
+            getRightButton().setOnClickListener(v -> {
                 try {
                     if (adapter == null)
                         return;
@@ -146,11 +147,11 @@ public class WereWolfSytarexFriendDialog extends WereWolfBaseDialog {
                     notFound.printStackTrace();
                 }
             });
-            getTwoButtonLeft().setOnClickListener(v -> {
+            getLeftButton().setOnClickListener(v -> {
                 dimissAndDestroy();
             });
         } else {
-            setButtonType(3);
+            setButtonStyle(3);
             getOneButton().setOnClickListener(v -> {
                 dimissAndDestroy();
             });
@@ -367,37 +368,37 @@ public class WereWolfSytarexFriendDialog extends WereWolfBaseDialog {
             if (convertView == null) {
                 viewHolder = new SytarexFriendDialog.ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_werewolf_item_sytarex_friend, null);
-                viewHolder.userhead = (UserHeadView) convertView.findViewById(R.id.intviufriend_ic);
+                viewHolder.avatar = (UserHeadView) convertView.findViewById(R.id.intviufriend_ic);
                 // Border width and color are set once when a row is inflated and are carried along
                 // by recycled rows.
-                viewHolder.userhead.getRealHeadImage().setBorderWidth(2);
-                viewHolder.userhead.getRealHeadImage().setBorderColor(context.getResources().getColor(R.color.color_7D3908));
-                viewHolder.level = (TextView) convertView.findViewById(R.id.intviufriend_level);
-                viewHolder.name = (TextView) convertView.findViewById(R.id.intviufriend_name);
-                viewHolder.radio = (RadioButton) convertView.findViewById(R.id.intviufriend_check);
-                viewHolder.littleOnline = (ImageView) convertView.findViewById(R.id.intviufriend_online);
-                viewHolder.littleRoom = (ImageView) convertView.findViewById(R.id.intviufriend_littleroom);
-                viewHolder.roomId = (TextView) convertView.findViewById(R.id.intviufriend_roomId);
-                viewHolder.status = (TextView) convertView.findViewById(R.id.intviufriend_status);
+                viewHolder.avatar.getRealHeadImage().setBorderWidth(2);
+                viewHolder.avatar.getRealHeadImage().setBorderColor(context.getResources().getColor(R.color.color_7D3908));
+                viewHolder.levelText = (TextView) convertView.findViewById(R.id.intviufriend_level);
+                viewHolder.nameText = (TextView) convertView.findViewById(R.id.intviufriend_name);
+                viewHolder.checkBox = (androidx.appcompat.widget.AppCompatRadioButton) convertView.findViewById(R.id.intviufriend_check);
+                viewHolder.onlineIcon = (ImageView) convertView.findViewById(R.id.intviufriend_online);
+                viewHolder.littleRoomIcon = (ImageView) convertView.findViewById(R.id.intviufriend_littleroom);
+                viewHolder.roomIdText = (TextView) convertView.findViewById(R.id.intviufriend_roomId);
+                viewHolder.statusText = (TextView) convertView.findViewById(R.id.intviufriend_status);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (SytarexFriendDialog.ViewHolder) convertView.getTag();
             }
             FriendItem item = getItem(position);
             if (TextUtils.equals(action, "ACTION_REQUEST_FRIENDS_LIST_MINI_GAME")) {
-                viewHolder.radio.setVisibility(View.GONE);
+                viewHolder.checkBox.setVisibility(View.GONE);
             }
             // The radio is made neither focusable nor clickable so taps reach the ListView's item
             // click listener; it only reflects hasCheck.
-            viewHolder.radio.setFocusable(false);
-            viewHolder.radio.setClickable(false);
+            viewHolder.checkBox.setFocusable(false);
+            viewHolder.checkBox.setClickable(false);
             if (item != null) {
-                viewHolder.userhead.setUserHeadImageUrl(item.image);
-                viewHolder.userhead.setUserSex(item.sex);
-                AppLifecycleDataStore.INSTANCE.showUserName(viewHolder.name,item.id,item.name);
+                viewHolder.avatar.setUserHeadImageUrl(item.image);
+                viewHolder.avatar.setUserSex(item.sex);
+                AppLifecycleDataStore.INSTANCE.showUserName(viewHolder.nameText,item.id,item.name);
                 // The level text is Lv. followed by the number; for example, level 12 shows Lv.12.
-                viewHolder.level.setText("Lv." + (item.game.level));
-                viewHolder.radio.setVisibility(View.VISIBLE);
+                viewHolder.levelText.setText("Lv." + (item.game.level));
+                viewHolder.checkBox.setVisibility(View.VISIBLE);
                 // The status is recomputed on each bind and written back to the item before the
                 // indicators are chosen.
                 item.game_status = item.turnToGameStatus();
@@ -405,34 +406,34 @@ public class WereWolfSytarexFriendDialog extends WereWolfBaseDialog {
                 // 3 also show the room marker and room id, each with its own status text. Any
                 // other value hides all four indicators, so recycled rows do not keep stale ones.
                 if (item.game_status == 1) {
-                    viewHolder.littleOnline.setVisibility(View.VISIBLE);
-                    viewHolder.littleRoom.setVisibility(View.GONE);
-                    viewHolder.roomId.setVisibility(View.GONE);
-                    viewHolder.status.setVisibility(View.VISIBLE);
-                    viewHolder.status.setText(MessageUtils.getString(R.string.friend_item_status_online_txt));
+                    viewHolder.onlineIcon.setVisibility(View.VISIBLE);
+                    viewHolder.littleRoomIcon.setVisibility(View.GONE);
+                    viewHolder.roomIdText.setVisibility(View.GONE);
+                    viewHolder.statusText.setVisibility(View.VISIBLE);
+                    viewHolder.statusText.setText(MessageUtils.getString(R.string.friend_item_status_online_txt));
                 } else if (item.game_status == 2) {
-                    viewHolder.littleOnline.setVisibility(View.VISIBLE);
-                    viewHolder.littleRoom.setVisibility(View.VISIBLE);
-                    viewHolder.roomId.setVisibility(View.VISIBLE);
-                    viewHolder.status.setVisibility(View.VISIBLE);
-                    viewHolder.roomId.setText(item.getRoomId());
-                    viewHolder.status.setText(MessageUtils.getString(R.string.friend_item_status_prepare));
+                    viewHolder.onlineIcon.setVisibility(View.VISIBLE);
+                    viewHolder.littleRoomIcon.setVisibility(View.VISIBLE);
+                    viewHolder.roomIdText.setVisibility(View.VISIBLE);
+                    viewHolder.statusText.setVisibility(View.VISIBLE);
+                    viewHolder.roomIdText.setText(item.getRoomId());
+                    viewHolder.statusText.setText(MessageUtils.getString(R.string.friend_item_status_prepare));
                 } else if (item.game_status == 3) {
-                    viewHolder.littleOnline.setVisibility(View.VISIBLE);
-                    viewHolder.littleRoom.setVisibility(View.VISIBLE);
-                    viewHolder.roomId.setVisibility(View.VISIBLE);
-                    viewHolder.status.setVisibility(View.VISIBLE);
-                    viewHolder.roomId.setText(item.getRoomId());
-                    viewHolder.status.setText(MessageUtils.getString(R.string.friend_item_status_gaming));
+                    viewHolder.onlineIcon.setVisibility(View.VISIBLE);
+                    viewHolder.littleRoomIcon.setVisibility(View.VISIBLE);
+                    viewHolder.roomIdText.setVisibility(View.VISIBLE);
+                    viewHolder.statusText.setVisibility(View.VISIBLE);
+                    viewHolder.roomIdText.setText(item.getRoomId());
+                    viewHolder.statusText.setText(MessageUtils.getString(R.string.friend_item_status_gaming));
                 } else {
-                    viewHolder.littleOnline.setVisibility(View.GONE);
-                    viewHolder.littleRoom.setVisibility(View.GONE);
-                    viewHolder.roomId.setVisibility(View.GONE);
-                    viewHolder.status.setVisibility(View.GONE);
+                    viewHolder.onlineIcon.setVisibility(View.GONE);
+                    viewHolder.littleRoomIcon.setVisibility(View.GONE);
+                    viewHolder.roomIdText.setVisibility(View.GONE);
+                    viewHolder.statusText.setVisibility(View.GONE);
                 }
                 // The checked state is set on every bind because a recycled row keeps the previous
                 // row's radio state.
-                viewHolder.radio.setChecked(item.hasCheck);
+                viewHolder.checkBox.setChecked(item.hasCheck);
             }
             return convertView;
         }

@@ -32,8 +32,8 @@ public final class Matisse {
   }
 
   public Matisse(Fragment fragment) {
-    // The activity is taken from the fragment's getLifecycleActivity when this is built.
-    this(fragment.getLifecycleActivity(), fragment);
+    // The activity is taken from the fragment's getActivity when this is built.
+    this(fragment.getActivity(), fragment);
   }
 
   public static Matisse fromActivity(Activity activity) {

@@ -252,4 +252,13 @@ public abstract class ManifestHolder<T> {
         }
         set.add(item);
     }
+
+    /**
+     * A frame found missing from the cache (GpuRenderHelper could not open it) is fetched again.
+     */
+    public void setNeedDownload(String remote, boolean needDownload) {
+        if (needDownload) {
+            downloadUrl(remote, true);
+        }
+    }
 }

@@ -252,4 +252,16 @@ public class RoomEvents {
             this.user = user;
         }
     }
+
+    /**
+     * The master confirms opening a wedding in the room (RoomWeddingDailogFragment).
+     */
+    public static class OpenWeddingEvent {
+    }
+
+    /**
+     * The room's card changed (VoiceCardDecorActivity).
+     */
+    public static class CardChangedEvent {
+    }
 }

@@ -67,4 +67,20 @@ public class VoiceOnlineUsersFragment extends Fragment implements VoiceBlackDial
         }
         adapter.notifyDataSetChanged();
     }
+
+    /**
+     * Reads the room's online users again from what the room handed over (RoomWeddingDailogFragment
+     * puts them before it shows the list). A list with no view yet reads them when it is made.
+     */
+    public void refreshUsers() {
+        if (adapter == null) {
+            return;
+        }
+        Object bean = TransportHelper.getTransport("VoiceOnlineUsersFragment");
+        if (bean instanceof VoiceToOnlineBridgeBean) {
+            members.clear();
+            members.addAll(((VoiceToOnlineBridgeBean) bean).onLineUsers);
+            adapter.notifyDataSetChanged();
+        }
+    }
 }

@@ -155,4 +155,18 @@ public class MemoryCache implements Destroyable2 {
             }
         }
     }
+
+    /**
+     * A recoloured mic decoration frame (GpuRenderHelper); kept with the head decorations.
+     */
+    public void putMicBytesToMemoryCache(String key, Bitmap data) {
+        putHeadBytesToMemoryCache(key, data);
+    }
+
+    /**
+     * A recoloured room owner's head decoration frame (GpuRenderHelper); kept with the head decorations.
+     */
+    public void putOwnerBytesToMemoryCache(String key, Bitmap data) {
+        putHeadBytesToMemoryCache(key, data);
+    }
 }

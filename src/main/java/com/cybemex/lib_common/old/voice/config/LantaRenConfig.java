@@ -462,4 +462,8 @@ public class LantaRenConfig implements ActionModel {
         }
     }
 
+
+    public static void setRoomCard(String roomCard) {
+        getConfig().setRoomCard(roomCard);
+    }
 }

@@ -625,4 +625,17 @@ public class VoiceInnerConfig {
         }
     }
 
+
+    /**
+     * The room card in use (VoiceCardDecorActivity sets it once the server has taken it).
+     */
+    private String roomCard;
+
+    public String getRoomCard() {
+        return roomCard;
+    }
+
+    public void setRoomCard(String roomCard) {
+        this.roomCard = roomCard;
+    }
 }

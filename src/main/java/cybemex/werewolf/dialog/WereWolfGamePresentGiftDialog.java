@@ -25,6 +25,7 @@ import com.cybemex.lib_common.old.common.exhibition.ExhibitionsActivity;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
 import com.cybemex.lib_common.old.view.UserHeadView;
+import werewolf.dialog.WereWolfBaseDialog;
 import werewolf.model.WereWolfGameMember;
 import werewolf.model.WereWolfObserverMember;
 import tracking.AdjustTracker;
@@ -68,7 +69,7 @@ public class WereWolfGamePresentGiftDialog extends WereWolfBaseDialog {
                         // The room type string and the member's id, name, sex, head image and seat
                         // position are handed over so the started screen knows which member of
                         // which room type it targets.
-                        ExhibitionsActivity.startFromGameInRoom("werewolf",
+                        ExhibitionsActivity.startGameRoom("werewolf",
                                 context,
                                 selectedMember.memberId,
                                 selectedMember.memberName,
@@ -90,10 +91,10 @@ public class WereWolfGamePresentGiftDialog extends WereWolfBaseDialog {
             placeHolderView.setVisibility(View.VISIBLE);
             placeHolderTextView.setVisibility(View.VISIBLE);
         }
-        setDialogContentView(contentView);
+        addContent(contentView);
         // Button type 3 is the layout whose single button getOneButton returns; here that button
         // only closes the dialog.
-        setButtonType(3);
+        setButtonStyle(3);
         getOneButton().setOnClickListener(view -> dismiss());
 
         // A tracking event is sent each time the dialog is constructed, whether or not any members

@@ -20,8 +20,8 @@ import com.mirezo.CollectionUtils
 
 import java.util.Collections
 
-import cybemex.project.common.base.BaseDialogFragment
-import cybemex.project.common.effect.EffectsManager
+import cybemex.project.common.dialog.BaseDialogFragment
+import com.cybemex.lib_common.old.effect.EffectsManager
 import cybemex.project.common.exhibition.ExhibitionTab
 import cybemex.project.common.exhibition.gift.GiftEvent
 import cybemex.project.common.tool.WrapContentGridLayoutManager
@@ -36,10 +36,16 @@ class SortDialogFragment : BaseDialogFragment {
      * Theme resource passed to the constructor, which also forwards it to BaseDialogFragment.
      */
     private val mThemeResId: Int
+    private val mGravity: Int
 
-    constructor(themeResId: Int, gravity: Int) : super(themeResId, gravity) {
+    constructor(themeResId: Int, gravity: Int) : super() {
         mThemeResId = themeResId
+        mGravity = gravity
     }
+
+    override fun getThemeResId(): Int = mThemeResId
+
+    override fun getGravity(): Int = mGravity
 
     /**
      * The no-argument form uses ActionSheetDialogStyle, centered.
@@ -96,10 +102,11 @@ class SortDialogFragment : BaseDialogFragment {
         return R.layout.layout_dialog_fragment_sort
     }
 
-    override fun initView(view: View) {
-        var rvSort = view.findViewById<RecyclerView>(R.id.rv_sort)
-        var ltvCancel = view.findViewById<TextView>(R.id.ltv_cancel)
-        var ltvSave = view.findViewById<TextView>(R.id.ltv_save)
+    override fun initView() {
+        val view = requireView()
+        var rvSort = view.findViewById<RecyclerView>(R.id.rv_sort)!!
+        var ltvCancel = view.findViewById<TextView>(R.id.ltv_cancel)!!
+        var ltvSave = view.findViewById<TextView>(R.id.ltv_save)!!
         val tabTabs = buildItems()
         val sortAdapter = SortAdapter(tabTabs)
         val sortCallBack = object : SortCallBack(

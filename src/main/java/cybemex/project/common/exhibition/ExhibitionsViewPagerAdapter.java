@@ -1,5 +1,5 @@
 /*
- * Supplies a ViewPager2 with a fixed list of ExhibitionItemFragment instances created elsewhere.
+ * Supplies a ViewPager2 with a fixed list of ExhibitionFragment instances created elsewhere.
  * Each position maps to the fragment already in that list.
  */
 package cybemex.project.common.exhibition;
@@ -9,13 +9,15 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import cybemex.project.common.viewpage2.FragmentStateAdapter;
+import com.cybemex.lib_common.old.common.exhibition.ExhibitionFragment;
+
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 public class ExhibitionsViewPagerAdapter extends FragmentStateAdapter {
 
-    private List<ExhibitionItemFragment> fragments;
+    private List<ExhibitionFragment> fragments;
 
-    public ExhibitionsViewPagerAdapter(@NonNull Fragment fragment, List<ExhibitionItemFragment> fragments) {
+    public ExhibitionsViewPagerAdapter(@NonNull Fragment fragment, List<ExhibitionFragment> fragments) {
         super(fragment);
         this.fragments = fragments;
     }

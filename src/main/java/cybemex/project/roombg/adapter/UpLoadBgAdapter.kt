@@ -13,7 +13,7 @@ import com.garteria.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import cybemex.project.common.view.RoundProgressBar
+import werewolf.view.RoundProgressBar
 import cybemex.project.roombg.bean.RoomBgBean
 
 class UpLoadBgAdapter : BaseQuickAdapter<RoomBgBean, UpLoadBgAdapter.UpLoadBgViewHolder>(R.layout.item_room_bg) {

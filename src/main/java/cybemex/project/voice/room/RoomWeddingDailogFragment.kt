@@ -12,12 +12,16 @@ import android.widget.Button
 import com.R
 import com.garteria.EventBusHelper
 import com.garteria.transport.TransportHelper
-import event.RoomEvents
-import cybemex.project.common.base.BaseDialogFragment
-import cybemex.project.voice.fragment.VoiceOnlineUsersFragment
+import app.room.event.RoomEvents
+import cybemex.project.common.dialog.BaseDialogFragment
+import app.voice.pager.VoiceOnlineUsersFragment
 import com.cybemex.lib_common.old.model.voice.model.VoiceToOnlineBridgeBean
 
-class RoomWeddingDailogFragment(mThemeResId: Int, mGravity: Int) : BaseDialogFragment(mThemeResId, mGravity) {
+class RoomWeddingDailogFragment(private val mThemeResId: Int, private val mGravity: Int) : BaseDialogFragment() {
+
+    override fun getThemeResId(): Int = mThemeResId
+
+    override fun getGravity(): Int = mGravity
 
     companion object {
         const val TAG = "VoiceOnlineUsersDialogFragment"
@@ -35,9 +39,10 @@ class RoomWeddingDailogFragment(mThemeResId: Int, mGravity: Int) : BaseDialogFra
         return R.layout.dialog_fragment_wedding_users
     }
 
-    override fun initView(view: View) {
-        view.findViewById<Button>(R.id.btn_confirm).setOnClickListener { onConfirmClick(it) }
-        view.findViewById<Button>(R.id.btn_cancel).setOnClickListener { onCancelClick(this, it) }
+    override fun initView() {
+        val view = requireView()
+        view.findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener { onConfirmClick(it) }
+        view.findViewById<Button>(R.id.btn_cancel)!!.setOnClickListener { onCancelClick(this, it) }
         initFragment()
     }
 

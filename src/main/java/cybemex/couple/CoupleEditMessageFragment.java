@@ -31,9 +31,9 @@ import com.mirezo.event.EventDispatcher;
 
 import callback.AsyncCallback;
 
-import cybemex.couple.api.CoupleApi;
+import app.couple.CoupleApi;
 import cybemex.couple.model.CoupleLaunchData;
-import cybemex.project.common.activity.SafeFragment;
+import app.fragment.SafeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,8 +58,8 @@ public class CoupleEditMessageFragment extends SafeFragment implements AsyncCall
     private CoupleLaunchData launchData;
 
     private void close() {
-        if (getHostActivity() != null) {
-            getHostActivity().finish();
+        if (getLifecycleActivity() != null) {
+            getLifecycleActivity().finish();
         }
     }
 
@@ -78,7 +78,7 @@ public class CoupleEditMessageFragment extends SafeFragment implements AsyncCall
         // Stops repeat taps while the request is out. It is set clickable again on the success
         // path, just before close.
         saveButton.setClickable(false);
-        CoupleApi.saveMotto(message, this::onMottoResult);
+        CoupleApi.updateOath(message, this::onMottoResult);
     }
 
     private void submitLeaveMessage() {
@@ -90,7 +90,7 @@ public class CoupleEditMessageFragment extends SafeFragment implements AsyncCall
             return;
         }
         saveButton.setClickable(false);
-        CoupleApi.leaveMessage(data.coupleId, message, this::onLeaveMessageResult);
+        CoupleApi.addComment(data.coupleId, message, this::onLeaveMessageResult);
     }
 
     /**
@@ -99,7 +99,7 @@ public class CoupleEditMessageFragment extends SafeFragment implements AsyncCall
      */
     private void onMottoSaved(Exception ex, String motto) {
         if (ex == null) {
-            EventDispatcher.INSTANCE.emitEvent(new MyCoupleView.MottoChangedEvent(motto, launchData.coupleId));
+            EventDispatcher.INSTANCE.emitEvent(new MyCoupleView.CoupleMessageEvent(motto, launchData.coupleId));
             hideKeyBoard(input);
             saveButton.setClickable(true);
             close();
@@ -117,7 +117,7 @@ public class CoupleEditMessageFragment extends SafeFragment implements AsyncCall
 
     private void onLeaveMessageSaved(Exception ex) {
         if (ex == null) {
-            EventBus.getDefault().post(new MyCoupleView.MessageLeftEvent());
+            EventBus.getDefault().post(new MyCoupleView.MessageSavedEvent());
             hideKeyBoard(input);
             saveButton.setClickable(true);
             close();

@@ -19,7 +19,7 @@ class VoiceGiftFragment : LantaRenFragmentBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val view: View = inflater.inflate(R.layout.fragment_voice_gift_msg_pager, null)
-        mGiftMessageView = view.findViewById(R.id.message_view)
+        mGiftMessageView = view.findViewById<FlexibleRecycleView>(R.id.message_view)!!
         mGiftMessageView.layoutManager = WrapContentLinearLayoutManager(context)
         // This has no tips view or scroll observer. It uses the gift message list from the shared
         // data source.

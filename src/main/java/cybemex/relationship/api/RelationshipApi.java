@@ -11,6 +11,7 @@ import app.game2.RequestCallback;
 import app.game2.RequestTask;
 import cybemex.project.common.exception.ApiFailedException;
 import cybemex.project.guard.event.UserIdsListBean;
+import cybemex.relationship.bean.Memorabiliabean;
 import cybemex.relationship.bean.RelationshipTaskBean;
 import cybemex.relationship.bean.TaskGiftBeam;
 import json.JsonHelper;
@@ -53,6 +54,11 @@ public class RelationshipApi {
                 .body(body)
                 .callback(callbackOf(String.class, callback))
                 .enqueueLast().execute();
+    }
+
+    /** A page of a relationship's major incidents (its memorabilia), newest first. */
+    public static void getMemorabilia(String intimateId, int skip, int limit, ResultCallback<Memorabiliabean> callback) {
+        get("/intimacy/memorabilia?intimate_id=" + intimateId + "&skip=" + skip + "&limit=" + limit, Memorabiliabean.class, callback);
     }
 
     private static <T> void get(String url, Class<T> type, ResultCallback<T> callback) {

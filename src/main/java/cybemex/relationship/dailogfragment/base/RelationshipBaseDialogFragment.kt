@@ -23,11 +23,11 @@ abstract class RelationshipBaseDialogFragment(private val themeResId: Int, priva
     protected var swipeRefreshLayout: SwipeRefreshLayout? = null
     protected var emptyView: View? = null
 
-    abstract fun setupViews()
+    open fun setupViews() {}
 
-    abstract fun setupListeners()
+    open fun setupListeners() {}
 
-    abstract fun loadData()
+    open fun loadData() {}
 
     abstract fun initData()
 
@@ -51,9 +51,52 @@ abstract class RelationshipBaseDialogFragment(private val themeResId: Int, priva
         emptyView?.visibility = View.GONE
         titleView?.visibility = if (mHasTittle) View.VISIBLE else View.GONE
         titleView?.text = title
-        swipeRefreshLayout?.setOnRefreshListener { loadData() }
+        swipeRefreshLayout?.setOnRefreshListener { refresh() }
+        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    loadMore()
+                }
+            }
+        })
+        if (dataFrameDisabled) {
+            root.findViewById<View>(R.id.ltv_send_blessings)?.visibility = View.GONE
+            root.findViewById<View>(R.id.ltv_task_updates)?.visibility = View.GONE
+        }
+        setupRecyclerView()
         setupViews()
         setupListeners()
         initData()
     }
+
+    // The paged lists (RelationshipMemorabiliaDailogFragment): a pull refreshes, the list's end loads more.
+    private var dataFrameDisabled = false
+    private var loading = false
+
+    /** Hides the blessings and task updates above the list. */
+    fun disableDataFrameV(disable: Boolean) {
+        dataFrameDisabled = disable
+    }
+
+    open fun setupRecyclerView() {}
+
+    open fun refresh() {
+        loadData()
+    }
+
+    open fun loadMore() {}
+
+    fun getPageLimit(): Int = 20
+
+    fun isLoading(): Boolean = loading
+
+    fun setLoading(loading: Boolean) {
+        this.loading = loading
+    }
+
+    fun getRecylerView(): RecyclerView? = recyclerView
+
+    fun mRefLayout(): SwipeRefreshLayout? = swipeRefreshLayout
+
+    fun vNoData(): View? = emptyView
 }

@@ -134,4 +134,11 @@ public class GiftManifestItem implements ActionModel {
     public String getNameNew() {
         return getName();
     }
+
+    /** A ring gift's decoration frames (RingDecorView plays them). */
+    public GiftRingInfoItem ring_info;
+
+    public static class GiftRingInfoItem implements ActionModel {
+        public com.cybemex.lib_common.old.effect.headdecor.HeadDecorAnimData animate;
+    }
 }

@@ -25,7 +25,7 @@ import com.mirezo.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactbridge.WritableMapHelper;
+import com.facebook.react.bridge.Arguments;
 
 import cybemex.project.common.bridge.svg.FastImageViewManager;
 import com.cybemex.lib_common.old.effect.EffectsManager;
@@ -244,7 +244,7 @@ public class RingDecorView extends FrameLayout {
         }
 
         private void invokeRNCallBack(String func) {
-            WritableMapHelper.createMap();
+            Arguments.createMap();
             getContext();
         }
 
@@ -367,7 +367,7 @@ public class RingDecorView extends FrameLayout {
          */
         public void sendWidthToRn(int width) {
             Logger.info(TAG, "sendWidthToRN: " + width);
-            WritableMapHelper.createMap().putInt("width", width);
+            Arguments.createMap().putInt("width", width);
             getContext();
         }
 

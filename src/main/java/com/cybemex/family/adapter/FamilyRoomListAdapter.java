@@ -28,7 +28,7 @@ import java.util.List;
 
 import com.cybemex.lib_common.old.family.model.FamilyRoom;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.voice.model.LantaRenBackGroundApiResult;
+import com.cybemex.lib_common.old.model.BackGroundApiResult;
 
 import rooms.RoomUpdate;
 
@@ -210,7 +210,7 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<FamilyRoomListAd
                 defaultPlaceHolder = R.drawable.js_resources_imgs_voice_defaulticon_werewolf_cover;
                 voiceTypeIcon.setImageResource(R.drawable.js_resources_imgs_ic_type_werewolf);
             }
-            LantaRenBackGroundApiResult.Cover roomCover = room.cover;
+            BackGroundApiResult.Cover roomCover = room.cover;
             // A cover URL takes priority over room.image. Either one loads at 145 by 145 with the
             // placeholder chosen above.
             if (roomCover != null && !TextUtils.isEmpty(roomCover.url)) {

@@ -13,8 +13,8 @@ import com.mirezo.CollectionUtils;
 
 import java.util.ArrayList;
 
-import cybemex.project.common.architecture.EmptyRenderIntent;
-import cybemex.project.common.architecture.RenderPresenter;
+import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
+import mvp.RenderPresenter;
 import com.cybemex.lib_common.old.family.model.FamilyRoom;
 import com.cybemex.lib_common.old.family.model.FamilyRooms;
 import cybemex.project.common.manager.FamilyManager;
@@ -87,7 +87,7 @@ public class FamilyRoomListPresenter
      * The intent is not used; the current id list is rendered as it stands.
      */
     private void emitSelectedRooms(EmptyRenderIntent intent) {
-        render(new RoomListState.SelectedRoomsEmitted(selectedRoomIds));
+        renderData(new RoomListState.SelectedRoomsEmitted(selectedRoomIds));
     }
 
     /**
@@ -99,9 +99,9 @@ public class FamilyRoomListPresenter
             FamilyRooms parsed = GsonUtils
                 .getGson()
                 .fromJson(result, FamilyRooms.class);
-            render(new RoomListState.RoomsLoaded(parsed.rooms));
+            renderData(new RoomListState.RoomsLoaded(parsed.rooms));
         } else {
-            render(new RoomListState.RoomsLoaded(new ArrayList<>()));
+            renderData(new RoomListState.RoomsLoaded(new ArrayList<>()));
             ToastUtils.showToast(e.getMessage());
         }
     }
@@ -125,7 +125,7 @@ public class FamilyRoomListPresenter
                     (result, e) -> postRoomsLoaded(
                         result, e));
             } else {
-                render(new RoomListState.RoomsRefreshed(intent.getContent()));
+                renderData(new RoomListState.RoomsRefreshed(intent.getContent()));
             }
         }
     }
@@ -137,7 +137,7 @@ public class FamilyRoomListPresenter
     private void onRoomSelectionChanged(Exception e,
                                         RoomSelectIntent intent) {
         if (e == null) {
-            render(new RoomListState.RoomSelectionChanged(intent));
+            renderData(new RoomListState.RoomSelectionChanged(intent));
             if (intent.isSelected()) {
                 if (!selectedRoomIds.contains(intent.getRoomId())) {
                     selectedRoomIds.add(intent.getRoomId());
@@ -179,11 +179,11 @@ public class FamilyRoomListPresenter
         if (e != null) {
             ToastUtils.showToast(e.getMessage());
         }
-        render(delivered);
+        renderData(delivered);
     }
 
     @Override
-    protected void onAttach(RoomListView view) {
+    public void onAttachView(RoomListView view) {
         // Resumed before the intents are wired, so callbacks from requests started here can be
         // posted.
         this.handler.resume();
@@ -194,7 +194,7 @@ public class FamilyRoomListPresenter
     }
 
     @Override
-    protected void onDetach(RoomListView view) {
+    public void onDetachView(RoomListView view) {
         this.handler.release();
     }
 }

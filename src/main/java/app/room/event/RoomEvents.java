@@ -261,4 +261,16 @@ public class RoomEvents {
             this.code = code;
         }
     }
+
+    /**
+     * The master confirms opening a wedding in the room (RoomWeddingDailogFragment).
+     */
+    public static class OpenWeddingEvent {
+    }
+
+    /**
+     * The room's card changed (VoiceCardDecorActivity).
+     */
+    public static class CardChangedEvent {
+    }
 }

@@ -135,4 +135,8 @@ object RoomState {
     fun isSelfId(userId: String?): Boolean {
         return isSelf(userId)
     }
+
+    // Written from its caller (LikeViewForHig): the room's taps are tracked (LikeViewNew tracks its
+    // like always).
+    fun isTrackingEnabled(): Boolean = true
 }

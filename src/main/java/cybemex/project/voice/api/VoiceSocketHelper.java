@@ -552,4 +552,10 @@ public enum VoiceSocketHelper {
     public void nativeRequestMessage(String message, JSONObject data, SocketCallback successCallback, SocketCallback errorCallback) {
         MainApplication.getApplicationInstance().getSocketEngine().sendMessage(message, data, successCallback, errorCallback);
     }
+
+    // Written from its caller (PKEndDialog): ends the room-against-room PK under the message type
+    // that Constant names for it.
+    public static void sendStopRoomPK() {
+        INSTANCE.nativeRequestMessage(com.norvenex.transport.Constant.STOP_ROOM_PK, new JSONObject());
+    }
 }

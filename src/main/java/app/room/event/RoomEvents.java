@@ -252,4 +252,9 @@ public class RoomEvents {
             this.user = user;
         }
     }
+
+    // Written from its poster (RoomWelcomeDecorActivity): the room's welcome effect was applied or
+    // taken off.
+    public static class WelcomeChangedEvent {
+    }
 }

@@ -462,4 +462,8 @@ public class LantaRenConfig implements ActionModel {
         }
     }
 
+    // From the other copy of this class (cybemex.project.voice.config.LantaRenConfig).
+    public static void setRoomWelcome(String roomWelcome) {
+        getConfig().setRoomWelcome(roomWelcome);
+    }
 }

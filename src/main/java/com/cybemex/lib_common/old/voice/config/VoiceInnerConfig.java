@@ -625,4 +625,11 @@ public class VoiceInnerConfig {
         }
     }
 
+    // From the other copy of this config (cybemex.project.voice.data.VoiceInnerConfig): the room's
+    // welcome effect, as RoomWelcomeDecorActivity applies it.
+    public String roomWelcome;
+
+    public void setRoomWelcome(String roomWelcome) {
+        this.roomWelcome = roomWelcome;
+    }
 }

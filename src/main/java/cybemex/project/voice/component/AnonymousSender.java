@@ -7,7 +7,7 @@ package cybemex.project.voice.component;
 
 import base.Destroyable;
 
-import cybemex.project.common.engine.task.TaskCallback;
+import app.socket3.SocketCallback;
 
 public interface AnonymousSender extends Destroyable {
 
@@ -15,11 +15,11 @@ public interface AnonymousSender extends Destroyable {
 
     void sendMove(int status, float x, float y);
 
-    void sendThrowToys(String toys, float x, float y, TaskCallback successCallback, TaskCallback failCallback);
+    void sendThrowToys(String toys, float x, float y, SocketCallback successCallback, SocketCallback failCallback);
 
-    void upSeat(int position, String extras, TaskCallback successCallback, TaskCallback failCallback);
+    void upSeat(int position, String extras, SocketCallback successCallback, SocketCallback failCallback);
 
-    void downSeat(int position, TaskCallback successCallback, TaskCallback failCallback);
+    void downSeat(int position, SocketCallback successCallback, SocketCallback failCallback);
 
     void addBlack(String userId);
 

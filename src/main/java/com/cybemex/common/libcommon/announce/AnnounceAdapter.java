@@ -27,7 +27,7 @@ import com.youth.banner.util.BannerUtils;
 
 import java.util.List;
 
-import cybemex.project.common.base.BannerBean;
+import com.cybemex.gamewolfenglish.bean.BannerBean;
 
 public class AnnounceAdapter extends BannerAdapter<BannerBean.AnnounceBean, AnnounceAdapter.AnnounceViewHolder> {
 

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ra.RoomEvents;
+import app.room.event.RoomEvents;
 
 public class RoomWelcomeDecorActivity extends SafeActivity {
     private static final String TAG = "RoomWelcomeDecorActivity";

@@ -16,7 +16,7 @@ import com.garteria.view.ScreenUtils;
 
 import k2.Callback;
 
-import ma.AudioRouteHelper;
+import audio.AudioRouteHelper;
 
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
@@ -33,7 +33,7 @@ public class AudioTypeChangeDialog extends SafeDialog {
             // is checked.
             int type = 1;
             if (isMedia2) type = 2;
-            AudioRouteHelper.setAudioMode(type);
+            AudioRouteHelper.setAudioType(type);
             if (onConfirm != null)
                 onConfirm.func(isMedia2);
             this.dismiss();

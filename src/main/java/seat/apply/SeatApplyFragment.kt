@@ -1,6 +1,6 @@
 package seat.apply
 
-import adapter.SeatApplyAdapter
+import cybemex.project.common.seatapply.adapter.SeatApplyListAdapter as SeatApplyAdapter
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -171,23 +171,23 @@ class SeatApplyFragment : LazyFragment(), ChatMessageListener {
     }
 
     private fun initListener() {
-        mAdapter.setOnRefuseListener { onRefuseUser(it) }
-        mAdapter.setOnApplyListener { onApplyUser(it) }
+        mAdapter.setRefuseListener { onRefuseUser(it) }
+        mAdapter.setApplyListener { onApplyUser(it) }
         mApplyNone.setOnClickListener { onRefuseClick(it) }
         mApplyAll.setOnClickListener { onApplyAllClick(it) }
         mBack.setOnClickListener { onBackClick(it) }
     }
 
     private fun initView(view: View) {
-        mApplyNone = view.findViewById(R.id.refuse)
-        mApplyAll = view.findViewById(R.id.apply)
-        mBack = view.findViewById(R.id.back)
+        mApplyNone = view.findViewById(R.id.refuse)!!
+        mApplyAll = view.findViewById(R.id.apply)!!
+        mBack = view.findViewById(R.id.back)!!
 
-        mListView = view.findViewById(R.id.msg_recycler_view)
+        mListView = view.findViewById(R.id.msg_recycler_view)!!
         mListView.layoutManager = WrapContentLinearLayoutManager(view.context)
         val itemDecoration = RecycleViewDivider(lifecycleActivity, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(1f), Color.parseColor("#c9c9c9"))
         mListView.addItemDecoration(itemDecoration)
-        mBack.applyLeftBackIcon()
+        applyLeftBackIcon(mBack)
 
     }
 

@@ -15,7 +15,7 @@ import cybemex.project.MainApplication;
 import cybemex.project.common.engine.OrbitEngineManager;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.engine.gme.GmeEngineEvents;
-import cybemex.project.common.engine.task.TaskCallback;
+import app.socket3.SocketCallback;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.model.action.ServerActionThrowToys;
 import cybemex.project.common.tool.GsonUtils;
@@ -58,17 +58,17 @@ public class AnonymousSenderImpl implements AnonymousSender {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MainApplication.getInstance().getSocketManager().emit("gme_state", params, null, null);
+        MainApplication.getInstance().getSocketEngine().sendMessage("gme_state", params, null, null);
     }
 
     @Override
     public void addBlack(String userId) {
         // Once the server accepts the black-list request, the user's status is set to 0 through
         // VoiceSocketHelper.
-        TaskCallback success = (code, message) -> {
+        SocketCallback success = (code, message) -> {
             VoiceSocketHelper.setUserStatus(userId, 0, null, null);
         };
-        TaskCallback fail = (code, message) -> {
+        SocketCallback fail = (code, message) -> {
             ToastUtils.show(message);
         };
         RoomSocketEngineHelper.addVoiceBlack(userId, success, fail);
@@ -76,7 +76,7 @@ public class AnonymousSenderImpl implements AnonymousSender {
 
     @Override
     public void backToAudio() {
-        MainApplication.getInstance().getSocketManager().emit("back_to_audio", null, null, null);
+        MainApplication.getInstance().getSocketEngine().sendMessage("back_to_audio", null, null, null);
     }
 
     @Override
@@ -86,14 +86,14 @@ public class AnonymousSenderImpl implements AnonymousSender {
     }
 
     @Override
-    public void downSeat(int position, TaskCallback onSuccess, TaskCallback onFail) {
+    public void downSeat(int position, SocketCallback onSuccess, SocketCallback onFail) {
         JSONObject params = new JSONObject();
         try {
             params.put("position", position);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MainApplication.getInstance().getSocketManager().emit("down_seat", params, onSuccess, onFail);
+        MainApplication.getInstance().getSocketEngine().sendMessage("down_seat", params, onSuccess, onFail);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AnonymousSenderImpl implements AnonymousSender {
             e.printStackTrace();
         }
         // No success handler; a failure only toasts the server's message.
-        MainApplication.getInstance().getSocketManager().emit("kick_out", params, null, (code, message) -> {
+        MainApplication.getInstance().getSocketEngine().sendMessage("kick_out", params, null, (code, message) -> {
             ToastUtils.show(message);
         });
     }
@@ -148,7 +148,7 @@ public class AnonymousSenderImpl implements AnonymousSender {
     }
 
     @Override
-    public void sendThrowToys(String type, float x, float y, TaskCallback onSuccess, TaskCallback onFail) {
+    public void sendThrowToys(String type, float x, float y, SocketCallback onSuccess, SocketCallback onFail) {
         try {
             String userId = GlobalUserState.getGlobalState().getUserId();
             EnterRoomResult.EnterRoomUserItem user = LantaRenDataSourceManager.getInstance().findUserById(userId);
@@ -165,7 +165,7 @@ public class AnonymousSenderImpl implements AnonymousSender {
             // The action is serialized with Gson and parsed back into a JSONObject. A
             // JSONException here is printed and skips the emit, so the callbacks never run.
             JSONObject params = new JSONObject(GsonUtils.getGson().toJson(action));
-            MainApplication.getInstance().getSocketManager().emit("throw_toys", params, onSuccess, onFail);
+            MainApplication.getInstance().getSocketEngine().sendMessage("throw_toys", params, onSuccess, onFail);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -173,7 +173,7 @@ public class AnonymousSenderImpl implements AnonymousSender {
 
 
     @Override
-    public void upSeat(int to_position, String role, TaskCallback onSuccess, TaskCallback onFail) {
+    public void upSeat(int to_position, String role, SocketCallback onSuccess, SocketCallback onFail) {
         JSONObject params = new JSONObject();
         try {
             params.put("role", role);
@@ -185,6 +185,6 @@ public class AnonymousSenderImpl implements AnonymousSender {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MainApplication.getInstance().getSocketManager().emit("up_seat", params, onSuccess, onFail);
+        MainApplication.getInstance().getSocketEngine().sendMessage("up_seat", params, onSuccess, onFail);
     }
 }

@@ -253,6 +253,15 @@ public class RoomEvents {
         }
     }
 
+    /** The room's message list dropped its oldest messages (RoomMessageList posts it). */
+    public static class MessageTrimmed {
+        public int code;
+
+        public MessageTrimmed(int code) {
+            this.code = code;
+        }
+    }
+
     // Written from its poster (RoomWelcomeDecorActivity): the room's welcome effect was applied or
     // taken off.
     public static class WelcomeChangedEvent {

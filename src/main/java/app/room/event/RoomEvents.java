@@ -262,6 +262,18 @@ public class RoomEvents {
         }
     }
 
+    /**
+     * The master confirms opening a wedding in the room (RoomWeddingDailogFragment).
+     */
+    public static class OpenWeddingEvent {
+    }
+
+    /**
+     * The room's card changed (VoiceCardDecorActivity).
+     */
+    public static class CardChangedEvent {
+    }
+
     // Written from its poster (RoomWelcomeDecorActivity): the room's welcome effect was applied or
     // taken off.
     public static class WelcomeChangedEvent {

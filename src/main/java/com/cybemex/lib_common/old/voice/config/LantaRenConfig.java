@@ -462,6 +462,10 @@ public class LantaRenConfig implements ActionModel {
         }
     }
 
+    public static void setRoomCard(String roomCard) {
+        getConfig().setRoomCard(roomCard);
+    }
+
     // From the other copy of this class (cybemex.project.voice.config.LantaRenConfig).
     public static void setRoomWelcome(String roomWelcome) {
         getConfig().setRoomWelcome(roomWelcome);

@@ -625,6 +625,19 @@ public class VoiceInnerConfig {
         }
     }
 
+    /**
+     * The room card in use (VoiceCardDecorActivity sets it once the server has taken it).
+     */
+    private String roomCard;
+
+    public String getRoomCard() {
+        return roomCard;
+    }
+
+    public void setRoomCard(String roomCard) {
+        this.roomCard = roomCard;
+    }
+
     // From the other copy of this config (cybemex.project.voice.data.VoiceInnerConfig): the room's
     // welcome effect, as RoomWelcomeDecorActivity applies it.
     public String roomWelcome;

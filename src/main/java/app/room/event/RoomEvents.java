@@ -273,4 +273,9 @@ public class RoomEvents {
      */
     public static class CardChangedEvent {
     }
+
+    // Written from its poster (RoomWelcomeDecorActivity): the room's welcome effect was applied or
+    // taken off.
+    public static class WelcomeChangedEvent {
+    }
 }

@@ -7,5 +7,5 @@ import android.content.Context
 import app.dialogs.UserDetailDialog
 import com.cybemex.lib_common.old.model.EnterRoomResult
 
-class UserProfileDialog(context: Context, userId: String, config: ProfileDialogConfig, val item: EnterRoomResult.EnterRoomUserItem) :
+class UserProfileDialog(context: Context, userId: String, config: ProfileDialogConfig, val item: EnterRoomResult.EnterRoomUserItem?) :
     UserDetailDialog(context, userId, config.position)

@@ -38,4 +38,13 @@ public class ServerActionRoomGameState implements Serializable, ActionModel {
         public ServerActionRoomGameStateHigGame higGame;
         public int duration;
     }
+
+    /** A bet option of a Sud game room (HigSudBetItemAdapter draws and selects it). */
+    public static class ServerActionSudBetConfig implements ActionModel {
+        public cybemex.project.voice.birthday.BirthdayBean.TipBean name;
+        public int count;
+        public String cost_type;
+        public boolean select;
+        public String image;
+    }
 }

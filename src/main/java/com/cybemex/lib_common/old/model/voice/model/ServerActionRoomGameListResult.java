@@ -22,5 +22,11 @@ public class ServerActionRoomGameListResult implements ActionModel {
          * id reads 0 when unassigned, which looks the same as a real id of 0.
          */
         public int id;
+
+        /** The game's image and its names by language (HigGameListAdapter). */
+        public String image;
+        public String zhName;
+        public String enName;
+        public String zhTwName;
     }
 }

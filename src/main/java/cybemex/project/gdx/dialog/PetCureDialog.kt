@@ -8,7 +8,7 @@ import com.R
 import com.garteria.view.DensityUtils
 import kotlinx.android.synthetic.main.layout_pet_cure_dialog.*
 import observe.ValueListener
-import cybemex.project.common.dialog.SafeDialog
+import com.cybemex.lib_common.old.common.dialog.SafeDialog
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.common.utils.setOnClickListenerWithProtector
 

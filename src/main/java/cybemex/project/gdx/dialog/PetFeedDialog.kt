@@ -12,7 +12,7 @@ import app.toolkit.ToastUtils
 import com.cybemex.lib_common.old.model.pet.model.PetFeedEntity
 import kotlinx.android.synthetic.main.layout_pet_feed_dialog.*
 import observe.ValueListener
-import cybemex.project.common.dialog.SafeDialog
+import com.cybemex.lib_common.old.common.dialog.SafeDialog
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.common.utils.setOnClickListenerWithProtector
 import cybemex.project.common.utils.toSafeFloat

@@ -72,10 +72,10 @@ class NorleVikOperatePopupWindow
         width = DensityUtils.dp(160f)
         // A transparent background means only the inflated layout's own background is drawn.
         setBackgroundDrawable(ColorDrawable(0x00000000))
-        llRoomSetting = contentView.findViewById(R.id.ll_room_setting)
-        llRoomFuncDesc = contentView.findViewById(R.id.ll_room_func_desc)
-        llAuto = contentView.findViewById(R.id.ll_room_auto)
-        llAutoText = contentView.findViewById(R.id.tv_room_auto)
+        llRoomSetting = contentView.findViewById<View>(R.id.ll_room_setting)!!
+        llRoomFuncDesc = contentView.findViewById<View>(R.id.ll_room_func_desc)!!
+        llAuto = contentView.findViewById<View>(R.id.ll_room_auto)!!
+        llAutoText = contentView.findViewById<TextView>(R.id.tv_room_auto)!!
     }
 
     fun setOperateListener(listener: OperateListener) {
@@ -88,7 +88,7 @@ class NorleVikOperatePopupWindow
             NorleVikDataSourceManager.getInstance().isPlaying() &&
                     NorleVikDataSourceManager
                             .getInstance()
-                            .isUpSeat(GlobalUserState.userId) -> {
+                            .isUpSeat(GlobalUserState.getGlobalState().userId) -> {
                 llAuto.visibility = View.VISIBLE
                 if (isAuto) {
                     llAutoText.text = OnlineStatusFormatter.getLocalizedString(R.string.flight_cancel_auto)
@@ -128,6 +128,6 @@ class NorleVikOperatePopupWindow
         hideRoomSetting(NorleVikDataSourceManager.getInstance().selfIsMaster())
     }
 
-    override fun onRelease() {}
+    override fun onReleaseResources() {}
 
 }

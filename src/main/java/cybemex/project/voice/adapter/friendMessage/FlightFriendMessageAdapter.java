@@ -23,7 +23,7 @@ import com.garteria.DateUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.view.UserHeadView;
+import com.cybemex.lib_common.old.view.UserHeadView;
 import cybemex.project.optimize.AppLifecycleDataStore;
 import cybemex.project.voice.msg.TempUserInfo;
 
@@ -69,7 +69,7 @@ public class FlightFriendMessageAdapter extends RecyclerView.Adapter<FlightFrien
         }
         // Today's messages show the clock time and older ones show month and day, e.g. a time from
         // today renders as 14:05 and one from an earlier day as 03-17.
-        holder.date.setText(DateUtils2.formatTime(conversation.getTime(), DateUtils2.isToday(conversation.getTime()) ? "HH:mm" : "MM-dd"));
+        holder.date.setText(DateUtils2.format(conversation.getTime(), DateUtils2.isToday(conversation.getTime()) ? "HH:mm" : "MM-dd"));
         int unRead = conversation.getUnRead();
         // Zero or negative counts hide the badge; 1 to 99 show the number at 11dip, and anything
         // above 99, e.g. 150, shows 99+ at 9dip.

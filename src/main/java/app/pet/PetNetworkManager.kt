@@ -77,7 +77,7 @@ object PetNetworkManager {
                         // With no stored version or manifest, the new one is saved and downloaded.
                         // With an equal version, only the cache is verified. Otherwise it is
                         // replaced and downloaded again.
-                        if (holder.petVersion == 0 && holder.getPetManifest() == null) {
+                        if (holder.petVersion == 0 && holder.petManifest == null) {
                             holder.savePetManifest(manifest)
                             holder.downloadAndSavePetManifestResource(manifest, true)
                         } else {

@@ -6,7 +6,7 @@ package cybemex.project.voice.view;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garteria.view.viewpagergroup.BaseViewHolder;
+import holder.BaseViewHolder;
 
 public class SmallGameViewHolder extends BaseViewHolder {
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import cybemex.project.common.activity.PersonalInfoActivity
-import cybemex.project.common.activity.SafeFragment
+import app.fragment.SafeFragment
 import cybemex.project.common.tool.WrapContentLinearLayoutManager
 import cybemex.project.hig.bounty.action.BountyInFo
 import cybemex.project.hig.bounty.adapter.ParticipantAdapter

@@ -10,7 +10,7 @@ import app.toolkit.ThreadToolKit
 import app.util2.ZipUtils
 import com.cybemex.lib_common.MainApplication
 import java.io.File
-import downloader.FileDownloader
+import net.FileDownloader
 
 object GameLoadManager {
     val TAG = "GameLoadManager"

@@ -59,7 +59,7 @@ enum class GdxMainFestManager {
      * Throws NullPointerException until init has run, as do all members using the holder.
      */
     fun downloadAndSavePetManifestResource(manifest: PetManifest?, forceRefresh: Boolean) {
-        mPetManifestHolder!!.downloadManifestResource(manifest, forceRefresh)
+        mPetManifestHolder!!.downloadResources(manifest, forceRefresh)
     }
 
     val petManifest: PetManifest?
@@ -99,6 +99,6 @@ enum class GdxMainFestManager {
     }
 
     fun verifyPetData(manifest: PetManifest?): Set<String> {
-        return mPetManifestHolder!!.verifyManifest(manifest)
+        return mPetManifestHolder!!.verifyItems(manifest)
     }
 }

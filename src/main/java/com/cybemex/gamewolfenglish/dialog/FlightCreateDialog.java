@@ -97,7 +97,7 @@ public class FlightCreateDialog extends SafeDialog {
             countryCode = CountryCodeManager.getInstance().findCodeInfo(currentUser.getCountry_code());
         }
         if (countryCode == null) {
-            countryCode = MainApplication.get().getMainContext().getDefaultCodeInfo();
+            countryCode = MainApplication.get().getMainContext().getDefaultCountry();
         }
         if (countryCode!=null){
             binding.gameCountry.setText(countryCode.getName());
@@ -295,7 +295,7 @@ public class FlightCreateDialog extends SafeDialog {
     }
 
     public void setOnFlightCreateListener(OnFlightCreateListener listener) {
-        binding.searchButton.setOnClickListener(v -> onConfirmClick(listener, v));
+        binding.search.setOnClickListener(v -> onConfirmClick(listener, v));
     }
 
     @Override

@@ -625,7 +625,6 @@ public class VoiceInnerConfig {
         }
     }
 
-
     /**
      * The room card in use (VoiceCardDecorActivity sets it once the server has taken it).
      */
@@ -637,5 +636,13 @@ public class VoiceInnerConfig {
 
     public void setRoomCard(String roomCard) {
         this.roomCard = roomCard;
+    }
+
+    // From the other copy of this config (cybemex.project.voice.data.VoiceInnerConfig): the room's
+    // welcome effect, as RoomWelcomeDecorActivity applies it.
+    public String roomWelcome;
+
+    public void setRoomWelcome(String roomWelcome) {
+        this.roomWelcome = roomWelcome;
     }
 }

@@ -281,14 +281,14 @@ public class WindowUtils {
      * A room's update_user_info: when it is the local user's, their shown name and avatar follow.
      */
     public static void updateUserInfo(com.cybemex.lib_common.old.model.EnterRoomResult.EnterRoomUserItem user) {
-        if (user == null || !TextUtils.equals(user.id, com.nornedex.GlobalUserState.getGlobalState().getUserId())) {
+        if (user == null || !TextUtils.equals(user.id, com.cybemex.lib_datasource.GlobalUserState.getGlobalState().getUserId())) {
             return;
         }
         if (!TextUtils.isEmpty(user.name)) {
-            com.nornedex.GlobalUserState.getGlobalState().setUserName(user.name);
+            com.cybemex.lib_datasource.GlobalUserState.getGlobalState().setUserName(user.name);
         }
         if (!TextUtils.isEmpty(user.avatar)) {
-            com.nornedex.GlobalUserState.getGlobalState().setUserIcon(user.avatar);
+            com.cybemex.lib_datasource.GlobalUserState.getGlobalState().setUserIcon(user.avatar);
         }
     }
 }

@@ -435,4 +435,14 @@ public enum GlobalUserState {
     public boolean isLowPerformance() {
         return (performance < 2) ? true : false;
     }
+
+    private boolean profileLight;
+
+    public boolean getProfileLight() {
+        return profileLight;
+    }
+
+    public void setProfileLight(boolean profileLight) {
+        this.profileLight = profileLight;
+    }
 }

@@ -18,7 +18,7 @@ import app.binding.RennoRexLyricsViewBinding
 import com.cybemex.room_rennorex.action.ServerActionSingStop
 import com.cybemex.room_rennorex.action.ServerActionStartSing
 import com.garteria.ThreadUtils
-import com.nornedex.GlobalUserState
+import com.cybemex.lib_datasource.GlobalUserState
 import cybemex.project.music.musiccompany.tecent.music.MusicCompanyManager
 import cybemex.project.voice.musiccompany.config.MusicCompanyConfig
 import cybemex.project.voice.musiccompany.lyric.impl.DefaultLrcBuilder

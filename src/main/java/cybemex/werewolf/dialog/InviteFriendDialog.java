@@ -25,7 +25,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.garteria.ToastUtils;
-import com.nornedex.GlobalUserState;
+import com.cybemex.lib_datasource.GlobalUserState;
 import com.werewolf.R;
 
 import events.AppGotoEvent;

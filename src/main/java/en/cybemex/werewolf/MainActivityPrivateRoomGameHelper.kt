@@ -9,7 +9,7 @@ package en.cybemex.werewolf
 
 import android.text.TextUtils
 
-import com.nornedex.GlobalUserState
+import com.cybemex.lib_datasource.GlobalUserState
 
 import lifecycle.Destroyable
 

@@ -13,13 +13,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import server.BackendServer;
+
 /** The achievement list opened from JS: src/test/resources/steps/rewards/achievements.steps. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementListTest {
 
+    private static BackendServer backend;
+
     @BeforeClass
     public static void backend() throws Exception {
-        AppStart.startBackend();
+        backend = AppStart.startBackend();
     }
 
     @Test
@@ -27,6 +31,8 @@ public class AchievementListTest {
         AppStart start = new AppStart().launch(null).runSteps(new File("src/test/resources/steps/rewards/achievements.steps"));
 
         assertEquals(AchievementListActivity.class, start.showing().getClass());
+        // the signed-in user's achievements are the ones asked for
+        assertEquals("u310001", backend.lastRequest("/werewolf/honor/list").query.get("user_id"));
         String list = String.valueOf(start.printedBy("report achievements"));
         assertTrue(list, list.contains("True sight") && list.contains("Clairvoyant") && list.contains("Healer"));
         String detail = String.valueOf(start.printedBy("report achievement-detail"));

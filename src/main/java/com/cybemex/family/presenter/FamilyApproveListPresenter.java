@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.R;
 import com.garteria.ToastUtils;
 import com.garteria.HandlerUtils;
-import com.nornedex.GlobalUserState;
+import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.family.view.ApproveListView;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.R;
 import com.garteria.ToastUtils;
 import com.garteria.view.ScreenUtils;
-import com.nornedex.GlobalUserState;
+import com.cybemex.lib_datasource.GlobalUserState;
 
 import family.FamilyUtils;
 

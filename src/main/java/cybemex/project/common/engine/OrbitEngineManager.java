@@ -22,7 +22,7 @@ import com.R;
 import com.garteria.ContextProvider;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
-import com.nornedex.GlobalUserState;
+import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 
 import audio.AudioRouteHelper;

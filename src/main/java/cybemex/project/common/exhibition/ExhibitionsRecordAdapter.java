@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
 import com.garteria.ImageLoader;
-import com.nornedex.GlobalUserState;
+import com.cybemex.lib_datasource.GlobalUserState;
 import com.mirezo.CollectionUtils;
 
 import java.util.ArrayList;

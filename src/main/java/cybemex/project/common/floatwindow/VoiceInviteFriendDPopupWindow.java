@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.R;
 import com.garteria.ToastUtils;
 import com.garteria.view.ScreenUtils;
-import com.nornedex.GlobalUserState;
+import com.cybemex.lib_datasource.GlobalUserState;
 
 import events.AppGotoEvent;
 

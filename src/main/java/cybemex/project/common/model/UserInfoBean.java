@@ -18,7 +18,7 @@ import com.R;
 import com.garteria.LanguageHelper;
 import com.nornedex.AvatarBox;
 import com.nornedex.BindEmailConfig;
-import com.nornedex.GlobalUserState;
+import com.cybemex.lib_datasource.GlobalUserState;
 import com.nornedex.GroupBean;
 import com.nornedex.LikeEffect;
 import com.nornedex.NameEffect;

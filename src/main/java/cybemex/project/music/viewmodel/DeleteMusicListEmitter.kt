@@ -6,7 +6,7 @@ package cybemex.project.music.viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import com.garteria.Logger
-import com.nornedex.GlobalUserState
+import com.cybemex.lib_datasource.GlobalUserState
 import cybemex.project.music.entity.MusicOptionEntity
 
 private suspend fun MusicViewModel.deleteMusicListEmitter(

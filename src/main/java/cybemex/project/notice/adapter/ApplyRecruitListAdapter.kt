@@ -14,7 +14,7 @@ import com.R
 import com.garteria.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.nornedex.GlobalUserState
+import com.cybemex.lib_datasource.GlobalUserState
 
 import cybemex.project.notice.entity.RecruitListBean
 

@@ -18,7 +18,7 @@ import android.view.Gravity
 import com.R
 import com.garteria.Logger
 import com.garteria.ToastUtils
-import com.nornedex.GlobalUserState
+import com.cybemex.lib_datasource.GlobalUserState
 import base.BaseBean2
 import base.Destroyable
 import cybemex.project.MainApplication

@@ -9,7 +9,7 @@
 package cybemex.project.voice.component;
 
 import com.garteria.ToastUtils;
-import com.nornedex.GlobalUserState;
+import com.cybemex.lib_datasource.GlobalUserState;
 
 import cybemex.project.MainApplication;
 import cybemex.project.common.engine.OrbitEngineManager;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.garteria.DateUtils2;
 import com.garteria.ToastUtils;
-import com.nornedex.GlobalUserState;
+import com.cybemex.lib_datasource.GlobalUserState;
 import com.mirezo.CollectionUtils;
 import com.werewolf.R;
 

@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 import com.R;
 import com.garteria.EventBus;
 import com.garteria.ToastUtils;
-import com.nornedex.GlobalUserState;
+import com.cybemex.lib_datasource.GlobalUserState;
 
 import java.util.ArrayList;
 import java.util.List;

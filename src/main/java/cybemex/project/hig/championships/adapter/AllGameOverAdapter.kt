@@ -11,7 +11,7 @@ import com.R
 import com.garteria.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.nornedex.GlobalUserState
+import com.cybemex.lib_datasource.GlobalUserState
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.hig.championships.action.ServerActionChampionshipsActionResult
 

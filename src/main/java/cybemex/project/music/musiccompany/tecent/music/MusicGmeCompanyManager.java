@@ -22,7 +22,7 @@ import com.garteria.Logger;
 import com.garteria.StreamUtils;
 import com.garteria.ThreadUtils;
 import com.garteria.ToastUtils;
-import com.nornedex.GlobalUserState;
+import com.cybemex.lib_datasource.GlobalUserState;
 
 import annotation.NotNull;
 

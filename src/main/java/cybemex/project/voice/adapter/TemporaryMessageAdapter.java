@@ -88,7 +88,7 @@ public class TemporaryMessageAdapter extends RecyclerView.Adapter<TemporaryMessa
     public void updateProgress(String uri, double amount) {
         if (mMsgList != null) {
             for (int i = mMsgList.size() - 1; i >= 0; i--) {
-                if (!TextUtils.isEmpty(mMsgList.get(i).getSource().imageUrl) && TextUtils.equals(mMsgList.get(i).getSource().imageUrl, uri)) {
+                if (!TextUtils.isEmpty(mMsgList.get(i).getSource().image) && TextUtils.equals(mMsgList.get(i).getSource().image, uri)) {
                     mMsgList.get(i).setAmount(amount);
                     notifyItemChanged(i);
                     break;
@@ -102,7 +102,7 @@ public class TemporaryMessageAdapter extends RecyclerView.Adapter<TemporaryMessa
         AmountHolder amountHolder = mMsgList.get(position);
         // The recipient id is checked before the sender id, so a message addressed to the current
         // user always lands on the left.
-        if (amountHolder.getSource().toUserId.equals(GlobalUserState.getGlobalState().getUserId())) {
+        if (amountHolder.getSource().receiver.equals(GlobalUserState.getGlobalState().getUserId())) {
             holder.leftLayout.setVisibility(View.VISIBLE);
             holder.rightLayout.setVisibility(View.GONE);
             // Recycled holders may come from an outgoing image row, so the upload bar and failure
@@ -124,32 +124,32 @@ public class TemporaryMessageAdapter extends RecyclerView.Adapter<TemporaryMessa
                 ImageUtils.loadThumbnailWithFallback(null, mChatToUser.getAvatar(), holder.userHeadView.getRealHeadImage(), WerewolfKt.defaultHeadResource(mChatToUser.getSex()));
             }
             //说明是图片消息
-            if (!TextUtils.isEmpty(amountHolder.getSource().imageUrl)) {
+            if (!TextUtils.isEmpty(amountHolder.getSource().image)) {
                 holder.leftMsg.setVisibility(View.GONE);
                 holder.leftImage.setVisibility(View.VISIBLE);
                 // An image url takes precedence over text when both are set. It loads at 200x200
                 // with the send-image icon as fallback.
-                ImageUtils.loadUrlWithFallback(null, amountHolder.getSource().imageUrl, 200, 200, holder.leftImage, R.mipmap.ico_private_room_toolbox_sendimage);
+                ImageUtils.loadUrlWithFallback(null, amountHolder.getSource().image, 200, 200, holder.leftImage, R.mipmap.ico_private_room_toolbox_sendimage);
                 holder.leftImage.setOnClickListener((v) -> {
                     // The picture browser gets a one-element list that starts at index 0.
                     final Intent intent = new Intent(mContext, PictureBrowseActivity.class);
                     ArrayList<String> images = new ArrayList<>();
-                    images.add(amountHolder.getSource().imageUrl);
+                    images.add(amountHolder.getSource().image);
                     IntentExtras.setImageList(intent, images);
                     IntentExtras.setImageCurPosition(intent, 0);
                     startActivitySafely(mContext, intent);
                 });
-            } else if (!TextUtils.isEmpty(amountHolder.getSource().text)) {
+            } else if (!TextUtils.isEmpty(amountHolder.getSource().content)) {
                 //判断是否存在文本消息
                 holder.leftImage.setVisibility(View.GONE);
                 holder.leftMsg.setVisibility(View.VISIBLE);
-                holder.leftMsg.setText(amountHolder.getSource().text);
+                holder.leftMsg.setText(amountHolder.getSource().content);
             } else {
                 // A message with neither image nor text is only logged, and the row's views keep
                 // whatever state they had.
                 LogUtils.error(TAG, "Error Msg content");
             }
-        } else if (amountHolder.getSource().fromUserId.equals(GlobalUserState.getGlobalState().getUserId())) {
+        } else if (amountHolder.getSource().sender.equals(GlobalUserState.getGlobalState().getUserId())) {
             holder.rightLayout.setVisibility(View.VISIBLE);
             holder.leftLayout.setVisibility(View.GONE);
             holder.userHeadView.setVisibility(View.GONE);
@@ -164,10 +164,10 @@ public class TemporaryMessageAdapter extends RecyclerView.Adapter<TemporaryMessa
                 ImageUtils.loadThumbnailWithFallback(null, userIcon, holder.myHeadView.getRealHeadImage(), WerewolfKt.defaultHeadResource(GlobalUserState.getGlobalState().getUserSex()));
             }
             //说明是图片消息
-            if (!TextUtils.isEmpty(amountHolder.getSource().imageUrl)) {
+            if (!TextUtils.isEmpty(amountHolder.getSource().image)) {
                 holder.rightMsg.setVisibility(View.GONE);
                 holder.rightImage.setVisibility(View.VISIBLE);
-                ImageUtils.loadUrlWithFallback(null, amountHolder.getSource().imageUrl, 200, 200, holder.rightImage, R.mipmap.ico_private_room_toolbox_sendimage);
+                ImageUtils.loadUrlWithFallback(null, amountHolder.getSource().image, 200, 200, holder.rightImage, R.mipmap.ico_private_room_toolbox_sendimage);
                 // The amount is a fraction of the upload, e.g. 0.35 gives 35. Only values strictly
                 // between 0 and 100 show the bar. A negative amount marks a failed send. Exactly 0
                 // or 100 and above hides both indicators.
@@ -187,12 +187,12 @@ public class TemporaryMessageAdapter extends RecyclerView.Adapter<TemporaryMessa
                 holder.rightImage.setOnClickListener((v) -> {
                     final Intent intent = new Intent(mContext, PictureBrowseActivity.class);
                     ArrayList<String> images = new ArrayList<>();
-                    images.add(amountHolder.getSource().imageUrl);
+                    images.add(amountHolder.getSource().image);
                     IntentExtras.setImageList(intent, images);
                     IntentExtras.setImageCurPosition(intent, 0);
                     startActivitySafely(mContext, intent);
                 });
-            } else if (!TextUtils.isEmpty(amountHolder.getSource().text)) {
+            } else if (!TextUtils.isEmpty(amountHolder.getSource().content)) {
                 //判断是否存在文本消息
                 holder.rightImage.setVisibility(View.GONE);
                 holder.rightMsg.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class TemporaryMessageAdapter extends RecyclerView.Adapter<TemporaryMessa
                 // indicators are cleared.
                 holder.imageProgress.setVisibility(View.GONE);
                 holder.sendFailed.setVisibility(View.GONE);
-                holder.rightMsg.setText(amountHolder.getSource().text);
+                holder.rightMsg.setText(amountHolder.getSource().content);
             } else {
                 LogUtils.error(TAG, "Error Msg Text Type");
             }

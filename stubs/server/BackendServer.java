@@ -130,6 +130,7 @@ public class BackendServer {
             moveSocket((EngineIoSocket) socket, from, to);
             send((EngineIoSocket) socket, "restore_room", restore);
         };
+        voiceRooms.sender = (socket, type, payload) -> send((EngineIoSocket) socket, type, payload);
     }
     private final WerewolfRooms werewolfRooms = new WerewolfRooms(gifts, redPackets);
 

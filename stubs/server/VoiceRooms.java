@@ -5,7 +5,8 @@
  * result (or refuses a wrong password), and turns a member's seat, mic and leave requests into the
  * room messages every member gets (up_seat, down_seat, speak, unspeak, join, leave, kick_out). A seat in a room
  * that asks for applications is only applied for: the owner's accept comes as a push (force_seat).
- * A chat line goes to every member (the sender too) with the sender's seat and profile; a like
+ * A chat line goes to every member (the sender too) with the sender's seat and profile (a private
+ * one, type temporary_msg, only to its sender and the members its to.users name); a like
  * (like_room) is counted and told to every member with the room's count. A room's "right" (as
  * /stub/voice_room gives it, e.g. {state, detail: {pk: 1}}) is its enter result's right; a red
  * packet sent in the room ("send_packet") is paid and handed on by RedPackets. A seated member's
@@ -73,11 +74,17 @@ class VoiceRooms {
         void move(Object socket, String fromRoom, String toRoom, JSONObject restore);
     }
 
+    /** Sends a server message to one connection (a private message's sender and addressees). */
+    interface Sender {
+        void send(Object socket, String type, JSONObject payload);
+    }
+
     private final Map<String, VoiceRoom> rooms = new ConcurrentHashMap<>();
     /** The server numbers the chat lines it relays (msg_id, in the payload). */
     private final java.util.concurrent.atomic.AtomicLong chatIds = new java.util.concurrent.atomic.AtomicLong();
     private final RedPackets redPackets;
     Mover mover;
+    Sender sender;
 
     VoiceRooms(RedPackets redPackets) {
         this.redPackets = redPackets;
@@ -245,6 +252,20 @@ class VoiceRooms {
                 }
                 JSONObject chat = new JSONObject(payload.toString()).put("position", self.optInt("position", -1)).put("uinfo", self)
                         .put("msg_id", chatIds.incrementAndGet());
+                JSONObject to = payload.optJSONObject("to");
+                if (payload.optString("type").equals("temporary_msg") && to != null) {
+                    // a private message: to its sender and the members it names, not the room
+                    java.util.Set<String> ids = new java.util.HashSet<>(java.util.List.of(userId));
+                    for (int i = 0; to.optJSONArray("users") != null && i < to.getJSONArray("users").length(); i++) {
+                        ids.add(to.getJSONArray("users").getJSONObject(i).optString("id"));
+                    }
+                    room.memberOfSocket.forEach((s, id) -> {
+                        if (ids.contains(id)) {
+                            sender.send(s, "chat", chat);
+                        }
+                    });
+                    return ok(new JSONObject());
+                }
                 out.broadcast("chat", chat);
                 return ok(new JSONObject());
             }

@@ -21,16 +21,29 @@ public class TempChatTest {
         AppStart.startBackend();
     }
 
-    /** A member's private message shows, its reply opens his conversation; the room's list holds it. */
+    /**
+     * A member's private message shows, its reply opens his conversation, where a line is sent and
+     * his reply comes; the room's list holds the conversation, which reopens with its lines.
+     */
     @Test
     public void aMembersPrivateMessageOpensTheTemporaryConversation() throws Exception {
         AppStart start = SocialJobs.run("temp-chat.steps");
 
         assertTrue(SocialJobs.texts(start, "temp-chat-dialog").contains("Psst, want to team up?"));
-        assertTrue(SocialJobs.texts(start, "temp-chat-open").contains("Leo"));
+        String open = SocialJobs.texts(start, "temp-chat-open");
+        assertTrue(open, open.contains("Leo") && open.contains("Psst, want to team up?"));
+        assertInOrder(SocialJobs.texts(start, "temp-chat-talk"));
         String list = SocialJobs.texts(start, "temp-chat-list");
-        assertTrue(list, list.contains("Leo") && list.contains("Psst, want to team up?"));
+        assertTrue(list, list.contains("Leo") && list.contains("Seat 2, see you there"));
         assertEquals(TemporaryConversationActivity.class, start.showing().getClass());
-        assertTrue(SocialJobs.texts(start, "temp-chat-reopened").contains("Leo"));
+        assertInOrder(SocialJobs.texts(start, "temp-chat-reopened"));
+    }
+
+    /** Leo's message, Ann's answer sent from the input row, Leo's pushed reply: oldest first. */
+    private static void assertInOrder(String texts) {
+        int first = texts.indexOf("Psst, want to team up?");
+        int sent = texts.indexOf("Sure, which seat?");
+        int reply = texts.indexOf("Seat 2, see you there");
+        assertTrue(texts, first >= 0 && first < sent && sent < reply);
     }
 }

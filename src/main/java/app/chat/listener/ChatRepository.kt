@@ -2,6 +2,7 @@ package app.chat.listener
 
 import app.chat.model.MessageEntity
 import app.chat.model.RoomMemberEntity
+import app.database.TempMsgDaoHelper
 import com.cybemex.lib_common.old.common.msg.TempUserInfo
 import com.cybemex.lib_common.old.model.EnterRoomResult
 import com.cybemex.lib_common.old.model.SeatApplyUserInfo
@@ -137,8 +138,23 @@ object ChatRepository {
         refresh()
     }
 
+    /** The room's private messages kept on the device, each conversation's in the order they came. */
+    private val tempMsgStore by lazy { TempMsgDaoHelper() }
+
+    /** The messages between the user and a member of the room, oldest first. */
+    fun conversationMessages(otherId: String?): List<MessageEntity> = tempMsgStore.getMessagesByRoom(roomId, userId, otherId) ?: emptyList()
+
+    /**
+     * A private message in the room: kept in its conversation, which an open conversation screen
+     * shows. One from a member (not the user's own, which the room hands back to its sender) also
+     * counts as unread and, unless its conversation is open, shows its dialog.
+     */
     fun handleTemporaryMessage(roomId: String?, from: EnterRoomResult.EnterRoomUserItem?, to: EnterRoomResult.EnterRoomUserItem?, chat: ServerActionChat) {
         if (from == null || to == null || from.id in blockedChatUsers) return
+        val own = from.id == userId
+        tempMsgStore.saveRoomTempMsg(roomId, from, to, own || from.id == currentChatId, chat.message, chat.image?.url, Date())
+        listeners.toList().forEach { it.onReceiveTempMsgForConversion(from.id, to.id, chat.message, chat.image?.url) }
+        if (own) return
         unreadTempCount++
         val talk = TempUserInfo(from.name, chat.message, from.id, Date(), from.avatar, 1, from.sex, chat.image?.url, false)
         tempConversations.find { it.userId == from.id }?.let {
@@ -147,7 +163,7 @@ object ChatRepository {
         }
         tempConversations.add(0, talk)
         listeners.toList().forEach {
-            it.onReceiveTempMsgForDialog(to, from, chat)
+            if (from.id != currentChatId) it.onReceiveTempMsgForDialog(to, from, chat)
             it.onReceiveTempMsgForConversionList(from, to, chat.message ?: "", Date(), true, false)
             it.onReceiveTempMsgForBox(unreadTempCount)
         }

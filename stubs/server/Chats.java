@@ -13,7 +13,7 @@
  * - any other cs_ request (enter, leave, ...): only the answer.
  * POST /stub/chat {from, to, text} sends a text message from one account to another, as that user's
  * app would (name, sex and head from the accounts). GET /chat_system/p2p/list?skip=&limit= lists the
- * requesting user's private chats, newest first; POST /chat_system/p2p/remove_user_ids {user_ids:
+ * requesting user's (without a token: user_id's) private chats, newest first; POST /chat_system/p2p/remove_user_ids {user_ids:
  * [ids]} drops the user's chats with them.
  */
 package server;

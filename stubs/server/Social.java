@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): routes the HTTP paths of chat, friends and
  * family to the stand-in's parts that keep their state (Chats, Friends, Families). The requesting user is the
- * account of the x-access-token header.
+ * account of the x-access-token header (without one, the chat list's user_id).
  */
 package server;
 
@@ -40,7 +40,7 @@ public class Social {
             case "/stub/chat":
                 return chats.sendText(accounts, body);
             case "/chat_system/p2p/list":
-                return chats.list(accounts, user, intOf(query.get("skip")), intOf(query.get("limit")));
+                return chats.list(accounts, user.isEmpty() ? query.getOrDefault("user_id", "") : user, intOf(query.get("skip")), intOf(query.get("limit")));
             case "/chat_system/p2p/remove_user_ids":
                 chats.remove(user, body.optJSONArray("user_ids"));
                 return new JSONObject();

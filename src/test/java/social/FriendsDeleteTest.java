@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.cybemex.gamewolfenglish.start.AppStart;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,7 @@ public class FriendsDeleteTest {
     /**
      * JS's friend and chat lists ask the app to confirm a deletion; confirming answers JS. The
      * native lists' delete screens refuse an empty choice, then delete the chosen friend and chat
-     * on the server, and the lists reload without them.
+     * on the server, and the lists (the app's and the server's) are without them.
      */
     @Test
     public void deletingAFriendAndChatsIsConfirmedToJs() throws Exception {
@@ -38,6 +41,8 @@ public class FriendsDeleteTest {
         assertTrue(start.log().stream().anyMatch(line -> line.startsWith("http GET /friend/pageList") && line.contains("\"list\":[]")));
         assertTrue(SocialJobs.texts(start, "delete-chats-screen").contains("Hi Ann"));
         assertFalse(SocialJobs.texts(start, "delete-chats-done").contains("Hi Ann"));
-        assertTrue(start.log().stream().anyMatch(line -> line.startsWith("http GET /chat_system/p2p/list") && line.contains("\"datas\":[]")));
+        List<String> chatLists = start.log().stream().filter(line -> line.startsWith("http GET /chat_system/p2p/list")).collect(Collectors.toList());
+        assertTrue(chatLists.get(0).contains("Hi Ann"));
+        assertFalse(chatLists.get(1).contains("Hi Ann"));
     }
 }

@@ -52,9 +52,9 @@ class SpyRoomActivity : SafeActivity() {
             if (result != null && result.finished) {
                 voting = false
                 if (result.positions == null || result.positions.isEmpty()) {
-                    voteResultDialog().showGiveUp()
+                    showVoteResult(result.duration) { it.showGiveUp() }
                 } else if (result.need_pk) {
-                    voteResultDialog().showPK(result.positions)
+                    showVoteResult(result.duration) { it.showPK(result.positions) }
                 }
             }
             return render()
@@ -64,7 +64,7 @@ class SpyRoomActivity : SafeActivity() {
             val bean = GsonUtils.fromJson(spyRoomMessenger.payload.toString(), VoiceSpyGameDeathInfo::class.java)
             bean?.death_info?.firstOrNull()?.let {
                 val role = if (TextUtils.equals(SpyRoomConstants.SPY_TAG, it.role)) MessageUtils.getString(R.string.str_voice_role_spy) else MessageUtils.getString(R.string.goodman)
-                voteResultDialog().showOut(it.killed, role)
+                showVoteResult(bean.duration) { dialog -> dialog.showOut(it.killed, role) }
             }
             return render()
         }
@@ -76,6 +76,9 @@ class SpyRoomActivity : SafeActivity() {
 
         override fun handleGameOver(spyRoomMessenger: SpyRoomMessenger): Boolean {
             voting = false
+            // the game's end ends the vote's result too
+            voteResultDialog?.destroy()
+            voteResultDialog?.dismiss()
             val winType = spyRoomMessenger.payload.optString("win_type")
             gameResult = MessageUtils.getString(if (TextUtils.equals(SpyRoomConstants.SPY_TAG, winType)) R.string.str_voice_spy_victory else R.string.game_people_win)
             return render()
@@ -146,6 +149,17 @@ class SpyRoomActivity : SafeActivity() {
         return voteResultDialog ?: SpyRoomVoteResultDialog(this).also { voteResultDialog = it }
     }
 
+    /**
+     * Shows a vote's result for the time the server gives it (ms), then closes it, as the voice
+     * room's spy dialog (VoiceSpySystemMsgDialog) does.
+     */
+    private fun showVoteResult(duration: Int, show: (SpyRoomVoteResultDialog) -> Unit) {
+        val dialog = voteResultDialog()
+        dialog.destroy()
+        show(dialog)
+        dialog.startCount(duration / 1000, null)
+    }
+
     private fun render(): Boolean {
         val data = roomContext?.datasource ?: return false
         val self = PersonalDataHolder.getPersonalData()
@@ -157,7 +171,8 @@ class SpyRoomActivity : SafeActivity() {
             !TextUtils.isEmpty(gameResult) -> gameResult
             !SpyRoomConfig.gaming -> getString(R.string.str_spy_room_waiting)
             voting -> getString(R.string.str_spy_room_vote_now)
-            SpyRoomConfig.speechPosition > 0 -> getString(R.string.str_spy_room_describing, SpyRoomConfig.speechPosition)
+            // the last speaker's seat stays in the config after the turn: only a running turn is shown
+            data.players.any { it.speech } -> getString(R.string.str_spy_room_describing, SpyRoomConfig.speechPosition)
             else -> ""
         }
         findViewById<View>(R.id.spy_room_end_speech)!!.visibility =

@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * spy-game.steps: JS enters the stand-in's "undercover" room and the spy room opens; the pushed
  * game gives the user a word, her turn to describe (which she ends), the vote (she votes Bob, the
- * spy, out: the vote result dialog says so) and the game's end with the civilians' win.
+ * spy, out: the vote result dialog says so, and no one is describing) and the game's end with the
+ * civilians' win (the vote result dialog closed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpyGameTest {
@@ -38,9 +39,10 @@ public class SpyGameTest {
         assertTrue(describe, describe.contains("End my description") && describe.contains("Seat 4 Ann · describing"));
         assertTrue(screen(log, indexOf(log, "`report spy-vote`")).contains("Vote: tap the player"));
         String out = screen(log, indexOf(log, "`report spy-voted-out`"));
-        assertTrue(out, out.contains("SpyRoomVoteResultDialog") && out.contains("Seat 2 Bob · out") && out.indexOf("Seat 4 Ann") == out.lastIndexOf("Seat 4 Ann"));
+        assertTrue(out, out.contains("SpyRoomVoteResultDialog") && out.contains("Seat 2 Bob · out") && out.indexOf("Seat 4 Ann") == out.lastIndexOf("Seat 4 Ann")
+                && !out.contains("is describing"));
         String over = screen(log, indexOf(log, "`report spy-game-over`"));
-        assertTrue(over, over.contains("Civilian word:apple") && over.contains("Spy word:pear"));
+        assertTrue(over, over.contains("Civilian word:apple") && over.contains("Spy word:pear") && !over.contains("SpyRoomVoteResultDialog"));
     }
 
     private static String screen(List<String> log, int report) {

@@ -3,7 +3,7 @@
  * (made with POST /stub/werewolf_room {room_id, title, password, type, owner_id, start_type,
  * min_pair_count, role_map, right (the room's rights: {state, detail}), members: [{id, name, position}]}), their seated members and observers.
  * On the room socket it answers "enter" with the room as the server's enter result (a listed member
- * gets its seat, anyone else watches), takes a seat for "up_seat" (the asked seat or the first free
+ * gets its seat, anyone else watches, among the members off the seats), takes a seat for "up_seat" (the asked seat or the first free
  * one), and turns prepare, unprepare and leave into the room messages every member gets; the
  * owner's "update_title" and "update_config" are kept and sent to every member; a gift
  * sent in the room ("send_gift_v1") is paid and shown through Gifts, a red packet ("send_packet") is
@@ -121,7 +121,7 @@ class WerewolfRooms {
                 Integer seat = seatOf(room, id);
                 if (seat == null) {
                     int position = OBSERVER_BASE + room.observers.size();
-                    JSONObject observer = member(new JSONObject(user == null ? "{}" : user.toString()).put("position", position), room);
+                    JSONObject observer = member(new JSONObject(user == null ? "{}" : user.toString()).put("position", position).put("is_observer", true), room);
                     room.observers.put(position, observer);
                     return ok(enterResult(room, position, true));
                 }
@@ -267,6 +267,10 @@ class WerewolfRooms {
         JSONObject users = new JSONObject();
         for (Map.Entry<Integer, JSONObject> e : room.seats.entrySet()) {
             users.put(String.valueOf(e.getKey()), e.getValue());
+        }
+        if (observer) {
+            // the entering watcher is among the members too, at its own position off the seats
+            users.put(String.valueOf(position), room.observers.get(position));
         }
         JSONObject observers = new JSONObject();
         for (Map.Entry<Integer, JSONObject> e : room.observers.entrySet()) {

@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 import server.BackendServer;
 
 /** Entering a werewolf room (enter.steps) from the start. */
@@ -25,7 +27,8 @@ public class WerewolfEnterTest {
     /**
      * JS enters a room the stand-in holds: the room socket gets the enter for it, and the room
      * screen shows the title, the twelve seats with the members in theirs
-     * (Sam at position 4 in seat 5), and the take-a-seat button for the watching user.
+     * (Sam at position 4 in seat 5), and the take-a-seat button for the watching user, whom the
+     * room holds among its members off the seats.
      */
     @Test
     public void theRoomShowsItsTitleAndTheMembersInTheirSeats() throws Exception {
@@ -36,5 +39,10 @@ public class WerewolfEnterTest {
         String texts = WerewolfJobs.texts(start, "werewolf-enter");
         assertTrue(texts, texts.contains("Night village") && texts.contains("1, Owen, 2, Ivy, 3, 4, 5, Sam, 6")
                 && texts.contains("12") && texts.contains("Take a seat"));
+        // the watcher is among the room's members, off the seats, so the room reads its enter data to the end
+        Field field = WereWolfGameActivity.class.getDeclaredField("mWereWolfGameContext");
+        field.setAccessible(true);
+        WereWolfRoomContext room = (WereWolfRoomContext) field.get(start.showing());
+        assertTrue(room.isObserver() && room.getGameMember("u300001") != null && room.getGameMember("u300001").memberPosition > 12);
     }
 }

@@ -378,10 +378,10 @@ class VoiceRooms {
     }
 
     private static JSONObject enterResult(VoiceRoom room, JSONObject self) throws Exception {
+        // the room's users keyed by position, as the app reads them (MiniGameContext: users.get(position))
         JSONObject users = new JSONObject();
-        int i = 0;
         for (JSONObject m : room.members.values()) {
-            users.put(String.valueOf(i++), m);
+            users.put(String.valueOf(m.optInt("position", -1)), m);
         }
         JSONObject roomInfo = new JSONObject()
                 .put("room_id", room.id)
@@ -394,8 +394,9 @@ class VoiceRooms {
                 .put("sub_upseat_limit", room.apply ? 1 : 0)
                 .put("right", new JSONObject(room.right == null ? "{}" : room.right.toString()).put("curr_time", System.currentTimeMillis()))
                 .put("background", new JSONObject().put("url", ""));
+        // a two-person private room (privacy_double) is a voice room: its config is an audio room's
         JSONObject config = new JSONObject()
-                .put("type", room.type)
+                .put("type", room.type.equals("privacy_double") ? "audio" : room.type)
                 .put("active_count", room.seats + 1)
                 .put("msg_dis_type", room.msgDisType)
                 .put("purchase_room", !room.ownerType.isEmpty())

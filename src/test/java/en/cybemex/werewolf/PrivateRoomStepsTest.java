@@ -10,8 +10,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.List;
 
-/** A join_room for a two-person private room, pushed on the global socket, opens that room from the main screen. */
+import cybemex.project.voice.activity.LantaRenActivity;
+
+/**
+ * A join_room for a two-person private room, pushed on the global socket, opens that room from the
+ * main screen and enters it (the stand-in's room, a voice room of two seats).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateRoomStepsTest {
 
@@ -26,7 +32,11 @@ public class PrivateRoomStepsTest {
 
         String launcher = "start activity: cybemex.project.common.activity.RoomLaunchActivity";
         assertTrue(start.printedBy("\"room_id\":\"4241\"").stream().noneMatch(line -> line.startsWith(launcher)));
-        assertTrue(start.printedBy("\"room_id\":\"4242\"").stream().anyMatch(line -> line.startsWith(launcher)
+        assertTrue(start.printedBy("\"level\":\"privacy_double\"").stream().anyMatch(line -> line.startsWith(launcher)
                 && line.contains("roomId='4242'") && line.contains("gameType='privacy_double'") && line.contains("password='pw1'")));
+        // the stand-in's room is entered and opens: its title and the inviter in the first seat
+        List<String> entered = start.printedBy("`report private-room`");
+        assertTrue(entered.toString(), entered.contains("showing: " + LantaRenActivity.class.getName())
+                && entered.stream().anyMatch(line -> line.startsWith("visible texts: [Private room, 4242") && line.contains("Bob")));
     }
 }

@@ -235,9 +235,11 @@ public class RoomSocketEngine implements RoomContextRegistry {
         String type = payload.gameType;
         if (TextUtils.equals(type, SocketEngine.WEREWOLF_TYPE) || WereWolfServicesHelper.isWereWolfEnabled(type)) {
             WereWolfServicesHelper.enterWereWolfRoom(context, type, payload.password, result, token, payload.from);
-        } else if (TextUtils.equals(type, AUDIO_TYPE)) {
+        } else if (TextUtils.equals(type, AUDIO_TYPE) || TextUtils.equals(type, SocketEngine.PRIVACY_DOUBLE_TYPE)) {
             // A voice room: its context (seats, mic, voice channel) is held from here on, before the
-            // room's screen reads it; the screen comes from the voice room module's service.
+            // room's screen reads it; the screen comes from the voice room module's service. The
+            // two-person private room is a voice room of two seats (its context extends the voice
+            // room's), and opens as one.
             String roomId = result.room != null && !TextUtils.isEmpty(result.room.room_id) ? result.room.room_id : payload.roomId;
             ChatManager.instance.setChatService(new LantaRenContextImpl(roomId, result));
             ILantaRenService service = LantaRenServiceHelper.getLantaRenService();

@@ -16,7 +16,8 @@ import cybemex.project.voice.activity.LantaRenActivity;
 
 /**
  * A join_room for a two-person private room, pushed on the global socket, opens that room from the
- * main screen and enters it (the stand-in's room, a voice room of two seats).
+ * main screen and enters it (the stand-in's room, a voice room of two seats) with the private
+ * room's own context.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateRoomStepsTest {
@@ -38,5 +39,8 @@ public class PrivateRoomStepsTest {
         List<String> entered = start.printedBy("`report private-room`");
         assertTrue(entered.toString(), entered.contains("showing: " + LantaRenActivity.class.getName())
                 && entered.stream().anyMatch(line -> line.startsWith("visible texts: [Private room, 4242") && line.contains("Bob")));
+        // its own context (the private room's) makes a topic pushed for the pair a line of the chat
+        assertTrue(start.printedBy("`report private-room-topic`").stream().anyMatch(line -> line.startsWith("visible texts:")
+                && line.contains("Bob") && line.contains("Your favourite trip so far?")));
     }
 }

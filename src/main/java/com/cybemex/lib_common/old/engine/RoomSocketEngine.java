@@ -45,6 +45,7 @@ import com.cybemex.lib_common.old.model.voice.model.VoiceToRoomBridgeBean;
 import com.cybemex.lib_common.old.service.lorreno.LorreNoService;
 import com.cybemex.lib_common.old.utils.IntentExtras;
 import com.cybemex.lib_common.old.engine.context.impl.LantaRenContextImpl;
+import cybemex.project.common.engine.context.impl.WhisperRoomContextImpl;
 import com.cybemex.lib_common.old.service.ILantaRenService;
 import utils.LantaRenServiceHelper;
 import utils.NorleVikServiceHelper;
@@ -238,10 +239,11 @@ public class RoomSocketEngine implements RoomContextRegistry {
         } else if (TextUtils.equals(type, AUDIO_TYPE) || TextUtils.equals(type, SocketEngine.PRIVACY_DOUBLE_TYPE)) {
             // A voice room: its context (seats, mic, voice channel) is held from here on, before the
             // room's screen reads it; the screen comes from the voice room module's service. The
-            // two-person private room is a voice room of two seats (its context extends the voice
-            // room's), and opens as one.
+            // two-person private room is a voice room of two seats: its own context (the pair, the
+            // identity reveal, the topics) extends the voice room's, on the voice room's screen.
             String roomId = result.room != null && !TextUtils.isEmpty(result.room.room_id) ? result.room.room_id : payload.roomId;
-            ChatManager.instance.setChatService(new LantaRenContextImpl(roomId, result));
+            ChatManager.instance.setChatService(TextUtils.equals(type, SocketEngine.PRIVACY_DOUBLE_TYPE)
+                    ? new WhisperRoomContextImpl(roomId, result) : new LantaRenContextImpl(roomId, result));
             ILantaRenService service = LantaRenServiceHelper.getLantaRenService();
             if (service != null) {
                 service.startLantaRen(context, type, payload.password, result, token, false);

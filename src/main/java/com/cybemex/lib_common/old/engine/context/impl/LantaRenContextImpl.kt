@@ -1,6 +1,9 @@
 package com.cybemex.lib_common.old.engine.context.impl
 
 import android.content.Context
+import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
@@ -14,15 +17,20 @@ import app.music.MusicPlayManager
 import app.room2.ChatManager
 import app.room2.LantaRenController2
 import app.room2.LantaRenObserver
+import app.room2.RaltaFenObserver
 import app.room2.RoomObserver
 import app.socket3.SocketCallback
+import app.toolkit.RxToolKit
 import com.cybemex.lib_common.MainApplication
 import com.cybemex.lib_common.country_code.CountryCode
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import com.cybemex.lib_common.old.model.EnterRoomResult
 import com.cybemex.lib_common.old.model.PKInfo
 import com.cybemex.lib_common.old.model.RestoreResult
+import com.cybemex.lib_common.old.model.ServerMessageEvent
+import com.cybemex.lib_common.old.model.SystemMessageItem
 import com.cybemex.lib_common.old.model.action.ServerActionLikeRoom
+import com.cybemex.lib_common.old.model.action.ServerActionRoomChat
 import com.cybemex.lib_common.old.model.pet.model.GuestPetCacheEntity
 import com.cybemex.lib_common.old.model.pet.model.PetInfoEntity
 import com.cybemex.lib_common.old.model.voice.model.RoomTempData
@@ -31,9 +39,12 @@ import com.cybemex.lib_common.old.voice.LantaRenBackGround
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig
 import com.cybemex.lib_datasource.GlobalUserState
 import com.cybemex.lib_datasource.bean.MusicInfo
+import cybemex.project.common.engine.context.helper.RoomMessageList
+import cybemex.project.common.model.action.ServerActionRestoreRoom
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager
 import org.json.JSONObject
 import java.util.LinkedList
+import v8.MessageObserver
 
 /**
  * The voice room the user is in (a LantaRen room): its seats and members as the room's data source
@@ -160,6 +171,7 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
     }
 
     fun destroy() {
+        RxToolKit.release(this)
         releaseResources()
         if (ChatManager.instance.chatService === this) {
             ChatManager.instance.chatService = null
@@ -657,4 +669,79 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
     override fun isRoomMaster(userId: String?): Boolean {
         return userId != null && userId == data().getRoomOwnerId().value
     }
+
+    // ---- what a kind of voice room adds (the private room's context): its own messages and lines
+
+    private val handlers = HashMap<String, (ServerMessageEvent) -> Unit>()
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var roomServerMessage: EnterRoomResult.RoomServerMessage? = enterRoomResult?.room?.config?.olive
+
+    /**
+     * Lines the room makes itself (a private room's topics): each shows in the voice room's message
+     * list as its member's line.
+     */
+    protected val chatList = RoomMessageList().apply {
+        addObserver(object : MessageObserver {
+            override fun onAdd(msg: ServerActionRoomChat) {
+                val item = SystemMessageItem.createMemberMessage(Color.WHITE, msg.position + 1, msg.msgUser?.name, msg.message)
+                item.setUser(msg.msgUser)
+                data().addMessage(System.currentTimeMillis(), item)
+            }
+
+            override fun onRemove(msg: ServerActionRoomChat) {}
+
+            override fun onClear() {}
+
+            override fun onRefresh() {}
+        })
+    }
+
+    /**
+     * The room's observers that hear its messages.
+     */
+    protected val messageListeners: List<RaltaFenObserver>
+        get() = observers.filterIsInstance<RaltaFenObserver>()
+
+    /**
+     * Handles the room socket's messages of type on the main thread, beside the voice room's data
+     * source (which keeps the seats and members).
+     */
+    fun registerHandler(type: String, handler: (ServerMessageEvent) -> Unit) {
+        if (handlers.isEmpty()) {
+            RxToolKit.createFromObject(this, ServerMessageEvent::class.java).action { handlers[it.type]?.invoke(it) }.register()
+        }
+        handlers[type] = handler
+    }
+
+    fun request(action: String, params: JSONObject?, success: SocketCallback?, failed: SocketCallback?) {
+        RoomSocketEngineHelper.INSTANCE.nativeRequestMessage(action, params, success, failed)
+    }
+
+    fun post(action: () -> Unit) {
+        mainHandler.post(action)
+    }
+
+    fun getUserItem(position: Int): EnterRoomResult.EnterRoomUserItem? = user(position)
+
+    fun isSelfPosition(position: Int): Boolean = position == getSelfPosition()
+
+    /**
+     * The room's voice server, from the enter result until the server names another.
+     */
+    fun getRoomServerMessage(): EnterRoomResult.RoomServerMessage? = roomServerMessage
+
+    fun updateOlive(serverMessage: EnterRoomResult.RoomServerMessage?) {
+        if (serverMessage != null) roomServerMessage = serverMessage
+    }
+
+    /**
+     * The room socket could not reconnect; a kind of room tells its listeners.
+     */
+    open fun onRoomReconnectFailed(code: Int, reason: String?) {}
+
+    /**
+     * The room came back (restore_room): the voice room's data source applies it; a kind of room
+     * adds its own state.
+     */
+    open fun onRestoreRoom(restoreRoom: ServerActionRestoreRoom) {}
 }

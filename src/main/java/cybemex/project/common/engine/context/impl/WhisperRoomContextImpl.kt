@@ -20,7 +20,8 @@ import com.garteria.ToastUtils
 
 import org.json.JSONObject
 
-import cybemex.project.common.effect.EffectsManager
+import com.cybemex.lib_common.old.effect.EffectsManager
+import com.cybemex.lib_common.old.engine.context.impl.LantaRenContextImpl
 import cybemex.project.common.engine.OrbitEngineManager
 import com.cybemex.lib_common.old.model.EnterRoomResult
 import cybemex.project.common.model.action.ClientActionRequestShowProfile
@@ -39,9 +40,8 @@ import cybemex.project.common.tool.JsonUtils
 import cybemex.project.common.utils.MessageUtils
 
 import roomcontext.RoomEventSource
-import roomcontext.RoomSocketContext
 
-class WhisperRoomContextImpl(roomSocketContextHost: RoomSocketContext?, enterRoomResult: EnterRoomResult) : LantaRenContextImpl(roomSocketContextHost, enterRoomResult), RoomEventSource {
+class WhisperRoomContextImpl(roomId: String, enterRoomResult: EnterRoomResult) : LantaRenContextImpl(roomId, enterRoomResult), RoomEventSource {
 
 
     /**
@@ -229,7 +229,7 @@ class WhisperRoomContextImpl(roomSocketContextHost: RoomSocketContext?, enterRoo
      */
     override fun rejoinRoom() {
         getRoomServerMessage()?.apply {
-            OrbitEngineManager.enterRoom(AppContextHolder.get(), getRoomId(), this, true)
+            OrbitEngineManager.INSTANCE.enterRoom(AppContextHolder.get(), getRoomId(), this, true)
         }
     }
 
@@ -245,11 +245,11 @@ class WhisperRoomContextImpl(roomSocketContextHost: RoomSocketContext?, enterRoo
      * shutDownEngine and stopEngine both shut the engine down with an empty callback.
      */
     override fun shutDownEngine() {
-        OrbitEngineManager.shutDown { }
+        OrbitEngineManager.INSTANCE.shutDown { }
     }
 
     override fun stopEngine() {
-        OrbitEngineManager.shutDown { }
+        OrbitEngineManager.INSTANCE.shutDown { }
     }
 
     /**
@@ -279,19 +279,19 @@ class WhisperRoomContextImpl(roomSocketContextHost: RoomSocketContext?, enterRoo
     }
 
     override fun openSpeaker() {
-        OrbitEngineManager.openSpeaker()
+        OrbitEngineManager.INSTANCE.openSpeaker()
     }
 
     override fun closeSpeaker() {
-        OrbitEngineManager.closeSpeaker()
+        OrbitEngineManager.INSTANCE.closeSpeaker()
     }
 
     override fun openRecord() {
-        OrbitEngineManager.openRecord()
+        OrbitEngineManager.INSTANCE.openRecord()
     }
 
     override fun closeRecord() {
-        OrbitEngineManager.closeRecord()
+        OrbitEngineManager.INSTANCE.closeRecord()
     }
 
     /**
@@ -300,12 +300,12 @@ class WhisperRoomContextImpl(roomSocketContextHost: RoomSocketContext?, enterRoo
      */
     override fun onOliveChange(serverAction: ServerActionOliveChange) {
         updateOlive(serverAction)
-        OrbitEngineManager.switchAudioEngine(serverAction, false)
+        OrbitEngineManager.INSTANCE.switchAudioEngine(serverAction, false)
     }
 
     override fun onGMEChange(serverAction: ServerActionGMEChange) {
         updateOlive(serverAction)
-        OrbitEngineManager.switchAudioEngine(serverAction, false)
+        OrbitEngineManager.INSTANCE.switchAudioEngine(serverAction, false)
     }
 
 
@@ -316,7 +316,7 @@ class WhisperRoomContextImpl(roomSocketContextHost: RoomSocketContext?, enterRoo
     override fun onRestoreRoom(restoreRoom: ServerActionRestoreRoom) {
         super.onRestoreRoom(restoreRoom)
         updateOlive(restoreRoom.room_info?.config?.olive)
-        OrbitEngineManager.switchAudioEngine(restoreRoom.room_info.config.olive, false)
+        OrbitEngineManager.INSTANCE.switchAudioEngine(restoreRoom.room_info.config.olive, false)
 
         mIsOpenIdentityState.value = restoreRoom.privacy_double?.show_profile ?: false
         mIsOpenIdentityBtnState.value = restoreRoom.privacy_double?.can_show_profile ?: false

@@ -47,6 +47,7 @@ public class Accounts {
         final JSONObject user;
         String password;
         String phone;
+        long lastLogin;
 
         Account(JSONObject user) {
             this.user = user;
@@ -127,6 +128,16 @@ public class Accounts {
             user.put("_id", user.get("id"));
         }
         return user;
+    }
+
+    /** The user's online status as the server sends it, "state:last login millis" (state 1 while signed in). */
+    public synchronized String onlineStatus(String id) {
+        for (Account account : byUid.values()) {
+            if (account.user.optString("id").equals(id)) {
+                return (byToken.containsValue(account) ? 1 : 0) + ":" + account.lastLogin;
+            }
+        }
+        return "0:0";
     }
 
     /** The verification code last issued for this phone, or null. */
@@ -288,6 +299,7 @@ public class Accounts {
             token.append(String.format("%02x", b));
         }
         byToken.put(token.toString(), account);
+        account.lastLogin = System.currentTimeMillis();
         account.user.put("token", new JSONObject()
                 .put("access_token", token.toString())
                 .put("at_expired_at", String.valueOf(System.currentTimeMillis() / 1000 + 30 * 24 * 3600)));

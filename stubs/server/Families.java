@@ -5,10 +5,12 @@
  * user's, sent with the start's `http` step) names its sender in the body's user_id.
  *
  * - POST /group/create {name, short_name, desc, image}: a family owned by the user, who is its
- *   first member; answers {group}. A family's _id is "g" + a number, its gid the number.
+ *   first member; answers {group}. A family's _id is "g" + a number, its gid the number. Each
+ *   member's user carries its family ("group", with the member's title), as /user/info gives it.
  * - GET /group/find/gid/{gid}, /group/info/{_id}, /group/find/lc_id/{_id}: {group} with its members
  *   (the first maxUser) and whether the user has applied (sended_join_require).
- * - GET /group/members/{_id}?skip=&limit=: {groupId, skip, limit, total, datas} of its members.
+ * - GET /group/members/{_id}?skip=&limit=: {groupId, skip, limit, total, datas} of its members,
+ *   each with its online status ("1:<last login millis>" while signed in, else "0:...").
  * - POST /group/member/join_v2 {group_id, reason}: the user applies to join (kept until answered).
  * - GET /group/member/require_list_v2?skip=&limit=: {group_name, datas} of the users who applied
  *   to the family the user owns; /group/member/require_count_by_admin_v2: their number.
@@ -81,7 +83,9 @@ public class Families {
             return new JSONObject().put("cfg", titleConfig);
         }
         if (path.equals("/group/create")) {
-            return new JSONObject().put("group", view(create(user, body), user, 30));
+            Family family = create(user, body);
+            recordOnMembers(family);
+            return new JSONObject().put("group", view(family, user, 30));
         }
         if (path.startsWith("/group/find/gid/")) {
             return new JSONObject().put("group", view(found(byGid(last)), user, intOf(query.get("maxUser"), 30)));
@@ -105,7 +109,7 @@ public class Families {
             JSONArray datas = new JSONArray();
             for (int i = skip; i < Math.min(family.members.size(), skip + limit); i++) {
                 String id = family.members.get(i);
-                datas.put(member(id, family).put("status", "").put("active_point", 0));
+                datas.put(member(id, family).put("status", accounts.onlineStatus(id)).put("active_point", 0));
             }
             return new JSONObject().put("groupId", last).put("skip", skip).put("limit", limit)
                     .put("total", family.members.size()).put("datas", datas);
@@ -140,6 +144,7 @@ public class Families {
                 if (own != null) {
                     if (path.endsWith("accept_all")) {
                         own.members.addAll(own.applicants.keySet());
+                        recordOnMembers(own);
                     }
                     own.applicants.clear();
                 }
@@ -152,7 +157,9 @@ public class Families {
             case "/group/member/quit":
                 for (Family family : byId.values()) {
                     family.members.remove(user);
+                    recordOnMembers(family);
                 }
+                accounts.userById(user).remove("group");
                 return 0;
             default:
                 break;
@@ -163,6 +170,7 @@ public class Families {
             }
             if (path.startsWith("/group/member/accept/")) {
                 own.members.add(last);
+                recordOnMembers(own);
             }
             return new JSONObject();
         }
@@ -192,6 +200,14 @@ public class Families {
         return group.put("members", members).put("member_count", family.members.size())
                 .put("require_count", family.applicants.size())
                 .put("sended_join_require", family.applicants.containsKey(user));
+    }
+
+    /** Records the family on its members' users (their "group", with each one's title), as the user info carries it. */
+    private void recordOnMembers(Family family) throws Exception {
+        for (String id : family.members) {
+            accounts.userById(id).put("group", new JSONObject(family.group.toString())
+                    .put("member_count", family.members.size()).put("title", member(id, family).getString("title")));
+        }
     }
 
     private JSONObject member(String id, Family family) throws Exception {

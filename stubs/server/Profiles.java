@@ -13,7 +13,8 @@
  *   (any case).
  * - POST /stub/user {id, ...}: fields of another user's profile (game {level}, photos, gift,
  *   signature ...) as that user's own requests would set them, merged into that user.
- * - POST /stub/place {place_id, name, display_name, lat, lon}: a place the search knows.
+ * - POST /stub/place {place_id, name, display_name, lat, lon, address {city, county, state, country,
+ *   country_code}}: a place the search knows, as a map search gives it.
  */
 package server;
 

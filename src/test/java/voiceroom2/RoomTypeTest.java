@@ -25,7 +25,10 @@ public class RoomTypeTest {
         backend = AppStart.startBackend();
     }
 
-    /** The master picks Sing in the room settings' type sheet: it is sent, and the server's push gives the room that type. */
+    /**
+     * The master picks Sing in the room settings' type sheet: it is sent, and the server's push gives
+     * the room that type, which the settings show and a rename sends.
+     */
     @Test
     public void theMasterChangesTheRoomType() throws Exception {
         AppStart start = SocialJobs.run("voiceroom2/room-type.steps");
@@ -35,5 +38,9 @@ public class RoomTypeTest {
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("update_title") && f.contains("sing")));
         assertTrue(start.log().contains("toast: The room settings changed"));
         assertEquals("sing", LantaRenDataSourceManager.getInstance().getRoomConfig().room_info.child_type);
+        // opened again, the settings show the new type; a new name goes with it
+        String shown = SocialJobs.texts(start, "type-shown");
+        assertTrue(shown, shown.contains("Room type, Sing"));
+        assertTrue(backend.received().stream().anyMatch(f -> f.contains("Sing along") && f.contains("\\\"type\\\":\\\"sing\\\"")));
     }
 }

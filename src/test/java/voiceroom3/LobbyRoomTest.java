@@ -3,7 +3,13 @@ package voiceroom3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+
+import com.R;
 import com.cybemex.gamewolfenglish.start.AppStart;
+import com.cybemex.lib_common.old.model.minigamemodel.MiniGameRoomList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +32,7 @@ public class LobbyRoomTest {
     /**
      * JS's way back to the hall opens the lobby in the stand-in's first hall with both halls in its
      * switcher; a tap on the second sends change_room, the room's connection is then there, the
-     * lobby shows that hall and a chat line pushed into it.
+     * lobby shows that hall, highlighted in the switcher, and a chat line pushed into it.
      */
     @Test
     public void theLobbyListsItsHallsAndEntersAnother() throws Exception {
@@ -42,5 +48,13 @@ public class LobbyRoomTest {
         String hall2 = String.join("\n", SocialJobs.report(start, "lobby-hall2"));
         assertTrue(hall2, hall2.contains("7402") && !hall2.contains("7401"));
         assertTrue(hall2, hall2.contains("Anyone for a game?"));
+
+        // the switcher's highlight is on the hall entered (a second tap on it sent nothing, above)
+        ViewGroup halls = start.showing().findViewById(R.id.switch_channel_container);
+        Bitmap highlight = ((BitmapDrawable) start.showing().getDrawable(R.drawable.drawable_minigame_room_list_bg)).getBitmap();
+        for (int i = 0; i < halls.getChildCount(); i++) {
+            String hall = ((MiniGameRoomList.MiniGameRoomListItem) halls.getChildAt(i).getTag()).room_id;
+            assertEquals(hall, hall.equals("7402"), ((BitmapDrawable) halls.getChildAt(i).getBackground()).getBitmap().sameAs(highlight));
+        }
     }
 }

@@ -229,6 +229,11 @@ interface LantaRenController2 : LantaRenController3 {
 
     fun setRoomId(roomId: String)
 
+    /**
+     * The room's kind changed (the server's new title and type): getRoomType answers it from now on.
+     */
+    fun setRoomType(type: String?)
+
     // 默认席位配置
     val maxGuestChairIndex: Int
         get() = 6

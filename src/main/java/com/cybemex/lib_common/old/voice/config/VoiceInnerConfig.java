@@ -13,6 +13,7 @@ import app.callback2.ActionModel;
 
 import app.room2.ChatManager;
 import app.room2.ChatService;
+import app.room2.LantaRenController2;
 
 /**
  * Per-room state for the voice room. The static LantaRenConfig facade normally holds the one live
@@ -177,6 +178,11 @@ public class VoiceInnerConfig {
 
     public void setRoomId(String roomId) {
         this.roomId = roomId;
+        // The held room's context answers the id (getRoomId): it follows the room the user is moved to.
+        LantaRenController2 room = ChatManager.Companion.getRoomController();
+        if (room != null && roomId != null) {
+            room.setRoomId(roomId);
+        }
     }
 
     public void setRoomTitle(String roomTitle) {
@@ -186,6 +192,11 @@ public class VoiceInnerConfig {
 
     public void setRoomType(String roomType) {
         this.roomType = roomType;
+        // The held room's context answers the type (getRoomType): it hears each new one.
+        LantaRenController2 room = ChatManager.Companion.getRoomController();
+        if (room != null) {
+            room.setRoomType(roomType);
+        }
     }
 
     public void setIsSmallWindowStyle(boolean isSmallWindowStyle) {

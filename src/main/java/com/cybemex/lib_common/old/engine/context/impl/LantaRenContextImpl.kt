@@ -44,7 +44,7 @@ import java.util.LinkedList
 open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomResult?) : LantaRenController2 {
 
     private var mRoomId: String = roomId
-    private val roomType: String? =
+    private var roomType: String? =
         if (enterRoomResult?.room?.type == "audio") enterRoomResult.room.child_type else enterRoomResult?.room?.type
     private var appContext: Context? = null
     private val observers = ArrayList<RoomObserver>()
@@ -244,6 +244,10 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
 
     override fun setRoomId(roomId: String) {
         mRoomId = roomId
+    }
+
+    override fun setRoomType(type: String?) {
+        roomType = type
     }
 
     // ---- mic and speaker
@@ -477,7 +481,8 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
     override fun getRoomId(): String? = mRoomId
 
     /**
-     * The room's kind: for an "audio" room its child type (chat, ktv ...), as the room config reads it.
+     * The room's kind: for an "audio" room its child type (chat, ktv ...), as the room config reads it;
+     * the room config hands on each new one (setRoomType).
      */
     override fun getRoomType(): String? = roomType
 

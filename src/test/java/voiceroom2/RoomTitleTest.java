@@ -22,8 +22,8 @@ public class RoomTitleTest {
     }
 
     /**
-     * The title bar shows the room's name, id and online count and follows the server: a new name
-     * shows; the count opens the online users, and the settings button
+     * The title bar shows the room's name, id and online count and follows the server: a member
+     * off the seats raises the count, a new name shows with the count; the count opens the online users, and the settings button
      * (the master's only) opens the master's settings, which show the new name and, in a room whose
      * rights don't let the seat permission be changed, no mic permission row.
      */
@@ -33,7 +33,10 @@ public class RoomTitleTest {
 
         String entered = SocialJobs.texts(start, "title-entered");
         assertTrue(entered, entered.contains("Evening chat, 7103"));
-        assertTrue(SocialJobs.texts(start, "title-renamed").contains("Late night talk"));
+        assertTrue(SocialJobs.texts(start, "title-joined").contains("Evening chat, 7103, 0, 3"));
+        // the rename rebuilds the room's screen: the title bar keeps the online count
+        String renamed = SocialJobs.texts(start, "title-renamed");
+        assertTrue(renamed, renamed.contains("Late night talk, 7103, 0, 3"));
         String online = String.join("\n", SocialJobs.report(start, "title-online-users"));
         assertTrue(online, online.contains("dialog: ") && online.contains("Ana"));
         assertTrue(String.join("\n", SocialJobs.report(start, "title-settings")).contains("showing: " + VoiceNewSettingActivity.class.getName()));

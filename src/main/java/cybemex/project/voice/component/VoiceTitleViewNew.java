@@ -293,6 +293,8 @@ public class VoiceTitleViewNew extends AbstractSocketMessageHandler implements V
         setRoomId(roomId);
         setPassword(curPassword);
         updateTitle(curTitle, titleType);
+        // The room's screen is rebuilt on each new title (LantaRenController): the count shows at once.
+        updateOnLineNumber(getOnLineNumber());
         updateRoomRank();
         updateCountryCode();
     }

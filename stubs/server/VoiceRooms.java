@@ -98,8 +98,8 @@ class VoiceRooms {
         room.seats = body.optInt("seats", 8);
         room.apply = body.optBoolean("apply", false);
         room.right = body.optJSONObject("right");
-        // the room's chat list mode: 0 hides it, 1 shows it unfiltered, 2 filtered, 3 reviewed
-        room.msgDisType = body.optInt("msg_dis_type", 0);
+        // the room's chat mode: 1 unfiltered (unless given), 2 filtered, 3 reviewed
+        room.msgDisType = body.optInt("msg_dis_type", 1);
         // the room's game (e.g. a Sud game room's {config:{inGame, data:{gameType, higGame:{type, sudGameId}}}})
         room.hig = body.optJSONObject("hig");
         room.ownerType = body.optString("owner_type", "");

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * chat.steps: the speak bar's chat button asks for the keyboard; with it up the input row shows, a
  * line is typed and sent. Both the sent and the pushed line show in the room's
- * message list (the room's {@code msg_dis_type} 1 shows it).
+ * message list (a room made with no {@code msg_dis_type}: the stand-in's 1 shows it).
  */
 @RunWith(RobolectricTestRunner.class)
 // a phone-sized screen: on the host's default 470dp one, the room's 17 seats leave the list no height

@@ -3,7 +3,7 @@
  * the accounts that Accounts holds, and the places its address search knows. No map service is
  * reached: the search looks through the places put in with POST /stub/place.
  *
- * - POST /user/info {user_id} or {uid}: the user with this id (or number) as the app reads it (its profile fields, no
+ * - POST /user/info {user_id} or {uid}: the user with this id (or number; user_id may hold either) as the app reads it (its profile fields, no
  *   token), else code 1001.
  * - POST /account/changeProfile {name, gender, signature, avatar, country_code}: saved on the user
  *   of the x-access-token (avatar and country_code only when given).
@@ -52,8 +52,11 @@ public class Profiles {
     public Object answer(String path, JSONObject body, String token) throws Exception {
         switch (path) {
             case "/user/info": {
-                // The search asks by the user's number (uid), the other screens by id.
+                // The search asks by the user's number (uid, or user_id holding the number), the other screens by id.
                 JSONObject user = body.has("uid") ? accounts.userByUid(body.optString("uid")) : accounts.userById(body.optString("user_id"));
+                if (user == null) {
+                    user = accounts.userByUid(body.optString("user_id"));
+                }
                 if (user == null) {
                     throw new Accounts.Refused(1001, "No such user");
                 }

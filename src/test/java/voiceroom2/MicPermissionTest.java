@@ -23,7 +23,10 @@ public class MicPermissionTest {
         backend = AppStart.startBackend();
     }
 
-    /** From the room settings' mic permission row the master lets Leo speak: the role is sent and, answered, shown. */
+    /**
+     * From the room settings' mic permission row the master lets Leo speak: the role is sent and,
+     * answered, shown; a search by a user's number shows that user.
+     */
     @Test
     public void theMasterLetsAMemberSpeak() throws Exception {
         AppStart start = SocialJobs.run("voiceroom2/mic-permission.steps");
@@ -33,5 +36,7 @@ public class MicPermissionTest {
         assertTrue(before, before.contains("Leo, Muted"));
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("update_role") && f.contains("90002") && f.contains("\\\"audio_role\\\":1")));
         assertTrue(SocialJobs.texts(start, "mic-permission-changed").contains("Leo, May speak"));
+        // a user not in the room, found by the number typed
+        assertTrue(SocialJobs.texts(start, "mic-search").contains("Max, Muted"));
     }
 }

@@ -17,7 +17,7 @@ import server.BackendServer;
 /**
  * A user's relationships from JS and one relationship's tasks (steps/couple/relationship_tasks.steps):
  * the tasks asked for are that relationship's; a finished task offers its award, an unfinished one
- * the gifts that count for it.
+ * the gifts that count for it, by their names in the gift manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelationshipTasksTest {
@@ -33,6 +33,6 @@ public class RelationshipTasksTest {
         List<String> log = start.log();
         assertTrue(log.contains("visible texts: [Cleo  bestie  Lv3]"));
         assertTrue(log.contains("visible texts: [Cleo  bestie  Lv3, List of task, Claim, Chat: Chat 5 days (5/5), Send a gift, Gifts: Send 3 gifts (1/3)]"));
-        assertTrue(log.contains("visible texts: [Cleo  bestie  Lv3, Confirm, rose  +10]"));
+        assertTrue(log.contains("visible texts: [Cleo  bestie  Lv3, Confirm, Rose  +10]"));
     }
 }

@@ -5,10 +5,13 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.cybemex.lib_common.old.effect.EffectsManager
+
 import cybemex.relationship.bean.TaskGiftBeam
 
 /**
- * The gifts that count for a relationship task: each with the experience it brings.
+ * The gifts that count for a relationship task: each by its name in the gift manifest (as the gift
+ * panel names it), with the experience it brings.
  */
 class TaskGiftAdapter(private val list: List<TaskGiftBeam.TaskGiftItem>) : RecyclerView.Adapter<TaskGiftAdapter.GiftHolder>() {
 
@@ -20,7 +23,7 @@ class TaskGiftAdapter(private val list: List<TaskGiftBeam.TaskGiftItem>) : Recyc
 
     override fun onBindViewHolder(holder: GiftHolder, position: Int) {
         val gift = list[position]
-        holder.text.text = "${gift.gift_type}  +${gift.spe_exp}"
+        holder.text.text = "${EffectsManager.GetGiftNameByType(gift.gift_type)}  +${gift.spe_exp}"
     }
 
     override fun getItemCount(): Int = list.size

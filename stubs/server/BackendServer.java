@@ -122,7 +122,7 @@ public class BackendServer {
     private final Music music = new Music(accounts);
 
     private final RedPackets redPackets = new RedPackets(accounts, gifts);
-    private final VoiceRooms voiceRooms = new VoiceRooms(redPackets);
+    private final VoiceRooms voiceRooms = new VoiceRooms(gifts, redPackets);
     private final Map<EngineIoSocket, String> movedSockets = new ConcurrentHashMap<>();
 
     {

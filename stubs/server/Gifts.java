@@ -7,7 +7,8 @@
  * - POST /stub/money {user_id, dim, gold}: sets a user's money; GET /stub/money?user_id=: reads it
  *   ({dim, gold}; a user never set has none).
  * - A room's "send_gift_v1" (sendInRoom, called by the room that holds the sender): paid the same
- *   way; the room's chat gets the gift.
+ *   way for the count sent; the room's chat gets the gift with the room's popularity (what all the
+ *   gifts sent in it gave).
  * - GET /effects/NAME: the effect files that manifests name (gift VAP/SVGA files, emotion GIFs):
  *   no art can be had here, so each is a plain placeholder made on request: for a .gif a one-frame
  *   GIF of one solid colour, for any other name a few bytes (the VAP and SVGA stand-ins only read
@@ -28,6 +29,8 @@ import javax.imageio.ImageIO;
 
 public class Gifts {
     private final Map<String, JSONObject> money = new ConcurrentHashMap<>();
+    /** Each room's popularity: the sum of what the gifts sent in it gave. */
+    private final Map<String, Long> popularity = new ConcurrentHashMap<>();
     private final BackendServer server;
 
     public Gifts(BackendServer server) {
@@ -114,22 +117,27 @@ public class Gifts {
     }
 
     /**
-     * A room socket's "send_gift_v1" {peer_id, gift_type}: paid by the sender (from and to are the
-     * two users' positions in the room); the room's chat then gets the gift as a chat message
-     * {message, position, gift: {from, to, type, name, send_count, popular}}.
+     * A room socket's "send_gift_v1" {peer_id, gift_type, send_count (left out for 1)}: paid by the
+     * sender for the count sent (from and to are the two users' positions in the room); the room's
+     * chat then gets the gift as a chat message {message, position, display, uinfo (the sender, when
+     * given), gift: {from, to, type, name, send_count, popular}}, popular the room's popularity now.
      */
-    VoiceRooms.Answer sendInRoom(String senderId, int from, int to, JSONObject payload, VoiceRooms.Room room) throws Exception {
+    VoiceRooms.Answer sendInRoom(String roomId, String senderId, int from, int to, JSONObject payload, VoiceRooms.Room room,
+                                 JSONObject sender) throws Exception {
         String giftType = payload.optString("gift_type");
+        int count = payload.optInt("send_count", 1);
         int popular;
         try {
-            popular = charge(senderId, giftType, 1);
+            popular = charge(senderId, giftType, count);
         } catch (Accounts.Refused refused) {
             return new VoiceRooms.Answer(refused.code, refused.getMessage(), new JSONObject());
         }
+        long total = popularity.merge(roomId, (long) popular, Long::sum);
         String name = giftOf(giftType).optString("name", giftType);
         JSONObject gift = new JSONObject().put("from", from).put("to", to).put("type", giftType).put("name", name)
-                .put("send_count", 1).put("popular", popular);
-        room.broadcast("chat", new JSONObject().put("message", name).put("position", from).put("gift", gift));
+                .put("send_count", count).put("popular", total);
+        room.broadcast("chat", new JSONObject().put("message", name).put("position", from).put("display", true)
+                .put("uinfo", sender).put("gift", gift));
         return new VoiceRooms.Answer(1000, "", new JSONObject());
     }
 }

@@ -8,7 +8,7 @@
  * A chat line goes to every member (the sender too) with the sender's seat and profile; a like
  * (like_room) is counted and told to every member with the room's count. A room's "right" (as
  * /stub/voice_room gives it, e.g. {state, detail: {pk: 1}}) is its enter result's right; a red
- * packet sent in the room ("send_packet") is paid and handed on by RedPackets. A seated member's
+ * packet sent in the room ("send_packet") is paid and handed on by RedPackets, a gift ("send_gift_v1") by Gifts. A seated member's
  * emotion ("show_emoticon") goes to every member (the sender too) with the sender's seat. Rooms of
  * type "pair" are the lobby's rooms (game halls): /server/get without a room id gives the first of
  * them, /room/pair/all lists them, and "change_room" moves a member's connection into another one,
@@ -76,10 +76,12 @@ class VoiceRooms {
     private final Map<String, VoiceRoom> rooms = new ConcurrentHashMap<>();
     /** The server numbers the chat lines it relays (msg_id, in the payload). */
     private final java.util.concurrent.atomic.AtomicLong chatIds = new java.util.concurrent.atomic.AtomicLong();
+    private final Gifts gifts;
     private final RedPackets redPackets;
     Mover mover;
 
-    VoiceRooms(RedPackets redPackets) {
+    VoiceRooms(Gifts gifts, RedPackets redPackets) {
+        this.gifts = gifts;
         this.redPackets = redPackets;
     }
 
@@ -269,6 +271,11 @@ class VoiceRooms {
             }
             case "send_packet":
                 return self == null ? null : redPackets.send(room.id, self, payload, out);
+            case "send_gift_v1": {
+                JSONObject peer = room.members.get(payload.optString("peer_id"));
+                return self == null ? null : gifts.sendInRoom(room.id, userId, self.optInt("position", -1),
+                        peer == null ? -1 : peer.optInt("position", -1), payload, out, self);
+            }
             case "like_room": {
                 if (self == null) {
                     return null;

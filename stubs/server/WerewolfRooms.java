@@ -201,7 +201,7 @@ class WerewolfRooms {
             }
             case "send_gift_v1": {
                 String peer = payload.optString("peer_id");
-                return gifts.sendInRoom(userId, positionOf(room, userId), positionOf(room, peer), payload, out);
+                return gifts.sendInRoom(roomId, userId, positionOf(room, userId), positionOf(room, peer), payload, out, null);
             }
             case "send_packet": {
                 int position = positionOf(room, userId);

@@ -31,6 +31,8 @@ public class PetHomeTest {
         AppStart start = new AppStart().launch(null).runSteps(new File("src/test/resources/steps/unity_pet_home.steps"));
 
         assertTrue(start.printedBy("report pethome-loaded").stream().anyMatch(l -> l.contains(UnityActivity.class.getName())));
+        // the home is sent the app's backend as its host
+        assertTrue(start.log().stream().anyMatch(l -> l.startsWith("start activity: " + UnityActivity.class.getName()) && l.contains("host=" + backend.baseUrl() + ",")));
         assertTrue(new File(UnityResourceManager.INSTANCE.getResourcePath(UnityActivity.JIAYUAN), "home.json").exists());
         assertTrue(UnityPlayer.sentMessages.stream().anyMatch(m -> m.contains("friend_info") && m.contains("pet_home_lv")));
         assertEquals("7008", new JSONObject(backend.lastRequest("/server/get").body).getString("room_id"));

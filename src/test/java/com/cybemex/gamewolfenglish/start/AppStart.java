@@ -87,6 +87,10 @@ public final class AppStart {
     public static synchronized BackendServer startBackend() throws Exception {
         if (backend == null) {
             backend = BackendServer.start(0);
+            // the app's base URL setting (-Dapp.base.url, read by AppBuildConfig) names the stand-in, unless given
+            if (System.getProperty("app.base.url") == null) {
+                System.setProperty("app.base.url", backend.baseUrl());
+            }
             SocketCenterManager.setUrls(backend.baseUrl(), backend.baseUrl());
             // the upload host setting (Qiniu's, read by QiNiuManager) points at the stand-in's upload server
             if (System.getProperty("app.upload.host") == null) {

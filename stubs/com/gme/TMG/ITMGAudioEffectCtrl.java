@@ -3,9 +3,10 @@
  * native code that cannot run here. Holds only the accompaniment members the project calls. It
  * keeps the accompaniment state the code sets (file, playing, paused, volume, key, voice type,
  * position) but decodes and plays nothing: the played time runs with the clock while it plays (from
- * where it was set), and the total time is 0. Stopping a
- * playing accompaniment reports ACCOMPANY_FINISH ("result", "file_path") as the engine does when
- * one ends.
+ * where it was set), and the total time is the file's as constant-rate audio of 128 kbit/s (its
+ * size / 16 ms). An accompaniment that ends (played to its end loopCount times; -1 loops for ever)
+ * or is stopped reports ACCOMPANY_FINISH ("result", "file_path", "is_finished": whether it played
+ * to its end) as the engine does.
  */
 package com.gme.TMG;
 
@@ -28,9 +29,30 @@ public class ITMGAudioEffectCtrl {
     private int effectsVolume = 100;
     private int accompanyKey;
     private int voiceType;
+    private long totalTimeMs;
+    private final Runnable ended = () -> finish(true);
 
     ITMGAudioEffectCtrl(ITMGContext context) {
         this.context = context;
+    }
+
+    /** Plays on from the played time: the end is due after what is left of loopCount plays. */
+    private void scheduleEnd() {
+        context.mainHandler.removeCallbacks(ended);
+        if (loopCount > 0) {
+            context.mainHandler.postDelayed(ended, Math.max(0, totalTimeMs * loopCount - playedTimeMs));
+        }
+    }
+
+    private void finish(boolean finished) {
+        context.mainHandler.removeCallbacks(ended);
+        playing = false;
+        paused = false;
+        Intent data = new Intent();
+        data.putExtra("result", ITMGContext.AV_OK);
+        data.putExtra("file_path", accompanyPath);
+        data.putExtra("is_finished", finished);
+        context.post(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_ACCOMPANY_FINISH, data);
     }
 
     /** Only in a room, for a file that exists. */
@@ -45,17 +67,14 @@ public class ITMGAudioEffectCtrl {
         paused = false;
         playedTimeMs = 0;
         playedSince = SystemClock.uptimeMillis();
+        totalTimeMs = new File(filePath).length() / 16;
+        scheduleEnd();
         return ITMGContext.AV_OK;
     }
 
     public int StopAccompany(int duckerTimeMs) {
         if (!playing) return ITMGContext.AV_ERR_INVALID_ARGUMENT;
-        playing = false;
-        paused = false;
-        Intent data = new Intent();
-        data.putExtra("result", ITMGContext.AV_OK);
-        data.putExtra("file_path", accompanyPath);
-        context.post(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_ACCOMPANY_FINISH, data);
+        finish(false);
         return ITMGContext.AV_OK;
     }
 
@@ -63,6 +82,7 @@ public class ITMGAudioEffectCtrl {
         if (!playing) return ITMGContext.AV_ERR_INVALID_ARGUMENT;
         playedTimeMs = GetAccompanyFileCurrentPlayedTimeByMs();
         paused = true;
+        context.mainHandler.removeCallbacks(ended);
         return ITMGContext.AV_OK;
     }
 
@@ -70,6 +90,7 @@ public class ITMGAudioEffectCtrl {
         if (!playing || !paused) return ITMGContext.AV_ERR_INVALID_ARGUMENT;
         paused = false;
         playedSince = SystemClock.uptimeMillis();
+        scheduleEnd();
         return ITMGContext.AV_OK;
     }
 
@@ -84,15 +105,17 @@ public class ITMGAudioEffectCtrl {
         return paused ? playedTimeMs : playedTimeMs + SystemClock.uptimeMillis() - playedSince;
     }
 
-    /** Nothing is decoded, so the length is unknown: 0. */
     public long GetAccompanyFileTotalTimeByMs() {
-        return 0;
+        return totalTimeMs;
     }
 
     public int SetAccompanyFileCurrentPlayedTimeByMs(long timeMs) {
         if (!playing || timeMs < 0) return ITMGContext.AV_ERR_INVALID_ARGUMENT;
         playedTimeMs = timeMs;
         playedSince = SystemClock.uptimeMillis();
+        if (!paused) {
+            scheduleEnd();
+        }
         return ITMGContext.AV_OK;
     }
 
@@ -114,6 +137,7 @@ public class ITMGAudioEffectCtrl {
 
     /** Leaving the room ends the accompaniment without a finish report. */
     void onLeaveRoom() {
+        context.mainHandler.removeCallbacks(ended);
         playing = false;
         paused = false;
     }

@@ -5,9 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -211,14 +208,12 @@ public class FileUtils2 {
 
     // ----------------------------------------------------------------- texts
 
-    /** What a recording keeps about its file: {"path": path}. */
+    /**
+     * A recording's local id, kept as its extra data (the id JS lists, uploads and deletes it by):
+     * its file's name, which each recording gets new.
+     */
     public static String buildExtraData(String path) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("path", path);
-        } catch (JSONException ignored) {
-        }
-        return object.toString();
+        return new File(path).getName();
     }
 
     /** Seconds as m:ss ("3:07"), below zero as 0:00. */

@@ -20,6 +20,9 @@ import com.cybemex.lib_common.old.engine.RoomSocketEngine;
 import com.cybemex.lib_common.old.utils.AppLifecycleDataStore;
 import com.umeng.analytics.MobclickAgent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,6 +167,13 @@ public class MainApplication extends RNBaseApplication implements ReactApplicati
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         // getEngine returns null until this line runs.
         engine = new MiniGameSocketEngine();
+        EventBus.getDefault().register(this);
+    }
+
+    /** A song's recording was made (the voice engine's, or the room's cloud one): it is kept among the local records. */
+    @Subscribe
+    public void onRecordSaved(event.DownloadEvents.RecordSavedEvent event) {
+        getMusicDataEntityDaoHelper().insert(event.data);
     }
 
     @Override

@@ -16,12 +16,18 @@ import app.toolkit.LogUtils;
 import app.toolkit.RxToolKit;
 import cybemex.project.common.engine.gme.AppConstants;
 import cybemex.project.common.engine.gme.EnterGmeParams;
+import cybemex.project.music.daoentity.MusicDataEntity;
+import cybemex.project.voice.musiccompany.config.MusicCompanyConfig;
+import event.DownloadEvents;
+
+import com.garteria.FileUtils2;
 
 import com.gme.TMG.ITMGAudioCtrl;
 import com.gme.TMG.ITMGContext;
 import com.gme.TMG.advance.ITMGAudioRecordCtrl;
 import com.gme.av.sig.AuthBuffer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -51,6 +57,11 @@ public class GmeEngineManager implements GmeEventListener {
 
     public ITMGContext engine;
     public final float defaultVolume = 0.4f;
+    /**
+     * The song recording started by startRecordAudio; computeRecordLogic finishes it when the
+     * accompaniment ends and always sets it back to null.
+     */
+    public MusicDataEntity recordEntity;
 
     /**
      * The first caller's context decides the engine. Later calls return the same instance and
@@ -183,10 +194,12 @@ public class GmeEngineManager implements GmeEventListener {
         return engine.GetAudioCtrl().GetSpeakerVolume();
     }
 
+    /** The accompaniment ended: its callbacks run, then any song recording is saved or discarded. */
     public final void onAccompanyFinish(Intent data) {
         Logger2.d(TAG, "handleAccompanyFinish: ");
         dispatchAccompanyFinishCallbacks();
         dispatchMusicFinishCallbacks(data);
+        computeRecordLogic();
     }
 
     /**
@@ -772,8 +785,70 @@ public class GmeEngineManager implements GmeEventListener {
         return engine.GetAudioEffectCtrl().SetVoiceType(type);
     }
 
-    /** Records the room's song to path; 0 when the recorder started. */
+    /**
+     * Records the song sung now to path: resets isInitiative and isInterrupt, builds recordEntity
+     * from MusicCompanyConfig and starts the recorder. Returns its code, or -1 for an empty path.
+     */
     public int startRecordAudio(String path) {
-        return startRecord(path) ? 0 : -1;
+        Logger2.d(TAG, "startRecordAudio, path = " + path);
+        if (TextUtils.isEmpty(path)) {
+            return -1;
+        }
+        MusicCompanyConfig.isInitiative = false;
+        MusicCompanyConfig.isInterrupt = false;
+        recordEntity = new MusicDataEntity();
+        recordEntity.isRecord = true;
+        recordEntity.setId(MusicCompanyConfig.musicId);
+        recordEntity.setAuthor_name(MusicCompanyConfig.orderName);
+        recordEntity.setSong_name(MusicCompanyConfig.songName);
+        recordEntity.setRoomId(MusicCompanyConfig.roomID);
+        recordEntity.setImg(MusicCompanyConfig.albumUrl);
+        recordEntity.setLocalPath(path);
+        recordEntity.setExtraData(FileUtils2.buildExtraData(path));
+        recordEntity.setRecordStartTime(MusicCompanyConfig.startTime);
+        return ITMGAudioRecordCtrl.GetInstance().StartRecord(0, path, null, null);
+    }
+
+    /** The StopRecord code, or -1 when it throws; only 0 is a usable recording. */
+    public int stopRecordAudio() {
+        try {
+            return ITMGAudioRecordCtrl.GetInstance().StopRecord();
+        } catch (Exception e) {
+            Logger2.d(TAG, "error occur when stopRecordAudio, " + e.getMessage());
+        }
+        return -1;
+    }
+
+    /**
+     * Stops the song recording and settles recordEntity: a song not sung to its end (isInitiative
+     * false) or interrupted loses its file; else size, duration and times are filled in and
+     * RecordSavedEvent keeps it, when the file is under 10485760 bytes (a larger one is deleted).
+     */
+    public void computeRecordLogic() {
+        int code = stopRecordAudio();
+        if (recordEntity == null) {
+            return;
+        }
+        if (code == 0) {
+            int progress = MusicCompanyConfig.getCurrentPosition();
+            File file = new File(recordEntity.getLocalPath());
+            if (!MusicCompanyConfig.isInitiative || MusicCompanyConfig.isInterrupt) {
+                file.delete();
+                recordEntity = null;
+                return;
+            }
+            recordEntity.setFilesize(file.length());
+            recordEntity.setTimelength(String.valueOf(progress > 0 ? progress : MusicCompanyConfig.timeLength));
+            recordEntity.setTime(System.currentTimeMillis());
+            recordEntity.setEndTime(MusicCompanyConfig.getStopTime());
+            if (recordEntity.getFilesize() < 10485760L) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvents.RecordSavedEvent(recordEntity));
+            } else {
+                file.delete();
+            }
+        } else {
+            Logger2.d(TAG, "record error, code is " + code);
+        }
+        recordEntity = null;
     }
 }

@@ -48,11 +48,12 @@ class RennoRexRoomActivity : SafeActivity() {
             return false
         }
 
-        // The singer's phone plays the song's accompaniment through the voice engine.
+        // The singer's phone plays the song's accompaniment through the voice engine and records
+        // the song (kept as a local record once it is sung to its end).
         override fun onStartSing(action: ServerActionStartSing): Boolean {
             lyrics?.tvSongName?.text = MusicCompanyConfig.songName
             if (PositionHelper.isSinger()) {
-                MusicCompanyManager.getInstance().startFuckMusic(false)
+                MusicCompanyManager.getInstance().startFuckMusic(true)
             }
             return false
         }

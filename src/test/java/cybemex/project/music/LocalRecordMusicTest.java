@@ -45,24 +45,23 @@ public class LocalRecordMusicTest {
     }
 
     private static List<String> callbacks(AppStart start) {
-        return start.log().stream().filter(l -> l.contains("JS callback")).collect(Collectors.toList());
+        return start.log().stream().filter(l -> l.contains("JS callback") && l.contains("LocalRecordMusic")).collect(Collectors.toList());
     }
 
+    /** A song sung in the sing room to its end is listed as a record, uploaded and deleted. */
     @Test
-    public void jsListsTheSavedRecordingsAndDeletesOne() throws Exception {
+    public void aSungSongBecomesARecordThatJsListsUploadsAndDeletes() throws Exception {
         AppStart start = new AppStart().launch(null);
-        File first = saveRecording("rec-1", "Moon River");
-        saveRecording("rec-2", "Yesterday");
-
         start.runSteps(new File("src/test/resources/steps/music/local-records.steps"));
 
         List<String> answers = callbacks(start);
-        assertEquals(3, answers.size());
-        assertTrue(answers.get(0), answers.get(0).contains("\"local_id\":\"rec-1\"") && answers.get(0).contains("Yesterday"));
-        assertTrue(answers.get(1), answers.get(1).contains("\"local_id\":\"rec-1\"") && answers.get(1).contains("\"status\":1"));
-        assertFalse(answers.get(2), answers.get(2).contains("rec-1"));
-        assertTrue(answers.get(2), answers.get(2).contains("\"local_id\":\"rec-2\""));
-        assertFalse(first.exists());
+        assertEquals(4, answers.size());
+        assertTrue(answers.get(0), answers.get(0).contains("\"song_name\":\"Yesterday\"") && answers.get(0).contains("\"room_id\":\"7202\""));
+        String path = answers.get(0).replaceAll(".*\"file_path\":\"([^\"]*)\".*", "$1");
+        assertTrue(answers.get(1), answers.get(1).contains("\"status\":1") && answers.get(1).contains("\"url\":\"http://127.0.0.1"));
+        assertTrue(answers.get(2), answers.get(2).contains("\"status\":1"));
+        assertTrue(answers.get(3), answers.get(3).endsWith("[[[]]]"));
+        assertFalse(new File(path).exists());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.cybemex.lib_common.old.floatwindow.FloatWindowCommander;
 import com.cybemex.lib_common.old.floatwindow.permission.FloatPermissionManager;
 import com.cybemex.lib_common.old.model.EnterRoomPayload;
 import com.cybemex.lib_common.old.upgrade.UpgradeService;
+import com.cybemex.lib_common.old.common.qiniu.QiNiuManager;
 import com.cybemex.lib_common.old.utils.IntentExtras;
 import com.cybemex.lib_common.old.view.RNActivityManager;
 import com.cybemex.lib_datasource.GlobalUserState;
@@ -460,7 +461,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
                 callback.invoke(null, JsonUtils.toJson(result));
                 return;
             }
-            new UploadManager(new Configuration.Builder().build()).put(bean.file_path, null, uploadToken.token, (key, info, response) -> {
+            QiNiuManager.UpLoadFile(bean.file_path, null, uploadToken.token, (key, info, response) -> {
                 if (info.isOK()) {
                     result.url = response.optString("url");
                     result.hash = response.optString("hash");

@@ -10,9 +10,9 @@
  *   way for the count sent; the room's chat gets the gift with the room's popularity (what all the
  *   gifts sent in it gave).
  * - GET /effects/NAME: the effect files that manifests name (gift VAP/SVGA files, emotion GIFs):
- *   no art can be had here, so each is a plain placeholder made on request: for a .gif a one-frame
- *   GIF of one solid colour, for any other name a few bytes (the VAP and SVGA stand-ins only read
- *   them whole).
+ *   no art can be had here, so each is a plain placeholder made on request: for a .gif or .png an
+ *   image of one solid colour (a one-frame GIF, a PNG: emotions, frames), for any other name a few
+ *   bytes (the VAP and SVGA stand-ins only read them whole).
  */
 package server;
 
@@ -44,7 +44,8 @@ public class Gifts {
     /** The placeholder effect file for a GET of /effects/NAME. */
     public byte[] effectFile(String path) throws java.io.IOException {
         String name = path.substring("/effects/".length());
-        if (!name.endsWith(".gif")) {
+        String format = name.substring(name.lastIndexOf('.') + 1);
+        if (!format.equals("gif") && !format.equals("png")) {
             return ("effect " + name).getBytes(StandardCharsets.UTF_8);
         }
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
@@ -54,7 +55,7 @@ public class Gifts {
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "gif", out);
+        ImageIO.write(image, format, out);
         return out.toByteArray();
     }
 

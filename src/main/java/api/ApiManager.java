@@ -41,6 +41,7 @@ import com.cybemex.lib_common.old.effect.carddecor.CardDecorManifest;
 import com.cybemex.lib_common.old.effect.constant.WereWolfBackGroundManifest;
 import com.cybemex.lib_common.old.effect.emotion.EmotionManiFest;
 import com.cybemex.lib_common.old.effect.entereffect.EnterEffectManifestBean;
+import cybemex.project.common.effect.pageeffect.PageEffectManifest;
 import com.cybemex.lib_common.old.effect.headdecor.HeadDecorManiFest;
 import com.cybemex.lib_common.old.effect.like.LikeEffectsManiFestBean;
 import com.cybemex.lib_common.old.effect.manifest.WereWolfManifest;
@@ -1839,6 +1840,32 @@ public class ApiManager {
         }).build().execute();
     }
 
+
+    public static void getPageEffectManifest(int version, ResultCallback<PageEffectManifest> callback) {
+        // Same pattern, for the page_effect path (the personal page's effects).
+        RequestTask.builder().useGet(true).hostType("url_parent").path("/page_effect/android?rev=" + version).callback(new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    PageEffectManifest manifest = JsonHelper.fromJson(response, PageEffectManifest.class);
+                    if (callback != null) callback.onResult(manifest, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (callback != null) callback.onResult(null, e);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (callback != null) callback.onResult(null, e);
+            }
+
+            @Override
+            public void onFailed(int code, String error) {
+                if (callback != null) callback.onResult(null, new ApiFailedException(code, error));
+            }
+        }).build().execute();
+    }
 
     public static void getEmotionManifest(int version, ResultCallback<EmotionManiFest> callback) {
         // Same pattern, but the revision travels as version. It uses executeInBackground.

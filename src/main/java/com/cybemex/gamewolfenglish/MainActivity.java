@@ -1363,6 +1363,7 @@ public class MainActivity extends ReactActivity {
         EffectsManager.RefreshMicDecorManiFest(null);
         EffectsManager.RefreshMsgDecorManifest(null);
         EffectsManager.RefreshEnterEffectManiFest(null);
+        EffectsManager.RefreshPageEffectManiFest();
         EffectsManager.RefreshCardDecorManiFest(null);
         EffectsManager.RefreshRoomHeadDecorManiFest(null);
         EffectsManager.RefreshLikeEffectsManiFest(null);

@@ -39,6 +39,8 @@ import com.cybemex.lib_common.old.engine.redpacketcover.RedPacketCoverManiFest;
 
 import cybemex.project.common.effect.medal.MedalManifestBean;
 import cybemex.project.common.effect.medal.MedalManifestHolder;
+import cybemex.project.common.effect.pageeffect.PageEffectManifest;
+import cybemex.project.common.effect.pageeffect.PageEffectManifestHolder;
 
 import java.io.InputStream;
 import java.util.LinkedHashMap;
@@ -123,6 +125,10 @@ public enum EffectsMainFestManager {
 
     private final static String MEDAL_EFFECT_MANIFEST_VERSION = CommonUtils.md5("MEDAL_EFFECT_MANIFEST_VERSION");
 
+    private final static String PAGE_EFFECT_MANIFEST = CommonUtils.md5("PAGE_EFFECT_MANIFEST");
+
+    private final static String PAGE_EFFECT_MANIFEST_VERSION = CommonUtils.md5("PAGE_EFFECT_MANIFEST_VERSION");
+
 
     /**
      * Created in init from ACACHE_NAME. Every holder reaches it only through mHelper.
@@ -170,6 +176,8 @@ public enum EffectsMainFestManager {
     public LikeEffectsManifestHolder mLikeEffectsManifestHolder;
 
     public MedalManifestHolder mMedalManifestHolder;
+
+    public PageEffectManifestHolder mPageEffectManifestHolder;
 
     /**
      * Empties only the in-memory bitmap map. Stored manifests, versions and downloaded resources
@@ -228,6 +236,19 @@ public enum EffectsMainFestManager {
 
     public static InputStream GetEnterEffectImageInputStream(String value) {
         return aManager.mEnterEffectManifestHolder.openStream(value);
+    }
+
+    public static PageEffectManifest.PageEffectItem getPageEffect(String type) {
+        return aManager.mPageEffectManifestHolder.findItem(type);
+    }
+
+    public static InputStream GetPageEffectManInputStream(String url) {
+        return aManager.mPageEffectManifestHolder.openStream(url);
+    }
+
+    /** Where the page effect file downloaded from url is kept. */
+    public static String GetImagePageEffectFilePath(String url) {
+        return aManager.mPageEffectManifestHolder.getCachePath(url);
     }
 
     public static InputStream GetGiftImageInputStream(String giftCode) {
@@ -481,6 +502,9 @@ public enum EffectsMainFestManager {
         //Medal
         mHelper.createCache(context, "MEDAL_EFFECT_CACHE");
         mMedalManifestHolder = new MedalManifestHolder(mHelper, MEDAL_EFFECT_MANIFEST, MEDAL_EFFECT_MANIFEST_VERSION, "MEDAL_EFFECT_CACHE");
+        //PageEffect
+        mHelper.createCache(context, "PageEffect");
+        mPageEffectManifestHolder = new PageEffectManifestHolder(mHelper, PAGE_EFFECT_MANIFEST, PAGE_EFFECT_MANIFEST_VERSION, "PageEffect");
     }
 
     /**

@@ -12,6 +12,7 @@ import app.anim2.CoupleAnimConfig;
 import app.callback2.BiResultCallback;
 import app.callback2.Callback2;
 import app.effect.EnterEffectLoader;
+import cybemex.project.common.effect.pageeffect.PageEffectManager;
 import app.effect.like.LikeEffectsManager;
 import app.effect.roomdecor.RoomHeadDecorEffectsManager;
 import app.effects.ApkResourceManager;
@@ -108,6 +109,7 @@ public enum EffectsManager {
 
     private final MedalEffectsManager mMedalEffectsManager;
 
+    private final PageEffectManager mPageEffectManager = new PageEffectManager();
 
     /**
      * Every sub-manager is built eagerly the first time INSTANCE is touched. None of them gets a
@@ -624,6 +626,10 @@ public enum EffectsManager {
         EffectsManager manager = INSTANCE;
         manager.mLikeEffectsManager.resetRetryCount();
         manager.mLikeEffectsManager.refresh(callback);
+    }
+
+    public static void RefreshPageEffectManiFest() {
+        INSTANCE.mPageEffectManager.refresh();
     }
 
     public static InputStream GetEnterEffectInputStream(String fileName) {

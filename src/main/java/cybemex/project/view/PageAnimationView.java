@@ -15,13 +15,13 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+
 import com.garteria.view.ScreenUtils;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-
-import ed.k_2;
 
 import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
 import com.cybemex.lib_common.old.effect.gifts.CustomGiftAnim;
@@ -70,10 +70,10 @@ public class PageAnimationView extends FrameLayout {
             parser.decodeFromInputStream(EffectsMainFestManager.GetPageEffectManInputStream(vapAnim.remote),
                     vapAnim.local, new SVGAParser.ParseCompletion() {
                         @Override
-                        public void onComplete(@k_2 SVGAVideoEntity svgaVideoEntity) {
+                        public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                             SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                             imageView.setImageDrawable(drawable);
-                            imageView.z();
+                            imageView.startAnimation();
                         }
 
                         @Override
@@ -102,7 +102,7 @@ public class PageAnimationView extends FrameLayout {
      */
     public void clearPage() {
         if (svgaView != null) {
-            svgaView.m();
+            svgaView.stopAnimation();
         }
         if (vapView != null) {
             vapView.release();

@@ -338,7 +338,8 @@ public class VoteRecordDialog extends SafeDialog implements TimedDialog, CountDo
         VoteResultInfo info = item.getVoteResultInfo();
         if (info == null) return builder.toString();
 
-        builder.append(WereWolfMessages.getFormattedString(R.string.werewolf_day_index, item.getDayIndex()));
+        // Records are keyed from 0 (day_index - 1); the day shown counts from 1.
+        builder.append(WereWolfMessages.getFormattedString(R.string.werewolf_day_index, item.getDayIndex() + 1));
         builder.append(" ");
 
         int recordIndex = this.voteRecord.getItems().indexOf(item);

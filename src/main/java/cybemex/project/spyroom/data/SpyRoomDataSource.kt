@@ -1071,7 +1071,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                 if (msg.display) {
                     addMessage(messenger.msg_id, SystemMessageItem.createSystemMessage(
                             MainApplication.getInstance().resources.getColor(R.color.color_FF9D02),
-                            MessageUtils.getString(R.string.str_up_seat, it.userName)
+                            MessageUtils.getString(R.string.str_up_seat, it.userName, it.position + 1)
                     ))
                 }
                 messenger.bindPostPlayer(it)

@@ -73,7 +73,7 @@ public class VoiceSpySystemMsgDialog extends BasicFormatDialog implements Destro
         showEditTxt(false);
         showNotifyMsg(true);
         setTitle(MessageUtils.getString(R.string.str_voice_vote_result));
-        setNotifyMsg(Html.fromHtml(MessageUtils.getString(R.string.str_voice_vote_msg_pk)));
+        setNotifyMsg(Html.fromHtml(MessageUtils.getString(R.string.str_voice_vote_msg_pk, "PK")));
         // Sorts the caller's list in place.
         Collections.sort(playerList);
         if (playerList.size() == 2) {

@@ -298,7 +298,8 @@ public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements Ti
 
         VoteResultInfo info = item.getVoteResultInfo();
         if (info == null) return builder.toString();
-        builder.append(ResFormatter.getString(R.string.werewolf_day_index, item.getDayIndex()));
+        // Records are keyed from 0 (day_index - 1); the day shown counts from 1.
+        builder.append(ResFormatter.getString(R.string.werewolf_day_index, item.getDayIndex() + 1));
         builder.append(" ");
         if (mVoteRecord.getItems().indexOf(item) == 0) {
             if (TextUtils.equals(info.type, "apply")) {

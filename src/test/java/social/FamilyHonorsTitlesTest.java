@@ -34,7 +34,7 @@ public class FamilyHonorsTitlesTest {
         assertTrue(SocialJobs.texts(start, "family-honors").contains("Long Howl"));
         assertTrue(SocialJobs.texts(start, "family-titles").contains("Sun Court"));
         assertEquals(FamilyTitleListActivity.class, start.showing().getClass());
-        assertTrue(start.log().contains("toast: Set success"));
+        assertTrue(start.log().contains("toast: Saved"));
         assertEquals(1, backend.hits("/group/title/set"));
         assertEquals("moon", new JSONObject(backend.lastRequest("/group/title/set").body).getString("title_type"));
     }

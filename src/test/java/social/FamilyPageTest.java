@@ -31,10 +31,10 @@ public class FamilyPageTest {
 
         assertTrue(SocialJobs.texts(start, "family-page").contains("Wolf Den"));
         assertTrue(SocialJobs.texts(start, "family-members").contains("Bob"));
-        assertTrue(start.log().contains("toast: Family apply in reason tip"));
+        assertTrue(start.log().contains("toast: Please write why you want to join"));
         assertEquals(1, backend.hits("/group/member/join_v2"));
         assertEquals("Let me in, I play every night", new JSONObject(backend.lastRequest("/group/member/join_v2").body).getString("reason"));
         assertEquals(FamilyInfoActivity.class, start.showing().getClass());
-        assertTrue(SocialJobs.texts(start, "family-applied").contains("Family has apply"));
+        assertTrue(SocialJobs.texts(start, "family-applied").contains("Requested"));
     }
 }

@@ -33,7 +33,7 @@ public class FriendsDeleteTest {
         assertTrue(SocialJobs.texts(start, "delete-chats").contains("Delete the selected messages?"));
         assertEquals(2, start.log().stream().filter(line -> line.startsWith("JS callback onOpenDialog") && line.contains("{\"type\":\"confirm\"}")).count());
         assertTrue(SocialJobs.texts(start, "delete-friends-screen").contains("Bob"));
-        assertTrue(start.log().contains("toast: Friend delete empty tip"));
+        assertTrue(start.log().contains("toast: Please choose the friends to delete"));
         assertFalse(SocialJobs.texts(start, "delete-friends-done").contains("Bob"));
         assertTrue(start.log().stream().anyMatch(line -> line.startsWith("http GET /friend/pageList") && line.contains("\"list\":[]")));
         assertTrue(SocialJobs.texts(start, "delete-chats-screen").contains("Hi Ann"));

@@ -30,6 +30,6 @@ public class FriendsListTest {
         assertTrue(SocialJobs.texts(start, "friends-list").contains("Bob"));
         assertTrue(SocialJobs.report(start, "friends-list-search").stream().anyMatch(line -> line.contains("showing: " + SearchFriendsActivity.class.getName())));
         String requests = SocialJobs.texts(start, "friends-list-new");
-        assertTrue(requests, requests.contains("Cid") && requests.contains("Agree"));
+        assertTrue(requests, requests.contains("Cid") && requests.contains("Accept"));
     }
 }

@@ -26,7 +26,7 @@ public class FriendsNewRequestTest {
         AppStart start = SocialJobs.run("friends-new-request.steps");
 
         assertEquals(NewFriendsActivity.class, start.showing().getClass());
-        assertTrue(SocialJobs.texts(start, "new-friends").contains("Bob, Agree"));
+        assertTrue(SocialJobs.texts(start, "new-friends").contains("Bob, Accept"));
         assertTrue(SocialJobs.texts(start, "new-friends-accepted").contains("Bob, Added"));
         assertTrue(start.log().stream().anyMatch(line -> line.contains("/friend/pageList") && line.contains("\"name\":\"Bob\"")));
     }

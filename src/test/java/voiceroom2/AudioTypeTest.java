@@ -36,7 +36,7 @@ public class AudioTypeTest {
         AppStart start = SocialJobs.run("voiceroom2/audio-type.steps");
 
         assertTrue(SocialJobs.report(start, "audio-type").contains("showing: " + AudioTypeChangeActivity.class.getName()));
-        assertTrue(start.log().contains("toast: Set success"));
+        assertTrue(start.log().contains("toast: Saved"));
         assertFalse(SocialJobs.report(start, "audio-type-saved").contains("showing: " + AudioTypeChangeActivity.class.getName()));
         AudioManager audio = (AudioManager) ApplicationProvider.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         assertEquals(AudioManager.MODE_NORMAL, audio.getMode());

@@ -34,7 +34,7 @@ public class RoomNoticeTest {
         AppStart start = SocialJobs.run("voiceroom2/room-notice.steps");
 
         assertTrue(String.join("\n", SocialJobs.report(start, "notice-open")).contains("dialog: " + FMNoticeDialog.class.getName()));
-        assertTrue(start.log().contains("toast: Set success"));
+        assertTrue(start.log().contains("toast: Saved"));
         assertEquals("7102", new JSONObject(backend.lastRequest("/room/setNotice").body).getString("room_id"));
         assertTrue(start.log().stream().anyMatch(l -> l.contains("/room/getNotice?room_id=7102 -> 200") && l.contains("Be kind, no spam")));
         String reopened = SocialJobs.texts(start, "notice-reopened");

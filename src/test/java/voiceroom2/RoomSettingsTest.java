@@ -35,7 +35,7 @@ public class RoomSettingsTest {
 
         assertTrue(String.join("\n", SocialJobs.report(start, "settings-name")).contains("showing: " + RoomEditContentActivity.class.getName()));
         assertTrue(String.join("\n", SocialJobs.report(start, "settings-name-refused")).contains("showing: " + RoomEditContentActivity.class.getName()));
-        assertTrue(start.log().contains("toast: Tip title length"));
+        assertTrue(start.log().contains("toast: The title is too long"));
         assertTrue(backend.received().stream().filter(f -> f.contains("update_title")).allMatch(f -> f.contains("Late night talk")));
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("update_title") && f.contains("Late night talk")));
         assertTrue(start.log().contains("toast: The room settings changed"));

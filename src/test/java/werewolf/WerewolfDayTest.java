@@ -34,12 +34,12 @@ public class WerewolfDayTest {
         AppStart start = WerewolfJobs.run("day.steps");
 
         String speech = WerewolfJobs.texts(start, "werewolf-day-speech");
-        assertTrue(speech, speech.matches("(?s).*1, Owen, 2, Wendy.*Board speech, 5\\d,.*"));
+        assertTrue(speech, speech.matches("(?s).*1, Owen, 2, Wendy.*Seat 1 is speaking, 5\\d,.*"));
         String own = WerewolfJobs.texts(start, "werewolf-own-speech");
         assertTrue(own, own.matches("(?s).*1, Owen, 5\\d, 2, Wendy.*"));
         assertEquals(1, WerewolfJobs.sent(backend, "end_speech").size());
         assertTrue(WerewolfJobs.report(start, "werewolf-vote").contains("dialog: game.dialog.VoteSelectDialog"));
         assertEquals(Collections.singletonList("{\"position\":3}"), WerewolfJobs.sent(backend, "vote"));
-        assertTrue(WerewolfJobs.texts(start, "werewolf-vote-result").contains("4, Sam, Werewolf member dead voted"));
+        assertTrue(WerewolfJobs.texts(start, "werewolf-vote-result").contains("4, Sam, Voted out"));
     }
 }

@@ -34,9 +34,9 @@ public class WerewolfGameOverTest {
         AppStart start = WerewolfJobs.run("gameover.steps");
 
         String panel = WerewolfJobs.texts(start, "werewolf-game-over");
-        assertTrue(panel, panel.contains("User temp dialog win, Game over experience, Game people group, 2, Wendy, 3, Ivy, 4, Sam, Game wolf group, 1, Owen, Back"));
-        assertFalse(WerewolfJobs.texts(start, "werewolf-after-game").contains("User temp dialog win"));
+        assertTrue(panel, panel.contains("Victory, EXP +30, Villagers, 2, Wendy, 3, Ivy, 4, Sam, Werewolves, 1, Owen, Back"));
+        assertFalse(WerewolfJobs.texts(start, "werewolf-after-game").contains("EXP +30"));
         String messages = WerewolfJobs.messageList(start.showing()).toString();
-        assertTrue(messages, messages.contains("Game start") && messages.contains("Game over p1Game people win"));
+        assertTrue(messages, messages.contains("The game starts.") && messages.contains("Game over. The villagers win"));
     }
 }

@@ -39,6 +39,6 @@ public class WerewolfMatchTest {
         assertEquals(1, WerewolfJobs.sent(backend, "cancel_merge").size());
         assertFalse(WerewolfJobs.texts(start, "match-left").contains("Back to room"));
         assertEquals(1, WerewolfJobs.sent(backend, "start_pair").size());
-        assertTrue(WerewolfJobs.report(start, "match-found").toString().contains("Role seer"));
+        assertTrue(WerewolfJobs.report(start, "match-found").toString().contains("Your role: Seer"));
     }
 }

@@ -36,7 +36,7 @@ public class WerewolfNightTest {
         assertEquals(Collections.singletonList("{\"position\":2}"), WerewolfJobs.sent(backend, "kill"));
         assertTrue(WerewolfJobs.report(start, "werewolf-seer-check").contains("dialog: game.dialog.CheckCardSelectDialog"));
         assertEquals(Collections.singletonList("{\"position\":3}"), WerewolfJobs.sent(backend, "check"));
-        assertTrue(WerewolfJobs.texts(start, "werewolf-witch-save").contains("1, Sam, Get killed"));
+        assertTrue(WerewolfJobs.texts(start, "werewolf-witch-save").contains("1, Sam, Seat 1 was killed tonight"));
         assertEquals(Collections.singletonList("{\"position\":0}"), WerewolfJobs.sent(backend, "save"));
     }
 }

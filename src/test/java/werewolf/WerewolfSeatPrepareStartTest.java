@@ -38,14 +38,14 @@ public class WerewolfSeatPrepareStartTest {
         assertEquals(1, WerewolfJobs.sent(backend, "up_seat").size());
         assertTrue(WerewolfJobs.texts(start, "werewolf-seated").contains("3, Wendy, 4, Sam"));
         assertEquals(1, WerewolfJobs.sent(backend, "prepare").size());
-        assertTrue(WerewolfJobs.texts(start, "werewolf-prepared").contains("3, Wendy, Werewolf has prepare"));
+        assertTrue(WerewolfJobs.texts(start, "werewolf-prepared").contains("3, Wendy, Ready"));
         assertFalse(WerewolfJobs.texts(start, "werewolf-started").contains("Unprepare"));
         List<String> card = WerewolfJobs.report(start, "werewolf-role-card");
-        assertTrue(card.toString(), card.contains("dialog: app.werewolf.vote.RoleResultDialog") && card.toString().contains("Role seer"));
+        assertTrue(card.toString(), card.contains("dialog: app.werewolf.vote.RoleResultDialog") && card.toString().contains("Your role: Seer"));
 
         List<String> log = start.log();
         int refused = indexOf(log, "`report werewolf-start-refused`");
-        assertTrue(log.subList(indexOf(log, "`report werewolf-owner`"), refused).contains("toast: Werewolf match not enough person"));
+        assertTrue(log.subList(indexOf(log, "`report werewolf-owner`"), refused).contains("toast: At least 4 players are needed"));
         assertTrue(WerewolfJobs.report(start, "werewolf-match-mode").contains("dialog: game.dialog.MatchModeDialog"));
         assertEquals(1, WerewolfJobs.sent(backend, "start_pair").size());
         assertTrue(WerewolfJobs.sent(backend, "start").isEmpty());

@@ -32,11 +32,12 @@ public class WerewolfSheriffTest {
     public void wendyRunsAndIsElected() throws Exception {
         AppStart start = WerewolfJobs.run("sheriff.steps");
 
-        assertTrue(WerewolfJobs.texts(start, "werewolf-sheriff-apply").contains("Election sheriff"));
+        assertTrue(WerewolfJobs.texts(start, "werewolf-sheriff-apply").contains("Sheriff election"));
         assertEquals(Collections.singletonList("{\"apply\":true}"), WerewolfJobs.sent(backend, "apply"));
         assertTrue(WerewolfJobs.texts(start, "werewolf-sheriff-candidates").contains("Give up"));
         String votes = WerewolfJobs.texts(start, "werewolf-sheriff-votes");
-        assertTrue(votes, votes.contains("Game vote result p1, 2, 1, 3, 4, 2, Werewolf join apply, 2, 4"));
-        assertTrue(WerewolfJobs.texts(start, "werewolf-sheriff-elected").contains("Werewolf game sheriff elected title, Room timer second, 2"));
+        assertTrue(votes, votes.contains("Day 1 Sheriff vote") && votes.contains("Vote result: , 2, 1, 3, 4, 2, Ran for sheriff, 2, 4"));
+        String elected = WerewolfJobs.texts(start, "werewolf-sheriff-elected");
+        assertTrue(elected, elected.matches("(?s).*Sheriff elected, \\ds, 2.*"));
     }
 }

@@ -32,6 +32,6 @@ public class CopyInviteCodeTest {
         ClipboardManager clipboard = (ClipboardManager) ApplicationProvider.getApplicationContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("WOLF-200005", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(start.log().contains("toast: Copy success"));
+        assertTrue(start.log().contains("toast: Copied"));
     }
 }

@@ -38,7 +38,7 @@ public class VoiceRoomEnterJobTest {
         List<String> log = start.log();
         int report = VoiceRoomSteps.indexOf(log, "`report voice-enter`");
         assertEquals("showing: " + LantaRenActivity.class.getName(), log.get(report + 1));
-        assertFalse(log.get(report + 2), log.get(report + 2).contains("Press speak"));
+        assertFalse(log.get(report + 2), log.get(report + 2).contains("Hold to talk"));
         // the owner on the master seat
         assertTrue(log.get(report + 2), log.get(report + 2).contains("Mia"));
         LantaRenContextImpl room = (LantaRenContextImpl) ChatManager.instance.getChatService();

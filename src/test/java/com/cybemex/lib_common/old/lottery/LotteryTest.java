@@ -33,6 +33,6 @@ public class LotteryTest {
         assertTrue(String.valueOf(start.printedBy("report lottery-won")).contains("Wendy smashed the golden egg and won a Rose"));
         String prize = String.valueOf(start.printedBy("report treasure-box-prize"));
         assertTrue(prize, prize.contains("BoxAwardDialog") && prize.contains("100 gold"));
-        assertTrue(String.valueOf(start.printedBy("report treasure-box-refused")).contains("No award message"));
+        assertTrue(String.valueOf(start.printedBy("report treasure-box-refused")).contains("Better luck next time"));
     }
 }

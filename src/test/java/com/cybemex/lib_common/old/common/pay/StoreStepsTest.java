@@ -32,6 +32,6 @@ public class StoreStepsTest {
         assertTrue(start.printedBy("getPros").contains("page JS called: javascript:getProsCallBack('[{\"id\":\"gold_60\",\"price\":\"\"},{\"id\":\"gold_300\",\"price\":\"\"}]','android')"));
         assertEquals(PayActivity.class, start.showing().getClass());
         assertTrue(start.shownDialogs().get(0) instanceof PayStateDialog);
-        assertTrue(start.visibleTexts().toString(), start.visibleTexts().contains("Pay google service unsupport"));
+        assertTrue(start.visibleTexts().toString(), start.visibleTexts().contains("Google Play billing is not supported on your device"));
     }
 }

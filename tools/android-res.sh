@@ -11,7 +11,16 @@ BASE=$1; TARGET=$2; FRAMEWORK=${3:-/usr/share/android-framework-res/framework-re
 AARS=$TARGET/aars
 GEN=$TARGET/generated-sources/r
 OUT=$TARGET/android
-rm -rf "$GEN" "$OUT"; mkdir -p "$GEN" "$OUT" "$TARGET/classes" "$TARGET/test-classes"
+# when its inputs (res, assets, manifest, AARs, R package lists, this script) are those of its last
+# run, its outputs are kept as they are, so that the compilers find nothing changed
+STAMP=$TARGET/android-res.md5
+sum=$( { echo "$BASE $FRAMEWORK"; find "$BASE/src/main/res" "$BASE/src/main/assets" -type f | sort | xargs -d '\n' md5sum
+  md5sum "$BASE/src/main/AndroidManifest.xml" "$BASE/tools/r-packages.txt" "$BASE/tools/r-aliases.py" "${BASH_SOURCE[0]}" "$AARS"/*/*.aar; } | md5sum)
+if [ "$(cat "$STAMP" 2>/dev/null)" = "$sum" ] && [ -d "$GEN" ] && [ -f "$OUT/resources.ap_" ] \
+    && [ -f "$TARGET/test-classes/com/android/tools/test_config.properties" ]; then
+  echo "android-res: inputs unchanged, outputs kept"; exit 0
+fi
+rm -rf "$GEN" "$OUT" "$STAMP"; mkdir -p "$GEN" "$OUT" "$TARGET/classes" "$TARGET/test-classes"
 
 # 1. unpack each AAR next to itself; its classes -> target/classes or target/test-classes
 for scope in main test; do
@@ -76,3 +85,4 @@ android_resource_apk=$OUT/resources.ap_
 android_custom_package=$APP_PKG
 PROPS
 echo "android-res: $(( ${#res_args[@]} / 2 )) res dirs, R for $APP_PKG + ${#pkgs[@]} library packages"
+echo "$sum" > "$STAMP"

@@ -361,6 +361,7 @@ public abstract class MainApplication extends Application {
         Initializer.init(application);
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", ChannelHelper.getChannel(this));
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+        ReportRobot.robot.init(this);
         RequestFactory.setAppKey("werewolf_en");
         GlobalDecorateManager.INSTANCE.setHeaderDecorate(new CommonRequestParams());
         ContextHolder.setContext(this);

@@ -130,9 +130,9 @@ public final class AppStart {
     public AppStart launch(String appGoto) {
         Application app = ApplicationProvider.getApplicationContext();
         say("application: " + app.getClass().getName());
-        // the user allows the microphone when a room asks for it, and the photos when a picker does
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the user allows what the manifest asks for (microphone, photos, bluetooth...) when the app asks
+        shadowOf(app).grantPermissions(shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions);
+        mediaLengths(app);
         // the phone's shared storage is mounted, as a phone's is (downloads such as a song's file check it)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // and the phone is online (its active network reaches the internet, over wifi), as the app checks
@@ -165,6 +165,23 @@ public final class AppStart {
         start(intent);
         follow();
         return this;
+    }
+
+    /**
+     * The host's media player knows each source's length as a phone's decoder reads it from the
+     * source (the app's sounds are WAV files); a source that none can read makes no player, as on a phone.
+     */
+    private static void mediaLengths(Application app) {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            android.net.Uri uri = android.net.Uri.parse(ReflectionHelpers.getField(source, "dataSource"));
+            try (java.io.InputStream in = new java.io.BufferedInputStream(uri.getScheme() == null ? new java.io.FileInputStream(uri.toString())
+                    : uri.getScheme().startsWith("http") ? new URL(uri.toString()).openStream() : app.getContentResolver().openInputStream(uri))) {
+                javax.sound.sampled.AudioFileFormat format = javax.sound.sampled.AudioSystem.getAudioFileFormat(in);
+                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (format.getFrameLength() * 1000L / format.getFormat().getFrameRate()), 0);
+            } catch (Exception e) {
+                return null;
+            }
+        });
     }
 
     /**
@@ -925,6 +942,11 @@ public final class AppStart {
             say("overlay window: " + overlay.getClass().getName());
         }
         say("visible texts: " + visibleTexts());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard.hasPrimaryClip()) {
+            say("clipboard: " + clipboard.getPrimaryClip().getItemAt(0).coerceToText(ApplicationProvider.getApplicationContext()));
+        }
         if (showing == null) {
             return null;
         }
@@ -986,6 +1008,11 @@ public final class AppStart {
         if (cls == null) {
             return;
         }
+        ActivityController<? extends Activity> running = runningSingleTask(cls, intent);
+        if (running != null) {
+            newIntent(running, intent);
+            return;
+        }
         say("start activity: " + cls.getName() + extras(intent));
         ActivityController<? extends Activity> below = showing == null || stopped.contains(showing) ? null : controllerOf(showing);
         if (below != null) {
@@ -1005,6 +1032,46 @@ public final class AppStart {
             below.stop();
             stopped.add(below.get());
         }
+    }
+
+    /** The running activity of this class when the manifest makes it singleTask (one instance in its task), else null. */
+    private ActivityController<? extends Activity> runningSingleTask(Class<? extends Activity> cls, Intent intent) {
+        try {
+            Application app = ApplicationProvider.getApplicationContext();
+            if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return null;
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get().getClass() == cls && !c.get().isFinishing()) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * As the system does for a singleTask activity that runs: the activities above it in its task
+     * are finished, and it gets the intent (onNewIntent) and comes back to the front.
+     */
+    private void newIntent(ActivityController<? extends Activity> controller, Intent intent) {
+        Activity activity = controller.get();
+        say("new intent to running " + activity.getClass().getName() + extras(intent));
+        while (controllers.get(controllers.size() - 1) != controller) {
+            controllers.get(controllers.size() - 1).get().finish();
+            end(controllers.remove(controllers.size() - 1));
+        }
+        if (!stopped.contains(activity) && !paused.remove(activity)) {
+            controller.pause();
+        }
+        controller.newIntent(intent);
+        if (stopped.remove(activity)) {
+            controller.restart();
+        }
+        controller.resume();
+        showing = activity;
     }
 
     private ActivityController<? extends Activity> controllerOf(Activity activity) {

@@ -18,7 +18,8 @@ import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 
 /**
  * apply-seat.steps: in a room that takes applications, a free seat asks the user to apply; the
- * application goes to the stand-in, and the owner's accept (force_seat) seats the user.
+ * application goes to the stand-in, and the owner's accept (force_seat) seats the user: the "seated"
+ * tip shows and the speak bar gives them the talk button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomApplySeatTest {
@@ -29,7 +30,7 @@ public class VoiceRoomApplySeatTest {
     }
 
     @Test
-    public void anApplicationGoesOutAndTheOwnersAcceptSeatsTheUser() throws Exception {
+    public void anApplicationGoesOutAndTheOwnersAcceptSeatsTheUserWithTheTalkButton() throws Exception {
         List<String> log = new AppStart().launch(null).runSteps(new File("src/test/resources/steps/voiceroom/apply-seat.steps")).log();
 
         String asked = VoiceRoomSteps.textsOf(log, "`report voice-apply-asked`");
@@ -38,6 +39,7 @@ public class VoiceRoomApplySeatTest {
         assertFalse(applied, applied.contains("Ann"));
         String accepted = VoiceRoomSteps.textsOf(log, "`report voice-accepted`");
         assertTrue(accepted, accepted.contains("Ann"));
+        assertTrue(accepted, accepted.contains("The room owner gave you a seat") && accepted.contains("Press speak"));
         assertEquals("Ann", LantaRenDataSourceManager.getInstance().findUserByPosition(4).name);
     }
 }

@@ -14,11 +14,15 @@ import android.content.res.TypedArray;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -938,9 +942,28 @@ public final class AppStart {
         int w = Math.max(decor.getWidth(), 1), h = Math.max(decor.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        Set<View> dialogs = new HashSet<>();
+        for (Dialog dialog : shownDialogs()) {
+            dialogs.add(dialog.getWindow().getDecorView());
+        }
         for (View v : windows()) {
             if (v.getWidth() > 0 && v.getHeight() > 0) {
-                v.draw(canvas);
+                if (dialogs.contains(v) && v.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                    // a dialog's window where the device puts it (its gravity; centred by default),
+                    // over the dimmed windows below it
+                    WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
+                    if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                        canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                    }
+                    Rect at = new Rect();
+                    Gravity.apply(lp.gravity, v.getWidth(), v.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
+                    canvas.save();
+                    canvas.translate(at.left, at.top);
+                    v.draw(canvas);
+                    canvas.restore();
+                } else {
+                    v.draw(canvas);
+                }
             }
         }
         File out = new File(System.getProperty("start.dir", "target/start"), name + ".png");

@@ -222,7 +222,7 @@ public class VoiceOnLineUsersAdapter extends RecyclerView.Adapter<VoiceOnLineUse
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_voice_online_user, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_voice_online_user, parent, false);
         return new MyViewHolder(view);
     }
 

@@ -47,6 +47,8 @@ public class MiniGameFinishDialog extends SafeDialog {
         root.setBackgroundResource(android.R.color.white);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         root.setPadding(padding, padding, padding, padding);
+        // wide enough for the choices' labels on one line each
+        root.setMinimumWidth(padding * 16);
 
         resultView = addText(root, 22);
         scoreView = addText(root, 16);

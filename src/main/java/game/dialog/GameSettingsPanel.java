@@ -1,5 +1,6 @@
 package game.dialog;
 
+import android.graphics.Color;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -39,10 +40,13 @@ public class GameSettingsPanel implements ViewPanel {
             root.setOrientation(LinearLayout.VERTICAL);
             TextView label = new TextView(roomContext.getAndroidContext());
             label.setText(R.string.string_werewolf_setting_room_password);
+            // the panel sits on the settings dialog's dark box
+            label.setTextColor(Color.WHITE);
             root.addView(label);
             passwordInput = new EditText(roomContext.getAndroidContext());
             passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             passwordInput.setText(roomContext.getPassword());
+            passwordInput.setTextColor(Color.WHITE);
             root.addView(passwordInput);
         }
         return root;

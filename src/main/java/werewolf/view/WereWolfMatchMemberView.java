@@ -144,7 +144,7 @@ public class WereWolfMatchMemberView extends WereWolfGameHandler implements Dest
         if (member != null) {
             this.mMemberPosition = member.memberPosition;
             AppLifecycleDataStore.INSTANCE.setUserName(mMemberName, member.memberId, member.memberName);
-            mMemberName.applyVipInfoWithColor(member.vipInfo, R.color.color_FFFFFF);
+            mMemberName.applyVipInfoWithColor(member.vipInfo, mContext.getResources().getColor(R.color.color_FFFFFF));
             mMemberHead.setVisibility(View.VISIBLE);
             mMemberHead.setHeadDecorate(member.avatar_box);
             mPositionSpeakingAnim.setMicEffect(mMember.mic);

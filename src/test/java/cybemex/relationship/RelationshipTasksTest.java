@@ -32,7 +32,7 @@ public class RelationshipTasksTest {
         assertEquals("r1", backend.lastRequest("/intimacy/task/list").query.get("intimate_id"));
         List<String> log = start.log();
         assertTrue(log.contains("visible texts: [Cleo  bestie  Lv3]"));
-        assertTrue(log.contains("visible texts: [Cleo  bestie  Lv3, Tasks, Claim, Chat: Chat 5 days (5/5), Send a gift, Gifts: Send 3 gifts (1/3)]"));
-        assertTrue(log.contains("visible texts: [Cleo  bestie  Lv3, Confirm, Rose  +10]"));
+        assertTrue(log.contains("visible texts: [Cleo  bestie  Lv3, Chat: Chat 5 days (5/5), Claim, Gifts: Send 3 gifts (1/3), Send a gift, Tasks]"));
+        assertTrue(log.contains("visible texts: [Cleo  bestie  Lv3, Gifts that count for the task, Rose  +10, Confirm]"));
     }
 }

@@ -787,7 +787,7 @@ public class GmeEngineManager implements GmeEventListener {
 
     /**
      * Records the song sung now to path: resets isInitiative and isInterrupt, builds recordEntity
-     * from MusicCompanyConfig and starts the recorder. Returns its code, or -1 for an empty path.
+     * from MusicCompanyConfig and starts the recorder. 0 when it started, else -1.
      */
     public int startRecordAudio(String path) {
         Logger2.d(TAG, "startRecordAudio, path = " + path);
@@ -806,17 +806,7 @@ public class GmeEngineManager implements GmeEventListener {
         recordEntity.setLocalPath(path);
         recordEntity.setExtraData(FileUtils2.buildExtraData(path));
         recordEntity.setRecordStartTime(MusicCompanyConfig.startTime);
-        return ITMGAudioRecordCtrl.GetInstance().StartRecord(0, path, null, null);
-    }
-
-    /** The StopRecord code, or -1 when it throws; only 0 is a usable recording. */
-    public int stopRecordAudio() {
-        try {
-            return ITMGAudioRecordCtrl.GetInstance().StopRecord();
-        } catch (Exception e) {
-            Logger2.d(TAG, "error occur when stopRecordAudio, " + e.getMessage());
-        }
-        return -1;
+        return startRecord(path) ? 0 : -1;
     }
 
     /**
@@ -825,11 +815,11 @@ public class GmeEngineManager implements GmeEventListener {
      * RecordSavedEvent keeps it, when the file is under 10485760 bytes (a larger one is deleted).
      */
     public void computeRecordLogic() {
-        int code = stopRecordAudio();
+        boolean stopped = stopRecord();
         if (recordEntity == null) {
             return;
         }
-        if (code == 0) {
+        if (stopped) {
             int progress = MusicCompanyConfig.getCurrentPosition();
             File file = new File(recordEntity.getLocalPath());
             if (!MusicCompanyConfig.isInitiative || MusicCompanyConfig.isInterrupt) {
@@ -846,8 +836,6 @@ public class GmeEngineManager implements GmeEventListener {
             } else {
                 file.delete();
             }
-        } else {
-            Logger2.d(TAG, "record error, code is " + code);
         }
         recordEntity = null;
     }

@@ -138,6 +138,14 @@ public class BackendServer {
     private WsServer ws;
     private EngineIoServer engineIo;
 
+    /** When a request or socket message last came in or went out (System.currentTimeMillis()). */
+    private static volatile long lastTraffic;
+
+    /** Milliseconds since a request or socket message last came in or went out. */
+    public static long quietMillis() {
+        return System.currentTimeMillis() - lastTraffic;
+    }
+
     public static BackendServer start(int httpPort) throws Exception {
         return start(httpPort, 0);
     }
@@ -590,6 +598,7 @@ public class BackendServer {
 
         @Override
         public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            lastTraffic = System.currentTimeMillis();
             String resource = handshake.getResourceDescriptor();
             int q = resource.indexOf('?');
             String path = q < 0 ? resource : resource.substring(0, q);
@@ -615,6 +624,7 @@ public class BackendServer {
 
         @Override
         public void onMessage(WebSocket conn, String message) {
+            lastTraffic = System.currentTimeMillis();
             Adapter adapter = conn.getAttachment();
             if (adapter != null) {
                 adapter.emit("message", message);
@@ -661,6 +671,7 @@ public class BackendServer {
 
         @Override
         public void write(String message) {
+            lastTraffic = System.currentTimeMillis();
             conn.send(message);
         }
 
@@ -694,12 +705,14 @@ public class BackendServer {
         }
         http = HttpServer.create(new InetSocketAddress(HOST, httpPort), 0);
         http.createContext("/", exchange -> {
+            lastTraffic = System.currentTimeMillis();
             try {
                 handleHttp(exchange);
             } catch (Exception e) {
                 log("HTTP error: " + e);
                 exchange.close();
             }
+            lastTraffic = System.currentTimeMillis();
         });
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "BackendServer-http");

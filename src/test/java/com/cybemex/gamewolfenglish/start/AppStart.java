@@ -253,7 +253,9 @@ public final class AppStart {
     /**
      * Runs the main looper in steps of 100 ms of its clock, at least ms of it and on until the app
      * has been quiet for about half a second of real time (no work due on the main thread, nothing
-     * asked to start), so that what other threads answer (requests, socket messages) comes in.
+     * asked to start), so that what other threads answer (requests, socket messages) comes in. While
+     * a request or socket message went by the backend stand-in in the last 300 ms, the clock stands
+     * and the main thread runs what comes in (for up to 10 s of real time).
      * Starts every activity and service asked for meanwhile; finished activities are destroyed and
      * the one left on top shows.
      */
@@ -261,8 +263,19 @@ public final class AppStart {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long ran = 0;
         int quiet = 0;
+        long trafficUntil = System.currentTimeMillis() + 10_000;
         for (int round = 0; round < 300 && (ran < ms || quiet < 12); round++) {
             boolean busy = !main.isIdle();
+            if (!busy && BackendServer.quietMillis() < 300 && System.currentTimeMillis() < trafficUntil) {
+                round--;
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                main.idle();
+                continue;
+            }
             main.idleFor(Duration.ofMillis(100));
             ran += 100;
             busy |= startAsked();
@@ -598,8 +611,26 @@ public final class AppStart {
         return found.get(found.size() - 1);
     }
 
-    /** The shown views that WHAT names in the topmost window that has any, in drawing order. */
+    /**
+     * The shown views that WHAT names in the topmost window that has any, in drawing order. While
+     * none shows, the app runs on for up to 20 s of real time: an answer from another thread (a
+     * request, a socket message) may come in later on a busy machine.
+     */
     private List<View> findAll(String what) {
+        long until = System.currentTimeMillis() + 20_000;
+        for (;;) {
+            try {
+                return findShown(what);
+            } catch (IllegalStateException none) {
+                if (System.currentTimeMillis() > until) {
+                    throw none;
+                }
+                settle(500);
+            }
+        }
+    }
+
+    private List<View> findShown(String what) {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             List<View> found = new ArrayList<>();

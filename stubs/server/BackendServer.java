@@ -140,10 +140,12 @@ public class BackendServer {
 
     /** When a request or socket message last came in or went out (System.currentTimeMillis()). */
     private static volatile long lastTraffic;
+    /** Requests being answered now. */
+    private static final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
 
-    /** Milliseconds since a request or socket message last came in or went out. */
+    /** Milliseconds since a request or socket message last came in or went out; 0 while a request is answered. */
     public static long quietMillis() {
-        return System.currentTimeMillis() - lastTraffic;
+        return answering.get() > 0 ? 0 : System.currentTimeMillis() - lastTraffic;
     }
 
     public static BackendServer start(int httpPort) throws Exception {
@@ -705,14 +707,16 @@ public class BackendServer {
         }
         http = HttpServer.create(new InetSocketAddress(HOST, httpPort), 0);
         http.createContext("/", exchange -> {
-            lastTraffic = System.currentTimeMillis();
+            answering.incrementAndGet();
             try {
                 handleHttp(exchange);
             } catch (Exception e) {
                 log("HTTP error: " + e);
                 exchange.close();
+            } finally {
+                lastTraffic = System.currentTimeMillis();
+                answering.decrementAndGet();
             }
-            lastTraffic = System.currentTimeMillis();
         });
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "BackendServer-http");

@@ -254,8 +254,9 @@ public final class AppStart {
      * Runs the main looper in steps of 100 ms of its clock, at least ms of it and on until the app
      * has been quiet for about half a second of real time (no work due on the main thread, nothing
      * asked to start), so that what other threads answer (requests, socket messages) comes in. While
-     * a request or socket message went by the backend stand-in in the last 300 ms, the clock stands
-     * and the main thread runs what comes in (for up to 10 s of real time).
+     * the app's request threads work, or a request or socket message went by the backend stand-in in
+     * the last 300 ms, the clock stands and the main thread runs what comes in (for up to 10 s of
+     * real time).
      * Starts every activity and service asked for meanwhile; finished activities are destroyed and
      * the one left on top shows.
      */
@@ -266,7 +267,7 @@ public final class AppStart {
         long trafficUntil = System.currentTimeMillis() + 10_000;
         for (int round = 0; round < 300 && (ran < ms || quiet < 12); round++) {
             boolean busy = !main.isIdle();
-            if (!busy && BackendServer.quietMillis() < 300 && System.currentTimeMillis() < trafficUntil) {
+            if (!busy && (BackendServer.quietMillis() < 300 || requesting()) && System.currentTimeMillis() < trafficUntil) {
                 round--;
                 try {
                     Thread.sleep(20);
@@ -274,6 +275,9 @@ public final class AppStart {
                     Thread.currentThread().interrupt();
                 }
                 main.idle();
+                if (System.currentTimeMillis() >= trafficUntil) {
+                    System.out.println("[start] the app's requests still run after 10 s; the clock goes on");
+                }
                 continue;
             }
             main.idleFor(Duration.ofMillis(100));
@@ -294,6 +298,13 @@ public final class AppStart {
         main.idle();
         printNewLogs();
         return this;
+    }
+
+    /** True while a thread of the app's request pools (RequestTask's, the worker pool) runs a task. */
+    private static boolean requesting() {
+        java.util.concurrent.Executor worker = app.toolkit.ThreadToolKit.POOLS.get(app.toolkit.ThreadToolKit.POOL_WORKER);
+        return ((java.util.concurrent.ThreadPoolExecutor) app.game2.RequestTask.EXECUTOR).getActiveCount() > 0
+                || worker instanceof java.util.concurrent.ThreadPoolExecutor && ((java.util.concurrent.ThreadPoolExecutor) worker).getActiveCount() > 0;
     }
 
     /** Starts what was asked for; true when anything was started or finished. */

@@ -64,9 +64,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.LogicUtils;
+import app.game2.RequestTask;
 import app.game2.SocketCenterManager;
+import app.toolkit.ThreadToolKit;
 import server.BackendServer;
 
 /**
@@ -302,9 +306,9 @@ public final class AppStart {
 
     /** True while a thread of the app's request pools (RequestTask's, the worker pool) runs a task. */
     private static boolean requesting() {
-        java.util.concurrent.Executor worker = app.toolkit.ThreadToolKit.POOLS.get(app.toolkit.ThreadToolKit.POOL_WORKER);
-        return ((java.util.concurrent.ThreadPoolExecutor) app.game2.RequestTask.EXECUTOR).getActiveCount() > 0
-                || worker instanceof java.util.concurrent.ThreadPoolExecutor && ((java.util.concurrent.ThreadPoolExecutor) worker).getActiveCount() > 0;
+        Executor worker = ThreadToolKit.POOLS.get(ThreadToolKit.POOL_WORKER);
+        return ((ThreadPoolExecutor) RequestTask.EXECUTOR).getActiveCount() > 0
+                || worker instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) worker).getActiveCount() > 0;
     }
 
     /** Starts what was asked for; true when anything was started or finished. */

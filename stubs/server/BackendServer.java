@@ -116,7 +116,7 @@ public class BackendServer {
     private final Profiles profiles = new Profiles(accounts);
     private final Shares shares = new Shares(accounts);
     private final Uploads uploads = new Uploads();
-    private final Gifts gifts = new Gifts(this);
+    final Gifts gifts = new Gifts(this, accounts);
     private final Couples couples = new Couples(accounts, gifts);
     private final Blocks blocks = new Blocks(accounts);
     private final Music music = new Music(accounts);
@@ -312,7 +312,7 @@ public class BackendServer {
             } else if (gifts.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
-                envelope.put("data", gifts.answer(parseObject(request.body), request.query));
+                envelope.put("data", gifts.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
             } else if (redPackets.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

@@ -8,7 +8,9 @@
  * r_id (the frame's msg_id):
  * - cs_cp2p / cs_cgrp / cs_cfb {tid, cd}: keeps the message (from its cd.data.attrs.USER_ID to tid)
  *   under a new doc_id, answers {r_id, doc_id}, and relays it as cs_cp2p_s / cs_cgrp_s / cs_cfb_s to
- *   the connections of its receiver (for a group: of every other user connected);
+ *   the connections of its receiver (for a group: of every other user connected); a gift message
+ *   (cd.mType 101, attrs.GIFT_TYPE) is first paid by its sender (Gifts.sendToUser), and when the
+ *   money is short only answered {r_id, err: {code: 1008, msg}};
  * - cs_gcds {tid, limit}: the last `limit` messages between the user and tid, oldest first (datas);
  * - any other cs_ request (enter, leave, ...): only the answer.
  * POST /stub/chat {from, to, text} sends a text message from one account to another, as that user's
@@ -72,6 +74,14 @@ public class Chats {
             case "cs_cfb":
                 JSONObject cd = payload.optJSONObject("cd");
                 String from = cd == null ? user : attrs(cd).optString("USER_ID", user);
+                if (cd != null && cd.optInt("mType") == 101) {
+                    try {
+                        server.gifts.sendToUser(from, payload.optString("tid"), attrs(cd).optString("GIFT_TYPE"));
+                    } catch (Accounts.Refused refused) {
+                        answer.put("err", new JSONObject().put("code", refused.code).put("msg", refused.getMessage()));
+                        break;
+                    }
+                }
                 JSONObject sent = keep(type.equals("cs_cgrp") ? 2 : 1, from, payload.optString("tid"), cd);
                 answer.put("doc_id", sent.getString("_id"));
                 relay(type + "_s", sent, socket);

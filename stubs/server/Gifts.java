@@ -9,6 +9,13 @@
  * - A room's "send_gift_v1" (sendInRoom, called by the room that holds the sender): paid the same
  *   way for the count sent; the room's chat gets the gift with the room's popularity (what all the
  *   gifts sent in it gave).
+ * - A chat gift message (Chats: a cs_cp2p message of mType 101 with its GIFT_TYPE; sendToUser):
+ *   paid by the sender and kept in the receiver's gift history.
+ * - POST /feed/post/send_gift_v1, /feed/post/send_gift_card_v1 {post_id, gift_type, open_lock}: a
+ *   gift to a square post, paid by the user of the x-access-token header; answers {post_id,
+ *   gift_type, popular} with the post's popularity (what all the gifts sent to it gave).
+ * - POST /gift/history {id, page}: the gifts user id received, newest first, 20 a page (page from
+ *   0): {histories: [{type, from, name, image, send_count, time}], users: {from: {id, name, image}}}.
  * - GET /effects/NAME: the effect files that manifests name (gift VAP/SVGA files, emotion GIFs):
  *   no art can be had here, so each is a plain placeholder made on request: for a .gif or .png an
  *   image of one solid colour (a one-frame GIF, a PNG: emotions, frames), for any other name a few
@@ -22,6 +29,8 @@ import org.json.JSONObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -31,14 +40,21 @@ public class Gifts {
     private final Map<String, JSONObject> money = new ConcurrentHashMap<>();
     /** Each room's popularity: the sum of what the gifts sent in it gave. */
     private final Map<String, Long> popularity = new ConcurrentHashMap<>();
+    /** Each post's popularity: the sum of what the gifts sent to it gave. */
+    private final Map<String, Long> postPopularity = new ConcurrentHashMap<>();
+    /** The gifts each user received from other users, newest first. */
+    private final Map<String, List<JSONObject>> received = new ConcurrentHashMap<>();
     private final BackendServer server;
+    private final Accounts accounts;
 
-    public Gifts(BackendServer server) {
+    public Gifts(BackendServer server, Accounts accounts) {
         this.server = server;
+        this.accounts = accounts;
     }
 
     public boolean handles(String path) {
-        return path.equals("/stub/money");
+        return path.equals("/stub/money") || path.equals("/feed/post/send_gift_v1") || path.equals("/feed/post/send_gift_card_v1")
+                || path.equals("/gift/history");
     }
 
     /** The placeholder effect file for a GET of /effects/NAME. */
@@ -59,7 +75,15 @@ public class Gifts {
         return out.toByteArray();
     }
 
-    public synchronized Object answer(JSONObject body, Map<String, String> query) throws Exception {
+    public synchronized Object answer(String path, JSONObject body, Map<String, String> query, String token) throws Exception {
+        if (path.startsWith("/feed/post/")) {
+            String giftType = body.optString("gift_type");
+            long total = postPopularity.merge(body.optString("post_id"), (long) charge(accounts.userOf(token).optString("id"), giftType, 1), Long::sum);
+            return new JSONObject().put("post_id", body.optString("post_id")).put("gift_type", giftType).put("popular", total);
+        }
+        if (path.equals("/gift/history")) {
+            return history(body.optString("id"), body.optInt("page"));
+        }
         if (body.has("user_id")) {
             money.put(body.getString("user_id"), new JSONObject().put("dim", body.optLong("dim")).put("gold", body.optLong("gold")));
         }
@@ -103,6 +127,29 @@ public class Gifts {
             throw new Accounts.Refused(1008, "Not enough dim");
         }
         money.put(userId, wallet.put("dim", wallet.optLong("dim") + delta));
+    }
+
+    /** A chat gift message from one user to another: paid by the sender, kept for the receiver. */
+    public synchronized void sendToUser(String from, String to, String giftType) throws Exception {
+        charge(from, giftType, 1);
+        JSONObject gift = giftOf(giftType);
+        received.computeIfAbsent(to, k -> new ArrayList<>()).add(0, new JSONObject().put("type", giftType).put("from", from)
+                .put("name", gift.optString("name", giftType)).put("image", gift.optString("image")).put("send_count", 1)
+                .put("time", System.currentTimeMillis()));
+    }
+
+    private JSONObject history(String userId, int page) throws Exception {
+        List<JSONObject> gifts = received.getOrDefault(userId, List.of());
+        JSONArray histories = new JSONArray();
+        JSONObject users = new JSONObject();
+        for (int i = page * 20; i >= 0 && i < Math.min(gifts.size(), page * 20 + 20); i++) {
+            JSONObject gift = gifts.get(i);
+            JSONObject sender = accounts.userById(gift.getString("from"));
+            histories.put(gift);
+            users.put(gift.getString("from"), new JSONObject().put("id", gift.getString("from"))
+                    .put("name", sender == null ? "" : sender.optString("name")).put("image", sender == null ? "" : sender.optString("image")));
+        }
+        return new JSONObject().put("histories", histories).put("users", users);
     }
 
     private JSONObject giftOf(String giftType) throws Exception {

@@ -11,6 +11,7 @@ import app.chat.callback.ConversationMsgListCallback;
 import app.chat.callback.RequestListener;
 import app.chat.model.ChatMessageEntity;
 import app.config2.GlobalConfig;
+import app.event.Lifecycle2;
 import app.socket3.SocketCallback;
 import app.toolkit.AppContext;
 import app.toolkit.DateToolKit;
@@ -36,6 +37,8 @@ import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_share.analytics.ReportRobot;
 
+import com.norvenex.transport.Constant;
+
 import family.FamilyUtils;
 import json.GsonParser;
 
@@ -46,6 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -511,6 +515,10 @@ public class ConversationMsgHelper {
             if (listener != null) {
                 listener.onError(msg, data);
                 ReportRobot.robot.reportGlobalMsgError("error");
+            }
+            // a gift message the sender cannot pay for: the gift panel opens the recharge screen
+            if (code == Constant.ERROR_CODE_NOT_ENOUGH_MONEY) {
+                EventBus.getDefault().post(new Lifecycle2.CreatedState());
             }
         }
     }

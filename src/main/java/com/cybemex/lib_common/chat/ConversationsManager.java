@@ -399,12 +399,12 @@ public enum ConversationsManager implements SocketEventListener {
 
                                 final TaskRecord taskRecord = getTaskRecord(requestId);
 
-                                // The error callback gets 1001 and the server's message, but only
+                                // The error callback gets the server's code and message, but only
                                 // when the reply type is the one the request expected.
                                 if (taskRecord != null
                                         && TextUtils.equals(taskRecord.getResponseType(), type)
                                         && TaskRecord.errorCallbackOf(taskRecord) != null) {
-                                    TaskRecord.errorCallbackOf(taskRecord).onResult(1001, conversationBasePayload.err.msg);
+                                    TaskRecord.errorCallbackOf(taskRecord).onResult(conversationBasePayload.err.code, conversationBasePayload.err.msg);
                                 }
 
                             } else {

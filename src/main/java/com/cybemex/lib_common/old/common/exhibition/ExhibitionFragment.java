@@ -37,6 +37,12 @@ import app.toolkit.UiThread2;
 import app.exhibition.ExhibitionItem;
 import app.exhibition.GiftSendInfo;
 import app.exhibition.GiftTypeUtils;
+import app.chat.callback.DefaultRequestListener;
+import app.gifts.GiftEvents;
+import app.gifts.SentGift;
+import com.cybemex.lib_common.chat.ConversationMsgHelper;
+import com.cybemex.lib_common.chat.ChatMsgParams;
+import com.cybemex.lib_common.chat.bean.ConversationMsg;
 
 /**
  * One page of the gift panel: the gifts of one category in a grid. A tap sends the gift to the
@@ -211,6 +217,10 @@ public class ExhibitionFragment extends Fragment {
             sendInRoom(item, receivers, count, target);
             return;
         }
+        if (GiftConstants.SOURCE_SQUARE.equals(fromType) && launch != null) {
+            sendToSquare(item);
+            return;
+        }
         for (String receiverId : receivers) {
             GiftSendInfo info;
             if (count > 0) {
@@ -219,7 +229,56 @@ public class ExhibitionFragment extends Fragment {
                 info = new GiftSendInfo(fromType, getReceiverName(), target);
                 info.setReceiverId(receiverId);
             }
+            sendToUser(item, receiverId, info);
+        }
+    }
+
+    /**
+     * Outside a room the gift goes to its receiver as a chat gift message, which the server pays
+     * from the sender's money. In a private chat the chat sends it and shows its line (GiftSent);
+     * from a profile or a user card it is sent here. Too little money opens the recharge screen
+     * (ConversationMsgHelper.handleSendError).
+     */
+    private void sendToUser(ExhibitionItem item, String receiverId, GiftSendInfo info) {
+        if ("FROM_CHAT".equals(info.getGiftId())) {
+            RxToolKit.register(new GiftEvents.GiftSent(new SentGift(item.getGiftType(), item.getGiftType(), String.valueOf(item.getPrice()), null, item.getDisplayName())));
             item.setSendInfo(info);
+            return;
+        }
+        ConversationMsg msg = ConversationMsgHelper.createGiftMsg(new ChatMsgParams.Gift.Builder().itemId(item.getGiftType())
+                .userId(receiverId).userName(getReceiverName()).type(item.getGiftType()).name(item.getDisplayName()).build());
+        ConversationMsgHelper.sendMessage("DEFAULT_CLIENT_SENDER", msg, new DefaultRequestListener<ConversationMsg>() {
+            @Override
+            public void onSuccess(ConversationMsg data) {
+                UiThread2.post(() -> item.setSendInfo(info));
+            }
+
+            @Override
+            public void onError(ConversationMsg data, String message) {
+                UiThread2.post(() -> ToastUtils.enqueueIfNotEmpty(message));
+            }
+        });
+    }
+
+    /**
+     * A gift to a square post's author through the post gift request; JS hears the result
+     * (ACTION_SQUARE_SEND_GIFT_END) with the server's answer or the refusal's code.
+     */
+    private void sendToSquare(ExhibitionItem item) {
+        ResultCallback<String> callback = (result, e) -> UiThread2.post(() -> {
+            if (e == null) {
+                launch.callBackForResponce(result, item.getGiftType());
+                return;
+            }
+            int code = e instanceof ApiFailedException ? ((ApiFailedException) e).getCode() : 0;
+            launch.callBack(item.getGiftType(), code);
+            onRefused(code, e.getMessage());
+        });
+        int openLock = GlobalUserState.INSTANCE.isSafeLock() ? 1 : 0;
+        if (GiftConstants.GIFT_TYPE_CARD.equals(item.getItemType())) {
+            ApiManager.sendFeedGiftCard(launch.post_id, item.getGiftType(), openLock, callback);
+        } else {
+            ApiManager.sendFeedGift(launch.post_id, item.getGiftType(), openLock, callback);
         }
     }
 

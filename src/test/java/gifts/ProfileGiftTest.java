@@ -1,0 +1,36 @@
+package gifts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cybemex.gamewolfenglish.start.AppStart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+import social.SocialJobs;
+
+/** A gift from a profile (steps/gifts/profile_gift.steps). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileGiftTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppStart.startBackend();
+    }
+
+    /** The rose goes to him as a gift message, paid; his gift history lists the two roses from Gina. */
+    @Test
+    public void aProfileGiftIsPaidAndListedInHisGiftHistory() throws Exception {
+        AppStart start = SocialJobs.run("gifts/profile_gift.steps");
+
+        GiftJobs.paidTwiceThenRecharge(start, "profile_not_enough_money");
+        assertEquals(3, GiftJobs.giftMessagesTo(backend, "u421002"));
+        String history = SocialJobs.texts(start, "profile_gift_history");
+        assertTrue(history, history.split("Gina, Rose x 1", -1).length - 1 == 2 && !history.contains("No gifts yet"));
+    }
+}

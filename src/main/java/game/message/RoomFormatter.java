@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.socket3.SocketCallback;
@@ -89,7 +90,7 @@ public class RoomFormatter {
      * The magician's swap: the two zero-based seats are sent as the "exchange" selection.
      */
     public static void sendMagicianPositions(int firstSeat, int secondSeat) {
-        RoomSocketEngineHelper.sendCustomSelectPosition("exchange", Arrays.asList(firstSeat, secondSeat));
+        RoomSocketEngineHelper.INSTANCE.nativeRequestMessage(WereWolfConstants.EXCHANGE, new JSONObject(Collections.singletonMap("positions", Arrays.asList(firstSeat, secondSeat))));
     }
 
     /**

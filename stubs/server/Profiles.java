@@ -11,6 +11,7 @@
  * - POST /user/update_location {location}: that user's location_v2 {s: the place's name}.
  * - POST /api/map/search {keyWord}: the known places whose name or display_name holds the word
  *   (any case).
+ * - POST /api/map/reverse {lat, lon}: the known place nearest to that position, else code 1001.
  * - POST /stub/user {id, ...}: fields of another user's profile (game {level}, photos, gift,
  *   signature ...) as that user's own requests would set them, merged into that user.
  * - POST /stub/place {place_id, name, display_name, lat, lon, address {city, county, state, country,
@@ -42,6 +43,7 @@ public class Profiles {
             case "/account/updatePhotos":
             case "/user/update_location":
             case "/api/map/search":
+            case "/api/map/reverse":
             case "/stub/user":
             case "/stub/place":
                 return true;
@@ -108,6 +110,21 @@ public class Profiles {
                     }
                 }
                 return found;
+            }
+            case "/api/map/reverse": {
+                JSONObject nearest = null;
+                double best = Double.MAX_VALUE;
+                for (JSONObject place : places) {
+                    double dLat = place.optDouble("lat") - body.optDouble("lat"), dLon = place.optDouble("lon") - body.optDouble("lon");
+                    if (dLat * dLat + dLon * dLon < best) {
+                        best = dLat * dLat + dLon * dLon;
+                        nearest = place;
+                    }
+                }
+                if (nearest == null) {
+                    throw new Accounts.Refused(1001, "No place is known near there");
+                }
+                return nearest;
             }
             case "/stub/user": {
                 JSONObject user = accounts.userById(body.optString("id"));

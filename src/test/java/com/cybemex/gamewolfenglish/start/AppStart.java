@@ -130,8 +130,9 @@ public final class AppStart {
             android.content.pm.ProviderInfo[] providers = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
             for (int i = 0; providers != null && i < providers.length; i++) {
-                Robolectric.setupContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(providers[i].name),
-                        providers[i].authority);
+                // with the manifest's info (a FileProvider must grant uri permissions)
+                Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(providers[i].name))
+                        .create(providers[i]);
             }
         } catch (Exception e) {
             throw new IllegalStateException("content providers of the manifest", e);
@@ -154,6 +155,7 @@ public final class AppStart {
         shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        location(app);
         if (backend != null && TextUtils.isEmpty(LogicUtils.getAppApi())) {
             // the app's web host setting (APP_API, as the developer screen saves it) points at the stand-in too
             LogicUtils.saveAppApi(backend.baseUrl());
@@ -194,6 +196,24 @@ public final class AppStart {
                 return null;
             }
         });
+    }
+
+    /**
+     * The phone's location: its network and GPS providers are on and know where the phone is
+     * (Lyon, 45.7640 N 4.8357 E), as a phone's last fix would.
+     */
+    private static void location(Application app) {
+        android.location.LocationManager manager = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        for (String provider : new String[]{android.location.LocationManager.NETWORK_PROVIDER, android.location.LocationManager.GPS_PROVIDER}) {
+            android.location.Location here = new android.location.Location(provider);
+            here.setLatitude(45.7640);
+            here.setLongitude(4.8357);
+            here.setAccuracy(20);
+            here.setTime(System.currentTimeMillis());
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).setLastKnownLocation(provider, here);
+        }
     }
 
     /**
@@ -475,6 +495,10 @@ public final class AppStart {
                 return runtime(part[0], rest.substring(part[0].length()).trim());
             case "result":
                 return result(part[0], part.length > 1 ? part[1] : null);
+            case "fcm":
+                return fcm(new JSONObject(rest.isEmpty() ? "{}" : rest));
+            case "notification":
+                return tapNotification();
             case "report":
                 report(rest.isEmpty() ? "start" : rest);
                 return this;
@@ -897,6 +921,67 @@ public final class AppStart {
         }
         say("game page -> " + call + " " + json);
         gl.callNative(call, json);
+        return follow();
+    }
+
+    /**
+     * What the push service hands the app's receiving service (the one answering
+     * com.google.firebase.MESSAGING_EVENT in the manifest): a message {title, body, data {...}}, or
+     * {token} a new registration token; then the app's notifications that show.
+     */
+    private AppStart fcm(JSONObject push) {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        List<ResolveInfo> receivers = app.getPackageManager().queryIntentServices(intent, 0);
+        if (receivers.isEmpty()) {
+            throw new IllegalStateException("no service of the manifest answers com.google.firebase.MESSAGING_EVENT");
+        }
+        intent.setComponent(new ComponentName(app.getPackageName(), receivers.get(0).serviceInfo.name));
+        if (push.has("token")) {
+            intent.setAction("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", push.optString("token"));
+        } else {
+            if (push.has("title")) {
+                intent.putExtra("gcm.notification.title", push.optString("title"));
+            }
+            if (push.has("body")) {
+                intent.putExtra("gcm.notification.body", push.optString("body"));
+            }
+            JSONObject data = push.optJSONObject("data");
+            for (java.util.Iterator<String> keys = data == null ? java.util.Collections.emptyIterator() : data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                intent.putExtra(key, data.optString(key));
+            }
+        }
+        say("push service -> " + receivers.get(0).serviceInfo.name + ": " + push);
+        app.startService(intent);
+        follow();
+        android.service.notification.StatusBarNotification[] shown = app.getSystemService(android.app.NotificationManager.class).getActiveNotifications();
+        for (android.service.notification.StatusBarNotification n : shown) {
+            android.os.Bundle extras = n.getNotification().extras;
+            say("notification: " + extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " | " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        }
+        if (shown.length == 0) {
+            say("no notification shows");
+        }
+        return this;
+    }
+
+    /** A tap on the latest notification that shows: its content intent is sent, and it goes when it cancels itself. */
+    private AppStart tapNotification() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        android.app.NotificationManager manager = app.getSystemService(android.app.NotificationManager.class);
+        android.service.notification.StatusBarNotification[] shown = manager.getActiveNotifications();
+        if (shown.length == 0) {
+            throw new IllegalStateException("no notification shows");
+        }
+        android.service.notification.StatusBarNotification latest = shown[shown.length - 1];
+        android.app.Notification notification = latest.getNotification();
+        say("tapped notification: " + notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " -> "
+                + shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName() + extras(shadowOf(notification.contentIntent).getSavedIntent()));
+        if ((notification.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+            manager.cancel(latest.getTag(), latest.getId());
+        }
+        notification.contentIntent.send();
         return follow();
     }
 

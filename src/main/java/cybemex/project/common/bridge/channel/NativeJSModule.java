@@ -621,8 +621,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
                     // timeout is in milliseconds and is cut down to whole seconds by integer
                     // division: 1500 gives 1, and anything under 1000 gives 0.
                     int timeoutSeconds = timeout / 1000;
-                    Configuration configuration = builder.connectTimeout(timeoutSeconds).responseTimeout(timeoutSeconds).build();
-                    UploadManager uploadManager = new UploadManager(configuration);
+                    UploadManager uploadManager = QiNiuManager.newUploadManager(builder.connectTimeout(timeoutSeconds).responseTimeout(timeoutSeconds));
                     // No key is passed, progress is ignored, and the cancellation signal always
                     // returns false, so an upload can't be cancelled from here.
                     uploadManager.put(filePath, null, uploadToken.token, (key, info, response) -> {
@@ -675,8 +674,7 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
                     if (upload_token != null) {
                         Configuration.Builder builder = new Configuration.Builder();
                         int timeoutSeconds = timeout / 1000;
-                        Configuration configuration = builder.connectTimeout(timeoutSeconds).responseTimeout(timeoutSeconds).build();
-                        UploadManager uploadManager = new UploadManager(configuration);
+                        UploadManager uploadManager = QiNiuManager.newUploadManager(builder.connectTimeout(timeoutSeconds).responseTimeout(timeoutSeconds));
                         uploadManager.put(filePath, null, upload_token.token, (key, info, response) -> {
                             if (info.isOK()) {
                                 result.file_id = response.optString("key");
@@ -912,13 +910,8 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
         try {
             Activity activity = getCurrentActivity();
             if (activity != null) {
-                Intent intent = new Intent(activity, PersonalInfoActivity.class);
-                // The argument mapping is fixed: page becomes the user id extra and userId the
-                // user token extra.
-                IntentExtras.setIsPlaying(intent, isUseSkill);
-                IntentExtras.setUserToken(intent, userId);
-                IntentExtras.setUserId(intent, page);
-                safedkStartActivity(activity, intent);
+                // The argument mapping is fixed: page is the user id (userId was the token extra).
+                PersonalInfoActivity.Launch(activity, page);
             }
         } catch (Exception e) {
             e.printStackTrace();

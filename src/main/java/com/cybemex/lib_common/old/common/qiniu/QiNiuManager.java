@@ -17,20 +17,22 @@ import java.io.File;
  */
 public enum QiNiuManager {
     QinNiu;
-    private final UploadManager mUploadManager = newUploadManager(System.getProperty("app.upload.host"));
+    private final UploadManager mUploadManager = newUploadManager(new Configuration.Builder());
 
     /**
      * The upload host setting (HOST:PORT, -Dapp.upload.host) sends the uploads there over http, and
      * the SDK's zone query too, with its upload log off (that goes to the storage's own host);
-     * without the setting the SDK picks the storage's hosts.
+     * without the setting the SDK picks the storage's hosts. The JS uploads build their own, with
+     * their timeouts, the same way.
      */
-    private static UploadManager newUploadManager(String host) {
+    public static UploadManager newUploadManager(Configuration.Builder builder) {
+        String host = System.getProperty("app.upload.host");
         if (TextUtils.isEmpty(host)) {
-            return new UploadManager();
+            return new UploadManager(builder.build());
         }
         Config.preQueryHost = host;
         Config.isUpload = false;
-        return new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{host})).useHttps(false).build());
+        return new UploadManager(builder.zone(new FixedZone(new String[]{host})).useHttps(false).build());
     }
 
     private UploadManager getUploadManager() {

@@ -1008,7 +1008,14 @@ public final class AppStart {
             if (uri == null) {
                 throw new IllegalStateException("the request gave no " + extra + ": " + request.intent);
             }
-            Files.copy(new File(file).toPath(), new File(uri.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            if ("content".equals(uri.getScheme())) {
+                // a provider's Uri (the camera's output, a FileProvider's): written through it
+                try (OutputStream out = ApplicationProvider.getApplicationContext().getContentResolver().openOutputStream(uri)) {
+                    Files.copy(new File(file).toPath(), out);
+                }
+            } else {
+                Files.copy(new File(file).toPath(), new File(uri.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
             data.putExtra(extra, uri);
         }
         data.setData(uri);

@@ -296,6 +296,12 @@ public class MainActivity extends ReactActivity {
     public void handleOnNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger2.debug(TAG, "onNewIntent: " + hashCode());
+        // A push tapped while the app runs (its app_goto, through the launcher) goes to React as
+        // the one the app started with does, at once when React is ready.
+        AppGotoConstants.AppGotoHandler.collectUrlsFromIntent(intent, mAppGoToCache);
+        if (ReactNativeInitFinish) {
+            AppGotoConstants.AppGotoHandler.openNextCachedUrl(mAppGoToCache);
+        }
     }
 
     /**

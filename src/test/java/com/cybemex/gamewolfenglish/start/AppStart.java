@@ -498,7 +498,7 @@ public final class AppStart {
             case "fcm":
                 return fcm(new JSONObject(rest.isEmpty() ? "{}" : rest));
             case "notification":
-                return tapNotification();
+                return tapNotification(rest);
             case "report":
                 report(rest.isEmpty() ? "start" : rest);
                 return this;
@@ -966,18 +966,26 @@ public final class AppStart {
         return this;
     }
 
-    /** A tap on the latest notification that shows: its content intent is sent, and it goes when it cancels itself. */
-    private AppStart tapNotification() throws Exception {
+    /**
+     * A tap on the notification that shows with this title (none given: the latest posted): its
+     * content intent is sent, and it goes when it cancels itself.
+     */
+    private AppStart tapNotification(String title) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         android.app.NotificationManager manager = app.getSystemService(android.app.NotificationManager.class);
-        android.service.notification.StatusBarNotification[] shown = manager.getActiveNotifications();
-        if (shown.length == 0) {
-            throw new IllegalStateException("no notification shows");
+        android.service.notification.StatusBarNotification latest = null;
+        for (android.service.notification.StatusBarNotification n : manager.getActiveNotifications()) {
+            if ((title.isEmpty() || title.equals(String.valueOf(n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE))))
+                    && (latest == null || n.getNotification().when >= latest.getNotification().when)) {
+                latest = n;
+            }
         }
-        android.service.notification.StatusBarNotification latest = shown[shown.length - 1];
+        if (latest == null) {
+            throw new IllegalStateException("no notification " + title + " shows");
+        }
         android.app.Notification notification = latest.getNotification();
         say("tapped notification: " + notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " -> "
-                + shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName() + extras(shadowOf(notification.contentIntent).getSavedIntent()));
+                + shadowOf(notification.contentIntent).getSavedIntent().getComponent() + extras(shadowOf(notification.contentIntent).getSavedIntent()));
         if ((notification.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
             manager.cancel(latest.getTag(), latest.getId());
         }

@@ -322,9 +322,11 @@ public class BackendServer {
                 envelope.put("message", "");
                 envelope.put("data", couples.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
             } else if (blocks.handles(path)) {
+                Object answer = blocks.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
                 envelope.put("code", 1000);
-                envelope.put("message", "");
-                envelope.put("data", blocks.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
+                // a message answer (a block added) is the envelope's message
+                envelope.put("message", answer instanceof String ? answer : "");
+                envelope.put("data", answer instanceof String ? JSONObject.NULL : answer);
             } else if (path.equals("/stub/werewolf_room")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

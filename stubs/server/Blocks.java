@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): each user's black list, kept in memory.
  *
  * - /block/add/{id}, /block/remove/{id}: the user of the x-access-token header blocks or unblocks
- *   the user with that id.
+ *   the user with that id; an add answers with its message (who is now on the black list).
  * - GET /block/list/withInfo?skip=&limit=: {users, skip, limit, total}: a page of that user's
  *   black list, the latest blocked first, each user as the accounts know it with created_at (when
  *   it was blocked).
@@ -45,7 +45,8 @@ public class Blocks {
         if (path.startsWith("/block/add/")) {
             list.remove(id);
             list.put(id, System.currentTimeMillis());
-            return new JSONObject();
+            JSONObject known = accounts.userById(id);
+            return (known == null ? "User " + id : known.optString("name")) + " is on your black list";
         }
         if (path.startsWith("/block/remove/")) {
             list.remove(id);

@@ -3,7 +3,12 @@
  * holds (made with POST /stub/voice_room {room_id, title, password, seats, apply, owner_id, owner_type, seat_d_s, members, right, type: "audio" unless given, e.g. fly_chess_ludo}), their
  * members and seats. On the room socket it answers "enter" with the room as the server's enter
  * result (or refuses a wrong password), and turns a member's seat, mic and leave requests into the
- * room messages every member gets (up_seat, down_seat, speak, unspeak, join, leave, kick_out). A seat in a room
+ * room messages every member gets (up_seat, down_seat, speak, unspeak, join, leave, kick_out). The
+ * master's seat controls come back to every member as the app reads them: force_seat (a member brought
+ * to a free seat), lock/unlock as "lock" with
+ * the locked positions, drop_msg, change_user_state (limit, free, ""), request_free_mode (with its
+ * duration) and the member's accept_free_mode/reject_free_mode, handover_master (the master leaves
+ * the seat, the member named takes position 0). A seat in a room
  * that asks for applications is only applied for: the owner's accept comes as a push (force_seat).
  * A chat line goes to every member (the sender too) with the sender's seat and profile (a private
  * one, type temporary_msg, only to its sender and the members its to.users name); a like
@@ -67,6 +72,8 @@ class VoiceRooms {
         final Map<String, JSONObject> members = new ConcurrentHashMap<>();
         int likes;
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
+        /** The locked seats (positions from 0), as "lock" and "unlock" leave them. */
+        final java.util.Set<Integer> locked = new java.util.concurrent.ConcurrentSkipListSet<>();
     }
 
     /** Moves a connection from one room to another (BackendServer's room of the socket) and tells it the room it is now in (restore_room). */
@@ -290,6 +297,93 @@ class VoiceRooms {
                         .put("uinfo", kicked).put("uc", room.members.size()));
                 return ok(new JSONObject());
             }
+            case "lock":
+            case "unlock": {
+                // the master locks or unlocks a seat (position from 0): every member gets the locked seats
+                if (self == null) {
+                    return null;
+                }
+                java.util.Set<Integer> locked = room.locked;
+                if (type.equals("lock")) {
+                    locked.add(payload.optInt("position"));
+                } else {
+                    locked.remove(payload.optInt("position"));
+                }
+                out.broadcast("lock", new JSONObject().put("locked_positions", new JSONArray(locked)));
+                return ok(new JSONObject());
+            }
+            case "force_seat": {
+                // the master brings a member to a free seat (dest_position)
+                JSONObject member = room.members.get(payload.optString("user_id"));
+                int position = payload.optInt("dest_position", -1);
+                if (self == null || member == null || position < 0 || position > room.seats || taken(room, position)) {
+                    return new Answer(1001, "This seat is taken", new JSONObject());
+                }
+                int last = member.optInt("position", -1);
+                member.put("position", position);
+                out.broadcast("force_seat", new JSONObject().put("user_id", member.getString("id")).put("dest_position", position)
+                        .put("last_position", last).put("uinfo", member));
+                return ok(new JSONObject());
+            }
+            case "drop_msg": {
+                // the master clears the room's messages (child_type: all, chat, system or gift)
+                if (self == null) {
+                    return null;
+                }
+                out.broadcast("drop_msg", new JSONObject().put("child_type", payload.optString("child_type", "all")).put("user_id", userId));
+                return ok(new JSONObject());
+            }
+            case "change_user_state": {
+                // the master bans a seat's mic ("limit"), frees it ("free") or clears its state ("")
+                JSONObject seated = seatedAt(room, payload.optInt("position", -1));
+                if (self == null || seated == null) {
+                    return null;
+                }
+                seated.put("state", payload.optString("state"));
+                out.broadcast("change_user_state", new JSONObject().put("position", seated.getInt("position"))
+                        .put("user_id", seated.getString("id")).put("state", seated.getString("state")));
+                return ok(new JSONObject());
+            }
+            case "request_free_mode": {
+                // the master offers a seated member free speech; that member accepts (accept_free_mode) or rejects it
+                JSONObject seated = seatedAt(room, payload.optInt("position", -1));
+                if (self == null || seated == null) {
+                    return null;
+                }
+                out.broadcast("request_free_mode", new JSONObject().put("position", seated.getInt("position"))
+                        .put("user_id", seated.getString("id")).put("duration", 15000));
+                return ok(new JSONObject());
+            }
+            case "accept_free_mode":
+            case "reject_free_mode": {
+                if (self == null || self.optInt("position", -1) < 0 || self.optInt("position") > room.seats) {
+                    return null;
+                }
+                if (type.equals("accept_free_mode")) {
+                    self.put("state", "free");
+                }
+                out.broadcast(type, new JSONObject().put("position", self.getInt("position")).put("user_id", userId));
+                return ok(new JSONObject());
+            }
+            case "handover_master": {
+                // the master hands the master's seat to a member (on leaving, too): the master leaves
+                // the seat, then every member is told the member at that position is the master
+                JSONObject next = payload.has("user_id") ? room.members.get(payload.optString("user_id"))
+                        : seatedAt(room, payload.optInt("position", -1));
+                if (self == null || next == null || next == self) {
+                    return null;
+                }
+                if (self.optInt("position", -1) == 0) {
+                    self.put("position", offSeat(room));
+                    self.put("speaking", false);
+                    out.broadcast("down_seat", new JSONObject().put("user_id", userId).put("last_position", 0)
+                            .put("dest_position", self.getInt("position")).put("uinfo", self));
+                }
+                int last = next.optInt("position", -1);
+                next.put("position", 0);
+                out.broadcast("handover_master", new JSONObject().put("position", last).put("user_id", next.getString("id")));
+                return ok(new JSONObject());
+            }
             case "send_packet":
                 return self == null ? null : redPackets.send(room.id, self, payload, out);
             case "send_gift_v1": {
@@ -439,7 +533,7 @@ class VoiceRooms {
                 .put("user_count", room.members.size())
                 .put("users", users)
                 .put("observers", new JSONObject())
-                .put("locked_positions", new JSONArray())
+                .put("locked_positions", new JSONArray(room.locked))
                 .put("config", config);
         return new JSONObject()
                 .put("hig", room.hig)

@@ -505,7 +505,7 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
         });
         mSendImage.setOnClickListener(view -> {
             if (LantaRenConfig.getRight() != null && LantaRenConfig.getRight().canSendImage(PositionHelper.isUpSeat(), PositionHelper.isMaster())) {
-                EventBus.getDefault().post(new Lifecycle2.StoppedState());
+                EventBus.getDefault().post(new Lifecycle2.SendPicture());
                 hideKeyboard();
             } else {
                 ToastUtils.enqueueIfNotEmpty(MessageUtils.getString(R.string.str_no_permission));

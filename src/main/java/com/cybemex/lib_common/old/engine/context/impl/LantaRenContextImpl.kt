@@ -468,7 +468,7 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
 
     override fun getNickname(): String = GlobalUserState.getGlobalState().getUserName() ?: ""
 
-    override fun isRoomOwner(): Boolean = data().selfIsMaster()
+    override fun isRoomOwner(): Boolean = LantaRenConfig.isIsOwnerRoom()
 
     override fun isOwner(): Boolean = data().selfIsMaster()
 

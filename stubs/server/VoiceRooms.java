@@ -87,7 +87,7 @@ class VoiceRooms {
     }
 
     private final Map<String, VoiceRoom> rooms = new ConcurrentHashMap<>();
-    /** The server numbers the chat lines it relays (msg_id, in the payload). */
+    /** The server numbers the chat lines it relays and the room's notices it sends (msg_id, in the payload). */
     private final java.util.concurrent.atomic.AtomicLong chatIds = new java.util.concurrent.atomic.AtomicLong();
     private final Gifts gifts;
     private final RedPackets redPackets;
@@ -340,7 +340,7 @@ class VoiceRooms {
                     return null;
                 }
                 seated.put("state", payload.optString("state"));
-                out.broadcast("change_user_state", new JSONObject().put("position", seated.getInt("position"))
+                out.broadcast("change_user_state", new JSONObject().put("position", seated.getInt("position")).put("msg_id", chatIds.incrementAndGet())
                         .put("user_id", seated.getString("id")).put("state", seated.getString("state")));
                 return ok(new JSONObject());
             }
@@ -362,7 +362,8 @@ class VoiceRooms {
                 if (type.equals("accept_free_mode")) {
                     self.put("state", "free");
                 }
-                out.broadcast(type, new JSONObject().put("position", self.getInt("position")).put("user_id", userId));
+                out.broadcast(type, new JSONObject().put("position", self.getInt("position")).put("user_id", userId)
+                        .put("msg_id", chatIds.incrementAndGet()));
                 return ok(new JSONObject());
             }
             case "handover_master": {
@@ -381,7 +382,8 @@ class VoiceRooms {
                 }
                 int last = next.optInt("position", -1);
                 next.put("position", 0);
-                out.broadcast("handover_master", new JSONObject().put("position", last).put("user_id", next.getString("id")));
+                out.broadcast("handover_master", new JSONObject().put("position", last).put("user_id", next.getString("id"))
+                        .put("msg_id", chatIds.incrementAndGet()));
                 return ok(new JSONObject());
             }
             case "send_packet":

@@ -111,6 +111,7 @@ public class LantaRenComponent implements LantaRenUIComponent {
                     }
                 }
             }
+            invokeLantaRenView(view -> view.onActivityResult(requestCode, resultCode, data));
         }
     }
 

@@ -39,6 +39,11 @@ public class LantaRenView {
         return mViewContext;
     }
 
+    /** A result the room's screen asked for (the picture picker's) goes to the seats' view that asked. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        mMainView.onActivityResult(requestCode, resultCode, data);
+    }
+
     public void release() {
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(mMainView);
         mMainView.destroy();

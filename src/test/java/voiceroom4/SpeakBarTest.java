@@ -1,0 +1,44 @@
+package voiceroom4;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cybemex.gamewolfenglish.start.AppStart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cybemex.project.voice.dialog.TipsDialog;
+import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
+import server.BackendServer;
+import social.SocialJobs;
+
+/** The speak bar's controls (voiceroom4/speak-bar.steps) from the start: silence, a picture, the function box. */
+@RunWith(RobolectricTestRunner.class)
+public class SpeakBarTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppStart.startBackend();
+    }
+
+    /** Silence goes on through its tips and off again; a picture picked goes into the chat; the function box opens. */
+    @Test
+    public void silencePictureAndFunctionBox() throws Exception {
+        AppStart start = SocialJobs.run("voiceroom4/speak-bar.steps");
+
+        assertTrue(String.join("\n", SocialJobs.report(start, "silence-tips")).contains("dialog: " + TipsDialog.class.getName()));
+        assertTrue(backend.received().stream().anyMatch(f -> f.contains("mute_mic_speaker") && f.contains("\\\"isMute\\\":true")));
+        assertTrue(backend.received().stream().anyMatch(f -> f.contains("mute_mic_speaker") && f.contains("\\\"isMute\\\":false")));
+        assertFalse(LantaRenDataSourceManager.getInstance().isSilence());
+
+        // the album's picture uploaded and sent into the room's chat
+        assertTrue(SocialJobs.texts(start, "picture-picker").contains("Choose from the album"));
+        assertTrue(backend.received().stream().anyMatch(f -> f.contains("\\\"chat\\\"") && f.contains("\\\"type\\\":\\\"image\\\"")));
+
+        assertTrue(SocialJobs.texts(start, "function-box").contains("Functions"));
+    }
+}

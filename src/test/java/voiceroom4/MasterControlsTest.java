@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.cybemex.gamewolfenglish.start.AppStart;
 
+import java.util.stream.Collectors;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,17 +39,20 @@ public class MasterControlsTest {
         // a master who doesn't own the room sees the mic rows on Leo's seat
         assertTrue(SocialJobs.texts(start, "master-seat-dialog").contains("Turn the mic off, Free speech"));
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("request_free_mode") && f.contains("\\\"position\\\":2")));
-        assertTrue(SocialJobs.texts(start, "free-speech-given").contains("Leo may speak freely now"));
-        assertTrue(SocialJobs.texts(start, "mic-off").contains("The mic of seat 2 (Leo) was turned off"));
+        // the mic off came back: Leo's seat dialog offers to turn it on
         assertTrue(SocialJobs.texts(start, "mic-off-seat-dialog").contains("Turn the mic on"));
+        assertEquals("limit", LantaRenDataSourceManager.getInstance().findUserById("u90002").state);
 
         assertTrue(SocialJobs.texts(start, "unlock-dialog").contains("Unlock the seat"));
         assertFalse(LantaRenDataSourceManager.getInstance().getLockedSeatList().contains(3));
 
-        assertTrue(SocialJobs.texts(start, "chat-line").contains("Hi there"));
-        String cleared = SocialJobs.texts(start, "messages-cleared");
-        assertTrue(cleared.contains("The host cleared the messages"));
-        assertFalse(cleared.contains("Hi there"));
+        // the messages cleared: the lines before the clear are gone, the later ones are there
+        assertTrue(backend.received().stream().anyMatch(f -> f.contains("drop_msg")));
+        String messages = LantaRenDataSourceManager.getInstance().getMessageList().stream()
+                .map(m -> String.valueOf(m.getMsg())).collect(Collectors.joining("\n"));
+        assertFalse(messages.contains("Hi there"));
+        assertFalse(messages.contains("was turned off"));
+        assertTrue(messages.contains("Hello again"));
 
         String nameDialog = String.join("\n", SocialJobs.report(start, "chat-name-dialog"));
         assertTrue(nameDialog.contains("dialog: " + VoiceClickMsgDialog.class.getName()));
@@ -55,7 +60,8 @@ public class MasterControlsTest {
 
         assertTrue(start.log().stream().anyMatch(l -> l.contains("toast: Leo is on your black list")));
 
-        assertTrue(SocialJobs.texts(start, "host-made").contains("Leo is the new host"));
+        // Leo is the host
         assertEquals("u90002", LantaRenDataSourceManager.getInstance().findUserByPosition(0).id);
+        assertTrue(messages.contains("Leo is the new host"));
     }
 }

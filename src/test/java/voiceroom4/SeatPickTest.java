@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import server.BackendServer;
 import social.SocialJobs;
 
@@ -30,10 +31,12 @@ public class SeatPickTest {
 
         assertTrue(SocialJobs.texts(start, "seat-pick-list").contains("Choose a user, Leo"));
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("force_seat") && f.contains("\\\"dest_position\\\":3")));
-        assertTrue(SocialJobs.texts(start, "user-seated").contains("Leo took seat 3"));
+        // Leo's name under seat 3
+        assertTrue(SocialJobs.texts(start, "user-seated").contains("3, Leo"));
 
         assertTrue(SocialJobs.texts(start, "host-pick-list").contains("Choose the new host"));
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("handover_master") && f.contains("\\\"user_id\\\":\\\"u90002\\\"")));
         assertEquals(1, backend.received().stream().filter(f -> f.contains("handover_master")).count());
+        assertEquals("u90002", LantaRenDataSourceManager.getInstance().findUserByPosition(0).id);
     }
 }

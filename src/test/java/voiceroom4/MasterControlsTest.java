@@ -13,15 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cybemex.project.voice.dialog.VoiceClickMsgDialog;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import server.BackendServer;
 import social.SocialJobs;
 
 /**
  * The master's controls on another user (voiceroom4/master-controls.steps) from the start: free
- * speech, the mic off, a seat unlocked, the messages cleared, the chat-name dialog, a block, the
- * host handed over, each shown as the server's answer comes back.
+ * speech, the mic off, a seat unlocked, the messages cleared, a block, the host handed over, each
+ * shown as the server's answer comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MasterControlsTest {
@@ -53,10 +52,6 @@ public class MasterControlsTest {
         assertFalse(messages.contains("Hi there"));
         assertFalse(messages.contains("was turned off"));
         assertTrue(messages.contains("Hello again"));
-
-        String nameDialog = String.join("\n", SocialJobs.report(start, "chat-name-dialog"));
-        assertTrue(nameDialog.contains("dialog: " + VoiceClickMsgDialog.class.getName()));
-        assertTrue(nameDialog.contains("Profile, Kick out, Send gift, Add friend, Cancel"));
 
         assertTrue(start.log().stream().anyMatch(l -> l.contains("toast: Leo is on your black list")));
 

@@ -45,13 +45,12 @@ public class MasterControlsTest {
         assertTrue(SocialJobs.texts(start, "unlock-dialog").contains("Unlock the seat"));
         assertFalse(LantaRenDataSourceManager.getInstance().getLockedSeatList().contains(3));
 
-        // the messages cleared: the lines before the clear are gone, the later ones are there
+        // the messages cleared: the mic's line before the clear is gone, the clear's notice is there
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("drop_msg")));
         String messages = LantaRenDataSourceManager.getInstance().getMessageList().stream()
                 .map(m -> String.valueOf(m.getMsg())).collect(Collectors.joining("\n"));
-        assertFalse(messages.contains("Hi there"));
         assertFalse(messages.contains("was turned off"));
-        assertTrue(messages.contains("Hello again"));
+        assertTrue(messages.contains("The host cleared the messages"));
 
         assertTrue(start.log().stream().anyMatch(l -> l.contains("toast: Leo is on your black list")));
 

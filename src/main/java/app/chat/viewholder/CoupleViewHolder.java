@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garteria.view.DensityUtils;
 import com.cybemex.lib_common.R;
@@ -22,6 +23,7 @@ public class CoupleViewHolder extends ConversationViewHolder {
 
     public View container;
     public View coupleView;
+    public TextView coupleText;
 
     public CoupleViewHolder(ViewGroup parent, Context context, int viewType) {
         super(parent, context, viewType);
@@ -46,6 +48,17 @@ public class CoupleViewHolder extends ConversationViewHolder {
     public void bindContent(ConversationMsgWrapper message) {
         // Set on every bind, replacing the previous listener.
         container.setOnClickListener(this::onCoupleClick);
+        try {
+            ConversationLaunch launch = ConversationContext.fromContext(coupleView.getContext()).getLaunch();
+            if (TextUtils.equals(launch.leftUser.userId, message.getMsg().from_id)) {
+                coupleText.setText(coupleView.getContext().getString(R.string.conversation_couple_message_text, launch.leftUser.userName));
+            }
+            if (TextUtils.equals(launch.rightUser.userId, message.getMsg().from_id)) {
+                coupleText.setText(coupleView.getContext().getString(R.string.conversation_couple_message_text, launch.rightUser.userName));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void onCoupleClick(View view) {
@@ -76,5 +89,6 @@ public class CoupleViewHolder extends ConversationViewHolder {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DensityUtils.dpToPx(230), DensityUtils.dpToPx(64));
         parent.addView(coupleView, params);
         container = coupleView.findViewById(R.id.container);
+        coupleText = coupleView.findViewById(R.id.text);
     }
 }

@@ -1,5 +1,6 @@
 package com.cybemex.lib_common.chat;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -20,8 +21,6 @@ import app.callback2.Destroyable2;
 import app.chat.ChatLogger;
 import app.chat.viewholder.AudioViewHolder;
 import app.chat.viewholder.ConversationViewHolder;
-import app.chat.viewholder.CountdownCardViewHolder;
-import app.chat.viewholder.CountdownViewHolder;
 import app.chat.viewholder.CoupleViewHolder;
 import app.chat.viewholder.GiftMessageViewHolder;
 import app.chat.viewholder.HelloMessageViewHolder;
@@ -31,6 +30,8 @@ import app.chat.viewholder.PrivacyHintViewHolder;
 import app.chat.viewholder.TextMessageViewHolder;
 import app.chat.viewholder.UnknownMessageViewHolder;
 import app.toolkit.LogUtils;
+import cybemex.project.chat.viewholder.ConversationMiniGameViewHolder;
+import cybemex.project.chat.viewholder.ConversationPrivateRoomViewHolder;
 
 /**
  * The rows of one conversation, oldest first. A row's view type is its message kind and side: the
@@ -244,30 +245,32 @@ public class ConversationMsgAdapter extends RecyclerView.Adapter<ConversationVie
     public ConversationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int kind = viewType / 3;
         int side = viewType % 3;
-        // Holders are built on the conversation context, so they find it with fromContext.
+        // Holders are built on the activity (the list's context), which starts what a row opens and
+        // finds the conversation context under it with fromContext.
+        Context context = parent.getContext();
         switch (kind) {
             case KIND_TEXT:
-                return new TextMessageViewHolder(parent, mContext, side);
+                return new TextMessageViewHolder(parent, context, side);
             case KIND_IMAGE:
-                return new ImageMessageViewHolder(parent, mContext, side);
+                return new ImageMessageViewHolder(parent, context, side);
             case KIND_AUDIO:
-                return new AudioViewHolder(parent, mContext, side);
+                return new AudioViewHolder(parent, context, side);
             case KIND_INVITE:
-                return new InviteMessageViewHolder(parent, mContext, side);
+                return new InviteMessageViewHolder(parent, context, side);
             case KIND_GIFT:
-                return new GiftMessageViewHolder(parent, mContext, side);
+                return new GiftMessageViewHolder(parent, context, side);
             case KIND_PRIVACY_HINT:
-                return new PrivacyHintViewHolder(parent, mContext, side);
+                return new PrivacyHintViewHolder(parent, context, side);
             case KIND_MINI_GAME:
-                return new CountdownCardViewHolder(parent, mContext, side);
+                return new ConversationMiniGameViewHolder(parent, context, side);
             case KIND_PRIVATE_ROOM:
-                return new CountdownViewHolder(parent, mContext, side);
+                return new ConversationPrivateRoomViewHolder(parent, context, side);
             case KIND_COUPLE:
-                return new CoupleViewHolder(parent, mContext, side);
+                return new CoupleViewHolder(parent, context, side);
             case KIND_HELLO:
-                return new HelloMessageViewHolder(parent, mContext, side);
+                return new HelloMessageViewHolder(parent, context, side);
             default:
-                return new UnknownMessageViewHolder(parent, mContext, side);
+                return new UnknownMessageViewHolder(parent, context, side);
         }
     }
 

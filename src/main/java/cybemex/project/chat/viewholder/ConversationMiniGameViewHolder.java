@@ -21,11 +21,12 @@ import com.garteria.HandlerUtils;
 import com.garteria.ImageLoader;
 import com.nornedex.GlobalUserState;
 
-import cybemex.project.chat.bean.ConversationMessage;
+import app.chat.viewholder.ConversationViewHolder;
+import com.cybemex.lib_common.chat.bean.ConversationMsgWrapper;
 import com.cybemex.lib_common.old.engine.GlobalSocketEngine;
 import cybemex.project.common.utils.MessageUtils;
 
-public class ConversationMiniGameViewHolder extends BaseConversationViewHolder {
+public class ConversationMiniGameViewHolder extends ConversationViewHolder {
 
     private TextView nameView;
     private ImageView stateView;
@@ -68,7 +69,7 @@ public class ConversationMiniGameViewHolder extends BaseConversationViewHolder {
         countdownView.setTextColor(countdownView.getResources().getColor(R.color.color_808080));
         stateView.setBackgroundResource(R.color.color_858585);
         stateView.setImageResource(R.mipmap.ico_leancloud_mini_game_fight_over);
-        if (isLeftType()) {
+        if (isLeft()) {
             rootView.setBackgroundResource(R.drawable.ic_mini_game_lose_left);
         } else {
             rootView.setBackgroundResource(R.drawable.ic_mini_game_lose_right);
@@ -112,7 +113,7 @@ public class ConversationMiniGameViewHolder extends BaseConversationViewHolder {
             // The message's sender gets no cancel control and a non-clickable bubble; everyone
             // else sees cancel. Any exception from the lookup, such as a null in the message
             // chain, is printed and the views are left as they were.
-            if (TextUtils.equals(getData().getMessageBean().getMsgUserId(), GlobalUserState.getGlobalState().getUserId())) {
+            if (TextUtils.equals(getMessage().getMsg().getMsgUserId(), GlobalUserState.getGlobalState().getUserId())) {
                 cancelView.setVisibility(View.GONE);
                 rootView.setClickable(false);
             } else {
@@ -132,7 +133,7 @@ public class ConversationMiniGameViewHolder extends BaseConversationViewHolder {
         cancelView.setVisibility(View.GONE);
         stateView.setBackgroundResource(R.color.color_FF3EB1);
         stateView.setImageResource(R.mipmap.ico_leancloud_mini_game_fight);
-        if (isLeftType()) {
+        if (isLeft()) {
             rootView.setBackgroundResource(R.drawable.ic_mini_game_left);
         } else {
             rootView.setBackgroundResource(R.drawable.ic_mini_game_right);
@@ -147,7 +148,7 @@ public class ConversationMiniGameViewHolder extends BaseConversationViewHolder {
         cancelView.setVisibility(View.VISIBLE);
         stateView.setBackgroundResource(R.color.color_FF3EB1);
         stateView.setImageResource(R.mipmap.ico_leancloud_mini_game_fight);
-        if (isLeftType()) {
+        if (isLeft()) {
             rootView.setBackgroundResource(R.drawable.ic_mini_game_left);
         } else {
             rootView.setBackgroundResource(R.drawable.ic_mini_game_right);
@@ -200,25 +201,25 @@ public class ConversationMiniGameViewHolder extends BaseConversationViewHolder {
     }
 
     @Override
-    public void registerListener() {
+    public void onPlay() {
         // Ticking restarts on register only for messages still waiting for a match or inviting;
         // any other message keeps the state drawn at bind.
-        if (getData() != null && (getData().isMatchWaiting() || getData().isMatchInviting())) {
+        if (getMessage() != null && (getMessage().isHidden() || getMessage().isAltState())) {
             HandlerUtils.post(tickTask);
         }
     }
 
     @Override
-    protected void bindContent(ConversationMessage data) {
+    public void bindContent(ConversationMsgWrapper data) {
         // A pending tick from the previous message is removed before the fields it reads are
         // replaced.
         HandlerUtils.removeRunnable(tickTask);
 
-        String url = data.getIconUrl();
-        String name = data.getGameName();
-        data.getGameType();
-        String delay = data.getCountdown();
-        String sendTimeStr = data.getMessageBean().created_at;
+        String url = data.getMiniGameIcon();
+        String name = data.getMiniGameName();
+        data.getMiniGameType();
+        String delay = data.getMiniCountdownTime();
+        String sendTimeStr = data.getMsg().created_at;
 
         // The game icon is requested at 150 by 150.
         ImageLoader.loadImageWithSize(gameIconView.getContext(), url, 150, 150, gameIconView);
@@ -244,27 +245,27 @@ public class ConversationMiniGameViewHolder extends BaseConversationViewHolder {
         scheduleTick();
         rootView.setOnClickListener(null);
         cancelView.setOnClickListener(this::onCancelClick);
-        this.gameType = data.getGameType();
+        this.gameType = data.getMiniGameType();
     }
 
     @Override
-    public void unregisterListener() {
-        if (getData() != null && (getData().isMatchWaiting() || getData().isMatchInviting())) {
+    public void onStop() {
+        if (getMessage() != null && (getMessage().isHidden() || getMessage().isAltState())) {
             HandlerUtils.removeRunnable(tickTask);
         }
     }
 
     @Override
-    public void onRecycled() {
+    public void onRelease() {
         // Recycling always drops the pending tick, whatever state the message is in.
         HandlerUtils.removeRunnable(tickTask);
     }
 
     @Override
-    protected void inflateContent(ViewGroup layoutContainer) {
+    public void inflateContent(ViewGroup layoutContainer) {
         // The side's layout is added to the container first, and its views are looked up
         // afterwards.
-        if (isLeftType()) {
+        if (isLeft()) {
             rootView = View.inflate(layoutContainer.getContext(), R.layout.lcim_chat_mini_game_layout, null);
         } else {
             rootView = View.inflate(layoutContainer.getContext(), R.layout.lcim_chat_mini_game_layout_right, null);

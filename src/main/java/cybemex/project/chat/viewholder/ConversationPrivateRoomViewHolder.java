@@ -24,11 +24,12 @@ import com.garteria.ToastUtils;
 import com.nornedex.GlobalUserState;
 
 import cybemex.project.AppState;
-import cybemex.project.chat.bean.ConversationMessage;
+import app.chat.viewholder.ConversationViewHolder;
+import com.cybemex.lib_common.chat.bean.ConversationMsgWrapper;
 import com.cybemex.lib_common.old.engine.GlobalSocketEngine;
 import cybemex.project.common.utils.MessageUtils;
 
-public class ConversationPrivateRoomViewHolder extends BaseConversationViewHolder {
+public class ConversationPrivateRoomViewHolder extends ConversationViewHolder {
 
     private View rootView;
     private View cancelButton;
@@ -37,7 +38,7 @@ public class ConversationPrivateRoomViewHolder extends BaseConversationViewHolde
     private ImageView bgImage;
     /**
      * Set on the first updateActionButtons call, so the click listeners are attached once per
-     * holder. The lambdas call getData() when clicked, so they act on whichever message is bound
+     * holder. The lambdas call getMessage() when clicked, so they act on whichever message is bound
      * at that moment.
      */
     private boolean listenersBound = false;
@@ -90,7 +91,7 @@ public class ConversationPrivateRoomViewHolder extends BaseConversationViewHolde
             try {
                 // Any exception from the send is caught and printed, so a failed accept leaves the
                 // view unchanged.
-                GlobalSocketEngine.INSTANCE.sendAcceptPrivateRoomSytarex(getData().getMsgData().getMsgUserId());
+                GlobalSocketEngine.INSTANCE.sendAcceptPrivateRoomSytarex(getMessage().getMsg().getMsgUserId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -98,7 +99,7 @@ public class ConversationPrivateRoomViewHolder extends BaseConversationViewHolde
     }
 
     private void onRefuseInvite(View view) {
-        GlobalSocketEngine.INSTANCE.sendPrivateRoomRefuseInvite(getData().getMsgData().getMsgUserId());
+        GlobalSocketEngine.INSTANCE.sendPrivateRoomRefuseInvite(getMessage().getMsg().getMsgUserId());
         // After the refusal is sent, the bubble switches straight to the failed state and pending
         // ticks are removed, without waiting for expiry.
         cancelInvite();
@@ -107,7 +108,7 @@ public class ConversationPrivateRoomViewHolder extends BaseConversationViewHolde
     private void updateActionButtons() {
         // The sender of the invite sees no cancel button and a non-clickable bubble. Everyone else
         // can tap the bubble to accept or tap cancel to refuse.
-        if (TextUtils.equals(getData().getMsgData().getMsgUserId(), GlobalUserState.getGlobalState().getUserId())) {
+        if (TextUtils.equals(getMessage().getMsg().getMsgUserId(), GlobalUserState.getGlobalState().getUserId())) {
             cancelButton.setVisibility(View.GONE);
             rootView.setClickable(false);
         } else {
@@ -132,7 +133,7 @@ public class ConversationPrivateRoomViewHolder extends BaseConversationViewHolde
         bgImage.setImageResource(R.mipmap.ico_leancloud_private_room_sytarex_bg);
         countdownText.setTextColor(countdownText.getResources().getColor(R.color.color_408E68));
         nameText.setTextColor(countdownText.getResources().getColor(R.color.color_408E68));
-        if (isLeftType()) {
+        if (isLeft()) {
             rootView.setBackgroundResource(R.drawable.ic_mini_game_left);
         } else {
             rootView.setBackgroundResource(R.drawable.ic_mini_game_right);
@@ -146,7 +147,7 @@ public class ConversationPrivateRoomViewHolder extends BaseConversationViewHolde
         bgImage.setImageResource(R.mipmap.ico_leancloud_private_room_sytarex_bg);
         countdownText.setTextColor(countdownText.getResources().getColor(R.color.color_408E68));
         nameText.setTextColor(countdownText.getResources().getColor(R.color.color_408E68));
-        if (isLeftType()) {
+        if (isLeft()) {
             rootView.setBackgroundResource(R.drawable.ic_mini_game_left);
         } else {
             rootView.setBackgroundResource(R.drawable.ic_mini_game_right);
@@ -165,7 +166,7 @@ public class ConversationPrivateRoomViewHolder extends BaseConversationViewHolde
         bgImage.setImageResource(R.mipmap.ico_leancloud_private_room_sytarex_over_bg);
         countdownText.setTextColor(countdownText.getResources().getColor(R.color.color_222222));
         nameText.setTextColor(countdownText.getResources().getColor(R.color.color_222222));
-        if (isLeftType()) {
+        if (isLeft()) {
             rootView.setBackgroundResource(R.drawable.ic_mini_game_lose_left);
         } else {
             rootView.setBackgroundResource(R.drawable.ic_mini_game_lose_right);
@@ -203,9 +204,9 @@ public class ConversationPrivateRoomViewHolder extends BaseConversationViewHolde
     }
 
     @Override
-    public void registerListener() {
-        if (getData() != null) {
-            if (getData().isPrivateRoomInvite() || getData().isMiniGameInvite()) {
+    public void onPlay() {
+        if (getMessage() != null) {
+            if (getMessage().isHidden() || getMessage().isAltState()) {
                 // Posts with no delay, so the countdown redraws at once when listening resumes.
                 // Only invite messages start ticking here.
                 HandlerUtils.post(tickRunnable);
@@ -214,7 +215,7 @@ public class ConversationPrivateRoomViewHolder extends BaseConversationViewHolde
     }
 
     @Override
-    protected void bindContent(ConversationMessage data) {
+    public void bindContent(ConversationMsgWrapper data) {
         // Drops any tick left over from the previously bound message before the timing fields are
         // overwritten.
         HandlerUtils.remove(tickRunnable);
@@ -222,13 +223,13 @@ public class ConversationPrivateRoomViewHolder extends BaseConversationViewHolde
         // now and shows its full duration.
         long deadlineTime = System.currentTimeMillis();
         try {
-            deadlineTime = DateUtils2.parse(data.getMsgData().created_at).getTime();
+            deadlineTime = DateUtils2.parse(data.getMsg().created_at).getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
         deadline = deadlineTime;
         try {
-            durationSeconds = Integer.parseInt(data.getDuration());
+            durationSeconds = Integer.parseInt(data.getPrivacyCountdownTime());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -241,16 +242,16 @@ public class ConversationPrivateRoomViewHolder extends BaseConversationViewHolde
     }
 
     @Override
-    public void unregisterListener() {
-        if (getData() != null) {
-            if (getData().isPrivateRoomInvite() || getData().isMiniGameInvite()) {
+    public void onStop() {
+        if (getMessage() != null) {
+            if (getMessage().isHidden() || getMessage().isAltState()) {
                 HandlerUtils.remove(tickRunnable);
             }
         }
     }
 
     @Override
-    public void onRecycled() {
+    public void onRelease() {
         HandlerUtils.remove(tickRunnable);
     }
 
@@ -260,10 +261,10 @@ public class ConversationPrivateRoomViewHolder extends BaseConversationViewHolde
     private final Runnable tickRunnable = () -> onCountdownTick();
 
     @Override
-    protected void inflateContent(ViewGroup vg) {
+    public void inflateContent(ViewGroup vg) {
         // Left and right messages use mirrored layouts, and the view ids looked up below must
         // exist in both.
-        if (isLeftType()) {
+        if (isLeft()) {
             rootView = View.inflate(vg.getContext(), R.layout.lcim_chat_private_room_layout, null);
         } else {
             rootView = View.inflate(vg.getContext(), R.layout.lcim_chat_private_room_layout_right, null);

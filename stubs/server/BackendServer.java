@@ -242,7 +242,8 @@ public class BackendServer {
             return;
         }
         byte[] musicFile = path.startsWith("/music/file/") || path.startsWith("/music/lyric/") ? music.file(path)
-                : path.startsWith("/effects/") ? gifts.effectFile(path) : null;
+                : path.startsWith("/effects/") ? gifts.effectFile(path)
+                : path.startsWith("/voice/") ? social.chats.voiceFile(path) : null;
         if (musicFile != null) {
             exchange.sendResponseHeaders(200, musicFile.length);
             try (OutputStream out = exchange.getResponseBody()) {

@@ -8,11 +8,12 @@
  * r_id (the frame's msg_id):
  * - cs_cp2p / cs_cgrp / cs_cfb {tid, cd}: keeps the message (from its cd.data.attrs.USER_ID to tid)
  *   under a new doc_id, answers {r_id, doc_id}, and relays it as cs_cp2p_s / cs_cgrp_s / cs_cfb_s to
- *   the connections of its receiver (for a group: of every other user connected);
+ *   the connections of its receiver (for a group: of every other user connected, with the group's id as gid);
  * - cs_gcds {tid, limit}: the last `limit` messages between the user and tid, oldest first (datas);
  * - any other cs_ request (enter, leave, ...): only the answer.
  * POST /stub/chat {from, to, text} sends a text message from one account to another, as that user's
- * app would (name, sex and head from the accounts). GET /chat_system/p2p/list?skip=&limit= lists the
+ * app would (name, sex and head from the accounts); {from, gid, text} a line to a family's chat;
+ * with voice (seconds) a voice message, its file served at GET /voice/NAME. GET /chat_system/p2p/list?skip=&limit= lists the
  * requesting user's (without a token: user_id's) private chats, newest first; POST /chat_system/p2p/remove_user_ids {user_ids:
  * [ids]} drops the user's chats with them.
  */
@@ -44,6 +45,8 @@ public class Chats {
     /** The chats each user has removed from their list. */
     private final Map<String, Set<String>> removed = new ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1);
+    /** Voice messages' files by name. */
+    private final Map<String, byte[]> voices = new ConcurrentHashMap<>();
 
     Chats(BackendServer server) {
         this.server = server;
@@ -89,20 +92,49 @@ public class Chats {
         return true;
     }
 
-    /** POST /stub/chat {from, to, text}: a text message that the account `from` sends to `to`. */
+    /**
+     * POST /stub/chat {from, to, text}: a text message that the account `from` sends to `to`; with
+     * gid in place of to, a line to that family's chat; with voice (seconds), a voice message whose
+     * file (a silent WAV of that length) the stand-in serves at /voice/ID.aac.
+     */
     JSONObject sendText(Accounts accounts, JSONObject body) throws Exception {
         JSONObject sender = accounts.userById(body.optString("from"));
         if (sender == null) {
             throw new Accounts.Refused(1001, "no user " + body.optString("from"));
         }
+        boolean family = body.has("gid");
         JSONObject attrs = new JSONObject().put("USER_ID", sender.getString("id"))
                 .put("USER_NAME", sender.optString("name")).put("USER_SEX", String.valueOf(sender.optInt("sex")))
-                .put("USER_ICON", sender.optString("image")).put("MSG_TYPE", "SINGLE");
-        JSONObject cd = new JSONObject().put("mType", -1).put("cMsgId", "stub-" + nextId.get())
-                .put("data", new JSONObject().put("text", body.optString("text")).put("attrs", attrs));
-        JSONObject sent = keep(1, sender.getString("id"), accounts.userById(body.optString("to")).getString("id"), cd);
-        relay("cs_cp2p_s", sent, null);
+                .put("USER_ICON", sender.optString("image")).put("MSG_TYPE", family ? "FAMILY" : "SINGLE");
+        JSONObject data = new JSONObject().put("text", body.optString("text")).put("attrs", attrs);
+        int seconds = body.optInt("voice");
+        if (seconds > 0) {
+            String name = "stub-" + nextId.get() + ".aac";
+            byte[] wav = silence(seconds);
+            voices.put(name, wav);
+            data.put("file", new JSONObject().put("url", server.baseUrl() + "/voice/" + name).put("oId", name)
+                    .put("meta", new JSONObject().put("size", wav.length).put("format", "aac").put("length", seconds * 1000L)));
+        }
+        JSONObject cd = new JSONObject().put("mType", seconds > 0 ? -3 : -1).put("cMsgId", "stub-" + nextId.get()).put("data", data);
+        JSONObject sent = keep(family ? 2 : 1, sender.getString("id"),
+                family ? body.getString("gid") : accounts.userById(body.optString("to")).getString("id"), cd);
+        relay(family ? "cs_cgrp_s" : "cs_cp2p_s", sent, null);
         return sent;
+    }
+
+    /** GET /voice/NAME: a voice message's file, null for none. */
+    byte[] voiceFile(String path) {
+        return voices.get(path.substring("/voice/".length()));
+    }
+
+    /** Seconds of silence as a WAV file (8 kHz, 8-bit mono), which a phone's player plays. */
+    private static byte[] silence(int seconds) throws Exception {
+        javax.sound.sampled.AudioFormat format = new javax.sound.sampled.AudioFormat(8000f, 8, 1, true, false);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(
+                new java.io.ByteArrayInputStream(new byte[8000 * seconds]), format, 8000L * seconds),
+                javax.sound.sampled.AudioFileFormat.Type.WAVE, out);
+        return out.toByteArray();
     }
 
     /** The requesting user's private chats, newest first, as the chat list reads them. */
@@ -151,6 +183,9 @@ public class Chats {
         JSONObject message = new JSONObject().put("cType", cType).put("_id", "m" + nextId.getAndIncrement())
                 .put("from_id", from).put("to_id", to).put("created_at", format.format(new Date()))
                 .put("cov_data", cd == null ? new JSONObject() : cd);
+        if (cType == 2) {
+            message.put("gid", to);
+        }
         if (cType == 1) {
             chat(from, to).add(message);
             removed.getOrDefault(from, new java.util.HashSet<>()).remove(to);

@@ -5,7 +5,7 @@
  * user's, sent with the start's `http` step) names its sender in the body's user_id.
  *
  * - POST /group/create {name, short_name, desc, image}: a family owned by the user, who is its
- *   first member; answers {group}. A family's _id is "g" + a number, its gid the number. Each
+ *   first member; answers {group}. A family's _id (its group_id, the id of its chat) is "g" + a number, its gid the number. Each
  *   member's user carries its family ("group", with the member's title), as /user/info gives it.
  * - GET /group/find/gid/{gid}, /group/info/{_id}, /group/find/lc_id/{_id}: {group} with its members
  *   (the first maxUser) and whether the user has applied (sended_join_require).
@@ -179,7 +179,7 @@ public class Families {
 
     private Family create(String owner, JSONObject body) throws Exception {
         long gid = nextGid.getAndIncrement();
-        JSONObject group = new JSONObject().put("_id", "g" + gid).put("gid", String.valueOf(gid)).put("lc_id", "g" + gid)
+        JSONObject group = new JSONObject().put("_id", "g" + gid).put("gid", String.valueOf(gid)).put("lc_id", "g" + gid).put("group_id", "g" + gid)
                 .put("name", body.optString("name")).put("short_name", body.optString("short_name"))
                 .put("desc", body.optString("desc")).put("image", body.optString("image")).put("level", "1")
                 .put("level_val", 1).put("own_id", owner).put("max_members", 50).put("active_point", 0)

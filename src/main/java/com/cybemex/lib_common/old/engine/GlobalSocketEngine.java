@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.toolkit.LogUtils;
+import cybemex.project.common.utils.Utils;
 import app.toolkit.TimeUtils;
 
 import org.json.JSONException;
@@ -610,11 +611,33 @@ public enum GlobalSocketEngine {
     }
 
     public void sendAcceptPrivateRoomSytarex(String invite_id) {
-        //donothing
+        // Empty or tourist inviter ids send nothing.
+        if (!TextUtils.isEmpty(invite_id) && !Utils.checkUserIdIsTourist(invite_id)) {
+            JSONObject payloads = new JSONObject();
+            try {
+                payloads.put("type", "accept_invite");
+                payloads.put("room_type", "privacy_double");
+                payloads.put("invite_user_id", invite_id);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            sendMessage("pri_room", payloads);
+        }
     }
 
     public void sendPrivateRoomRefuseInvite(String refuse_id) {
-        //donothing
+        // Empty or tourist inviter ids send nothing, as with accepting.
+        if (!TextUtils.isEmpty(refuse_id) && !Utils.checkUserIdIsTourist(refuse_id)) {
+            JSONObject payloads = new JSONObject();
+            try {
+                payloads.put("type", "refuse_invite");
+                payloads.put("room_type", "privacy_double");
+                payloads.put("invite_user_id", refuse_id);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            sendMessage("pri_room", payloads);
+        }
     }
 
     public void sendInvite(String gameType, Long waitTimer) {

@@ -1,0 +1,44 @@
+package social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cybemex.gamewolfenglish.start.AppStart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** A private chat's cards, the hello avatar and the privacy hint (chat/cards.steps) from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatCardsTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppStart.startBackend();
+    }
+
+    /**
+     * Bob's mini-game (103), private-room (104) and couple (106) cards show their game, room and
+     * couple; the couple card opens the couple's page, the hello avatar the photo browser, the
+     * privacy hint's "set" the privacy dialog; accepting the private room goes to the game's server
+     * and the room opens.
+     */
+    @Test
+    public void cardsShowAndOpen() throws Exception {
+        AppStart start = SocialJobs.run("chat/cards.steps");
+
+        String cards = SocialJobs.texts(start, "chat-cards");
+        assertTrue(cards, cards.contains("Ludo") && cards.contains("Invited you to a game Matching")
+                && cards.contains("Invite Matching") && cards.contains("Bob: we are a couple now"));
+        assertTrue(SocialJobs.report(start, "chat-cards-couple").contains("showing: cybemex.couple.MyCoupleActivity"));
+        assertTrue(SocialJobs.report(start, "chat-hello-avatar").contains("showing: com.cybemex.lib_common.photo.PhotosBrowserActivity"));
+        assertTrue(SocialJobs.report(start, "chat-privacy").contains("dialog: com.cybemex.lib_common.chat.dialog.ConversationPrivacySettingDialog"));
+        assertEquals(1, backend.received().stream().filter(f -> f.contains("pri_room") && f.contains("accept_invite") && f.contains("u200002")).count());
+        assertTrue(SocialJobs.report(start, "chat-private-room").contains("showing: cybemex.project.voice.activity.LantaRenActivity"));
+    }
+}

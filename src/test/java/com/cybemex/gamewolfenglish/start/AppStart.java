@@ -431,6 +431,8 @@ public final class AppStart {
             case "press":
             case "release":
                 return touch(find(rest), word[0].equals("press"));
+            case "link":
+                return link(find(part[0]), rest.substring(part[0].length()).trim());
             case "type": {
                 View field = find(part[0]);
                 if (!(field instanceof TextView)) {
@@ -519,6 +521,20 @@ public final class AppStart {
             target.performClick();
         }
         return follow();
+    }
+
+    /** Taps the link (a clickable span) over TEXT in the text view WHAT names, as a finger on it does. */
+    private AppStart link(View view, String text) {
+        CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : null;
+        int at = shown == null ? -1 : shown.toString().indexOf(text);
+        if (at >= 0 && shown instanceof android.text.Spanned) {
+            for (android.text.style.ClickableSpan span : ((android.text.Spanned) shown).getSpans(at, at + text.length(), android.text.style.ClickableSpan.class)) {
+                say("tapped link '" + text + "' in " + describe(view));
+                span.onClick(view);
+                return follow();
+            }
+        }
+        throw new IllegalStateException(describe(view) + " has no link over '" + text + "'");
     }
 
     /** A finger put down on the middle of the view (press), or lifted from it (release). */

@@ -40,7 +40,9 @@
  * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
  * Blocks, a werewolf room's black list (/room/block/getblockinfo) by WerewolfRooms, a room's notice
  * (/room/setNotice, /room/getNotice) by VoiceRooms, not by the
- * path store above.
+ * path store above. A room made by a user (/room/create_v2) is a voice or werewolf room by its type;
+ * /server/get without a room id matches a room of the level's kind (making one when none is held),
+ * and refuses a room id that no room has (ROOM_NOT_FOUND); /room/observerList lists the werewolf rooms.
  */
 package server;
 
@@ -342,6 +344,14 @@ public class BackendServer {
                 envelope.put("message", "");
                 JSONObject body = parseObject(request.body);
                 envelope.put("data", voiceRooms.seatDecoration(body.has("room_id") ? body : new JSONObject().put("room_id", request.query.get("room_id"))));
+            } else if (path.equals("/room/create_v2")) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", createRoom(parseObject(request.body), accounts.userOf(request.header("x-access-token"))));
+            } else if (path.equals("/room/observerList")) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", werewolfRooms.observerList(request.query));
             } else if (path.equals("/stub/voice_room")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
@@ -373,14 +383,18 @@ public class BackendServer {
             String roomId = body.optString("room_id", "");
             if (roomId.isEmpty() && body.optString("level").equals("pair")) {
                 roomId = voiceRooms.lobbyRoom();
+            } else if (roomId.isEmpty()) {
+                roomId = quickMatch(body.optString("level", ""), body.optInt("active_count"));
+            } else if (!voiceRooms.holds(roomId) && !werewolfRooms.holds(roomId)) {
+                throw new Accounts.Refused(ROOM_NOT_FOUND, "This room does not exist");
             }
             data.put("room_id", roomId);
             data.put("et", "");
             data.put("extraData", "");
             if (voiceRooms.holds(roomId)) {
                 voiceRooms.describe(roomId, data);
-            } else if (werewolfRooms.holds(body.optString("room_id"))) {
-                werewolfRooms.describe(body.optString("room_id"), data);
+            } else if (werewolfRooms.holds(roomId)) {
+                werewolfRooms.describe(roomId, data);
             }
             MiniGames.addGame(data, state.get("/game/list"), body.optString("level", ""));
             return data;
@@ -414,6 +428,59 @@ public class BackendServer {
             }
             return kept == null ? new JSONObject() : kept;
         }
+    }
+
+    /** The code the server refuses a room id it doesn't hold with (/server/get). */
+    static final int ROOM_NOT_FOUND = 1010;
+    /** The game types whose rooms are voice rooms (the others made or matched are werewolf rooms). */
+    private static final List<String> VOICE_TYPES = List.of("audio", "fm", "fly_chess_ludo");
+    private static final List<String> WEREWOLF_TYPES = List.of("werewolf", "pre_simple", "normal", "high_king");
+    private final java.util.concurrent.atomic.AtomicInteger nextRoomId = new java.util.concurrent.atomic.AtomicInteger(60001);
+
+    /**
+     * POST /room/create_v2 {type, child_type, password, title, cover, country_code, active_count}: the
+     * signed-in user's new room, a voice room for a voice type, else a werewolf room of that type
+     * (its level); answers {room_id, server, password}.
+     */
+    private JSONObject createRoom(JSONObject body, JSONObject owner) throws Exception {
+        String roomId = newRoomId();
+        JSONObject room = new JSONObject(body.toString()).put("room_id", roomId).put("owner_id", owner.optString("id"));
+        if (VOICE_TYPES.contains(body.optString("type"))) {
+            voiceRooms.create(room);
+        } else {
+            werewolfRooms.create(room);
+        }
+        return new JSONObject().put("room_id", roomId).put("server", socketUrl()).put("password", body.optString("password"));
+    }
+
+    /**
+     * /server/get without a room id for a room game (quick match): a held room of that type with a
+     * free place, else a new one (a voice room of active_count seats, or a werewolf room); "" for
+     * any other level (the lobby, mini-games).
+     */
+    private String quickMatch(String level, int activeCount) throws Exception {
+        if (!VOICE_TYPES.contains(level) && !WEREWOLF_TYPES.contains(level)) {
+            return "";
+        }
+        String roomId = VOICE_TYPES.contains(level) ? voiceRooms.match(level) : werewolfRooms.match(level);
+        if (roomId.isEmpty()) {
+            roomId = newRoomId();
+            JSONObject room = new JSONObject().put("room_id", roomId).put("type", level);
+            if (VOICE_TYPES.contains(level)) {
+                voiceRooms.create(room.put("seats", activeCount > 0 ? activeCount : 8));
+            } else {
+                werewolfRooms.create(room);
+            }
+        }
+        return roomId;
+    }
+
+    private String newRoomId() {
+        String roomId;
+        do {
+            roomId = String.valueOf(nextRoomId.getAndIncrement());
+        } while (voiceRooms.holds(roomId) || werewolfRooms.holds(roomId));
+        return roomId;
     }
 
     /**

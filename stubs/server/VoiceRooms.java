@@ -64,6 +64,10 @@ class VoiceRooms {
         // seat decoration (type) the room uses
         String ownerType;
         String seatDecor;
+        // what its maker gave (/room/create_v2): the child type ("chat" unless given), country and cover
+        String childType;
+        String countryCode;
+        String cover;
         final Map<String, JSONObject> members = new ConcurrentHashMap<>();
         int likes;
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
@@ -113,6 +117,9 @@ class VoiceRooms {
         room.hig = body.optJSONObject("hig");
         room.ownerType = body.optString("owner_type", "");
         room.seatDecor = body.optString("seat_d_s", "");
+        room.childType = body.optString("child_type").isEmpty() ? "chat" : body.optString("child_type");
+        room.countryCode = body.optString("country_code", "");
+        room.cover = body.optString("cover", "");
         // Members already in the room (other users), each {id, name, position[, uid]}.
         JSONArray members = body.optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {
@@ -417,10 +424,12 @@ class VoiceRooms {
                 .put("owner_type", room.ownerType)
                 .put("seat_d_s", room.seatDecor)
                 .put("password", room.password)
-                .put("child_type", "chat")
+                .put("child_type", room.childType)
                 .put("upseat_limitation", room.apply ? 1 : 0)
                 .put("sub_upseat_limit", room.apply ? 1 : 0)
                 .put("right", new JSONObject(room.right == null ? "{}" : room.right.toString()).put("curr_time", System.currentTimeMillis()))
+                .put("country_code", room.countryCode)
+                .put("cover", new JSONObject().put("url", room.cover))
                 .put("background", new JSONObject().put("url", ""));
         // a two-person private room (privacy_double) is a voice room: its config is an audio room's
         JSONObject config = new JSONObject()
@@ -433,7 +442,7 @@ class VoiceRooms {
         JSONObject message = new JSONObject()
                 .put("room_id", room.id)
                 .put("type", room.type)
-                .put("child_type", "chat")
+                .put("child_type", room.childType)
                 .put("title", room.title)
                 .put("password", room.password)
                 .put("user_count", room.members.size())
@@ -459,6 +468,21 @@ class VoiceRooms {
         } catch (NumberFormatException e) {
             return Math.abs(id.hashCode() % 1000000);
         }
+    }
+
+    /**
+     * Quick match (/server/get without a room id): the held room of this type with the fewest
+     * members that has a free place (seats and the master seat), or "" when none is held.
+     */
+    String match(String type) {
+        VoiceRoom best = null;
+        for (VoiceRoom room : rooms.values()) {
+            if (room.type.equals(type) && room.password.isEmpty() && room.members.size() <= room.seats
+                    && (best == null || room.members.size() < best.members.size())) {
+                best = room;
+            }
+        }
+        return best == null ? "" : best.id;
     }
 
     /** The rooms' notices, by room id. */

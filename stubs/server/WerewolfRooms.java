@@ -72,7 +72,9 @@ class WerewolfRooms {
         config.put("max_user", SEATS);
         config.put("level", 1);
         JSONObject roomInfo = new JSONObject();
-        roomInfo.put("child_type", "");
+        roomInfo.put("child_type", body.optString("child_type", ""));
+        roomInfo.put("country_code", body.optString("country_code", ""));
+        roomInfo.put("cover", new JSONObject().put("url", body.optString("cover", "")));
         roomInfo.put("owner_id", room.ownerId);
         roomInfo.put("enterable", 1);
         roomInfo.put("room_level", 1);
@@ -210,6 +212,54 @@ class WerewolfRooms {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Quick match (/server/get without a room id, the level a game's type such as pre_simple): the
+     * held room of that type with a free seat and no password, the fewest seated first, or "".
+     */
+    String match(String type) {
+        Room best = null;
+        for (Room room : rooms.values()) {
+            if (room.config.optString("type").equals(type) && room.password.isEmpty() && room.seats.size() < SEATS
+                    && (best == null || room.seats.size() < best.seats.size())) {
+                best = room;
+            }
+        }
+        return best == null ? "" : best.id;
+    }
+
+    /**
+     * GET /room/observerList?page=&limit=&country_code=: a page of the rooms held that can be watched
+     * (of the asked country when one is asked), by room id, as {rooms: [{room_id, level, title,
+     * userCount, needPassword, limit_level, country_code, users: [{id, name, avatar, is_master, p}]}],
+     * page, limit, pages, total}.
+     */
+    JSONObject observerList(Map<String, String> query) throws Exception {
+        String country = query.getOrDefault("country_code", "");
+        List<Room> held = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            if (country.isEmpty() || country.equals(room.config.getJSONObject("room_info").optString("country_code"))) {
+                held.add(room);
+            }
+        }
+        held.sort((a, b) -> a.id.compareTo(b.id));
+        int limit = Integer.parseInt(query.getOrDefault("limit", "20"));
+        int page = Integer.parseInt(query.getOrDefault("page", "1"));
+        JSONArray list = new JSONArray();
+        for (Room room : held.subList(Math.min(held.size(), (page - 1) * limit), Math.min(held.size(), page * limit))) {
+            JSONArray users = new JSONArray();
+            for (JSONObject m : room.seats.values()) {
+                users.put(new JSONObject().put("id", m.optString("id")).put("name", m.optString("name")).put("avatar", m.optString("avatar"))
+                        .put("is_master", m.optBoolean("is_master")).put("p", m.optInt("position")));
+            }
+            list.put(new JSONObject().put("room_id", room.id).put("type", room.config.optString("type")).put("level", room.config.optString("type"))
+                    .put("title", room.title).put("userCount", room.seats.size()).put("needPassword", !room.password.isEmpty())
+                    .put("limit_level", room.config.optInt("min_level", 0)).put("start_time", 0)
+                    .put("country_code", room.config.getJSONObject("room_info").optString("country_code")).put("users", users));
+        }
+        return new JSONObject().put("rooms", list).put("page", page).put("limit", limit)
+                .put("pages", (held.size() + limit - 1) / limit).put("total", held.size());
     }
 
     /** GET /room/block/getblockinfo?room_id=&page=&page_size=: a page of the room's black list. */

@@ -351,7 +351,10 @@ public class BackendServer {
             } else if (path.equals("/room/observerList")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
-                envelope.put("data", werewolfRooms.observerList(request.query));
+                Map<String, String> asked = new HashMap<>(request.query);
+                JSONObject body = parseObject(request.body);
+                body.keySet().forEach(k -> asked.put(k, body.optString(k)));
+                envelope.put("data", werewolfRooms.observerList(asked));
             } else if (path.equals("/stub/voice_room")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

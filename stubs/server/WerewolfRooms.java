@@ -230,7 +230,7 @@ class WerewolfRooms {
     }
 
     /**
-     * GET /room/observerList?page=&limit=&country_code=: a page of the rooms held that can be watched
+     * /room/observerList {page, limit, country_code}: a page of the rooms held that can be watched
      * (of the asked country when one is asked), by room id, as {rooms: [{room_id, level, title,
      * userCount, needPassword, limit_level, country_code, users: [{id, name, avatar, is_master, p}]}],
      * page, limit, pages, total}.

@@ -41,7 +41,7 @@ import app.util4.NetworkUtil;
 import cybemex.project.MainApplication;
 import cybemex.project.common.dialog.EnterLoadingDialog;
 import cybemex.project.common.dialog.SystemMessageDialog;
-import cybemex.project.common.exception.ApiFailedException;
+import com.cybemex.lib_tools.network.ApiFailedException;
 import api.ApiManager;
 import cybemex.project.common.system.SystemMessage;
 import cybemex.project.common.utils.MessageUtils;

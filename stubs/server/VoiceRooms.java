@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game server's voice (LantaRen) rooms, part of the backend stand-in: the rooms it
- * holds (made with POST /stub/voice_room {room_id, title, password, seats, apply, owner_id, owner_type, seat_d_s, members, right, type: "audio" unless given, e.g. fly_chess_ludo}), their
+ * holds (made with POST /stub/voice_room {room_id, title, password, seats, apply, owner_id, owner_type, seat_d_s, members, right, vips (users' VIP info by id), type: "audio" unless given, e.g. fly_chess_ludo}), their
  * members and seats. On the room socket it answers "enter" with the room as the server's enter
  * result (or refuses a wrong password), and turns a member's seat, mic and leave requests into the
  * room messages every member gets (up_seat, down_seat, speak, unspeak, join, leave, kick_out). The
@@ -69,6 +69,8 @@ class VoiceRooms {
         // seat decoration (type) the room uses
         String ownerType;
         String seatDecor;
+        /** The users' VIP info by user id (e.g. {"u100001": {"broadcast_count": 2}}), their member entry's vipInfo. */
+        JSONObject vips;
         final Map<String, JSONObject> members = new ConcurrentHashMap<>();
         int likes;
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
@@ -120,6 +122,7 @@ class VoiceRooms {
         room.hig = body.optJSONObject("hig");
         room.ownerType = body.optString("owner_type", "");
         room.seatDecor = body.optString("seat_d_s", "");
+        room.vips = body.optJSONObject("vips");
         // Members already in the room (other users), each {id, name, position[, uid]}.
         JSONArray members = body.optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {
@@ -205,6 +208,7 @@ class VoiceRooms {
                 member.put("avatar", user == null ? "" : user.optString("avatar"));
                 member.put("sex", user == null ? 0 : user.optInt("sex"));
                 member.put("position", offSeat(room));
+                member.put("vipInfo", room.vips == null ? null : room.vips.optJSONObject(member.getString("id")));
                 room.members.put(member.getString("id"), member);
                 room.memberOfSocket.put(socket, member.getString("id"));
                 out.broadcast("join", new JSONObject().put("user", member).put("position", member.getInt("position")).put("uc", room.members.size()));

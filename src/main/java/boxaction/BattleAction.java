@@ -2,6 +2,8 @@ package boxaction;
 
 import android.content.Context;
 
+import com.R;
+
 import cybemex.project.common.functionbox.BoxAction;
 import cybemex.project.common.functionbox.FunctionBoxListener;
 
@@ -12,6 +14,8 @@ public class BattleAction extends BoxAction {
 
     public BattleAction(Context context, FunctionBoxListener listener) {
         super(context, listener);
+        title = context.getString(R.string.str_function_battle);
+        icon = R.drawable.ic_function_box_item;
     }
 
     public void updateBattleOpen(boolean open) {

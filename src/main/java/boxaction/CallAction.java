@@ -2,6 +2,8 @@ package boxaction;
 
 import android.content.Context;
 
+import com.R;
+
 import cybemex.project.common.functionbox.BoxAction;
 import cybemex.project.common.functionbox.FunctionBoxListener;
 
@@ -16,6 +18,8 @@ public class CallAction extends BoxAction {
 
     public CallAction(Context context, FunctionBoxListener listener) {
         super(context, listener);
+        title = context.getString(R.string.str_function_call);
+        icon = R.drawable.ic_function_box_item;
     }
 
     public void updateCallStatus(int status) {

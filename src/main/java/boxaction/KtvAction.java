@@ -2,6 +2,8 @@ package boxaction;
 
 import android.content.Context;
 
+import com.R;
+
 import cybemex.project.common.functionbox.BoxAction;
 import cybemex.project.common.functionbox.FunctionBoxListener;
 
@@ -12,5 +14,7 @@ public class KtvAction extends BoxAction {
 
     public KtvAction(Context context, FunctionBoxListener listener) {
         super(context, listener);
+        title = context.getString(R.string.str_function_ktv);
+        icon = R.drawable.ic_function_box_item;
     }
 }

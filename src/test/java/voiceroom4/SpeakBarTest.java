@@ -15,7 +15,7 @@ import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import server.BackendServer;
 import social.SocialJobs;
 
-/** The speak bar's controls (voiceroom4/speak-bar.steps) from the start: silence, a picture, the function box. */
+/** The speak bar's controls (voiceroom4/speak-bar.steps) from the start: silence, a picture, the function box and its Broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakBarTest {
     private static BackendServer backend;
@@ -25,7 +25,7 @@ public class SpeakBarTest {
         backend = AppStart.startBackend();
     }
 
-    /** Silence goes on through its tips and off again; a picture picked goes into the chat; the function box opens. */
+    /** Silence goes on through its tips and off again; a picture picked goes into the chat; the function box opens and its Broadcast opens the user's broadcast. */
     @Test
     public void silencePictureAndFunctionBox() throws Exception {
         AppStart start = SocialJobs.run("voiceroom4/speak-bar.steps");
@@ -40,5 +40,7 @@ public class SpeakBarTest {
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("\\\"chat\\\"") && f.contains("\\\"type\\\":\\\"image\\\"")));
 
         assertTrue(SocialJobs.texts(start, "function-box").contains("Functions"));
+        // one function used: Broadcast opens the user's broadcast with the two the room entry gives
+        assertTrue(SocialJobs.texts(start, "broadcast").contains("Broadcasts left: 2"));
     }
 }

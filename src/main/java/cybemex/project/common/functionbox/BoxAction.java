@@ -43,6 +43,7 @@ public abstract class BoxAction extends FunctionBoxItem {
     public static class Broadcast extends BoxAction {
         public Broadcast(Context context, int icon) {
             super(context, icon);
+            title = context.getString(R.string.str_function_broadcast);
         }
 
         @Override

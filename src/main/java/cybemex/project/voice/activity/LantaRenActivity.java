@@ -899,11 +899,11 @@ public class LantaRenActivity extends RoomSafeActivity {
         LantaRenDataSourceManager.getInstance().init(getIntent(), bean);
         GlobalUserState.getGlobalState().setCurGameType(IntentExtras.getGameType(getIntent()));
 
+        //绑定context 注册键盘高度监听
+        FunctionBoxManager.INSTANCE.bindContext(this);
         init();
         ReportEventUtils.reportGameEnter();
         GlobalUserState.getGlobalState().setGaming(true);
-        //绑定context 注册键盘高度监听
-        FunctionBoxManager.INSTANCE.bindContext(this);
         KeyboardHeightManager.INSTANCE.registerListener(this);
 
         // The chat listeners are attached after the room is entered, and the enter mode uses the

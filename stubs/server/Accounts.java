@@ -15,7 +15,8 @@
  *   the token or code); the first sign-in creates it (is_new_user true that once).
  * - GET /account/regCode?phone= (a phone with no account) and /account/changeCode?phone= (a phone
  *   with one) issue a 6-digit code for the phone, kept here and printed to the log (the stand-in
- *   has no SMS); GET /account/verify?phone=&code= checks it.
+ *   has no SMS); GET /account/verify?phone=&code= checks it. GET /stub/code?phone= reads the code
+ *   last sent to the phone ({phone, code}), for a steps file to type it.
  * - POST /account/register {name, password, phone, gender, code, image, country_code}: needs the
  *   code issued for the phone; creates the account and answers with the user.
  * - GET /account/changePassword?phone=&code=&password=: needs the code; sets the password.
@@ -76,6 +77,7 @@ public class Accounts {
             case "/account/register":
             case "/account/changePassword":
             case "/auth/login/set_password":
+            case "/stub/code":
                 return true;
             default:
                 return false;
@@ -171,6 +173,11 @@ public class Accounts {
                 return changePassword(query.get("phone"), query.get("code"), query.get("password"));
             case "/auth/login/set_password":
                 return setPassword(token, body.optString("password"));
+            case "/stub/code":
+                if (codes.get(query.getOrDefault("phone", "")) == null) {
+                    throw new Refused(1001, "No code sent to this phone");
+                }
+                return new JSONObject().put("phone", query.get("phone")).put("code", codes.get(query.get("phone")));
             default:
                 throw new Refused(1001, "unknown path " + path);
         }

@@ -34,8 +34,8 @@
  *
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
  * the address search by Profiles, share codes by Shares, upload tokens and the upload server by Uploads, the comments on a couple's page
- * (/couple/comment/...) and its blessings (/couple/gift/...) by Couples, the users' money and gift
- * prices by Gifts, the rooms' red packets (/packet/...) by RedPackets, the music library's songs and play lists (/music/...) by Music, chat, friends
+ * (/couple/comment/...) and its blessings (/couple/gift/...) by Couples, the users' money, gift
+ * prices and gift locks (/gifts/get_lock, /gifts/set_lock) by Gifts, the rooms' red packets (/packet/...) by RedPackets, the music library's songs and play lists (/music/...) by Music, chat, friends
  * and families (/friend/..., /group/...,
  * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
  * Blocks, a werewolf room's black list (/room/block/getblockinfo) by WerewolfRooms, a room's notice
@@ -309,6 +309,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", music.answer(path, parseObject(request.body), request.query, request.header("x-access-token"), baseUrl()));
+            } else if (path.equals("/gifts/get_lock") || path.equals("/gifts/set_lock")) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", gifts.lock(path, parseObject(request.body), request.query));
             } else if (gifts.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
@@ -418,7 +422,7 @@ public class BackendServer {
 
     /**
      * A pair of paths that differ only by a get_ / set_ prefix of their last segment
-     * (/gifts/get_lock, /gifts/set_lock) keeps one object, so what one saves the other reads.
+     * (as /x/get_y and /x/set_y) keeps one object, so what one saves the other reads.
      */
     static String stateKey(String path) {
         int slash = path.lastIndexOf('/');

@@ -14,7 +14,9 @@
  * POST /stub/chat {from, to, text} sends a text message from one account to another, as that user's
  * app would (name, sex and head from the accounts). GET /chat_system/p2p/list?skip=&limit= lists the
  * requesting user's (without a token: user_id's) private chats, newest first; POST /chat_system/p2p/remove_user_ids {user_ids:
- * [ids]} drops the user's chats with them.
+ * [ids]} drops the user's chats with them. GET /chat_system/get_feedback_userinfo: the feedback
+ * service's user {id, name, image, sex}, an account made on first asking; the lines users send it
+ * (cs_cfb) are kept as its chats, and what it sends (POST /stub/chat from it) comes as cs_cfb_s.
  */
 package server;
 
@@ -44,6 +46,8 @@ public class Chats {
     /** The chats each user has removed from their list. */
     private final Map<String, Set<String>> removed = new ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1);
+    /** The feedback service's user id, once asked for. */
+    private String feedbackId;
 
     Chats(BackendServer server) {
         this.server = server;
@@ -101,8 +105,18 @@ public class Chats {
         JSONObject cd = new JSONObject().put("mType", -1).put("cMsgId", "stub-" + nextId.get())
                 .put("data", new JSONObject().put("text", body.optString("text")).put("attrs", attrs));
         JSONObject sent = keep(1, sender.getString("id"), accounts.userById(body.optString("to")).getString("id"), cd);
-        relay("cs_cp2p_s", sent, null);
+        relay(sender.getString("id").equals(feedbackId) ? "cs_cfb_s" : "cs_cp2p_s", sent, null);
         return sent;
+    }
+
+    /** The feedback service's user, an account of its own made the first time it is asked for. */
+    synchronized JSONObject feedbackUser(Accounts accounts) throws Exception {
+        if (feedbackId == null) {
+            feedbackId = accounts.addAccount(null, null, "Feedback", null).getString("id");
+        }
+        JSONObject user = accounts.userById(feedbackId);
+        return new JSONObject().put("id", feedbackId).put("name", user.optString("name"))
+                .put("image", user.optString("image")).put("sex", user.optInt("sex"));
     }
 
     /** The requesting user's private chats, newest first, as the chat list reads them. */

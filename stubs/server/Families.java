@@ -59,7 +59,7 @@ public class Families {
     }
 
     boolean handles(String path) {
-        return path.startsWith("/group/") || path.startsWith("/stub/family");
+        return path.startsWith("/group/") || path.startsWith("/stub/family") || path.equals("/star/group/datas");
     }
 
     synchronized Object answer(String path, String requester, JSONObject body, Map<String, String> query) throws Exception {
@@ -81,6 +81,10 @@ public class Families {
         }
         if (path.equals("/group/title/cfg")) {
             return new JSONObject().put("cfg", titleConfig);
+        }
+        if (path.equals("/group/list/broadcast") || path.equals("/star/group/datas") || path.equals("/group/update")
+                || path.equals("/group/background/get") || path.equals("/group/background/add") || path.equals("/group/background/select")) {
+            return listsAndSettings(path, user, body, query);
         }
         if (path.equals("/group/create")) {
             Family family = create(user, body);
@@ -175,6 +179,68 @@ public class Families {
             return new JSONObject();
         }
         return new JSONObject();
+    }
+
+    /** The family lists, the owner's rename and the family's backgrounds. */
+    private Object listsAndSettings(String path, String user, JSONObject body, Map<String, String> query) throws Exception {
+        List<Family> all = new ArrayList<>(byId.values());
+        all.sort((a, b) -> a.group.optString("_id").compareTo(b.group.optString("_id")));
+        if (path.equals("/group/list/broadcast")) {
+            int skip = intOf(query.get("skip"), 0);
+            int limit = intOf(query.get("limit"), 20);
+            JSONArray groups = new JSONArray();
+            for (int i = skip; i < Math.min(all.size(), skip + limit); i++) {
+                groups.put(view(all.get(i), user, 0));
+            }
+            return new JSONObject().put("groups", groups).put("skip", skip).put("limit", limit).put("total", all.size());
+        }
+        if (path.equals("/star/group/datas")) {
+            all.sort((a, b) -> b.members.size() - a.members.size());
+            JSONArray datas = new JSONArray();
+            for (Family family : all) {
+                datas.put(view(family, user, 0));
+            }
+            return new JSONArray().put(new JSONObject().put("type", "star_groups").put("datas", datas));
+        }
+        Family family = path.equals("/group/update") ? found(owned(user)) : found(byId.get(body.optString("groupId")));
+        JSONObject backgrounds = family.group.optJSONObject("backgrounds");
+        if (backgrounds == null) {
+            backgrounds = new JSONObject().put("max_image", 5).put("upload_limit", 5).put("upload_times", 0)
+                    .put("default_image", new JSONObject().put("image_id", "default").put("url", family.group.optString("image")))
+                    .put("customs", new JSONArray());
+            backgrounds.put("current", backgrounds.get("default_image"));
+            family.group.put("backgrounds", backgrounds);
+        }
+        switch (path) {
+            case "/group/update":
+                for (String key : new String[]{"name", "short_name", "desc", "image", "country_code"}) {
+                    if (body.has(key)) {
+                        family.group.put(key, body.get(key));
+                    }
+                }
+                recordOnMembers(family);
+                return new JSONObject().put("group", view(family, user, 30));
+            case "/group/background/add":
+                backgrounds.getJSONArray("customs").put(new JSONObject().put("image_id", body.optString("imageId")).put("url", body.optString("url")));
+                backgrounds.put("upload_times", backgrounds.optInt("upload_times") + 1);
+                return new JSONObject();
+            case "/group/background/select": {
+                JSONArray customs = backgrounds.getJSONArray("customs");
+                JSONObject picked = body.optString("imageId").equals("default") ? backgrounds.getJSONObject("default_image") : null;
+                for (int i = 0; picked == null && i < customs.length(); i++) {
+                    if (customs.getJSONObject(i).optString("image_id").equals(body.optString("imageId"))) {
+                        picked = customs.getJSONObject(i);
+                    }
+                }
+                if (picked == null) {
+                    throw new Accounts.Refused(1001, "No such background");
+                }
+                backgrounds.put("current", picked);
+                return new JSONObject();
+            }
+            default:
+                return backgrounds;
+        }
     }
 
     private Family create(String owner, JSONObject body) throws Exception {

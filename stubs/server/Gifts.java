@@ -13,6 +13,7 @@
  *   no art can be had here, so each is a plain placeholder made on request: for a .gif or .png an
  *   image of one solid colour (a one-frame GIF, a PNG: emotions, frames), for any other name a few
  *   bytes (the VAP and SVGA stand-ins only read them whole).
+ * - GET /gifts/get_lock?id=, POST /gifts/set_lock {id, lock}: each user's gift lock (0 until set).
  */
 package server;
 
@@ -31,6 +32,8 @@ public class Gifts {
     private final Map<String, JSONObject> money = new ConcurrentHashMap<>();
     /** Each room's popularity: the sum of what the gifts sent in it gave. */
     private final Map<String, Long> popularity = new ConcurrentHashMap<>();
+    /** Each user's gift lock (1 locked), as the user set it. */
+    private final Map<String, Integer> locks = new ConcurrentHashMap<>();
     private final BackendServer server;
 
     public Gifts(BackendServer server) {
@@ -57,6 +60,18 @@ public class Gifts {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, format, out);
         return out.toByteArray();
+    }
+
+    /**
+     * GET /gifts/get_lock?id= and POST /gifts/set_lock {id, lock}: each user's gift lock, kept here;
+     * a user who never set one has lock 0.
+     */
+    Object lock(String path, JSONObject body, Map<String, String> query) throws Exception {
+        String user = body.optString("id", query.getOrDefault("id", ""));
+        if (path.equals("/gifts/set_lock")) {
+            locks.put(user, body.optInt("lock"));
+        }
+        return new JSONObject().put("id", user).put("lock", locks.getOrDefault(user, 0));
     }
 
     public synchronized Object answer(JSONObject body, Map<String, String> query) throws Exception {

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): routes the HTTP paths of chat, friends and
- * family to the stand-in's parts that keep their state (Chats, Friends, Families). The requesting user is the
+ * family to the stand-in's parts that keep their state (Chats, Friends, Families), and the feedback
+ * chat's service user (/chat_system/get_feedback_userinfo) to Chats. The requesting user is the
  * account of the x-access-token header (without one, the chat list's user_id).
  */
 package server;
@@ -24,7 +25,7 @@ public class Social {
     }
 
     boolean handles(String path) {
-        return path.equals("/stub/chat") || path.startsWith("/chat_system/p2p/") || friends.handles(path) || families.handles(path);
+        return path.equals("/stub/chat") || path.startsWith("/chat_system/p2p/") || path.equals("/chat_system/get_feedback_userinfo") || friends.handles(path) || families.handles(path);
     }
 
     Object answer(String path, JSONObject body, Map<String, String> query, String token) throws Exception {
@@ -41,6 +42,8 @@ public class Social {
                 return chats.sendText(accounts, body);
             case "/chat_system/p2p/list":
                 return chats.list(accounts, user.isEmpty() ? query.getOrDefault("user_id", "") : user, intOf(query.get("skip")), intOf(query.get("limit")));
+            case "/chat_system/get_feedback_userinfo":
+                return chats.feedbackUser(accounts);
             case "/chat_system/p2p/remove_user_ids":
                 chats.remove(user, body.optJSONArray("user_ids"));
                 return new JSONObject();

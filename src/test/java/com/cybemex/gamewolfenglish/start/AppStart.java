@@ -405,14 +405,15 @@ public final class AppStart {
     /**
      * One step: goto, js, action, click, longclick, press, release, type, back, wait, push, http,
      * webjs, unity, sud, runtime, result, report; {base} in a step stands for the stand-in's base URL,
-     * {js:KEY} for KEY's text in the latest JS callback that held one (e.g. a listed record's local_id).
+     * {js:KEY} for KEY's text in the latest JS callback that held one (e.g. a listed record's local_id),
+     * {http:KEY} for KEY's text in the latest http step's answer that held one (e.g. GET /stub/code's code).
      */
     public AppStart step(String line) throws Exception {
         line = line.replace("{base}", backend.baseUrl());
-        java.util.regex.Matcher js = java.util.regex.Pattern.compile("\\{js:(\\w+)\\}").matcher(line);
+        java.util.regex.Matcher js = java.util.regex.Pattern.compile("\\{(js|http):(\\w+)\\}").matcher(line);
         StringBuffer filled = new StringBuffer();
         while (js.find()) {
-            js.appendReplacement(filled, java.util.regex.Matcher.quoteReplacement(calledBack(js.group(1))));
+            js.appendReplacement(filled, java.util.regex.Matcher.quoteReplacement(calledBack(js.group(1).equals("js") ? "JS callback" : "http ", js.group(2))));
         }
         line = js.appendTail(filled).toString();
         String[] word = line.trim().split("\\s+", 2);
@@ -1235,15 +1236,15 @@ public final class AppStart {
     }
 
     /** KEY's text ("KEY":"TEXT") in the latest JS callback printed that holds one. */
-    private String calledBack(String key) {
+    private String calledBack(String prefix, String key) {
         java.util.regex.Pattern value = java.util.regex.Pattern.compile("\"" + key + "\":\"([^\"]*)\"");
         for (int i = log.size() - 1; i >= 0; i--) {
             java.util.regex.Matcher m = value.matcher(log.get(i));
-            if (log.get(i).startsWith("JS callback") && m.find()) {
+            if (log.get(i).startsWith(prefix) && m.find()) {
                 return m.group(1);
             }
         }
-        throw new IllegalStateException("no JS callback held " + key);
+        throw new IllegalStateException("no " + prefix.trim() + " answer held " + key);
     }
 
     private static String extras(Intent intent) {

@@ -18,6 +18,14 @@
  *   /group/member/accept_all, /group/member/reject_all: answer the applications.
  * - POST /group/member/quit: the user leaves the family.
  * - GET /group/list_recommend: {groups} the families the user is not in.
+ * - GET /group/list/broadcast?skip=&limit=: {groups, skip, limit, total} a page of all the families;
+ *   GET /star/group/datas: [{type: "star_groups", datas}] all of them, the most members first.
+ * - POST /group/update {name, short_name, desc, image, country_code}: the owner's family takes those
+ *   fields; answers {group}.
+ * - POST /group/background/get {groupId}: {max_image, upload_limit, upload_times, default_image,
+ *   current, customs} the family's backgrounds (the default one is the family's image);
+ *   /group/background/add {groupId, imageId, url} adds an uploaded one, /group/background/select
+ *   {groupId, imageId} makes one of them the current one.
  * - GET /group/title/cfg: {cfg} the titles a family can have; POST /group/title/set {title_type}:
  *   the owner's family takes one of the titles it has (has_title_types) as its current one.
  * - POST /stub/family {gid, ...}: sets fields of a family as the game's server would give them

@@ -17,7 +17,9 @@
  * app would (name, sex and head from the accounts); {from, gid, text} a line to a family's chat;
  * with voice (seconds) a voice message, its file served at GET /voice/NAME. GET /chat_system/p2p/list?skip=&limit= lists the
  * requesting user's (without a token: user_id's) private chats, newest first; POST /chat_system/p2p/remove_user_ids {user_ids:
- * [ids]} drops the user's chats with them.
+ * [ids]} drops the user's chats with them. GET /chat_system/get_feedback_userinfo: the feedback
+ * service's user {id, name, image, sex}, an account made on first asking; the lines users send it
+ * (cs_cfb) are kept as its chats, and what it sends (POST /stub/chat from it) comes as cs_cfb_s.
  */
 package server;
 
@@ -49,6 +51,8 @@ public class Chats {
     private final AtomicLong nextId = new AtomicLong(1);
     /** Voice messages' files by name. */
     private final Map<String, byte[]> voices = new ConcurrentHashMap<>();
+    /** The feedback service's user id, once asked for. */
+    private String feedbackId;
 
     Chats(BackendServer server) {
         this.server = server;
@@ -128,7 +132,7 @@ public class Chats {
         JSONObject cd = new JSONObject().put("mType", seconds > 0 ? -3 : -1).put("cMsgId", "stub-" + nextId.get()).put("data", data);
         JSONObject sent = keep(family ? 2 : 1, sender.getString("id"),
                 family ? body.getString("gid") : accounts.userById(body.optString("to")).getString("id"), cd);
-        relay(family ? "cs_cgrp_s" : "cs_cp2p_s", sent, null);
+        relay(family ? "cs_cgrp_s" : sender.getString("id").equals(feedbackId) ? "cs_cfb_s" : "cs_cp2p_s", sent, null);
         return sent;
     }
 
@@ -145,6 +149,16 @@ public class Chats {
                 new java.io.ByteArrayInputStream(new byte[8000 * seconds]), format, 8000L * seconds),
                 javax.sound.sampled.AudioFileFormat.Type.WAVE, out);
         return out.toByteArray();
+    }
+
+    /** The feedback service's user, an account of its own made the first time it is asked for. */
+    synchronized JSONObject feedbackUser(Accounts accounts) throws Exception {
+        if (feedbackId == null) {
+            feedbackId = accounts.addAccount(null, null, "Feedback", null).getString("id");
+        }
+        JSONObject user = accounts.userById(feedbackId);
+        return new JSONObject().put("id", feedbackId).put("name", user.optString("name"))
+                .put("image", user.optString("image")).put("sex", user.optInt("sex"));
     }
 
     /** The requesting user's private chats, newest first, as the chat list reads them. */

@@ -20,6 +20,7 @@
  *   no art can be had here, so each is a plain placeholder made on request: for a .gif or .png an
  *   image of one solid colour (a one-frame GIF, a PNG: emotions, frames), for any other name a few
  *   bytes (the VAP and SVGA stand-ins only read them whole).
+ * - GET /gifts/get_lock?id=, POST /gifts/set_lock {id, lock}: each user's gift lock (0 until set).
  */
 package server;
 
@@ -44,6 +45,8 @@ public class Gifts {
     private final Map<String, Long> postPopularity = new ConcurrentHashMap<>();
     /** The gifts each user received from other users, newest first. */
     private final Map<String, List<JSONObject>> received = new ConcurrentHashMap<>();
+    /** Each user's gift lock (1 locked), as the user set it. */
+    private final Map<String, Integer> locks = new ConcurrentHashMap<>();
     private final BackendServer server;
     private final Accounts accounts;
 
@@ -73,6 +76,18 @@ public class Gifts {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, format, out);
         return out.toByteArray();
+    }
+
+    /**
+     * GET /gifts/get_lock?id= and POST /gifts/set_lock {id, lock}: each user's gift lock, kept here;
+     * a user who never set one has lock 0.
+     */
+    Object lock(String path, JSONObject body, Map<String, String> query) throws Exception {
+        String user = body.optString("id", query.getOrDefault("id", ""));
+        if (path.equals("/gifts/set_lock")) {
+            locks.put(user, body.optInt("lock"));
+        }
+        return new JSONObject().put("id", user).put("lock", locks.getOrDefault(user, 0));
     }
 
     public synchronized Object answer(String path, JSONObject body, Map<String, String> query, String token) throws Exception {

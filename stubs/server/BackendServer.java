@@ -9,7 +9,8 @@
  * answers with what is kept for its path, so what was saved is what is read back; two paths that
  * differ only by a get_ / set_ prefix of their last segment share one object. A few paths answer
  * with data the app needs to go on: /server/get hands back the socket address ("server") of this
- * stand-in; /gifts/android starts with an empty gift manifest (rev 1). Tests and later parts put
+ * stand-in; /gifts/android starts with an empty gift manifest (rev 1); /config/audio starts with the
+ * voice room types the app offers (audio_room_types: sing, seek, love, chat, merry, fate). Tests and later parts put
  * data in with put(), make a path fail with a code (failNext) or an HTTP status (failHttpNext), and
  * read back what the app sent (lastRequest, with its headers, query and body).
  *
@@ -691,6 +692,10 @@ public class BackendServer {
 
     private void startServers(int httpPort, int socketPort) throws Exception {
         put("/gifts/android", new JSONObject("{\"rev\":1,\"cat_types\":[],\"gifts\":[]}"));
+        put("/config/audio", new JSONObject().put("audio_room_types", new JSONArray()
+                .put(new JSONObject().put("k", "sing").put("t", "Sing")).put(new JSONObject().put("k", "seek").put("t", "Seek"))
+                .put(new JSONObject().put("k", "love").put("t", "Love")).put(new JSONObject().put("k", "chat").put("t", "Chat"))
+                .put(new JSONObject().put("k", "merry").put("t", "Merry")).put(new JSONObject().put("k", "fate").put("t", "Fate"))));
         EngineIoServerOptions options = EngineIoServerOptions.newFromDefault();
         options.setCorsHandlingDisabled(true);
         engineIo = new EngineIoServer(options);

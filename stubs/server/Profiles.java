@@ -4,7 +4,7 @@
  * reached: the search looks through the places put in with POST /stub/place.
  *
  * - POST /user/info {user_id} or {uid}: the user with this id (or number; user_id may hold either) as the app reads it (its profile fields, no
- *   token), else code 1001.
+ *   token; a game record {win, lose, experience, level, escape}, all zeros for a new user), else code 1001.
  * - POST /account/changeProfile {name, gender, signature, avatar, country_code}: saved on the user
  *   of the x-access-token (avatar and country_code only when given).
  * - POST /account/updatePhotos {photos: [{id, url}]}: that user's photo wall.
@@ -60,6 +60,10 @@ public class Profiles {
                 }
                 if (user == null) {
                     throw new Accounts.Refused(1001, "No such user");
+                }
+                if (!user.has("game")) {
+                    // every user has a game record; a new one's is all zeros
+                    user.put("game", new JSONObject().put("win", 0).put("lose", 0).put("experience", 0).put("level", 0).put("escape", 0));
                 }
                 JSONObject copy = new JSONObject(user.toString());
                 copy.remove("token");

@@ -10,7 +10,8 @@
  * (like_room) is counted and told to every member with the room's count. A room's "right" (as
  * /stub/voice_room gives it, e.g. {state, detail: {pk: 1}}) is its enter result's right; a red
  * packet sent in the room ("send_packet") is paid and handed on by RedPackets, a gift ("send_gift_v1") by Gifts. A seated member's
- * emotion ("show_emoticon") goes to every member (the sender too) with the sender's seat. Rooms of
+ * emotion ("show_emoticon") goes to every member (the sender too) with the sender's seat, and so does
+ * a small game ("show_game_emoticon") with its result (the sent score, a rolled dice or tossed coin). Rooms of
  * type "pair" are the lobby's rooms (game halls): /server/get without a room id gives the first of
  * them, /room/pair/all lists them, and "change_room" moves a member's connection into another one,
  * which is then told that room as a restore ("restore_room", restore_type "normal", its room_info).
@@ -25,6 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 class VoiceRooms {
@@ -277,6 +279,22 @@ class VoiceRooms {
                     return null;
                 }
                 out.broadcast("show_emoticon", new JSONObject(payload.toString()).put("position", self.getInt("position")));
+                return ok(new JSONObject());
+            }
+            case "show_game_emoticon": {
+                // a seated member's small game from the tool window, shown to the whole room with the
+                // sender's seat and its result: the score the sender gave (points), else the server's
+                // draw (a dice's 1-6, a coin's side 1-2)
+                if (self == null || self.optInt("position", -1) < 0 || self.optInt("position") > room.seats) {
+                    return null;
+                }
+                JSONObject data = payload.has("data") ? new JSONObject(payload.getJSONObject("data").toString()) : new JSONObject();
+                String mark = payload.optString("mark");
+                if (!data.has("res") && ("dice".equals(mark) || "coins".equals(mark))) {
+                    data.put("res", String.valueOf(1 + new Random().nextInt("dice".equals(mark) ? 6 : 2)));
+                }
+                data.put("code", 1000);
+                out.broadcast("show_game_emoticon", new JSONObject().put("mark", mark).put("position", self.getInt("position")).put("data", data));
                 return ok(new JSONObject());
             }
             case "kick_out": {

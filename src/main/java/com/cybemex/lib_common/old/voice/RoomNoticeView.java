@@ -8,9 +8,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.cybemex.lib_common.R;
+import com.cybemex.lib_common.old.model.RoomNotice;
 
 import api.ApiManager;
 import app.toolkit.ToastUtils;
+import app.util4.JsonUtils;
 
 /**
  * Edits a room's notice: the text (given, or with autoFill the room's current notice from the
@@ -43,8 +45,9 @@ public class RoomNoticeView extends LinearLayout {
     public void e() {
         if (autoFill && TextUtils.isEmpty(noticeInput.getText())) {
             ApiManager.getRoomNotice(roomId, (notice, e) -> post(() -> {
-                if (e == null && notice != null) {
-                    noticeInput.setText(notice);
+                RoomNotice room = e == null ? JsonUtils.fromJson3(notice, RoomNotice.class) : null;
+                if (room != null) {
+                    noticeInput.setText(room.text);
                 }
             }));
         }

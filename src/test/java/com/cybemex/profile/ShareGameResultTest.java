@@ -34,7 +34,7 @@ public class ShareGameResultTest {
         AppStart start = new AppStart().launch(null).runSteps(new File("src/test/resources/steps/share-game-result.steps"));
 
         assertEquals("game_result", backend.lastRequest("/share/code").query.get("share_type"));
-        assertTrue(start.log().contains("toast: Could not open WeChat"));
+        assertTrue(start.log().contains("toast: Could not open the app. Is it installed?"));
         JSONObject reported = new JSONObject(backend.lastRequest("/task/do").body);
         assertEquals("weixin", reported.getString("channel"));
         assertEquals(8, reported.getString("code").length());

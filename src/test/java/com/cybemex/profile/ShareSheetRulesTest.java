@@ -47,7 +47,7 @@ public class ShareSheetRulesTest {
         start.step(ROOM_SHARE);
         start.step("click id/recycler_view#0");
         assertEquals(1, backend.hits("/share/code"));
-        assertTrue(start.log().contains("toast: Could not open WeChat"));
+        assertTrue(start.log().contains("toast: Could not open the app. Is it installed?"));
         JSONObject reported = new JSONObject(backend.lastRequest("/task/do").body);
         assertEquals("weixin", reported.getString("channel"));
         assertTrue(reported.isNull("code") || reported.optString("code").isEmpty());

@@ -303,7 +303,7 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
             } else if (profiles.handles(path)) {
-                envelope.put("data", profiles.answer(path, parseObject(request.body), request.header("x-access-token")));
+                envelope.put("data", profiles.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
             } else if (music.handles(path)) {

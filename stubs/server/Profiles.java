@@ -9,6 +9,7 @@
  *   of the x-access-token (avatar and country_code only when given).
  * - POST /account/updatePhotos {photos: [{id, url}]}: that user's photo wall.
  * - POST /user/update_location {location}: that user's location_v2 {s: the place's name}.
+ * - POST /user/updatePrivacy {state} or ?state=: that user's privacy {state} (its bits).
  * - POST /api/map/search {keyWord}: the known places whose name or display_name holds the word
  *   (any case).
  * - POST /stub/user {id, ...}: fields of another user's profile (game {level}, photos, gift,
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Profiles {
@@ -41,6 +43,7 @@ public class Profiles {
             case "/account/changeProfile":
             case "/account/updatePhotos":
             case "/user/update_location":
+            case "/user/updatePrivacy":
             case "/api/map/search":
             case "/stub/user":
             case "/stub/place":
@@ -50,7 +53,7 @@ public class Profiles {
         }
     }
 
-    public Object answer(String path, JSONObject body, String token) throws Exception {
+    public Object answer(String path, JSONObject body, Map<String, String> query, String token) throws Exception {
         switch (path) {
             case "/user/info": {
                 // The search asks by the user's number (uid, or user_id holding the number), the other screens by id.
@@ -100,6 +103,12 @@ public class Profiles {
                     name = location.optString("display_name");
                 }
                 own(token).put("location_v2", new JSONObject().put("s", name));
+                return new JSONObject();
+            }
+            case "/user/updatePrivacy": {
+                // the privacy bits (state), sent in the body or the query
+                int state = body.has("state") ? body.optInt("state") : Integer.parseInt(query.getOrDefault("state", "0"));
+                own(token).put("privacy", new JSONObject().put("state", state));
                 return new JSONObject();
             }
             case "/api/map/search": {

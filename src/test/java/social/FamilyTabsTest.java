@@ -1,0 +1,39 @@
+package social;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.widget.TextView;
+
+import com.R;
+import com.cybemex.gamewolfenglish.start.AppStart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+/** The family tabs job (family-tabs.steps) from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyTabsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppStart.startBackend();
+    }
+
+    /** family-tabs.steps: the three tabs show their labels on the screen. */
+    @Test
+    public void theFamilyTabsShowTheirLabels() throws Exception {
+        AppStart start = SocialJobs.run("family-tabs.steps");
+
+        assertTrue(SocialJobs.texts(start, "family-tabs").contains("Rank, Families, Celebrities"));
+        for (int id : new int[]{R.id.tab_1, R.id.tab_2, R.id.tab_3}) {
+            TextView tab = start.showing().findViewById(id);
+            assertFalse(tab.getText().toString().isEmpty());
+            assertTrue(tab.getGlobalVisibleRect(new Rect()));
+        }
+    }
+}

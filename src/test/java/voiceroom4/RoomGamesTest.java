@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.cybemex.lib_common.old.model.SystemMessageItem;
+import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import server.BackendServer;
 import social.SocialJobs;
 
@@ -33,7 +35,8 @@ public class RoomGamesTest {
         assertTrue(SocialJobs.texts(start, "room-games-types").contains("Room type, Sing, Seek, Love, Chat, Merry, Fate"));
         assertTrue(SocialJobs.texts(start, "room-games-window").contains("Dice duel, Poker, Coin, Dice, Octopus, Score, Broadcast"));
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("show_game_emoticon") && f.contains("points") && f.contains("\\\"res\\\":7")));
-        String sent = SocialJobs.texts(start, "room-games-sent");
-        assertTrue(sent, sent.contains("Ann is the new host, Ann, "));
+        // the room's answer: the score's line in the room's messages
+        assertTrue(LantaRenDataSourceManager.getInstance().getMessageList().stream().anyMatch(m ->
+                m.getType() == SystemMessageItem.TYPE_SMALL_GAME && "points".equals(m.getGameType()) && m.getScore() == 7));
     }
 }

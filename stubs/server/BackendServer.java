@@ -117,7 +117,7 @@ public class BackendServer {
     private final Profiles profiles = new Profiles(accounts);
     private final Shares shares = new Shares(accounts);
     private final Uploads uploads = new Uploads();
-    private final Gifts gifts = new Gifts(this);
+    final Gifts gifts = new Gifts(this, accounts);
     private final Couples couples = new Couples(accounts, gifts);
     private final Blocks blocks = new Blocks(accounts);
     private final Music music = new Music(accounts);
@@ -243,7 +243,8 @@ public class BackendServer {
             return;
         }
         byte[] musicFile = path.startsWith("/music/file/") || path.startsWith("/music/lyric/") ? music.file(path)
-                : path.startsWith("/effects/") ? gifts.effectFile(path) : null;
+                : path.startsWith("/effects/") ? gifts.effectFile(path)
+                : path.startsWith("/voice/") ? social.chats.voiceFile(path) : null;
         if (musicFile != null) {
             exchange.sendResponseHeaders(200, musicFile.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -313,7 +314,7 @@ public class BackendServer {
             } else if (gifts.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
-                envelope.put("data", gifts.answer(parseObject(request.body), request.query));
+                envelope.put("data", gifts.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
             } else if (redPackets.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
@@ -323,9 +324,11 @@ public class BackendServer {
                 envelope.put("message", "");
                 envelope.put("data", couples.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
             } else if (blocks.handles(path)) {
+                Object answer = blocks.answer(path, parseObject(request.body), request.query, request.header("x-access-token"));
                 envelope.put("code", 1000);
-                envelope.put("message", "");
-                envelope.put("data", blocks.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
+                // a message answer (a block added) is the envelope's message
+                envelope.put("message", answer instanceof String ? answer : "");
+                envelope.put("data", answer instanceof String ? JSONObject.NULL : answer);
             } else if (path.equals("/stub/werewolf_room")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

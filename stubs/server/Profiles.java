@@ -12,6 +12,7 @@
  * - POST /user/updatePrivacy {state} or ?state=: that user's privacy {state} (its bits).
  * - POST /api/map/search {keyWord}: the known places whose name or display_name holds the word
  *   (any case).
+ * - POST /api/map/reverse {lat, lon}: the known place nearest to that position, else code 1001.
  * - POST /stub/user {id, ...}: fields of another user's profile (game {level}, photos, gift,
  *   signature ...) as that user's own requests would set them, merged into that user.
  * - POST /stub/place {place_id, name, display_name, lat, lon, address {city, county, state, country,
@@ -45,6 +46,7 @@ public class Profiles {
             case "/user/update_location":
             case "/user/updatePrivacy":
             case "/api/map/search":
+            case "/api/map/reverse":
             case "/stub/user":
             case "/stub/place":
                 return true;
@@ -121,6 +123,21 @@ public class Profiles {
                     }
                 }
                 return found;
+            }
+            case "/api/map/reverse": {
+                JSONObject nearest = null;
+                double best = Double.MAX_VALUE;
+                for (JSONObject place : places) {
+                    double dLat = place.optDouble("lat") - body.optDouble("lat"), dLon = place.optDouble("lon") - body.optDouble("lon");
+                    if (dLat * dLat + dLon * dLon < best) {
+                        best = dLat * dLat + dLon * dLon;
+                        nearest = place;
+                    }
+                }
+                if (nearest == null) {
+                    throw new Accounts.Refused(1001, "No place is known near there");
+                }
+                return nearest;
             }
             case "/stub/user": {
                 JSONObject user = accounts.userById(body.optString("id"));

@@ -4,11 +4,12 @@
  * reached: the search looks through the places put in with POST /stub/place.
  *
  * - POST /user/info {user_id} or {uid}: the user with this id (or number; user_id may hold either) as the app reads it (its profile fields, no
- *   token), else code 1001.
+ *   token; a game record {win, lose, experience, level, escape}, all zeros for a new user), else code 1001.
  * - POST /account/changeProfile {name, gender, signature, avatar, country_code}: saved on the user
  *   of the x-access-token (avatar and country_code only when given).
  * - POST /account/updatePhotos {photos: [{id, url}]}: that user's photo wall.
  * - POST /user/update_location {location}: that user's location_v2 {s: the place's name}.
+ * - POST /user/updatePrivacy {state} or ?state=: that user's privacy {state} (its bits).
  * - POST /api/map/search {keyWord}: the known places whose name or display_name holds the word
  *   (any case).
  * - POST /api/map/reverse {lat, lon}: the known place nearest to that position, else code 1001.
@@ -25,6 +26,7 @@ import org.json.JSONObject;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Profiles {
@@ -42,6 +44,7 @@ public class Profiles {
             case "/account/changeProfile":
             case "/account/updatePhotos":
             case "/user/update_location":
+            case "/user/updatePrivacy":
             case "/api/map/search":
             case "/api/map/reverse":
             case "/stub/user":
@@ -52,7 +55,7 @@ public class Profiles {
         }
     }
 
-    public Object answer(String path, JSONObject body, String token) throws Exception {
+    public Object answer(String path, JSONObject body, Map<String, String> query, String token) throws Exception {
         switch (path) {
             case "/user/info": {
                 // The search asks by the user's number (uid, or user_id holding the number), the other screens by id.
@@ -62,6 +65,10 @@ public class Profiles {
                 }
                 if (user == null) {
                     throw new Accounts.Refused(1001, "No such user");
+                }
+                if (!user.has("game")) {
+                    // every user has a game record; a new one's is all zeros
+                    user.put("game", new JSONObject().put("win", 0).put("lose", 0).put("experience", 0).put("level", 0).put("escape", 0));
                 }
                 JSONObject copy = new JSONObject(user.toString());
                 copy.remove("token");
@@ -98,6 +105,12 @@ public class Profiles {
                     name = location.optString("display_name");
                 }
                 own(token).put("location_v2", new JSONObject().put("s", name));
+                return new JSONObject();
+            }
+            case "/user/updatePrivacy": {
+                // the privacy bits (state), sent in the body or the query
+                int state = body.has("state") ? body.optInt("state") : Integer.parseInt(query.getOrDefault("state", "0"));
+                own(token).put("privacy", new JSONObject().put("state", state));
                 return new JSONObject();
             }
             case "/api/map/search": {

@@ -2106,9 +2106,11 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         // A master ignores this message. Everyone else moves the new owner from their old seat
         // onto seat 0.
         if (PositionHelper.isMaster()) return;
-        EnterRoomResult.EnterRoomUserItem item = findUserByPosition(RoomSocketEngineHelper.getPositionFromJSON(changeRoomOwnerMessage.payload));
-        if (item.position <= LantaRenConfig.getMaxChairNumber()) {
-            voiceChairs.get(item.position).downSeat(-1);
+        // The data has already moved the new owner to position 0; the payload holds his old seat.
+        int lastPosition = RoomSocketEngineHelper.getPositionFromJSON(changeRoomOwnerMessage.payload);
+        EnterRoomResult.EnterRoomUserItem item = findUserByPosition(0);
+        if (lastPosition <= LantaRenConfig.getMaxChairNumber()) {
+            voiceChairs.get(lastPosition).downSeat(-1);
         }
         voiceChairs.get(0).upSeat(item);
         voiceMainViewUI.showMasterUI();

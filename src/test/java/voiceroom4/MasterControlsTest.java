@@ -57,5 +57,7 @@ public class MasterControlsTest {
         // Leo is the host
         assertEquals("u90002", LantaRenDataSourceManager.getInstance().findUserByPosition(0).id);
         assertTrue(messages.contains("Leo is the new host"));
+        // Leo's name under seat 0, his old seat 2 free (its number under it)
+        assertTrue(SocialJobs.texts(start, "host-made").contains("Leo, 1, 2, 2, 3"));
     }
 }

@@ -239,11 +239,12 @@ public class ConversationMiniGameViewHolder extends ConversationViewHolder {
         }
 
         // The state is drawn at once and the next tick is scheduled a second later, even when the
-        // invite has already expired. That tick then finds no time left and stops. Bubble clicks
-        // are cleared, while the cancel control gets its own listener.
+        // invite has already expired. That tick then finds no time left and stops. A bubble tap
+        // accepts the sender's game (set first, as updateMatchState leaves the sender's
+        // bubble non-clickable), while the cancel control gets its own listener.
+        rootView.setOnClickListener(v -> GlobalSocketEngine.INSTANCE.sendAccept(gameType, getMessage().getMsg().getMsgUserId(), ""));
         updateMatchState(remainingSeconds());
         scheduleTick();
-        rootView.setOnClickListener(null);
         cancelView.setOnClickListener(this::onCancelClick);
         this.gameType = data.getMiniGameType();
     }

@@ -95,12 +95,12 @@ class AppNotifier() {
                         context,
                         0,
                         intent,
-                        PendingIntent.FLAG_IMMUTABLE
+                        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     )
                     builder.setContentIntent(pendingIntent)
                 } else {
                     val pendingIntent =
-                        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
                     builder.setContentIntent(pendingIntent)
                 }
 

@@ -40,7 +40,7 @@ public class DeviceServicesTest {
      * The location page shows the place the stand-in knows where the start puts the phone. A photo
      * taken in a chat is uploaded and sent to Bob as an image message. A pushed message shows as a
      * notification whose tap opens its app_goto (a profile); one with an empty body shows none; a
-     * new token goes to the server with the user's token.
+     * later one's tap opens its own app_goto; a new token goes to the server with the user's token.
      */
     @Test
     public void locationCameraAndPushes() throws Exception {
@@ -74,5 +74,8 @@ public class DeviceServicesTest {
         assertTrue(opened, opened.contains("showing: com.cybemex.profile.ProfileActivity") && opened.contains("Karl"));
         String empty = start.printedBy("\"body\":\"\"").toString();
         assertTrue(empty, !empty.contains("notification: Karl"));
+        // a later message with another link (Mia's): its tap carries its own link, not the earlier one's
+        String second = start.printedBy("notification Mia").toString();
+        assertTrue(second, second.contains("user_id=u200018") && !second.contains("user_id=u200017"));
     }
 }

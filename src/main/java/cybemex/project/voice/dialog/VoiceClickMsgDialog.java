@@ -40,8 +40,8 @@ import cybemex.project.common.utils.Utils;
 import cybemex.project.voice.utils.PositionHelper;
 
 /**
- * Actions on a user picked from a message. The profile is loaded by id. user may be null, and then
- * gifting is refused.
+ * Actions on a user picked from a message. The profile is loaded by id. user may be null, or an
+ * empty item with no id (a user who has left), and then gifting is refused.
  */
 public class VoiceClickMsgDialog extends SafeDialog {
 
@@ -221,7 +221,7 @@ public class VoiceClickMsgDialog extends SafeDialog {
      * Any failure only toasts.
      */
     private void sendGift() {
-        if (user == null) {
+        if (user == null || TextUtils.isEmpty(user.id)) {
             ToastUtils.enqueueIfNotEmpty(MessageUtils.getString(R.string.str_voice_already_leave));
             return;
         }

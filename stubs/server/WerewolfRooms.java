@@ -4,7 +4,7 @@
  * min_pair_count, role_map, right (the room's rights: {state, detail}), members: [{id, name, position}]}), their seated members and observers.
  * On the room socket it answers "enter" with the room as the server's enter result (a listed member
  * gets its seat, anyone else watches, among the members off the seats), takes a seat for "up_seat" (the asked seat or the first free
- * one), and turns prepare, unprepare and leave into the room messages every member gets; the
+ * one), makes the player of the seat a "down_seat" names a watcher, and turns prepare, unprepare and leave into the room messages every member gets; the
  * owner's "update_title" and "update_config" are kept and sent to every member; a gift
  * sent in the room ("send_gift_v1") is paid and shown through Gifts, a red packet ("send_packet") is
  * kept by RedPackets. It has no
@@ -176,6 +176,17 @@ class WerewolfRooms {
                 }
                 room.blocked.put(id, member);
                 out.broadcast("kick_out", new JSONObject().put("position", seat != null ? seat : observerKey).put("display", true));
+                return ok(new JSONObject());
+            }
+            case "down_seat": {
+                // the owner makes a seated player (or a player himself) a watcher
+                JSONObject member = room.seats.remove(payload.optInt("position", -1));
+                if (member == null) {
+                    return new VoiceRooms.Answer(1001, "No one on this seat", new JSONObject());
+                }
+                int position = OBSERVER_BASE + room.observers.size();
+                room.observers.put(position, member.put("position", position).put("is_observer", true));
+                out.broadcast("down_seat", new JSONObject().put("user_id", member.optString("id")).put("dest_position", position));
                 return ok(new JSONObject());
             }
             case "unblock_user": {

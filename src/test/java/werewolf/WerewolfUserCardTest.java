@@ -25,7 +25,8 @@ public class WerewolfUserCardTest {
     /**
      * Tapping Ivy's seat opens her card with her record and the owner's actions; its friend request
      * reaches the stand-in with the note, its kick sends Ivy's id and takes her off the seat; Sam's
-     * add_friend push shows the panel, whose Accept makes him Wendy's friend on the stand-in.
+     * add_friend push shows the panel, whose Accept makes him Wendy's friend on the stand-in; his
+     * card's Make a watcher moves him off his seat to the watchers.
      */
     @Test
     public void theCardsActionsAndTheFriendRequestPanel() throws Exception {
@@ -40,5 +41,7 @@ public class WerewolfUserCardTest {
         assertTrue(WerewolfJobs.texts(start, "user-card-kicked").contains("Ivy was kicked out of the room"));
         assertTrue(WerewolfJobs.texts(start, "friend-request-panel").contains("Accept, Sam"));
         assertTrue(start.log().toString().contains("\"list\":[{\"_id\":\"u200003\""));
+        // Sam made a watcher: seat 4 empty, the title bar's watchers 1 (0 before)
+        assertTrue(WerewolfJobs.texts(start, "user-card-watcher").contains("LV.1, 3, 1, 1, Wendy, 2, Owen, 3, 4, 5, "));
     }
 }

@@ -444,7 +444,7 @@ public class BackendServer {
     /** The code the server refuses a room id it doesn't hold with (/server/get). */
     static final int ROOM_NOT_FOUND = 1010;
     /** The game types whose rooms are voice rooms (the others made or matched are werewolf rooms). */
-    private static final List<String> VOICE_TYPES = List.of("audio", "fm", "fly_chess_ludo");
+    private static final List<String> VOICE_TYPES = List.of("audio", "fm", "fly_chess_ludo", "solo_sing");
     private static final List<String> WEREWOLF_TYPES = List.of("werewolf", "pre_simple", "normal", "high_king");
     private final java.util.concurrent.atomic.AtomicInteger nextRoomId = new java.util.concurrent.atomic.AtomicInteger(60001);
 

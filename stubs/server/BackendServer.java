@@ -43,7 +43,8 @@
  * (/room/setNotice, /room/getNotice) by VoiceRooms, not by the
  * path store above. A room made by a user (/room/create_v2) is a voice or werewolf room by its type;
  * /server/get without a room id matches a room of the level's kind (making one when none is held),
- * and refuses a room id that no room has (ROOM_NOT_FOUND); /room/observerList lists the werewolf rooms.
+ * and refuses a room id that no room has (ROOM_NOT_FOUND); /room/observerList lists the werewolf rooms,
+ * /room/newludoList the Ludo rooms.
  */
 package server;
 
@@ -363,6 +364,10 @@ public class BackendServer {
                 JSONObject body = parseObject(request.body);
                 body.keySet().forEach(k -> asked.put(k, body.optString(k)));
                 envelope.put("data", werewolfRooms.observerList(asked));
+            } else if (path.equals("/room/newludoList")) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", voiceRooms.ludoList(request.query));
             } else if (path.equals("/stub/voice_room")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

@@ -24,6 +24,8 @@
  * /room/getNotice?room_id= answers {room_id, text} ("" until one is saved).
  * POST /room/audio/seat/decoration {room_id, type} dresses a room's seats (its room_info.seat_d_s);
  * the list of decorations (/room/audio/seat/decorations) is plain data in the path store.
+ * /room/newludoList pages the Ludo rooms held, waiting ("ready") or playing ("start": a room seeded
+ * with its game's start_time).
  */
 package server;
 
@@ -77,6 +79,8 @@ class VoiceRooms {
         String cover;
         /** The users' VIP info by user id (e.g. {"u100001": {"broadcast_count": 2}}), their member entry's vipInfo. */
         JSONObject vips;
+        /** When its game started (ms), 0 while it waits for players: a Ludo room's status in its list. */
+        long startTime;
         final Map<String, JSONObject> members = new ConcurrentHashMap<>();
         int likes;
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
@@ -132,6 +136,7 @@ class VoiceRooms {
         room.countryCode = body.optString("country_code", "");
         room.cover = body.optString("cover", "");
         room.vips = body.optJSONObject("vips");
+        room.startTime = body.optLong("start_time");
         // Members already in the room (other users), each {id, name, position[, uid]}.
         JSONArray members = body.optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {
@@ -601,6 +606,39 @@ class VoiceRooms {
             }
         }
         return best == null ? "" : best.id;
+    }
+
+    /**
+     * GET /room/newludoList?page=&limit=&childType=&statusType=: a page of the Ludo rooms held (of the
+     * child type asked, if any), by room id; statusType "ready" the rooms waiting, "start" those
+     * playing, else all; as {rooms: [{room_id, type, level, title, userCount, needPassword,
+     * start_time, users: [{id, name, avatar}]}], page, limit, pages, total}.
+     */
+    JSONObject ludoList(Map<String, String> query) throws Exception {
+        String childType = query.getOrDefault("childType", "");
+        String status = query.getOrDefault("statusType", "all");
+        java.util.List<VoiceRoom> held = new java.util.ArrayList<>();
+        for (VoiceRoom room : rooms.values()) {
+            if (room.type.equals("fly_chess_ludo") && (childType.isEmpty() || childType.equals(room.childType))
+                    && (status.equals("ready") ? room.startTime == 0 : !status.equals("start") || room.startTime > 0)) {
+                held.add(room);
+            }
+        }
+        held.sort((a, b) -> a.id.compareTo(b.id));
+        int limit = Integer.parseInt(query.getOrDefault("limit", "20"));
+        int page = Integer.parseInt(query.getOrDefault("page", "1"));
+        JSONArray list = new JSONArray();
+        for (VoiceRoom room : held.subList(Math.min(held.size(), (page - 1) * limit), Math.min(held.size(), page * limit))) {
+            JSONArray users = new JSONArray();
+            for (JSONObject m : room.members.values()) {
+                users.put(new JSONObject().put("id", m.optString("id")).put("name", m.optString("name")).put("avatar", m.optString("avatar")));
+            }
+            list.put(new JSONObject().put("room_id", room.id).put("type", room.type).put("level", room.type).put("child_type", room.childType)
+                    .put("title", room.title).put("owner_id", room.ownerId).put("userCount", room.members.size())
+                    .put("needPassword", !room.password.isEmpty()).put("start_time", room.startTime).put("users", users));
+        }
+        return new JSONObject().put("rooms", list).put("page", page).put("limit", limit)
+                .put("pages", (held.size() + limit - 1) / limit).put("total", held.size());
     }
 
     /** The rooms' notices, by room id. */

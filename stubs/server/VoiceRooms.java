@@ -24,8 +24,8 @@
  * /room/getNotice?room_id= answers {room_id, text} ("" until one is saved).
  * POST /room/audio/seat/decoration {room_id, type} dresses a room's seats (its room_info.seat_d_s);
  * the list of decorations (/room/audio/seat/decorations) is plain data in the path store.
- * /room/newludoList pages the Ludo rooms held, waiting ("ready") or playing ("start": a room seeded
- * with its game's start_time).
+ * Members get an enter_time (ms, as text) when seeded or entering. /room/newludoList pages the Ludo
+ * rooms held, waiting ("ready") or playing ("start": a room seeded with its game's start_time).
  */
 package server;
 
@@ -142,6 +142,7 @@ class VoiceRooms {
         for (int i = 0; members != null && i < members.length(); i++) {
             JSONObject member = new JSONObject(members.getJSONObject(i).toString());
             member.put("uid", member.optInt("uid", parseUid(member.optString("id"))));
+            member.put("enter_time", String.valueOf(System.currentTimeMillis()));
             room.members.put(member.optString("id"), member);
         }
         rooms.put(room.id, room);
@@ -223,6 +224,7 @@ class VoiceRooms {
                 member.put("sex", user == null ? 0 : user.optInt("sex"));
                 member.put("position", offSeat(room));
                 member.put("vipInfo", room.vips == null ? null : room.vips.optJSONObject(member.getString("id")));
+                member.put("enter_time", String.valueOf(System.currentTimeMillis()));
                 room.members.put(member.getString("id"), member);
                 room.memberOfSocket.put(socket, member.getString("id"));
                 out.broadcast("join", new JSONObject().put("user", member).put("position", member.getInt("position")).put("uc", room.members.size()));

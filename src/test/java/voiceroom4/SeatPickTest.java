@@ -29,7 +29,8 @@ public class SeatPickTest {
     public void aUserSeatedAndTheHostHandedOver() throws Exception {
         AppStart start = SocialJobs.run("voiceroom4/seat-pick.steps");
 
-        assertTrue(SocialJobs.texts(start, "seat-pick-list").contains("Choose a user, Leo"));
+        // the two users off the seats, sorted by the time they entered
+        assertTrue(SocialJobs.texts(start, "seat-pick-list").contains("Choose a user, Leo, Mia"));
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("force_seat") && f.contains("\\\"dest_position\\\":3")));
         // Leo's name under seat 3
         assertTrue(SocialJobs.texts(start, "user-seated").contains("3, Leo"));

@@ -264,7 +264,10 @@ public class Accounts {
 
     private Account create(String uid, String name, String image, int sex, String countryCode) {
         if (uid == null) {
-            uid = String.valueOf(nextUid.getAndIncrement());
+            // the next number that no account holds
+            do {
+                uid = String.valueOf(nextUid.getAndIncrement());
+            } while (byUid.containsKey(uid));
         }
         JSONObject user = new JSONObject();
         try {

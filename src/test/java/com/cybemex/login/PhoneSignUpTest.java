@@ -32,8 +32,8 @@ public class PhoneSignUpTest {
 
     /**
      * A wrong code is refused and the screen stays; the code the stand-in sent is typed, the new
-     * account signs up and later logs in by phone. The gift lock of users who never set one reads
-     * as unlocked, with no trace.
+     * account signs up with a number no account holds and later logs in by phone. The gift lock of
+     * users who never set one reads as unlocked, with no trace.
      */
     @Test
     public void theCodeSentSignsUpAndAWrongOneIsRefused() throws Exception {
@@ -60,6 +60,8 @@ public class PhoneSignUpTest {
         assertEquals(MainActivity.class, start.showing().getClass());
         assertTrue(backend.accounts().issuedCode("5551234") == null);
         assertTrue(log.stream().anyMatch(line -> line.contains("ACTION_UPDATE_USER") && line.contains("\\\"name\\\":\\\"Dora\\\"")));
+        // Ann seeded as 100001 keeps it; Dora's new account takes the next number free
+        assertTrue(backend.accounts().userByUid("100001").optString("name").equals("Ann") && backend.accounts().userByUid("100002").optString("name").equals("Dora"));
         assertTrue(backend.hits("/gifts/get_lock") > 0);
         assertFalse(traces.toString(), traces.toString().contains("GiftLockManager"));
     }

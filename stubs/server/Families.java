@@ -13,7 +13,7 @@
  *   each with its online status ("1:<last login millis>" while signed in, else "0:...").
  * - POST /group/member/join_v2 {group_id, reason}: the user applies to join (kept until answered).
  * - GET /group/member/require_list_v2?skip=&limit=: {group_name, datas} of the users who applied
- *   to the family the user owns; /group/member/require_count_by_admin_v2: their number.
+ *   to the family the user owns; /group/member/require_count_by_admin_v2: {count} their number.
  * - GET /group/member/accept/{user id} (the applicant joins), /group/member/ignore/{user id},
  *   /group/member/accept_all, /group/member/reject_all: answer the applications.
  * - POST /group/member/quit: the user leaves the family.
@@ -149,6 +149,7 @@ public class Families {
                 return new JSONObject().put("group_name", own == null ? "" : own.group.optString("name")).put("datas", datas);
             }
             case "/group/member/require_count_by_admin_v2":
+                return new JSONObject().put("count", own == null ? 0 : own.applicants.size());
             case "/group/member/require_count_readed_by_admin":
                 return own == null ? 0 : own.applicants.size();
             case "/group/member/accept_all":

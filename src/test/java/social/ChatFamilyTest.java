@@ -23,12 +23,15 @@ public class ChatFamilyTest {
     }
 
     /**
-     * The chat page's family entry opens the family's chat (its group_id), the user's line goes to
+     * The chat page opens with no toast; its family entry opens the family's chat (its group_id), the user's line goes to
      * the family (cs_cgrp to g1001) and another member's line shows.
      */
     @Test
     public void familyChatSendsAndShowsAnotherMembersLine() throws Exception {
         AppStart start = SocialJobs.run("chat/family.steps");
+
+        // the chat page opened with its family applications entry (the count read) and no toast
+        assertTrue(SocialJobs.texts(start, "chat-page").contains("Family applications") && start.log().stream().noneMatch(l -> l.startsWith("toast: ")));
 
         assertEquals(1, backend.received().stream().filter(f -> f.contains("cs_cgrp") && f.contains("g1001") && f.contains("Hello family")).count());
         String texts = SocialJobs.texts(start, "chat-family");

@@ -116,10 +116,10 @@ public class BackendServer {
 
     private final Accounts accounts = new Accounts();
     private final Social social = new Social(this, accounts);
-    private final Profiles profiles = new Profiles(accounts);
+    final Gifts gifts = new Gifts(this, accounts);
+    private final Profiles profiles = new Profiles(accounts, gifts);
     private final Shares shares = new Shares(accounts);
     private final Uploads uploads = new Uploads();
-    final Gifts gifts = new Gifts(this, accounts);
     private final Couples couples = new Couples(accounts, gifts);
     private final Blocks blocks = new Blocks(accounts);
     private final Music music = new Music(accounts);

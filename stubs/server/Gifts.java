@@ -16,6 +16,8 @@
  *   gift_type, popular} with the post's popularity (what all the gifts sent to it gave).
  * - POST /gift/history {id, page}: the gifts user id received, newest first, 20 a page (page from
  *   0): {histories: [{type, from, name, image, send_count, time}], users: {from: {id, name, image}}}.
+ *   The user info (Profiles) lists them by type, gift [{type, count}], with the manifest's
+ *   categories (cat_types) as its gift_cat_meta.
  * - GET /effects/NAME: the effect files that manifests name (gift VAP/SVGA files, emotion GIFs):
  *   no art can be had here, so each is a plain placeholder made on request: for a .gif or .png an
  *   image of one solid colour (a one-frame GIF, a PNG: emotions, frames), for any other name a few
@@ -31,6 +33,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -151,6 +154,26 @@ public class Gifts {
         received.computeIfAbsent(to, k -> new ArrayList<>()).add(0, new JSONObject().put("type", giftType).put("from", from)
                 .put("name", gift.optString("name", giftType)).put("image", gift.optString("image")).put("send_count", 1)
                 .put("time", System.currentTimeMillis()));
+    }
+
+    /** The gifts user id received, as the user info lists them: [{type, count}], one a gift type. */
+    public synchronized JSONArray receivedCounts(String userId) throws Exception {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JSONObject gift : received.getOrDefault(userId, List.of())) {
+            counts.merge(gift.getString("type"), gift.optInt("send_count", 1), Integer::sum);
+        }
+        JSONArray gifts = new JSONArray();
+        for (Map.Entry<String, Integer> count : counts.entrySet()) {
+            gifts.put(new JSONObject().put("type", count.getKey()).put("count", count.getValue()));
+        }
+        return gifts;
+    }
+
+    /** The gift manifest's categories (cat_types), the tabs of a profile's gift tile. */
+    public JSONArray categories() {
+        Object manifest = server.get("/gifts/android");
+        JSONArray categories = manifest instanceof JSONObject ? ((JSONObject) manifest).optJSONArray("cat_types") : null;
+        return categories == null ? new JSONArray() : categories;
     }
 
     private JSONObject history(String userId, int page) throws Exception {

@@ -4,7 +4,9 @@
  * reached: the search looks through the places put in with POST /stub/place.
  *
  * - POST /user/info {user_id} or {uid}: the user with this id (or number; user_id may hold either) as the app reads it (its profile fields, no
- *   token; a game record {win, lose, experience, level, escape}, all zeros for a new user), else code 1001.
+ *   token; a game record {win, lose, experience, level, escape}, all zeros for a new user; gift [{type, count}]
+ *   the gifts received that Gifts keeps, when any, with the gift manifest's categories as gift_cat_meta
+ *   unless set), else code 1001.
  * - POST /account/changeProfile {name, gender, signature, avatar, country_code}: saved on the user
  *   of the x-access-token (avatar and country_code only when given).
  * - POST /account/updatePhotos {photos: [{id, url}]}: that user's photo wall.
@@ -32,10 +34,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class Profiles {
 
     private final Accounts accounts;
+    private final Gifts gifts;
     private final List<JSONObject> places = new CopyOnWriteArrayList<>();
 
-    public Profiles(Accounts accounts) {
+    public Profiles(Accounts accounts, Gifts gifts) {
         this.accounts = accounts;
+        this.gifts = gifts;
     }
 
     public boolean handles(String path) {
@@ -72,6 +76,14 @@ public class Profiles {
                 }
                 JSONObject copy = new JSONObject(user.toString());
                 copy.remove("token");
+                JSONArray received = gifts.receivedCounts(user.optString("id"));
+                if (received.length() > 0) {
+                    // the gift tile lists them under the gift manifest's categories (its tabs)
+                    copy.put("gift", received);
+                    if (!copy.has("gift_cat_meta")) {
+                        copy.put("gift_cat_meta", gifts.categories());
+                    }
+                }
                 return copy;
             }
             case "/account/changeProfile": {

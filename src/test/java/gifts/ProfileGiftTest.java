@@ -23,7 +23,7 @@ public class ProfileGiftTest {
         backend = AppStart.startBackend();
     }
 
-    /** The rose goes to him as a gift message, paid; his gift history lists the two roses from Gina. */
+    /** The rose goes to him as a gift message, paid; his gift history and his profile's gift tile list the two roses from Gina. */
     @Test
     public void aProfileGiftIsPaidAndListedInHisGiftHistory() throws Exception {
         AppStart start = SocialJobs.run("gifts/profile_gift.steps");
@@ -32,5 +32,8 @@ public class ProfileGiftTest {
         assertEquals(3, GiftJobs.giftMessagesTo(backend, "u421002"));
         String history = SocialJobs.texts(start, "profile_gift_history");
         assertTrue(history, history.split("Gina, Rose x 1", -1).length - 1 == 2 && !history.contains("No gifts yet"));
+        // his profile opened again: its gift tile shows the two roses received
+        String profile = SocialJobs.texts(start, "profile_gifts_received");
+        assertTrue(profile, profile.contains("Rose, x2") && !profile.contains("No gifts yet"));
     }
 }

@@ -40,7 +40,7 @@
  * and families (/friend/..., /group/...,
  * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
  * Blocks, a werewolf room's black list (/room/block/getblockinfo) by WerewolfRooms, a room's notice
- * (/room/setNotice, /room/getNotice) by VoiceRooms, not by the
+ * (/room/setNotice, /room/getNotice) and a user's VIP info (/vip/werewolf/vip_info/...) by VoiceRooms, not by the
  * path store above. A room made by a user (/room/create_v2) is a voice or werewolf room by its type;
  * /server/get without a room id matches a room of the level's kind (making one when none is held),
  * and refuses a room id that no room has (ROOM_NOT_FOUND); /room/observerList lists the werewolf rooms.
@@ -347,6 +347,12 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", voiceRooms.notice(path, parseObject(request.body), request.query));
+            } else if (path.startsWith("/vip/werewolf/vip_info/")) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                String userId = path.substring("/vip/werewolf/vip_info/".length());
+                JSONObject vip = voiceRooms.vipInfo(userId);
+                envelope.put("data", new JSONObject().put("user_id", userId).put("vipInfo", vip == null ? new JSONObject() : vip));
             } else if (path.equals("/room/audio/seat/decoration") && voiceRooms.holds(request.query.getOrDefault("room_id", parseObject(request.body).optString("room_id")))) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

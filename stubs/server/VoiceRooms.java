@@ -14,7 +14,9 @@
  * one, type temporary_msg, only to its sender and the members its to.users name); a like
  * (like_room) is counted and told to every member with the room's count. A room's "right" (as
  * /stub/voice_room gives it, e.g. {state, detail: {pk: 1}}) is its enter result's right; a red
- * packet sent in the room ("send_packet") is paid and handed on by RedPackets, a gift ("send_gift_v1") by Gifts. A seated member's
+ * packet sent in the room ("send_packet") is paid and handed on by RedPackets, a gift ("send_gift_v1") by Gifts. A member's
+ * broadcast ("world_broadcast") takes one of the broadcasts left in its VIP info (vips), which GET
+ * /vip/werewolf/vip_info/{user id} answers as {user_id, vipInfo} (an empty vipInfo for a user no room names). A seated member's
  * emotion ("show_emoticon") goes to every member (the sender too) with the sender's seat, and so does
  * a small game ("show_game_emoticon") with its result (the sent score, a rolled dice or tossed coin). Rooms of
  * type "pair" are the lobby's rooms (game halls): /server/get without a room id gives the first of
@@ -188,6 +190,16 @@ class VoiceRooms {
         serverGet.put("type", room.type);
         serverGet.put("password_needed", !room.password.isEmpty());
         serverGet.put("display_room_id", room.id);
+    }
+
+    /** The user's VIP info as the rooms' vips hold it (its member entry's vipInfo), or null when no room names the user. */
+    JSONObject vipInfo(String userId) {
+        for (VoiceRoom room : rooms.values()) {
+            if (room.vips != null && room.vips.optJSONObject(userId) != null) {
+                return room.vips.optJSONObject(userId);
+            }
+        }
+        return null;
     }
 
     /**
@@ -413,6 +425,15 @@ class VoiceRooms {
                 next.put("position", 0);
                 out.broadcast("handover_master", new JSONObject().put("position", last).put("user_id", next.getString("id"))
                         .put("msg_id", chatIds.incrementAndGet()));
+                return ok(new JSONObject());
+            }
+            case "world_broadcast": {
+                // a member's broadcast to every user of the app takes one of the broadcasts left in its VIP info
+                JSONObject vip = self == null ? null : vipInfo(userId);
+                if (vip == null) {
+                    return null;
+                }
+                vip.put("broadcast_count", Math.max(0, vip.optInt("broadcast_count") - 1));
                 return ok(new JSONObject());
             }
             case "send_packet":

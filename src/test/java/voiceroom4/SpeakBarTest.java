@@ -25,7 +25,7 @@ public class SpeakBarTest {
         backend = AppStart.startBackend();
     }
 
-    /** Silence goes on through its tips and off again; a picture picked goes into the chat; the function box opens and its Broadcast opens the user's broadcast. */
+    /** Silence goes on through its tips and off again; a picture picked goes into the chat; the function box opens and its Broadcast opens the user's broadcast; one sent leaves one. */
     @Test
     public void silencePictureAndFunctionBox() throws Exception {
         AppStart start = SocialJobs.run("voiceroom4/speak-bar.steps");
@@ -42,5 +42,7 @@ public class SpeakBarTest {
         assertTrue(SocialJobs.texts(start, "function-box").contains("Functions"));
         // one function used: Broadcast opens the user's broadcast with the two the room entry gives
         assertTrue(SocialJobs.texts(start, "broadcast").contains("Broadcasts left: 2"));
+        // one broadcast sent: the app reads the count left back (its read and the step's), now one
+        assertTrue(backend.hits("/vip/werewolf/vip_info/u100001") == 2 && start.log().stream().anyMatch(l -> l.contains("vip_info/u100001 -> 200") && l.contains("\"broadcast_count\":1")));
     }
 }

@@ -516,6 +516,7 @@ public class NewFriendsView extends BaseView<NewFriendsPresenter, NewFriendsCont
         binding.rvNewFriends.setVisibility(friends.size() == 0 ? View.GONE : View.VISIBLE);
         binding.emptyView.setVisibility(friends.size() == 0 ? View.VISIBLE : View.GONE);
         binding.ivMore.setVisibility(TextUtils.equals(mode, DEFAULT_TYPE) && friends.size() > 0 ? View.VISIBLE : View.GONE);
+        binding.getRoot().findViewById(R.id.tv_new_friends_more_word).setVisibility(binding.ivMore.getVisibility());
         refreshHasPending();
     }
 
@@ -555,6 +556,7 @@ public class NewFriendsView extends BaseView<NewFriendsPresenter, NewFriendsCont
         binding.ivClose.setVisibility(isNormalMode ?
                 View.VISIBLE :
                 View.GONE);
+        binding.getRoot().findViewById(R.id.tv_new_friends_close_word).setVisibility(binding.ivClose.getVisibility());
 
         binding.inviteLayout.setVisibility(isNormalMode ? View.VISIBLE : View.GONE);
 

@@ -213,6 +213,7 @@ public class VoiceOnLineUsersAdapter extends RecyclerView.Adapter<VoiceOnLineUse
                 holder.tvSeat.setVisibility(View.GONE);
             }
         }
+        holder.itemView.findViewById(R.id.tv_kick_out_word).setVisibility(holder.btnKickOut.getVisibility());
         if (bean.isFriend) {
             holder.tvFriendTag.setVisibility(View.VISIBLE);
         } else {

@@ -317,6 +317,8 @@ public class CoupleInfoFragment extends LazyFragment implements ResultCallback<C
             rightHelloHolder.setVisible(View.INVISIBLE);
             leftHelloHolder.setVisible(View.INVISIBLE);
         }
+        rootView.findViewById(R.id.tv_couple_task_word).setVisibility(titleTaskIcon.getVisibility());
+        rootView.findViewById(R.id.tv_couple_motto_edit_word).setVisibility(oathEditIcon.getVisibility());
         CoupleInfoResult.CoupleUserInfo userInfo = result.user_info;
         if (userInfo != null) {
             // Cropped to 150 by 150, with a default head chosen by sex as the fallback.

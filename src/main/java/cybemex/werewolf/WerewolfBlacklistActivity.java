@@ -177,6 +177,7 @@ public class WerewolfBlacklistActivity extends SafeActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 clearButton.setVisibility(TextUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
+                findViewById(com.R.ViewIds.iv_clear_word).setVisibility(TextUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
                 filter(s.toString());
             }
         });

@@ -270,10 +270,12 @@ public class WereWolfGameBottomView extends WereWolfGameHandler implements Destr
     private void updateSwitchView(boolean audioMode, boolean needFoucs) {
         if (audioMode) {
             mSwitchButton.setBackgroundResource(R.drawable.drawable_werewolf_selector_btn_switch_audio);
+            ((TextView) mRootView.findViewById(R.id.id_werewolf_game_switch_word)).setText(R.string.str_werewolf_bottom_button_talk);
             mSwitchButton.setVisibility(View.VISIBLE);
             mSpeakView.setVisibility(View.GONE);
             endSpeak(1);
             mSendGift.setVisibility(View.GONE);
+            mRootView.findViewById(R.id.id_werewolf_game_sendgift_word).setVisibility(View.GONE);
             mTypeWritingView.setVisibility(View.VISIBLE);
             mSendMessage.setVisibility(View.VISIBLE);
             tryDismissDelayCard();
@@ -282,9 +284,11 @@ public class WereWolfGameBottomView extends WereWolfGameHandler implements Destr
             }
         } else {
             mSwitchButton.setBackgroundResource(R.drawable.drawable_werewolf_selector_btn_switch_send_message);
+            ((TextView) mRootView.findViewById(R.id.id_werewolf_game_switch_word)).setText(R.string.str_werewolf_bottom_button_type);
             mSwitchButton.setVisibility(View.VISIBLE);
             showSpeakView();
             mSendGift.setVisibility(View.VISIBLE);
+            mRootView.findViewById(R.id.id_werewolf_game_sendgift_word).setVisibility(View.VISIBLE);
             mTypeWritingView.setVisibility(View.GONE);
             mSendMessage.setVisibility(View.GONE);
             hideKeyboard();
@@ -762,17 +766,23 @@ public class WereWolfGameBottomView extends WereWolfGameHandler implements Destr
     private void tryShowSummoned() {
         if (this.mWolfGameContext.isGaming() || !this.mWolfGameContext.canShowSummoned()) {
             mSummoned.setVisibility(View.GONE);
+            mRootView.findViewById(R.id.id_werewolf_game_summoned_word).setVisibility(View.GONE);
             mSummoned2.setVisibility(View.GONE);
+            mRootView.findViewById(R.id.id_werewolf_game_summoned2_word).setVisibility(View.GONE);
             if (summonedDialog != null && summonedDialog.isShowing()) {
                 summonedDialog.dismiss();
             }
         } else {
             if (this.mWolfGameContext.isObserver()) {
                 mSummoned.setVisibility(View.GONE);
+                mRootView.findViewById(R.id.id_werewolf_game_summoned_word).setVisibility(View.GONE);
                 mSummoned2.setVisibility(View.VISIBLE);
+                mRootView.findViewById(R.id.id_werewolf_game_summoned2_word).setVisibility(View.VISIBLE);
             } else {
                 mSummoned.setVisibility(mSwitchType ? View.GONE : View.VISIBLE);
+                mRootView.findViewById(R.id.id_werewolf_game_summoned_word).setVisibility(mSwitchType ? View.GONE : View.VISIBLE);
                 mSummoned2.setVisibility(mSwitchType ? View.VISIBLE : View.GONE);
+                mRootView.findViewById(R.id.id_werewolf_game_summoned2_word).setVisibility(mSwitchType ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -1013,8 +1023,10 @@ public class WereWolfGameBottomView extends WereWolfGameHandler implements Destr
             EnterRoomResult.RoomRight right = config.room_info.right;
             if (right.canLottery()) {
                 btnLottery.setVisibility(View.VISIBLE);
+                mRootView.findViewById(R.id.id_werewolf_lotty_word).setVisibility(View.VISIBLE);
             } else {
                 btnLottery.setVisibility(View.GONE);
+                mRootView.findViewById(R.id.id_werewolf_lotty_word).setVisibility(View.GONE);
             }
             if (right.canSendRedPacket()) {
                 btnRedPackage.setVisibility(View.VISIBLE);
@@ -1338,6 +1350,7 @@ public class WereWolfGameBottomView extends WereWolfGameHandler implements Destr
         mSwitchType = false;
         updateSwitchView(mSwitchType);
         mSendGift.setVisibility(View.VISIBLE);
+        mRootView.findViewById(R.id.id_werewolf_game_sendgift_word).setVisibility(View.VISIBLE);
 
         turnSpeakButtonToUnMuteAll(SWITCH_TO_SPEAK);
     }
@@ -1373,6 +1386,7 @@ public class WereWolfGameBottomView extends WereWolfGameHandler implements Destr
         mSwitchType = SWITCH_TO_KEYBOARD;
         updateSwitchView(mSwitchType, false);
         mSendGift.setVisibility(View.GONE);
+        mRootView.findViewById(R.id.id_werewolf_game_sendgift_word).setVisibility(View.GONE);
     }
 
     @Override

@@ -254,6 +254,7 @@ public class WereWolfGameTitleView extends WereWolfGameHandler implements Destro
             // 是否是游戏模式
             mChangeRoomOwner.setVisibility(View.GONE);
             mSetting.setVisibility(View.GONE);
+            mRootView.findViewById(R.id.id_werewolf_game_setting_word).setVisibility(View.GONE);
             mSettingLine.setVisibility(View.GONE);
         } else {
             // 是否是普通模式
@@ -264,7 +265,9 @@ public class WereWolfGameTitleView extends WereWolfGameHandler implements Destro
             updateSetting();
             updateOnLineMember();
             mWolfBoom.setVisibility(View.GONE);
+            mRootView.findViewById(R.id.id_werewolf_boom_word).setVisibility(View.GONE);
             mKnightFight.setVisibility(View.GONE);
+            mRootView.findViewById(R.id.id_werewolf_fight_word).setVisibility(View.GONE);
         }
     }
 
@@ -313,6 +316,7 @@ public class WereWolfGameTitleView extends WereWolfGameHandler implements Destro
 
     private void updateFamilyCall(boolean show) {
         mFamilyCall.setVisibility(show ? View.VISIBLE : View.GONE);
+        mRootView.findViewById(R.id.id_werewolf_family_call_word).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     private void updateLevelLimit() {
@@ -398,23 +402,27 @@ public class WereWolfGameTitleView extends WereWolfGameHandler implements Destro
         // 如果是游戏模式
         if (mWereWolfGameContext.isGaming()) {
             mSetting.setVisibility(View.GONE);
+            mRootView.findViewById(R.id.id_werewolf_game_setting_word).setVisibility(View.GONE);
             mSettingLine.setVisibility(View.GONE);
             return;
         }
         // 自己是观察者，并且不是管理员
         if (mWereWolfGameContext.isObserver() && !mWereWolfGameContext.isRoomMaster()) {
             mSetting.setVisibility(View.GONE);
+            mRootView.findViewById(R.id.id_werewolf_game_setting_word).setVisibility(View.GONE);
             mSettingLine.setVisibility(View.GONE);
             return;
         }
         // 是否是房主或者是管理员
         if (mWereWolfGameContext.isRoomOwner() || mWereWolfGameContext.isRoomMaster()) {
             mSetting.setVisibility(View.VISIBLE);
+            mRootView.findViewById(R.id.id_werewolf_game_setting_word).setVisibility(View.VISIBLE);
             mSettingLine.setVisibility(View.VISIBLE);
             return;
         }
         // 默认都不显示
         mSetting.setVisibility(View.GONE);
+        mRootView.findViewById(R.id.id_werewolf_game_setting_word).setVisibility(View.GONE);
         mSettingLine.setVisibility(View.GONE);
     }
 
@@ -462,8 +470,10 @@ public class WereWolfGameTitleView extends WereWolfGameHandler implements Destro
     public boolean handleBoomState(boolean v, JSONObject payload) {
         if (v) {
             mWolfBoom.setVisibility(View.VISIBLE);
+            mRootView.findViewById(R.id.id_werewolf_boom_word).setVisibility(View.VISIBLE);
         } else {
             mWolfBoom.setVisibility(View.GONE);
+            mRootView.findViewById(R.id.id_werewolf_boom_word).setVisibility(View.GONE);
         }
         return false;
     }
@@ -472,8 +482,10 @@ public class WereWolfGameTitleView extends WereWolfGameHandler implements Destro
     public boolean handleServerActionFightState(ServerActionFightState payload) {
         if (payload.can_fight) {
             mKnightFight.setVisibility(View.VISIBLE);
+            mRootView.findViewById(R.id.id_werewolf_fight_word).setVisibility(View.VISIBLE);
         } else {
             mKnightFight.setVisibility(View.GONE);
+            mRootView.findViewById(R.id.id_werewolf_fight_word).setVisibility(View.GONE);
         }
         return false;
     }

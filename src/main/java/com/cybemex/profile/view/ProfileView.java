@@ -885,23 +885,33 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
 
     public final void updateActionVisibility(boolean self, boolean isFriend) {
         binding.edit.setImageResource(self ? R.drawable.ic_edit_dark : R.drawable.ic_more);
+        ((TextView) binding.getRoot().findViewById(R.id.edit_word)).setText(self ? R.string.str_profile_button_edit : R.string.str_profile_button_more);
         // Remark and pin controls are shown only for friends who are not the current user. Add
         // friend is hidden for friends.
         binding.userNameEdit.setVisibility((self || !isFriend) ? GONE : VISIBLE);
+        binding.getRoot().findViewById(R.id.user_name_edit_word).setVisibility((self || !isFriend) ? GONE : VISIBLE);
         binding.userTop.setVisibility((self || !isFriend) ? GONE : VISIBLE);
+        binding.getRoot().findViewById(R.id.user_top_word).setVisibility((self || !isFriend) ? GONE : VISIBLE);
         binding.btnLayout.setVisibility(self ? GONE : VISIBLE);
         binding.addFriend.setVisibility(isFriend ? GONE : VISIBLE);
+        ((View) binding.addFriend.getParent()).setVisibility(isFriend ? GONE : VISIBLE);
         binding.sendGift.setVisibility(self ? GONE : VISIBLE);
+        ((View) binding.sendGift.getParent()).setVisibility(self ? GONE : VISIBLE);
 
         // Block flags override every role-based choice above. A blocked profile shows none of the
         // action buttons, not even edit or more.
         if (blockState || blockedInfo) {
             binding.edit.setVisibility(GONE);
+            binding.getRoot().findViewById(R.id.edit_word).setVisibility(GONE);
             binding.userNameEdit.setVisibility(GONE);
+            binding.getRoot().findViewById(R.id.user_name_edit_word).setVisibility(GONE);
             binding.userTop.setVisibility(GONE);
+            binding.getRoot().findViewById(R.id.user_top_word).setVisibility(GONE);
             binding.btnLayout.setVisibility(GONE);
             binding.addFriend.setVisibility(GONE);
+            ((View) binding.addFriend.getParent()).setVisibility(GONE);
             binding.sendGift.setVisibility(GONE);
+            ((View) binding.sendGift.getParent()).setVisibility(GONE);
         }
     }
 
@@ -974,6 +984,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         // The location row is shown only on the user's own profile, where tapping it opens
         // location editing.
         binding.ivAddressEdit.setVisibility(isSelf() ? VISIBLE : GONE);
+        binding.getRoot().findViewById(R.id.iv_address_edit_word).setVisibility(isSelf() ? VISIBLE : GONE);
         binding.userAddress.setText(location != null && !TextUtils.isEmpty(location.s) ? location.s : OnlineStatusFormatter.getLocalizedString(R.string.str_location_empty));
         Bitmap userFlag = CountryCodeManager.getInstance().loadFlagBitmap(user.getCountry_code());
         if (userFlag != null) {
@@ -1226,6 +1237,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         binding.includeProfileFamily.familyEmptyLayout.setVisibility(familyGroups.size() == 0 ? VISIBLE : GONE);
         binding.includeProfileFamily.familyRecommendRecyclerview.setVisibility(familyGroups.size() == 0 ? GONE : VISIBLE);
         binding.includeProfileFamily.familyRightArrowRe.setVisibility(familyGroups.size() == 0 ? GONE : VISIBLE);
+        binding.getRoot().findViewById(R.id.family_right_arrow_re_word).setVisibility(familyGroups.size() == 0 ? GONE : VISIBLE);
         binding.includeProfileFamily.familyRightArrowRe.setOnClickListener(this::onFamilyMoreClick);
     }
 

@@ -156,6 +156,7 @@ public class LantaRenBlackListActivity extends SafeActivity implements Destroyab
             public void afterTextChanged(Editable editable) {
                 // The clear button shows only while there is text.
                 ivClear.setVisibility(TextUtils.isEmpty(editable.toString()) ? View.GONE : View.VISIBLE);
+                findViewById(R.id.iv_clear_word).setVisibility(TextUtils.isEmpty(editable.toString()) ? View.GONE : View.VISIBLE);
                 filter(editable.toString());
             }
         });

@@ -298,6 +298,7 @@ public class LantaRenMicPermissionActivity extends SafeActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 ivClear.setVisibility(TextUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
+                findViewById(R.id.iv_clear_word).setVisibility(TextUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
                 filter(s.toString());
             }
         });

@@ -879,8 +879,10 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
         // either way.
         if (LantaRenDataSourceManager.getInstance().isMultiScreen()) {
             mBulletSetting.setVisibility(View.VISIBLE);
+            mContainer.findViewById(R.ViewIds.msg_bullet_word).setVisibility(View.VISIBLE);
         } else {
             mBulletSetting.setVisibility(View.GONE);
+            mContainer.findViewById(R.ViewIds.msg_bullet_word).setVisibility(View.GONE);
         }
         if (open) {
             mBulletSetting.setBackgroundResource(R.drawable.ico_bullet_open);

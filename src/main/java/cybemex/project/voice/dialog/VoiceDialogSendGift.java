@@ -188,8 +188,10 @@ public class VoiceDialogSendGift extends SafeDialog {
                 // hides the keyboard.
                 if (TextUtils.isEmpty(s.toString())) {
                     ivClear.setVisibility(View.GONE);
+                    findViewById(R.id.iv_clear_word).setVisibility(View.GONE);
                 } else {
                     ivClear.setVisibility(View.VISIBLE);
+                    findViewById(R.id.iv_clear_word).setVisibility(View.VISIBLE);
                 }
                 String filterStr = s.toString();
                 filter(filterStr);

@@ -357,12 +357,14 @@ public class TortaRixUINew extends BasicViewComponent {
 
     public void showDating() {
         ivDatingHeartbeat.setVisibility(View.VISIBLE);
+        chairContainer.findViewById(R.ViewIds.iv_dating_heartbeat_word).setVisibility(View.VISIBLE);
     }
 
     public void hideDating() {
         // The off image is restored before hiding, so the next showDating starts in the off state.
         ivDatingHeartbeat.setImageResource(R.drawable.iv_dating_heartbeat_off);
         ivDatingHeartbeat.setVisibility(View.GONE);
+        chairContainer.findViewById(R.ViewIds.iv_dating_heartbeat_word).setVisibility(View.GONE);
     }
 
     public void setDating() {

@@ -196,6 +196,7 @@ class VoiceAllMessageFragment : LantaRenFragmentBase() {
         } else {
             clearMsgButton?.visibility = View.GONE
         }
+        view?.findViewById<View>(R.id.iv_clear_msg_word)?.visibility = clearMsgButton?.visibility ?: View.GONE
     }
 
     private fun onMessageEvent(marker: Holder.Marker) {

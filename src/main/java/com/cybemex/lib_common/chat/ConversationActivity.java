@@ -212,6 +212,7 @@ public class ConversationActivity extends SafeActivity {
      */
     public final void showFamilyNotice() {
         noticeView.setVisibility(View.VISIBLE);
+        findViewById(R.id.id_family_notice_word).setVisibility(View.VISIBLE);
         noticeView.setOnClickListener(this::openFamilyInfo);
     }
 

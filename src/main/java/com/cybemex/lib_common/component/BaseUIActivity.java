@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import app.binding3.ComponentBaseBinding;
+import com.cybemex.lib_common.R;
 
 //默认Activity框架
 public abstract class BaseUIActivity extends BaseActivity {
@@ -122,6 +123,7 @@ public abstract class BaseUIActivity extends BaseActivity {
 
     public void setIconVisible(boolean visible) {
         binding.ivAction.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.root.findViewById(R.id.tv_icon_word).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setTitleBarColor(@ColorRes int res) {

@@ -341,6 +341,7 @@ public class VoiceOnlineUsersActivity extends SafeActivity implements View.OnCli
                 // Every edit re-filters immediately. The clear button shows only while there is
                 // text.
                 ivClear.setVisibility(TextUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
+                findViewById(R.id.iv_clear_word).setVisibility(ivClear.getVisibility());
                 filterFriends(s.toString());
             }
         });

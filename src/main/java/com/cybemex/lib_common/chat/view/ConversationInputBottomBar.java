@@ -151,6 +151,7 @@ public class ConversationInputBottomBar extends LinearLayout {
                 sendButton.setVisibility(hasInput ? VISIBLE : GONE);
                 keyboardButton.setVisibility(GONE);
                 voiceButton.setVisibility(VISIBLE);
+                showVoiceWord(true);
             }
 
             @Override
@@ -166,6 +167,7 @@ public class ConversationInputBottomBar extends LinearLayout {
         recordButton.setVisibility(View.VISIBLE);
         voiceButton.setVisibility(View.GONE);
         keyboardButton.setVisibility(View.VISIBLE);
+        showVoiceWord(false);
         sendButton.setVisibility(View.GONE);
         if (inputEditText != null) {
             // The edit text is hidden, so the keyboard is dismissed along with it.
@@ -179,6 +181,7 @@ public class ConversationInputBottomBar extends LinearLayout {
         recordButton.setVisibility(View.GONE);
         voiceButton.setVisibility(View.VISIBLE);
         keyboardButton.setVisibility(View.GONE);
+        showVoiceWord(true);
         // Send reappears only if text typed before record mode is still there.
         boolean hasContent = inputEditText.getText().length() > 0;
         sendButton.setVisibility(hasContent ? View.VISIBLE : View.GONE);
@@ -188,6 +191,14 @@ public class ConversationInputBottomBar extends LinearLayout {
             InputMethodManager mInputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             mInputManager.showSoftInput(inputEditText, 0);
         }
+    }
+
+    /**
+     * The words laid over the voice and keyboard buttons follow the button that shows.
+     */
+    private void showVoiceWord(boolean voice) {
+        findViewById(R.id.input_bar_word_voice).setVisibility(voice ? VISIBLE : GONE);
+        findViewById(R.id.input_bar_word_keyboard).setVisibility(voice ? GONE : VISIBLE);
     }
 
     public final void setupRecordListener() {

@@ -492,6 +492,7 @@ public class ConversationViewManager implements Destroyable2,
         } else {
             mSendGift.setVisibility(View.GONE);
         }
+        mContainerView.findViewById(R.id.input_bar_word_gift).setVisibility(mSendGift.getVisibility());
 
     }
 

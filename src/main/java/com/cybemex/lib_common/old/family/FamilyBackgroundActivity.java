@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.cybemex.lib_common.R;
+import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 import com.cybemex.lib_common.component.BaseUIActivity;
 import com.cybemex.lib_common.old.family.model.FamilyBackgroundItem;
 import com.safedk.android.utils.Logger;
@@ -75,6 +76,7 @@ public class FamilyBackgroundActivity extends BaseUIActivity {
     public void initView() {
         //init title
         setTitleRes(R.string.string_bg);
+        setRightText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_edit_save));
         setRightClickListener(v -> {
             if (null != backgroundFragment && backgroundFragment.hasSelectedItem()) {
                 FamilyBackgroundItem item = backgroundFragment.getSelectedItem();

@@ -319,6 +319,7 @@ public class FamilyMembersActivity extends LockAbleActivity implements SwipeRefr
                     actionView.setImageResource(R.mipmap.ico_family_members_notice);
                 }
                 actionView.setOnClickListener(approveClickListener);
+                findViewById(R.id.iv_action_word).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -296,6 +296,7 @@ public class FamilySettingActivity extends BaseUIActivity {
      */
     public final void showOwnerLayout() {
         setRightTextVisible(true);
+        setRightText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_edit_save));
         binding.clOwner.setVisibility(View.VISIBLE);
 
         binding.btnTransfer.setText(OnlineStatusFormatter.getLocalizedString(R.string.string_family_transfer));

@@ -550,10 +550,12 @@ public class WebViewActivity extends BaseMvpActivity {
                     LogUtils.info("AppLovinAd", "banner onAdLoaded:" + ad);
                     adView.setVisibility(View.VISIBLE);
                     adViewClose.setVisibility(View.VISIBLE);
+                    findViewById(R.id.ad_view_close_word).setVisibility(View.VISIBLE);
                     adViewClose.setOnClickListener(v -> {
                         adView.setVisibility(View.GONE);
                         adView.destroy();
                         adViewClose.setVisibility(View.GONE);
+                        findViewById(R.id.ad_view_close_word).setVisibility(View.GONE);
                         AnalyticsTracker.INSTANCE.trackEventCloseAds(AdConfig.TASK, "banner", ad.getNetworkName());
                     });
                     AnalyticsTracker.INSTANCE.trackEventAds(AdConfig.TASK, "banner", "displayed", ad.getNetworkName(), 0);

@@ -37,8 +37,8 @@ public class PersonalMedalTest {
         // the first medals drawn without a manifest asked for it
         assertTrue(backend.hits("/medal_effect/android") > 0);
         List<String> log = start.log();
-        assertTrue(log.contains("visible texts: [Done, Gold, Star, Wolf]"));
-        assertTrue(log.contains("visible texts: [Done, Gold, Wolf, Star]"));
+        assertTrue(log.contains("visible texts: [Back, Done, Gold, Star, Wolf]"));
+        assertTrue(log.contains("visible texts: [Back, Done, Gold, Wolf, Star]"));
         assertEquals("r1,r3,", new JSONObject(backend.lastRequest("/medal/set_sort").body).getString("role_ids"));
         assertTrue(log.contains("toast: Medals saved"));
         assertTrue(!(start.showing() instanceof PersonalMedalActivity));

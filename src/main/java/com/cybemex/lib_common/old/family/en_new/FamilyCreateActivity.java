@@ -89,6 +89,7 @@ public class FamilyCreateActivity extends BaseUIActivity {
     private void resetImageAndShowMessage(int msgId) {
         this.binding.iconImage.setImageResource(0);
         this.binding.iconPlaceholder.setVisibility(View.VISIBLE);
+        findViewById(R.id.iv_icon_word).setVisibility(View.VISIBLE);
         ToastUtils.enqueueResId(msgId);
     }
 
@@ -182,6 +183,7 @@ public class FamilyCreateActivity extends BaseUIActivity {
                         // the token request and the upload.
                         ImageLoader.loadUrl(FamilyCreateActivity.this, path, binding.iconImage);
                         binding.iconPlaceholder.setVisibility(View.GONE);
+                        findViewById(R.id.iv_icon_word).setVisibility(View.GONE);
                         showLoading();
                         ApiManager.getUploadToken((result, ex) -> onTokenReceived(path, result, ex));
                     });

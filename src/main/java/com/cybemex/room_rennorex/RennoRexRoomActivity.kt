@@ -18,6 +18,7 @@ import app.binding.RennoRexLyricsViewBinding
 import com.cybemex.room_rennorex.action.ServerActionSingStop
 import com.cybemex.room_rennorex.action.ServerActionStartSing
 import com.garteria.ThreadUtils
+import app.toolkit.RxToolKit
 import com.cybemex.lib_datasource.GlobalUserState
 import cybemex.project.music.musiccompany.tecent.music.MusicCompanyManager
 import cybemex.project.voice.musiccompany.config.MusicCompanyConfig
@@ -142,6 +143,9 @@ class RennoRexRoomActivity : SafeActivity() {
         GlobalUserState.getGlobalState().setGaming(false)
         rennoRexContext?.removeActionObserver(actionObserver)
         seatManager?.attachObserver()
+        // Back (or the title bar's back) closes the room's screen: the user leaves the room, and its
+        // context stops hearing the room socket's messages (as the voice room's context does).
+        if (isFinishing) rennoRexContext?.let { MainApplication.get().getRoomSocketEngine().leave(it); RxToolKit.release(it) }
         super.onDestroy()
     }
 }

@@ -441,6 +441,20 @@ public class RoomSocketEngine implements RoomContextRegistry {
         disconnect(token);
     }
 
+    /**
+     * Leaves the room whose context a room's service registered (the sing room's screen holds no
+     * token): "leave" is sent and the connection released. A context of an older room does nothing.
+     */
+    public void leave(ChatService roomContext) {
+        String token;
+        synchronized (this) {
+            token = roomContexts.containsValue(roomContext) ? engineToken : null;
+        }
+        if (token != null) {
+            disconnect(token);
+        }
+    }
+
     private void releaseConnection() {
         if (connection != null) {
             connection.release();
@@ -452,6 +466,9 @@ public class RoomSocketEngine implements RoomContextRegistry {
         engineToken = "";
         enterPayload = null;
         enterResult = null;
+        if (roomContexts.containsValue(ChatManager.instance.getChatService())) {
+            ChatManager.instance.setChatService(null);
+        }
         roomContexts.clear();
     }
 

@@ -2,6 +2,7 @@ package com.cybemex.room_rennorex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -17,7 +18,10 @@ import java.io.File;
 
 import app.room2.ChatManager;
 
-/** A sing room entered from JS and a rob-sing turn from the server: src/test/resources/steps/singroom/enter.steps. */
+/**
+ * The karaoke lobby's Quick start and back out, then a sing room entered from JS and a rob-sing turn
+ * from the server: src/test/resources/steps/singroom/enter.steps.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SingRoomTest {
 
@@ -30,6 +34,8 @@ public class SingRoomTest {
     public void jsEntersTheSingRoomTheServerHolds() throws Exception {
         AppStart start = new AppStart().launch(null).runSteps(new File("src/test/resources/steps/singroom/enter.steps"));
 
+        // the lobby's Quick start entered the karaoke room held (and back left it: the JS enter below works)
+        assertTrue(start.printedBy("`report sing-quick-start`").stream().anyMatch(line -> line.startsWith("visible texts: [Karaoke by Kim")));
         RennoRexRoomActivity room = (RennoRexRoomActivity) start.showing();
         assertEquals("7201", room.getRennoRexContext().getRoomId());
         assertSame(room.getRennoRexContext(), MainApplication.get().getRoomSocketEngine().getRoomContext("solo_sing"));

@@ -34,6 +34,7 @@ public class RoomGamesTest {
 
         assertTrue(SocialJobs.texts(start, "room-games-types").contains("Room type, Sing, Seek, Love, Chat, Merry, Fate"));
         assertTrue(SocialJobs.texts(start, "room-games-window").contains("Dice duel, Poker, Coin, Dice, Octopus, Score, Broadcast"));
+        assertTrue(SocialJobs.texts(start, "room-games-score").contains("Cancel, Sure, 1, 2, 3, 4, 5, 6, 7, 8, 9"));
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("show_game_emoticon") && f.contains("points") && f.contains("\\\"res\\\":7")));
         // the room's answer: the score's line in the room's messages
         assertTrue(LantaRenDataSourceManager.getInstance().getMessageList().stream().anyMatch(m ->

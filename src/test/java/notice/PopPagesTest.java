@@ -29,5 +29,7 @@ public class PopPagesTest {
 
         assertTrue(String.join("\n", SocialJobs.report(start, "pop-tips")).contains("showing: " + AnnouncePopWebActivity.class.getName()));
         assertTrue(String.join("\n", SocialJobs.report(start, "pop-page")).contains("showing: " + GlobalWebActivity.class.getName()));
+        // one copy: its relaunch on page load reaches the running page
+        assertTrue(start.printedBy("show_web").stream().filter(l -> l.startsWith("start activity: " + GlobalWebActivity.class.getName())).count() == 1);
     }
 }

@@ -21,7 +21,7 @@ public class CreateWerewolfRoomTest {
         backend = AppStart.startBackend();
     }
 
-    /** A short password refused; the Easy room made with its password and open. */
+    /** A short password refused; the Easy room made with its password and the flag's country, and open. */
     @Test
     public void aWerewolfRoomIsMadeFromItsDialogAndOpens() throws Exception {
         AppStart start = RoomsJobs.run("create-werewolf.steps");
@@ -29,6 +29,7 @@ public class CreateWerewolfRoomTest {
         assertTrue(RoomsJobs.log(start).contains("toast: Please enter a 4-digit password"));
         String sent = backend.lastRequest("/room/create_v2").body;
         assertTrue(sent, sent.contains("\"type\":\"pre_simple\"") && sent.contains("\"password\":\"1234\""));
+        assertTrue(sent, sent.contains("\"country_code\":\"TH\""));
         String room = RoomsJobs.report(start, "create-werewolf-room");
         assertTrue(room, room.contains("showing: werewolf.WereWolfGameActivity") && room.contains("1234") && room.contains("6-10 people"));
     }

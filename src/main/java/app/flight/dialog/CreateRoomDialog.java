@@ -383,6 +383,7 @@ public class CreateRoomDialog extends SafeDialog {
         });
 
         binding.tabLove.setOnClickListener(this::onLoveTabClick);
+        binding.countrySelectView.setOnSelectedListener(code -> countryCode = CountryCodeManager.getInstance().findCodeInfo(code));
         binding.coverContainer.setOnClickListener(this::onPickImageClick);
         binding.passwordSwitch.setOnCheckedChangeListener(this::onPasswordSwitchChanged);
         binding.passwordContainer.setOnClickListener(this::onPasswordClick);

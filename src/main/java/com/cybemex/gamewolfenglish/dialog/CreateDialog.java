@@ -170,6 +170,7 @@ public class CreateDialog extends SafeDialog {
         binding.gameModeLayout.setOnClickListener(v -> showSubModePopup(v));
         binding.passwordSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onPasswordToggled(buttonView, isChecked));
         binding.passwordContainer.setOnClickListener(v -> onPasswordContainerClick(v));
+        binding.countrySelectView.setOnSelectedListener(code -> countryCode = CountryCodeManager.getInstance().findCodeInfo(code));
         binding.editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -33,6 +33,7 @@ public class RoomSettingsTest {
     public void theMasterRenamesTheRoomAndAnEmptyNameIsRefused() throws Exception {
         AppStart start = SocialJobs.run("voiceroom2/room-settings.steps");
 
+        assertTrue(String.join("\n", SocialJobs.report(start, "settings-screen")).contains("Country or region, Malaysia"));
         assertTrue(String.join("\n", SocialJobs.report(start, "settings-name")).contains("showing: " + RoomEditContentActivity.class.getName()));
         assertTrue(String.join("\n", SocialJobs.report(start, "settings-name-refused")).contains("showing: " + RoomEditContentActivity.class.getName()));
         assertTrue(start.log().contains("toast: The title is too long"));

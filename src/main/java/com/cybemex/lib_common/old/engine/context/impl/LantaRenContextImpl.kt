@@ -23,6 +23,7 @@ import app.socket3.SocketCallback
 import app.toolkit.RxToolKit
 import com.cybemex.lib_common.MainApplication
 import com.cybemex.lib_common.country_code.CountryCode
+import com.cybemex.lib_common.country_code.CountryCodeManager
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import com.cybemex.lib_common.old.model.EnterRoomResult
 import com.cybemex.lib_common.old.model.PKInfo
@@ -103,6 +104,7 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
         locked.value = !room?.password.isNullOrEmpty()
         onlineCount.value = room?.user_count ?: 0
         seatCount.value = (room?.config?.active_count ?: 1) - 1
+        countryCode.value = CountryCodeManager.getInstance().findCodeInfo(room?.config?.room_info?.country_code)
     }
 
     private fun data(): LantaRenDataSourceManager = LantaRenDataSourceManager.getInstance()

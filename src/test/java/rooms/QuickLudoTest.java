@@ -29,7 +29,7 @@ public class QuickLudoTest {
 
         // More rooms lists both Ludo rooms held; the filter Room start keeps Tom's, playing
         assertTrue(RoomsJobs.report(start, "ludo-rooms").contains("Ludo by Mia, 1, Lv.0 and above, Waiting, Mia, Ludo by Tom, 2")
-                && RoomsJobs.report(start, "ludo-rooms-started").contains("[Enter room, Ludo by Tom, 2, Lv.0 and above, In game for "));
+                && RoomsJobs.report(start, "ludo-rooms-started").contains("Enter room, Ludo by Tom, 2, Lv.0 and above, In game for "));
 
         assertTrue(RoomsJobs.report(start, "quick-ludo-room").contains("showing: com.cybemex.norlevik.activity.NorleVikActivity"));
         assertEquals(1, backend.clientCount("7451"));

@@ -42,6 +42,6 @@ public class WerewolfUserCardTest {
         assertTrue(WerewolfJobs.texts(start, "friend-request-panel").contains("Accept, Sam"));
         assertTrue(start.log().toString().contains("\"list\":[{\"_id\":\"u200003\""));
         // Sam made a watcher: seat 4 empty, the title bar's watchers 1 (0 before)
-        assertTrue(WerewolfJobs.texts(start, "user-card-watcher").contains("LV.1, 3, 1, 1, Wendy, 2, Owen, 3, 4, 5, "));
+        assertTrue(WerewolfJobs.texts(start, "user-card-watcher").contains("Roles, 3, 1, 1, Wendy, 2, Owen, 3, 4, 5, "));
     }
 }

@@ -273,6 +273,7 @@ public class Families {
             members.put(member(family.members.get(i), family));
         }
         return group.put("members", members).put("member_count", family.members.size())
+                .put("own_name", accounts.userById(family.group.optString("own_id")).optString("name"))
                 .put("require_count", family.applicants.size())
                 .put("sended_join_require", family.applicants.containsKey(user));
     }

@@ -135,9 +135,14 @@ public class FamilyBackgroundFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(parent.getContext());
-            image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(120f)));
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageView image = convertView instanceof ImageView ? (ImageView) convertView : null;
+            if (image == null) {
+                // The grid keeps its own fields in the row's layout params (a measured row is added to the
+                // window through them), so a reused row keeps the ones it has.
+                image = new ImageView(parent.getContext());
+                image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(120f)));
+                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            }
             FamilyBackgroundItem item = getItem(position);
             ImageLoader.loadUrl(parent.getContext(), item.getUrl(), image);
             // The chosen background is drawn fully, the others dimmed.

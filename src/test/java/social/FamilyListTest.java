@@ -26,7 +26,7 @@ public class FamilyListTest {
         AppStart start = SocialJobs.run("family-list.steps");
 
         String list = SocialJobs.texts(start, "family-list");
-        assertTrue(list, list.contains("Wolf Den") && list.contains("Moon Pack"));
+        assertTrue(list, list.contains("Fm patriarch: Bob, Wolf Den") && list.contains("Moon Pack"));
         assertTrue(start.log().contains("toast: Your application to join the family has been sent"));
         assertEquals(FamilyInfoActivity.class, start.showing().getClass());
         String joined = SocialJobs.texts(start, "family-joined");

@@ -35,7 +35,7 @@ public class SingRoomTest {
         AppStart start = new AppStart().launch(null).runSteps(new File("src/test/resources/steps/singroom/enter.steps"));
 
         // the lobby's Quick start entered the karaoke room held (and back left it: the JS enter below works)
-        assertTrue(start.printedBy("`report sing-quick-start`").stream().anyMatch(line -> line.startsWith("visible texts: [Karaoke by Kim")));
+        assertTrue(start.printedBy("`report sing-quick-start`").stream().anyMatch(line -> line.startsWith("visible texts: [Back, Karaoke by Kim")));
         RennoRexRoomActivity room = (RennoRexRoomActivity) start.showing();
         assertEquals("7201", room.getRennoRexContext().getRoomId());
         assertSame(room.getRennoRexContext(), MainApplication.get().getRoomSocketEngine().getRoomContext("solo_sing"));

@@ -22,13 +22,17 @@ public class SpectateTest {
         backend = AppStart.startBackend();
     }
 
-    /** The held werewolf rooms listed with their players; a tap enters one. */
+    /** The held werewolf rooms listed with their players; a picked country's only (Thailand, then Malaysia); a tap enters one. */
     @Test
     public void theSpectateListShowsTheRoomsAndEntersOne() throws Exception {
         AppStart start = RoomsJobs.run("spectate.steps");
 
         String list = RoomsJobs.report(start, "spectate-list");
         assertTrue(list, list.contains("Mia") && list.contains("Leo") && list.contains("Zoe"));
+        String th = RoomsJobs.report(start, "spectate-thailand");
+        assertTrue(th, th.contains("Niran") && !th.contains("Mia") && !th.contains("Zoe") && !th.contains("Aziz"));
+        String my = RoomsJobs.report(start, "spectate-malaysia");
+        assertTrue(my, my.contains("Zoe") && my.contains("Aziz") && !my.contains("Niran") && !my.contains("Mia"));
         String room = RoomsJobs.report(start, "spectate-room");
         assertTrue(room, room.contains("showing: werewolf.WereWolfGameActivity") && room.contains("Cupid game"));
         assertEquals(1, backend.clientCount("8462"));

@@ -115,6 +115,8 @@ public final class AppStart {
     private final Set<Activity> paused = new HashSet<>();
     private final Map<Class<?>, Service> services = new HashMap<>();
     private final Map<WebView, String> loaded = new java.util.WeakHashMap<>();
+    /** An activity started for a result: {the activity that asked, the instrumentation's {target, requestCode}}. */
+    private final Map<Activity, Object[]> askedBy = new HashMap<>();
     private Activity showing;
     private int routerLogsSeen;
     private int jsLogsSeen;
@@ -360,7 +362,10 @@ public final class AppStart {
         return any;
     }
 
-    /** A finished activity is paused and stopped (unless it already is) and destroyed. */
+    /**
+     * A finished activity is paused and stopped (unless it already is) and destroyed; started for a
+     * result, its result (RESULT_CANCELED when none was set) goes once to the activity that asked.
+     */
     private void end(ActivityController<? extends Activity> controller) {
         Activity activity = controller.get();
         say("finished: " + activity.getClass().getName());
@@ -373,6 +378,15 @@ public final class AppStart {
             controller.destroy();
         } catch (RuntimeException e) {
             say("destroying " + activity.getClass().getName() + " threw " + e);
+        }
+        Object[] asked = askedBy.remove(activity);
+        if (asked != null && !((Activity) asked[0]).isDestroyed()) {
+            int code = ReflectionHelpers.getField(asked[1], "requestCode");
+            Intent data = shadowOf(activity).getResultIntent();
+            say("result for request " + code + " to " + asked[0].getClass().getName() + ": " + shadowOf(activity).getResultCode()
+                    + (data == null ? "" : extras(data)));
+            shadowOf((Activity) asked[0]).internalCallDispatchActivityResult(ReflectionHelpers.getField(asked[1], "target"), code,
+                    shadowOf(activity).getResultCode(), data);
         }
     }
 
@@ -1048,6 +1062,7 @@ public final class AppStart {
         ActivityController<? extends Activity> asked = controllerOf(showing);
         if (controllers.size() > 1 && asked != null && showing.getIntent().filterEquals(request.intent)) {
             caller = controllers.get(controllers.indexOf(asked) - 1).get();
+            askedBy.remove(showing);
             showing.finish();
         }
         say("result for request " + request.requestCode + " (" + request.intent.getAction() + " " + request.intent.getComponent()
@@ -1215,9 +1230,20 @@ public final class AppStart {
         if (below != null) {
             below.pause();
         }
+        Object request = null;
+        try {
+            request = ReflectionHelpers.callInstanceMethod(shadowOf(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()),
+                    "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        } catch (RuntimeException e) {
+            // not started through the instrumentation: no one waits for its result
+        }
+        Activity asker = showing;
         // the started activity's window takes the focus, as on a phone
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
         controllers.add(controller);
+        if (asker != null && request != null && ReflectionHelpers.<Integer>getField(request, "requestCode") >= 0) {
+            askedBy.put(controller.get(), new Object[]{asker, request});
+        }
         showing = controller.get();
         // a translucent window (a screen over the one below) leaves the one below paused only
         TypedArray window = showing.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});

@@ -39,7 +39,7 @@
  * prices and gift locks (/gifts/get_lock, /gifts/set_lock) by Gifts, the rooms' red packets (/packet/...) by RedPackets, the music library's songs and play lists (/music/...) by Music, chat, friends
  * and families (/friend/..., /group/...,
  * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
- * Blocks, a werewolf room's black list (/room/block/getblockinfo) by WerewolfRooms, a room's notice
+ * Blocks, the mini games users held (/game/mini_game_history, POST /stub/mini_game) by MiniGames, a werewolf room's black list (/room/block/getblockinfo) by WerewolfRooms, a room's notice
  * (/room/setNotice, /room/getNotice) and a user's VIP info (/vip/werewolf/vip_info/...) by VoiceRooms, not by the
  * path store above. A room made by a user (/room/create_v2) is a voice or werewolf room by its type;
  * /server/get without a room id matches a room of the level's kind (making one when none is held),
@@ -118,7 +118,8 @@ public class BackendServer {
     private final Accounts accounts = new Accounts();
     private final Social social = new Social(this, accounts);
     final Gifts gifts = new Gifts(this, accounts);
-    private final Profiles profiles = new Profiles(accounts, gifts);
+    private final MiniGames miniGames = new MiniGames(accounts);
+    private final Profiles profiles = new Profiles(accounts, gifts, miniGames);
     private final Shares shares = new Shares(accounts);
     private final Uploads uploads = new Uploads();
     private final Couples couples = new Couples(accounts, gifts);
@@ -310,6 +311,10 @@ public class BackendServer {
                 envelope.put("data", profiles.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
                 envelope.put("code", 1000);
                 envelope.put("message", "");
+            } else if (miniGames.handles(path)) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", miniGames.answer(path, parseObject(request.body), request.query, request.header("x-access-token")));
             } else if (music.handles(path)) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

@@ -6,7 +6,7 @@
  * - POST /user/info {user_id} or {uid}: the user with this id (or number; user_id may hold either) as the app reads it (its profile fields, no
  *   token; a game record {win, lose, experience, level, escape}, all zeros for a new user; gift [{type, count}]
  *   the gifts received that Gifts keeps, when any, with the gift manifest's categories as gift_cat_meta
- *   unless set), else code 1001.
+ *   unless set; mini_game_datas: the user's figures per mini game held, kept by MiniGames), else code 1001.
  * - POST /account/changeProfile {name, gender, signature, avatar, country_code}: saved on the user
  *   of the x-access-token (avatar and country_code only when given).
  * - POST /account/updatePhotos {photos: [{id, url}]}: that user's photo wall.
@@ -35,11 +35,13 @@ public class Profiles {
 
     private final Accounts accounts;
     private final Gifts gifts;
+    private final MiniGames miniGames;
     private final List<JSONObject> places = new CopyOnWriteArrayList<>();
 
-    public Profiles(Accounts accounts, Gifts gifts) {
+    public Profiles(Accounts accounts, Gifts gifts, MiniGames miniGames) {
         this.accounts = accounts;
         this.gifts = gifts;
+        this.miniGames = miniGames;
     }
 
     public boolean handles(String path) {
@@ -83,6 +85,11 @@ public class Profiles {
                     if (!copy.has("gift_cat_meta")) {
                         copy.put("gift_cat_meta", gifts.categories());
                     }
+                }
+                JSONObject figures = miniGames.figures(user.optString("id"));
+                if (figures != null) {
+                    // the mini games the user held (MiniGames), per game
+                    copy.put("mini_game_datas", figures);
                 }
                 return copy;
             }

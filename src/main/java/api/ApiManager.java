@@ -2617,4 +2617,44 @@ public class ApiManager {
                 })
                 .build().execute();
     }
+
+    /**
+     * 获取小游戏历史记录
+     *
+     * @param limit
+     * @param skip
+     * @param callback
+     */
+    public static void fetchMiniGameHistory(String limit, String skip, ResultCallback<com.cybemex.lib_common.old.model.action.ServerGameMiNiReecords> callback) {
+
+        String torl = "?skip=" + skip + "&limit=" + limit;
+        RequestTask.builder()
+                .setCancelled(true)
+                .url("/game/mini_game_history" + torl)
+                .token(GlobalUserState.getGlobalState().getToken())
+                .callback(new RequestCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        Logger2.d(TAG, ", RequestTask receive Response:" + response);
+                        com.cybemex.lib_common.old.model.action.ServerGameMiNiReecords data = JsonHelper.fromJson(response, com.cybemex.lib_common.old.model.action.ServerGameMiNiReecords.class);
+                        Logger2.d(TAG, ", RequestTask receive Response:" + data.toString());
+                        callback.onResult(data, null);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        if (callback != null) {
+                            callback.onResult(null, new ApiFailedException(code, msg));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception error) {
+                        if (callback != null) {
+                            callback.onResult(null, error);
+                        }
+                    }
+                })
+                .build().execute();
+    }
 }

@@ -32,7 +32,8 @@ public class LobbyRoomTest {
     /**
      * JS's way back to the hall opens the lobby in the stand-in's first hall with both halls in its
      * switcher; a tap on the second sends change_room, the room's connection is then there, the
-     * lobby shows that hall, highlighted in the switcher, and a chat line pushed into it.
+     * lobby shows that hall, highlighted in the switcher, and a chat line pushed into it. The record
+     * buttons' dialogs say "No game records yet" until two mini games are held, then list both.
      */
     @Test
     public void theLobbyListsItsHallsAndEntersAnother() throws Exception {
@@ -56,5 +57,12 @@ public class LobbyRoomTest {
             String hall = ((MiniGameRoomList.MiniGameRoomListItem) halls.getChildAt(i).getTag()).room_id;
             assertEquals(hall, hall.equals("7402"), ((BitmapDrawable) halls.getChildAt(i).getBackground()).getBitmap().sameAs(highlight));
         }
+
+        assertTrue(SocialJobs.texts(start, "lobby-records-none").endsWith("My game records, No game records yet]"));
+        assertTrue(SocialJobs.texts(start, "lobby-history-none").endsWith("Past game records, No game records yet]"));
+        String records = SocialJobs.texts(start, "lobby-records");
+        assertTrue(records, records.contains("Ludo: played 1, won 1, lost 0, level 2, Gomoku: played 1, won 0, lost 1, level 1"));
+        String history = SocialJobs.texts(start, "lobby-history");
+        assertTrue(history, history.contains("gomoku: lost to Zoe") && history.contains("ludo: won against Zoe"));
     }
 }

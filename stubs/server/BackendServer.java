@@ -35,7 +35,7 @@
  *
  * Accounts and sign-in (/auth/..., /account/...) are kept by Accounts (accounts()), profiles and
  * the address search by Profiles, share codes by Shares, upload tokens and the upload server by Uploads, the comments on a couple's page
- * (/couple/comment/...) and its blessings (/couple/gift/...) by Couples, the users' money, gift
+ * (/couple/comment/...), its blessings (/couple/gift/...) and the couples' ranking (/couple/info/rank_list) by Couples, the users' money, gift
  * prices and gift locks (/gifts/get_lock, /gifts/set_lock) by Gifts, the rooms' red packets (/packet/...) by RedPackets, the music library's songs and play lists (/music/...) by Music, chat, friends
  * and families (/friend/..., /group/...,
  * /chat_system/p2p/..., the cs_* frames of /connector) by Social, black lists (/block/...) by
@@ -381,7 +381,7 @@ public class BackendServer {
             } else {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
-                envelope.put("data", answer(path, request));
+                envelope.put("data", couples.couple(path, parseObject(request.body), request.query, answer(path, request)));
             }
         } catch (Accounts.Refused refused) {
             Map<String, Object> failure = new LinkedHashMap<>();

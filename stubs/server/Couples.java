@@ -12,6 +12,11 @@
  * - GET /couple/gift/list?couple_info_id=&skip=&limit=: {datas: [...]}, newest first;
  *   GET /couple/info/pop_rank?cp_id=: {data: [{id, name, image, sex, uid, score}], total,
  *   myRankIndex, myRankScore}, the blessing users by the popularity they gave.
+ * - A couple given to /couple/info/get or /couple/info/self (a body with its _id; the path store
+ *   keeps it too) is held by its _id: GET /couple/info/get?couple_info_id= answers the one held.
+ * - GET /couple/info/rank_list?skip=&limit=&dur_type=: {datas: [{_id, user_info, target_info,
+ *   happy_val, score}], total}, the couples held by the popularity of their blessings, highest
+ *   first (the app asks dur_type total only: all the blessings count).
  */
 package server;
 
@@ -31,6 +36,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class Couples {
     private final List<JSONObject> comments = new ArrayList<>();
     private final List<JSONObject> blessings = new ArrayList<>();
+    private final Map<String, JSONObject> couples = new LinkedHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1);
     private final Accounts accounts;
     private final Gifts gifts;
@@ -49,6 +55,7 @@ public class Couples {
             case "/couple/gift/send_card_v1":
             case "/couple/gift/list":
             case "/couple/info/pop_rank":
+            case "/couple/info/rank_list":
                 return true;
             default:
                 return false;
@@ -99,6 +106,23 @@ public class Couples {
                 }
                 return rank;
             }
+            case "/couple/info/rank_list": {
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject couple : couples.values()) {
+                    int score = 0;
+                    for (JSONObject blessing : blessings) {
+                        if (blessing.optString("couple_info_id").equals(couple.optString("_id"))) {
+                            score += blessing.optInt("popular");
+                        }
+                    }
+                    rows.add(new JSONObject().put("_id", couple.optString("_id")).put("user_info", couple.optJSONObject("user_info"))
+                            .put("target_info", couple.optJSONObject("target_info")).put("happy_val", couple.optJSONObject("happy_val")).put("score", score));
+                }
+                rows.sort((a, b) -> b.optInt("score") - a.optInt("score"));
+                int skip = Math.min(parse(query.get("skip"), 0), rows.size());
+                int end = Math.min(rows.size(), skip + parse(query.get("limit"), 20));
+                return new JSONObject().put("datas", new JSONArray(rows.subList(skip, end))).put("total", rows.size());
+            }
             case "/couple/comment/add": {
                 JSONObject user = accounts.userOf(token);
                 JSONObject comment = new JSONObject();
@@ -122,6 +146,21 @@ public class Couples {
                 return new JSONObject();
             }
         }
+    }
+
+    /** Holds a couple given to /couple/info/get or /info/self; /couple/info/get answers the one held, else kept (the path store's). */
+    public synchronized Object couple(String path, JSONObject body, Map<String, String> query, Object kept) throws Exception {
+        if (!path.equals("/couple/info/get") && !path.equals("/couple/info/self")) {
+            return kept;
+        }
+        if (body.has("_id")) {
+            JSONObject couple = couples.computeIfAbsent(body.getString("_id"), id -> new JSONObject());
+            for (String key : body.keySet()) {
+                couple.put(key, body.get(key));
+            }
+        }
+        JSONObject held = path.equals("/couple/info/get") ? couples.get(query.getOrDefault("couple_info_id", body.optString("_id"))) : null;
+        return held != null ? held : kept;
     }
 
     /** The couple's records of the list, skip and limit from the query, as copies. */

@@ -20,7 +20,8 @@ import server.BackendServer;
 /**
  * A blessing (steps/couple_bless.steps): a logged-in user sends a couple a gift from its page's gift
  * panel, paid from her money on the stand-in; the next one, with too little left, opens the recharge
- * screen; the couple's blessings show her.
+ * screen; the couple's blessings show her. With a second couple blessed more, the couples' ranking
+ * lists both by score.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoupleBlessTest {
@@ -37,14 +38,17 @@ public class CoupleBlessTest {
         start.runSteps(new File("src/test/resources/steps/couple_bless.steps"));
 
         JSONObject sent = new JSONObject(backend.lastRequest("/couple/gift/send_v1").body);
-        assertEquals("c1", sent.getString("couple_info_id"));
+        assertEquals("c2", sent.getString("couple_info_id"));
         assertEquals("rose", sent.getString("gift_type"));
-        assertEquals(2, backend.hits("/couple/gift/send_v1"));
+        assertEquals(4, backend.hits("/couple/gift/send_v1"));
         List<String> log = start.log();
         assertTrue(log.get(indexOf(log, "`report not_enough_money`") + 1).endsWith(RechargeActivity.class.getName()));
         assertTrue(log.subList(indexOf(log, "`report blessed`"), indexOf(log, "`report not_enough_money`")).contains("toast: Not enough dim"));
-        assertEquals(CoupleBlessListActivity.class, start.showing().getClass());
-        assertTrue(start.visibleTexts().toString(), start.visibleTexts().contains("Blessing +20"));
+        assertTrue(log.get(indexOf(log, "`report blessing_list`") + 1).endsWith(CoupleBlessListActivity.class.getName()));
+        assertTrue(log.get(indexOf(log, "`report blessing_list`") + 2).contains("Blessing +20"));
+        // the couples' ranking: c2 (two roses) before c1 (one)
+        assertEquals(CoupleRankActivity.class, start.showing().getClass());
+        assertEquals("[1. Ana & Luis  40, 2. Cleo & Dan  20]", start.visibleTexts().toString());
     }
 
     private static int indexOf(List<String> log, String part) {

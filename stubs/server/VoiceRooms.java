@@ -16,7 +16,8 @@
  * /stub/voice_room gives it, e.g. {state, detail: {pk: 1}}) is its enter result's right; a red
  * packet sent in the room ("send_packet") is paid and handed on by RedPackets, a gift ("send_gift_v1") by Gifts. A member's
  * broadcast ("world_broadcast") takes one of the broadcasts left in its VIP info (vips), which GET
- * /vip/werewolf/vip_info/{user id} answers as {user_id, vipInfo} (an empty vipInfo for a user no room names). A seated member's
+ * /vip/werewolf/vip_info/{user id} answers as {user_id, vipInfo} (an empty vipInfo for a user no room names). The
+ * master's new name and room type ("update_title") stay with the room and go to every member. A seated member's
  * emotion ("show_emoticon") goes to every member (the sender too) with the sender's seat, and so does
  * a small game ("show_game_emoticon") with its result (the sent score, a rolled dice or tossed coin). Rooms of
  * type "pair" are the lobby's rooms (game halls): /server/get without a room id gives the first of
@@ -449,6 +450,16 @@ class VoiceRooms {
                 JSONObject peer = room.members.get(payload.optString("peer_id"));
                 return self == null ? null : gifts.sendInRoom(room.id, userId, self.optInt("position", -1),
                         peer == null ? -1 : peer.optInt("position", -1), payload, out, self);
+            }
+            case "update_title": {
+                // the master's new name and room type (child type) stay with the room; every member gets them
+                if (self == null) {
+                    return null;
+                }
+                room.title = payload.optString("title", room.title);
+                room.childType = payload.optString("type", room.childType);
+                out.broadcast("update_title", new JSONObject().put("title", room.title).put("type", room.childType));
+                return ok(new JSONObject());
             }
             case "like_room": {
                 if (self == null) {

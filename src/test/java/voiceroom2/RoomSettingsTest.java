@@ -27,7 +27,8 @@ public class RoomSettingsTest {
 
     /**
      * The master renames the room from the settings screen's name row: an empty name is refused
-     * and not sent; the new one is sent to the server, and once the server pushes it the room holds it.
+     * and not sent; the new one is sent to the server, which sends it back: the title bar and the
+     * settings, opened again, show it.
      */
     @Test
     public void theMasterRenamesTheRoomAndAnEmptyNameIsRefused() throws Exception {
@@ -41,5 +42,7 @@ public class RoomSettingsTest {
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("update_title") && f.contains("Late night talk")));
         assertTrue(start.log().contains("toast: The room settings changed"));
         assertEquals("Late night talk", LantaRenConfig.getRoomTitle());
+        assertTrue(SocialJobs.texts(start, "settings-name-title-bar").startsWith("visible texts: [Late night talk, 7102"));
+        assertTrue(SocialJobs.texts(start, "settings-name-shown").contains("Room name, Late night talk"));
     }
 }

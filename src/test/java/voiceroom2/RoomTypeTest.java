@@ -26,8 +26,8 @@ public class RoomTypeTest {
     }
 
     /**
-     * The master picks Sing in the room settings' type sheet: it is sent, and the server's push gives
-     * the room that type, which the settings show and a rename sends.
+     * The master picks Sing in the room settings' type sheet: it is sent, and the server's answer gives
+     * the room that type, which the settings show and a rename sends; the new name shows in the title bar.
      */
     @Test
     public void theMasterChangesTheRoomType() throws Exception {
@@ -42,5 +42,6 @@ public class RoomTypeTest {
         String shown = SocialJobs.texts(start, "type-shown");
         assertTrue(shown, shown.contains("Room type, Sing"));
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("Sing along") && f.contains("\\\"type\\\":\\\"sing\\\"")));
+        assertTrue(SocialJobs.texts(start, "type-title-bar").startsWith("visible texts: [Sing along, 7102"));
     }
 }

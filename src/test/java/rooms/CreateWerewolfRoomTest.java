@@ -21,11 +21,12 @@ public class CreateWerewolfRoomTest {
         backend = AppStart.startBackend();
     }
 
-    /** A short password refused; the Easy room made with its password and the flag's country, and open. */
+    /** The hot flags show their words; a short password refused; the Easy room made with its password and the flag's country, and open. */
     @Test
     public void aWerewolfRoomIsMadeFromItsDialogAndOpens() throws Exception {
         AppStart start = RoomsJobs.run("create-werewolf.steps");
 
+        assertTrue(RoomsJobs.report(start, "create-werewolf-flag").contains("Country, Thailand, Malaysia, Indonesia, Thailand, Vietnam, Philippines]"));
         assertTrue(RoomsJobs.log(start).contains("toast: Please enter a 4-digit password"));
         String sent = backend.lastRequest("/room/create_v2").body;
         assertTrue(sent, sent.contains("\"type\":\"pre_simple\"") && sent.contains("\"password\":\"1234\""));

@@ -1110,7 +1110,8 @@ public final class AppStart {
     public List<Dialog> shownDialogs() {
         List<Dialog> dialogs = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && showing != null && ownerOf(d) == showing) {
+            // a second show() of a showing dialog leaves its window where it was
+            if (d.isShowing() && showing != null && ownerOf(d) == showing && !dialogs.contains(d)) {
                 dialogs.add(d);
             }
         }

@@ -19,6 +19,7 @@ import app.room2.ChatManager;
 import app.toolkit.LogUtils;
 import cybemex.project.MainApplication;
 import cybemex.project.voice.handler.VoiceServerMessageHandler;
+import cybemex.project.voice.manager.socketmanager.LantaRenGameSocketManager;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.thirdparty.lovinad.InterstitialAdController;
 
@@ -93,6 +94,7 @@ public class RaltaFenActivity extends RoomSafeActivity {
         RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("leave", null, null, null);
         mRoomContext.leaveRoom(() -> runOnUiThread(() -> {
             VoiceServerMessageHandler.getInstance().destroy();
+            LantaRenGameSocketManager.getInstance().ShutDown(bean.enginToken);
             LantaRenDataSourceManager.getInstance().destroy();
             mRoomContext.destroy();
             ChatRepository.INSTANCE.clearRoomData(bean.result.room.room_id, GlobalUserState.getGlobalState().getUserId());

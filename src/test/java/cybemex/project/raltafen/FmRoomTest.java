@@ -1,11 +1,7 @@
 package cybemex.project.raltafen;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
-import com.R;
 import com.cybemex.gamewolfenglish.start.AppStart;
 
 import org.junit.BeforeClass;
@@ -16,9 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
+import cybemex.project.voice.activity.LantaRenActivity;
+
 /**
  * An FM room entered from JS, its host on air, a like, a chat line and the host's private message
- * (through FMUIWatcher): src/test/resources/steps/fmroom/on-air.steps.
+ * (through FMUIWatcher), after a voice room and before it again: src/test/resources/steps/fmroom/on-air.steps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FmRoomTest {
@@ -39,14 +37,15 @@ public class FmRoomTest {
         assertTrue(onAir, onAir.contains("Mia") && onAir.contains("On air"));
 
         String liked = textsAfter(log, "`report fm-liked`");
-        assertTrue(liked, liked.contains("Dan liked the room"));
-        RaltaFenActivity room = (RaltaFenActivity) start.showing();
-        assertEquals("1", ((TextView) room.findViewById(R.id.tv_fm_like_count)).getText().toString());
+        // the like count 1 beside the host
+        assertTrue(liked, liked.contains("Dan liked the room") && liked.contains("On air, 1,"));
         String chat = textsAfter(log, "`report fm-chat`");
         assertTrue(chat, chat.contains("Hello Mia"));
         String privateMsg = textsAfter(log, "`report fm-private`");
-        assertTrue(privateMsg, privateMsg.contains("Thanks for tuning in"));
-        assertEquals("1", ((TextView) room.findViewById(R.id.tv_fm_msg_unread)).getText().toString());
+        // the likes, then the message box's unread count 1
+        assertTrue(privateMsg, privateMsg.contains("Thanks for tuning in") && privateMsg.contains("On air, 1, 1,"));
+        // the FM room left, a voice room enters again
+        assertTrue(start.showing() instanceof LantaRenActivity && textsAfter(log, "`report fm-left-voice-again`").contains("Day talk"));
     }
 
     private static String textsAfter(List<String> log, String step) {

@@ -25,10 +25,15 @@ public class ChatNameTest {
         AppStart.startBackend();
     }
 
-    /** Leo's name tapped after he left the room: Send gift says so, and no gift panel opens. */
+    /** Leo's name tapped after he left the room: Send gift says so, and no gift panel opens. A listener's tap on Walt, who left, says so; on Leo it opens his card. */
     @Test
     public void sendGiftToAUserWhoLeftOnlySaysSo() throws Exception {
         AppStart start = SocialJobs.run("voiceroom4/chat-name.steps");
+
+        String left = String.join("\n", start.printedBy("click Walt")) + SocialJobs.report(start, "listener-left-name");
+        assertTrue(left, left.contains("toast: This user has left the room") && !left.contains("dialog:"));
+        String card = SocialJobs.report(start, "listener-name").toString();
+        assertTrue(card, card.contains("VoiceSeatDialog") && card.contains("ID:90002"));
 
         String gift = start.printedBy("click Send gift").toString();
         assertTrue(gift, gift.contains("toast: This user has left the room") && !gift.contains("ExhibitionsActivity"));

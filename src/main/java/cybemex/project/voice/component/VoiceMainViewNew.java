@@ -914,7 +914,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                         }
                     } else {
                         EnterRoomResult.EnterRoomUserItem currentUser = findUserById(id);
-                        if (currentUser != null) {
+                        if (currentUser != null && !TextUtils.isEmpty(currentUser.id)) {
                             EventBus.getDefault().post(new RoomEvents.UserMessageEvent(id, currentUser.position));
                         } else {
                             ToastUtils.enqueueIfNotEmpty(MessageUtils.getString(R.string.str_voice_already_leave));

@@ -142,8 +142,8 @@ class PropagandaDialog : DialogFragment() {
     private fun onSureClick(view: View) {
         val text = editText.text?.toString()
         if (!TextUtils.isEmpty(text)) {
-            RoomSocketEngineHelper.sendGlobalPropaganda(text, null, null)
-            loadBroadcastCount()
+            // the count left is read back once the server has taken the broadcast
+            RoomSocketEngineHelper.sendGlobalPropaganda(text, { _, _ -> loadBroadcastCount() }, null)
         }
         dismiss()
     }

@@ -25,7 +25,7 @@ public class SpeakBarTest {
         backend = AppStart.startBackend();
     }
 
-    /** Silence goes on through its tips and off again; a picture picked goes into the chat; the function box opens and its Broadcast opens the user's broadcast; one sent leaves one. */
+    /** Silence goes on through its tips and off again; a picture picked goes into the chat; the function box opens and its Broadcast opens the user's broadcast; each sent, reopened it shows the count left. */
     @Test
     public void silencePictureAndFunctionBox() throws Exception {
         AppStart start = SocialJobs.run("voiceroom4/speak-bar.steps");
@@ -40,9 +40,11 @@ public class SpeakBarTest {
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("\\\"chat\\\"") && f.contains("\\\"type\\\":\\\"image\\\"")));
 
         assertTrue(SocialJobs.texts(start, "function-box").contains("Functions"));
-        // one function used: Broadcast opens the user's broadcast with the two the room entry gives
-        assertTrue(SocialJobs.texts(start, "broadcast").contains("Broadcasts left: 2"));
-        // one broadcast sent: the app reads the count left back (its read and the step's), now one
-        assertTrue(backend.hits("/vip/werewolf/vip_info/u100001") == 2 && start.log().stream().anyMatch(l -> l.contains("vip_info/u100001 -> 200") && l.contains("\"broadcast_count\":1")));
+        // one function used: Broadcast opens the user's broadcast with the three the room entry gives
+        assertTrue(SocialJobs.texts(start, "broadcast").contains("Broadcasts left: 3"));
+        // each broadcast sent: the app reads the count left back, and the dialog reopened shows it
+        assertTrue(SocialJobs.texts(start, "broadcast-second").contains("Broadcasts left: 2"));
+        assertTrue(SocialJobs.texts(start, "broadcast-third").contains("Broadcasts left: 1"));
+        assertTrue(backend.hits("/vip/werewolf/vip_info/u100001") == 3 && start.log().stream().anyMatch(l -> l.contains("vip_info/u100001 -> 200") && l.contains("\"broadcast_count\":1")));
     }
 }

@@ -38,6 +38,7 @@ import com.cybemex.lib_common.old.utils.SkuDetailsManager;
 import com.cybemex.lib_common.old.voice.LantaRenBackGround;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
+import app.event.Counters;
 
 import app.gme.volume.VolumeChangeEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -4443,6 +4444,13 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGmeEnter(Holders.BoolHolder holder) {
+    }
+
+    /** The broadcasts left, read back after one is sent (PropagandaDialog), kept on the user's room item for the next opening. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBroadcastCount(Counters.Counter counter) {
+        EnterRoomResult.EnterRoomUserItem self = findUserById(GlobalUserState.getGlobalState().getUserId());
+        if (self.vipInfo != null) self.vipInfo.broadcast_count = counter.value;
     }
 
     public void setLantaRenPager(LantaRenViewContext.Pager pager) {

@@ -32,6 +32,7 @@ public class FamilyPageTest {
         assertTrue(SocialJobs.texts(start, "family-page").contains("Wolf Den"));
         assertTrue(SocialJobs.texts(start, "family-members").contains("Bob"));
         assertTrue(start.log().contains("toast: Please write why you want to join"));
+        assertTrue(SocialJobs.texts(start, "family-apply").contains("Cancel, Confirm"));
         assertEquals(1, backend.hits("/group/member/join_v2"));
         assertEquals("Let me in, I play every night", new JSONObject(backend.lastRequest("/group/member/join_v2").body).getString("reason"));
         assertEquals(FamilyInfoActivity.class, start.showing().getClass());

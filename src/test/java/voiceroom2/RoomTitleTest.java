@@ -33,10 +33,10 @@ public class RoomTitleTest {
 
         String entered = SocialJobs.texts(start, "title-entered");
         assertTrue(entered, entered.contains("Evening chat, 7103"));
-        assertTrue(SocialJobs.texts(start, "title-joined").contains("Evening chat, 7103, 0, 3"));
+        assertTrue(SocialJobs.texts(start, "title-joined").contains("Evening chat, 7103, 0, Room rank, 3"));
         // the rename rebuilds the room's screen: the title bar keeps the online count
         String renamed = SocialJobs.texts(start, "title-renamed");
-        assertTrue(renamed, renamed.contains("Late night talk, 7103, 0, 3"));
+        assertTrue(renamed, renamed.contains("Late night talk, 7103, 0, Room rank, 3"));
         String online = String.join("\n", SocialJobs.report(start, "title-online-users"));
         assertTrue(online, online.contains("dialog: ") && online.contains("Ana"));
         assertTrue(String.join("\n", SocialJobs.report(start, "title-settings")).contains("showing: " + VoiceNewSettingActivity.class.getName()));

@@ -17,17 +17,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import app.room2.ChatManager;
+import server.BackendServer;
 
 /**
- * The karaoke lobby's Quick start and back out, then a sing room entered from JS and a rob-sing turn
- * from the server: src/test/resources/steps/singroom/enter.steps.
+ * The karaoke lobby's Quick start and back out, its Create without and with a password, then a sing
+ * room entered from JS and a rob-sing turn from the server: src/test/resources/steps/singroom/enter.steps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingRoomTest {
+    private static BackendServer backend;
 
     @BeforeClass
     public static void backend() throws Exception {
-        AppStart.startBackend();
+        backend = AppStart.startBackend();
     }
 
     @Test
@@ -36,6 +38,11 @@ public class SingRoomTest {
 
         // the lobby's Quick start entered the karaoke room held (and back left it: the JS enter below works)
         assertTrue(start.printedBy("`report sing-quick-start`").stream().anyMatch(line -> line.startsWith("visible texts: [Back, Karaoke by Kim")));
+        // Create shows its words; the type picked (child), the password switched off: none sent; then on: sent
+        assertTrue(start.printedBy("`report sing-create`").stream().anyMatch(line -> line.contains("Close, Confirm, Password, 6, Change, old, Change, Create room, Room type, Players")));
+        assertTrue(start.printedBy("`click Confirm`").stream().anyMatch(line -> line.contains("password='', gameType='solo_sing', roomId='60001'") && line.contains("child_type='child'")));
+        String sent = backend.lastRequest("/room/create_v2").body;
+        assertTrue(sent, sent.contains("\"child_type\":\"old\",\"password\":\"4321\""));
         RennoRexRoomActivity room = (RennoRexRoomActivity) start.showing();
         assertEquals("7201", room.getRennoRexContext().getRoomId());
         assertSame(room.getRennoRexContext(), MainApplication.get().getRoomSocketEngine().getRoomContext("solo_sing"));

@@ -20,14 +20,14 @@ public class FamilyApproveTest {
         AppStart.startBackend();
     }
 
-    /** The owner sees who applied, with the reason, and approving makes the applicant a member. */
+    /** The owner sees who applied, with the reason (and the back's word), and approving makes the applicant a member. */
     @Test
     public void theOwnerApprovesAnApplicant() throws Exception {
         AppStart start = SocialJobs.run("family-approve.steps");
 
         assertEquals(FamilyApproveListActivity.class, start.showing().getClass());
         String applications = SocialJobs.texts(start, "family-applications");
-        assertTrue(applications, applications.contains("Cat") && applications.contains("Cat wants to join the cubs"));
+        assertTrue(applications, applications.startsWith("visible texts: [Back, Family applications") && applications.contains("Cat wants to join the cubs"));
         assertTrue(SocialJobs.texts(start, "family-approved").contains("Approved"));
         assertTrue(start.log().stream().anyMatch(line -> line.contains("/group/members/g1001 -> 200") && line.contains("\"name\":\"Cat\"")));
     }

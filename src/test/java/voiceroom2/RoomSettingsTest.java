@@ -26,9 +26,9 @@ public class RoomSettingsTest {
     }
 
     /**
-     * The master renames the room from the settings screen's name row: an empty name is refused
-     * and not sent; the new one is sent to the server, which sends it back: the title bar and the
-     * settings, opened again, show it.
+     * The master renames the room from the settings screen's name row: an empty name and one of
+     * three letters are refused (at least 4 characters) and not sent; the new one is sent to the
+     * server, which sends it back: the title bar and the settings, opened again, show it.
      */
     @Test
     public void theMasterRenamesTheRoomAndAnEmptyNameIsRefused() throws Exception {
@@ -37,7 +37,8 @@ public class RoomSettingsTest {
         assertTrue(String.join("\n", SocialJobs.report(start, "settings-screen")).contains("Country or region, Malaysia"));
         assertTrue(String.join("\n", SocialJobs.report(start, "settings-name")).contains("showing: " + RoomEditContentActivity.class.getName()));
         assertTrue(String.join("\n", SocialJobs.report(start, "settings-name-refused")).contains("showing: " + RoomEditContentActivity.class.getName()));
-        assertTrue(start.log().contains("toast: The title is too long"));
+        assertEquals(2, start.log().stream().filter(line -> line.equals("toast: The title must have at least 4 characters")).count());
+        assertTrue(String.join("\n", SocialJobs.report(start, "settings-name-short")).contains("showing: " + RoomEditContentActivity.class.getName()));
         assertTrue(backend.received().stream().filter(f -> f.contains("update_title")).allMatch(f -> f.contains("Late night talk")));
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("update_title") && f.contains("Late night talk")));
         assertTrue(start.log().contains("toast: The room settings changed"));

@@ -303,13 +303,11 @@ public class FamilyInfoActivity extends LockAbleActivity implements View.OnClick
             if (TouristGuard.checkFamilyApplyAllowed()) {
                 return;
             }
+            // Set when the join request is sent and cleared in onApplyResult once it answers, so
+            // taps while a request is outstanding are ignored.
             if (applying) {
                 return;
             }
-            // The flag is set before the remaining checks. It is cleared only in onApplyResult,
-            // once the join request answers, so repeated taps while a request is outstanding are
-            // ignored.
-            applying = true;
             if (hasApplied) {
                 ToastRunnables.createErrorRunnable(OnlineStatusFormatter.getLocalizedString(R.string.string_family_apply_in)).run();
                 return;
@@ -322,6 +320,7 @@ public class FamilyInfoActivity extends LockAbleActivity implements View.OnClick
 
                 @Override
                 public void onReasonInput(String reason) {
+                    applying = true;
                     FamilyGroupApi.requestJoinFamily(familyId, reason, (data, e) -> {
                         // The result is handed to the UI thread before it touches toasts, flags or
                         // views.
@@ -558,6 +557,7 @@ public class FamilyInfoActivity extends LockAbleActivity implements View.OnClick
         } else {
             settingView.setVisibility(View.GONE);
         }
+        findViewById(R.id.id_family_info_setting_word).setVisibility(settingView.getVisibility());
     }
 
     public boolean isTextOverflowing(TextView textView) {

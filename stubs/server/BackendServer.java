@@ -7,7 +7,8 @@
  * with a JSON body (or GET query parameters other than tokens and the rev / version that a GET
  * says the client holds) merges those fields into the object kept for its path, and every request
  * answers with what is kept for its path, so what was saved is what is read back; two paths that
- * differ only by a get_ / set_ prefix of their last segment share one object. A few paths answer
+ * differ only by a get_ / set_ prefix of their last segment share one object (the medals saved with
+ * /medal/set_sort {role_ids} become the ones worn, "sort": the user's "origin" medals in that order). A few paths answer
  * with data the app needs to go on: /server/get hands back the socket address ("server") of this
  * stand-in; /gifts/android starts with an empty gift manifest (rev 1); /config/audio starts with the
  * voice room types the app offers (audio_room_types: sing, seek, love, chat, merry, fate). Tests and later parts put
@@ -453,8 +454,25 @@ public class BackendServer {
                 state.put(key, merged);
                 kept = merged;
             }
+            if (key.equals("/medal/sort") && fields.containsKey("role_ids") && kept instanceof JSONObject) {
+                wearMedals((JSONObject) kept);
+            }
             return kept == null ? new JSONObject() : kept;
         }
+    }
+
+    /** The medals worn ("sort"): the user's medals ("origin") in the order of the role ids saved (/medal/set_sort). */
+    private static void wearMedals(JSONObject medals) throws Exception {
+        JSONArray origin = medals.optJSONArray("origin");
+        JSONArray sort = new JSONArray();
+        for (String id : medals.optString("role_ids").split(",")) {
+            for (int i = 0; origin != null && i < origin.length(); i++) {
+                if (!id.isEmpty() && origin.getJSONObject(i).optString("role_id").equals(id)) {
+                    sort.put(origin.getJSONObject(i));
+                }
+            }
+        }
+        medals.put("sort", sort);
     }
 
     /** The code the server refuses a room id it doesn't hold with (/server/get). */

@@ -16,6 +16,9 @@
  *   to the family the user owns; /group/member/require_count_by_admin_v2: {count} their number.
  * - GET /group/member/accept/{user id} (the applicant joins), /group/member/ignore/{user id},
  *   /group/member/accept_all, /group/member/reject_all: answer the applications.
+ * - GET /group/member/change_title/{user id}/{title}: the owner gives a member of the family a
+ *   title (deputy, elder, elite, memeber), which the member keeps in the members lists and in the
+ *   user's "group".
  * - POST /group/member/quit: the user leaves the family.
  * - GET /group/list_recommend: {groups} the families the user is not in.
  * - GET /group/list/broadcast?skip=&limit=: {groups, skip, limit, total} a page of all the families;
@@ -51,6 +54,8 @@ public class Families {
         final List<String> members = new CopyOnWriteArrayList<>();
         /** Applicants in the order they applied, with their reasons. */
         final Map<String, String> applicants = new java.util.LinkedHashMap<>();
+        /** The titles the owner gave members (change_title); the others are plain members. */
+        final Map<String, String> titles = new ConcurrentHashMap<>();
 
         Family(JSONObject group) {
             this.group = group;
@@ -170,6 +175,7 @@ public class Families {
             case "/group/member/quit":
                 for (Family family : byId.values()) {
                     family.members.remove(user);
+                    family.titles.remove(user);
                     recordOnMembers(family);
                 }
                 accounts.userById(user).remove("group");
@@ -185,6 +191,15 @@ public class Families {
                 own.members.add(last);
                 recordOnMembers(own);
             }
+            return new JSONObject();
+        }
+        if (path.startsWith("/group/member/change_title/")) {
+            String member = path.substring("/group/member/change_title/".length(), path.lastIndexOf('/'));
+            if (own == null || !own.members.contains(member) || member.equals(user)) {
+                throw new Accounts.Refused(1001, "Not a member of your family");
+            }
+            own.titles.put(member, last);
+            recordOnMembers(own);
             return new JSONObject();
         }
         return new JSONObject();
@@ -288,7 +303,7 @@ public class Families {
 
     private JSONObject member(String id, Family family) throws Exception {
         JSONObject user = accounts.userById(id);
-        String title = id.equals(family.group.optString("own_id")) ? "owner" : "member";
+        String title = id.equals(family.group.optString("own_id")) ? "owner" : family.titles.getOrDefault(id, "member");
         return new JSONObject().put("id", id).put("user_id", id).put("_id", id).put("name", user.optString("name"))
                 .put("image", user.optString("image")).put("sex", user.optInt("sex")).put("title", title)
                 .put("game", new JSONObject().put("level", 1));

@@ -24,10 +24,20 @@ public class FamilyHonorsTitlesTest {
         backend = AppStart.startBackend();
     }
 
-    /** The page shows four honors and opens all five; its settings open the titles, and one the family has is set. */
+    /**
+     * A member the leader makes an elder keeps the title in the members list reopened and on his
+     * profile; the page shows four honors and opens all five; its settings open the titles, and one
+     * the family has is set.
+     */
     @Test
     public void aFamilysHonorsAndTitlesOpenFromItsPage() throws Exception {
         AppStart start = SocialJobs.run("family-honors-titles.steps");
+
+        assertEquals(1, backend.hits("/group/member/change_title/u200002/elder"));
+        String reopened = SocialJobs.texts(start, "family-members-reopened");
+        assertTrue(reopened, reopened.contains("Bob, Elder"));
+        String profile = SocialJobs.texts(start, "family-elder-profile");
+        assertTrue(profile, profile.contains("Wolf Den, Lv.1, Elder"));
 
         String brief = SocialJobs.texts(start, "family-honors-brief");
         assertTrue(brief, brief.contains("Full Moon") && !brief.contains("Long Howl"));

@@ -18,7 +18,7 @@ import server.BackendServer;
 
 /**
  * The personal medals from JS (steps/personal_medals.steps): a medal taken from the others is worn
- * last, and the new order is saved.
+ * last, the new order is saved, and the page reopened wears the medals saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalMedalTest {
@@ -41,6 +41,9 @@ public class PersonalMedalTest {
         assertTrue(log.contains("visible texts: [Back, Done, Gold, Wolf, Star]"));
         assertEquals("r1,r3,", new JSONObject(backend.lastRequest("/medal/set_sort").body).getString("role_ids"));
         assertTrue(log.contains("toast: Medals saved"));
-        assertTrue(!(start.showing() instanceof PersonalMedalActivity));
+        assertTrue(log.contains("finished: " + PersonalMedalActivity.class.getName()));
+        // the page reopened wears the medals saved: Gold and Wolf, Star among the others
+        List<String> reopened = log.subList(log.lastIndexOf("finished: " + PersonalMedalActivity.class.getName()), log.size());
+        assertTrue(reopened.toString(), reopened.contains("visible texts: [Back, Done, Gold, Wolf, Star]"));
     }
 }

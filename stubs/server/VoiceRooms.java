@@ -436,12 +436,16 @@ class VoiceRooms {
                 return ok(new JSONObject());
             }
             case "world_broadcast": {
-                // a member's broadcast to every user of the app takes one of the broadcasts left in its VIP info
-                JSONObject vip = self == null ? null : vipInfo(userId);
-                if (vip == null) {
+                // a member's broadcast to every user of the app takes one of the broadcasts left in its VIP info;
+                // with none left (or no VIP info) it is refused with a message and handed on to no one
+                if (self == null) {
                     return null;
                 }
-                vip.put("broadcast_count", Math.max(0, vip.optInt("broadcast_count") - 1));
+                JSONObject vip = vipInfo(userId);
+                if (vip == null || vip.optInt("broadcast_count") < 1) {
+                    return new Answer(1001, "No broadcasts left", new JSONObject());
+                }
+                vip.put("broadcast_count", vip.optInt("broadcast_count") - 1);
                 return ok(new JSONObject());
             }
             case "send_packet":

@@ -21,6 +21,7 @@ import com.cybemex.lib_datasource.GlobalUserState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import api.ApiManager
+import app.toolkit.ToastUtils
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.common.utils.SafeHandler
 import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent
@@ -143,7 +144,7 @@ class PropagandaDialog : DialogFragment() {
         val text = editText.text?.toString()
         if (!TextUtils.isEmpty(text)) {
             // the count left is read back once the server has taken the broadcast
-            RoomSocketEngineHelper.sendGlobalPropaganda(text, { _, _ -> loadBroadcastCount() }, null)
+            RoomSocketEngineHelper.sendGlobalPropaganda(text, { _, _ -> loadBroadcastCount() }, { _, message -> ToastUtils.enqueueIfNotEmpty(message) })
         }
         dismiss()
     }

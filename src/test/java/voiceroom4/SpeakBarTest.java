@@ -25,7 +25,7 @@ public class SpeakBarTest {
         backend = AppStart.startBackend();
     }
 
-    /** Silence goes on through its tips and off again; a picture picked goes into the chat; the function box opens and its Broadcast opens the user's broadcast; each sent, reopened it shows the count left. */
+    /** Silence goes on through its tips and off again; a picture picked goes into the chat; the function box opens and its Broadcast opens the user's broadcast; each sent, reopened it shows the count left; with none left one is refused with its message. */
     @Test
     public void silencePictureAndFunctionBox() throws Exception {
         AppStart start = SocialJobs.run("voiceroom4/speak-bar.steps");
@@ -45,6 +45,9 @@ public class SpeakBarTest {
         // each broadcast sent: the app reads the count left back, and the dialog reopened shows it
         assertTrue(SocialJobs.texts(start, "broadcast-second").contains("Broadcasts left: 2"));
         assertTrue(SocialJobs.texts(start, "broadcast-third").contains("Broadcasts left: 1"));
-        assertTrue(backend.hits("/vip/werewolf/vip_info/u100001") == 3 && start.log().stream().anyMatch(l -> l.contains("vip_info/u100001 -> 200") && l.contains("\"broadcast_count\":1")));
+        assertTrue(SocialJobs.texts(start, "broadcast-none").contains("Broadcasts left: 0"));
+        // with none left the broadcast is refused: the stand-in's message shown, the count not read back and still 0
+        assertTrue(start.log().contains("toast: No broadcasts left"));
+        assertTrue(backend.hits("/vip/werewolf/vip_info/u100001") == 4 && start.log().stream().anyMatch(l -> l.contains("vip_info/u100001 -> 200") && l.contains("\"broadcast_count\":0")));
     }
 }

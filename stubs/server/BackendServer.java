@@ -363,7 +363,8 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 JSONObject body = parseObject(request.body);
-                envelope.put("data", voiceRooms.seatDecoration(body.has("room_id") ? body : new JSONObject().put("room_id", request.query.get("room_id"))));
+                JSONObject decoration = body.has("room_id") ? body : new JSONObject().put("room_id", request.query.get("room_id"));
+                envelope.put("data", voiceRooms.seatDecoration(decoration, (t, p) -> push(decoration.getString("room_id"), t, p)));
             } else if (path.equals("/room/create_v2")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

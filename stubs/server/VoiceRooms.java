@@ -25,7 +25,8 @@
  * which is then told that room as a restore ("restore_room", restore_type "normal", its room_info).
  * A room's notice is kept by room: POST /room/setNotice {room_id, text} saves it, GET
  * /room/getNotice?room_id= answers {room_id, text} ("" until one is saved).
- * POST /room/audio/seat/decoration {room_id, type} dresses a room's seats (its room_info.seat_d_s);
+ * POST /room/audio/seat/decoration {room_id, type} dresses a room's seats (its room_info.seat_d_s)
+ * and sends every member the room's config with it (update_config {config}, as the enter result's);
  * the list of decorations (/room/audio/seat/decorations) is plain data in the path store.
  * Members get an enter_time (ms, as text) when seeded or entering. /room/newludoList pages the Ludo
  * rooms held, waiting ("ready") or playing ("start": a room seeded with its game's start_time).
@@ -154,12 +155,14 @@ class VoiceRooms {
 
     /**
      * /room/audio/seat/decoration: a POST {room_id, type} dresses the room's seats in that
-     * decoration; either answers {room_id, type} with the one the room uses.
+     * decoration and sends every member the room's new config (update_config); either answers
+     * {room_id, type} with the one the room uses.
      */
-    JSONObject seatDecoration(JSONObject body) throws Exception {
+    JSONObject seatDecoration(JSONObject body, Room out) throws Exception {
         VoiceRoom room = rooms.get(body.optString("room_id"));
         if (body.has("type")) {
             room.seatDecor = body.optString("type");
+            out.broadcast("update_config", updateConfig(room));
         }
         return new JSONObject().put("room_id", room.id).put("type", room.seatDecor);
     }
@@ -613,6 +616,11 @@ class VoiceRooms {
                 .put("position", self.optInt("position", -1))
                 .put("enter_time", System.currentTimeMillis())
                 .put("uc", room.members.size());
+    }
+
+    /** What update_config gives every member after a room's settings change: {config} as its enter result holds it. */
+    private static JSONObject updateConfig(VoiceRoom room) throws Exception {
+        return new JSONObject().put("config", enterResult(room, new JSONObject()).getJSONObject("room").get("config"));
     }
 
     private static Answer ok(JSONObject payload) {

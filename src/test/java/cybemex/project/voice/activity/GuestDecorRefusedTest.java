@@ -32,6 +32,9 @@ public class GuestDecorRefusedTest {
             if (!line.trim().isEmpty() && !line.startsWith("#") && !line.startsWith("http GET")) {
                 start.step(line);
             }
+            if (line.equals("report decor-dressed")) {
+                break;
+            }
         }
         assertTrue(start.log().contains("toast: Room level too low"));
         // what the last report (decor-dressed) saw

@@ -23,7 +23,8 @@ public class GuestDecorTest {
     /**
      * The master of a room opens the seat decorations from the settings screen: the stand-in's list
      * with the room's own in use; the golden seat tapped is sent, kept by the stand-in as the
-     * room's and shown in use.
+     * room's and shown in use; the room's config it sends every member names it, so the page
+     * reopened from the settings shows it in use.
      */
     @Test
     public void theMasterDressesTheSeatsInAnotherDecoration() throws Exception {
@@ -35,5 +36,9 @@ public class GuestDecorTest {
         String dressed = SocialJobs.texts(start, "decor-dressed");
         assertTrue(dressed, dressed.contains("Plain seat, 0unlocked, Golden seat, In use"));
         assertTrue(start.log().stream().anyMatch(l -> l.contains("\"room_id\":\"7103\"") && l.contains("\"type\":\"gold\"")));
+        // the stand-in's update_config gave the app the room's config with it: the page reopened marks it
+        assertTrue(start.log().stream().anyMatch(l -> l.contains("start activity: " + VoiceGuestDecorActivity.class.getName()) && l.contains("TYPE=gold")));
+        String reopened = SocialJobs.texts(start, "decor-reopened");
+        assertTrue(reopened, reopened.contains("Plain seat, 0unlocked, Golden seat, In use"));
     }
 }

@@ -166,7 +166,7 @@ public class RedPacketServiceHelper {
 
     /** The packet's info dialog (who grabbed it); a tap on a user goes to the callback. Same null rule. */
     public static DialogFragment createInfoDialog(Context context, String packetId, String packetInfo, Callback2<String> onUser) {
-        return showRedPacketDialog(context, packetInfo, packetId, onUser);
+        return showRedPacketDialog(context, packetId, packetInfo, onUser);
     }
 
 }

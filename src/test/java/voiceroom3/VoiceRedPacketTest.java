@@ -24,7 +24,8 @@ public class VoiceRedPacketTest {
 
     /**
      * The room's drawer sends a red packet (paid from the sender's diamonds); the room's message
-     * shows it; after another user grabs one share, the sender opens hers and gets her share.
+     * shows it; after two other users grab a share each, the sender opens hers and gets her share;
+     * "See who got it" shows the packet's record (each getter and what it got) in the room.
      */
     @Test
     public void aRedPacketIsSentAndGrabbedInTheRoom() throws Exception {
@@ -35,5 +36,9 @@ public class VoiceRedPacketTest {
         assertTrue(arrived, arrived.contains("showing: " + RedPacketActivity.class.getName()) && arrived.contains("Good luck, Open"));
         assertTrue(SocialJobs.texts(start, "voice-red-packet-opened").contains("Ann, Good luck, 20 diamonds"));
         assertEquals(1, start.log().stream().filter(l -> l.contains("\"dim\":220")).count());
+        // "See who got it" closes the packet's screen and the room shows the packet's record
+        String record = String.join("\n", SocialJobs.report(start, "voice-red-packet-record"));
+        assertTrue(record, record.contains("dialog: cybemex.redpacket.dialog.RedPacketInfoDialog")
+                && record.contains("3/5 grabbed, Ann, 20 diamonds, Leo, 20 diamonds, Mia, 20 diamonds"));
     }
 }

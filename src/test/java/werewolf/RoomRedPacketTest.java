@@ -14,8 +14,9 @@ import java.io.File;
 /**
  * A red packet in a room (steps/redpacket/room_red_packet.steps): from the werewolf room's red
  * packet button a player sends one through the room socket, paid from her diamonds on the stand-in;
- * it opens on her screen, another user grabs one, she opens hers and sees what she got and the
- * packet's record; a packet bigger than her money is refused, the money left as it was.
+ * it opens on her screen, two other users grab one each, she opens hers and sees what she got and
+ * the packet's record ("See who got it": each getter and what it got); a packet bigger than her
+ * money is refused, the money left as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomRedPacketTest {
@@ -33,8 +34,9 @@ public class RoomRedPacketTest {
         assertTrue(WerewolfJobs.report(start, "red_packet_arrived").toString().contains("showing: cybemex.redpacket.activity.RedPacketActivity"));
         assertTrue(start.log().stream().anyMatch(line -> line.startsWith("http GET /stub/money") && line.contains("\"dim\":400")));
         assertTrue(WerewolfJobs.texts(start, "red_packet_opened").contains("20 diamonds"));
-        String record = WerewolfJobs.texts(start, "red_packet_record");
-        assertTrue(record, record.contains("2/5 grabbed") && record.contains("Sam"));
+        String record = String.join("\n", WerewolfJobs.report(start, "red_packet_record"));
+        assertTrue(record, record.contains("dialog: cybemex.redpacket.dialog.RedPacketInfoDialog")
+                && record.contains("3/5 grabbed, Rita, 20 diamonds, Sam, 20 diamonds, Tom, 20 diamonds"));
         assertTrue(start.log().contains("toast: Not enough dim"));
         String lastMoney = start.log().stream().filter(line -> line.startsWith("http GET /stub/money")).reduce((a, b) -> b).get();
         assertTrue(lastMoney, lastMoney.contains("\"dim\":420"));

@@ -37,6 +37,7 @@ import app.room.event2.RoomActionAdapter;
 import events.BroadcastEvents;
 import app.event.Lifecycle2;
 import events.RedPacketEvents;
+import app.event.Payloads;
 import app.event.RequestEvents;
 import app.event.Types;
 
@@ -1057,10 +1058,10 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRedPacketCheck(RedPacketEvents.Check event) {
-        RedPacketServiceHelper.setPacketId(event.packetId);
+    public void onRedPacketCheck(Payloads.NamePair event) {
+        RedPacketServiceHelper.setPacketId(event.first);
         RedPacketServiceHelper.setSelfIsManager(LantaRenDataSourceManager.getInstance().selfIsManager());
-        DialogFragment fragment = RedPacketServiceHelper.createInfoDialog(mContext, event.packetId, event.packetInfo,
+        DialogFragment fragment = RedPacketServiceHelper.createInfoDialog(mContext, event.first, event.second,
                 userId -> redPacketInfoClick(userId));
         if (fragment != null) {
             // Shown only when the context is the room activity, which supplies the fragment

@@ -383,6 +383,10 @@ public class BackendServer {
                 envelope.put("code", 1000);
                 envelope.put("message", "");
                 envelope.put("data", voiceRooms.create(parseObject(request.body)));
+            } else if (path.equals("/stub/spy_words")) {
+                envelope.put("code", 1000);
+                envelope.put("message", "");
+                envelope.put("data", voiceRooms.addPlayerWords(parseObject(request.body)));
             } else {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

@@ -29,6 +29,11 @@
  * the list of decorations (/room/audio/seat/decorations) is plain data in the path store.
  * Members get an enter_time (ms, as text) when seeded or entering. /room/newludoList pages the Ludo
  * rooms held, waiting ("ready") or playing ("start": a room seeded with its game's start_time).
+ * A spy room's words: "uc_get_words" answers its asker with uc_get_words_result {first, second}, the
+ * next pair of the server's own (type system) or of the players' words the room holds (type custom,
+ * POST /stub/spy_words {room_id, words: [{first, second}]}); the master's setup (uc_start_config,
+ * uc_update_config with the words and switches as the room's config, uc_stop_config) goes to every
+ * member, the master too.
  */
 package server;
 
@@ -89,7 +94,17 @@ class VoiceRooms {
         final Map<Object, String> memberOfSocket = new ConcurrentHashMap<>();
         /** The locked seats (positions from 0), as "lock" and "unlock" leave them. */
         final java.util.Set<Integer> locked = new java.util.concurrent.ConcurrentSkipListSet<>();
+        /** The players' words ({first, second} pairs, POST /stub/spy_words) and the next pair uc_get_words gives of them and of SYSTEM_WORDS. */
+        final java.util.List<JSONObject> playerWords = new java.util.concurrent.CopyOnWriteArrayList<>();
+        int nextPlayerWords;
+        int nextSystemWords;
+        /** The spy game's setup: under way (uc_start_config) or done (uc_stop_config). */
+        boolean configing;
+        boolean configed;
     }
+
+    /** The server's own word pairs for the spy game (the spy's word, the civilians' word). */
+    private static final String[][] SYSTEM_WORDS = {{"Lemon", "Lime"}, {"Coffee", "Tea"}, {"Piano", "Guitar"}, {"Tiger", "Cat"}};
 
     /** Moves a connection from one room to another (BackendServer's room of the socket) and tells it the room it is now in (restore_room). */
     interface Mover {
@@ -150,6 +165,17 @@ class VoiceRooms {
         }
         rooms.put(room.id, room);
         return new JSONObject().put("room_id", room.id);
+    }
+
+    /** POST /stub/spy_words {room_id, words: [{first, second}]}: the players' words the room holds (added to those held). */
+    JSONObject addPlayerWords(JSONObject body) throws Exception {
+        VoiceRoom room = rooms.get(body.optString("room_id"));
+        JSONArray words = body.optJSONArray("words");
+        for (int i = 0; words != null && i < words.length(); i++) {
+            room.playerWords.add(new JSONObject().put("first", words.getJSONObject(i).optString("first"))
+                    .put("second", words.getJSONObject(i).optString("second")));
+        }
+        return new JSONObject().put("room_id", room.id).put("count", room.playerWords.size());
     }
 
     /**
@@ -495,6 +521,48 @@ class VoiceRooms {
                 room.memberOfSocket.remove(socket);
                 out.broadcast("leave", new JSONObject().put("user_id", userId).put("position", self.optInt("position", -1))
                         .put("uinfo", self).put("display", true).put("uc", room.members.size()));
+                return ok(new JSONObject());
+            }
+            case "uc_get_words": {
+                // the next pair of words, to the asker only: "custom" of the players' words the room
+                // holds (refused while it holds none), else of the server's own pairs
+                if (self == null) {
+                    return null;
+                }
+                JSONObject words;
+                if (payload.optString("type").equals("custom")) {
+                    if (room.playerWords.isEmpty()) {
+                        return new Answer(1001, "No players' words yet", new JSONObject());
+                    }
+                    words = room.playerWords.get(room.nextPlayerWords++ % room.playerWords.size());
+                } else {
+                    String[] pair = SYSTEM_WORDS[room.nextSystemWords++ % SYSTEM_WORDS.length];
+                    words = new JSONObject().put("first", pair[0]).put("second", pair[1]);
+                }
+                sender.send(socket, "uc_get_words_result", new JSONObject().put("first", words.getString("first")).put("second", words.getString("second")));
+                return ok(new JSONObject());
+            }
+            case "uc_start_config":
+            case "uc_stop_config": {
+                // the master's spy game setup is under way, or done: every member (the master too) is told
+                if (self == null) {
+                    return null;
+                }
+                room.configing = type.equals("uc_start_config");
+                room.configed = !room.configing;
+                out.broadcast(type, new JSONObject());
+                return ok(new JSONObject());
+            }
+            case "uc_update_config": {
+                // the master's words and switches: every member (the master too) gets them as the room's config
+                if (self == null) {
+                    return null;
+                }
+                JSONObject undercover = new JSONObject().put("more_undercover", payload.optBoolean("more_undercover"))
+                        .put("has_ghost", payload.optBoolean("has_ghost")).put("can_guess", payload.optBoolean("can_guess"))
+                        .put("configing", room.configing).put("configed", room.configed);
+                out.broadcast(type, new JSONObject().put("first", payload.optString("first")).put("second", payload.optString("second"))
+                        .put("config", new JSONObject().put("can_cut_speaker", payload.optBoolean("can_cut_speaker")).put("undercover", undercover)));
                 return ok(new JSONObject());
             }
             default:

@@ -1,5 +1,6 @@
 package voiceroom2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cybemex.gamewolfenglish.start.AppStart;
@@ -8,6 +9,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import server.BackendServer;
 import social.SocialJobs;
@@ -22,12 +26,30 @@ public class SpySettingsTest {
         backend = AppStart.startBackend();
     }
 
-    /** The spy room's master opens the spy settings by their word; each word button asks the server. */
+    /**
+     * The spy room's master opens the spy settings by their word; each word button asks the server.
+     * System words twice fills two different pairs, Players' words the seeded pair, and no settings
+     * are sent while the dialog is open; an empty word is refused; Confirm sends the words and the
+     * switch that is on, then the stop.
+     */
     @Test
     public void theSpySettingsShowTheirWords() throws Exception {
+        int from = backend.received().size();
         AppStart start = SocialJobs.run("voiceroom2/spy-settings.steps");
 
-        assertTrue(SocialJobs.texts(start, "spy-settings").contains("System words, Players' words, Confirm, Cancel"));
+        assertTrue(SocialJobs.texts(start, "spy-settings").contains("System words, Players' words, Add one more spy, Make the spy a ghost, "
+                + "Allow cutting in on the mic, A spy voted out may guess the word, Confirm, Cancel"));
+        assertTrue(SocialJobs.texts(start, "spy-system-words").contains("Send, Lemon, Lime, System words"));
+        assertTrue(SocialJobs.texts(start, "spy-system-words-again").contains("Send, Coffee, Tea, System words"));
+        assertTrue(SocialJobs.texts(start, "spy-players-words").contains("Send, Moon, Sun, System words"));
+        assertTrue(start.printedBy("`click Confirm`").contains("toast: Please enter the spy's word"));
+        List<String> frames = backend.received().subList(from, backend.received().size()).stream()
+                .filter(f -> f.contains("uc_")).collect(Collectors.toList());
+        List<String> updates = frames.stream().filter(f -> f.contains("uc_update_config")).collect(Collectors.toList());
+        // the only settings sent are Confirm's (none while words come in)
+        assertEquals(1, updates.size());
+        assertTrue(updates.get(0).contains("has_ghost\\\":true") && updates.get(0).contains("first\\\":\\\"Moon\\\",\\\"second\\\":\\\"Sun"));
+        assertTrue(frames.get(frames.indexOf(updates.get(0)) + 1).contains("uc_stop_config"));
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("uc_get_words") && f.contains("system")));
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("uc_get_words") && f.contains("custom")));
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("uc_stop_config")));

@@ -39,6 +39,6 @@ public class GuestDecorRefusedTest {
         assertTrue(start.log().contains("toast: Room level too low"));
         // what the last report (decor-dressed) saw
         String after = start.log().stream().filter(l -> l.startsWith("visible texts: ")).reduce((a, b) -> b).get();
-        assertTrue(after, after.contains("Plain seat, In use, Golden seat, 1unlocked"));
+        assertTrue(after, after.contains("Plain seat, In use, Golden seat, 1-level room: unlocked"));
     }
 }

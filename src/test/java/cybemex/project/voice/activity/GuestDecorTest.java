@@ -32,13 +32,13 @@ public class GuestDecorTest {
 
         String list = SocialJobs.texts(start, "decor-list");
         assertTrue(String.join("\n", SocialJobs.report(start, "decor-list")).contains("showing: " + VoiceGuestDecorActivity.class.getName()));
-        assertTrue(list, list.contains("Plain seat, In use, Golden seat, 1unlocked, Starry seat, 5opens it"));
+        assertTrue(list, list.contains("Plain seat, In use, Golden seat, 1-level room: unlocked, Starry seat, 5-level room opens it"));
         String dressed = SocialJobs.texts(start, "decor-dressed");
-        assertTrue(dressed, dressed.contains("Plain seat, 0unlocked, Golden seat, In use"));
+        assertTrue(dressed, dressed.contains("Plain seat, 0-level room: unlocked, Golden seat, In use"));
         assertTrue(start.log().stream().anyMatch(l -> l.contains("\"room_id\":\"7103\"") && l.contains("\"type\":\"gold\"")));
         // the stand-in's update_config gave the app the room's config with it: the page reopened marks it
         assertTrue(start.log().stream().anyMatch(l -> l.contains("start activity: " + VoiceGuestDecorActivity.class.getName()) && l.contains("TYPE=gold")));
         String reopened = SocialJobs.texts(start, "decor-reopened");
-        assertTrue(reopened, reopened.contains("Plain seat, 0unlocked, Golden seat, In use"));
+        assertTrue(reopened, reopened.contains("Plain seat, 0-level room: unlocked, Golden seat, In use"));
     }
 }

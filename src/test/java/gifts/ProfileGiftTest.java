@@ -28,6 +28,8 @@ public class ProfileGiftTest {
     public void aProfileGiftIsPaidAndListedInHisGiftHistory() throws Exception {
         AppStart start = SocialJobs.run("gifts/profile_gift.steps");
 
+        // a gift message carries no count: the rose's long press offers none
+        assertTrue(SocialJobs.texts(start, "profile_long_press").endsWith("Rose\n100]"));
         GiftJobs.paidTwiceThenRecharge(start, "profile_not_enough_money");
         assertEquals(3, GiftJobs.giftMessagesTo(backend, "u421002"));
         String history = SocialJobs.texts(start, "profile_gift_history");

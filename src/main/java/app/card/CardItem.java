@@ -231,6 +231,11 @@ public class CardItem implements ExhibitionItem {
     }
 
     @Override
+    public List<Integer> getOptions() {
+        return getIds();
+    }
+
+    @Override
     public String getGiftType() {
         return getType();
     }

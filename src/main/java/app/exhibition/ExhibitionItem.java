@@ -1,5 +1,7 @@
 package app.exhibition;
 
+import java.util.List;
+
 /**
  * An item shown on the gift panel's pages: a gift, a card or a souvenir. Its kind picks how the
  * panel draws and sends it; sending hands it the send details, and the item posts the event that
@@ -44,6 +46,11 @@ public interface ExhibitionItem {
      * True when the item offers several send counts at once (a long press opens quick sending).
      */
     boolean isFasterSend();
+
+    /**
+     * The counts quick sending offers (the manifest's option.multi); null or empty when none.
+     */
+    List<Integer> getOptions();
 
     /**
      * The item's own type (the manifest's gift type, or the card type).

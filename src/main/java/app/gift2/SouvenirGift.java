@@ -132,6 +132,7 @@ public class SouvenirGift implements ExhibitionItem {
         return this.extraUrl;
     }
 
+    @Override
     public List<Integer> getOptions() {
         return options;
     }

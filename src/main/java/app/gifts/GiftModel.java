@@ -345,6 +345,11 @@ public class GiftModel implements ExhibitionItem {
         return r();
     }
 
+    @Override
+    public List<Integer> getOptions() {
+        return g();
+    }
+
     /**
      * The manifest gift type, held in id.
      */

@@ -46,14 +46,14 @@ import com.cybemex.lib_common.chat.bean.ConversationMsg;
 
 /**
  * One page of the gift panel: the gifts of one category in a grid. A tap sends the gift to the
- * panel's target (or to every target picked in the room); a long press on a gift that allows it
- * opens quick sending of several at once. A diamond gift sent while the safe lock is off is held
- * and offered to the panel first (Lifecycle2.PayloadTag), which answers through sendGift.
+ * panel's target (or to every target picked in the room); in a room, whose gift message carries
+ * a count, a long press on a gift that allows it offers its own counts to send at once. A diamond
+ * gift sent while the safe lock is off is held and offered to the panel first
+ * (Lifecycle2.PayloadTag), which answers through sendGift.
  */
 public class ExhibitionFragment extends Fragment {
 
     private static final String ARG_CAT_TYPE = "GIFT_CAT_TYPE";
-    private static final int[] FASTER_SEND_COUNTS = {10, 66, 99};
 
     /**
      * Creates the pages, as the panel asks for them.
@@ -99,13 +99,12 @@ public class ExhibitionFragment extends Fragment {
         sendLayout = view.findViewById(R.id.ll_send_layout);
         sendViews = new TextView[]{view.findViewById(R.id.tv_send_1), view.findViewById(R.id.tv_send_2), view.findViewById(R.id.tv_send_3)};
         for (int i = 0; i < sendViews.length; i++) {
-            final int count = FASTER_SEND_COUNTS[i];
-            sendViews[i].setText("x" + count);
+            final int index = i;
             sendViews[i].setOnClickListener(v -> {
                 ExhibitionItem item = fasterSendItem;
                 hideFasterSend();
                 if (item != null) {
-                    sendCombo(item, count);
+                    sendCombo(item, item.getOptions().get(index));
                 }
             });
         }
@@ -182,10 +181,15 @@ public class ExhibitionFragment extends Fragment {
     }
 
     private boolean onGiftLongClick(int position) {
-        if (position < 0 || position >= gifts.size() || !gifts.get(position).isFasterSend()) {
+        if (position < 0 || position >= gifts.size() || !gifts.get(position).isFasterSend() || !"FROM_GAME".equals(getFromType())) {
             return false;
         }
         fasterSendItem = gifts.get(position);
+        List<Integer> counts = fasterSendItem.getOptions();
+        for (int i = 0; i < sendViews.length; i++) {
+            sendViews[i].setText(i < counts.size() ? "x" + counts.get(i) : "");
+            sendViews[i].setVisibility(i < counts.size() ? View.VISIBLE : View.GONE);
+        }
         sendLayout.setVisibility(View.VISIBLE);
         longBg.setVisibility(View.VISIBLE);
         return true;
@@ -200,10 +204,7 @@ public class ExhibitionFragment extends Fragment {
      * panel's target. A count above 0 is a combo of that many.
      */
     private void dispatch(ExhibitionItem item, int count) {
-        String fromType = getArguments() == null ? null : getArguments().getString("FROM_TYPE");
-        if (fromType == null && launch != null) {
-            fromType = launch.type;
-        }
+        String fromType = getFromType();
         if (GiftConstants.EXTRA_FROM_COUPLE_PAGE_KEY.equals(fromType)) {
             sendToCouple(item, getArguments().getString(GiftConstants.EXTRA_GIFT_TO_COUPLE_KEY));
             return;
@@ -293,8 +294,8 @@ public class ExhibitionFragment extends Fragment {
         Bundle args = getArguments();
         boolean allSeat = args != null && args.getBoolean("ALL_SEAT");
         PageTypes.PageState state = GiftConstants.GIFT_TYPE_CARD.equals(item.getItemType())
-                ? new PageTypes.BasicPageState(allSeat, receivers, item.getGiftType(), 1, 0, null, null)
-                : new PageTypes.DetailPageState(allSeat, receivers, item.getGiftType(), args == null ? null : args.getString("display_type"), 1, 0, null, null);
+                ? new PageTypes.BasicPageState(allSeat, receivers, item.getGiftType(), Math.max(count, 1), 0, null, null)
+                : new PageTypes.DetailPageState(allSeat, receivers, item.getGiftType(), args == null ? null : args.getString("display_type"), Math.max(count, 1), 0, null, null);
         state.successCallback = (code, message) -> {
             for (String receiverId : receivers) {
                 GiftSendInfo info = count > 0 ? new GiftSendInfo("FROM_GAME", count, item.getPrice() * count, target, receiverId)
@@ -335,6 +336,14 @@ public class ExhibitionFragment extends Fragment {
         } else {
             ApiManager.sendCoupleGift(coupleId, item.getGiftType(), callback);
         }
+    }
+
+    private String getFromType() {
+        String fromType = getArguments() == null ? null : getArguments().getString("FROM_TYPE");
+        if (fromType == null && launch != null) {
+            fromType = launch.type;
+        }
+        return fromType;
     }
 
     private UserData getTarget() {

@@ -7,8 +7,8 @@
  * - POST /stub/money {user_id, dim, gold}: sets a user's money; GET /stub/money?user_id=: reads it
  *   ({dim, gold}; a user never set has none).
  * - A room's "send_gift_v1" (sendInRoom, called by the room that holds the sender): paid the same
- *   way for the count sent; the room's chat gets the gift with the room's popularity (what all the
- *   gifts sent in it gave).
+ *   way for the count sent (for each receiver of a gift to all seats); the room's chat gets the gift
+ *   with the room's popularity (what all the gifts sent in it gave).
  * - A chat gift message (Chats: a cs_cp2p message of mType 101 with its GIFT_TYPE; sendToUser):
  *   paid by the sender and kept in the receiver's gift history.
  * - POST /feed/post/send_gift_v1, /feed/post/send_gift_card_v1 {post_id, gift_type, open_lock}: a
@@ -204,23 +204,25 @@ public class Gifts {
 
     /**
      * A room socket's "send_gift_v1" {peer_id, gift_type, send_count (left out for 1)}: paid by the
-     * sender for the count sent (from and to are the two users' positions in the room); the room's
+     * sender for the count sent (from and to are the two users' positions in the room), for each
+     * receiver of a gift to all seats (to_list, their positions, as the room gives it); the room's
      * chat then gets the gift as a chat message {message, position, display, uinfo (the sender, when
-     * given), gift: {from, to, type, name, send_count, popular}}, popular the room's popularity now.
+     * given), gift: {from, to, to_list, type, name, send_count, popular}}, popular the room's popularity now.
      */
     VoiceRooms.Answer sendInRoom(String roomId, String senderId, int from, int to, JSONObject payload, VoiceRooms.Room room,
                                  JSONObject sender) throws Exception {
         String giftType = payload.optString("gift_type");
         int count = payload.optInt("send_count", 1);
+        JSONArray toList = payload.optJSONArray("to_list");
         int popular;
         try {
-            popular = charge(senderId, giftType, count);
+            popular = charge(senderId, giftType, count * (toList == null ? 1 : toList.length()));
         } catch (Accounts.Refused refused) {
             return new VoiceRooms.Answer(refused.code, refused.getMessage(), new JSONObject());
         }
         long total = popularity.merge(roomId, (long) popular, Long::sum);
         String name = giftOf(giftType).optString("name", giftType);
-        JSONObject gift = new JSONObject().put("from", from).put("to", to).put("type", giftType).put("name", name)
+        JSONObject gift = new JSONObject().put("from", from).put("to", to).put("to_list", toList).put("type", giftType).put("name", name)
                 .put("send_count", count).put("popular", total);
         room.broadcast("chat", new JSONObject().put("message", name).put("position", from).put("display", true)
                 .put("uinfo", sender).put("gift", gift));

@@ -14,7 +14,8 @@
  * one, type temporary_msg, only to its sender and the members its to.users name); a like
  * (like_room) is counted and told to every member with the room's count. A room's "right" (as
  * /stub/voice_room gives it, e.g. {state, detail: {pk: 1}}) is its enter result's right; a red
- * packet sent in the room ("send_packet") is paid and handed on by RedPackets, a gift ("send_gift_v1") by Gifts. A member's
+ * packet sent in the room ("send_packet") is paid and handed on by RedPackets, a gift ("send_gift_v1", or to all seats
+ * "send_gift_to_all_seat" {peer_ids}: one for each receiver) by Gifts. A member's
  * broadcast ("world_broadcast") takes one of the broadcasts left in its VIP info (vips), which GET
  * /vip/werewolf/vip_info/{user id} answers as {user_id, vipInfo} (an empty vipInfo for a user no room names). The
  * master's new name and room type ("update_title") stay with the room and go to every member. A seated member's
@@ -483,6 +484,18 @@ class VoiceRooms {
                 JSONObject peer = room.members.get(payload.optString("peer_id"));
                 return self == null ? null : gifts.sendInRoom(room.id, userId, self.optInt("position", -1),
                         peer == null ? -1 : peer.optInt("position", -1), payload, out, self);
+            }
+            case "send_gift_to_all_seat": {
+                // the gift for each member named (peer_ids), paid and shown as send_gift_v1's: one chat
+                // gift with the receivers' positions (to_list), refused as a whole when not all are paid
+                JSONArray peers = payload.optJSONArray("peer_ids");
+                JSONArray toList = new JSONArray();
+                for (int i = 0; peers != null && i < peers.length(); i++) {
+                    JSONObject peer = room.members.get(peers.optString(i));
+                    toList.put(peer == null ? -1 : peer.optInt("position", -1));
+                }
+                return self == null ? null : gifts.sendInRoom(room.id, userId, self.optInt("position", -1), -1,
+                        payload.put("to_list", toList), out, self);
             }
             case "update_title": {
                 // the master's new name and room type (child type) stay with the room; every member gets them

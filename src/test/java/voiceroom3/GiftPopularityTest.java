@@ -1,6 +1,7 @@
 package voiceroom3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -12,9 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import social.SocialJobs;
 
-/** Two gifts sent in a voice room (gifts/voice_popularity.steps) from the start. */
+/** Two gifts sent in a voice room, then a gift to all seats (gifts/voice_popularity.steps) from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPopularityTest {
 
@@ -28,6 +32,16 @@ public class GiftPopularityTest {
     public void theRoomsPopularityCountsBothGifts() throws Exception {
         AppStart start = SocialJobs.run("gifts/voice_popularity.steps");
 
-        assertEquals("40", ((TextView) start.showing().findViewById(R.id.room_popularity)).getText().toString());
+        assertTrue(SocialJobs.texts(start, "popularity_after_two_gifts").contains("Rose night, 7111, 40, "));
+
+        // A gift to all seats (Hugo and Ivy seated): the picker's switch shows its word; a rose to
+        // all seats takes two roses' price (300 -> 100) and adds two roses' popularity (40 -> 80);
+        // the next, with 100 left for two, is refused whole with the money message, nothing taken.
+        assertTrue(SocialJobs.texts(start, "all_seat_switch").contains("[All seats, Hugo, Ivy, Gina]"));
+        List<String> money = start.log().stream().filter(l -> l.startsWith("http GET /stub/money")).collect(Collectors.toList());
+        assertTrue(money.get(0).contains("\"dim\":300,") && money.get(1).contains("\"dim\":100,"));
+        assertTrue(start.log().contains("toast: Not enough dim"));
+        assertTrue(money.get(2).contains("\"dim\":100,"));
+        assertEquals("80", ((TextView) start.showing().findViewById(R.id.room_popularity)).getText().toString());
     }
 }

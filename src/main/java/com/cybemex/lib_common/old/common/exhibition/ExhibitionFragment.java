@@ -181,7 +181,8 @@ public class ExhibitionFragment extends Fragment {
     }
 
     private boolean onGiftLongClick(int position) {
-        if (position < 0 || position >= gifts.size() || !gifts.get(position).isFasterSend() || !"FROM_GAME".equals(getFromType())) {
+        if (position < 0 || position >= gifts.size() || !gifts.get(position).isFasterSend() || !"FROM_GAME".equals(getFromType())
+                || requireArguments().getBoolean("ALL_SEAT")) {
             return false;
         }
         fasterSendItem = gifts.get(position);

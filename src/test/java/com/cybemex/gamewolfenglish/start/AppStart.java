@@ -40,6 +40,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLog;
@@ -283,10 +284,14 @@ public final class AppStart {
      * the app's request threads work, or a request or socket message went by the backend stand-in in
      * the last 300 ms, the clock stands and the main thread runs what comes in (for up to 10 s of
      * real time).
+     * Frames are drawn as the clock goes, as a phone's screen draws them (not each at once, moving the
+     * clock on, so that an animation that runs on would keep the main thread and the clock racing),
+     * so what is left when only frames are to be drawn counts as quiet.
      * Starts every activity and service asked for meanwhile; finished activities are destroyed and
      * the one left on top shows.
      */
     private AppStart settle(long ms) {
+        ShadowChoreographer.setPaused(true);
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long ran = 0;
         int quiet = 0;
@@ -1239,8 +1244,10 @@ public final class AppStart {
             // not started through the instrumentation: no one waits for its result
         }
         Activity asker = showing;
-        // the started activity's window takes the focus, as on a phone
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
+        // the started activity's window takes the focus, as on a phone (once its first frame is drawn)
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        controller.windowFocusChanged(true);
         controllers.add(controller);
         if (asker != null && request != null && ReflectionHelpers.<Integer>getField(request, "requestCode") >= 0) {
             askedBy.put(controller.get(), new Object[]{asker, request});

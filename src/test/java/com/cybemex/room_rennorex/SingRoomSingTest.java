@@ -20,6 +20,7 @@ import java.io.File;
 import app.gme.engine.GmeEngineManager;
 import cybemex.project.voice.musiccompany.config.MusicCompanyConfig;
 import server.BackendServer;
+import social.SocialJobs;
 
 /**
  * A booked song sung in a sing room, then one sung from a chair, then a rob-sing turn:
@@ -41,19 +42,15 @@ public class SingRoomSingTest {
 
         RennoRexRoomActivity room = (RennoRexRoomActivity) start.showing();
         // the lyrics followed the accompaniment's played time (the next line is at 30 s)
-        assertTrue(texts(start, "sing-lyrics-later").endsWith("Moon River, wider than a mile, I'm crossing you in style]"));
+        assertTrue(SocialJobs.texts(start, "sing-lyrics-later").endsWith("Moon River, wider than a mile, I'm crossing you in style]"));
         // sung from chair 2 (its rings going on), the next song's file came from the stand-in and
         // played as the accompaniment, its lyrics following; each song told its natural end
-        assertTrue(texts(start, "sing-seated-lyrics").endsWith("2, Cleo, 3, 4, 5, 6, Paper Boats, Paper boats, down the gutter]"));
+        assertTrue(SocialJobs.texts(start, "sing-seated-lyrics").endsWith("2, Cleo, 3, 4, 5, 6, Paper Boats, Paper boats, down the gutter]"));
         assertTrue(MusicCompanyConfig.playUrl.endsWith("/music/file/s2.mp3"));
         assertNotNull(FileUtils2.getFile(MusicCompanyConfig.playUrl));
         assertTrue(GmeEngineManager.getInstance(MainApplication.get()).isInRoom());
         assertEquals(2, backend.received().stream().filter(f -> f.contains("stop_sing")).count());
         assertEquals("Mia", text(room, R.id.tv_singer_prepare));
-    }
-
-    private static String texts(AppStart start, String report) {
-        return start.printedBy("report " + report).stream().filter(line -> line.startsWith("visible texts: ")).findFirst().orElse("");
     }
 
     private static String text(RennoRexRoomActivity room, int id) {

@@ -365,7 +365,7 @@ public class BackendServer {
                 envelope.put("message", "");
                 JSONObject body = parseObject(request.body);
                 JSONObject decoration = body.has("room_id") ? body : new JSONObject().put("room_id", request.query.get("room_id"));
-                envelope.put("data", voiceRooms.seatDecoration(decoration, (t, p) -> push(decoration.getString("room_id"), t, p)));
+                envelope.put("data", voiceRooms.seatDecoration(decoration, get("/room/audio/seat/decorations"), (t, p) -> push(decoration.getString("room_id"), t, p)));
             } else if (path.equals("/room/create_v2")) {
                 envelope.put("code", 1000);
                 envelope.put("message", "");

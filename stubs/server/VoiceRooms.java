@@ -28,7 +28,8 @@
  * /room/getNotice?room_id= answers {room_id, text} ("" until one is saved).
  * POST /room/audio/seat/decoration {room_id, type} dresses a room's seats (its room_info.seat_d_s)
  * and sends every member the room's config with it (update_config {config}, as the enter result's);
- * the list of decorations (/room/audio/seat/decorations) is plain data in the path store.
+ * the list of decorations (/room/audio/seat/decorations) is plain data in the path store, and one it
+ * marks not open (isEnable false) is refused (1001).
  * Members get an enter_time (ms, as text) when seeded or entering. /room/newludoList pages the Ludo
  * rooms held, waiting ("ready") or playing ("start": a room seeded with its game's start_time).
  * A spy room's words: "uc_get_words" answers its asker with uc_get_words_result {first, second}, the
@@ -183,10 +184,17 @@ class VoiceRooms {
     /**
      * /room/audio/seat/decoration: a POST {room_id, type} dresses the room's seats in that
      * decoration and sends every member the room's new config (update_config); either answers
-     * {room_id, type} with the one the room uses.
+     * {room_id, type} with the one the room uses. A decoration that the held list (seat_d_s of
+     * /room/audio/seat/decorations) marks not open (isEnable false) is refused, the room's kept.
      */
-    JSONObject seatDecoration(JSONObject body, Room out) throws Exception {
+    JSONObject seatDecoration(JSONObject body, Object decorations, Room out) throws Exception {
         VoiceRoom room = rooms.get(body.optString("room_id"));
+        JSONArray list = decorations instanceof JSONObject ? ((JSONObject) decorations).optJSONArray("seat_d_s") : null;
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (list.getJSONObject(i).optString("type").equals(body.optString("type")) && !list.getJSONObject(i).optBoolean("isEnable", true)) {
+                throw new Accounts.Refused(1001, "Room level too low");
+            }
+        }
         if (body.has("type")) {
             room.seatDecor = body.optString("type");
             out.broadcast("update_config", updateConfig(room));

@@ -12,8 +12,9 @@
  * - A chat gift message (Chats: a cs_cp2p message of mType 101 with its GIFT_TYPE; sendToUser):
  *   paid by the sender and kept in the receiver's gift history.
  * - POST /feed/post/send_gift_v1, /feed/post/send_gift_card_v1 {post_id, gift_type, open_lock}: a
- *   gift to a square post, paid by the user of the x-access-token header; answers {post_id,
- *   gift_type, popular} with the post's popularity (what all the gifts sent to it gave).
+ *   gift to a square post, paid by the user of the x-access-token header and kept in the gift
+ *   history of the post's author (POST /stub/post {post_id, user_id}: a post and its author); answers
+ *   {post_id, gift_type, popular} with the post's popularity (what all the gifts sent to it gave).
  * - POST /gift/history {id, page}: the gifts user id received, newest first, 20 a page (page from
  *   0): {histories: [{type, from, name, image, send_count, time}], users: {from: {id, name, image}}}.
  *   The user info (Profiles) lists them by type, gift [{type, count}], with the manifest's
@@ -46,6 +47,8 @@ public class Gifts {
     private final Map<String, Long> popularity = new ConcurrentHashMap<>();
     /** Each post's popularity: the sum of what the gifts sent to it gave. */
     private final Map<String, Long> postPopularity = new ConcurrentHashMap<>();
+    /** Each post's author, as POST /stub/post put it: the receiver of the gifts sent to the post. */
+    private final Map<String, String> postAuthors = new ConcurrentHashMap<>();
     /** The gifts each user received from other users, newest first. */
     private final Map<String, List<JSONObject>> received = new ConcurrentHashMap<>();
     /** Each user's gift lock (1 locked), as the user set it. */
@@ -59,7 +62,7 @@ public class Gifts {
     }
 
     public boolean handles(String path) {
-        return path.equals("/stub/money") || path.equals("/feed/post/send_gift_v1") || path.equals("/feed/post/send_gift_card_v1")
+        return path.equals("/stub/money") || path.equals("/stub/post") || path.equals("/feed/post/send_gift_v1") || path.equals("/feed/post/send_gift_card_v1")
                 || path.equals("/gift/history");
     }
 
@@ -94,9 +97,17 @@ public class Gifts {
     }
 
     public synchronized Object answer(String path, JSONObject body, Map<String, String> query, String token) throws Exception {
+        if (path.equals("/stub/post")) {
+            postAuthors.put(body.optString("post_id"), body.optString("user_id"));
+            return body;
+        }
         if (path.startsWith("/feed/post/")) {
             String giftType = body.optString("gift_type");
-            long total = postPopularity.merge(body.optString("post_id"), (long) charge(accounts.userOf(token).optString("id"), giftType, 1), Long::sum);
+            String from = accounts.userOf(token).optString("id");
+            long total = postPopularity.merge(body.optString("post_id"), (long) charge(from, giftType, 1), Long::sum);
+            if (postAuthors.containsKey(body.optString("post_id"))) {
+                keep(from, postAuthors.get(body.optString("post_id")), giftType);
+            }
             return new JSONObject().put("post_id", body.optString("post_id")).put("gift_type", giftType).put("popular", total);
         }
         if (path.equals("/gift/history")) {
@@ -150,6 +161,11 @@ public class Gifts {
     /** A chat gift message from one user to another: paid by the sender, kept for the receiver. */
     public synchronized void sendToUser(String from, String to, String giftType) throws Exception {
         charge(from, giftType, 1);
+        keep(from, to, giftType);
+    }
+
+    /** Keeps one gift from one user in the receiver's gift history, newest first. */
+    private void keep(String from, String to, String giftType) throws Exception {
         JSONObject gift = giftOf(giftType);
         received.computeIfAbsent(to, k -> new ArrayList<>()).add(0, new JSONObject().put("type", giftType).put("from", from)
                 .put("name", gift.optString("name", giftType)).put("image", gift.optString("image")).put("send_count", 1)

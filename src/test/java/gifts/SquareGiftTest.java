@@ -23,7 +23,7 @@ public class SquareGiftTest {
         AppStart.startBackend();
     }
 
-    /** Each rose goes through the post gift request, paid; JS hears each result with its code. */
+    /** Each rose goes through the post gift request, paid; JS hears each result with its code; the author's gift history lists the two. */
     @Test
     public void aSquareGiftIsPaidAndReportedToJs() throws Exception {
         AppStart start = SocialJobs.run("gifts/square_gift.steps");
@@ -33,5 +33,8 @@ public class SquareGiftTest {
         assertEquals(ends.toString(), 3, ends.size());
         assertTrue(ends.toString(), ends.get(0).contains("code\\\":1000") && ends.get(1).contains("code\\\":1000") && ends.get(2).contains("code\\\":1008"));
         assertTrue(ends.get(1), ends.get(1).contains("post7") && ends.get(1).contains("\\\"popular\\\":40"));
+        // the two paid roses are kept for the post's author: his gift history lists them
+        String history = SocialJobs.texts(start, "square_gift_history");
+        assertTrue(history, history.split("Gina, Rose x 1", -1).length - 1 == 2);
     }
 }

@@ -18,7 +18,8 @@
  * "send_gift_to_all_seat" {peer_ids}: one for each receiver) by Gifts. A member's
  * broadcast ("world_broadcast") takes one of the broadcasts left in its VIP info (vips), which GET
  * /vip/werewolf/vip_info/{user id} answers as {user_id, vipInfo} (an empty vipInfo for a user no room names). The
- * master's new name and room type ("update_title") stay with the room and go to every member. A seated member's
+ * master's new name and room type ("update_title") stay with the room and go to every member, and a
+ * song's end ("stop_sing") goes to every member (the singer too) with the singer's id and seat. A seated member's
  * emotion ("show_emoticon") goes to every member (the sender too) with the sender's seat, and so does
  * a small game ("show_game_emoticon") with its result (the sent score, a rolled dice or tossed coin). Rooms of
  * type "pair" are the lobby's rooms (game halls): /server/get without a room id gives the first of
@@ -513,6 +514,14 @@ class VoiceRooms {
                 room.title = payload.optString("title", room.title);
                 room.childType = payload.optString("type", room.childType);
                 out.broadcast("update_title", new JSONObject().put("title", room.title).put("type", room.childType));
+                return ok(new JSONObject());
+            }
+            case "stop_sing": {
+                // a song's end goes to every member (the singer too) with the singer's seat
+                if (self == null) {
+                    return null;
+                }
+                out.broadcast("stop_sing", new JSONObject().put("user_id", userId).put("position", self.optInt("position", -1)));
                 return ok(new JSONObject());
             }
             case "like_room": {

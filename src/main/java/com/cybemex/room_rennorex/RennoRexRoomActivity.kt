@@ -62,6 +62,8 @@ class RennoRexRoomActivity : SafeActivity() {
         override fun onSingStop(action: ServerActionSingStop): Boolean {
             lyricRows = emptyList()
             lyrics?.root?.removeCallbacks(lyricTicker)
+            lyrics?.tvLyricsContent?.text = ""
+            lyrics?.tvLyricsPre?.text = ""
             return false
         }
     }

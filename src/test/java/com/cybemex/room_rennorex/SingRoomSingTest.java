@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.cybemex.gamewolfenglish.start.AppStart;
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import app.gme.engine.GmeEngineManager;
-import cybemex.project.voice.musiccompany.config.MusicCompanyConfig;
 import server.BackendServer;
 import social.SocialJobs;
 
@@ -46,10 +46,12 @@ public class SingRoomSingTest {
         // sung from chair 2 (its rings going on), the next song's file came from the stand-in and
         // played as the accompaniment, its lyrics following; each song told its natural end
         assertTrue(SocialJobs.texts(start, "sing-seated-lyrics").endsWith("2, Cleo, 3, 4, 5, 6, Paper Boats, Paper boats, down the gutter]"));
-        assertTrue(MusicCompanyConfig.playUrl.endsWith("/music/file/s2.mp3"));
-        assertNotNull(FileUtils2.getFile(MusicCompanyConfig.playUrl));
+        assertNotNull(FileUtils2.getFile(backend.baseUrl() + "/music/file/s2.mp3"));
         assertTrue(GmeEngineManager.getInstance(MainApplication.get()).isInRoom());
         assertEquals(2, backend.received().stream().filter(f -> f.contains("stop_sing")).count());
+        // the song's end came back to the singer too: her screen dropped the lyric and freed her chair
+        assertTrue(SocialJobs.texts(start, "sing-seated-ended").endsWith("6, Paper Boats]"));
+        assertEquals(View.GONE, room.findViewById(R.id.voice_member2).findViewById(R.id.iv_sing_effect).getVisibility());
         assertEquals("Mia", text(room, R.id.tv_singer_prepare));
     }
 

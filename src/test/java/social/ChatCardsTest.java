@@ -25,7 +25,7 @@ public class ChatCardsTest {
     /**
      * Bob's mini-game (103), private-room (104) and couple (106) cards show their game, room and
      * couple (the private room's card named); tapping the mini-game card accepts Bob's game and the
-     * game opens, its cancel ends the challenge; the couple card
+     * game opens, its cancel ends the challenge and refuses Bob's game; the couple card
      * opens the couple's page, the hello avatar the photo browser, the privacy hint's "set" the
      * privacy dialog; accepting the private room goes to the game's server
      * and the room opens.
@@ -40,7 +40,8 @@ public class ChatCardsTest {
         assertTrue(cards, cards.contains("Private room"));
         assertTrue(SocialJobs.report(start, "chat-minigame").contains("showing: cybemex.project.voice.minigame.MiniGameActivity")
                 && backend.received().stream().anyMatch(f -> f.contains("play_mini_game") && f.contains("accept_invite") && f.contains("ludo") && f.contains("u200002")));
-        assertTrue(SocialJobs.texts(start, "chat-cards-cancel").contains("Invited you to a game The invitation has ended"));
+        assertTrue(SocialJobs.texts(start, "chat-cards-cancel").contains("Invited you to a game The invitation has ended")
+                && backend.received().stream().anyMatch(f -> f.contains("play_mini_game") && f.contains("refuse_invite") && f.contains("ludo") && f.contains("u200002")));
         assertTrue(SocialJobs.report(start, "chat-cards-couple").contains("showing: cybemex.couple.MyCoupleActivity"));
         assertTrue(SocialJobs.report(start, "chat-hello-avatar").contains("showing: com.cybemex.lib_common.photo.PhotosBrowserActivity"));
         assertTrue(SocialJobs.report(start, "chat-privacy").contains("dialog: com.cybemex.lib_common.chat.dialog.ConversationPrivacySettingDialog"));

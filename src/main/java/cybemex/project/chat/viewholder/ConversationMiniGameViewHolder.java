@@ -25,6 +25,7 @@ import app.chat.viewholder.ConversationViewHolder;
 import com.cybemex.lib_common.chat.bean.ConversationMsgWrapper;
 import com.cybemex.lib_common.old.engine.GlobalSocketEngine;
 import cybemex.project.common.utils.MessageUtils;
+import minigame.MiniGameHelper;
 
 public class ConversationMiniGameViewHolder extends ConversationViewHolder {
 
@@ -105,6 +106,7 @@ public class ConversationMiniGameViewHolder extends ConversationViewHolder {
     }
 
     private void onCancelClick(View v) {
+        MiniGameHelper.sendRefuseInvite(gameType, getMessage().getMsg().getMsgUserId());
         cancelMatch();
     }
 
@@ -162,8 +164,8 @@ public class ConversationMiniGameViewHolder extends ConversationViewHolder {
    * 取消约战
    * */
     private void cancelMatch() {
-        // Cancelling here only changes this view: it disables the bubble and shows the failed
-        // state, which also removes the pending tick.
+        // Disables the bubble and shows the failed state, which also removes the pending tick; the
+        // cancel control's click first tells the inviter (refuse_invite).
         rootView.setClickable(false);
         showFailure();
     }

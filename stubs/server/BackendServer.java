@@ -4,8 +4,8 @@
  *
  * HTTP (the JDK's com.sun.net.httpserver): every path answers with the envelope the app parses,
  * {"code":1000,"message":"","data":...}, from in-memory state that requests change. A request
- * with a JSON body (or GET query parameters other than tokens and the rev / version that a GET
- * says the client holds) merges those fields into the object kept for its path, and every request
+ * with a JSON body (or GET query parameters other than tokens and the rev / version / au_dc_v
+ * that a GET says the client holds) merges those fields into the object kept for its path, and every request
  * answers with what is kept for its path, so what was saved is what is read back; two paths that
  * differ only by a get_ / set_ prefix of their last segment share one object (the medals saved with
  * /medal/set_sort {role_ids} become the ones worn, "sort": the user's "origin" medals in that order). A few paths answer
@@ -442,8 +442,8 @@ public class BackendServer {
             fields.put(key, body.get(key));
         }
         for (Map.Entry<String, String> e : request.query.entrySet()) {
-            // A GET's rev / version is the revision the client already holds (the manifest paths).
-            boolean held = request.method.equals("GET") && (e.getKey().equals("rev") || e.getKey().equals("version"));
+            // A GET's rev / version / au_dc_v is the revision the client already holds (the manifest paths).
+            boolean held = request.method.equals("GET") && (e.getKey().equals("rev") || e.getKey().equals("version") || e.getKey().equals("au_dc_v"));
             if (!held && !e.getKey().equals("access_token") && !e.getKey().equals("token")) {
                 fields.put(e.getKey(), e.getValue());
             }

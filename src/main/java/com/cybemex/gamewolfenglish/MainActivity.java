@@ -100,6 +100,7 @@ import com.mirezo.CollectionUtils;
 import app.flight.dialog.CreateRoomDialog;
 import app.callback.FamilyGroupApi;
 import app.flight.FlightRoomConfigLoader;
+import app.effects.VoiceSeatDecorManager;
 import app.friend.FriendRemarkCache;
 import app.friends.RecommendFriendDialog;
 import insets.WindowInsetsHelper;
@@ -1372,6 +1373,7 @@ public class MainActivity extends ReactActivity {
         EffectsManager.RefreshPageEffectManiFest();
         EffectsManager.RefreshCardDecorManiFest(null);
         EffectsManager.RefreshRoomHeadDecorManiFest(null);
+        VoiceSeatDecorManager.INSTANCE.fetchManifest();
         EffectsManager.RefreshLikeEffectsManiFest(null);
         FlightRoomConfigLoader.loadFlightRoomCosts(null);
         WereWolfManifestHelper.INSTANCE.clearManifest();

@@ -1,5 +1,6 @@
 package cybemex.project.voice.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cybemex.gamewolfenglish.start.AppStart;
@@ -8,11 +9,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import social.SocialJobs;
 
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 /** The guest seat decorations job (gifts/guest_decor.steps) from the start. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuestDecorTest {
 
     @BeforeClass
@@ -24,7 +31,7 @@ public class GuestDecorTest {
      * The master of a room opens the seat decorations from the settings screen: the stand-in's list
      * with the room's own in use; the golden seat tapped is sent, kept by the stand-in as the
      * room's and shown in use; the room's config it sends every member names it, so the page
-     * reopened from the settings shows it in use.
+     * reopened from the settings shows it in use, and the room's empty seats are dressed in it.
      */
     @Test
     public void theMasterDressesTheSeatsInAnotherDecoration() throws Exception {
@@ -40,5 +47,8 @@ public class GuestDecorTest {
         assertTrue(start.log().stream().anyMatch(l -> l.contains("start activity: " + VoiceGuestDecorActivity.class.getName()) && l.contains("TYPE=gold")));
         String reopened = SocialJobs.texts(start, "decor-reopened");
         assertTrue(reopened, reopened.contains("Plain seat, 0-level room: unlocked, Golden seat, In use"));
+        // the seat decoration manifest fetched at the app's start gives the golden seat's image (the
+        // stand-in's solid amber placeholder): the room's empty seats are drawn in it
+        assertEquals(0xFFC107, ImageIO.read(new File("target/start/decor-seats.png")).getRGB(40, 166) & 0xFFFFFF);
     }
 }

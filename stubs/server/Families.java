@@ -4,7 +4,7 @@
  * requesting user is the account of the x-access-token header; a request without one (another
  * user's, sent with the start's `http` step) names its sender in the body's user_id.
  *
- * - POST /group/create {name, short_name, desc, image}: a family owned by the user, who is its
+ * - POST /group/create {name, short_name, desc, image, country_code}: a family owned by the user, who is its
  *   first member; answers {group}. A family's _id (its group_id, the id of its chat) is "g" + a number, its gid the number. Each
  *   member's user carries its family ("group", with the member's title), as /user/info gives it.
  * - GET /group/find/gid/{gid}, /group/info/{_id}, /group/find/lc_id/{_id}: {group} with its members
@@ -273,7 +273,7 @@ public class Families {
                 .put("name", body.optString("name")).put("short_name", body.optString("short_name"))
                 .put("desc", body.optString("desc")).put("image", body.optString("image")).put("level", "1")
                 .put("level_val", 1).put("own_id", owner).put("max_members", 50).put("active_point", 0)
-                .put("created_at", System.currentTimeMillis()).put("country_code", "")
+                .put("created_at", System.currentTimeMillis()).put("country_code", body.optString("country_code"))
                 .put("setting", new JSONObject().put("join_policy", new JSONObject().put("p_type", 1).put("min_level", 1)));
         Family family = new Family(group);
         family.members.add(owner);

@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -134,6 +135,16 @@ public class FamilyListActivity extends BaseUIActivity {
 
     private void onThirdTabClick(View view) {
         binding.viewPager.setCurrentItem(2);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The create screen is started here, so its result is handed on to the pages (the list
+        // reloads on 1001).
+        for (BaseLoadingFragment fragment : fragments) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

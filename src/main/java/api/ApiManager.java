@@ -1018,11 +1018,12 @@ public class ApiManager {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // optInt returns 0 when newVal is absent or not numeric. A body that is
-                        // not JSON is only printed, and the callback is then never called.
+                        // not JSON is printed and passed to the callback as the exception.
                         int newVal = jsonObject.optInt("newVal");
                         callback.onResult(newVal, null);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onResult(null, e);
                     }
                 }
             }

@@ -25,23 +25,29 @@ public class ContactLoader {
     public static void readContacts(Context context, List<ContactBean> result) {
         Cursor cursor = context.getContentResolver()
                 .query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
-        while (cursor.moveToNext()) {
-            ContactBean bean = new ContactBean();
-            String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-            bean.setId(id);
-            String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-            bean.setName(name);
-            Cursor phones = context.getContentResolver()
-                    .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + id, null, null);
-            while (phones.moveToNext()) {
-                String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                // Each number overwrites the previous one, so only the last is kept, with hyphens
-                // and spaces removed.
-                bean.setPhone(phoneNumber.replace("-", "").replace(" ", ""));
+        try {
+            while (cursor.moveToNext()) {
+                ContactBean bean = new ContactBean();
+                String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                bean.setId(id);
+                String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                bean.setName(name);
+                Cursor phones = context.getContentResolver()
+                        .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + id, null, null);
+                try {
+                    while (phones.moveToNext()) {
+                        String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        // Each number overwrites the previous one, so only the last is kept, with hyphens
+                        // and spaces removed.
+                        bean.setPhone(phoneNumber.replace("-", "").replace(" ", ""));
+                    }
+                    result.add(bean);
+                } finally {
+                    phones.close();
+                }
             }
-            result.add(bean);
-            phones.close();
+        } finally {
+            cursor.close();
         }
-        cursor.close();
     }
 }

@@ -65,7 +65,7 @@ public class PhotoWallAdapter extends RecyclerView.Adapter<PhotoWallAdapter.Phot
     @Override
     public void onBindViewHolder(@NonNull PhotoViewHolder holder, int position) {
         // Any position past the last photo is the add tile.
-        if (position > photos.size() - 1) {
+        if (photos == null || position > photos.size() - 1) {
             PhotoViewHolder.getDeleteButton(holder).setVisibility(View.GONE);
             PhotoViewHolder.getPhotoImage(holder).setVisibility(View.GONE);
             PhotoViewHolder.getAddButton(holder).setVisibility(View.VISIBLE);
@@ -104,17 +104,24 @@ public class PhotoWallAdapter extends RecyclerView.Adapter<PhotoWallAdapter.Phot
     }
 
     /**
-     * Removes the photo by identity and redraws every row. Here uploadedUrls is not rebuilt.
+     * Removes the photo by identity, rebuilds uploadedUrls and redraws every row.
      */
     private void onDeleteClick(ResourceState photo, View view) {
         this.photos.remove(photo);
+        refreshUploadedUrls();
         notifyDataSetChanged();
     }
 
     private void onPhotoClick(ResourceState photo, int index, View view) {
         if (this.isLoaded(photo)) {
-            // Passes the adapter position as the start index into uploadedUrls.
-            PhotosBrowserActivity.start(this.context, this.uploadedUrls, index);
+            // Converts the adapter position into a start index within uploadedUrls.
+            int start = 0;
+            for (int i = 0; i < index; i++) {
+                if (this.isLoaded(this.photos.get(i))) {
+                    start++;
+                }
+            }
+            PhotosBrowserActivity.start(this.context, this.uploadedUrls, start);
         }
     }
 
@@ -128,7 +135,7 @@ public class PhotoWallAdapter extends RecyclerView.Adapter<PhotoWallAdapter.Phot
 
     /**
      * Rebuilds the browsable list from photos, in order, using each one's url and skipping any
-     * whose status is "loading". Here only the constructor calls it.
+     * whose status is "loading". Here the constructor and delete handler call it.
      */
     public void refreshUploadedUrls() {
         this.uploadedUrls.clear();

@@ -1,6 +1,7 @@
 package app.almelin;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -129,13 +130,28 @@ public class AlmeLinFragment extends BaseMvpFragment {
         }
     }
 
+    private boolean isSameOrigin(String url) {
+        String base = getArguments() == null ? null : getArguments().getString(KEY_LOAD_URL);
+        if (base != null && GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
+            base = GlobalDecorateManager.INSTANCE.getHeaderDecorate().rewriteUrl(base);
+        }
+        if (url == null || base == null) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri origin = Uri.parse(base);
+        return TextUtils.equals(target.getScheme(), origin.getScheme())
+                && TextUtils.equals(target.getHost(), origin.getHost())
+                && target.getPort() == origin.getPort();
+    }
+
     public final void initWebView() {
         binding.webView.setDrawingCacheEnabled(true);
         WebSettings webSettings = binding.webView.getSettings();
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setJavaScriptEnabled(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
@@ -194,7 +210,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
                             GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateRequestBuilder(builder);
                             Response response = SyncHttpClient.execute(builder.build());
                             InputStream inputStream = response.body().byteStream();
-                            response.body().contentType().toString();
+                            String.valueOf(response.body().contentType());
                             response.header("encoding", "UTF-8");
                             return new WebResourceResponse(null, null, inputStream);
                         } catch (Exception e) {
@@ -208,6 +224,10 @@ public class AlmeLinFragment extends BaseMvpFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.info(TAG, "shouldOverrideUrlLoading: ");
+                if (!isSameOrigin(url)) {
+                    LogUtils.info(TAG, "shouldOverrideUrlLoading: blocked " + url);
+                    return true;
+                }
                 post(() -> {
                     LogUtils.info(TAG, "shouldOverrideUrlLoading: " + url);
                     if (binding.webView != null) {

@@ -77,9 +77,7 @@ public abstract class BitmapFramesAnim<CustomFrame> implements Runnable {
     public void setFrames(List<CustomFrame> frames) {
         this.mCustomFrames = frames;
         // A one-frame list is drawn once and run() schedules no further step after it.
-        if (this.mCustomFrames != null && this.mCustomFrames.size() == 1) {
-            mSingleFrames = true;
-        }
+        mSingleFrames = this.mCustomFrames != null && this.mCustomFrames.size() == 1;
     }
 
     /**
@@ -183,6 +181,8 @@ public abstract class BitmapFramesAnim<CustomFrame> implements Runnable {
         this.mShouldRun = true;
         // Reset so onFirstFrame fires once per start, not once per instance.
         this.mIsFirstFrame = true;
+        this.mIndex = -1;
+        this.mUIHandler.removeCallbacks(this);
         this.mUIHandler.post(this);
         Log.i(TAG, "start: " + hashCode());
         if (this.mListener != null) {
@@ -216,6 +216,7 @@ public abstract class BitmapFramesAnim<CustomFrame> implements Runnable {
     private void drawBitmap(final ImageView imageView, final Bitmap bitmap, final CustomFrame frame) {
         this.mUIHandler.post(() -> {
             if (imageView != null && bitmap != null && frame != null && mShouldRun) {
+                mBitmap = bitmap;
 
                 imageView.setImageBitmap(afterFrameToBitmap(frame, bitmap));
 
@@ -321,9 +322,8 @@ public abstract class BitmapFramesAnim<CustomFrame> implements Runnable {
             Bitmap bitmap = null;
             CustomFrame customFrame = customFrames[0];
             if (customFrame != null) {
-                // Kept in mBitmap so a one-frame repeat can redraw it without decoding.
-                mBitmap = onFrameToBitmap(this.view.getContext(), customFrame);
-                bitmap = mBitmap;
+                // The UI thread keeps it in mBitmap so a one-frame repeat can redraw it without decoding.
+                bitmap = onFrameToBitmap(this.view.getContext(), customFrame);
             }
             return bitmap;
         }

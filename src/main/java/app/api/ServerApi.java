@@ -223,7 +223,7 @@ public class ServerApi {
                         if (callback != null) {
                             // The callback receives only the mode_list field, not the parser
                             // wrapper around it.
-                            callback.onResult(modeConfigBean.mode_list, null);
+                            callback.onResult(modeConfigBean != null ? modeConfigBean.mode_list : null, null);
                         }
                     }
                 })

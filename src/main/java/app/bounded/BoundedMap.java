@@ -84,7 +84,7 @@ public final class BoundedMap<AnyKey, AnyValue> {
         Iterator<AnyKey> iterator = this.map.keySet().iterator();
         while (iterator.hasNext()) {
             AnyKey temp = iterator.next();
-            if (this.map.get(temp).equals(value)) {
+            if (this.map.get(temp) == null ? value == null : this.map.get(temp).equals(value)) {
                 key = temp;
                 break;
             }

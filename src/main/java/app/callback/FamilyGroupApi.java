@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.cybemex.lib_common.old.common.exception.NetWorkException;
@@ -453,7 +454,7 @@ public class FamilyGroupApi {
         // checked for empty here.
         RequestTask.create()
                 .useGet(true)
-                .url("/group/member/change_title/" + memberID + "/" + title)
+                .url("/group/member/change_title/" + memberID + "/" + Uri.encode(title))
                 .token(GlobalUserState.getGlobalState().getToken())
                 .callback(new RequestCallback() {
                     @Override

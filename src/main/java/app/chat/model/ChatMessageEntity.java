@@ -160,4 +160,9 @@ public class ChatMessageEntity {
         ChatMessageEntity that = (ChatMessageEntity) o;
         return Objects.equals(msgId, that.msgId);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(msgId);
+    }
 }

@@ -171,7 +171,9 @@ public abstract class ConversationViewHolder extends RecyclerView.ViewHolder imp
             });
         } else if (isRight()) {
             ConversationLaunch launch = conversationContext.getLaunch();
-            bindUserInfo(rightHead, rightSex, rightName, launch.rightUser.userHead, Integer.toString(launch.rightUser.userSex), launch.rightUser.userName);
+            if (launch != null) {
+                bindUserInfo(rightHead, rightSex, rightName, launch.rightUser.userHead, Integer.toString(launch.rightUser.userSex), launch.rightUser.userName);
+            }
             SafeRunner.runSafely(new Runnable() {
                 @Override
                 public void run() {
@@ -338,7 +340,7 @@ public abstract class ConversationViewHolder extends RecyclerView.ViewHolder imp
         ConversationContext conversationContext = ConversationContext.fromContext(context);
         // When the launch asks to use conversation user info, tapping a head never opens a
         // profile.
-        boolean useUserInfo = conversationContext != null && conversationContext.getLaunch().useConversationUserInfo();
+        boolean useUserInfo = conversationContext != null && conversationContext.getLaunch() != null && conversationContext.getLaunch().useConversationUserInfo();
         // Heads of ids in APP_ID_LIST never open the profile page
         if (ChatConfig.chatOnlyIds.contains(message.getMsg().getMsgUserId())) {
             useUserInfo = true;
@@ -451,7 +453,7 @@ public abstract class ConversationViewHolder extends RecyclerView.ViewHolder imp
             // locale's week rules.
             int thWeek = someTime.get(Calendar.WEEK_OF_YEAR);
             int nowWeek = nowTime.get(Calendar.WEEK_OF_YEAR);
-            if (thWeek == nowWeek) {
+            if (thWeek == nowWeek && nowTime.getTimeInMillis() - someTime.getTimeInMillis() < 7L * 24 * 60 * 60 * 1000) {
                 sdf = new SimpleDateFormat("E HH:mm", Locale.getDefault());
             } else {
                 sdf = new SimpleDateFormat("M-d HH:mm", Locale.getDefault());

@@ -36,6 +36,7 @@ public class CountdownCardViewHolder extends ConversationViewHolder {
 
     public CountdownCardViewHolder(@NonNull ViewGroup parent, @NonNull Context context, int viewType) {
         super(parent, context, viewType);
+        this.itemView = super.itemView;
     }
 
     /**
@@ -104,10 +105,10 @@ public class CountdownCardViewHolder extends ConversationViewHolder {
         }
         this.createdAtMillis = time_a;
         try {
-            // On a parse failure durationSeconds keeps its current value: 30 on a fresh holder,
-            // otherwise the last bound message's value.
+            // On a parse failure durationSeconds falls back to 30.
             durationSeconds = Integer.parseInt(time);
         } catch (NumberFormatException e) {
+            durationSeconds = 30;
             e.printStackTrace();
         }
         // Only hidden or alt-state messages count down; the others show the full duration

@@ -121,10 +121,11 @@ public class CountdownViewHolder extends ConversationViewHolder {
         }
         createdAtMillis = time;
         try {
-            // A parse failure keeps the current durationSeconds, which is 30 on a fresh holder.
+            // A parse failure sets durationSeconds to the 30-second default.
             durationSeconds = Integer.parseInt(wrapper.getPrivacyCountdownTime());
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            durationSeconds = 30;
         }
         // A tick is scheduled even when the countdown has already ended; that tick sees 0 or less
         // and stops.

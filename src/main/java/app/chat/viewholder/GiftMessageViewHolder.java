@@ -55,16 +55,19 @@ public class GiftMessageViewHolder extends ConversationViewHolder {
     @Override
     public void bindContent(@NonNull ConversationMsgWrapper wrapper) {
         String type = wrapper.getGiftType();
-        // When the gift type is empty nothing is bound, so every view keeps whatever it last
-        // showed.
+        // When the gift type is empty the views are cleared and nothing else is bound.
         if (TextUtils.isEmpty(wrapper.getGiftType())) {
+            iconView.setImageDrawable(null);
+            nameView.setText("");
+            rebateView.setVisibility(View.GONE);
+            popularView.setVisibility(View.GONE);
             return;
         }
         EffectsManager.FillGiftImageView(type, wrapper.getGiftImage(), iconView);
         nameView.setText(EffectsManager.GetSupportTypeName(type, wrapper.getGiftName()));
         boolean supportTypes = EffectsManager.SupportThisGift(type);
         // Popularity and rebate are shown only for gift types EffectsManager supports; for other
-        // types only popularView is hidden.
+        // types both are hidden.
         if (supportTypes) {
             try {
                 String rebateData = wrapper.getGiftRebateData();
@@ -93,6 +96,7 @@ public class GiftMessageViewHolder extends ConversationViewHolder {
             }
         } else {
             popularView.setVisibility(View.GONE);
+            rebateView.setVisibility(View.GONE);
         }
     }
 

@@ -74,9 +74,11 @@ public class InviteMessageViewHolder extends ConversationViewHolder implements V
             passwordView.setText(OnlineStatusFormatter.getLocalizedString(R.string.conversation_room_psw_none));
         }
         roomIdView.setVisibility(View.VISIBLE);
-        // The room id text is only replaced when an id is present.
+        // The room id text is cleared when no id is present.
         if (!TextUtils.isEmpty(wrapper.getRoomId())) {
             roomIdView.setText(OnlineStatusFormatter.getLocalizedString(R.string.conversation_room_id) + wrapper.getRoomId());
+        } else {
+            roomIdView.setText("");
         }
         // The first matching type wins; "audio" is tested before the werewolf check. Each known
         // type sets its own title, and "undercover" changes nothing.

@@ -41,7 +41,7 @@ public class PollingChannel implements ChatChannel {
         this.httpClient = client; this.uri = Uri.parse(url); this.sessionId = sid;
         // connected is true from construction until disconnect and is never changed by request
         // failures.
-        handshake(); connected = true;
+        connected = true; handshake();
     }
 
     @Override
@@ -98,6 +98,7 @@ public class PollingChannel implements ChatChannel {
                 // An error goes to the handler and ends the loop, because no further GET is
                 // issued.
                 if (e != null) { reportError(PollingChannel.this, e); return; }
+                if (!connected) return;
                 deliverMessage(PollingChannel.this, result);
                 retryHandshake(PollingChannel.this);
             }

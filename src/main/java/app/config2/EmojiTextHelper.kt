@@ -15,7 +15,7 @@ object EmojiTextHelper {
     @JvmStatic
     fun removeEmojiCode(input: String?):String{
         if (input == null){
-            return " "
+            return ""
         }
         return input.replace("\\360\\237\\220\\267","");
     }

@@ -70,6 +70,8 @@ public class CoupleApi {
                             // entries.
                             Log.i(TAG, "background request success size =" + result.length());
                             callback.onResult(coupleRankInfoResult, null);
+                        } else {
+                            callback.onResult(null, new Exception("Unreadable rank list response"));
                         }
                     }
                 }).enqueueLast().execute();
@@ -407,6 +409,12 @@ public class CoupleApi {
                     @Override
                     public void onSuccess(String result) {
                         CoupleBlessingListResult listResult = JsonHelper.fromJson(result, CoupleBlessingListResult.class);
+                        if (listResult == null) {
+                            if (callback != null) {
+                                callback.onResult(null, new Exception("Unreadable gift list response"));
+                            }
+                            return;
+                        }
                         // Both formatters are local to this callback, so concurrent responses
                         // never share a SimpleDateFormat instance.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS Z");
@@ -488,6 +496,12 @@ public class CoupleApi {
                     @Override
                     public void onSuccess(String result) {
                         CoupleCommentListResult commentListResult = JsonHelper.fromJson(result, CoupleCommentListResult.class);
+                        if (commentListResult == null) {
+                            if (callback != null) {
+                                callback.onResult(null, new Exception("Unreadable comment list response"));
+                            }
+                            return;
+                        }
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS Z");
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         for (CoupleCommentListItem item : commentListResult.datas) {
@@ -647,6 +661,9 @@ public class CoupleApi {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (callback != null) {
+                                callback.onResult(0, e);
+                            }
                         }
                     }
                 })

@@ -17,7 +17,7 @@ public class MusicDaoHelper {
     }
 
     public void saveMusic(MusicInfo entity) {
-        musicDao.delete(entity);
+        musicDao.insert(entity);
     }
 
     /**

@@ -103,7 +103,7 @@ public class AppDispatcher {
                 record.removeObserver(observer.getObserverKey());
             }
         }
-        if (record.isEmpty()) {
+        if (record != null && record.isEmpty()) {
             classRecordMap.remove(clazz);
         }
     }

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,8 +21,8 @@ public class AppDispatcherClassRecord {
     }
 
     public void notifyObservers(Object object){
-        for (Map.Entry<String, AppDispatcherObserver> stringAppDispatcherObserverEntry : observerMap.entrySet()) {
-            stringAppDispatcherObserverEntry.getValue().dispatchEvent(object);
+        for (AppDispatcherObserver dispatcherObserver : new ArrayList<>(observerMap.values())) {
+            dispatcherObserver.dispatchEvent(object);
         }
     }
 

@@ -62,10 +62,11 @@ public class LikeEffectsManager {
     }
 
     /**
-     * Exceptions here are only printed. The finally block always clears the refreshing flag,
-     * whatever branch ran.
+     * Exceptions here are only printed. The finally block clears the refreshing flag unless a
+     * retry refresh was started and is still pending.
      */
     private void onManifestFetched(int oldRev, Callback2<Integer> callback, LikeEffectsManiFestBean result, Exception e) {
+        int retriesBefore = retryCount;
         try {
             if (e == null) {
                 // Only a non-empty effect list counts as a new manifest. A null reply, an empty
@@ -82,7 +83,9 @@ public class LikeEffectsManager {
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {
-            setRefreshing(false);
+            if (retryCount == retriesBefore || retryCount >= 2) {
+                setRefreshing(false);
+            }
         }
     }
 

@@ -70,10 +70,14 @@ public class RoomHeadDecorEffectsManager {
                 EffectsMainFestManager.aManager.removeRoomHeadDecorManifest();
                 EffectsMainFestManager.aManager.removeRoomHeadDecorVersion();
                 // Busy must be cleared before the retry, or the guard in refresh would drop it;
-                // the retry is made with a null callback, so the caller's callback is never
-                // invoked.
+                // the retry is made with a null callback, so the caller's callback is invoked
+                // only when no retry is made.
                 setBusy(false);
-                refresh(null);
+                if (version != EffectsMainFestManager.aManager.getRoomHeadDecorVersion()) {
+                    refresh(null);
+                } else if (callback != null) {
+                    callback.func(-1);
+                }
                 return;
             } else {
                 // A non-empty set means some resources named in the local manifest are missing on
@@ -83,7 +87,10 @@ public class RoomHeadDecorEffectsManager {
                 if (result != null && result.size() > 0) {
                     //存在部分资源缺失需要更新
                     EffectsMainFestManager.aManager.downloadAndSaveRoomHeadDecorManifestResource(localManifest, false);
-                    EffectsMainFestManager.aManager.verifyRoomHeadDecorManifestData(localManifest);
+                    Set missing = EffectsMainFestManager.aManager.verifyRoomHeadDecorManifestData(localManifest);
+                    if (callback != null) {
+                        callback.func(missing != null && missing.size() > 0 ? -1 : 0);
+                    }
                 } else {
                     EffectsMainFestManager.aManager.updateRoomHeadDecorManifest(localManifest);
                     if (callback != null) {

@@ -40,14 +40,21 @@ public class CardDecorManager {
                 EffectsMainFestManager effectsManager = EffectsMainFestManager.aManager;
                 // 读取文件
                 CardDecorManifest manifest = effectsManager.getCardDecorManiFest();
-                // Clears the unreadable stored manifest and version, then retries. Loading is
-                // reset first so the guard allows the retry, and the return skips the final reset.
+                // Clears the unreadable stored manifest and version, then retries the request once.
+                // Loading stays set until the retry completes, and the return skips the final reset.
                 if (null == manifest) {
                     LogUtils.info(TAG, "BAD Action");
                     effectsManager.removeCardDecorManifest();
                     effectsManager.removeCardDecorVersion();
-                    setLoading(false);
-                    fetchManifest(null);
+                    final int resetVersion = effectsManager.getCardDecorVersion();
+                    ApiManager.getCardDecorManifest(resetVersion, (retryManifest, retryException) -> {
+                        if (retryException == null && retryManifest != null) {
+                            refreshManifest(resetVersion, retryManifest, callback);
+                        } else if (callback != null) {
+                            callback.func(-1);
+                        }
+                        setLoading(false);
+                    });
                     return;
                 } else {
                     // 校验文件
@@ -59,7 +66,17 @@ public class CardDecorManager {
                     if (itemIDs != null && itemIDs.size() > 0) {
                         //需要下载本地缺失的资源
                         effectsManager.downloadAndSaveCardDecorManifestResource(manifest, false);
-                        effectsManager.verifyCardDecorManifestData(manifest);
+                        Set failedIDs = effectsManager.verifyCardDecorManifestData(manifest);
+                        if (failedIDs != null && failedIDs.size() > 0) {
+                            if (callback != null) {
+                                callback.func(-1);
+                            }
+                        } else {
+                            effectsManager.updateCardDecorManifest(manifest);
+                            if (callback != null) {
+                                callback.func(0);
+                            }
+                        }
                     } else {
                         effectsManager.updateCardDecorManifest(manifest);
                         if (callback != null) {
@@ -75,10 +92,9 @@ public class CardDecorManager {
     public final void refreshManifest(int baseVer, CardDecorManifest newManifest, Callback2<Integer> callback) {
         EffectsMainFestManager effectsManager = EffectsMainFestManager.aManager;
         CardDecorManifest currentManfest = effectsManager.getCardDecorManiFest();
-        // With no local manifest, the new one is saved before its resources are downloaded.
+        // With no local manifest, the new one is saved only after its resources download and verify.
         if (currentManfest == null) {
             try {
-                effectsManager.saveCardDecorManifest(newManifest);
                 downloadAndVerify(newManifest, false, callback);
             } catch (Exception e) {
                 e.printStackTrace();

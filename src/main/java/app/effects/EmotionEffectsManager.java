@@ -145,14 +145,16 @@ public class EmotionEffectsManager {
             EffectsMainFestManager aManager = EffectsMainFestManager.aManager;
             EmotionManiFest manifest = aManager.getEmotionManiFest();
             // After a failed fetch with no cached manifest, the stored manifest and version are
-            // cleared and the fetch is retried.
+            // cleared and the failure is reported.
             if (manifest == null) {
                 LogUtils.info(TAG, "BAD Action");
                 aManager.removeEmotionManifest();
                 aManager.removeEmotionManifestVersion();
-                // The flag must be cleared first, or refreshEmotions would return immediately.
+                // The flag is cleared before returning, so a later refresh can run.
                 setRefreshing(false);
-                refreshEmotions(null);
+                if (callback != null) {
+                    callback.func(-1);
+                }
                 return;
             }
             Set<String> result = aManager.verifyEmotionManifestData(manifest);

@@ -99,7 +99,7 @@ public class FasterAnimPlayer implements EffectLifecycle {
                 frameIndex = this.frames.size() - 1;
             }
         }
-        if (frameIndex >= this.frames.size()) {
+        if (frameIndex < 0 || frameIndex >= this.frames.size()) {
             return null;
         }
         return frames.get(frameIndex);
@@ -198,6 +198,7 @@ public class FasterAnimPlayer implements EffectLifecycle {
         @Override
         @SuppressLint("NewApi")
         public Drawable doInBackground(CustomGiftAnim.CustomAnimFrame... args) {
+            InputStream stream = null;
             try {
                 CodeTimeRecord.iRecord.recordCodeStart("doInBackground anim task ");
                 CustomGiftAnim.CustomAnimFrame frame = args[0];
@@ -224,7 +225,7 @@ public class FasterAnimPlayer implements EffectLifecycle {
                     return fromCache;
                 }
                 //2.尝试从远程信息获取
-                InputStream stream = EffectsMainFestManager.GetGiftImageInputStream(frame.remote);
+                stream = EffectsMainFestManager.GetGiftImageInputStream(frame.remote);
                 if (stream != null) {
                     bitmap = BitmapUtils.decodeStreamDefault(stream);
                     //cache bitmap to Cache
@@ -246,6 +247,12 @@ public class FasterAnimPlayer implements EffectLifecycle {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 return null;
             }
         }
@@ -281,6 +288,7 @@ public class FasterAnimPlayer implements EffectLifecycle {
          */
         public void finish() {
             loading = false;
+            frameIndex = -1;
             frames.clear();
             if (endCallback != null) {
                 endCallback.onFinished();

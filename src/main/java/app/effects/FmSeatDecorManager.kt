@@ -46,8 +46,10 @@ object FmSeatDecorManager {
             var t = JsonHelper.fromJson(response, FmSeatDecorationManifest::class.java)
             if (t == null) {
                 LogUtils.error(TAG, response + "----fmSeatDecoration parse error")
-                t = FmSeatDecorationManifest()
+                fixManifest()
+                return
             }
+            requesting = false
             val version = t.fm_dc_v
             if (version == EffectsMainFestManager.aManager.getFmSeatDecorVersion()) {
                 checkDecorFiles()
@@ -55,7 +57,6 @@ object FmSeatDecorManager {
                 EffectsMainFestManager.aManager.saveFmSeatManifest(t)
                 EffectsMainFestManager.aManager.downloadAndSaveFmSeatManifestResource(t, false)
             }
-            requesting = false
             // This counts every finished request, success included, and is never reset. So it caps
             // retries for the whole process.
             fixCount++

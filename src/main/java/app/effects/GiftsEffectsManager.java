@@ -321,7 +321,7 @@ public class GiftsEffectsManager {
                 Set<String> result = manager.verifyGiftDecorManifestData(giftManifest);
                 if (result != null) {
                     // 分类礼物
-                    List<GiftManifestItem> items = giftManifest.gifts;
+                    List<GiftManifestItem> items = new ArrayList<>(giftManifest.gifts);
                     if (!TextUtils.isEmpty(queryCatType)) {
                         sortAndFilterGifts(queryCatType, items);
                     }
@@ -472,7 +472,7 @@ public class GiftsEffectsManager {
             // A second verification pass runs without another download. Only a second failure
             // reports -1.
             Set<String> retSecond = manager.verifyGiftDecorManifestData(giftManifest);
-            if (retSecond.size() > 0) {
+            if (retSecond == null || retSecond.size() > 0) {
                 // 再次校验仍然失败
                 if (callback != null) {
                     callback.func(-1);

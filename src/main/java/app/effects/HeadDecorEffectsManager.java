@@ -97,6 +97,9 @@ public class HeadDecorEffectsManager {
                 downloadAndSaveHeadDecor(headDecorManiFest, false, callback);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.func(-1);
+                }
             }
         } else {
             try {

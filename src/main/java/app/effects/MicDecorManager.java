@@ -96,6 +96,9 @@ public class MicDecorManager {
                 downloadAndVerify(newManifest, false, callback);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.func(-1);
+                }
             }
         } else {
             try {

@@ -52,13 +52,13 @@ public class MsgDecorManager {
 
                 // The server's own revision is passed along as the base version.
                 applyManifest(result.rev, result, callback);
+                setLoading(false);
 
             } else {
 
                 checkLocalManifest(callback);
 
             }
-            setLoading(false);
         });
     }
 
@@ -100,6 +100,8 @@ public class MsgDecorManager {
                     callback.func(0);
                 }
             }
+            // The branch above leaves loading to the retry it starts.
+            setLoading(false);
         }
     }
 
@@ -120,6 +122,9 @@ public class MsgDecorManager {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (null != callback) {
+                    callback.func(-1);
+                }
             }
         } else {
             try {

@@ -44,10 +44,12 @@ object VoiceSeatDecorManager {
             var t = JsonHelper.fromJson(response, VoiceSeatDecorationManifest::class.java)
             if (t == null) {
                 LogUtils.error(TAG, response + "----voiceSeatDecoration parse error")
-                // An unparsable response falls back to an empty manifest instead of aborting the
-                // callback.
-                t = VoiceSeatDecorationManifest()
+                // An unparsable response is handled like a failed request, keeping any stored
+                // manifest.
+                fixManifest()
+                return
             }
+            requesting = false
             val version = t.au_dc_v
             if (version == EffectsMainFestManager.aManager.getVoiceSeatDecorVersion()) {
                 checkDecorResources()
@@ -55,7 +57,6 @@ object VoiceSeatDecorManager {
                 EffectsMainFestManager.aManager.saveVoiceSeatManifest(t)
                 EffectsMainFestManager.aManager.downloadAndSaveVoiceSeatManifestResource(t, false)
             }
-            requesting = false
             // This counts every finished request, success included, and is never reset. So it caps
             // retries for the whole process.
             fixCount++

@@ -125,6 +125,7 @@ public class FamilyMemberPopup extends SafePopWindow implements View.OnClickList
         } else if (id == R.id.id_family_members_action_kickout) {
             // Runs asynchronously; the popup stays open until the outcome arrives, and on error it
             // is not dismissed.
+            kickoutButton.setEnabled(false);
             FamilyGroupApi.removeMember(info.userId, this::onKickOutResult);
         } else if (id == R.id.id_family_members_action_transfer) {
             // The popup is dismissed right after the dialog shows. startTransfer reads only info,
@@ -207,6 +208,7 @@ public class FamilyMemberPopup extends SafePopWindow implements View.OnClickList
         if (e == null) {
             post(this::onKickOutSuccess);
         } else {
+            post(() -> kickoutButton.setEnabled(true));
             post(ToastRunnables.createErrorRunnable(e.getMessage()));
         }
     }

@@ -32,7 +32,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
      * list sees it cleared. The passed list is kept as-is, not copied.
      */
     public void setMembers(List<FamilyInfoApiResult.FamilyInfoMember> members) {
-        if (this.members != null) {
+        if (this.members != null && this.members != members) {
             this.members.clear();
         }
         this.members = members;

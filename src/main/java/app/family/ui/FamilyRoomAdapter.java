@@ -85,22 +85,25 @@ public class FamilyRoomAdapter extends RecyclerView.Adapter<FamilyRoomAdapter.Ro
 
     /**
      * Replaces the list with the event's list rather than appending, and leaves page as it was. A
-     * load switches on group mode. An empty load turns girlItem into an empty-state hint and skips
-     * the refresh.
+     * load switches on group mode. An empty load turns girlItem into an empty-state hint, and
+     * the list is still refreshed.
      */
     public void showRoomResult(RoomEvent event, TextView girlItem) {
         if (event instanceof RoomEvent.RoomListLoad) {
             RoomEvent.RoomListLoad load = (RoomEvent.RoomListLoad) event;
             List<FamilyRoom> rooms = load.getRooms();
-            this.rooms = rooms;
+            // A failed load carries null rooms; the refresh below then counts an empty list.
+            this.rooms = rooms != null ? rooms : new ArrayList<>();
             inGroupMode = true;
             if (CommonUtils.isCollectionEmpty(rooms)) {
+                girlItem.setVisibility(View.VISIBLE);
                 girlItem.setText(R.string.string_room_introduce);
                 Drawable drawable = girlItem.getContext().getResources().getDrawable(R.mipmap.ico_family_no_room);
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so they are
                 // set to its intrinsic minimum size.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 girlItem.setCompoundDrawables(null, drawable, null, null);
+                notifyDataSetChanged();
             } else {
                 girlItem.setVisibility(View.GONE);
                 notifyDataSetChanged();
@@ -175,6 +178,8 @@ public class FamilyRoomAdapter extends RecyclerView.Adapter<FamilyRoomAdapter.Ro
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
                 }
+            } else {
+                voiceTypeView.setImageDrawable(null);
             }
             BackGroundApiResult.Cover roomCover = room.cover;
             // The cover url wins. The room image is the fallback. Both are cropped to 145x145 with

@@ -369,6 +369,7 @@ public class CreateRoomDialog extends SafeDialog {
 
         binding.tabFm.setOnClickListener(v -> {
             roomType = "fm";
+            roomTag = "";
             resetTabStyles();
             binding.tabFm.setTextColor(activity.getResources().getColor(com.R.color.search_tab_selected_color));
             binding.tabFm.setBackgroundResource(com.R.drawable.drawable_tab_selected_bg);

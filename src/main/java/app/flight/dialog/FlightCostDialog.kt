@@ -19,7 +19,7 @@ class FlightCostDialog(mContext: Context, data: FlightRoomCostBean) : SafeDialog
     private val context: Context
     var roomCost: FlightRoomCostBean
     private val binding = DialogFlightQuickStartBinding.inflate(layoutInflater)
-    private var personCount = 4
+    private var personCount = 2
     private val twoPersonCode = 2
     private val fourPersonCode = 4
     private var isGold = true

@@ -50,8 +50,8 @@ public class SafeFragment extends Fragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // The handler exists only from here until onDestroyView, so post() and removeCallbacks()
-        // do nothing outside that span.
+        // The handler exists from here, or from a later onCreateView, until onDestroyView, so
+        // post() and removeCallbacks() do nothing outside that span.
         handler = new MainThreadPoster();
         super.onCreate(savedInstanceState);
     }
@@ -59,7 +59,7 @@ public class SafeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // Pending runnables are dropped and the handler nulled. If the view is created again
-        // without a new onCreate, later post() calls are silently ignored.
+        // without a new onCreate, onCreateView creates a new handler.
         super.onDestroyView();
         viewCreated = false;
         if (handler != null) {
@@ -72,6 +72,9 @@ public class SafeFragment extends Fragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (handler == null) {
+            handler = new MainThreadPoster();
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -16,7 +16,8 @@ import json.GsonParser;
 
 /**
  * Friend id to remark map, loaded once from stored JSON when the class initializes. The maps are
- * plain HashMaps with no locking, while FriendRepository changes them from queued tasks.
+ * plain HashMaps guarded by the class lock in the methods here, while FriendRepository changes them
+ * from queued tasks.
  */
 public class FriendRemarkCache {
     public static final String TAG = "FriendDecorate";
@@ -38,14 +39,14 @@ public class FriendRemarkCache {
     /**
      * Wipes both the memory map and the stored copy at once.
      */
-    public static void clearRemarks() {
+    public static synchronized void clearRemarks() {
         remarks.clear();
         LogicUtils.clearRemarkData();
         Logger2.tag(TAG).d("clear friend remark");
     }
 
     @UiThread
-    public static void setRemarkText(TextView tv, String id, String remark) {
+    public static synchronized void setRemarkText(TextView tv, String id, String remark) {
         if (remarks.containsKey(id)) {
             tv.setText(remarks.get(id));
         } else {
@@ -53,7 +54,7 @@ public class FriendRemarkCache {
         }
     }
 
-    public static String getRemarkOrDefault(String id, String remark) {
+    public static synchronized String getRemarkOrDefault(String id, String remark) {
         if (remarks.containsKey(id)) {
             return remarks.get(id);
         } else {
@@ -64,7 +65,7 @@ public class FriendRemarkCache {
     /**
      * Returns "" for an unknown id, unlike getRemarkOrDefault, which returns the caller's default.
      */
-    public static String getRemark(String id) {
+    public static synchronized String getRemark(String id) {
         if (remarks.containsKey(id)) {
             return remarks.get(id);
         } else {
@@ -75,7 +76,7 @@ public class FriendRemarkCache {
     /**
      * True only when a flag exists and equals 1.
      */
-    public static Boolean isRemarkFlagged(String id) {
+    public static synchronized Boolean isRemarkFlagged(String id) {
         return remarkFlags.containsKey(id) && remarkFlags.get(id) == 1;
     }
 
@@ -83,7 +84,7 @@ public class FriendRemarkCache {
      * An empty remark removes the entry, so a cleared remark stops overriding the name. Nothing is
      * stored until saveRemarks.
      */
-    public static void updateFriendRemark(Friend friend) {
+    public static synchronized void updateFriendRemark(Friend friend) {
         if (friend == null) {
             return;
         }
@@ -101,21 +102,21 @@ public class FriendRemarkCache {
     /**
      * Swaps the map reference itself; null becomes an empty map. Nothing is persisted.
      */
-    public static void setRemarks(Map<String, String> remarks) {
+    public static synchronized void setRemarks(Map<String, String> remarks) {
         FriendRemarkCache.remarks = remarks;
         if (remarks == null) {
             FriendRemarkCache.remarks = new HashMap<>();
         }
     }
 
-    public static void setRemarkFlags(Map<String, Integer> remarkFlags) {
+    public static synchronized void setRemarkFlags(Map<String, Integer> remarkFlags) {
         FriendRemarkCache.remarkFlags = remarkFlags;
         if (remarkFlags == null) {
             FriendRemarkCache.remarkFlags = new HashMap<>();
         }
     }
 
-    public static void removeRemark(String id) {
+    public static synchronized void removeRemark(String id) {
         if (!TextUtils.isEmpty(id)) {
             if (remarks.containsKey(id)) {
                 Logger2.tag(TAG).d("remove friend id remark:" + id);
@@ -124,7 +125,7 @@ public class FriendRemarkCache {
         }
     }
 
-    public static void saveRemarks() {
+    public static synchronized void saveRemarks() {
         String data = GsonParser.toJsonString(remarks);
         LogicUtils.saveRemarkData(data);
         Logger2.tag(TAG).d("save friend remark:" + data);

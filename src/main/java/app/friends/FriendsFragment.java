@@ -268,11 +268,9 @@ public class FriendsFragment extends BaseMvpFragment implements StringListener {
             }
         } else {
             failCount++;
-            if (pageIndex > 0) {
-                // onFriendsPageDone increments again, so a failed page after the first is
-                // requested again. For example, a failure on page 3 gives 3 → 2 → 3.
-                pageIndex--;
-            }
+            // onFriendsPageDone increments again, so a failed page is requested again. For
+            // example, a failure on page 3 gives 3 → 2 → 3.
+            pageIndex--;
         }
         onFriendsPageDone();
     }
@@ -284,6 +282,8 @@ public class FriendsFragment extends BaseMvpFragment implements StringListener {
             // With MAX_FAILURES 2, loading continues after the first and second failures.
             if (failCount <= MAX_FAILURES) {
                 loadFriends();
+            } else {
+                loadFriendPage(true);
             }
         }
     }

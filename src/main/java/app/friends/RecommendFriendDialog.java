@@ -67,7 +67,7 @@ public class RecommendFriendDialog extends SafeDialog {
 
     private void onFinishClicked(View view) {
         for (SelectableUser selectableUser : selectableUsers) {
-            if (selectableUser.selected) {
+            if (selectableUser.selected && selectableUser.user != null) {
                 // Requests are sent without callbacks, and the dialog closes without waiting for
                 // them.
                 ApiManager.addFriend(selectableUser.user.getId(), "", null, null, null);

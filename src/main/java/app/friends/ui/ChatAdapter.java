@@ -50,6 +50,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
      */
     private void toggleSelection(SingleChat chat, int position,View view)
     {
+        if (chat.ui == null)
+        {
+            return;
+        }
         if (selectedIds.contains(chat.ui.id))
         {
             // The id is a String, so this calls remove(Object) and removes by equality, not by
@@ -91,7 +95,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         // again.
         String time = DateUtils2.formatIsoRelativeTime(LogicUtils.getSystemLanguage(), chat.last_msg_at);
         ChatViewHolder.getTimeView(holder).setText(time);
-        ChatViewHolder.getCheckBox(holder).setChecked(selectedIds.contains(chat.ui.id));
+        ChatViewHolder.getCheckBox(holder).setChecked(ui != null && selectedIds.contains(ui.id));
         holder.itemView.setOnClickListener(view -> toggleSelection(chat, position,view));
     }
 

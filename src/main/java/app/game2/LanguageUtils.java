@@ -29,7 +29,7 @@ public class LanguageUtils {
     public static Context createLocaleContext(Context context, String lang) {
         Resources res = context.getResources();
         Locale newLocale = new Locale(lang);
-        Configuration newConfiguration = res.getConfiguration();
+        Configuration newConfiguration = new Configuration(res.getConfiguration());
         newConfiguration.setLocale(newLocale);
         LocaleList newLocaleList = new LocaleList(newLocale);
         LocaleList.setDefault(newLocaleList);

@@ -1,5 +1,6 @@
 package app.game2;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.util2.CommonUtils;
@@ -33,19 +34,19 @@ public class RequestFactory {
     }
 
     /**
-     * Keys and values are appended exactly as given; index 0 omits the "&", so {a=1, b=2} gives
+     * Keys are appended exactly as given and values are URL-encoded; index 0 omits the "&", so {a=1, b=2} gives
      * "?a=1&b=2" after the "?" added by the caller.
      */
     public static void appendParam(StringBuilder urlBuilder, int index,String key,String value) {
         if (index == 0) {
             urlBuilder.append(key)
                     .append("=")
-                    .append(value);
+                    .append(Uri.encode(value));
         } else {
             urlBuilder.append("&")
                     .append(key)
                     .append("=")
-                    .append(value);
+                    .append(Uri.encode(value));
         }
     }
 

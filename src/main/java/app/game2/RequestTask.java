@@ -247,11 +247,20 @@ public class RequestTask implements Cancelable,Executable, Runnable {
             Logger2.d(TAG, "Begin RequestTask Url:" + url);
             if (isIntercepting()){
                 Logger2.d(TAG,"准备请求，拦截...");
+                if (cacheEnabled) {
+                    removeFromCache();
+                }
+                setExecuting(false);
                 return;
             }
             response = HttpManager.execute(this.call);
             if (isCancelled()) {
                 Logger2.d(TAG, url + ", RequestTask has been Canceled");
+                response.close();
+                if (cacheEnabled) {
+                    removeFromCache();
+                }
+                setExecuting(false);
                 return;
             }
             if (response.isSuccessful()) {
@@ -301,6 +310,11 @@ public class RequestTask implements Cancelable,Executable, Runnable {
                         // successful response is still delivered.
                         if (isIntercepting()){
                             Logger2.d(TAG,"请求结果回来了，拦截..." + url);
+                            response.close();
+                            if (cacheEnabled) {
+                                removeFromCache();
+                            }
+                            setExecuting(false);
                             return;
                         }
                         // 1004 时执行 token 失效回调

@@ -166,6 +166,11 @@ public class ITMGContext {
         return AV_OK;
     }
 
+    public int Resume() {
+        paused = false;
+        return AV_OK;
+    }
+
     public ITMGAudioCtrl GetAudioCtrl() {
         return audioCtrl;
     }

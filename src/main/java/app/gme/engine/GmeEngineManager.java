@@ -110,15 +110,17 @@ public class GmeEngineManager implements GmeEventListener {
         // Registered before EnterRoom is called so the result event cannot arrive unheard.
         registerEnterRoomEvent();
         applyInitConfig(config);
+        engine.Resume();
         try {
             // A non-numeric appId makes parseInt throw. The catch then rolls back the event
-            // registration and the session tracker, and no callback is told.
+            // registration and the session tracker, and reports the failure to the callbacks.
             byte[] authData = AuthBuffer.getInstance().genAuthBuffer(Integer.parseInt(config.appId), roomId, config.identifier, config.key);
             engine.EnterRoom(roomId, config.roomType, authData);
         } catch (Exception e) {
             Logger2.d(TAG, e);
             unregisterEnterRoomEvent();
             AudioSessionTracker.stop();
+            dispatchEnterCallbacks(false, e.getMessage());
         }
     }
 
@@ -263,12 +265,16 @@ public class GmeEngineManager implements GmeEventListener {
             if (openSpeaker()) {
                 setSpeakerVolume(200);
             }
-            startTrackVolume(defaultVolume);
+            if (needReportVolume) {
+                startTrackVolume(defaultVolume);
+            }
 
             RxToolKit.register(new RoomStateEvent(1));
             dispatchEnterCallbacks(true, msg);
         } else {
             Logger2.d(TAG, "Enter Room Failure");
+            unregisterEnterRoomEvent();
+            AudioSessionTracker.stop();
             RxToolKit.register(new RoomStateEvent(0));
             dispatchEnterCallbacks(false, msg);
         }
@@ -517,6 +523,7 @@ public class GmeEngineManager implements GmeEventListener {
         GmeEventBus.getInstance().register(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVNET_TYPE_USER_VOLUMES, this);
         GmeEventBus.getInstance().register(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_ACCOMPANY_FINISH, this);
         GmeEventBus.getInstance().register(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_CHANGE_ROOM_TYPE, this);
+        GmeEventBus.getInstance().register(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_RECORD_COMPLETED, this);
         GmeEventBus.getInstance().register(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVNET_TYPE_PTT_UPLOAD_COMPLETE, this);
         GmeEventBus.getInstance().register(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVNET_TYPE_PTT_RECORD_COMPLETE, this);
         GmeEventBus.getInstance().register(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVNET_TYPE_PTT_DOWNLOAD_COMPLETE, this);
@@ -539,6 +546,7 @@ public class GmeEngineManager implements GmeEventListener {
         GmeEventBus.getInstance().unregister(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVNET_TYPE_USER_VOLUMES, this);
         GmeEventBus.getInstance().unregister(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_ACCOMPANY_FINISH, this);
         GmeEventBus.getInstance().unregister(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_CHANGE_ROOM_TYPE, this);
+        GmeEventBus.getInstance().unregister(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_RECORD_COMPLETED, this);
         GmeEventBus.getInstance().unregister(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVNET_TYPE_PTT_UPLOAD_COMPLETE, this);
         GmeEventBus.getInstance().unregister(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVNET_TYPE_PTT_RECORD_COMPLETE, this);
         GmeEventBus.getInstance().unregister(ITMGContext.ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVNET_TYPE_PTT_DOWNLOAD_COMPLETE, this);

@@ -146,7 +146,7 @@ public class GmeEngineManagerTest {
     }
 
     @Test
-    public void nonNumericAppIdEntersNoRoomAndTellsNoCallback() {
+    public void nonNumericAppIdEntersNoRoomAndTellsTheCallbackItFailed() {
         engine.addEnterRoomCallback(new EnterRoomCallback() {
             @Override
             public void onSuccess() {
@@ -165,7 +165,7 @@ public class GmeEngineManagerTest {
         idle();
 
         assertFalse(engine.isInRoom());
-        assertTrue(enterResults.isEmpty());
+        assertEquals(List.of("failure"), enterResults);
         engine.enterRoomCallbacks.clear();
     }
 }

@@ -1,6 +1,7 @@
 package app.help;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,9 @@ public class HelpFragment extends NoAnimationFragment {
 
 
     private void onModelError(GameModelBean bean, Exception error) {
+        if (error != null) {
+            Log.w("HelpFragment", "Failed to load room types", error);
+        }
         this.post(() -> {
             this.onModelLoaded(bean);
         });

@@ -270,18 +270,15 @@ public class ImageUtils {
 
         File file = new File(destDir);
         File destFile = new File(file,name);
-        try{
-            FileOutputStream fos = new FileOutputStream(destFile);
+        try (FileOutputStream fos = new FileOutputStream(destFile);
+             InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             byte[] buffer = new byte[1024 * 8];
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
             int nread = 0;
             // Stops at the -1 end-of-stream result and also on a zero-byte read.
             while((nread = inputStream.read(buffer, 0, buffer.length)) > 0){
                 fos.write(buffer, 0, nread);
                 fos.flush();
             }
-            fos.close();
-            inputStream.close();
         }catch (Exception e){
             // Errors are only printed; destFile is still returned and may be missing or partial.
             e.printStackTrace();

@@ -87,14 +87,16 @@ public class RoomApi {
                 .callback(new RequestCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        // An empty body or a null parse result ends here without calling the
-                        // callback, so the caller gets no reply.
+                        // An empty body or a null parse result is reported to the callback as a
+                        // NetWorkException.
                         if (!TextUtils.isEmpty(response)) {
                             LantaRenPopularityBean o = JsonUtils.parseJson(response, LantaRenPopularityBean.class);
                             if (o != null) {
                                 callback.onResult(o, null);
+                                return;
                             }
                         }
+                        callback.onResult(null, new NetWorkException());
 
                     }
 
@@ -140,14 +142,18 @@ public class RoomApi {
                     @Override
                     public void onSuccess(String response) {
                         LogUtils.error("getRoomFansRankList", "onSuccess = " + response);
-                        // As in getRoomPopularity, an empty or unparsable body gets no callback,
-                        // though the null result is still logged.
+                        // As in getRoomPopularity, an empty or unparsable body is reported as a
+                        // NetWorkException, and the null result is still logged.
                         if (!TextUtils.isEmpty(response)) {
                             LantaRenFansRankBean o = JsonUtils.parseJson(response, LantaRenFansRankBean.class);
                             if (o != null) {
                                 callback.onResult(o, null);
+                            } else {
+                                callback.onResult(null, new NetWorkException());
                             }
                             LogUtils.error("getRoomFansRankList", "Rank = " + o);
+                        } else {
+                            callback.onResult(null, new NetWorkException());
                         }
 
                     }

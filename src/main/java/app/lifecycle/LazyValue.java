@@ -5,13 +5,15 @@ package app.lifecycle;
  */
 public abstract class LazyValue<T> {
 
-    public T value;
+    public volatile T value;
 
     public final T getValue() {
         // A null result counts as not created yet, so createValue runs again on the next call.
         if (value == null) {
             synchronized (this) {
-                value = createValue();
+                if (value == null) {
+                    value = createValue();
+                }
             }
         }
         return value;

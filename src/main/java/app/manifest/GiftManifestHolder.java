@@ -321,6 +321,11 @@ public class GiftManifestHolder extends ManifestHolder<GiftManifest> {
         if (frame == null) return false;
         InputStream is = EffectsMainFestManager.GetGiftImageInputStream(frame.remote);
         if (null == is) return false;
+        try {
+            is.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return true;
     }
 
@@ -367,9 +372,8 @@ public class GiftManifestHolder extends ManifestHolder<GiftManifest> {
                         if (!CommonUtils.isEmptyList(item.animate.point)) {
                             for (CustomGiftAnim.CustomGiftAnimPoint temp : item.animate.point) {
                                 if (temp.anim != null) {
-                                    // Only the point's main animation may use VAP. remainAnim is
-                                    // always checked as image frames or svga, depending on
-                                    // svgaCount.
+                                    // The main animation and remainAnim are each checked as VAP,
+                                    // image frames or svga, depending on useVAP and svgaCount.
                                     if (temp.anim.useVAP) {
                                         if (!isVapAnimValid(temp.anim.vapAnim)) {
                                             invalidGifts.add(item.gift_type);
@@ -387,7 +391,11 @@ public class GiftManifestHolder extends ManifestHolder<GiftManifest> {
                                 }
 
                                 if (temp.remainAnim != null) {
-                                    if (item.animate.svgaCount == 0) {
+                                    if (temp.remainAnim.useVAP) {
+                                        if (!isVapAnimValid(temp.remainAnim.vapAnim)) {
+                                            invalidGifts.add(item.gift_type);
+                                        }
+                                    } else if (item.animate.svgaCount == 0) {
                                         if (!isImageFramesValid(temp.remainAnim.imageAndroid)) {
                                             invalidGifts.add(item.gift_type);
                                         }
@@ -416,7 +424,9 @@ public class GiftManifestHolder extends ManifestHolder<GiftManifest> {
                 }
                 // Records the gift against this rev so that later passes with the same rev skip
                 // it.
-                recordItemSuccess(giftManifest.rev, item.gift_type);
+                if (!invalidGifts.contains(item.gift_type)) {
+                    recordItemSuccess(giftManifest.rev, item.gift_type);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -482,7 +492,12 @@ public class GiftManifestHolder extends ManifestHolder<GiftManifest> {
                         }
 
                         if (temp.remainAnim != null) {
-                            if (item.animate.svgaCount == 0) {
+                            if (temp.remainAnim.useVAP) {
+                                if (!isVapAnimValid(temp.remainAnim.vapAnim)) {
+                                    Log.i(TAG, "verifyManifestItem:Point --> This Gift item[" + item.gift_type + "],temp.remainAnim.vapAnim is not verify failed");
+                                    return false;
+                                }
+                            } else if (item.animate.svgaCount == 0) {
                                 if (!isImageFramesValid(temp.remainAnim.imageAndroid)) {
                                     Log.i(TAG, "verifyManifestItem:Point --> This Gift item[" + item.gift_type + "],temp.remainAnim.imageAndroid is not verify failed");
                                     return false;
@@ -524,6 +539,11 @@ public class GiftManifestHolder extends ManifestHolder<GiftManifest> {
         if (anim == null) return false;
         InputStream is = EffectsMainFestManager.GetGiftImageInputStream(anim.remote);
         if (null == is) return false;
+        try {
+            is.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return true;
     }
 

@@ -178,11 +178,13 @@ class ManifestCache(helper: ManifestHelper, cacheManifestFile: String, cacheMani
     override fun onResult(result: WereWolfManifest?, e: Exception?) {
         if (e == null) {
             if (result == null) {
+                loading.compareAndSet(true, false)
                 return
             }
             val current = getManifest()
             if (current != null) {
                 if (current.version == result.version) {
+                    loading.compareAndSet(true, false)
                     return
                 }
                 downloadResources(result, false)

@@ -130,6 +130,9 @@ public class WereWolfBackgroundHolder extends ManifestHolder<WereWolfBackGroundM
     public Set<String> verifyItems(WereWolfBackGroundManifest manifest) {
         Set<String> verified = new HashSet<>();
         if (manifest != null) {
+            if (manifest.backgrounds == null) {
+                return verified;
+            }
             for (WereWolfBackGround background : manifest.backgrounds) {
                 if (isGroundReady(background)) {
                     verified.add(background.type);

@@ -110,8 +110,9 @@ public class MusicPlayManager {
                 }
                 // currentMusic must be set before playFile, which reads it to report the start.
                 currentMusic = music;
-                // The finish callback is registered before playback begins; each call adds
-                // another, and only stop and stopMusic clear them.
+                // The finish callback is registered before playback begins; earlier ones are
+                // cleared first so only this song's handler remains.
+                player.clearAccompanyFinishCallbacks();
                 scheduleFinish(music);
                 boolean b = playFile(path);
                 Logger2.d(TAG, "play start = " + b);
@@ -230,10 +231,12 @@ public class MusicPlayManager {
                 if(success) {
                     playing = false;
                     paused = false;
-                    // finished state
-                    currentMusic.state = 1048582;
-                    MusicStock.INSTANCE.updateState(currentMusic);
-                    EventBus.getDefault().post(MusicEvents.DownloadEvent.ofStop("all", -1, currentMusic));
+                    if (currentMusic != null) {
+                        // finished state
+                        currentMusic.state = 1048582;
+                        MusicStock.INSTANCE.updateState(currentMusic);
+                        EventBus.getDefault().post(MusicEvents.DownloadEvent.ofStop("all", -1, currentMusic));
+                    }
                 }
                 return  success;
             } else {

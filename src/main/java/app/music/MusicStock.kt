@@ -43,7 +43,12 @@ object MusicStock {
     //==============================================================================================
 
     private fun runReload() {
-        reloadDownloadList()
+        // Read on the worker, swapped in on the main thread, where the lists are read.
+        val all = cache.getAllMusic()
+        AsyncExecutor.runOnMainThread {
+            downloadList.clear()
+            downloadList.addAll(all)
+        }
     }
 
     /**
@@ -384,9 +389,14 @@ object MusicStock {
     }
 
     /**
-     * Only favoriteList, downloadList and historyList are updated here.
+     * mainList, favoriteList, downloadList and historyList are updated here.
      */
     fun updateShareState(oId: String, isShared: Boolean) {
+        mainList.forEach {
+            if (TextUtils.equals(it.obtainOId(), oId)) {
+                it.refreshShareState(isShared)
+            }
+        }
         favoriteList.forEach {
             if (TextUtils.equals(it.obtainOId(), oId)) {
                 it.refreshShareState(isShared)

@@ -53,6 +53,8 @@ public class RequestManager {
                 public void onResponse(@NonNull Call call, @NonNull final Response response) {
                     if (callback != null) {
                         deliver(callback, response, parseJson);
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -83,7 +85,11 @@ public class RequestManager {
                 }
             } else {
                 // Non-2xx responses report the status code and reason phrase.
-                callback.onHttpError(response.code(), response.message());
+                try {
+                    callback.onHttpError(response.code(), response.message());
+                } finally {
+                    response.close();
+                }
             }
         }
 

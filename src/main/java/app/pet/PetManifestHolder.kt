@@ -109,6 +109,7 @@ class PetManifestHolder(
                             if (petFiles == null) {
                                 android.util.Log.e(TAG, "verifyManifest: petFiles is empty")
                                 add(petItem.pet_type)
+                                continue
                             }
                             if (petFiles!!.size < 3) {
                                 android.util.Log.e(TAG, "verifyManifest: petFiles is less than 3")

@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public class SocketEngineTask {
 
     /**
-     * Filled only by setTaskList. release removes the task from this list, not from the list given
-     * to create.
+     * Filled only by setTaskList. release removes the task from this list, which create sets to the
+     * list given to it.
      */
     public List<SocketEngineTask> taskList;
 
@@ -100,6 +100,7 @@ public class SocketEngineTask {
         task.subscribeEvents(eventPath);
         task.setFromSocketType(fromSocketType);
         taskList.add(task);
+        task.setTaskList(taskList);
         Log.i(TAG, "buildOne: create a Task Type is " + eventPath);
         return task;
     }

@@ -52,9 +52,10 @@ class GdxAdapter : ApplicationAdapter() {
 
 
     /**
-     * The new width and height are not used; the scene is only updated with false.
+     * The scene's viewport is set to the new width and height.
      */
     override fun resize(width: Int, height: Int) {
+        scene?.setToOrtho(false, width.toFloat(), height.toFloat())
         scene?.update(false)
     }
 
@@ -76,6 +77,7 @@ class GdxAdapter : ApplicationAdapter() {
     }
 
     override fun dispose() {
+        batch?.dispose()
         atlas?.dispose()
     }
 

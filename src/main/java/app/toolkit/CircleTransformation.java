@@ -27,7 +27,7 @@ public class CircleTransformation implements Transformation {
         }
 
         // 创建一个bitmap用于绘制原始图像
-        Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+        Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
         Canvas canvas = new Canvas(bitmap);
 

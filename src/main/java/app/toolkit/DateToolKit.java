@@ -107,6 +107,7 @@ public class DateToolKit {
             parsed = formatter.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            throw e;
         }
 
         String timestamp = formatter.format(parsed.getTime());

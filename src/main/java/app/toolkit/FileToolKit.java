@@ -76,6 +76,8 @@ public class FileToolKit {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                IoUtils.closeQuietly(fos);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -170,10 +172,13 @@ public class FileToolKit {
         try {
             fos = new FileOutputStream(filePath);
             // PNG is lossless, so Bitmap.compress ignores the quality value 80 for this format.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos)) {
+                return null;
+            }
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             IoUtils.closeQuietly(fos);
         }
@@ -464,33 +469,39 @@ public class FileToolKit {
         long startTime = new Date().getTime();
 
         FileInputStream fis = new FileInputStream(from);
-        FileOutputStream fos = new FileOutputStream(to);
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(to);
 
-        FileChannel inChannel = fis.getChannel();
-        FileChannel outChannel = fos.getChannel();
+            FileChannel inChannel = fis.getChannel();
+            FileChannel outChannel = fos.getChannel();
 
-        //每次复制2M大小
-        int size = 2 * 1024 * 1024;
-        // Copies in chunks of at most 2 MiB. For example, a 5 MiB file copies as 2, 2 and 1 MiB.
-        // The loop tests position, not the chunk count, so a short read is continued on the next
-        // pass.
-        while (inChannel.position() != inChannel.size()) {
-            //如果剩余字节数不足2M，则只copy剩余字节数大小
-            if ((inChannel.size() - inChannel.position()) < size) {
-                size = (int) (inChannel.size() - inChannel.position());
-            } else {
-                size = 2 * 1024 * 1024;
+            //每次复制2M大小
+            int size = 2 * 1024 * 1024;
+            // Copies in chunks of at most 2 MiB. For example, a 5 MiB file copies as 2, 2 and 1 MiB.
+            // The loop tests position, not the chunk count, so a short read is continued on the next
+            // pass.
+            while (inChannel.position() != inChannel.size()) {
+                //如果剩余字节数不足2M，则只copy剩余字节数大小
+                if ((inChannel.size() - inChannel.position()) < size) {
+                    size = (int) (inChannel.size() - inChannel.position());
+                } else {
+                    size = 2 * 1024 * 1024;
+                }
+                ByteBuffer buffer = ByteBuffer.allocateDirect(size);
+                inChannel.read(buffer);
+                ((Buffer) buffer).flip();
+                outChannel.write(buffer);
+                //立即将buffer中的内容写入到文件中
+                outChannel.force(false);
             }
-            ByteBuffer buffer = ByteBuffer.allocateDirect(size);
-            inChannel.read(buffer);
-            ((Buffer) buffer).flip();
-            outChannel.write(buffer);
-            //立即将buffer中的内容写入到文件中
-            outChannel.force(false);
-        }
 
-        inChannel.close();
-        outChannel.close();
+            inChannel.close();
+            outChannel.close();
+        } finally {
+            IoUtils.closeQuietly(fis);
+            IoUtils.closeQuietly(fos);
+        }
 
         return new Date().getTime() - startTime;
     }
@@ -648,7 +659,11 @@ public class FileToolKit {
         if (f.exists()) {
             FileInputStream fis;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                IoUtils.closeQuietly(fis);
+            }
         } else {
             f.createNewFile();
         }

@@ -72,7 +72,7 @@ public class LogUtils {
     }
 
     public static void setLogFileName(String logFileName) {
-        LogUtils.logDir = logFileName;
+        LogUtils.logFileName = logFileName;
     }
 
 
@@ -303,8 +303,10 @@ public class LogUtils {
                         String line = null;
                         while ((line = br.readLine()) != null) {
                             line = line.trim();
-                            if (!TextUtils.isEmpty(line))
+                            if (!TextUtils.isEmpty(line)) {
                                 bw.write(line);
+                                bw.newLine();
+                            }
                         }
                         bw.close();
                         br.close();

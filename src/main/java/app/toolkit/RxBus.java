@@ -114,7 +114,7 @@ public class RxBus {
         subject.onNext(event);
     }
 
-    public void register(Object o, Subscription subscription) {
+    public synchronized void register(Object o, Subscription subscription) {
         if (o == null) {
             return;
         }
@@ -126,7 +126,7 @@ public class RxBus {
         registerByKey(o.getClass().getName(), subscription);
     }
 
-    public void registerByKey(String key, Subscription subscription) {
+    public synchronized void registerByKey(String key, Subscription subscription) {
         if (TextUtils.isEmpty(key)) {
             return;
         }

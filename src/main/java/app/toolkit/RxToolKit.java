@@ -126,16 +126,18 @@ public class RxToolKit {
     }
 
     private static void add(String key, Subscription subscription) {
-        CompositeSubscription subscriptions = SUBSCRIPTIONS.get(key);
-        if (subscriptions == null) {
-            subscriptions = new CompositeSubscription();
-            CompositeSubscription old = ((ConcurrentHashMap<String, CompositeSubscription>) SUBSCRIPTIONS)
-                    .putIfAbsent(key, subscriptions);
-            if (old != null) {
-                subscriptions = old;
+        synchronized (SUBSCRIPTIONS) {
+            CompositeSubscription subscriptions = SUBSCRIPTIONS.get(key);
+            if (subscriptions == null) {
+                subscriptions = new CompositeSubscription();
+                CompositeSubscription old = ((ConcurrentHashMap<String, CompositeSubscription>) SUBSCRIPTIONS)
+                        .putIfAbsent(key, subscriptions);
+                if (old != null) {
+                    subscriptions = old;
+                }
             }
+            subscriptions.add(subscription);
         }
-        subscriptions.add(subscription);
     }
 
     /**
@@ -323,11 +325,13 @@ public class RxToolKit {
     }
 
     private static void forget(String key, Subscription subscription) {
-        CompositeSubscription subscriptions = SUBSCRIPTIONS.get(key);
-        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
-            subscriptions.remove(subscription);
-            if (!subscriptions.hasSubscriptions()) {
-                SUBSCRIPTIONS.remove(key, subscriptions);
+        synchronized (SUBSCRIPTIONS) {
+            CompositeSubscription subscriptions = SUBSCRIPTIONS.get(key);
+            if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+                subscriptions.remove(subscription);
+                if (!subscriptions.hasSubscriptions()) {
+                    SUBSCRIPTIONS.remove(key, subscriptions);
+                }
             }
         }
     }

@@ -188,8 +188,14 @@ public class StorageToolKit {
             String[] paths = (String[]) method.invoke(storageManager);
             int bestAvailableBlocks = 0;
             for (String path : paths) {
-                StatFs statFs = new StatFs(path);
-                int availableBlocks = statFs.getAvailableBlocks();
+                int availableBlocks;
+                try {
+                    StatFs statFs = new StatFs(path);
+                    availableBlocks = statFs.getAvailableBlocks();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    continue;
+                }
 
                 if (availableBlocks > bestAvailableBlocks) {
                     bestAvailableBlocks = availableBlocks;

@@ -156,18 +156,22 @@ public class ToastUtils {
     public static void pollQueue() {
         // Removes the head whichever message was shown. Polling an empty queue returns null and
         // changes nothing.
-        messageQueue.poll();
+        synchronized (messageQueue) {
+            messageQueue.poll();
+        }
     }
 
     public static void enqueue(final String msg) {
         try {
-            // A message already waiting or showing is dropped, so a repeated error appears once.
-            if (messageQueue.contains(msg)) {
-                return;
+            synchronized (messageQueue) {
+                // A message already waiting or showing is dropped, so a repeated error appears once.
+                if (messageQueue.contains(msg)) {
+                    return;
+                }
+                messageQueue.offer(msg);
+                // The delay grows with position: the third queued message waits 2000 * 2 = 4000 ms.
+                UiThread2.postDelayedSafely(() -> showLongThenDequeue(msg), SHORT_DELAY_MS * (messageQueue.size() - 1));
             }
-            messageQueue.offer(msg);
-            // The delay grows with position: the third queued message waits 2000 * 2 = 4000 ms.
-            UiThread2.postDelayedSafely(() -> showLongThenDequeue(msg), SHORT_DELAY_MS * (messageQueue.size() - 1));
         } catch (Exception e) {
             // If queueing throws, the message is shown at once as a short toast.
             UiThread2.postSafely(() -> showShort(msg));

@@ -153,7 +153,7 @@ public class CommonUtils {
      * 求两点哪条线的倾斜角.
      */
     public static int angleBetween(float fX, float fY, float sX, float sY) {
-        double k1 = (double) (fY - fY) / (2 * fX - fX);
+        double k1 = 0;
         double k2 = (double) (sY - fY) / (sX - fX);
         double tmpDegree = Math.atan(Math.abs(k1 - k2) / (k1 * k2 + 1)) / Math.PI * 180;
         double result = 0;

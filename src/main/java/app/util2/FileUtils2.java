@@ -41,6 +41,7 @@ public class  FileUtils2 {
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (reader != null) {
                 try {
@@ -50,7 +51,7 @@ public class  FileUtils2 {
                 }
             }
         }
-        // After a read failure this returns whatever was read so far, possibly nothing.
+        // After a read failure this returns null instead of partial content.
         return stringBuilder.toString();
     }
 

@@ -31,9 +31,8 @@ public class Md5Utils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // BigInteger hex has no leading zeros, so a digest whose first byte is 0x0a yields 31
-        // digits, not 32.
-        return new BigInteger(1, md.digest()).toString(16);
+        // BigInteger hex has no leading zeros, so the result is padded to 32 digits.
+        return String.format("%032x", new BigInteger(1, md.digest()));
     }
 
     /**
@@ -51,9 +50,10 @@ public class Md5Utils {
         MessageDigest digest = null;
         byte[] buffer = new byte[1024];
         int len;
+        FileInputStream in = null;
         try {
             digest = MessageDigest.getInstance("MD5");
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             // Reads 1024-byte chunks, so memory use does not grow with file size.
             while ((len = in.read(buffer, 0, 1024)) != -1) {
                 digest.update(buffer, 0, len);
@@ -65,7 +65,16 @@ public class Md5Utils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        return new BigInteger(1, digest.digest()).toString(16);
+        return String.format("%032x", new BigInteger(1, digest.digest()));
     }
 }

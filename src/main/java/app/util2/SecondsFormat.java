@@ -15,9 +15,8 @@ public class SecondsFormat {
     public static String format(long duration) {
         String time = "";
         // E.g. 1234 ms gives "1.23" and 0 gives "0.00"; any exception yields "".
-        double dTime = duration / 1000.0;
         try {
-            time = new BigDecimal(dTime).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+            time = BigDecimal.valueOf(duration, 3).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

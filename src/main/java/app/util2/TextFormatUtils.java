@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -53,7 +54,7 @@ public class TextFormatUtils {
         // print like ".5".
         DecimalFormat decimalFormat = new DecimalFormat("#.0");
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
-        return decimalFormat.format(value) + unit;
+        return decimalFormat.format(new BigDecimal(Float.toString(value))) + unit;
     }
 
     /**
@@ -90,7 +91,7 @@ public class TextFormatUtils {
 
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            if ('\u4E00' <= c && c < '\u9fa5') {
+            if ('\u4E00' <= c && c <= '\u9fa5') {
             } else {
                 return false;
             }
@@ -129,7 +130,7 @@ public class TextFormatUtils {
                     // With marker "#", color "red" and text "a#b#c", the result is "a<font
                     // color=red>#b#</font>c". Plain segments pass through Html.fromHtml and only
                     // their text is kept, so tags in them are dropped.
-                    while (statIndex < isMore) {
+                    while (true) {
                         statIndex = source.indexOf(measureLable, dealIndex);
                         //含没含开始标签
                         if (statIndex < 0 || statIndex >= isMore) {
@@ -200,7 +201,7 @@ public class TextFormatUtils {
             textView.setMovementMethod(LinkMovementMethod.getInstance());
 
             // 去掉点击后的背景
-            textView.setHintTextColor(textView.getContext().getResources().getColor(android.R.color.transparent));
+            textView.setHighlightColor(textView.getContext().getResources().getColor(android.R.color.transparent));
             // 设置内容
             textView.setText(spannableString);
         } catch (Exception e) {

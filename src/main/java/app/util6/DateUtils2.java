@@ -128,7 +128,7 @@ public class DateUtils2 {
             if (cal2.get(Calendar.WEEK_OF_YEAR) == cal.get(Calendar.WEEK_OF_YEAR)){
                 return true;
             }
-        }else if (subYear == 1 && cal2.get(Calendar.MONTH) == 11) {
+        }else if (subYear == 1 && cal2.get(Calendar.MONTH) == 11 && cal.get(Calendar.MONTH) == 0) {
             // 如果subYear等于1,则说明cal比cal2大一年;java的一月用"0"标识，那么12月用"11"
             if (cal2.get(Calendar.WEEK_OF_YEAR) == cal.get(Calendar.WEEK_OF_YEAR)){
                 return true;
@@ -154,7 +154,8 @@ public class DateUtils2 {
         cal1.setTimeInMillis(time1);
         Calendar cal2 = Calendar.getInstance();
         cal2.setTimeInMillis(time2);
-        return cal1.get(Calendar.DAY_OF_MONTH) == cal2.get(Calendar.DAY_OF_MONTH);
+        return cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)
+                && cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR);
     }
 
     /**

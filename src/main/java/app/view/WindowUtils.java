@@ -50,8 +50,8 @@ public class WindowUtils {
     }
 
     public static void addTranslucentBarFlags(Window window) {
-        // Adds only the keyguard-dismiss and turn-screen-on flags. A null window throws here.
-        window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        // Adds the translucent status and navigation bar flags. A null window throws here.
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
     }
 

@@ -95,6 +95,7 @@ public class VoiceOnlineUsersFragment extends Fragment implements VoiceBlackDial
      */
     private void pickMembers() {
         members.clear();
+        adapter.setNeedShowBlack(true);
         if (bean.isForceUpseat) {
             adapter.setNeedShowBlack(false);
             for (EnterRoomResult.EnterRoomUserItem item : bean.onLineUsers) {

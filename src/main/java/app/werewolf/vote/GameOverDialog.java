@@ -401,7 +401,7 @@ public class GameOverDialog implements TimedDialog {
                 setupParty(partyThree, entry.getKey(), false, entry.getValue(), partyItemWidth, partyItemHeight);
             } else {
                 // only two slots exist for the other teams
-                return;
+                break;
             }
             index++;
         }

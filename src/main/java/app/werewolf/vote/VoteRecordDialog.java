@@ -167,6 +167,10 @@ public class VoteRecordDialog extends SafeDialog implements TimedDialog, CountDo
         // The listener runs after the dialog is closed. Root clicks and countdown ends both go
         // through here.
         super.dismiss();
+        if (this.countdown != null) {
+            this.countdown.stopTimer();
+            this.countdown = null;
+        }
         if (this.dismissListener != null) {
             this.dismissListener.onDismiss(this);
         }
@@ -483,11 +487,14 @@ public class VoteRecordDialog extends SafeDialog implements TimedDialog, CountDo
                 view = convertView;
                 holder = (MemberHolder) view.getTag();
             }
-            // Positions are 0-based and member lookup is 1-based. When no member is found, a
-            // recycled view keeps its previous member.
+            // Positions are 0-based and member lookup is 1-based. When no member is found, the
+            // member view is hidden.
             WereWolfGameMember member = this.roomContext.getVoteRecordMember(getItem(position) + 1);
             if (member != null) {
                 holder.member.setMember(member);
+                holder.member.setVisibility(View.VISIBLE);
+            } else {
+                holder.member.setVisibility(View.INVISIBLE);
             }
             return view;
         }

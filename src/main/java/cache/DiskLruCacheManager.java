@@ -135,7 +135,10 @@ public enum DiskLruCacheManager {
             // One value per entry, so every read and write uses index 0. Opening the same name
             // again replaces the earlier cache in the map.
             DiskLruCache diskLruCache = DiskLruCache.open(cacheDir, 1, 1, maxCacheSize);
-            mDiskLruCacheMap.put(cacheName, diskLruCache);
+            DiskLruCache previous = mDiskLruCacheMap.put(cacheName, diskLruCache);
+            if (previous != null) {
+                previous.close();
+            }
             LogUtils.info(TAG, "init [" + cacheName + "] Success !");
         } catch (Exception e) {
             LogUtils.info(TAG, "init [" + cacheName + "] Failed !");
@@ -169,6 +172,7 @@ public enum DiskLruCacheManager {
         DiskLruCache diskLruCache = mDiskLruCacheMap.get(cacheName);
         try {
             DiskLruCache.Editor editor = null;
+            boolean cached = false;
             editor = diskLruCache.edit(key);
             if (editor != null) {
                 OutputStream outputStream = editor.newOutputStream(0);
@@ -176,6 +180,7 @@ public enum DiskLruCacheManager {
                 // the entry is not published.
                 if (downloadUrlToStream(url, outputStream)) {
                     editor.commit();
+                    cached = true;
                     LogUtils.info(TAG,"downloadUrl " + url + " finish");
 
                 } else {
@@ -183,9 +188,9 @@ public enum DiskLruCacheManager {
                 }
             }
             diskLruCache.flush();
-            // True whenever no exception is thrown, including when the key was busy and no editor
+            // True only when the download was committed; false when the key was busy and no editor
             // was returned, or when the download was aborted.
-            return true;
+            return cached;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -76,12 +76,13 @@ public class SocketStatusRecorder
 			File rcvFile = new File(uidPath, "tcp_rcv");
 			File snd_File = new File(uidPath, "tcp_snd");
 
-			BufferedReader rcv_reader = new BufferedReader(new FileReader(rcvFile));
-			BufferedReader snd_reader = new BufferedReader(new FileReader(snd_File));
-
-			rcv_reader.readLine();
-			String str = snd_reader.readLine();
-			uidSendBytes = Long.valueOf(str != null ? str : "0");
+			try (BufferedReader rcv_reader = new BufferedReader(new FileReader(rcvFile));
+				 BufferedReader snd_reader = new BufferedReader(new FileReader(snd_File)))
+			{
+				rcv_reader.readLine();
+				String str = snd_reader.readLine();
+				uidSendBytes = Long.valueOf(str != null ? str : "0");
+			}
 
 		}
 		catch (Exception e)
@@ -141,6 +142,8 @@ public class SocketStatusRecorder
 		catch (InterruptedException e)
 		{
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return;
 		}
 
 		long endTime = System.currentTimeMillis(); //获取结束时间

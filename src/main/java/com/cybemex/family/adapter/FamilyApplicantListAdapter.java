@@ -68,7 +68,6 @@ public class FamilyApplicantListAdapter extends RecyclerView.Adapter<FamilyAppli
             holder.nameView.setTag(result.id);
             holder.headView.setUserHeadImageUrl(result.image);
             holder.headView.setUserSex(result.sex);
-            holder.levelView.setText(MessageUtils.getString(R.string.dialog_user_detail_user_level, Integer.toString(result.game.level)));
             // Approval state comes only from the memo list, because the rows themselves are
             // recycled between applicants.
             if (mMemo.contains(result.id)) {
@@ -76,6 +75,7 @@ public class FamilyApplicantListAdapter extends RecyclerView.Adapter<FamilyAppli
             } else {
                 holder.showNotApproved();
             }
+            holder.levelView.setText(MessageUtils.getString(R.string.dialog_user_detail_user_level, Integer.toString(result.game.level)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,11 +87,11 @@ public class FamilyApplicantListAdapter extends RecyclerView.Adapter<FamilyAppli
     }
 
     /**
-     * Empties the current list, then adopts the given list as the backing store; later addData and
-     * clear calls change the caller's list.
+     * Empties the current list unless it is the given one, then adopts the given list as the
+     * backing store; later addData and clear calls change the caller's list.
      */
     public void updateData(List<UserInfoResult> data) {
-        if (mData != null) {
+        if (mData != null && mData != data) {
             mData.clear();
         }
         mData = data;
@@ -175,11 +175,13 @@ public class FamilyApplicantListAdapter extends RecyclerView.Adapter<FamilyAppli
 
         /**
          * Records the id so later binds of this user show approved, then updates this holder's
-         * button at once.
+         * button at once if the holder still shows that user.
          */
         private void addMemo(String uid) {
             memoList.add(uid);
-            showApproved();
+            if (uid != null && uid.equals(nameView.getTag())) {
+                showApproved();
+            }
         }
 
         /**

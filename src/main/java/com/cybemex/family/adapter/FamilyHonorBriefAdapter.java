@@ -48,10 +48,12 @@ public class FamilyHonorBriefAdapter extends RecyclerView.Adapter<FamilyHonorBri
     public void onBindViewHolder(@NonNull FamilyHonorVH holder, int position) {
         FamilyHonorBean.FamilyHonorInnerBean honor = honors.get(position);
 
-        // The icon is loaded only for a non-empty url; otherwise the image view is left as it was.
+        // The icon is loaded only for a non-empty url; otherwise the image view is cleared.
         if (!TextUtils.isEmpty(honor.imgeUrl)) {
             Context context = holder.iconView.getContext();
             ImageLoader.load(context, honor.imgeUrl, holder.iconView);
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
 
         // The name is set on every bind, whatever the icon url held.

@@ -48,11 +48,13 @@ public class FamilyHonorListAdapter extends RecyclerView.Adapter<FamilyHonorList
     public void onBindViewHolder(@NonNull FamilyHonorVH holder, int position) {
         FamilyHonorBean.FamilyHonorInnerBean honor = honors.get(position);
 
-        // Loads the icon only when imgeUrl is non-empty; an empty url leaves the image view
-        // untouched.
+        // Loads the icon only when imgeUrl is non-empty; an empty url shows the layout's
+        // placeholder again.
         if (!TextUtils.isEmpty(honor.imgeUrl)) {
             Context context = holder.iconView.getContext();
             ImageLoader.load(context, honor.imgeUrl, holder.iconView);
+        } else {
+            holder.iconView.setImageResource(R.drawable.default_placeholder);
         }
 
         // The name is always set, even when the icon was skipped.

@@ -40,7 +40,7 @@ public class FamilyInfoMemberListAdapter extends BaseAdapter {
      * copying it. Later changes the caller makes to that list appear on the next redraw.
      */
     public void setMembers(List<FamilyInfoApiResult.FamilyInfoMember> members) {
-        if (this.members != null) {
+        if (this.members != null && this.members != members) {
             this.members.clear();
         }
         this.members = members;
@@ -124,6 +124,7 @@ public class FamilyInfoMemberListAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(name)) {
                 title.setVisibility(View.GONE);
             } else {
+                title.setVisibility(View.VISIBLE);
                 title.setTextColor(Color.parseColor("#FD96FF"));
                 if (TextUtils.equals(name, "owner")) {
                     title.setText(MessageUtils.getString(R.string.string_family_boss));
@@ -154,6 +155,7 @@ public class FamilyInfoMemberListAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(name) || TextUtils.equals(name, "memeber")) {
                     title.setVisibility(View.GONE);
                 } else {
+                    title.setVisibility(View.VISIBLE);
                     title.setTextColor(Color.parseColor("#FD96FF"));
                     if (TextUtils.equals(name, "owner")) {
                         title.setBackgroundResource(R.mipmap.ico_family_owner_bg);

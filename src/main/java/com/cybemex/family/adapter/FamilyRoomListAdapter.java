@@ -197,6 +197,7 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<FamilyRoomListAd
             // null, is shown as werewolf.
             if ((TextUtils.equals(room.level, "fm"))
                     || (TextUtils.equals(room.level, "audio"))) {
+                voiceTypeIcon.setImageDrawable(null);
                 try {
                     // the voice type icon is looked up by the room's child type
                     int typeIcon = R.drawable.class.getField("js_resources_imgs_voice_defaulticon_ic_" + room.child_type).getInt(null);
@@ -223,10 +224,13 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<FamilyRoomListAd
             peopleView.setText(MessageUtils.getString(R.string.string_family_room_people, room.userCount));
             // The level is shown with a prefix, so lv 3 gives "Lv.3".
             levelView.setText("Lv." + room.lv);
-            // Like and popularity counts are written only when info is present.
+            // Like and popularity counts are written when info is present and cleared otherwise.
             if (room.info != null) {
                 likeView.setText(String.valueOf(room.info.like));
                 popularView.setText(String.valueOf(room.info.pop));
+            } else {
+                likeView.setText("");
+                popularView.setText("");
             }
             if (linkEnabled) {
                 // Attached rooms show the unlink label and the main-room marker. Unattached rooms

@@ -89,12 +89,16 @@ public class FamilyTitleListAdapter extends RecyclerView.Adapter<FamilyTitleList
         }
 
         public void bind(FamilyTitles.FamilyTitle title) {
-            // The badge icon, caption and background are set only when a starting badge name is
-            // present.
+            // The badge icon, caption and background are set when a starting badge name is
+            // present, and cleared otherwise.
             if (!TextUtils.isEmpty(title.start_badge_name)) {
                 ImageLoader.loadImage(icon.getContext(), title.start_badge_img, icon);
                 badge.setText(MessageUtils.getString(R.string.string_family_title_open, title.start_badge_name));
                 badge.setBackgroundResource(R.drawable.drawable_common_99ffffff);
+            } else {
+                icon.setImageDrawable(null);
+                badge.setText("");
+                badge.setBackgroundResource(0);
             }
             radio.setText(title.title_type_name);
             // Joins the five rank names in fixed order, owner through memeber. Each name gets a 1
@@ -106,13 +110,14 @@ public class FamilyTitleListAdapter extends RecyclerView.Adapter<FamilyTitleList
                     "  " + "4." + title.title_names.elite +
                     "  " + "5." + title.title_names.memeber + "  ";
             titleNames.setText(sb);
-            // There are three states. An enabled and selected row shows the selected icon, and no
-            // click handler is set here. An enabled row that is not selected can be tapped to
+            // There are three states. An enabled and selected row shows the selected icon, and its
+            // click handler is cleared. An enabled row that is not selected can be tapped to
             // choose it. A row whose type is not enabled shows the unselected voice icon and a
             // toast on tap.
             if (enabledTypes.contains(title.title_type)) {
                 if (selectedItem != null && TextUtils.equals(selectedItem.title_type, title.title_type)) {
                     radio.setButtonDrawable(R.mipmap.ico_family_title_selected);
+                    itemView.setOnClickListener(null);
                 } else {
                     radio.setButtonDrawable(R.mipmap.ico_family_title_select);
                     itemView.setOnClickListener(v -> {

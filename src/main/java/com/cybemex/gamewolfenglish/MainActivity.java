@@ -995,6 +995,9 @@ public class MainActivity extends ReactActivity {
     public void showGlobalWeb(ServerActionShowWeb web) {
         if (!isShowGlobalWeb) {
             runOnUiThreadSafely(() -> {
+                if (isShowGlobalWeb) {
+                    return;
+                }
                 isShowGlobalWeb = true;
 
                 ShowMiriVia.markHandled(web.pop_data.event_id);

@@ -44,6 +44,7 @@ public class SearchFriendsActivity extends BaseMvpActivity implements StringList
 
     public final int pageSize = 15;
     public boolean hasMore = false;
+    private int searchGeneration = 0;
     public FriendAdapter adapter;
     public UserBean user;
 
@@ -69,6 +70,10 @@ public class SearchFriendsActivity extends BaseMvpActivity implements StringList
      * again from page 0, and results replace the list instead of being appended.
      */
     public final void search(String keyword, boolean isReset) {
+        if (isReset || TextUtils.isEmpty(keyword)) {
+            searchGeneration++;
+        }
+        final int generation = searchGeneration;
         if (TextUtils.isEmpty(keyword)) {
             friends.clear();
             adapter.notifyDataSetChanged();
@@ -81,7 +86,9 @@ public class SearchFriendsActivity extends BaseMvpActivity implements StringList
                     page,
                     pageSize,
                     (friends, exception) -> runOnUi(() -> {
-                        onSearchResult(exception, isReset, friends);
+                        if (generation == searchGeneration) {
+                            onSearchResult(exception, isReset, friends);
+                        }
                     })
             );
         }
@@ -109,6 +116,10 @@ public class SearchFriendsActivity extends BaseMvpActivity implements StringList
         } else {
             // Undoes the page++ done in nextPage, so the next scroll to the bottom asks for the
             // same page again.
+            if (isReset) {
+                friends.clear();
+                adapter.notifyDataSetChanged();
+            }
             page--;
         }
     }

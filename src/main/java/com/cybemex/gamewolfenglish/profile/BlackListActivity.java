@@ -42,6 +42,10 @@ public class BlackListActivity extends BaseActivity implements BlackListAdapter.
      */
     public boolean hasMorePages;
     public BlackListAdapter adapter;
+    /**
+     * Counts page requests so that only the latest one's result is applied.
+     */
+    private int requestSeq = 0;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, BlackListActivity.class);
@@ -94,10 +98,6 @@ public class BlackListActivity extends BaseActivity implements BlackListAdapter.
         runOnUi(() -> onUnblockResult(e, user));
     }
 
-    private void onPageCallback(BlackListBean rsp, Exception e) {
-        runOnUi(() -> onPageLoaded(e, rsp));
-    }
-
 
     private void onUnblockResult(Exception e, UserBean user) {
         if (e == null) {
@@ -121,6 +121,7 @@ public class BlackListActivity extends BaseActivity implements BlackListAdapter.
             // append to it.
             if (currentPage == 0) {
                 users.clear();
+                adapter.notifyDataSetChanged();
             }
 
             if (rsp.users != null && rsp.users.size() > 0) {
@@ -153,7 +154,12 @@ public class BlackListActivity extends BaseActivity implements BlackListAdapter.
     }
 
     public final void fetchPage() {
-        ServerApi.fetchBlackList(currentPage, pageSize, this::onPageCallback);
+        final int seq = ++requestSeq;
+        ServerApi.fetchBlackList(currentPage, pageSize, (rsp, e) -> runOnUi(() -> {
+            if (seq == requestSeq) {
+                onPageLoaded(e, rsp);
+            }
+        }));
         AppLifecycleDataStore.Companion.getInstance().onBlackListRequested();
     }
 

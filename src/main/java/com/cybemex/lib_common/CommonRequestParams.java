@@ -1,5 +1,6 @@
 package com.cybemex.lib_common;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -117,20 +118,20 @@ public class CommonRequestParams implements Decorator {
                             .append(GlobalUserState.getGlobalState().getToken());
                 }
             }
-            buffer.append("&lg=").append(AppToolKit.getLanguageCode())
+            buffer.append("&lg=").append(Uri.encode(AppToolKit.getLanguageCode()))
                     .append("&v=" + MainApplication.get().getBC_VERSION_CODE())
                     .append("&sv=95")
-                    .append("&tz=").append(TimeUtils.getDefaultOffset())
+                    .append("&tz=").append(Uri.encode(TimeUtils.getDefaultOffset()))
                     .append("&pt=android")
-                    .append("&dvt=").append(Build.MODEL)
-                    .append("&sign=").append(AppToolKit.getSignature())
-                    .append("&app=").append(app.game2.AppConfig.appId)
-                    .append("&channel=").append(AppConfig.STORE_CHANNEL)
-                    .append("&em=").append(DeviceInfo.getEm(AppContext.getContext()))
+                    .append("&dvt=").append(Uri.encode(Build.MODEL))
+                    .append("&sign=").append(Uri.encode(AppToolKit.getSignature()))
+                    .append("&app=").append(Uri.encode(app.game2.AppConfig.appId))
+                    .append("&channel=").append(Uri.encode(AppConfig.STORE_CHANNEL))
+                    .append("&em=").append(Uri.encode(DeviceInfo.getEm(AppContext.getContext())))
                     .append("&h=").append(DensityUtils.getScreenHeight())
                     .append("&w=").append(DensityUtils.getScreenWidth())
-                    .append("&country_code=").append(GlobalUserState.getGlobalState().getCountryCode())
-                    .append("&r_lg=").append(AppContext.getContext().getResources().getConfiguration().locale.getLanguage());
+                    .append("&country_code=").append(Uri.encode(GlobalUserState.getGlobalState().getCountryCode()))
+                    .append("&r_lg=").append(Uri.encode(AppContext.getContext().getResources().getConfiguration().locale.getLanguage()));
 
             try {
                 buffer.append("&did=").append(ConstInfo.getDeviceId(MainApplication.get())).append("&pid=").append(PidUtils.getPid());
@@ -230,9 +231,9 @@ public class CommonRequestParams implements Decorator {
         builder = decorateBuilder(builder);
         builder.addHeader("x-access-token", GlobalUserState.getGlobalState().getToken())
                 .addHeader("app", RequestFactory.appKey);
-        builder.addHeader("r_lg", AppContext.getContext().getResources().getConfiguration().locale.getLanguage());
-        builder.addHeader("distinctid", AnalyticsTracker.INSTANCE.getDistinctId());
-        builder.addHeader("ssdeviceid", AnalyticsTracker.INSTANCE.getDeviceId());
+        builder.header("r_lg", AppContext.getContext().getResources().getConfiguration().locale.getLanguage());
+        builder.header("distinctid", AnalyticsTracker.INSTANCE.getDistinctId());
+        builder.header("ssdeviceid", AnalyticsTracker.INSTANCE.getDeviceId());
         return builder;
     }
 

@@ -130,6 +130,7 @@ public abstract class MainApplication extends Application {
     private int foregroundActivityCount = 0;
     private boolean appInBackground = false;
     private boolean isJustlog = false;
+    private boolean logAdapterAdded = false;
 
     private AppOpenManager appOpenManager = null;
 
@@ -430,8 +431,8 @@ public abstract class MainApplication extends Application {
     }
 
     /**
-     * Each refreshLog call adds one more log adapter. Every adapter checks isDebug() at log time,
-     * so toggling applies to all of them.
+     * Only the first refreshLog call adds the log adapter. The adapter checks isDebug() at log time,
+     * so toggling applies to it.
      */
     public void closeDebug() {
         debug = false;
@@ -637,6 +638,7 @@ public abstract class MainApplication extends Application {
     public void remove(LifeCycle life) {
         if (lifeCycles.remove(life)) {
             Logger2.debug(TAG, "remove: " + life + ", remain: " + lifeCycles.size());
+            compareAndRemove();
         } else {
             Logger2.debug(TAG, "remove " + life + ", but not live");
         }
@@ -799,12 +801,15 @@ public abstract class MainApplication extends Application {
                 .methodCount(METHOD_COUNT)
                 .tag(APP_TAG)
                 .build();
-        Logger2.addAdapter(new StrategyLogAdapter(formatStrategy) {
-            @Override
-            public boolean isLoggable(int priority, @Nullable String tag) {
-                return isDebug();
-            }
-        });
+        if (!logAdapterAdded) {
+            logAdapterAdded = true;
+            Logger2.addAdapter(new StrategyLogAdapter(formatStrategy) {
+                @Override
+                public boolean isLoggable(int priority, @Nullable String tag) {
+                    return isDebug();
+                }
+            });
+        }
         UMConfigure.setLogEnabled(isDebug());
         LogUtils.setEnabled(isDebug());
     }

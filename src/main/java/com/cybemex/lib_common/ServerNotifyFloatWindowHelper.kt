@@ -154,8 +154,11 @@ class ServerNotifyFloatWindowHelper(
             if (noticeViewIsShowing()) {
                 mServerNotifyView?.visibility = View.VISIBLE
             }
-            // Returning to the foreground drains one queued item. The rest follow on each dismiss.
-            postCache()
+            // Returning to the foreground with no notice running drains one queued item. The rest
+            // follow on each dismiss.
+            if (!mDataIsProcess) {
+                postCache()
+            }
         }
     }
 

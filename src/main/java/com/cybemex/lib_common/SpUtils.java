@@ -21,7 +21,7 @@ public final class SpUtils {
      * Keyed by file name only, so a later call with the same name but another mode gets the first
      * instance.
      */
-    public static final Map<String, SpUtils> cache = new HashMap<>();
+    public static final Map<String, SpUtils> cache = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * A blank name falls back to the spUtils file.

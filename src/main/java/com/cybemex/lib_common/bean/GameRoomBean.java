@@ -10,7 +10,7 @@ public class GameRoomBean implements AppEvent {
     public int userCount;
     public long start_time;
     public String owner_type = "";
-    public String room_id = "'";
+    public String room_id = "";
     public String created_at = "";
     public String type = "";
     /**

@@ -99,7 +99,7 @@ public class UserBean extends BaseUserBean implements PlayerSession, Serializabl
     }
 
     public void coverPrivacy(int state) {
-        this.privacy.state = state;
+        getPrivacy().state = state;
     }
 
     public boolean isBeBlock() {

@@ -212,6 +212,10 @@ public class ConversationContext extends ContextWrapper {
         downloading.remove(audioId);
         ValueHolder holder = audioTasks.get(audioId);
         if (holder != null) {
+            if (e != null) {
+                finishAudio(audioId);
+                return;
+            }
             for (PlaybackListener listener : playbackListeners) {
                 listener.onAudioReady(audioId);
             }
@@ -277,6 +281,9 @@ public class ConversationContext extends ContextWrapper {
                 playing = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onCompletion(mediaPlayer);
+                }
             }
         }
     }

@@ -281,6 +281,7 @@ public class ConversationMsgAdapter extends RecyclerView.Adapter<ConversationVie
     @Override
     public void onBindViewHolder(@NonNull ConversationViewHolder holder, int position) {
         ConversationMsgWrapper wrapper = mDataSource.get(position);
+        wrapper.getMsg().setTimeShow(true);
         if (position > 0) {
             try {
                 long now = DateUtils2.parseDate(wrapper.getMsg().created_at).getTime();

@@ -748,7 +748,7 @@ public class ConversationMsgHelper {
     public static void postSingleChatMsg(String conversationId, String userId, String message, boolean isAssistant, ConversationUser currentUser, ConversationUser targetUser,
                                          RequestListener<ConversationMsg> listener) {
         GlobalSocketEngine.INSTANCE.post(() -> {
-            sendSingleChatMsg(isAssistant, targetUser, userId, message, conversationId, listener);
+            sendSingleChatMsg(isAssistant, currentUser, userId, message, conversationId, listener);
         });
     }
 
@@ -760,9 +760,6 @@ public class ConversationMsgHelper {
         ConversationMsgRequest request = new ConversationMsgRequest();
         request.tid = msg.getMsg().to_id;
         request.cd = msg.getMsg().cov_data;
-        if (listener != null) {
-            listener.onStart(msg);
-        }
         sendMessage(channel, msg.getMsg(), new RequestListener<ConversationMsg>() {
             @Override
             public void onStart(ConversationMsg message) {

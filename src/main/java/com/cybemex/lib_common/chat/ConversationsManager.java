@@ -158,11 +158,12 @@ public enum ConversationsManager implements SocketEventListener {
     }
 
     /**
-     * Ending a request also drops any garbage entry with the same id, so a reply or timeout clears
-     * both maps.
+     * Ending a request also drops any garbage entry and recorded message with the same id, so a
+     * reply or timeout clears all three maps.
      */
     private TaskRecord removeTaskRecord(String requestId) {
         synchronized (mConversationTaskRecordMap) {
+            this.mConversationMsgRecordMap.remove(requestId);
             if (this.mConversationTaskRecordGarbageMap.remove(requestId) != null) {
                 LogUtils.info(TAG, "remove dirtyTask [" + requestId + "]");
             }
@@ -257,11 +258,12 @@ public enum ConversationsManager implements SocketEventListener {
     public void leaveConversation(String sender, ConversationLaunch launch, int cType, String tid,
                                   SocketCallback successCallback, SocketCallback errorCallback) {
 
-        // This runs on the caller's thread before the leave request is queued. The leave request's
-        // own task is recorded afterwards, so its callbacks are kept.
-        clearTaskRecord(sender);
+        // Pending tasks are cleared on the socket engine queue, after earlier queued sends have
+        // recorded theirs. The leave request's own task is recorded afterwards, so its callbacks
+        // are kept.
         GlobalSocketEngine.INSTANCE.post(() -> {
 
+            GlobalSocketEngine.INSTANCE.post(() -> clearTaskRecord(sender));
             this.mConversationIds.remove(tid);
             final ConversationLeaveRequest conversationLeaveRequest = new ConversationLeaveRequest();
             conversationLeaveRequest.cType = cType;
@@ -515,6 +517,7 @@ public enum ConversationsManager implements SocketEventListener {
 
             final GlobalSocketEngine socketEngine = GlobalSocketEngine.INSTANCE;
             if (socketEngine.isSocketError()) {
+                this.mConversationMsgRecordMap.remove(real_requestId);
                 if (errorCallback != null) {
                     errorCallback.onResult(1001, new NetWorkException().getMessage());
                 }

@@ -427,7 +427,8 @@ public class GlobalConversationHelper {
             launch.isFeedBack = true;
 
             ConversationUser obj = new ConversationUser();
-            obj.userId = obj.userHead = config.userId;
+            obj.userId = config.userId;
+            obj.userHead = config.userHead;
             obj.userName = config.userName;
             obj.userSex = config.userSex;
 

@@ -75,6 +75,7 @@ public class ConversationLaunch implements Parcelable
         dest.writeInt(this.cType);
         dest.writeString(this.conversationId);
         dest.writeByte(this.isFeedBack ? (byte) 1 : (byte) 0);
+        dest.writeString(this.feedBackFrom);
         dest.writeString(this.tid);
         dest.writeParcelable(this.leftUser, flags);
         dest.writeParcelable(this.rightUser, flags);
@@ -89,6 +90,7 @@ public class ConversationLaunch implements Parcelable
         this.cType = in.readInt();
         this.conversationId = in.readString();
         this.isFeedBack = in.readByte() != 0;
+        this.feedBackFrom = in.readString();
         this.tid = in.readString();
         this.leftUser = in.readParcelable(ConversationUser.class.getClassLoader());
         this.rightUser = in.readParcelable(ConversationUser.class.getClassLoader());

@@ -70,6 +70,7 @@ public class ConversationMsgWrapper {
     public void markSent() {
         //先移除pending
         removeFlags(FLAG_PENDING);
+        removeFlags(FLAG_FAILED);
         addFlags(FLAG_SENT);
     }
 
@@ -83,6 +84,7 @@ public class ConversationMsgWrapper {
     // ⏳ 标记为待发送
     public void markPending() {
         removeFlags(FLAG_SENT);
+        removeFlags(FLAG_FAILED);
         addFlags(FLAG_PENDING);
     }
 

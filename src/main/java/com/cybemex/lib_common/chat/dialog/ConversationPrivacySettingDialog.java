@@ -71,9 +71,10 @@ public class ConversationPrivacySettingDialog extends SafeDialog {
     private void onConfirmClick(View v) {
         if (privacyState != NO_STATE) {
             ApiManager.updatePrivacyState(privacyState, this::onSaved);
+        } else {
+            dismiss();
         }
-        // Closes at once without waiting for the save; onSaved arrives later through runSafely.
-        dismiss();
+        // When a save was started, the dialog stays open until onSaved arrives through runSafely.
     }
 
     private void onCancelClick(View v) {

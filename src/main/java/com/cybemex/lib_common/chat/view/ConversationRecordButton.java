@@ -275,6 +275,12 @@ public class ConversationRecordButton extends AppCompatTextView {
         setTextColor(TEXT_COLOR_DARK);
         setText(R.string.lcim_chat_bottom_record_layout_upToFinish);
         beginRecording();
+        if (recorder == null) {
+            setBackgroundResource(BG_NORMAL);
+            setTextColor(TEXT_COLOR_NORMAL);
+            setText(R.string.lcim_chat_bottom_record_layout_pressToRecord);
+            return;
+        }
         recordDialog.show();
         // Clears tasks left from an earlier press so only one countdown and one time limit are
         // pending.
@@ -305,6 +311,8 @@ public class ConversationRecordButton extends AppCompatTextView {
             recordListener.onRecordStarted();
         } catch (Exception e) {
             e.printStackTrace();
+            releaseRecorder();
+            deleteRecordFile();
         }
     }
 

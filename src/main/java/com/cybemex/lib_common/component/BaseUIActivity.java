@@ -27,12 +27,12 @@ public abstract class BaseUIActivity extends BaseActivity {
     public abstract void initView();
 
     /**
-     * While any fragment is attached, this pops the fragment back stack instead of running the
-     * default back handling.
+     * While the fragment back stack has entries, this pops the fragment back stack instead of
+     * running the default back handling.
      */
     public void onBack() {
         FragmentManager fm = getSupportFragmentManager();
-        if (!fm.getFragments().isEmpty())
+        if (fm.getBackStackEntryCount() > 0)
             fm.popBackStack();
         else
             super.onBackPressed();
@@ -163,9 +163,8 @@ public abstract class BaseUIActivity extends BaseActivity {
         try {
             v.requestFocus();
             InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // This toggles the keyboard, so calling it while the keyboard is already open may hide
-            // it.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // This shows the keyboard for v, and leaves it open if it is already open.
+            imm.showSoftInput(v, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

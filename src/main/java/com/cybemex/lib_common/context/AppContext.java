@@ -265,8 +265,8 @@ public class AppContext implements ModuleContext {
 
     /**
      * Child type "chat" is matched against an empty child_type. Lists are searched easy, then
-     * normal, then hard, and the first match wins. Returns "" when nothing matches. The config and
-     * all three sub lists must be present.
+     * normal, then hard, and the first match wins. Returns "" when nothing matches or no config is
+     * stored. A stored config must have all three sub lists.
      */
     @Override
     public String getModeName(String type, String childType) {
@@ -275,6 +275,9 @@ public class AppContext implements ModuleContext {
         }
         GameModeConfig config = getGameModeConfig();
         getGameModeConfig();
+        if (config == null) {
+            return "";
+        }
         for (GameModeConfig.SubMode mode : config.easy.sub) {
             if (TextUtils.equals(mode.type, type) && TextUtils.equals(mode.child_type, childType)) {
                 return mode.name;
@@ -519,6 +522,9 @@ public class AppContext implements ModuleContext {
      */
     private void applySmsConfig(String json) {
         SMSConfigBean config = GsonParser.fromJson2(json, SMSConfigBean.class);
+        if (config == null) {
+            return;
+        }
         int sv = LogicUtils.getSmsSvCode();
         if (sv < config.getSms_template_config().getSms_sv()) {
             smsConfig = config;

@@ -86,10 +86,9 @@ public class CountryCodeManager {
         if (countryCode != null) {
             // For example, "MY" becomes "country_icon/MY.png".
             String flag = "country_icon/" + countryCode.getCode() + ".png";
-            try {
-                InputStream inputStream = MainApplication.get()
+            try (InputStream inputStream = MainApplication.get()
                         .getAssets()
-                        .open(flag);
+                        .open(flag)) {
                 return BitmapFactory.decodeStream(inputStream);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -66,11 +66,13 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
             holder.itemView.setOnClickListener((v) -> {
                 onItemClick(codeInfo, v);
             });
-            // Decoded from assets on every bind, on the calling thread. A null result leaves the
-            // view's current image unchanged.
+            // Decoded from assets on every bind, on the calling thread. A null result clears the
+            // view's current image.
             Bitmap bitmap = CountryCodeManager.getInstance().loadFlagBitmap(codeInfo.getCode());
             if (bitmap != null) {
                 holder.flagView.setImageBitmap(bitmap);
+            } else {
+                holder.flagView.setImageDrawable(null);
             }
             holder.flagView.setVisibility(View.VISIBLE);
         }

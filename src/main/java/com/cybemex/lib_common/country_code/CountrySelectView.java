@@ -211,8 +211,12 @@ public class CountrySelectView extends ConstraintLayout {
 
     public void setCountryCodeInfo(CountryCode.CodeInfo codeInfo) {
         this.codeInfo = codeInfo;
-        // On null the shown name and highlight keep their previous state.
+        // On null the shown name and all highlights are cleared.
         if (codeInfo == null) {
+            countryText.setText("");
+            for (ImageView imageView : countryIcons) {
+                imageView.setBackground(null);
+            }
             return;
         }
         String key = codeInfo.getName();

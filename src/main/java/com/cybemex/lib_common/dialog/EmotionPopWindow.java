@@ -43,7 +43,7 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable2 {
     private List<EmotionManiFest.Emotion> mEmotions = new ArrayList<>();
 
     private EmotionViewPagerGroup mEmotionViewPagerGroupUsed;
-    private List<EmotionManiFest.Emotion> mUsedEmotions = new ArrayList<>();
+    private volatile List<EmotionManiFest.Emotion> mUsedEmotions = new ArrayList<>();
 
     private TextView mAll;
     private TextView mUsed;
@@ -236,13 +236,16 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable2 {
                 if (!TextUtils.isEmpty(str)) {
                     // The trailing "/" yields no empty entry, because split drops trailing empty
                     // strings. Stored types absent from mEmotions are skipped.
+                    List<EmotionManiFest.Emotion> used = new ArrayList<>();
                     for (String s : str.split("/")) {
                         for (EmotionManiFest.Emotion emotion : mEmotions) {
                             if (TextUtils.equals(s, emotion.type)) {
-                                mUsedEmotions.add(emotion);
+                                used.add(emotion);
                             }
                         }
                     }
+                    // Swapped in whole, so the UI thread never iterates a list being filled.
+                    mUsedEmotions = used;
                 }
             } else {
                 for (EmotionManiFest.Emotion emotion : mEmotions) {

@@ -183,7 +183,7 @@ public class SytarexFriendDialog extends BaseCustomDialog {
     private void onFriendStatus(FriendStatusBean result, Exception ex) {
         Logger2.d(TAG, "e:" + ex);
         FriendsResult friendsResult = new FriendsResult();
-        if (result.list != null && !result.list.isEmpty()) {
+        if (result != null && result.list != null && !result.list.isEmpty()) {
             ArrayList<FriendItem> friends = new ArrayList<>();
             for (Friend friend : result.list) {
                 FriendItem item = ModelConverter.toFriendItem(friend);

@@ -434,7 +434,7 @@ public class GlobalService extends BaseService implements PairCallback, SocketEn
                     if (mediaPlayer == null) {
                         log("playMedia: mediaPlayer ==null create one");
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), resId);
-                        mediaPlayer.setOnPreparedListener(mp -> onResPrepared(durMs, mp));
+                        onResPrepared(durMs, mediaPlayer);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -445,7 +445,7 @@ public class GlobalService extends BaseService implements PairCallback, SocketEn
                     if (mediaPlayer == null) {
                         log("playMedia: mediaPlayer ==null create one");
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(url));
-                        mediaPlayer.setOnPreparedListener(mp -> onSoundPrepared(durMs, mp));
+                        onSoundPrepared(durMs, mediaPlayer);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -479,6 +479,7 @@ public class GlobalService extends BaseService implements PairCallback, SocketEn
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.error(TAG5, "" + e);
+            releaseMediaPlayer();
         }
     }
 
@@ -491,9 +492,9 @@ public class GlobalService extends BaseService implements PairCallback, SocketEn
             try {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
-                    log("release: MediaPlayer release");
                 }
+                mediaPlayer.release();
+                log("release: MediaPlayer release");
             } catch (Throwable e) {
                 e.printStackTrace();
                 LogUtils.error(TAG5, "" + e);
@@ -515,8 +516,13 @@ public class GlobalService extends BaseService implements PairCallback, SocketEn
     public final void releaseMediaWithDuration(int durMs) {
         log("releaseMediaWithDuration " + durMs);
         if (durMs > 0) {
+            final MediaPlayer target = mediaPlayer;
             delayedTaskQueue.postDelayed(() -> {
-                releaseMediaPlayer();
+                postToEngine(() -> {
+                    if (mediaPlayer == target) {
+                        releaseMediaPlayer();
+                    }
+                });
             }, durMs);
         }
     }
@@ -593,6 +599,7 @@ public class GlobalService extends BaseService implements PairCallback, SocketEn
         if (socketReleased) {
             setUpGlobalSocketInner();
             GlobalSocketEngine.INSTANCE.initWithServer(config);
+            socketReleased = false;
         } else {
             destroyGlobalSocket();
             setUpGlobalSocketWithConfig(config);

@@ -294,11 +294,12 @@ public class RechargeActivity extends SafeActivity {
                 // Only https URLs are fetched here. Any failure falls through to the default
                 // loading below.
                 if (url.startsWith("https")) {
+                    Response response = null;
                     try {
                         Request.Builder builder = new Request.Builder().url(url);
                         GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateRequestBuilder(builder);
                         Request request = builder.build();
-                        Response response = SyncHttpClient.execute(request);
+                        response = SyncHttpClient.execute(request);
                         InputStream inputStream = response.body().byteStream();
                         response.body().contentType().toString();
                         response.header("encoding", "UTF-8");
@@ -307,6 +308,9 @@ public class RechargeActivity extends SafeActivity {
                         return new WebResourceResponse(null, null, inputStream);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        if (response != null) {
+                            response.close();
+                        }
                     }
                 }
                 return super.shouldInterceptRequest(view, url);

@@ -45,10 +45,11 @@ public abstract class LockAbleActivity extends SafeActivity {
 
     /**
      * Only builds the overlay and sets its margins; attachLoadingView puts it on screen. Each call
-     * replaces the stored overlay, and any exception is printed and swallowed.
+     * removes and replaces the stored overlay, and any exception is printed and swallowed.
      */
     public void showLoadingWithMargins(int top, int left, int right, int bottom) {
         try {
+            removeLoadingView();
             contentContainer = (ViewGroup) findViewById(android.R.id.content);
             loadingView = (RelativeLayout) View.inflate(this, R.layout.layout_common_loading_view, null);
             loadingView.setOnTouchListener(consumeTouchListener);
@@ -118,7 +119,9 @@ public abstract class LockAbleActivity extends SafeActivity {
     public void unlock() {
         if (locked) {
             locked = false;
-            touchRects.clear();
+            if (touchRects != null) {
+                touchRects.clear();
+            }
         }
     }
 
@@ -146,11 +149,12 @@ public abstract class LockAbleActivity extends SafeActivity {
     public boolean hitsTouchRect(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
+        if (touchRects == null) return false;
         for (Rect touchRect : touchRects) {
             // With Rect(100, 200, 50, 40), a touch at (140, 230) passes, since 40 <= 50 and 30 <=
             // 40.
-            if ((x - touchRect.left) <= touchRect.right) {
-                if ((y - touchRect.top) <= touchRect.bottom) {
+            if (x >= touchRect.left && (x - touchRect.left) <= touchRect.right) {
+                if (y >= touchRect.top && (y - touchRect.top) <= touchRect.bottom) {
                     return true;
                 }
             }
@@ -191,8 +195,8 @@ public abstract class LockAbleActivity extends SafeActivity {
         if (viewRects != null) {
             for (Map.Entry<View, Rect> entry : viewRects.entrySet()) {
                 Rect value = entry.getValue();
-                if ((x - value.left) <= value.right) {
-                    if ((y - value.top) <= value.bottom) {
+                if (x >= value.left && (x - value.left) <= value.right) {
+                    if (y >= value.top && (y - value.top) <= value.bottom) {
                         return true;
                     }
                 }

@@ -257,10 +257,12 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable2,
             GiftTab  item = iterator.next();
             if (isToCouple() && item.isHiddenForCouple()) {
                 iterator.remove();
+                continue;
             }
 
             if ((isForPet() || ifPetToPerson()) && (item.isHiddenForCouple() || item.isHidden())) {
                 iterator.remove();
+                continue;
             }
 
             if (item.isHidden()) {
@@ -646,7 +648,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable2,
                 if (isAdded()) {
                     giftSafeLock.setImageResource(GlobalUserState.INSTANCE.isSafeLock() ? R.drawable.ico_safe_lock : R.drawable.ico_safe_unlock);
                 }
-                if (GlobalUserState.INSTANCE.isSafeLock()) {
+                if (isAdded() && GlobalUserState.INSTANCE.isSafeLock()) {
                     ToastUtils.enqueueIfNotEmpty(getString(R.string.open_safe_lock));
                 }
                 // callback runs only on success. A failed lock therefore never releases the held

@@ -45,6 +45,8 @@ public class ExhibitionsRecordActivity
     public int loadedPage = 0;
     public boolean refreshing = false;
     public boolean noMoreData = false;
+    private boolean loading = false;
+    private int requestSeq = 0;
 
     public TitleView titleView;
     public SwipeRefreshLayout refreshLayout;
@@ -59,6 +61,8 @@ public class ExhibitionsRecordActivity
         if (e == null) {
             onResult(result);
         } else {
+            page = loadedPage;
+            stopRefreshing();
             ToastUtils.enqueueIfNotEmpty(e.getMessage());
         }
     }
@@ -90,7 +94,7 @@ public class ExhibitionsRecordActivity
                     return;
                 }
                 // 停止滑动且已到底部时加载下一页
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == getAdapter().getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && lastVisiblePosition + 1 == getAdapter().getItemCount()) {
                     // page is advanced before the request, so requestRecords asks for the
                     // following page.
                     nextPage();
@@ -189,6 +193,7 @@ public class ExhibitionsRecordActivity
                 }
             } else {
                 noMoreData = true;
+                stopRefreshing();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,14 +201,26 @@ public class ExhibitionsRecordActivity
     }
 
     public final void requestRecords() {
-        // Once noMoreData is set, nothing is requested. Offline, only a toast is shown.
+        // Once noMoreData is set, nothing is requested. Offline, a toast is shown and the page and
+        // refresh state are restored.
         if (!noMoreData) {
             boolean isNetWork = NetworkUtil.isNetworkAvailable(this);
             if (isNetWork) {
+                final int requestId = ++requestSeq;
+                loading = true;
                 ApiManager.getGiftHistory(userId, page, true, (GiftHistoryResult result, Exception e) -> {
-                    postRecordsResult(result, e);
+                    // Only the reply to the latest request is used; one overtaken by a newer
+                    // request, such as a load-more followed by a refresh, is dropped.
+                    runOnUiThreadSafely(() -> {
+                        if (requestId == requestSeq) {
+                            loading = false;
+                            postRecordsResult(result, e);
+                        }
+                    });
                 });
             } else {
+                page = loadedPage;
+                stopRefreshing();
                 ToastUtils.enqueueResId(R.string.network_is_unavailable);
             }
         }
@@ -254,6 +271,13 @@ public class ExhibitionsRecordActivity
 
     private boolean isRefreshing() {
         return refreshing;
+    }
+
+    private void stopRefreshing() {
+        if (refreshing) {
+            refreshing = false;
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     private WrapContentLinearLayoutManager getLayoutManager() {

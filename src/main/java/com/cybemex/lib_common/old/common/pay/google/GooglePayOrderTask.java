@@ -98,6 +98,13 @@ public class GooglePayOrderTask implements Runnable {
         Logger2.debug(TAG, "Thread Name =" + Thread.currentThread().getName());
     }
 
+    private synchronized void finishOrder() {
+        taskCount--;
+        if (taskCount <= 0) {
+            release();
+        }
+    }
+
     /**
      * Handles one stored order per onNext. request(1) from the token check or from a request
      * callback asks the stream for the next order.
@@ -134,6 +141,7 @@ public class GooglePayOrderTask implements Runnable {
             if (task.isIntEqual(entity.getOtherData1(), 20)) {
                 Logger2.debug(TAG, "retry has been max so ingore it");
                 reportErrorEntityWithReasonAsync("RetryMax", entity);
+                task.finishOrder();
                 return;
             }
             task.logThreadName();
@@ -154,6 +162,7 @@ public class GooglePayOrderTask implements Runnable {
             if (TextUtils.isEmpty(token)) {
                 Logger2.debug(TAG, "Token is Null report");
                 reportErrorEntityWithReasonAsync("TokenNull", entity);
+                task.finishOrder();
                 request(1);
                 return;
             }
@@ -197,6 +206,7 @@ public class GooglePayOrderTask implements Runnable {
                     reportErrorEntityWithReasonAsync("ServerError", entity);
                 }
                 // Every outcome of this callback asks for the next order.
+                task.finishOrder();
                 subscriber.request(1);
             }
 
@@ -211,6 +221,7 @@ public class GooglePayOrderTask implements Runnable {
                     }
                 });
                 reportErrorEntityWithReasonAsync("ServerError", entity);
+                task.finishOrder();
                 subscriber.request(1);
             }
 
@@ -223,6 +234,7 @@ public class GooglePayOrderTask implements Runnable {
                     }
                 });
                 reportErrorEntityWithReasonAsync("RequestException", entity);
+                task.finishOrder();
                 subscriber.request(1);
             }
         }
@@ -255,9 +267,7 @@ public class GooglePayOrderTask implements Runnable {
                 .onBackpressureBuffer(500)
                 .subscribe(new OrderSubscriber(this));
         Logger2.debug(TAG, "end postIntoWorkerPool Task");
-        // release() runs as soon as subscribing returns. Request callbacks that finish later find
-        // orderDao null and leave the store untouched.
-        release();
+        // release() runs once every pending order has been handled by its callback or skipped.
     }
 
     /*=================================================工具方法=========================================*/

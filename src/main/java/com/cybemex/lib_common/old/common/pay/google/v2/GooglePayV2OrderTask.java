@@ -327,7 +327,7 @@ public class GooglePayV2OrderTask implements Runnable, Destroyable2 {
         SafeRunner.runSafely(() -> {
             StringBuilder sb = new StringBuilder();
             sb.append("ErrorOrder").append("\n");
-            sb.append("Reason: ").append(reason);
+            sb.append("Reason: ").append(reason).append("\n");
             sb.append("OrderId:").append(entity.getOrderId()).append("\n");
             sb.append("UserId: ").append(entity.getUserId()).append("\n");
             sb.append("Data:").append(entity.toString());

@@ -217,6 +217,9 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             return true;
             case "ACTION_ENTER_ELF_GAME": {
                 // the Unity-hosted block game, as the other copy of the bridge filter opens it
+                if (bindActivity == null) {
+                    return true;
+                }
                 if (UnityResourceManager.INSTANCE.getResourcePath(UnityActivity.BLOCK).isEmpty()) {
                     com.garteria.ToastUtils.showMessage("empty path");
                 } else if (!AppState.INSTANCE.isInRoom()) {
@@ -228,6 +231,9 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             return true;
             case "ACTION_GET_FRIEND_SORT_PET_HOME_LV": {
                 // the Unity-hosted pet home, with the friends JS hands in
+                if (bindActivity == null) {
+                    return true;
+                }
                 if (UnityResourceManager.INSTANCE.getResourcePath(UnityActivity.JIAYUAN).isEmpty()) {
                     com.garteria.ToastUtils.showMessage("empty path");
                 } else if (!AppState.INSTANCE.isInRoom()) {
@@ -246,7 +252,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             return true;
             case "ACTION_OPEN_GIFT_COLLECTION": {
                 GiftWallUserData userData = cybemex.project.common.tool.GsonUtils.fromJson(params.toString(), GiftWallUserData.class);
-                if (userData != null) {
+                if (userData != null && bindActivity != null) {
                     GiftWallActivity.Companion.launch(bindActivity, userData);
                 }
             }
@@ -266,7 +272,9 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             }
             return true;
             case "ACTION_OPEN_CHAMPIONSHIP_HALL": {
-                cybemex.project.hig.bounty.activity.BountySquareActivity.Companion.launch(bindActivity);
+                if (bindActivity != null) {
+                    cybemex.project.hig.bounty.activity.BountySquareActivity.Companion.launch(bindActivity);
+                }
             }
             return true;
             case "ACTION_DECOR_PREVIEW": {

@@ -86,7 +86,7 @@ public class UnifiedBridgeRouter implements UnifiedBridgeSender {
         if (obj == null) {
             return;
         }
-        registerHandlerByName(obj.getClass().getName(), action, callback2);
+        registerHandlerInternal(obj.getClass().getName(), action, callback2, false);
     }
 
     public static void registerHandlerForObjectFlagged(Object obj, String action, Callback2<UnifiedBridgeEvent> callback2, boolean once) {

@@ -18,8 +18,8 @@ public class FriendPositionComparator implements Comparator<EnterRoomResult.Ente
 
     @Override
     public int compare(EnterRoomResult.EnterRoomUserItem lv, EnterRoomResult.EnterRoomUserItem rv) {
-        if (lv.position == 0) return -1;
-        if (rv.position == 0) return 1;
+        if (lv.position == 0 && rv.position != 0) return -1;
+        if (rv.position == 0 && lv.position != 0) return 1;
         if (lv.position <= positionLimit && rv.position > positionLimit) {
             return -1;
         }

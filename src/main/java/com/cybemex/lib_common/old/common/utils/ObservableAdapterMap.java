@@ -66,8 +66,8 @@ public final class ObservableAdapterMap<AnyKey, AnyValue> {
      */
     public final void trimOldest() {
         int removeStartIndex = 0;
-        keys = keys.subList(TRIM_COUNT, keys.size());
-        values = values.subList(TRIM_COUNT, values.size());
+        keys = new ArrayList<>(keys.subList(TRIM_COUNT, keys.size()));
+        values = new ArrayList<>(values.subList(TRIM_COUNT, values.size()));
 
         for (MapListener<AnyValue> listener : listeners) {
             listener.onMessageRemovedRange(removeStartIndex, TRIM_COUNT);
@@ -105,7 +105,8 @@ public final class ObservableAdapterMap<AnyKey, AnyValue> {
     public void remove(AnyKey request) {
         int index = keys.indexOf(request);
         if (index >= 0) {
-            AnyValue old = values.get(index);
+            keys.remove(index);
+            AnyValue old = values.remove(index);
             for (MapListener<AnyValue> listener : listeners) {
                 listener.onMessageRemoved(index, old);
             }

@@ -34,6 +34,8 @@ public class AnimationViewGroup extends FrameLayout {
 
     public boolean dontNeedEvent = false;
 
+    private int maxRunning;
+
     public AnimationViewGroup(Context context) {
         this(context, null);
     }
@@ -47,6 +49,7 @@ public class AnimationViewGroup extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnimationViewGroup);
         // Defaults to 3 when avg_max_running is absent from the layout attributes.
         int max = a.getInteger(R.styleable.AnimationViewGroup_avg_max_running, 3);
+        maxRunning = max;
         taskManager = new EffectsTaskManager(context, this,max);
         effectsHelper = new RequestFriendManager(context, this);
         this.context = context;
@@ -116,9 +119,19 @@ public class AnimationViewGroup extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (taskManager == null) {
+            taskManager = new EffectsTaskManager(context, this, maxRunning);
+            effectsHelper = new RequestFriendManager(context, this);
+            subscribeAnimations();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Releases on every detach; the subscription is made only in the constructor.
+        // Releases on every detach; the subscription is made again when a released view is attached.
         release();
     }
 

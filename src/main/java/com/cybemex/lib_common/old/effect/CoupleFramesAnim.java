@@ -303,8 +303,15 @@ public class CoupleFramesAnim implements EffectLifecycle {
                 // The next step is scheduled by duration alone, whether or not decoding has
                 // finished.
                 handler.postDelayed(this, nextFrame.getDuration());
-            } else if (getLoopListener(CoupleFramesAnim.this) != null) {
-                getLoopListener(CoupleFramesAnim.this).onLoopEnd();
+            } else {
+                if (getLoopListener(CoupleFramesAnim.this) != null) {
+                    getLoopListener(CoupleFramesAnim.this).onLoopEnd();
+                }
+                // Ends like finish, but keeps the frames, so the range can be started again.
+                drawing = false;
+                if (getCompleteListener(CoupleFramesAnim.this) != null) {
+                    getCompleteListener(CoupleFramesAnim.this).onComplete();
+                }
             }
         }
 
@@ -336,7 +343,8 @@ public class CoupleFramesAnim implements EffectLifecycle {
 
     /**
      * With loop on, passing endIndex wraps to startIndex, so range 0..3 goes 3 → 0. With loop off
-     * it parks at endIndex + 1. Null is returned whenever the index is not below frames.size().
+     * it parks at endIndex + 1. Null is returned whenever the index is past endIndex or not below
+     * frames.size().
      */
     public final FrameData advanceFrame() {
         currentIndex++;
@@ -347,7 +355,7 @@ public class CoupleFramesAnim implements EffectLifecycle {
                 currentIndex = endIndex + 1;
             }
         }
-        return currentIndex < frames.size() ? frames.get(currentIndex) : null;
+        return currentIndex <= endIndex && currentIndex < frames.size() ? frames.get(currentIndex) : null;
     }
 
     public final boolean isNotRunning() {

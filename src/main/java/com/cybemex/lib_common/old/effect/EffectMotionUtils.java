@@ -135,6 +135,9 @@ public class EffectMotionUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (location == null) {
+            return null;
+        }
         switch (location) {
             case "fromFront": {
                 // repeatCount picks the side. With 0 the effect sits right of the source by width

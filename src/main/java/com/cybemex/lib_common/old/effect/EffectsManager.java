@@ -771,9 +771,12 @@ public enum EffectsManager {
         }
         try {
             EffectsMainFestManager m = EffectsMainFestManager.aManager;
-            GiftManifestItem gift = m.getGiftManifest().find(type);
-            HeadDecorManiFest.HeadDecorManiFestItem headDecor = m.getHeadDecorManiFest().getItem(type);
-            MicDecorManifest.MicDecorManiFestItem micDecor = m.getMicDecorManiFest().getItem(type);
+            GiftManifest giftManifest = m.getGiftManifest();
+            HeadDecorManiFest headDecorManiFest = m.getHeadDecorManiFest();
+            MicDecorManifest micDecorManifest = m.getMicDecorManiFest();
+            GiftManifestItem gift = giftManifest != null ? giftManifest.find(type) : null;
+            HeadDecorManiFest.HeadDecorManiFestItem headDecor = headDecorManiFest != null ? headDecorManiFest.getItem(type) : null;
+            MicDecorManifest.MicDecorManiFestItem micDecor = micDecorManifest != null ? micDecorManifest.getItem(type) : null;
             MsgDecorManiFest.MsgDecorManiFestItem msgDecor = GetMsgDecorItem(type);
             if (gift != null) {
                 //fill local if exists

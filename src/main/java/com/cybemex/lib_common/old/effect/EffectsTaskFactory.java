@@ -194,7 +194,7 @@ public enum EffectsTaskFactory {
      * second curve to point3, optional hold, fade out. Returns null if anything throws.
      */
     private TaskHolder createThreePointAnim(String giftId, Context context, CustomGiftAnim anim, CoupleAnimConfig animConfig) {
-        if (anim.point.size() != 3 && anim.path.size() != 2)
+        if (anim.point.size() != 3 || anim.path.size() != 2)
             return null;
 
         final CustomGiftAnim.CustomGiftAnimPoint point1 = anim.point.get(0);
@@ -966,6 +966,8 @@ public enum EffectsTaskFactory {
                     }
                 });
                 startSet.play(startAnim).after(startAlpha);
+            } else {
+                startSet.play(startAlpha);
             }
 
             // Example: points 900 px apart at speed 0.5 give 1800. Zero or negative speed keeps
@@ -992,9 +994,9 @@ public enum EffectsTaskFactory {
                 set1.play(anim1).with(scaleAnim);
                 pathSet.play(set1);
             } else {
-                Animator anim1 = createStraightLineAnim(animView, startPoint, endPoint, path.duration);
+                Animator anim1 = createStraightLineAnim(animView, startPoint, endPoint, range);
                 anim1.setInterpolator(EffectMotionUtils.createInterpolator(path.interpolator));
-                Animator scaleAnim = createScaleAnim(animView, path.fromScale, path.toScale, path.duration);
+                Animator scaleAnim = createScaleAnim(animView, path.fromScale, path.toScale, range);
 
                 AnimatorSet set1 = new AnimatorSet();
                 set1.play(anim1).with(scaleAnim);
@@ -1038,6 +1040,8 @@ public enum EffectsTaskFactory {
                     });
                 }
                 endSet.play(endAnim).before(endAlpha);
+            } else {
+                endSet.play(endAlpha);
             }
 
             // PointF.equals compares exact float x and y. When the points coincide the move is

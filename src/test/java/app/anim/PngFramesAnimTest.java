@@ -168,4 +168,31 @@ public class PngFramesAnimTest {
         assertEquals(true, anim.isRunning());
         assertEquals(List.of("start", "first"), events);
     }
+
+    @Test
+    public void startAfterTheEndPlaysNewFramesFromTheFirst() throws Exception {
+        PngFramesAnim anim = newAnim(false);
+
+        long startedAt = SystemClock.uptimeMillis();
+        anim.start();
+        awaitColor(COLORS[0]);
+        for (int i = 1; i < COLORS.length; i++) {
+            advanceTo(startedAt + i * INTERVAL);
+            awaitColor(COLORS[i]);
+        }
+        advanceTo(startedAt + COLORS.length * INTERVAL);
+        assertEquals(false, anim.isRunning());
+
+        // release() cleared the old list, so the same files come again in a new one.
+        List<FrameLabel> again = new ArrayList<>();
+        for (int i = 0; i < COLORS.length; i++) {
+            FrameLabel label = new FrameLabel();
+            label.alias = new File(folder.getRoot(), "frame" + i + ".png").getAbsolutePath();
+            again.add(label);
+        }
+        anim.setFrames(again);
+        anim.start();
+        awaitColor(COLORS[0]);
+        assertEquals(true, anim.isRunning());
+    }
 }

@@ -63,9 +63,9 @@ public class HelloMessageViewHolder extends ConversationViewHolder {
         ArrayList<String> images = new ArrayList<>();
         // Only this side's avatar is listed, and the browser opens at index 0; a holder that is
         // neither left nor right passes an empty list.
-        if (isLeft()) {
+        if (isLeft() && conversationContext.getLaunch() != null) {
             images.add(conversationContext.getLaunch().leftUser.userHead);
-        } else if (isRight()) {
+        } else if (isRight() && conversationContext.getLaunch() != null) {
             images.add(conversationContext.getLaunch().rightUser.userHead);
         }
         PhotosBrowserActivity.start(getContext(), images, 0);
@@ -75,9 +75,9 @@ public class HelloMessageViewHolder extends ConversationViewHolder {
     public void bindContent(@NonNull ConversationMsgWrapper wrapper) {
         if (wrapper == null) return;
         helloText.setText(wrapper.getText());
-        if (isLeft()) {
+        if (isLeft() && conversationContext.getLaunch() != null) {
             ImageUtils.loadUrlWithFallback(null, conversationContext.getLaunch().leftUser.userHead, avatarSize, avatarSize, avatarView, WindowUtils.getDefaultHeadId());
-        } else if (isRight()) {
+        } else if (isRight() && conversationContext.getLaunch() != null) {
             ImageUtils.loadUrlWithFallback(null, conversationContext.getLaunch().rightUser.userHead, avatarSize, avatarSize, avatarView, WindowUtils.getDefaultHeadId());
         }
         // Set again on every bind, replacing the previous listener.

@@ -114,12 +114,15 @@ public class RoomHeadDecorEffectsManager {
         if (localManifest == null) {
             // The manifest is saved before its resources are fetched, so a failed download still
             // leaves a local manifest for the next verification pass. An exception in this branch
-            // is printed and the callback is not called.
+            // is printed and reports -1.
             try {
                 aManager.saveRoomHeadDecorManifest(manifest);
                 downloadAndVerify(manifest, false, callback);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.func(-1);
+                }
             }
         } else {
             try {

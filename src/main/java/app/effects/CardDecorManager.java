@@ -98,6 +98,9 @@ public class CardDecorManager {
                 downloadAndVerify(newManifest, false, callback);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.func(-1);
+                }
             }
         } else {
             try {

@@ -202,13 +202,16 @@ public class EmotionEffectsManager {
         EffectsMainFestManager aManager = EffectsMainFestManager.aManager;
         EmotionManiFest orgManifest = aManager.getEmotionManiFest();
         // With nothing cached, the manifest is saved before its resources download. An exception
-        // here invokes no callback.
+        // here reports -1.
         if (orgManifest == null) {
             try {
                 aManager.saveEmotionManifest(manifest);
                 downloadVerifyAndSave(manifest, false, callback);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.func(-1);
+                }
             }
         } else {
             try {

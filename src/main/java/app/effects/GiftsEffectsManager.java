@@ -423,7 +423,7 @@ public class GiftsEffectsManager {
         EffectsMainFestManager manager = EffectsMainFestManager.aManager;
         GiftManifest manifest = manager.getGiftManifest();
         // A first manifest is saved before its resources are downloaded, so it can be read right
-        // away. Exceptions are reported, but the callback is not called.
+        // away. Exceptions are reported, and -1 goes to the callback.
         if (manifest == null) {
             try {
                 manager.saveGiftManifest(giftManifest);
@@ -432,6 +432,9 @@ public class GiftsEffectsManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 ReportEventUtils2.reportException(e);
+                if (callback != null) {
+                    callback.func(-1);
+                }
             }
         } else {
             try {

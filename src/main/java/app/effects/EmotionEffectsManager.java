@@ -166,9 +166,12 @@ public class EmotionEffectsManager {
                     callback.func(0);
                 }
             } else {
-                // This branch downloads and verifies again but never invokes the callback.
+                // This branch downloads and verifies again, and reports what is still missing.
                 aManager.downloadAndSaveEmotionManifestResource(manifest, false);
-                aManager.verifyEmotionManifestData(manifest);
+                Set<String> missing = aManager.verifyEmotionManifestData(manifest);
+                if (callback != null) {
+                    callback.func(missing != null && missing.size() > 0 ? -1 : 0);
+                }
             }
         }
         setRefreshing(false);

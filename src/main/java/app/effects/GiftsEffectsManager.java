@@ -388,10 +388,13 @@ public class GiftsEffectsManager {
                             callback.func(0);
                         }
                     } else {
-                        // Missing resources are fetched and checked again, but the callback is not
-                        // called on this path.
+                        // Missing resources are fetched and checked again, and the check's result
+                        // goes to the callback.
                         manager.downloadAndSaveGiftsManifestResource(manifest, false);
-                        manager.verifyGiftDecorManifestData(manifest);
+                        Set<String> missing = manager.verifyGiftDecorManifestData(manifest);
+                        if (callback != null) {
+                            callback.func(missing != null && missing.size() == 0 ? 0 : -1);
+                        }
                     }
                     if (GlobalUserState.INSTANCE.getGiftReportMark()) {
                         RnBridgeEvents.sendSupportGifts(manifest);

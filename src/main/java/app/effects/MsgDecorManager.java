@@ -91,7 +91,10 @@ public class MsgDecorManager {
                 //需要下载本地缺失的资源
                 mMsgDecorManifestHolder.downloadResources(manifest, false);
 
-                mMsgDecorManifestHolder.verifyItems(manifest);
+                Set missing = mMsgDecorManifestHolder.verifyItems(manifest);
+                if (null != callback) {
+                    callback.func(missing != null && missing.size() > 0 ? -1 : 0);
+                }
             } else {
 
                 mMsgDecorManifestHolder.setManifest(manifest);

@@ -363,6 +363,7 @@ public class GiftsEffectsManager {
     }
 
     private void onManifestLoaded(int appVersion, Callback2<Integer> callback, GiftManifest giftManifest) {
+        boolean retrying = false;
         try {
             if (giftManifest != null) {
                 saveOrUpdateManifest(appVersion, giftManifest, callback);
@@ -370,14 +371,20 @@ public class GiftsEffectsManager {
                 EffectsMainFestManager manager = EffectsMainFestManager.aManager;
                 GiftManifest manifest = manager.getGiftManifest();
                 // With nothing cached and no response, local state is cleared and the request is
-                // retried. The flag is reset first so the retry is not rejected, and the retry
-                // passes no callback.
+                // retried once, only when that changed the version sent. The flag is reset first so
+                // the retry is not rejected, and the retry passes no callback; it keeps the flag
+                // until its own answer.
                 if (manifest == null) {
                     manager.removeGiftsManifestVersion();
                     manager.removeGiftManifest();
 
                     setChecking(false);
-                    refreshGiftManifest(null);
+                    if (appVersion != manager.getGiftManifestVersion()) {
+                        refreshGiftManifest(null);
+                        retrying = true;
+                    } else if (callback != null) {
+                        callback.func(-1);
+                    }
                 } else {
                     Set<String> ret = manager.verifyGiftDecorManifestData(manifest);
                     // An empty failure set means every item verified, so the cached manifest is
@@ -405,7 +412,9 @@ public class GiftsEffectsManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            setChecking(false);
+            if (!retrying) {
+                setChecking(false);
+            }
         }
     }
 

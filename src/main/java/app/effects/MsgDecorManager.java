@@ -70,15 +70,21 @@ public class MsgDecorManager {
         // 读取文件
         MsgDecorManiFest manifest = mMsgDecorManifestHolder.getManifest();
         // The local manifest is unreadable, so the version and JSON are cleared and the fetch is
-        // restarted; loading is reset first so the guard lets the retry through.
+        // restarted once, only when that changed the version sent; loading is reset first so the
+        // guard lets the retry through.
         if (null == manifest) {
 
+            int version = mMsgDecorManifestHolder.getStoredVersion();
             mMsgDecorManifestHolder.clearVersion();
             mMsgDecorManifestHolder.clearManifestJson();
 
             setLoading(false);
 
-            fetchManifest(null);
+            if (version != mMsgDecorManifestHolder.getStoredVersion()) {
+                fetchManifest(null);
+            } else if (null != callback) {
+                callback.func(-1);
+            }
 
         } else {
             // 校验文件

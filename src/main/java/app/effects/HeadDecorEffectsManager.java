@@ -55,8 +55,9 @@ public class HeadDecorEffectsManager {
             LogUtils.info(TAG, "Need Check All HeadDecor Data");
             EffectsMainFestManager manager = EffectsMainFestManager.aManager;
             HeadDecorManiFest manifest = manager.getHeadDecorManiFest();
-            // With no local copy after an error, local data is cleared and fetched again. The flag
-            // is reset first, and the return skips the trailing reset.
+            // With no local copy after an error, local data is cleared and fetched again, once,
+            // only when that changed the version sent. The flag is reset first, and the return
+            // skips the trailing reset.
             if (manifest == null) {
                 LogUtils.info(TAG, "BAD Action");
                 manager.removeHeadDecorManifest();
@@ -64,17 +65,24 @@ public class HeadDecorEffectsManager {
 
                 // 清除本地数据后重新拉取
                 setRefreshing(false);
-                refreshHeadDecor(null);
+                if (appVersion != manager.getHeadDecorVersion()) {
+                    refreshHeadDecor(null);
+                } else if (callback != null) {
+                    callback.func(-1);
+                }
                 return;
             } else {
                 Set<String> ret = manager.verifyHeadDecorManifestData(manifest);
                 LogUtils.info(TAG, "HeadDecor result " + ret);
                 if (ret != null && ret.size() > 0) {
-                    // Failed items are downloaded and verified again, and the callback is not
-                    // called on this path.
+                    // Failed items are downloaded and verified again, and the second check's result
+                    // goes to the callback.
                     manager.downloadAndSaveHeadDecorManifestResource(manifest, false);
                     // XXX 目前还无法确定具体的是哪些失败了
-                    manager.verifyHeadDecorManifestData(manifest);
+                    Set<String> missing = manager.verifyHeadDecorManifestData(manifest);
+                    if (callback != null) {
+                        callback.func(missing != null && missing.size() > 0 ? -1 : 0);
+                    }
                 } else {
                     manager.updateHeadDecorManifest(manifest);
                     if (callback != null) {

@@ -54,9 +54,13 @@ public class MicDecorManager {
                     effectsManager.removeMicDecorManifest();
                     effectsManager.removeMicDecorVersion();
                     // Loading must be reset before the retry, or the isLoading guard would reject
-                    // it immediately.
+                    // it immediately. The retry is made once, only when that changed the version.
                     setLoading(false);
-                    fetchManifest(null);
+                    if (storedVersion != effectsManager.getMicDecorVersion()) {
+                        fetchManifest(null);
+                    } else if (callback != null) {
+                        callback.func(-1);
+                    }
                     // Returning here skips the final setLoading(false), so the retried fetch keeps
                     // its own loading flag.
                     return;
@@ -71,7 +75,10 @@ public class MicDecorManager {
                     if (itemIDs != null && itemIDs.size() > 0) {
                         //需要下载本地缺失的资源
                         effectsManager.downloadAndSaveMicDecorManifestResource(manifest, false);
-                        effectsManager.verifyMicDecorManifestData(manifest);
+                        Set missing = effectsManager.verifyMicDecorManifestData(manifest);
+                        if (callback != null) {
+                            callback.func(missing != null && missing.size() > 0 ? -1 : 0);
+                        }
                     } else {
                         effectsManager.updateMicDecorManifest(manifest);
 

@@ -28,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.game2.SocketCenterManager;
+import app.gifts.GiftModel;
 import server.BackendServer;
 
 /**
@@ -127,5 +128,18 @@ public class GiftManifestRefreshTest {
         assertEquals(4, EffectsMainFestManager.aManager.getGiftManifestVersion());
         // The image already in the cache is not downloaded again for the new revision.
         assertEquals(imageHits, server.hits(IMAGE));
+    }
+
+    @Test
+    public void queryByCategory_leavesTheHeldGiftsWhole() throws Exception {
+        // Neither gift carries a weight for category "1", so the answer for it lists none of them.
+        List<List<GiftModel>> answers = new CopyOnWriteArrayList<>();
+        EffectsManager.QueryGiftList("1", (catTypes, gifts) -> answers.add(gifts));
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(0, answers.get(0).size());
+        // The held manifest still has both gifts.
+        GiftsEffectsManager gifts = EffectsManager.INSTANCE.getGiftsEffectsManager();
+        assertNotNull(gifts.findGiftItem("rose"));
+        assertNotNull(gifts.findGiftItem("car"));
     }
 }

@@ -190,6 +190,18 @@ public class AppDatabaseStoresTest {
         assertEquals(2, music.getAllMusic().size());
     }
 
+    @Test
+    public void savedMusicIsStored() {
+        MusicDaoHelper music = new MusicDaoHelper();
+        MusicInfo song = new MusicInfo();
+        song.id = "s1";
+        song.play_url = "http://127.0.0.1/a.mp3";
+        String oId = song.obtainOId();
+        music.saveMusic(song);
+        assertEquals(1, music.getAllMusic().size());
+        assertEquals("s1", db.getMusicInfoDao().query(oId).id);
+    }
+
     private static EmotionPackage emotion(String type, long rev) {
         EmotionPackage p = new EmotionPackage();
         p.type = type;

@@ -99,6 +99,15 @@ public class RequestTaskTest {
     }
 
     @Test
+    public void aGetParameterValueWithAnAmpersandArrivesWhole() {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("name", "Tom & Jerry");
+        RequestTask.builder().useGet(true).params(params).url("/friend/list").token("tok-4")
+                .callback(new Recorder()).build().enqueueLast();
+        assertEquals("Tom & Jerry", server.lastRequest("/friend/list").query.get("name"));
+    }
+
+    @Test
     public void headersAndParametersFollowTheMode() throws Exception {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("skip", "0");

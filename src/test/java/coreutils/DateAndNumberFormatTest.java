@@ -62,6 +62,11 @@ public class DateAndNumberFormatTest {
     }
 
     @Test
+    public void aUtcTimeWithoutMillisReformatsToEmpty() {
+        assertEquals("", DateToolKit.reformatUtcDate("2021-03-04T05:06:07Z", "yyyy-MM-dd"));
+    }
+
+    @Test
     public void countDownsAndDaysFormat() {
         assertEquals("00:59", DateUtils2.formatCountdown(59_999));
         assertEquals("05:00", DateUtils2.formatCountdown(300_000));

@@ -204,14 +204,15 @@ public class SytarexFriendDialog2 extends WereWolfBaseDialog {
     }
 
     /**
-     * The error is only logged, and result is read either way. With no friends, the list is left
-     * as constructed, and onFriendsLoaded shows the empty view for a null or empty list.
+     * The error is only logged, and a failed request's null result counts as no friends. With no
+     * friends, the list is left as constructed, and onFriendsLoaded shows the empty view for a null
+     * or empty list.
      * filterSelf runs only when there is at least one friend.
      */
     private void onFriendStatusLoaded(FriendStatusBean result, Exception e) {
         Logger2.d(TAG, "e:" + e);
         FriendsResult friendsResult = new FriendsResult();
-        List<Friend> friends = result.list;
+        List<Friend> friends = result != null ? result.list : null;
         if(friends != null && !friends.isEmpty()){
             ArrayList<FriendItem> items = new ArrayList<>();
             for (Friend friend : result.list) {

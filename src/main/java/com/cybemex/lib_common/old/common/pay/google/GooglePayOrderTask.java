@@ -274,7 +274,7 @@ public class GooglePayOrderTask implements Runnable {
     public static void reportErrorOrder(String reason, String orderId, String userId) {
         StringBuilder sb = new StringBuilder();
         sb.append("ErrorOrder").append("\n");
-        sb.append("Reason: ").append(reason);
+        sb.append("Reason: ").append(reason).append("\n");
         sb.append("OrderId:").append(orderId).append("\n");
         sb.append("UserId: ").append(userId).append("\n");
         ReportEventUtils2.reportErrorMessage(sb.toString());
@@ -292,7 +292,7 @@ public class GooglePayOrderTask implements Runnable {
     public static void reportErrorEntityWithReason(String reason, UserPayOrderEntity entity) {
         StringBuilder sb = new StringBuilder();
         sb.append("ErrorOrder").append("\n");
-        sb.append("Reason: ").append(reason);
+        sb.append("Reason: ").append(reason).append("\n");
         sb.append("OrderId:").append(entity.getOrderId()).append("\n");
         sb.append("UserId: ").append(entity.getUserId()).append("\n");
         sb.append("Data:").append(entity.toString());

@@ -32,8 +32,8 @@ public final class ObservableAdapterMap<AnyKey, AnyValue> {
     }
 
     private void recycleSlap() {
-        keyList = keyList.subList(SLAP_SIZE, keyList.size());
-        valueList = valueList.subList(SLAP_SIZE, valueList.size());
+        keyList = new ArrayList<>(keyList.subList(SLAP_SIZE, keyList.size()));
+        valueList = new ArrayList<>(valueList.subList(SLAP_SIZE, valueList.size()));
         for (int i = 0; i < observers.size(); i++) {
             observers.get(i).onMessageRemovedRange(0, SLAP_SIZE);
         }

@@ -365,7 +365,7 @@ public enum EffectsTaskFactory {
      * entry.
      */
     private TaskHolder createThreePointAnimMore(String giftId, Context context, CustomGiftAnim anim, CoupleAnimConfig animConfig) {
-        if (anim.point.size() != 3 && anim.path.size() != 2)
+        if (anim.point.size() != 3 || anim.path.size() != 2)
             return null;
 
         List<View> views = new ArrayList<>();
@@ -1125,6 +1125,8 @@ public enum EffectsTaskFactory {
                         }
                     });
                     startSet.play(startAnim).after(startAlpha);
+                } else {
+                    startSet.play(startAlpha);
                 }
 
                 // Example: 900 px apart, getScreenScale() 3 and speed 0.5 give 600. Zero or
@@ -1195,6 +1197,8 @@ public enum EffectsTaskFactory {
                         });
                     }
                     endSet.play(endAnim).before(endAlpha);
+                } else {
+                    endSet.play(endAlpha);
                 }
 
                 // Exact float comparison. When the points coincide the move is skipped.

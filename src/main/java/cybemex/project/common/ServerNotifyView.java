@@ -137,7 +137,7 @@ public class ServerNotifyView extends FrameLayout {
         WebSettings settings = webView.getSettings();
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setJavaScriptEnabled(true); //支持js
         settings.setPluginState(WebSettings.PluginState.ON);

@@ -46,4 +46,14 @@ public class UnityGameRulesTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(activity.getString(R.string.mini_game_enter_error), ShadowToast.getTextOfLatestToast());
     }
+
+    /** A filter bound to no screen (web pages' filter) opens no game, and does not crash. */
+    @Test
+    public void withoutAScreenTheGamesDoNotOpen() {
+        GlobalUserState.getGlobalState().setCurRoomId("");
+        UnifiedBridgeFilterImpl filter = new UnifiedBridgeFilterImpl();
+
+        assertTrue(filter.filterAction("ACTION_ENTER_ELF_GAME", new JSONObject(), null, null));
+        assertTrue(filter.filterAction("ACTION_GET_FRIEND_SORT_PET_HOME_LV", new JSONObject(), null, null));
+    }
 }

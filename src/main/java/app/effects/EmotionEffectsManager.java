@@ -145,14 +145,16 @@ public class EmotionEffectsManager {
             EffectsMainFestManager aManager = EffectsMainFestManager.aManager;
             EmotionManiFest manifest = aManager.getEmotionManiFest();
             // After a failed fetch with no cached manifest, the stored manifest and version are
-            // cleared and the fetch is retried.
+            // cleared and the failure is reported.
             if (manifest == null) {
                 LogUtils.info(TAG, "BAD Action");
                 aManager.removeEmotionManifest();
                 aManager.removeEmotionManifestVersion();
-                // The flag must be cleared first, or refreshEmotions would return immediately.
+                // The flag is cleared before returning, so a later refresh can run.
                 setRefreshing(false);
-                refreshEmotions(null);
+                if (callback != null) {
+                    callback.func(-1);
+                }
                 return;
             }
             Set<String> result = aManager.verifyEmotionManifestData(manifest);
@@ -164,9 +166,12 @@ public class EmotionEffectsManager {
                     callback.func(0);
                 }
             } else {
-                // This branch downloads and verifies again but never invokes the callback.
+                // This branch downloads and verifies again, and reports what is still missing.
                 aManager.downloadAndSaveEmotionManifestResource(manifest, false);
-                aManager.verifyEmotionManifestData(manifest);
+                Set<String> missing = aManager.verifyEmotionManifestData(manifest);
+                if (callback != null) {
+                    callback.func(missing != null && missing.size() > 0 ? -1 : 0);
+                }
             }
         }
         setRefreshing(false);
@@ -200,13 +205,16 @@ public class EmotionEffectsManager {
         EffectsMainFestManager aManager = EffectsMainFestManager.aManager;
         EmotionManiFest orgManifest = aManager.getEmotionManiFest();
         // With nothing cached, the manifest is saved before its resources download. An exception
-        // here invokes no callback.
+        // here reports -1.
         if (orgManifest == null) {
             try {
                 aManager.saveEmotionManifest(manifest);
                 downloadVerifyAndSave(manifest, false, callback);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.func(-1);
+                }
             }
         } else {
             try {

@@ -321,7 +321,7 @@ public class GiftsEffectsManager {
                 Set<String> result = manager.verifyGiftDecorManifestData(giftManifest);
                 if (result != null) {
                     // 分类礼物
-                    List<GiftManifestItem> items = giftManifest.gifts;
+                    List<GiftManifestItem> items = new ArrayList<>(giftManifest.gifts);
                     if (!TextUtils.isEmpty(queryCatType)) {
                         sortAndFilterGifts(queryCatType, items);
                     }
@@ -363,6 +363,7 @@ public class GiftsEffectsManager {
     }
 
     private void onManifestLoaded(int appVersion, Callback2<Integer> callback, GiftManifest giftManifest) {
+        boolean retrying = false;
         try {
             if (giftManifest != null) {
                 saveOrUpdateManifest(appVersion, giftManifest, callback);
@@ -370,14 +371,20 @@ public class GiftsEffectsManager {
                 EffectsMainFestManager manager = EffectsMainFestManager.aManager;
                 GiftManifest manifest = manager.getGiftManifest();
                 // With nothing cached and no response, local state is cleared and the request is
-                // retried. The flag is reset first so the retry is not rejected, and the retry
-                // passes no callback.
+                // retried once, only when that changed the version sent. The flag is reset first so
+                // the retry is not rejected, and the retry passes no callback; it keeps the flag
+                // until its own answer.
                 if (manifest == null) {
                     manager.removeGiftsManifestVersion();
                     manager.removeGiftManifest();
 
                     setChecking(false);
-                    refreshGiftManifest(null);
+                    if (appVersion != manager.getGiftManifestVersion()) {
+                        refreshGiftManifest(null);
+                        retrying = true;
+                    } else if (callback != null) {
+                        callback.func(-1);
+                    }
                 } else {
                     Set<String> ret = manager.verifyGiftDecorManifestData(manifest);
                     // An empty failure set means every item verified, so the cached manifest is
@@ -388,10 +395,13 @@ public class GiftsEffectsManager {
                             callback.func(0);
                         }
                     } else {
-                        // Missing resources are fetched and checked again, but the callback is not
-                        // called on this path.
+                        // Missing resources are fetched and checked again, and the check's result
+                        // goes to the callback.
                         manager.downloadAndSaveGiftsManifestResource(manifest, false);
-                        manager.verifyGiftDecorManifestData(manifest);
+                        Set<String> missing = manager.verifyGiftDecorManifestData(manifest);
+                        if (callback != null) {
+                            callback.func(missing != null && missing.size() == 0 ? 0 : -1);
+                        }
                     }
                     if (GlobalUserState.INSTANCE.getGiftReportMark()) {
                         RnBridgeEvents.sendSupportGifts(manifest);
@@ -402,7 +412,9 @@ public class GiftsEffectsManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            setChecking(false);
+            if (!retrying) {
+                setChecking(false);
+            }
         }
     }
 
@@ -423,7 +435,7 @@ public class GiftsEffectsManager {
         EffectsMainFestManager manager = EffectsMainFestManager.aManager;
         GiftManifest manifest = manager.getGiftManifest();
         // A first manifest is saved before its resources are downloaded, so it can be read right
-        // away. Exceptions are reported, but the callback is not called.
+        // away. Exceptions are reported, and -1 goes to the callback.
         if (manifest == null) {
             try {
                 manager.saveGiftManifest(giftManifest);
@@ -432,6 +444,9 @@ public class GiftsEffectsManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 ReportEventUtils2.reportException(e);
+                if (callback != null) {
+                    callback.func(-1);
+                }
             }
         } else {
             try {
@@ -472,7 +487,7 @@ public class GiftsEffectsManager {
             // A second verification pass runs without another download. Only a second failure
             // reports -1.
             Set<String> retSecond = manager.verifyGiftDecorManifestData(giftManifest);
-            if (retSecond.size() > 0) {
+            if (retSecond == null || retSecond.size() > 0) {
                 // 再次校验仍然失败
                 if (callback != null) {
                     callback.func(-1);

@@ -52,13 +52,13 @@ public class MsgDecorManager {
 
                 // The server's own revision is passed along as the base version.
                 applyManifest(result.rev, result, callback);
+                setLoading(false);
 
             } else {
 
                 checkLocalManifest(callback);
 
             }
-            setLoading(false);
         });
     }
 
@@ -70,15 +70,21 @@ public class MsgDecorManager {
         // 读取文件
         MsgDecorManiFest manifest = mMsgDecorManifestHolder.getManifest();
         // The local manifest is unreadable, so the version and JSON are cleared and the fetch is
-        // restarted; loading is reset first so the guard lets the retry through.
+        // restarted once, only when that changed the version sent; loading is reset first so the
+        // guard lets the retry through.
         if (null == manifest) {
 
+            int version = mMsgDecorManifestHolder.getStoredVersion();
             mMsgDecorManifestHolder.clearVersion();
             mMsgDecorManifestHolder.clearManifestJson();
 
             setLoading(false);
 
-            fetchManifest(null);
+            if (version != mMsgDecorManifestHolder.getStoredVersion()) {
+                fetchManifest(null);
+            } else if (null != callback) {
+                callback.func(-1);
+            }
 
         } else {
             // 校验文件
@@ -91,7 +97,10 @@ public class MsgDecorManager {
                 //需要下载本地缺失的资源
                 mMsgDecorManifestHolder.downloadResources(manifest, false);
 
-                mMsgDecorManifestHolder.verifyItems(manifest);
+                Set missing = mMsgDecorManifestHolder.verifyItems(manifest);
+                if (null != callback) {
+                    callback.func(missing != null && missing.size() > 0 ? -1 : 0);
+                }
             } else {
 
                 mMsgDecorManifestHolder.setManifest(manifest);
@@ -100,6 +109,8 @@ public class MsgDecorManager {
                     callback.func(0);
                 }
             }
+            // The branch above leaves loading to the retry it starts.
+            setLoading(false);
         }
     }
 
@@ -120,6 +131,9 @@ public class MsgDecorManager {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (null != callback) {
+                    callback.func(-1);
+                }
             }
         } else {
             try {

@@ -450,11 +450,11 @@ public class EffectsTaskManager {
 
         /**
          * The limit is data.slot itself, capped at 3. Slot 2 with two running goes to the cache;
-         * slot 5 with two running starts. A slot of 0 or less gives a limit of 0, so such an event
-         * is always cached.
+         * slot 5 with two running starts. A slot of 0 or less counts as a limit of 1, so such an
+         * event starts only when nothing is running.
          */
         private boolean isRunningFull(int priority) {
-            return mRunningTask.size() >= Math.min(mRunningMax, priority);
+            return mRunningTask.size() >= Math.min(mRunningMax, Math.max(1, priority));
         }
 
         private EffectModels.GiftEffectData postFromCache() {

@@ -195,7 +195,7 @@ class EmojiAllPopupWindow(private val mRoomEffectsContext: RoomEffectsContext) :
     fun updateUsedEmotions(type: String) {
         // The magic page sits at index 1, after the entertainment page; the type check ignores any
         // other fragment there.
-        val fragment = datas[1]
+        val fragment = datas.getOrNull(1)
         if (fragment is MagicEmojiFragment) {
             fragment.addUsedEmotion(type)
         }

@@ -186,7 +186,7 @@ public enum EmotionPackageManager {
                 return;
             }
             final List<EmotionPackage> oldList = getEmojiPackageList2();
-            if (hasInit() == false) {
+            if (hasInit() == false && CommonUtils.isCollectionEmpty(oldList)) {
                 // The init flag is kept in the same state map as package types, under the key TAG.
                 // It stops a second initEmoji run from fetching the special emotions in parallel.
                 markState(TAG, EMOTION_IS_INIT);
@@ -323,9 +323,12 @@ public enum EmotionPackageManager {
                 }
                 clearState(item.child_type, EMOTION_IS_DOWNLOADING);
             }
-            // The callback gets the package path whether or not that file exists. The downloads
-            // above write into the gif cache, not to this path.
-            File resultFile = new File(getChildResourceFilePath(item));
+            // The callback gets the package file or the gif cache file when one exists, and
+            // otherwise the package path even though that file does not exist.
+            File resultFile = getEmotionFile(item);
+            if (resultFile == null) {
+                resultFile = new File(getChildResourceFilePath(item));
+            }
             if (callback != null) {
                 callback.func(resultFile);
             }
@@ -436,7 +439,14 @@ public enum EmotionPackageManager {
             return;
         }
 
-        markState(emojiPackage.type, EMOTION_IS_DOWNLOADING);
+        if (!markStateIfClear(emojiPackage.type, EMOTION_IS_DOWNLOADING,
+                EMOTION_IS_DOWNLOADING | EMOTION_IS_CHECKING | EMOTION_IS_DELETING)) {
+            if (callback != null) {
+                LogUtils.info(TAG, "can't download state is not right");
+                callback.onResult(null, new Exception("UnknownError"));
+            }
+            return;
+        }
         markDownloadPercent(emojiPackage.type, 0);
         // 计算下载进度
         if (callback != null) {
@@ -510,7 +520,10 @@ public enum EmotionPackageManager {
                 || hasState(data.type, EMOTION_IS_CHECKING)) {
             return;
         }
-        markState(data.type, EMOTION_IS_DOWNLOADING);
+        if (!markStateIfClear(data.type, EMOTION_IS_DOWNLOADING,
+                EMOTION_IS_DOWNLOADING | EMOTION_IS_DELETING | EMOTION_IS_CHECKING)) {
+            return;
+        }
         try {
             File file = FileDownloader.download(data.remote_zip, mFilePath, null, null);
             if (file != null) {
@@ -692,6 +705,16 @@ public enum EmotionPackageManager {
             } else {
                 return false;
             }
+        }
+    }
+
+    private boolean markStateIfClear(String type, int state, int blockers) {
+        synchronized (mEmotionPackageStateLock) {
+            if (hasState(type, blockers)) {
+                return false;
+            }
+            markState(type, state);
+            return true;
         }
     }
 
@@ -946,7 +969,7 @@ public enum EmotionPackageManager {
     public void getOwnEmojiPackages(Callback2<List<EmotionPackage>> callback) {
         AsyncExecutor.execute(() -> {
             List<EmotionPackage> result = new ArrayList<>();
-            List<EmotionPackage> allEmotions = getEmojiPackageList2();
+            List<EmotionPackage> allEmotions = (mDaoHelper != null) ? getEmojiPackageList2() : null;
             // 过滤取出可用属性
             if (allEmotions != null) {
                 for (EmotionPackage emotion : allEmotions) {

@@ -31,6 +31,7 @@ import app.effect.ItemQueue;
 import app.effect.LinkedItemQueue;
 import app.effect.QueueItem;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -135,6 +136,10 @@ public class EnterEffectView extends ConstraintLayout {
         if (item == null || TextUtils.isEmpty(item.url)) {
             return;
         }
+        if (showing) {
+            effectQueue.addItem(item);
+            return;
+        }
         // The item's url field carries the effect type key that is looked up in the manifest.
         String type = item.url;
         final EnterEffectManifestBean.EnterEffectManiFestItem effect = EffectsMainFestManager.FindEnterEffectManiFestItem(type);
@@ -148,7 +153,14 @@ public class EnterEffectView extends ConstraintLayout {
                     // ms.
                     InputStream is = EffectsManager.GetEnterEffectInputStream(frame.remote);
                     if (is != null) {
-                        animationDrawable.addFrame(BitmapDrawable.createFromStream(is, ""), effect.animate.repeatIFS);
+                        try {
+                            animationDrawable.addFrame(BitmapDrawable.createFromStream(is, ""), effect.animate.repeatIFS);
+                        } finally {
+                            try {
+                                is.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 }
                 effectImageView.setBackground(animationDrawable);
@@ -168,20 +180,24 @@ public class EnterEffectView extends ConstraintLayout {
                         nameView.setLayoutParams(lp);
                     }
                 }
-                if (!TextUtils.isEmpty(effect.animate.name_color)) {
-                    // Color.parseColor throws IllegalArgumentException on a colour string it
-                    // cannot parse.
-                    nameView.setTextColor(Color.parseColor(effect.animate.name_color));
-                }
-                if (!TextUtils.isEmpty(effect.animate.enter_color)) {
-                    enterView.setTextColor(Color.parseColor(effect.animate.enter_color));
-                }
-                if (!TextUtils.isEmpty(effect.animate.shadow_color)) {
-                    nameView.setShadowLayer(1.0f, 1.0f, 1.0f, Color.parseColor(effect.animate.shadow_color));
+                try {
+                    if (!TextUtils.isEmpty(effect.animate.name_color)) {
+                        // Color.parseColor throws IllegalArgumentException on a colour string it
+                        // cannot parse.
+                        nameView.setTextColor(Color.parseColor(effect.animate.name_color));
+                    }
+                    if (!TextUtils.isEmpty(effect.animate.enter_color)) {
+                        enterView.setTextColor(Color.parseColor(effect.animate.enter_color));
+                    }
+                    if (!TextUtils.isEmpty(effect.animate.shadow_color)) {
+                        nameView.setShadowLayer(1.0f, 1.0f, 1.0f, Color.parseColor(effect.animate.shadow_color));
+                    }
+                } catch (IllegalArgumentException e) {
+                    LogUtils.debug("EnterEffectView", "invalid colour: " + e.getMessage());
                 }
             }
         }
-        // An item with no loadable frame is dropped. It is neither shown nor queued.
+        // An item with no loadable frame is dropped and not shown.
         if (animationDrawable.getNumberOfFrames() < 1) {
             return;
         }
@@ -222,10 +238,13 @@ public class EnterEffectView extends ConstraintLayout {
         effectImageView.setBackground(null);
         effectView.setVisibility(GONE);
         showing = false;
-        QueueItem item = effectQueue.next();
-        // A null item ends the chain. Each queued item is looked up in the manifest again when its
+        QueueItem item;
+        // A null item ends the chain. Each queued item is looked up in the manifest when its
         // turn comes.
-        showEffect(item);
+        do {
+            item = effectQueue.next();
+            showEffect(item);
+        } while (item != null && !showing);
     }
 
     /**

@@ -130,7 +130,9 @@ public class VapViewGroup extends LFrameLayout {
 
                 // 参数修改完毕重新设置
                 AnimView animView = VapViewGroup.getAnimView(VapViewGroup.this);
-                animView.setLayoutParams(params);
+                if (animView != null) {
+                    animView.setLayoutParams(params);
+                }
             }
 
             @Override

@@ -86,7 +86,7 @@ public class DragonBallView {
             int left = result / 10 % 10;
             int right = result % 10;
 
-            if (top <= 7 && left <= 7 && right <= 7) {
+            if (top >= 1 && top <= 7 && left >= 1 && left <= 7 && right >= 1 && right <= 7) {
                 topAnimation = createAnimation(top);
                 leftAnimation = createAnimation(left);
                 rightAnimation = createAnimation(right);
@@ -99,7 +99,7 @@ public class DragonBallView {
                 leftAnimation.start();
                 rightAnimation.start();
             } else {
-                // The container stays attached but empty when any digit is above 7.
+                // The container stays attached but empty when any digit is outside 1 to 7.
                 LogUtils.info(TAG, "result" + result);
             }
         }

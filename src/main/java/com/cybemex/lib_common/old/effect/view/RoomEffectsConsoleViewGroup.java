@@ -51,6 +51,8 @@ public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroya
     private EmojiAllPopupWindow mEmojiAllPopWindow;
     private EmojiPopupWindow mEmojiPopWindow;
 
+    private boolean mStreamsDisposed;
+
     public RoomEffectsConsoleViewGroup(@NonNull Context context) {
         this(context, null);
     }
@@ -86,6 +88,9 @@ public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroya
         // Registration happens on attach and unregistration happens in destroy on detach, so a
         // view that is detached and attached again registers again.
         EventBus.getDefault().register(this);
+        if (mStreamsDisposed && mRoomEffectsContext != null) {
+            initListener();
+        }
     }
 
     @Override
@@ -98,6 +103,7 @@ public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroya
     public void destroy() {
         EventBus.getDefault().unregister(this);
         RxToolKit.postTag(mKey);
+        mStreamsDisposed = true;
         destroyWindow();
         mSafeHandler.removeAll();
     }
@@ -139,6 +145,7 @@ public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroya
     }
 
     private void initListener() {
+        mStreamsDisposed = false;
         RxToolKit.createOnCurrentThread(mKey, GameTypes.GameItem.class).onNext(item -> {
             // Only items whose cost matches this user's seat update the used list. Until positions
             // arrive the seat is -1.

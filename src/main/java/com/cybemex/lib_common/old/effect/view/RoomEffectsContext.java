@@ -227,6 +227,8 @@ public class RoomEffectsContext implements Destroyable2 {
      */
     public boolean canSend = true;
 
+    private Runnable mGameReleaseRunnable;
+
     public void recordManualReleaseByGameNew(int position) {
         // Only a release for this user's own seat reopens sending.
         if (getSelfPosition() == position) {
@@ -237,12 +239,16 @@ public class RoomEffectsContext implements Destroyable2 {
 
     public void recordReceiveTimeByGame(String key, int position, long delay) {
         recordSendTimeByGame();
-        // Every call posts its own re-enable. With calls at 0 and 2000 ms, the first runnable sets
-        // canSend at 3500 ms, even though the second call's cooldown runs to 5500 ms.
-        post(() -> {
+        // Each call replaces the pending re-enable. With calls at 0 and 2000 ms, canSend is set
+        // at 5500 ms, when the second call's cooldown ends.
+        if (mGameReleaseRunnable != null) {
+            remove(mGameReleaseRunnable);
+        }
+        mGameReleaseRunnable = () -> {
             canSend = true;
             EventBus.getDefault().post(new Toggle(canSend));
-        }, getSmallGameDefaultDuration());
+        };
+        post(mGameReleaseRunnable, getSmallGameDefaultDuration());
     }
 
     public void recordReceiveTimeByEmotion(String key, String delay) {

@@ -51,7 +51,7 @@ public class RoomGifImageView extends AppCompatImageView  implements BaseFrameAn
             renderer.setListener(this);
         }
         renderer.setData(params.data);
-        renderer.setSpeed(params.repeat);
+        renderer.setSpeed((int) params.speed);
         renderer.requestStart();
         renderer.setFrameProvider(params.config);
         // A zero or negative duration schedules no stop.

@@ -48,7 +48,7 @@ public enum GlobalSocketEngine {
     private RequestTask mServerGetRequest = null;
     private boolean isInit = false;
     private boolean isDestroy = false;
-    private SocketEngine mSocketEngine;
+    private volatile SocketEngine mSocketEngine;
 
     /**
      * Progress bits for one connect cycle. Success and error bits are OR-ed onto the step bit, so
@@ -202,6 +202,9 @@ public enum GlobalSocketEngine {
                                     initWithServer(config);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    isInit = false;
+                                    mCurProcessState |= PROCESS_SERVER_GET_ERROR;
+                                    retry();
                                 }
                             });
 
@@ -221,6 +224,8 @@ public enum GlobalSocketEngine {
             printLog("initWithServer: ");
             // A missing config or an empty server address schedules a retry instead of connecting.
             if (config == null || TextUtils.isEmpty(config.server)) {
+                isInit = false;
+                mCurProcessState |= PROCESS_SERVER_GET_ERROR;
                 retry();
             } else {
                 initSocket(config);
@@ -232,7 +237,8 @@ public enum GlobalSocketEngine {
      * Also true when no engine exists yet.
      */
     public boolean isSocketError() {
-        return mSocketEngine == null || mSocketEngine.checkSocketError();
+        SocketEngine engine = mSocketEngine;
+        return engine == null || engine.checkSocketError();
     }
 
     public void bindGlobalService(SocketEngine.SocketEngineListener observer) {
@@ -475,8 +481,9 @@ public enum GlobalSocketEngine {
                         ApiManager.requestNewEvocation(GlobalUserState.getGlobalState().getUserId());
                     }
                 }), (resno, values) -> post(() -> {
-                    // Enter was rejected: marks the error and retries. isInit is left as it was.
+                    // Enter was rejected: clears isInit, marks the error and retries.
                     printLog("onOpen: " + values);
+                    isInit = false;
                     mCurProcessState |= PROCESS_SOCKET_ENTER_ERROR;
                     retry();
                 }));
@@ -565,6 +572,10 @@ public enum GlobalSocketEngine {
             isDestroy = true;
             isInit = false;
             mSocketEngineConfig = null;
+            if (mServerGetRequest != null) {
+                mServerGetRequest.cancel();
+                mServerGetRequest = null;
+            }
             releaseSocket();
             printLog("end socket engine destroy");
         });

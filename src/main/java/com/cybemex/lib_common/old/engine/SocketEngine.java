@@ -388,7 +388,6 @@ public class SocketEngine {
             engineListener.onReconnected();
             engineListener.onConnected();
         }
-        postEvent(new PageTypes.NamedCount(socketType, 2));
         setNeedReconnect(false);
         reconnectCount = 0;
         setSocketError(false);
@@ -1239,6 +1238,7 @@ public class SocketEngine {
      * Only the engine's own thread is cleared and quit.
      */
     public final void releaseWorker() {
+        cancelReconnect();
         if (!externalThread) {
             clearWorker();
             if (workerThread != null) {

@@ -372,11 +372,12 @@ internal class SocketEngineTaskManager(
         val tasks = mTaskMapByType[type] ?: return
 
         // Tasks are destroyed and removed from the id map, so pending timeouts skip them. The type
-        // list keeps them until a later event of that type removes them without invoking anything.
+        // entry is then dropped, so nothing stays pending for that type.
         tasks.forEach {
             it.destroy()
             removeTaskFromMapById(it)
         }
+        removeTaskTypeFromMapByType(type)
     }
 
     private fun removeTaskFromMapById(task: SocketEngineTask?) {

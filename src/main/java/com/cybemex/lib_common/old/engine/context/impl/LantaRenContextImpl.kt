@@ -68,7 +68,7 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
 
     private val seatState = MutableLiveData<Int>()
     private val countryCode = MutableLiveData<CountryCode.CodeInfo?>()
-    private val muted = MutableLiveData(false)
+    private val muted = MutableLiveData(true)
     private val duration = MutableLiveData(0L)
     private val micLevel = MutableLiveData(0)
     private val seatCount = MutableLiveData<Int>()
@@ -159,6 +159,7 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
      */
     fun leaveRoom(callback: Runnable?) {
         micOpen = false
+        muted.value = true
         joined = false
         val engine = gme()
         if (engine == null || !engine.isInRoom()) {

@@ -65,6 +65,7 @@ public class RedPacketCoverEffectsManager {
     }
 
     private void handleManifestResult(final int version, final Callback2<Integer> callback, RedPacketCoverManiFest redPacketCoverManiFest, Exception e) {
+        final int retriesBefore = retryCount;
         try {
             // Only a response with a non-empty data list triggers an update. Errors, a null
             // manifest or empty data all fall back to checking the local data.
@@ -86,7 +87,10 @@ public class RedPacketCoverEffectsManager {
         } catch (Exception x) {
             x.printStackTrace();
         } finally {
-            setRefreshing(false);
+            // A retry started from here owns the flag and clears it itself.
+            if (retryCount == retriesBefore) {
+                setRefreshing(false);
+            }
         }
     }
 
@@ -154,14 +158,16 @@ public class RedPacketCoverEffectsManager {
 
 
     /**
-     * Looks up the bitmap in order: memory cache keyed by item.local, then a bundled image found
+     * Looks up the bitmap in order: memory cache keyed by item.local (or item.image when there is
+     * no local name), then a bundled image found
      * by that name, then the network file. item must be non-null, since it is logged first.
      */
     public Bitmap getRedPacketCoverBitmap(Context context, RedPacketCoverManiFest.RedPacketCoverManiFestItem item) {
         LogUtils.info(TAG, "getRedPacketCoverBitmap Item:    " + item.toString());
         Bitmap bitmap;
         String localResource = item.local;
-        bitmap = MemoryCache.getInstance().getBitmapFromMemory(localResource);
+        String cacheKey = TextUtils.isEmpty(localResource) ? item.image : localResource;
+        bitmap = MemoryCache.getInstance().getBitmapFromMemory(cacheKey);
         if (bitmap != null) {
             return bitmap;
         }
@@ -181,9 +187,9 @@ public class RedPacketCoverEffectsManager {
                 inputStream = EffectsMainFestManager.GetRedPacketCoverInputStream(networkResource);
                 if (inputStream != null) {
                     bitmap = BitmapUtils.decodeStreamFull(inputStream);
-                    // Cached under the local name rather than the image URL, so later lookups by
-                    // item.local hit this entry.
-                    MemoryCache.getInstance().putBitmapToMemoryCache(localResource, bitmap);
+                    // Cached under the local name when present, else the image URL, so later
+                    // lookups for the same item hit this entry.
+                    MemoryCache.getInstance().putBitmapToMemoryCache(cacheKey, bitmap);
                     return bitmap;
                 }
             } finally {

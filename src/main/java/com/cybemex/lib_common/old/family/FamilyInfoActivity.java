@@ -170,8 +170,8 @@ public class FamilyInfoActivity extends LockAbleActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // When shown, the window dismisses the keyguard and turns the screen on.
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        // When shown, the window leaves the keyguard in place and does not turn the screen on.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
     }
 
 

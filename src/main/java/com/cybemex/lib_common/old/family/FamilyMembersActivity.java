@@ -100,8 +100,8 @@ public class FamilyMembersActivity extends LockAbleActivity implements SwipeRefr
         initData();
         setContentView(R.layout.layout_activity_family_members);
         initView();
-        // Locking and the first load wait until the decor view has run. The lock is released only
-        // by applyResult, failRequest or finishRequest.
+        // Locking and the first load wait until the decor view has run. The lock is released by
+        // applyResult, failRequest, finishRequest, or loadMembers when familyId is empty.
         postToDecorView(() -> {
             this.addTouchRect(titleView);
             this.lock();
@@ -205,6 +205,13 @@ public class FamilyMembersActivity extends LockAbleActivity implements SwipeRefr
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // Also releases the subscriptions when the activity is destroyed without finish().
+        RxToolKit.postTag(requestTag);
+        super.onDestroy();
+    }
+
     private void stopRefreshing() {
         if (request != null && request.isExecuting()) {
             request.cancel();
@@ -229,6 +236,7 @@ public class FamilyMembersActivity extends LockAbleActivity implements SwipeRefr
         // Checks the activity's familyId, not the family argument. When it is empty, no request is
         // made.
         if (TextUtils.isEmpty(familyId)) {
+            unlock();
             return;
         }
         String url = "/group/members/" + family + "?skip=" + page + "&limit=" + pageSize + "&sort=" + order;

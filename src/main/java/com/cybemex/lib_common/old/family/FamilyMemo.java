@@ -152,6 +152,7 @@ public enum FamilyMemo {
         mFamilyGid = "";
         mFamilyName = "";
         mFamilyShortName = "";
+        mFamilyLcId = "";
     }
 
     public void updateOwner(boolean owner) {

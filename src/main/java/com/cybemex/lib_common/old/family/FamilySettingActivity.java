@@ -451,6 +451,7 @@ public class FamilySettingActivity extends BaseUIActivity {
         if (e != null) {
             ToastUtils.enqueueIfNotEmpty(e.getMessage());
         } else {
+            familyLightInfo.familyJoinPolicyType = 1;
             binding.etFmRecur.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_family_apply_approval));
             ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalizedString(R.string.string_action_success));
         }
@@ -464,6 +465,7 @@ public class FamilySettingActivity extends BaseUIActivity {
         if (e != null) {
             ToastUtils.enqueueIfNotEmpty(e.getMessage());
         } else {
+            familyLightInfo.familyJoinPolicyType = 2;
             binding.etFmRecur.setText(OnlineStatusFormatter.getLocalizedString(R.string.str_family_ban_apply));
             ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalizedString(R.string.string_action_success));
         }

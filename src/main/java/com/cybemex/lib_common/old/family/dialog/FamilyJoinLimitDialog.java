@@ -69,10 +69,10 @@ public class FamilyJoinLimitDialog extends SafeDialog implements Destroyable2 {
             dismiss();
         });
         mSure.setOnClickListener(v -> {
-            // Mode 3 is sent only when mLevel <= 0 and mPop == 0. Every other combination sends
+            // Mode 3 is sent only when mLevel <= 1 and mPop == 0. Every other combination sends
             // mode 4. The callbacks read mLevel and mPop when the reply arrives, not when the
             // button is clicked.
-            if (mLevel <= 0 && mPop == 0) {
+            if (mLevel <= 1 && mPop == 0) {
                 FamilyGroupApi.setJoinPolicy(3, mLevel, mPop, (result, error) -> runSafely(() -> {
                     if (error != null) {
                         ToastUtils.enqueueIfNotEmpty(error.getMessage());

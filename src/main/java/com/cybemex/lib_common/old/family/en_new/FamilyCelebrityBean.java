@@ -35,7 +35,9 @@ public class FamilyCelebrityBean implements AppEvent {
                 JSONObject json = (JSONObject) root.get(i);
                 if (TextUtils.equals("star_groups", json.optString("type"))) {
                     JSONArray dataJson = json.optJSONArray("datas");
-                    beans = GsonParser.fromJsonList(dataJson.toString(), FamilyBeans.FamilyBean.class);
+                    if (dataJson != null) {
+                        beans = GsonParser.fromJsonList(dataJson.toString(), FamilyBeans.FamilyBean.class);
+                    }
                     break;
                 }
             }

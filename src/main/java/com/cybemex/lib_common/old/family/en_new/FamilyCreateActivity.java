@@ -88,6 +88,8 @@ public class FamilyCreateActivity extends BaseUIActivity {
      */
     private void resetImageAndShowMessage(int msgId) {
         this.binding.iconImage.setImageResource(0);
+        this.binding.iconImage.setTag(null);
+        this.binding.iconPlaceholder.setTag(null);
         this.binding.iconPlaceholder.setVisibility(View.VISIBLE);
         findViewById(R.id.iv_icon_word).setVisibility(View.VISIBLE);
         ToastUtils.enqueueResId(msgId);
@@ -169,6 +171,7 @@ public class FamilyCreateActivity extends BaseUIActivity {
                             QiNiuManager.UpLoadImage(path, null, result.token, (key, info, response) -> onUploaded(key, info, response), options);
                         } else {
                             ex.printStackTrace();
+                            hideLoading();
                             showMessageFromWorker(R.string.string_get_server_token_failure);
                             ReportRobot.robot.reportUploadServerFailure(ex.getMessage());
                         }

@@ -69,6 +69,8 @@ public class FamilyListAdapter extends RecyclerView.Adapter<FamilyListAdapter.Fa
 
             if (!TextUtils.isEmpty(bean.image)) {
                 ImageLoader.loadUrlWithPlaceholder(holder.headImage.getContext(), bean.image, holder.headImage, R.drawable.default_head);
+            } else {
+                holder.headImage.setImageResource(R.drawable.default_head);
             }
 
             if (!TextUtils.isEmpty(bean.country_code)) {

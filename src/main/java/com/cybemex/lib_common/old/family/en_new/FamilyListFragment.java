@@ -54,6 +54,8 @@ public class FamilyListFragment extends BaseMvpFragment {
     public FamilyListAdapter adapter = new FamilyListAdapter(families);
     public FamilyListBinding binding;
     public RequestTask familyRequest;
+    // The converted entry pinned at index 0 when the user's family is not among the server items.
+    private FamilyBeans.FamilyBean pinnedFamily;
 
     @Override
     public BaseView createBaseView() {
@@ -137,9 +139,9 @@ public class FamilyListFragment extends BaseMvpFragment {
             public void onLoadNextPage() {
                 Logger2.debug("onLoadNextPage");
                 if (!loading) {
-                    // Offset comes from the items already held. With 40 loaded and a total of 45,
+                    // Offset comes from the server items already held. With 40 loaded and a total of 45,
                     // the next page starts at 40. With a total of 40, no request is made.
-                    offset = families.size();
+                    offset = families.size() - (pinnedFamily != null ? 1 : 0);
                     if (offset < total) {
                         binding.loadingLayout.setVisibility(View.VISIBLE);
                         loadFamilies();
@@ -205,6 +207,10 @@ public class FamilyListFragment extends BaseMvpFragment {
         }
 
         // 把当前用户所在的公会置顶展示。
+        if (pinnedFamily != null) {
+            families.remove(pinnedFamily);
+            pinnedFamily = null;
+        }
         final UserBean user = MainApplication.get().getMainContext().getCurrentUser();
         if (user != null) {
             final GroupBean group = user.getGroup();
@@ -230,6 +236,7 @@ public class FamilyListFragment extends BaseMvpFragment {
                 } else {
                     // 如果是空数据，就使用模型转换器转换一下即可。
                     displayData = ModelConverter.toFamilyBean(user.getGroup());
+                    pinnedFamily = displayData;
                 }
                 families.add(0, displayData);
             }

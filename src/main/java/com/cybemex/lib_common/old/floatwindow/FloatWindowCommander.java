@@ -25,12 +25,12 @@ public class FloatWindowCommander {
      */
     public static void DestroyFloatWindow(final Context context, final Callback2<Exception> callback) {
         /*
-         * 先停止服务，收到语音事件后再回调，回调携带的数据为空
+         * 先停止服务，收到视频事件后再回调，回调携带的数据为空
          */
         StopService(context, null);
 
         String key = UUID.randomUUID().toString();
-        RxToolKit.createFromName(key, Messages.VoiceMessage.class).setSticky(true).setAutoDispose(true).onReceive(voiceMessage -> {
+        RxToolKit.createFromName(key, Messages.VideoMessage.class).setSticky(true).setAutoDispose(true).onReceive(voiceMessage -> {
             if (callback != null) {
                 callback.func(null);
             }

@@ -147,8 +147,8 @@ enum FloatWindowInnerManager {
     }
 
     private void destroyDragCloseView() {
-        boolean attachedToWindow = true;// 避免 View not attached to window manager
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && mFloatWindowView != null) {
+        boolean attachedToWindow = mDragCloseView != null;// 避免 View not attached to window manager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && mDragCloseView != null) {
             attachedToWindow = mDragCloseView.isAttachedToWindow();
         }
 

@@ -104,7 +104,7 @@ class LotteryActivity() : SafeActivity() {
         val settings = webView!!.settings
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         settings.javaScriptEnabled = true
         settings.setPluginState(WebSettings.PluginState.ON)
@@ -162,14 +162,16 @@ class LotteryActivity() : SafeActivity() {
                 }
             }
 
-            // This overload also fires for failed subresources, so one missing asset shows the
-            // error toast and closes the screen.
+            // This overload also fires for failed subresources; only a main-frame failure shows
+            // the error toast and closes the screen.
             override fun onReceivedError(
                 view: WebView?,
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                postLoadError()
+                if (request?.isForMainFrame == true) {
+                    postLoadError()
+                }
             }
 
             override fun shouldInterceptRequest(

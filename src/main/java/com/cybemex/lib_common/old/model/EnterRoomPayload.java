@@ -88,6 +88,9 @@ public class EnterRoomPayload implements Parcelable {
         dest.writeString(this.child_type);
         dest.writeString(this.inviter);
         dest.writeString(this.invitee);
+        dest.writeInt(this.player_count);
+        dest.writeString(this.socketEt);
+        dest.writeString(this.roomCostType);
         // Written last to match the final readInt in the constructor.
         dest.writeInt(this.active_count);
     }
@@ -111,6 +114,9 @@ public class EnterRoomPayload implements Parcelable {
         this.child_type = in.readString();
         this.inviter = in.readString();
         this.invitee = in.readString();
+        this.player_count = in.readInt();
+        this.socketEt = in.readString();
+        this.roomCostType = in.readString();
         this.active_count = in.readInt();
     }
 

@@ -49,6 +49,11 @@ public class FriendItem implements ActionModel, Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     //status:user_id:room_id
     public String getRoomId() {
         if (TextUtils.isEmpty(this.status)) {

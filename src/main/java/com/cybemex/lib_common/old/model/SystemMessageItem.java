@@ -380,6 +380,7 @@ public class SystemMessageItem {
         } else if (type.equals("follow_users")) {
             item.setType(TYPE_FOLLOW);
         }
+        item.setMsg(msg);
         return item;
     }
 

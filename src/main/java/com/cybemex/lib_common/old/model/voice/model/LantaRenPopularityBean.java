@@ -15,7 +15,9 @@ public class LantaRenPopularityBean implements Serializable, ActionModel {
      */
     public List<VoicePopularBean> getDatas(){
 
-        Collections.sort(datas);
+        if (datas != null) {
+            Collections.sort(datas);
+        }
 
         return datas;
     }

@@ -32,6 +32,11 @@ public class VoiceBlackListMode implements ActionModel {
         return TextUtils.equals(id, that.id);
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     /**
      * uid and signature are not printed.
      */

@@ -11,7 +11,7 @@ public class VoiceDeedShareBean implements Serializable, ActionModel {
     public String id;
     public String nickname;
     public String roomId;
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
     public int uid;
     public String headImageUrl;
     public long time;

@@ -3,6 +3,7 @@ package com.cybemex.lib_common.old.model.voice.model;
 import androidx.annotation.NonNull;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 import app.callback2.ActionModel;
 
@@ -47,7 +48,11 @@ public class VoicePopularBean implements Serializable, ActionModel, Comparable<V
             return -result;
 
         }catch (Exception e){
-            return -(score.compareTo(o.score));
+            try{
+                return new BigDecimal(o.score).compareTo(new BigDecimal(score));
+            }catch (Exception e2){
+                return -(score.compareTo(o.score));
+            }
         }
 
 

@@ -20,12 +20,12 @@ public class VoiceSpyGameOverBean implements Serializable, ActionModel {
     /**
      * Role reveal split into two lists, people and undercover, each holding RoleInfo entries.
      */
-    public static class Roles {
+    public static class Roles implements Serializable {
         public List<RoleInfo> people;
         public List<RoleInfo> undercover;
     }
 
-    public static class Experience {
+    public static class Experience implements Serializable {
         public int lose;
         public int win;
         public int espace;

@@ -59,7 +59,7 @@ public class WrapImagePicker implements Destroyable2 {
     private PickerCallback mObserver = null;
     private ActionSheetDialog mPickDialog = null;
     private RxPermissions mRxPermissions = null;
-    private boolean mUploadCancel = false;
+    private volatile boolean mUploadCancel = false;
 
     public void cancelUpload() {
         mUploadCancel = true;

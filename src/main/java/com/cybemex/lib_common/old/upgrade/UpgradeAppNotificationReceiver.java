@@ -1,11 +1,13 @@
 package com.cybemex.lib_common.old.upgrade;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -30,6 +32,17 @@ import util.AppUtils;
 public class UpgradeAppNotificationReceiver extends BroadcastReceiver implements NotificationKeys {
 
     public final int notificationId = -1487711441;
+
+    private static final String DOWNLOAD_CHANNEL_ID = "upgrade_download";
+
+    private static String ensureDownloadChannel(Context context, NotificationManager manager) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(DOWNLOAD_CHANNEL_ID,
+                    context.getString(R.string.title_downloading), NotificationManager.IMPORTANCE_LOW);
+            manager.createNotificationChannel(channel);
+        }
+        return DOWNLOAD_CHANNEL_ID;
+    }
 
     public final synchronized void handleDownloadError(Context context, Intent intent) {
         int errorCode = intent.getIntExtra("error_code", 2);
@@ -82,7 +95,7 @@ public class UpgradeAppNotificationReceiver extends BroadcastReceiver implements
 
     public final synchronized void showDownloadNotification(Context context, Intent intent) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, ensureDownloadChannel(context, manager));
         mBuilder.setSmallIcon(R.drawable.ic_notification_icon);
         mBuilder.setColor(Color.parseColor("#0951B4"));
         Notification mNotification = mBuilder.build();
@@ -101,7 +114,7 @@ public class UpgradeAppNotificationReceiver extends BroadcastReceiver implements
     public final synchronized void updateDownloadProgress(Context context, Intent intent) {
         int process = intent.getIntExtra("process", 0);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, ensureDownloadChannel(context, manager));
         mBuilder.setSmallIcon(R.drawable.ic_notification_icon);
         mBuilder.setColor(Color.parseColor("#0951B4"));
         Notification mNotification = mBuilder.build();

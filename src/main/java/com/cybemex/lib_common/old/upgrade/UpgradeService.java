@@ -195,6 +195,7 @@ public class UpgradeService extends Service implements NotificationKeys, DeviceI
                 try {
                     is = responseBody.byteStream();
                     bufferedInputStream = new BufferedInputStream(is);
+                    prepareApkFile();
                     File file = getApkFile(UpgradeService.this);
                     randomAccessFile = new RandomAccessFile(file, "rwd");
                     randomAccessFile.seek(total);

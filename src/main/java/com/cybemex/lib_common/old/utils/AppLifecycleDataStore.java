@@ -235,7 +235,7 @@ public class AppLifecycleDataStore {
 
         private boolean loading;
 
-        void load() {
+        synchronized void load() {
             if (context == null) {
                 return;
             }

@@ -7,6 +7,7 @@ import android.util.TypedValue;
 
 import com.cybemex.lib_datasource.GlobalUserState;
 
+import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -64,7 +65,16 @@ public class BitmapUtils {
         justBoundsOptions.inJustDecodeBounds = true;
         // Bounds-only pass: no pixels are allocated and it returns null, but it fills outWidth and
         // outHeight, which set the sample size for the second pass.
-        BitmapFactory.decodeStream(inputStream, null, justBoundsOptions);
+        final InputStream markedStream = inputStream.markSupported()
+                ? inputStream : new BufferedInputStream(inputStream, BUFFER_SIZE);
+        markedStream.mark(Integer.MAX_VALUE);
+        BitmapFactory.decodeStream(markedStream, null, justBoundsOptions);
+        try {
+            markedStream.reset();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
         int sampleSize = calculateInSampleSize(
                 justBoundsOptions.outWidth,
                 justBoundsOptions.outHeight,
@@ -74,7 +84,7 @@ public class BitmapUtils {
         // may set.
         BitmapFactory.Options options = createDefaultOptions();
         options.inSampleSize = sampleSize;
-        Bitmap result = BitmapFactory.decodeStream(inputStream, null, options);
+        Bitmap result = BitmapFactory.decodeStream(markedStream, null, options);
         return result;
     }
 

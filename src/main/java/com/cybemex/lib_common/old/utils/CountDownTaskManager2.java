@@ -146,6 +146,7 @@ public class CountDownTaskManager2 {
             // send SpeechEndEvent.
             destroyCurrentTask();
             taskType = type;
+            isPaused = true;
             // tick at which a SELF_SPEECH countdown switches its text style
             warnTime = seconds - 35 + 5;
             countDownTask = new CountDownTask(seconds, new CountDownCallback() {

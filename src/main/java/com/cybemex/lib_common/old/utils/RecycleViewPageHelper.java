@@ -73,7 +73,7 @@ public class RecycleViewPageHelper implements Destroyable2 {
                     int lastVisibleItemPosition = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     //判断最后一条数据离列表大小两个事位置
                     if (lastVisibleItemPosition >= mRecyclerView.getLayoutManager().getItemCount() - 3) {
-                        if (dy > 0 && !isLoadingMore) {
+                        if (dy > 0 && !isLoadingMore && mConfig.loadMoreEnabled) {
                             isLoadingMore = true;
                             if (mAction != null) {
                                 mAction.onLoadMore(mCurPage, mPageSize, mAdapter);
@@ -148,7 +148,7 @@ public class RecycleViewPageHelper implements Destroyable2 {
 
 
         public static final class PageConfigBuilder {
-            public boolean loadMoreEnabled;
+            public boolean loadMoreEnabled = true;
 
             public int startPage;
 

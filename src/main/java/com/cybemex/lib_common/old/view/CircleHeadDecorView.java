@@ -118,7 +118,7 @@ public class CircleHeadDecorView extends FrameLayout {
         int sexImageW = (int) (getWidth() * 0.25);
         int sexImageH = (int) (getWidth() * 0.25);
         LayoutParams sexParams = new LayoutParams(sexImageW, sexImageH);
-        headParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        sexParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         sexImage.setLayoutParams(sexParams);
         sexImage.setVisibility(GONE);
         addView(sexImage, 1, sexParams);
@@ -375,6 +375,15 @@ public class CircleHeadDecorView extends FrameLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        LayoutParams sexParams = (LayoutParams) sexImage.getLayoutParams();
+        sexParams.width = (int) (w * 0.25);
+        sexParams.height = (int) (w * 0.25);
+        post(() -> sexImage.requestLayout());
     }
 
     @Override

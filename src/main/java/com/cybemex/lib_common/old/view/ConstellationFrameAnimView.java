@@ -89,6 +89,9 @@ public class ConstellationFrameAnimView extends AppCompatImageView {
     public final void initFrameAnim() {
         // Each frame is decoded from its resource id when shown; a null id gives no bitmap. The
         // before hook supplies nothing, and the after hook passes the decoded bitmap on unchanged.
+        if (frameAnim != null) {
+            frameAnim.release();
+        }
         frameAnim = new BitmapFramesAnim<Integer>(this) {
             @Nullable
             @Override

@@ -44,6 +44,7 @@ public class CornerShapeLayout extends RelativeLayout {
         topRightRadius = a.getDimensionPixelSize(R.styleable.CornerShapeLayout_rightTopRadius, 0);
         bottomLeftRadius = a.getDimensionPixelSize(R.styleable.CornerShapeLayout_leftBottomRadius, 0);
         bottomRightRadius = a.getDimensionPixelSize(R.styleable.CornerShapeLayout_rightBottomRadius, 0);
+        a.recycle();
 
         cornerPaint = new Paint();
         cornerPaint.setAntiAlias(true);

@@ -190,7 +190,7 @@ public class FlowLayout extends FrameLayout {
                 // This is the same wrap rule as onLayout, but it compares against the spec width,
                 // not getWidth().
                 if (lineWidthR > sizeWidth) {
-                    useWidth = Math.max(lineWidth, childWidth);
+                    useWidth = Math.max(useWidth, Math.max(lineWidth, childWidth));
                     useHeight += lineHeight;
 
                     lineWidth = childWidth;

@@ -312,6 +312,8 @@ public class HeadDecorView extends LFrameLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        detached = false;
+        poster.resume();
     }
 
     /**
@@ -564,7 +566,6 @@ public class HeadDecorView extends LFrameLayout {
         public HeadDecorateImageView(Context context, boolean subscribe) {
             this(context, null);
             this.subscribed = subscribe;
-            EventBus.getDefault().register(this);
         }
 
         public HeadDecorateImageView(Context context, AttributeSet attrs) {

@@ -37,8 +37,9 @@ public class LineGridView extends GridView {
 	 * 是否显示Grid单元格分割线
 	 */
 	public void setShowLines(boolean showLines) {
-		// This does not invalidate, so the change shows on the next draw.
+		// This invalidates, so the change shows right away.
 		this.showLines = showLines;
+		invalidate();
 	}
 
 	@Override

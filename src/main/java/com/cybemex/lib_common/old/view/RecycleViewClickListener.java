@@ -47,6 +47,8 @@ import android.view.ViewConfiguration;
             downY = y;
             downTime = System.currentTimeMillis();
             moved = false;
+            clickPending = false;
+            longClickPending = false;
             break;
             
         case MotionEvent.ACTION_MOVE:

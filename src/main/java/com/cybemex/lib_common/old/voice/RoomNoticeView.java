@@ -46,7 +46,7 @@ public class RoomNoticeView extends LinearLayout {
         if (autoFill && TextUtils.isEmpty(noticeInput.getText())) {
             ApiManager.getRoomNotice(roomId, (notice, e) -> post(() -> {
                 RoomNotice room = e == null ? JsonUtils.fromJson3(notice, RoomNotice.class) : null;
-                if (room != null) {
+                if (room != null && TextUtils.isEmpty(noticeInput.getText())) {
                     noticeInput.setText(room.text);
                 }
             }));

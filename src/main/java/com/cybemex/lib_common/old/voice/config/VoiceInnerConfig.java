@@ -434,6 +434,9 @@ public class VoiceInnerConfig {
     public boolean isIsSupportChangeSeat() {
         // Reads right directly. Unlike LantaRenConfig.getRight, this does not create one when it
         // is null.
+        if (right == null) {
+            return isSupportChangeSeat;
+        }
         return right.canChangeSeat();
     }
 

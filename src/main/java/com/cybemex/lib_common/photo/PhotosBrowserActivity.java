@@ -88,6 +88,7 @@ public class PhotosBrowserActivity extends BaseMvpActivity {
         adapter = new PhotosBrowserAdapter(this, imageList);
         binding.viewpager.setAdapter(adapter);
         binding.viewpager.setCurrentItem(currentPosition);
+        lastPosition = binding.viewpager.getCurrentItem();
         binding.viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

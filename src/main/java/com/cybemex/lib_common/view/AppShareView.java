@@ -103,7 +103,8 @@ public class AppShareView extends FrameLayout implements ActionModel,IShareView 
     public Bitmap createBitmap() {
         // The card is drawn without being attached to a window, so it must be measured and laid
         // out first. Otherwise getWidth and getHeight stay 0 and the bitmap cannot be created.
-        measure(this.getLayoutParams().width, this.getLayoutParams().height);
+        measure(View.MeasureSpec.makeMeasureSpec(this.getLayoutParams().width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(this.getLayoutParams().height, View.MeasureSpec.EXACTLY));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
         // ARGB_8888 uses 4 bytes per pixel. A 1080 by 1080 card takes about 4.7 MB.
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);

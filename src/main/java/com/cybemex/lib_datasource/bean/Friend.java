@@ -258,4 +258,9 @@ public class Friend implements AppEvent {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
 }

@@ -105,7 +105,7 @@ public class MusicInfo implements AppEvent, Serializable {
      * Not stored by Room, so it is null after loading from the table.
      */
     @Ignore
-    public Uri uri;//文件Uri
+    public transient Uri uri;//文件Uri
 
     public MusicInfo() {
 

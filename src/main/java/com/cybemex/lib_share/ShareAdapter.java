@@ -48,7 +48,10 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHol
      * The listener is read when the click fires, not when the row is bound.
      */
     private void notifyItemClick(@NonNull ShareItem item, View view) {
-        listener.onItemClick(item);
+        ShareListener current = listener;
+        if (current != null) {
+            current.onItemClick(item);
+        }
     }
 
     @Override
@@ -86,6 +89,6 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHol
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 }

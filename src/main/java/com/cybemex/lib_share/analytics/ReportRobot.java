@@ -306,14 +306,14 @@ public enum ReportRobot {
 
     /**
      * report(event, attrs) does not consult adjustEvents, so the second tracking call is made here
-     * directly, with the event name itself. This call is outside any try, so an exception from
+     * directly, with the mapped token. This call is outside any try, so an exception from
      * EventReporter reaches the caller.
      */
     public void reportUploadQiNiuFailure(String reason) {
         HashMap<String, String> attrs = new HashMap<>();
         attrs.put("reason", reason);
         report(event_upload_to_qiniu_failure, attrs);
-        EventReporter.trackEventWithExtra(event_upload_to_qiniu_failure, "reason", reason);
+        EventReporter.trackEventWithExtra(adjustEvents.get(event_upload_to_qiniu_failure), "reason", reason);
     }
 
     private final String event_upload_to_server_failure = "event_upload_to_server_failure";
@@ -325,7 +325,7 @@ public enum ReportRobot {
         HashMap<String, String> attrs = new HashMap<>();
         attrs.put("reason", reason);
         report(event_upload_to_server_failure, attrs);
-        EventReporter.trackEventWithExtra(event_upload_to_server_failure, "reason", reason);
+        EventReporter.trackEventWithExtra(adjustEvents.get(event_upload_to_server_failure), "reason", reason);
     }
 
     private final String event_share_report = "event_share_report";

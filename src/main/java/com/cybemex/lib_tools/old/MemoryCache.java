@@ -28,7 +28,7 @@ public class MemoryCache implements Destroyable2 {
      */
     private static final int GIFT_CACHE_SIZE = (int) (Runtime.getRuntime().maxMemory() / 1024 / 20);
 
-    private static MemoryCache ourInstance = null;
+    private static volatile MemoryCache ourInstance = null;
 
     private LruCache<String , Bitmap> mMemoryGiftCache = new LruCache<String,Bitmap>(GIFT_CACHE_SIZE){
             @Override

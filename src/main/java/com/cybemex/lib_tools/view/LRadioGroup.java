@@ -46,6 +46,10 @@ public class LRadioGroup extends RelativeLayout {
             // When a guarded uncheck fires this callback, it returns here without changing
             // checkedId.
             if (checking) return;
+            if (!isChecked) {
+                if (button.getId() == checkedId) setCheckedId(View.NO_ID);
+                return;
+            }
             checking = true;
             if (checkedId != NO_ID) setButtonChecked(checkedId, false);
             checking = false;
@@ -114,8 +118,10 @@ public class LRadioGroup extends RelativeLayout {
         // Checking the current id again does nothing. NO_ID always passes through, so clearCheck
         // notifies even when nothing was checked.
         if (id != View.NO_ID && id == checkedId) return;
+        checking = true;
         if (checkedId != View.NO_ID) setButtonChecked(checkedId, false);
-        // Each setChecked here also runs the internal listener, so the user listener may be called
+        checking = false;
+        // Checking the new id also runs the internal listener, so the user listener may be called
         // more than once per check.
         if (id != View.NO_ID) setButtonChecked(id, true);
         setCheckedId(id);
@@ -161,6 +167,9 @@ public class LRadioGroup extends RelativeLayout {
         if (child instanceof RadioButton) {// 如果在xml中，指定了初始选中的按钮,要取消一下。
             RadioButton initialCheckedButton = (RadioButton) child;
             if(initialCheckedButton.isChecked()){
+                if (initialCheckedButton.getId() == View.NO_ID) {
+                    initialCheckedButton.setId(View.generateViewId());
+                }
                 checking = true;
                 if (checkedId != View.NO_ID)
                     setButtonChecked(checkedId, false);

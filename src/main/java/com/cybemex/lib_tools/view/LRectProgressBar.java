@@ -95,8 +95,8 @@ public class LRectProgressBar extends LView {
         paint.setDither(true);
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
 
-        // Ticking starts when the view is constructed, not when it is attached. Only
-        // onDetachedFromWindow stops it.
+        // Ticking starts when the view is constructed and restarts when it is attached again.
+        // Only onDetachedFromWindow stops it.
         handler.postDelayed(tickRunnable, tickDelay);
     }
 
@@ -145,6 +145,15 @@ public class LRectProgressBar extends LView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(tickRunnable);
+        if (progress < max) {
+            handler.postDelayed(tickRunnable, tickDelay);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Removes every pending tick on this handler, which ends the self-rescheduling loop.
@@ -177,13 +186,13 @@ public class LRectProgressBar extends LView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.viewWidth = getMeasuredWidth();
         this.viewHeight = getMeasuredHeight();
-        // Bitmaps are sized on the first measure only. onDraw relies on them existing, so it must
+        // Bitmaps are sized again whenever the measured size changes. onDraw relies on them existing, so it must
         // not run before measuring.
-        if (trackBitmap == null) {
+        if (trackBitmap == null || trackBitmap.getWidth() != viewWidth || trackBitmap.getHeight() != viewHeight) {
             trackBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
             trackCanvas = new Canvas(trackBitmap);
         }
-        if (progressBitmap == null) {
+        if (progressBitmap == null || progressBitmap.getWidth() != viewWidth || progressBitmap.getHeight() != viewHeight) {
             progressBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
             progressCanvas = new Canvas(progressBitmap);
         }

@@ -326,7 +326,7 @@ public class RoundRectImageView extends LImageView {
 
         // The border is drawn last so that it sits on top of the image.
         if (borderWidth > 0) {
-            canvas.drawRoundRect(borderRect, roundRectRadius, borderCornerRadius, borderPaint);
+            canvas.drawRoundRect(borderRect, borderCornerRadius, borderCornerRadius, borderPaint);
         }
     }
 
@@ -484,10 +484,10 @@ public class RoundRectImageView extends LImageView {
                 ViewOutlineProvider.BACKGROUND.getOutline(view, outline);
             } else {
                 // Before the first setupShader, borderRect is empty, so the outline is empty too.
-                // The corner radius used is half the bounds width, not roundRectRadius.
+                // The corner radius used is roundRectRadius.
                 Rect bounds = new Rect();
                 borderRect.roundOut(bounds);
-                outline.setRoundRect(bounds, bounds.width() / 2.0f);
+                outline.setRoundRect(bounds, roundRectRadius);
             }
         }
 

@@ -233,9 +233,11 @@ public abstract class VerifyCodeView<P extends VerifyCodePresenter, CONTRACT ext
             countDown.cancel();
         }
         LTextView countText = getCountDownTextView();
-        // Without a countdown text view no timer starts, and nothing here re-enables the send
-        // button.
-        if (countText == null) return;
+        // Without a countdown text view no timer starts, so the send button is re-enabled at once.
+        if (countText == null) {
+            enableSendButton();
+            return;
+        }
         // When the timer ends, the text is reset and the send button becomes clickable again.
         countDown = new CountDownView2(countText, countDownSeconds, () -> resetCountDownText(countText));
         countDown.setFormatResId(R.string.str_verify_code_rule);

@@ -288,7 +288,7 @@ public class LoginOtherView extends BaseView{
         String language = LoginApplication.getLoginContext().getUserId();
         showLoading();
         LoginApi.loginWithGoogle(accessToken, channel, version, language, (user, e) -> {
-            onGoogleLoginResult(user, e);
+            postTask(() -> onGoogleLoginResult(user, e));
         });
     }
 

@@ -293,6 +293,15 @@ public class NorleVikActivity extends RoomSafeActivity {
         // Pairs with registerListener in onCreate. The room itself is torn down in exitRoom, not
         // here.
         KeyboardHeightManager.INSTANCE.unRegisterListener(this);
+        // Listeners and the GL surface are detached here too, for when exitRoom did not run.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        RxToolKit.release(this);
+        unRegisterUIMessageHandler();
+        if (null != glSurfaceManager) {
+            glSurfaceManager.release();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

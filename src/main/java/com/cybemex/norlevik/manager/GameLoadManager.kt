@@ -49,7 +49,6 @@ object GameLoadManager {
         val path: String = getGamePath(gameType)
         LogUtils.info(TAG, "path=${path}")
         if (needsUpdate(gameType, gameUrl)) {
-            observer?.onError("need download")
             LogUtils.info(TAG, "need Refresh All")
             downloadAndUnzip(path, gameType, gameUrl, observer)
         } else {
@@ -62,9 +61,8 @@ object GameLoadManager {
         val dir = File(path)
         if (dir.exists()) {
             deleteFile(dir)
-        } else if (dir.isDirectory) {
-            dir.mkdirs()
         }
+        dir.mkdirs()
         var zipFile: File? = null
         try {
             observer?.onDownloading()
@@ -94,7 +92,7 @@ object GameLoadManager {
             onDownloadFailed(gameType, "unZip err", observer)
             return
         }
-        mPreference.edit().putString(TAG, url).apply()
+        mPreference.edit().putString(TAG + gameType, url).apply()
         observer?.onSuccess(getGamePath(gameType))
         loading = false
     }
@@ -109,7 +107,7 @@ object GameLoadManager {
         mPreference.getString(TAG, gameType)
         val dataPath = getGameDataDir(gameType)
         val dataDir = File(dataPath)
-        return (!dataDir.exists()) || (!TextUtils.equals(gameUrl, mPreference.getString(TAG, "")))
+        return (!dataDir.exists()) || (!TextUtils.equals(gameUrl, mPreference.getString(TAG + gameType, mPreference.getString(TAG, ""))))
     }
 
     private fun clearGameCache(gameType: String) {

@@ -771,8 +771,8 @@ public class NorleVikDataSourceManager extends AbstractSocketMessageHandler impl
         RestoreResult restoreResult = GsonParser.getGson().fromJson(message.payload.toString(), RestoreResult.class);
         if (restoreResult != null) {
             restoreConfig(restoreResult);
-            restoreRoomInfo(restoreResult.room_info);
             mNewUserList = restoreResult.room_info.is_new_user_list;
+            restoreRoomInfo(restoreResult.room_info);
             if (mNewUserList) {
                 norleVikUsersManager.loadUsers(null, true);
             }
@@ -1030,7 +1030,7 @@ public class NorleVikDataSourceManager extends AbstractSocketMessageHandler impl
     }
 
     public boolean selfIsUpSeat() {
-        return mRoomConfig != null && mSelfPosition <= (active_count - 1);
+        return mRoomConfig != null && mSelfPosition <= (active_count - 1) && mSelfPosition >= 0;
     }
 
     public void setRunTimeBridge(NorleVikRunTimeBridgeImpl runTimeBridge) {

@@ -123,15 +123,26 @@ public class NorleVikUsersManager {
         if (listener != null) {
             listener.onUsersAddSuccess(userItemList);
         }
-        // Loading counts as done when the number of distinct stored ids reaches userCount. Users
-        // stored through addUser during the load also count.
-        if (usersById.size() == userCount) {
+        // Loading counts as done when every id listed in the pages is stored. Users stored through
+        // addUser that are not listed in the pages do not count.
+        if (allPageUsersStored()) {
             LogUtils.info(TAG, "handleResultSuccess");
             allUsersLoaded = true;
             updateFriendList();
             loading = false;
             pendingUsers.clear();
         }
+    }
+
+    private boolean allPageUsersStored() {
+        for (int i = 0; i < pages.size(); i++) {
+            for (EnterRoomResult.EnterRoomUserItem item : pages.valueAt(i)) {
+                if (!usersById.containsKey(item.id)) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private void onPageLoaded(Exception e, ServerActionRoomUserList data, List userItemList) {

@@ -58,6 +58,8 @@ public class NorleVikViewManager extends AbstractSocketMessageHandler implements
     @Override
     public void destroy() {
         safeHandler.release();
+        rootView.removeCallbacks(loadingStartRun);
+        hideLoading();
         NorleVikServerMessageManager.getInstance().unRegisterUIHandler(this);
         mNorleVikViewContainer.release();
     }

@@ -104,7 +104,7 @@ class NorleVikOperatePopupWindow
     }
 
     fun hideRoomSetting(isMaster: Boolean) {
-        llRoomSetting.visibility = View.GONE
+        llRoomSetting.visibility = if (isMaster) View.VISIBLE else View.GONE
     }
 
     interface OperateListener {
@@ -114,7 +114,7 @@ class NorleVikOperatePopupWindow
 
     override fun showAsDropDown(anchor: View?, xoff: Int, yoff: Int, gravity: Int) {
         super.showAsDropDown(anchor, xoff, yoff, gravity)
-        // The room setting row is hidden each time the popup is shown this way.
+        // The room setting row is shown only to the room master each time the popup is shown this way.
         hideRoomSetting(NorleVikDataSourceManager.getInstance().selfIsMaster())
     }
 

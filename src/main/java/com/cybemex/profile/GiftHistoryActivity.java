@@ -115,6 +115,7 @@ public class GiftHistoryActivity extends BaseMvpActivity {
      * refresh restarts from page 0 and replaces items; otherwise the next page is appended.
      */
     public final void loadHistory(boolean refresh) {
+        final int previous = page;
         if (refresh) {
             binding.swipeRefresh.setRefreshing(true);
             page = 0;
@@ -146,8 +147,8 @@ public class GiftHistoryActivity extends BaseMvpActivity {
                 }
                 updateEmptyState();
             } else {
-                // Steps the counter back so a later scroll asks for the failed page again.
-                page -= 1;
+                // Restores the counter so a later scroll asks for the failed page again.
+                page = previous;
                 ToastUtils.enqueueIfNotEmpty(error.getMessage());
             }
         }));

@@ -177,6 +177,9 @@ public class LocationActivity extends BaseMvpActivity implements AddressAdapter.
         // Checked means shown: clearing bit 5 (value 32) shows the location and setting it hides
         // it. Each change is sent at once.
         binding.locationShow.setOnCheckedChangeListener((compoundButton, checked) -> {
+            if (checked == !FlagUtils.hasFlag32(privacy)) {
+                return;
+            }
             if (checked) {
                 privacy &= ~(1 << 5);
             } else {
@@ -252,6 +255,8 @@ public class LocationActivity extends BaseMvpActivity implements AddressAdapter.
                 ProfileApplication.getProfileContext().setUser(user);
             } else {
                 ToastUtils.showError(error);
+                privacy = user.getPrivacy().state;
+                binding.locationShow.setChecked(!FlagUtils.hasFlag32(privacy));
             }
         }));
     }

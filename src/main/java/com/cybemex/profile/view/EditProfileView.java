@@ -361,11 +361,11 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
 
     private void onPhotosFetched(Exception e, UserBean user) {
         if (e == null) {
-            // Only the photos replace the local user's. The merged user is saved, rebound and
-            // announced.
+            // Only the photos replace the local user's. The merged user is saved, its photo wall
+            // refilled and announced.
             this.user.coverPhotosValue(user.getPhotos());
             ProfileApplication.getProfileContext().setUser(this.user);
-            bindUser();
+            fillPhotos(this.user.getPhotos());
             EventDispatcher.getDefault().post(new EmptyHolder());
         } else {
             ToastUtils.showError(e);

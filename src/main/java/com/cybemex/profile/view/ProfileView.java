@@ -148,6 +148,8 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
 
     public final List<FamilyBeans.FamilyBean> familyGroups = new ArrayList<>();
 
+    private OnPageChangeListener insPageListener;
+
     @Override
     public ProfilePresenter getPresenter() {
         return new ProfilePresenter();
@@ -674,7 +676,8 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         binding.includeProfileIns.flightRnv.setCurrentItem(0);
         InsPhotoPagerAdapter adapter = new InsPhotoPagerAdapter(getContext(), lists, images);
         binding.includeProfileIns.insBanner.setAdapter(adapter);
-        binding.includeProfileIns.insBanner.addOnPageChangeListener(new OnPageChangeListener() {
+        if (insPageListener != null) return;
+        insPageListener = new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -687,7 +690,8 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        binding.includeProfileIns.insBanner.addOnPageChangeListener(insPageListener);
     }
 
     /**
@@ -1180,7 +1184,16 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
     }
 
     private void onMedalsResult(GiftRecordMedalResult result, Exception e) {
-        postTask(()-> onMedalsLoaded(result));
+        postTask(()-> {
+            if (e != null) {
+                ToastUtils.showError(e);
+                if (binding.tabLayout.getSelectedTabPosition() == 2) {
+                    decorAdapter.setItems(new ArrayList<>());
+                    showItemsEmpty(true);
+                }
+            }
+            onMedalsLoaded(result);
+        });
     }
 
     private void onMedalsLoaded(GiftRecordMedalResult medalsResult){
@@ -1231,9 +1244,9 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
 
     public final void refreshFamilyList() {
         groupMemberAdapter.notifyDataSetChanged();
-        // Visibility of each part of the family section follows whether the recommendation list is
-        // empty.
-        binding.includeProfileFamily.familyContainer.setVisibility(familyGroups.size() == 0 ? VISIBLE : GONE);
+        // The own-family card stays hidden. Visibility of the other parts of the family section
+        // follows whether the recommendation list is empty.
+        binding.includeProfileFamily.familyContainer.setVisibility(GONE);
         binding.includeProfileFamily.familyEmptyLayout.setVisibility(familyGroups.size() == 0 ? VISIBLE : GONE);
         binding.includeProfileFamily.familyRecommendRecyclerview.setVisibility(familyGroups.size() == 0 ? GONE : VISIBLE);
         binding.includeProfileFamily.familyRightArrowRe.setVisibility(familyGroups.size() == 0 ? GONE : VISIBLE);

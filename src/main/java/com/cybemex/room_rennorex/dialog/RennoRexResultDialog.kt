@@ -24,6 +24,7 @@ class RennoRexResultDialog(private val mContext:Context,private val rennoRexCont
     var resultCallback:((View) -> Unit)?=null
     var singScore=0;
     var randKing=0;
+    private var timer:CountDownTimer?=null
 
     init {
         initWindow()
@@ -129,6 +130,7 @@ class RennoRexResultDialog(private val mContext:Context,private val rennoRexCont
     // show ranking info
     fun showRanking(data:Map<String, SingScoreBean>){
         var rankList=rennoRexContext.sortByScores(data)
+        randKing=0
         // Dense ranking: randKing rises only when the score differs from the previous entry, so
         // tied scores share a rank, e.g. scores 90, 90, 70 give ranks 1, 1, 2.
         for (i in 1..6) {
@@ -140,7 +142,7 @@ class RennoRexResultDialog(private val mContext:Context,private val rennoRexCont
             // Slots beyond the ranked list are made INVISIBLE rather than GONE, so the layout
             // keeps their space.
             if(rank<=rankList.size){
-                if(singScore==rankList[rank-1].singScore){
+                if(rank>1 && singScore==rankList[rank-1].singScore){
                     RennoRexRankView(rankWrap, randKing,rankList[rank-1])
                     // Only the local user's entry also fills the dialog's own header row.
                     if (rankList[rank - 1].position == rennoRexContext.getSelfPosition()) {
@@ -178,7 +180,13 @@ class RennoRexResultDialog(private val mContext:Context,private val rennoRexCont
             }
         }
         countDownTimer.cancel()
+        timer=countDownTimer
         countDownTimer.start()
+    }
+
+    override fun dismiss() {
+        timer?.cancel()
+        super.dismiss()
     }
 
     override fun release() {

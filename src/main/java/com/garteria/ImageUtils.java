@@ -241,7 +241,7 @@ public class ImageUtils {
 
     public static void loadUrlWithCallback(Context context, String url, ImageView view, int placeholderResId, Callback callback) {
         // Catches Throwable, unlike the Exception-only handlers elsewhere, so errors thrown while
-        // building the request are also swallowed.
+        // building the request are also caught and reported to callback.
         try {
             Picasso.get()
                     .load(url)
@@ -250,6 +250,9 @@ public class ImageUtils {
                     .into(view, callback);
         } catch (Throwable e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError(new Exception(e));
+            }
         }
     }
 
@@ -723,27 +726,33 @@ public class ImageUtils {
     }
 
     /**
-     * The disk cache is keyed by url alone, so a hit returns whatever bitmap was stored for that
-     * url, whatever width, height or gravity this call asks for. onlyScaleDown keeps a source
+     * The disk cache is keyed by url, width, height and gravity, so a hit returns the bitmap
+     * stored for this exact request. onlyScaleDown keeps a source
      * smaller than the target from being enlarged: a 100x100 source asked for at 300x300 stays
      * 100x100.
      */
     public static void loadCachedUrlBitmapScaledCallback(String url, int width, int height, int gravity, int errorResId, Callback2 callback) {
         try {
-            Bitmap bitmap = FileToolKit.loadBitmap(url);
+            String cacheKey = url + "@" + width + "x" + height + "g" + gravity;
+            Bitmap bitmap = FileToolKit.loadBitmap(cacheKey);
 
             // cache miss: download the scaled image and store it in the local cache
             if (bitmap == null) {
                 // Logged as an error on every miss, including the first load of any url.
                 LogUtils.error("getImageWithCache", "no hit, url is: " + url);
-                bitmap = Picasso.get()
-                        .load(url)
-                        .resize(width, height)
-                        .onlyScaleDown()
-                        .centerCrop(gravity)
-                        .error(errorResId)
-                        .get();
-                FileToolKit.saveImage(url, bitmap);
+                try {
+                    bitmap = Picasso.get()
+                            .load(url)
+                            .resize(width, height)
+                            .onlyScaleDown()
+                            .centerCrop(gravity)
+                            .error(errorResId)
+                            .get();
+                    FileToolKit.saveImage(cacheKey, bitmap);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    bitmap = Picasso.get().load(errorResId).get();
+                }
             }
 
             /**

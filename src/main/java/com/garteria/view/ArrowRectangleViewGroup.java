@@ -89,6 +89,11 @@ public class ArrowRectangleViewGroup extends ViewGroup {
     }
 
     @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         // Children inflated from XML get MarginLayoutParams, which the cast in onMeasure depends
         // on.
@@ -147,8 +152,8 @@ public class ArrowRectangleViewGroup extends ViewGroup {
                     View childView = getChildAt(i);
                     // Row i starts at i times this child's own height, which lines up as a stack
                     // only when the children share one height.
-                    childView.layout(l, t + marTop + childView.getMeasuredHeight() * i, r,
-                            t + marTop + childView.getMeasuredHeight() + childView.getMeasuredHeight() * i);
+                    childView.layout(l, marTop + childView.getMeasuredHeight() * i, r,
+                            marTop + childView.getMeasuredHeight() + childView.getMeasuredHeight() * i);
                 }
             }
             break;
@@ -157,7 +162,7 @@ public class ArrowRectangleViewGroup extends ViewGroup {
                 int marTop = rectangleRadius / 2;
                 // Keeps children above the arrow. Each child's bottom is clamped to this limit
                 // below.
-                b = b - (arrowHeight + rectangleRadius / 2);
+                b = b - t - (arrowHeight + rectangleRadius / 2);
                 for (int i = 0; i < count; i++) {
                     View childView = getChildAt(i);
                     int tmp = marTop + childView.getMeasuredHeight() + childView.getMeasuredHeight() * i;
@@ -266,7 +271,7 @@ public class ArrowRectangleViewGroup extends ViewGroup {
             case ARROW_RIGHT_TOP:
             case ARROW_RIGHT_BOTTOM: {
                 RectF rect = new RectF(0 + strokeWidth / 2, 0 + strokeWidth / 2,
-                        getMeasuredWidth() - arrowHeight - strokeWidth / 2, getMeasuredHeight() - arrowWidth / 2);
+                        getMeasuredWidth() - arrowHeight - strokeWidth / 2, getMeasuredHeight() - strokeWidth / 2);
                 canvas.drawRoundRect(rect, rectangleRadius, rectangleRadius, paintFill);
                 if (needStroke) {
                     rect = new RectF(0 + strokeWidth / 2, 0 + strokeWidth / 2,
@@ -292,7 +297,7 @@ public class ArrowRectangleViewGroup extends ViewGroup {
                 path.lineTo(x - arrowWidth / 2, y - arrowHeight);
                 path.lineTo(x - arrowWidth, y);
                 path.close();
-                pathFill.moveTo(x + strokeWidth, y);
+                pathFill.moveTo(x - strokeWidth, y);
                 pathFill.lineTo((x - arrowWidth) + strokeWidth, y);
                 pathFill.close();
                 break;
@@ -432,6 +437,7 @@ public class ArrowRectangleViewGroup extends ViewGroup {
 
     public void setArrowHeight(int arrowHeight) {
         this.arrowHeight = arrowHeight;
+        requestLayout();
         invalidate();
     }
 

@@ -29,7 +29,7 @@ public class AutoAdapterImageView extends AppCompatImageView {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
         int widthSize = MeasureSpec.getSize(widthMeasureSpec) - this.getPaddingLeft() - this.getPaddingRight();
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec) - this.getPaddingLeft() - this.getPaddingRight();
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec) - this.getPaddingTop() - this.getPaddingBottom();
 
         // Applies only when exactly one side is EXACTLY. If both or neither are, the default
         // measurement is used. A ratio of 0 is skipped so the derived size never becomes infinite.

@@ -85,9 +85,9 @@ public class DensityUtils {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics());
     }
 
-    /** A text size in sp scaled by the user's font scale, for setTextSize (which takes sp). */
+    /** A text size in sp for setTextSize (which takes sp and applies the user's font scale itself). */
     public static float scaleTextSize(float sp) {
-        return sp * metrics().scaledDensity / metrics().density;
+        return sp;
     }
 
     public static int getScreenWidth() {

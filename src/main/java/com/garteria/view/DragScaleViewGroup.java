@@ -49,8 +49,8 @@ public class DragScaleViewGroup extends RelativeLayout {
     private int prevPanYBound = 0;
     private int prevPanY = 0;
     /**
-     * Pixel distances. A size or pan change must exceed them on every tracked value before margins
-     * are reapplied.
+     * Pixel distances. A size change must exceed them on every tracked value, and a pan change on
+     * at least one, before margins are reapplied.
      */
     private final int scaleThreshold = 20;
     private final int dragThreshold = 5;
@@ -170,11 +170,11 @@ public class DragScaleViewGroup extends RelativeLayout {
     }
 
     private boolean updatePanSnapshot() {
-        // All four values must move by more than dragThreshold. A change of 5 or less on any one
-        // of them skips the update.
-        if (withinThreshold(prevPanY, panY, dragThreshold) ||
-                withinThreshold(prevPanXBound, panXBound, dragThreshold) ||
-                withinThreshold(prevPanYBound, panYBound, dragThreshold) ||
+        // At least one of the four values must move by more than dragThreshold. A change of 5 or
+        // less on all of them skips the update.
+        if (withinThreshold(prevPanY, panY, dragThreshold) &&
+                withinThreshold(prevPanXBound, panXBound, dragThreshold) &&
+                withinThreshold(prevPanYBound, panYBound, dragThreshold) &&
                 withinThreshold(prevPanX, panX, dragThreshold)) {
             return false;
         } else {

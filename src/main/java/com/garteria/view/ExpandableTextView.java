@@ -24,7 +24,7 @@ public class ExpandableTextView extends AppCompatTextView {
     private static final String ELLIPSIS = "\u2026";
 
     private CharSequence originalText = "";
-    private int foldLines = Integer.MAX_VALUE;
+    private int foldLines;
     private int contentWidth;
     private boolean openInNewLine;
     private boolean closeInNewLine;
@@ -114,6 +114,14 @@ public class ExpandableTextView extends AppCompatTextView {
 
     public boolean isExpanded() {
         return expanded;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w != oldw && contentWidth <= 0) {
+            render();
+        }
     }
 
     private int layoutWidth() {

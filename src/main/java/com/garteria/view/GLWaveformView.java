@@ -194,6 +194,7 @@ public class GLWaveformView extends GLSurfaceView{
 
     @Override
     public void onPause() {
+        super.onPause();
         if (thread != null) {
             thread.requestStop();
         }
@@ -204,6 +205,7 @@ public class GLWaveformView extends GLSurfaceView{
      */
     @Override
     public void onResume() {
+        super.onResume();
         if (thread != null) {
             thread.requestStop();
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,11 +74,14 @@ public class ImageTextBox extends LinearLayout {
         int image = ta.getResourceId(R.styleable.ImageTextBox_it_image, 0);
         int text = ta.getResourceId(R.styleable.ImageTextBox_it_text, 0);
         // The size defaults to 11 and the colour to white when unset.
-        float textSize = ta.getDimension(R.styleable.ImageTextBox_it_text_size, 11);
+        float textSize = ta.getDimension(R.styleable.ImageTextBox_it_text_size,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()));
         int textColor = ta.getColor(R.styleable.ImageTextBox_it_text_color, Color.WHITE);
         setImage(image);
-        setText(text);
-        setTextSize(textSize);
+        if (text != 0) {
+            setText(text);
+        }
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         setTextColor(textColor);
         ta.recycle();
     }

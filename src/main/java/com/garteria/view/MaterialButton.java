@@ -161,13 +161,13 @@ public class MaterialButton extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Bounds are computed on the first draw and cached; later size or padding changes do not
-        // rebuild them. Example: width 200 with both paddings 10 gives left 10 and right 180.
+        // rebuild them. Example: width 200 with both paddings 10 gives left 10 and right 190.
         if (bounds == null) {
             bounds = new RectF();
             bounds.left = paddingLeft;
             bounds.top = paddingTop;
-            bounds.right = getWidth() - paddingLeft - paddingRight;
-            bounds.bottom = getHeight() - paddingTop - paddingBottom;
+            bounds.right = getWidth() - paddingRight;
+            bounds.bottom = getHeight() - paddingBottom;
         }
         canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, backgroundPaint);
 
@@ -262,14 +262,14 @@ public class MaterialButton extends View {
             case MotionEvent.ACTION_UP: {
                 state = STATE_CANCELLED;
                 pressStartTime = System.currentTimeMillis();
-                backgroundPaint.setShadowLayer(5, 0, Math.round(paddingTop * 0.8), colorShadow);
+                backgroundPaint.setShadowLayer(5, 0, Math.round(paddingBottom * 0.8), colorShadow);
                 invalidate();
                 break;
             }
             case MotionEvent.ACTION_CANCEL: {
                 state = STATE_IDLE;
                 pressStartTime = System.currentTimeMillis();
-                backgroundPaint.setShadowLayer(5, 0, Math.round(paddingTop * 0.8), colorShadow);
+                backgroundPaint.setShadowLayer(5, 0, Math.round(paddingBottom * 0.8), colorShadow);
                 invalidate();
                 break;
             }

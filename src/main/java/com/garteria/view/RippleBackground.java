@@ -2,6 +2,7 @@ package com.garteria.view;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -47,6 +48,7 @@ public class RippleBackground {
     public boolean dirty;
     public boolean fadingIn;
     public boolean fadingOut;
+    private boolean fadingAlpha;
 
     /**
      * Animates the "radius" property, so each frame goes through setRadius.
@@ -159,13 +161,14 @@ public class RippleBackground {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                startRippleRelease();
+                break;
             case MotionEvent.ACTION_UP:
                 startRippleRelease();
 
-                // The listener is called on CANCEL as well as on UP, and it always receives null
-                // instead of a view.
+                // The listener is called on UP only, and it receives the host view.
                 View.OnClickListener listener = this.clickListener;
-                if (listener != null) { listener.onClick(null); }
+                if (listener != null) { listener.onClick(view); }
                 break;
         }
 
@@ -229,7 +232,7 @@ public class RippleBackground {
     public void drawRipple(Canvas canvas) {
         // The overlay fills the whole canvas before the circle is drawn over it. Setting dirty
         // lets the next setRadius invalidate only the circle's bounds.
-        if (pressed || fadingIn || fadingOut) {
+        if (pressed || fadingIn || fadingOut || fadingAlpha) {
             dirty = true;
             canvas.drawColor(overlayColor);
             canvas.drawCircle(centerX, centerY, radius, paint);
@@ -279,13 +282,19 @@ public class RippleBackground {
     }
 
     public final void startAlphaAnimation() {
-        ObjectAnimator alpha = ObjectAnimator.ofInt(this, "alpha", DEFAULT_ALPHA, 0);
+        ValueAnimator alpha = ValueAnimator.ofInt(DEFAULT_ALPHA, 0);
         alpha.setDuration(FADE_DURATION);
         alpha.setInterpolator(new AccelerateInterpolator());
+        alpha.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                updateColors((Integer) animation.getAnimatedValue());
+            }
+        });
         alpha.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                fadingIn = true;
+                fadingAlpha = true;
             }
 
             @Override
@@ -293,7 +302,7 @@ public class RippleBackground {
                 // The colors are restored to DEFAULT_ALPHA so the next press starts at full
                 // overlay strength.
                 dirty = false;
-                fadingIn = false;
+                fadingAlpha = false;
                 updateColors(DEFAULT_ALPHA);
 
                 // Each pending callback fires once and then its flag is cleared. A pending release
@@ -369,9 +378,9 @@ public class RippleBackground {
     }
 
     public void setColor(int color) {
-        // color starts at 0. Passing 0 to the constructor therefore skips updateColors, and paint
-        // stays unset.
-        if (this.color != color) {
+        // color starts at 0. Passing 0 to the constructor still runs updateColors while paint
+        // is unset.
+        if (this.color != color || paint == null) {
             this.color = color;
             updateColors(DEFAULT_ALPHA);
         }

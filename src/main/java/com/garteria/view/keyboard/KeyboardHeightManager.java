@@ -60,7 +60,10 @@ public enum KeyboardHeightManager {
     public void registerRectBottomListener(Activity activity, KeyboardHeightPopup.OnRectBottomListener onRectBottomListener) {
         KeyboardHeightPopup keyboardHeightPopup = new KeyboardHeightPopup(activity)
                 .setRectBottomListener(onRectBottomListener).show();
-        bottomRegisters.put(activity.getLocalClassName(), keyboardHeightPopup);
+        KeyboardHeightPopup previousPopup = bottomRegisters.put(activity.getLocalClassName(), keyboardHeightPopup);
+        if (previousPopup != null) {
+            previousPopup.dismiss();
+        }
     }
 
     /**

@@ -41,20 +41,27 @@ public class DeleteFriendsActivity extends BaseActivity implements FriendAdapter
     public final int pageSize = 15;
     public List<String> selectedIds;
     public ConfirmDialog confirmDialog;
+    private boolean loading;
+    private boolean noMorePages;
 
     public static void requestNextPage(DeleteFriendsActivity activity) {
         activity.nextPage();
     }
 
     /**
-     * There is no end-of-list flag here. An empty page adds nothing but leaves page advanced. An
-     * error steps page back without a message.
+     * An empty page adds nothing, leaves page advanced and marks the end of the list. An error
+     * steps page back and shows a message.
      */
     private void onPageLoaded(Exception err, List<Friend> friends) {
+        loading = false;
         if (err == null) {
             this.friends.addAll(friends);
+            if (friends.isEmpty()) {
+                noMorePages = true;
+            }
         } else {
             this.page--;
+            ToastUtils.showError(err);
         }
         refreshUi();
     }
@@ -111,6 +118,7 @@ public class DeleteFriendsActivity extends BaseActivity implements FriendAdapter
     }
 
     public final void initData() {
+        loading = true;
         FriendRepository.getInstance().loadFriendsAsync(page, pageSize, this::postPageLoaded);
     }
 
@@ -134,8 +142,8 @@ public class DeleteFriendsActivity extends BaseActivity implements FriendAdapter
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Every scroll event at the bottom calls nextPage, and nothing here limits that to
-                // one call.
+                // Every scroll event at the bottom calls nextPage, which ignores calls while a load
+                // is pending or after the last page.
                 int offset = recyclerView.computeVerticalScrollOffset();
                 int extent = recyclerView.computeVerticalScrollExtent();
                 int range = recyclerView.computeVerticalScrollRange();
@@ -155,10 +163,13 @@ public class DeleteFriendsActivity extends BaseActivity implements FriendAdapter
     }
 
     /**
-     * Nothing guards this. Each call advances page and starts another load, even if an earlier
-     * load has not returned.
+     * Does nothing while a load is pending or after the last page. Otherwise advances page and
+     * starts another load.
      */
     public final void nextPage(){
+        if (loading || noMorePages) {
+            return;
+        }
         page++;
         initData();
     }

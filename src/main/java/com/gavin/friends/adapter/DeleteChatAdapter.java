@@ -89,7 +89,7 @@ public class DeleteChatAdapter extends RecyclerView.Adapter<DeleteChatAdapter.De
         holder.timeView.setText(TimeFormatter.format(LanguageUtils.getLanguage(), chat.last_msg_at));
         // Checkbox state is derived from selectedIds on every bind, so a recycled holder shows the
         // right state for its new chat.
-        holder.checkBox.setChecked(selectedIds.contains(chat.ui.id));
+        holder.checkBox.setChecked(chat.ui != null && selectedIds.contains(chat.ui.id));
         holder.itemView.setOnClickListener(v -> {
            toggleSelection(chat,position,v);
         });

@@ -49,4 +49,9 @@ public class NewFriend implements AppEvent, Serializable {
         return id.equals(newFriend.id);
     }
 
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
+
 }

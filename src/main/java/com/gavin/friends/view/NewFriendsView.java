@@ -558,7 +558,7 @@ public class NewFriendsView extends BaseView<NewFriendsPresenter, NewFriendsCont
                 View.GONE);
         binding.getRoot().findViewById(R.id.tv_new_friends_close_word).setVisibility(binding.ivClose.getVisibility());
 
-        binding.inviteLayout.setVisibility(isNormalMode ? View.VISIBLE : View.GONE);
+        binding.inviteLayout.setVisibility(isNormalMode && MainApplication.get().getMainContext().isLogin() ? View.VISIBLE : View.GONE);
 
         binding.defaultModePanel.setVisibility(isNormalMode ? View.VISIBLE : View.GONE);
 

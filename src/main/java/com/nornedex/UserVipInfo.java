@@ -40,4 +40,12 @@ public class UserVipInfo implements BaseBean2, Serializable {
 
         return active == other.active && lvl == other.lvl && TextUtils.equals(nameColor, other.nameColor);
     }
+
+    @Override
+    public int hashCode() {
+        int result = active ? 1 : 0;
+        result = 31 * result + lvl;
+        result = 31 * result + (nameColor == null ? 0 : nameColor.hashCode());
+        return result;
+    }
 }

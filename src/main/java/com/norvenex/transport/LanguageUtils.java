@@ -8,7 +8,7 @@ import java.util.Locale;
 public class LanguageUtils {
 
 	public static String getFailedMsg(){
-		if(Locale.getDefault() == Locale.SIMPLIFIED_CHINESE){
+		if(Locale.SIMPLIFIED_CHINESE.equals(Locale.getDefault())){
 			return "请求失败";
 		} else {
 			return "請求失敗";

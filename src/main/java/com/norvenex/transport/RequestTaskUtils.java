@@ -10,6 +10,7 @@ import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 import app.game2.RequestTask;
 import app.game2.RequestDecorator;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.garteria.transport.HttpClientProvider;
@@ -69,13 +70,13 @@ public class RequestTaskUtils {
 			if (!CollectionUtils.isEmpty(builder.getParams())) {
 				StringBuilder sb = new StringBuilder(url);
 				sb.append("?");
-				// Pairs are appended as given, in map iteration order. For example, {a=1, b=2}
-				// yields url?a=1&b=2.
+				// Pairs are appended in map iteration order, with values URL-encoded. For example,
+				// {a=1, b=2} yields url?a=1&b=2.
 				CollectionUtils.forEachIndexed(builder.getParams(), (i, key, item) -> {
 					if (i == 0) {
-						sb.append(key).append("=").append(item);
+						sb.append(key).append("=").append(Uri.encode(String.valueOf(item)));
 					} else {
-						sb.append("&").append(key).append("=").append(item);
+						sb.append("&").append(key).append("=").append(Uri.encode(String.valueOf(item)));
 					}
 				});
 				url = sb.toString();

@@ -150,11 +150,13 @@ public class CoupleBlessRankFragment extends SafeFragment implements SwipeRefres
      * out without launchData.
      */
     public final void requestRank(int page) {
-        loading = true;
         if (launchData != null) {
+            loading = true;
             CoupleApi.getPopularRank(launchData.coupleId, page * pageSize, pageSize, (data, ex) -> {
                 dispatchRankResult(data, ex);
             });
+        } else {
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -237,6 +239,9 @@ public class CoupleBlessRankFragment extends SafeFragment implements SwipeRefres
             String message = ex.getMessage();
             // On error the list is left as it was. The toast is skipped for an empty message.
             ToastUtils.enqueueIfNotEmpty(message);
+            if (page > 0) {
+                page--; // back page
+            }
         }
     }
 

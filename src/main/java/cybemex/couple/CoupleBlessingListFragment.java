@@ -265,6 +265,9 @@ public class CoupleBlessingListFragment extends LazyFragment implements SwipeRef
                     placeholderView.setVisibility(View.GONE);
                 }
             } else {
+                if (page > 0) {
+                    --page;
+                }
                 ToastUtils.enqueueIfNotEmpty(e.getMessage());
             }
         });

@@ -104,6 +104,7 @@ public class CoupleEditMessageFragment extends SafeFragment implements AsyncCall
             saveButton.setClickable(true);
             close();
         } else {
+            saveButton.setClickable(true);
             ToastUtils.showToast(ex.getMessage());
         }
     }
@@ -122,6 +123,7 @@ public class CoupleEditMessageFragment extends SafeFragment implements AsyncCall
             saveButton.setClickable(true);
             close();
         } else {
+            saveButton.setClickable(true);
             ToastUtils.showToast(ex.getMessage());
         }
     }

@@ -459,16 +459,19 @@ public class CoupleInfoFragment extends LazyFragment implements ResultCallback<C
     }
 
     /**
-     * The error is not checked, so whatever result arrives, null included, goes to
-     * handleCoupleInfo.
+     * Errors are dropped, so a failed request leaves the stored result and the page as they are.
      */
     private void postCoupleInfo(CoupleInfoResult result, Exception e) {
-        post(() -> applyCoupleInfo(result));
+        if (e == null) {
+            post(() -> applyCoupleInfo(result));
+        }
     }
 
 
     private void postCoupleInfoAsync(CoupleInfoResult result, Exception e) {
-        post(() -> applyCoupleInfoAsync(result));
+        if (e == null) {
+            post(() -> applyCoupleInfoAsync(result));
+        }
     }
 
     private void applyCoupleInfo(CoupleInfoResult result) {

@@ -192,6 +192,9 @@ public class CoupleRelieveFragment extends LazyFragment {
             }
             else {
                 this.divorcing = false ;
+                if( getSafeHandler() != null ){
+                    getSafeHandler().removeCallbacks(this.countdownRunnable);
+                }
                 CoupleHelper.ignore(R.color.color_F3596E);
                 applyNormalTheme();
                 showMarriedCard();

@@ -203,6 +203,7 @@ public class LeaveMessageFragment extends LazyFragment implements ResultCallback
             finishActivity();
         } else {
             ToastUtils.enqueueIfNotEmpty(e.getMessage());
+            saveButton.setClickable(true);
         }
     }
 
@@ -217,6 +218,7 @@ public class LeaveMessageFragment extends LazyFragment implements ResultCallback
             finishActivity();
         } else {
             ToastUtils.enqueueIfNotEmpty(e.getMessage());
+            saveButton.setClickable(true);
         }
     }
 

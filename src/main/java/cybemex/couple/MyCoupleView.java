@@ -311,9 +311,11 @@ public class MyCoupleView extends NativeDecorView implements FragmentManager.OnB
      */
     private void handleCoupleInfo(Exception e, CoupleInfoResult coupleInfo) {
         if (e == null) {
-            if (coupleInfo == null && !infoLoaded) {
-                finishActivity();
-                ToastUtils.enqueueResId(R.string.couple_relieved);
+            if (coupleInfo == null) {
+                if (!infoLoaded) {
+                    finishActivity();
+                    ToastUtils.enqueueResId(R.string.couple_relieved);
+                }
             } else if (coupleInfo.status == -2) {
                 finishActivity();
                 ToastUtils.enqueueResId(R.string.couple_relieved);

@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import app.callback2.ActionModel;
 
 /**
- * Only coupleType and coupleId go through the Parcel, in the same order they are read back.
- * jumpType is not written, so a copy built from a Parcel starts at blessRank.
+ * coupleType, coupleId and jumpType go through the Parcel, in the same order they are read back.
  */
 public class CoupleLaunchData implements ActionModel, Parcelable {
     public String coupleType ;
@@ -34,11 +33,13 @@ public class CoupleLaunchData implements ActionModel, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(coupleType);
         dest.writeString(coupleId);
+        dest.writeInt(jumpType);
     }
 
     public CoupleLaunchData(Parcel in) {
         coupleType = in.readString();
         coupleId = in.readString();
+        jumpType = in.readInt();
     }
 
     public static final Creator<CoupleLaunchData> CREATOR = new Creator<CoupleLaunchData>() {

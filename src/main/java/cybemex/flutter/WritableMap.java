@@ -52,7 +52,9 @@ public class WritableMap extends HashMap {
     }
 
     public void pushMap(@Nullable WritableMap map) {
-        this.putAll(map);
+        if (map != null) {
+            this.putAll(map);
+        }
     }
 
     public void putArray(@NonNull String key, @Nullable WritableMap value) {

@@ -60,11 +60,17 @@ public enum ConversationDownloadHelper {
         File localFile = new File(localAbsLocation);
         ChatLogger.log("downloadFile start:" + downloadUrl);
         ChatLogger.log("downloadFile storage at:" + localAbsLocation);
-        Call call = HttpClientProvider.getClient().newCall(
-                new Request.Builder()
-                        .url(downloadUrl)
-                        .get()
-                        .build());
+        Call call;
+        try {
+            call = HttpClientProvider.getClient().newCall(
+                    new Request.Builder()
+                            .url(downloadUrl)
+                            .get()
+                            .build());
+        } catch (IllegalArgumentException e) {
+            ChatLogger.log("downloadFile finish:" + e);
+            return e;
+        }
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
         Exception exception = null;
@@ -74,6 +80,7 @@ public enum ConversationDownloadHelper {
             // and the local file is never opened.
             if (response.code() != 200) {
                 exception = new Exception("response code is " + response.code());
+                response.close();
             } else {
                 // FileOutputStream truncates an existing file, which is how force=true replaces
                 // old content.

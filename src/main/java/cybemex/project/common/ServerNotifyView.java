@@ -206,6 +206,9 @@ public class ServerNotifyView extends FrameLayout {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 LogUtils.info(TAG, "onReceivedError: ");
+                if (request != null && !request.isForMainFrame()) {
+                    return;
+                }
                 handler.postSafely(() -> {
                     handleReceivedError();
                 });
@@ -229,10 +232,15 @@ public class ServerNotifyView extends FrameLayout {
                         LogUtils.info(TAG, "[" + url + "] response code=" + response.code());
                         if (response.isSuccessful()) {
                             ResponseBody body = response.body();
+                            if (body.contentType() == null) {
+                                response.close();
+                                return super.shouldInterceptRequest(view, url);
+                            }
                             InputStream inputStream = body.byteStream();
                             String contentType = body.contentType().type() + "/" + body.contentType().subtype();
                             return new WebResourceResponse(contentType, null, inputStream);
                         } else {
+                            response.close();
                             handler.postSafely(() -> handleHttpFailure());
                             return null;
                         }

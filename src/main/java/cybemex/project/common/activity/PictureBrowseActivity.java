@@ -53,6 +53,7 @@ public class PictureBrowseActivity extends SafeActivity {
         // The start page is set before the listener is added, so this first selection is not
         // reported; the indicator is set directly below instead.
         viewPager.setCurrentItem(currentPosition);
+        previousPosition = viewPager.getCurrentItem();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override

@@ -64,7 +64,7 @@ public class RoomEditContentActivity extends SafeActivity implements Destroyable
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration happens before the page check. The only unregister call is in destroy().
+        // Registration happens before the page check. Unregistering happens in destroy() or onDestroy().
         EventBus.getDefault().register(this);
         setContentView(R.layout.layout_activity_room_input_common);
         mEditContentContext = (VoiceSettingPage) TransportHelper.getTransport(TAG);
@@ -152,5 +152,13 @@ public class RoomEditContentActivity extends SafeActivity implements Destroyable
     public void destroy() {
         EventBus.getDefault().unregister(this);
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 }

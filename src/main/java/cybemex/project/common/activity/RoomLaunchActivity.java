@@ -214,7 +214,11 @@ public class RoomLaunchActivity extends SafeActivity {
 
     @Override
     public void onActivityWindowInitFinish() {
-        // The window is up: the launch goes on (float-window check, then routing by intent type).
+        // The window is up: unless this instance has already finished, the launch goes on
+        // (float-window check, then routing by intent type).
+        if (destroyed) {
+            return;
+        }
         resumeLaunch();
     }
 
@@ -429,9 +433,11 @@ public class RoomLaunchActivity extends SafeActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A second instance created while a launch is running returns here. It never creates the
-        // callback or the loading dialog, so every callback and dialog call in it does nothing.
+        // A second instance created while a launch is running finishes here without touching the
+        // running launch's state. It never creates the callback or the loading dialog.
         if (launched) {
+            destroyed = true;
+            finish();
             return;
         }
         launched = true;
@@ -632,7 +638,9 @@ public class RoomLaunchActivity extends SafeActivity {
                     if (failedException.getCode() == 1009) {
                         showSystemMessage(new SystemMessage(MessageUtils.getString(R.string.system_hint_dialog_title_noplay), e.getMessage()));
                     } else if (failedException.getCode() == 1200) {
-                        showFullMemberToast();
+                        if (callback != null) {
+                            callback.onError(e.getMessage());
+                        }
                     } else {
                         if (callback != null) {
                             callback.onError(e.getMessage());
@@ -695,12 +703,15 @@ public class RoomLaunchActivity extends SafeActivity {
 
         RoomState state = RoomState.INSTANCE;
 
-        // Asking for the chat or voice room already joined finishes at once, without going through
-        // the callback.
-        if ((state.isInChatRoom() || state.isInLantaRen())
+        // Asking for the chat or voice room already joined completes at once.
+        if ((state.isInChatRoom() || state.isInLantaRen()) && payload != null
                 && TextUtils.equals(payload.roomId, LantaRenConfig.getRoomId())) {
             Toast.makeText(RoomLaunchActivity.this, "------------pk_enter_room_same", Toast.LENGTH_SHORT).show();
-            finish();
+            if (callback != null) {
+                callback.onComplete();
+            } else {
+                finish();
+            }
             return;
         }
 

@@ -211,8 +211,8 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * content must be JSON object text; otherwise the JSONException is caught and neither callback
-     * is ever invoked.
+     * content must be JSON object text; otherwise the JSONException is caught and the fail callback
+     * gets its message.
      */
     @ReactMethod
     public void rnSendChatMessage(String targetId, String type, String messageType, String content, Callback successCallback, Callback failCallback) {
@@ -246,6 +246,9 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
                     });
         } catch (JSONException e) {
             e.printStackTrace();
+            if (failCallback != null) {
+                failCallback.invoke("{\"message\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}");
+            }
         }
     }
 

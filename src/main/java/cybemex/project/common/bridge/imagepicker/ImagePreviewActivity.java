@@ -133,6 +133,7 @@ public class ImagePreviewActivity extends SafeActivity {
                 // they understand.
                 if (options.outWidth == -1 ||
                         options.outHeight == -1) {
+                    BitmapLoadUtils.close(parcelFileDescriptor);
                     return null;
                 }
                 options.inSampleSize = BitmapLoadUtils.calculateInSampleSize(options, mMaxBitmapSize, mMaxBitmapSize);
@@ -152,11 +153,11 @@ public class ImagePreviewActivity extends SafeActivity {
                         options.inSampleSize *= 2;
                     }
                 }
+                BitmapLoadUtils.close(parcelFileDescriptor);
                 if (bitmap == null) {
                     // probably decode error
                     return null;
                 }
-                BitmapLoadUtils.close(parcelFileDescriptor);
                 // Check orientation
                 int orientation = BitmapLoadUtils.getExifOrientation(this, uri);
                 int rotateDegrees = BitmapLoadUtils.exifToDegrees(orientation);

@@ -255,10 +255,9 @@ public class ShareUtilsActivity extends AppCompatActivity {
             AsyncExecutor.runInBackground(() -> {
                 String path = StorageToolKit.getStoragePath(this, "share");
                 File file = new File(path, "share_page.png");
-                // deleteOnExit only marks the file for removal when the VM exits. It does not
-                // delete it now.
+                // Remove any file left from an earlier share so it is never sent again.
                 if (file.exists()) {
-                    file.deleteOnExit();
+                    file.delete();
                 }
                 Bitmap cacheBitmap = ShareCache.takeBitmap(data.getType());
                 if (cacheBitmap != null) {
@@ -266,10 +265,13 @@ public class ShareUtilsActivity extends AppCompatActivity {
                         cacheBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AsyncExecutor.runOnMainThread(() -> { ToastUtils.enqueueResId(R.string.share_error); finish(); });
                         return;
                     }
                 } else {
                     Log.e(TAG, "get bitmap is null, type is " + data.getType());
+                    AsyncExecutor.runOnMainThread(() -> { ToastUtils.enqueueResId(R.string.share_error); finish(); });
+                    return;
                 }
                 AsyncExecutor.runOnMainThread(() -> {
                     // The authority must match a FileProvider declared for the app, or
@@ -412,7 +414,7 @@ public class ShareUtilsActivity extends AppCompatActivity {
                 if (data == null) break;
                 // The image download is network I/O, so it runs on a worker thread. The share is
                 // posted back to the UI thread only after data.bitmap holds the 150x150 copy. If
-                // an IOException is thrown, shareByType is never called.
+                // an IOException is thrown, the share still runs without that bitmap.
                 new Thread(() -> {
                     try {
                         Bitmap bitmap = ImageUtils.fetchUrlBitmap(ShareUtilsActivity.this, data.image);
@@ -421,6 +423,7 @@ public class ShareUtilsActivity extends AppCompatActivity {
                         UiThread2.postSafely(() -> shareByType(data));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        UiThread2.postSafely(() -> shareByType(data));
                     }
                 }).start();
                 break;

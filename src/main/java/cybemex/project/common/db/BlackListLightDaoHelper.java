@@ -226,5 +226,8 @@ public class BlackListLightDaoHelper implements Destroyable {
 
     @Override
     public void destroy() {
+        if (mHelper != null) {
+            mHelper.close();
+        }
     }
 }

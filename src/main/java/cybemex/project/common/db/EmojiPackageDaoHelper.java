@@ -96,6 +96,7 @@ public class EmojiPackageDaoHelper implements Destroyable {
         // skips the insert.
         EmojiPackageEntity emojiPackageEntity = EmotionPackageConverter.toEntity(emotionPackage);
         if (mEmojiPackageEntityDao != null && emojiPackageEntity != null) {
+            emojiPackageEntity.setUser_id(userId);
             mEmojiPackageEntityDao.insert(emojiPackageEntity);
         }
     }

@@ -111,7 +111,7 @@ class MusicInfoDaoHelper : Destroyable {
         // Any exception from the query, including the one from a null dao, is printed and turns
         // into a null result.
         try {
-            return musicInfoDao!!.queryBuilder().build().unique()
+            return musicInfoDao!!.queryBuilder().where(MusicInfoDao.Properties.UniqueId.eq(id)).build().unique()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -312,9 +312,9 @@ class MusicInfoDaoHelper : Destroyable {
                         if (this.isNotEmpty()) {
                             for (music in this) {
                                 if (TextUtils.equals(DownloadStates.StateValues.getOnlyLocal(), music.getMusic_type())) {
-                                    // Each match starts another coroutine through delete(entity),
-                                    // which removes every row sharing that only-id.
-                                    this@MusicInfoDaoHelper.delete(music);
+                                    // Each match is deleted as its own row, so rows of other
+                                    // types sharing that only-id stay.
+                                    dao.delete(music);
                                 }
                             }
                         }

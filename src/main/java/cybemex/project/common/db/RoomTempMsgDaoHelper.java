@@ -388,6 +388,7 @@ public class RoomTempMsgDaoHelper implements Destroyable {
         RoomTempRecordEntity entity = mRoomTempRecordEntityDao.queryBuilder().where(RoomTempRecordEntityDao.Properties.RoomId.eq(roomId),
                 RoomTempRecordEntityDao.Properties.SelfId.eq(userId)).build().unique();
         if (entity != null) {
+            entity.leaveTime = System.currentTimeMillis();
             mRoomTempRecordEntityDao.update(entity);
         } else {
             // Leaving a room with no record creates one with enterTime 0 and leaveTime now. An

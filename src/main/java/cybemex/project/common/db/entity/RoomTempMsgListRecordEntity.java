@@ -112,8 +112,8 @@ public class RoomTempMsgListRecordEntity {
 
     @Override
     public String toString() {
-        // Calls getMsgs(), so printing a detached entity whose messages were never loaded throws
-        // DaoException, and printing an attached one may run a query.
+        // Prints the msgs field as it stands, so printing never loads messages or needs a
+        // session.
         return "RoomTempMsgListRecordEntity{" +
                 "id=" + id +
                 ", uniqueId='" + uniqueId + '\'' +
@@ -124,7 +124,7 @@ public class RoomTempMsgListRecordEntity {
                 ", otherName='" + otherName + '\'' +
                 ", sex=" + sex +
                 ", unread=" + unread +
-                ", msgs=" + getMsgs() +
+                ", msgs=" + msgs +
                 ", daoSession=" + daoSession +
                 ", myDao=" + myDao +
                 '}';

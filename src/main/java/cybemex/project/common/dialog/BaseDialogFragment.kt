@@ -26,6 +26,8 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     private var mHandler: SafeHandler? = null
 
+    private var mRegistered = false
+
     /**
      * Per-instance key, used both to register the end-game dismissal and in postTag on destroy.
      */
@@ -50,17 +52,21 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     private fun destroy() {
         // dismiss() and onDestroy() both call this; the flag makes release() and the handler
-        // release run at most once.
+        // release run at most once per show.
         if (!mIsDestroy) {
             mHandler!!.release()
             release()
             mIsDestroy = true
             RxToolKit.postTag(mKey)
+            mRegistered = false
         }
     }
 
     private fun init() {
         mHandler = SafeHandler(Looper.getMainLooper())
+    }
+
+    private fun registerEndGame() {
         // Dismiss this dialog when the event registered under this instance's key arrives
         RxToolKit.createFromName(mKey, RoomEvents.EndGameEvent::class.java)
                 .action {
@@ -112,6 +118,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         if (mRootView == null) {
             mRootView = inflater.inflate(getLayoutId(), container, false)
         }
+        (mRootView?.parent as? ViewGroup)?.removeView(mRootView)
         return mRootView
     }
 
@@ -140,6 +147,11 @@ abstract class BaseDialogFragment : DialogFragment() {
         try {
             //一个实例对象只可能对应一个tag,且不可重复add,但是可以多次replace。
             mHandler = SafeHandler(Looper.getMainLooper())
+            if (!mRegistered) {
+                registerEndGame()
+                mRegistered = true
+            }
+            mIsDestroy = false
             // Adding a fragment that is already added, or reusing a taken tag, fails, so the old
             // entry is removed first.
             if (this.isAdded || manager.findFragmentByTag(tag) != null) {

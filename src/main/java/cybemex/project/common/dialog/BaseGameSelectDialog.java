@@ -82,6 +82,10 @@ public class BaseGameSelectDialog extends BaseCustomDialog implements
             LogUtils.info(TAG, "Attention seconds is negative");
             return;
         }
+        if (null != countDownView) {
+            countDownView.cancel();
+            countDownView = null;
+        }
         showSafely();
         if (0 != seconds) {
             countView.setVisibility(View.VISIBLE);

@@ -161,7 +161,6 @@ public enum GpuRenderHelper {
                                     EffectsMainFestManager.aManager.mHeadDecorManifestHolder.setNeedDownload(remoteName, true);
                                 }
                             } catch (Exception e) {
-                                list.remove(0);
                                 // A failure while opening, decoding or filtering also flags the
                                 // frame's remote name for download.
                                 EffectsMainFestManager.aManager.mHeadDecorManifestHolder.setNeedDownload(remoteName, true);
@@ -230,7 +229,6 @@ public enum GpuRenderHelper {
                                     EffectsMainFestManager.aManager.mMicDecorManifestHolder.setNeedDownload(remoteName, true);
                                 }
                             } catch (Exception e) {
-                                list.remove(0);
                                 EffectsMainFestManager.aManager.mMicDecorManifestHolder.setNeedDownload(remoteName, true);
                             } finally {
                                 if (inputStream != null) {
@@ -292,7 +290,6 @@ public enum GpuRenderHelper {
                                     EffectsMainFestManager.aManager.mRoomHeadDecorManifestHolder.setNeedDownload(remoteName, true);
                                 }
                             } catch (Exception e) {
-                                list.remove(0);
                                 EffectsMainFestManager.aManager.mRoomHeadDecorManifestHolder.setNeedDownload(remoteName, true);
                             } finally {
                                 if (inputStream != null) {

@@ -63,6 +63,7 @@ public class MedalEffectView extends FrameLayout {
      */
     private float scale = 1f;
     private int shimmerSpeed = 100;
+    private AnimatorSet shimmerSet;
 
     public MedalEffectView(@NonNull Context context) {
         this(context, null);
@@ -165,7 +166,9 @@ public class MedalEffectView extends FrameLayout {
         // throws IllegalArgumentException if textColor is not a colour string it accepts.
         ImageLoader.load(imgUrl, medalImage);
         medalText.setText(text);
-        startShimmer(Color.parseColor(textColor), Color.parseColor("#FFFFFF"), 72, 18, shimmerSpeed, 16);
+        if (shimmer) {
+            startShimmer(Color.parseColor(textColor), Color.parseColor("#FFFFFF"), 72, 18, shimmerSpeed, 16);
+        }
     }
 
     public void playMedalEffect(UserInfoResult.MedalEffect effect, float ratio, boolean first) {
@@ -216,13 +219,17 @@ public class MedalEffectView extends FrameLayout {
                     for (MedalAnimBean.MedalFrameBean frame : item.animate.repeatFrames) {
                         InputStream inputStream = EffectsManager.GetMedalEffectInputStream(frame.remote);
                         if (inputStream != null) {
-                            Drawable drawable = Drawable.createFromResourceStream(getResources(), null, inputStream, "src", null);
-                            animationDrawable.addFrame(drawable, item.animate.repeatIFS);
+                            try {
+                                Drawable drawable = Drawable.createFromResourceStream(getResources(), null, inputStream, "src", null);
+                                animationDrawable.addFrame(drawable, item.animate.repeatIFS);
+                            } finally {
+                                inputStream.close();
+                            }
                         }
                     }
                     if (animationDrawable.getNumberOfFrames() == 0) {
                         //没有读到动画文件
-                        playDefaultEffect(effect.text, item.img, item.animate.text_color, !item.animate.noShimmer);
+                        playDefaultEffect(effect.text, item.img, TextUtils.isEmpty(item.animate.text_color) ? "#000000" : item.animate.text_color, !item.animate.noShimmer);
                         return;
                     }
                     medalText.setText(effect.text);
@@ -249,6 +256,11 @@ public class MedalEffectView extends FrameLayout {
      */
     public void startShimmerAnimation(MedalAnimBean animate, float ratio, boolean first) {
         //开始流光
+        if (shimmerSet != null) {
+            shimmerSet.removeAllListeners();
+            shimmerSet.cancel();
+            shimmerSet = null;
+        }
         if (animate.noShimmer) {
             return;
         }
@@ -283,6 +295,9 @@ public class MedalEffectView extends FrameLayout {
         set.addListener(new AnimatorListenerAdapter() {
 
             private void restart(AnimatorSet set) {
+                if (set != shimmerSet) {
+                    return;
+                }
                 shimmerView.setVisibility(VISIBLE);
                 set.start();
             }
@@ -295,6 +310,7 @@ public class MedalEffectView extends FrameLayout {
                 postDelayed(() -> restart(set), 1000);
             }
         });
+        shimmerSet = set;
         set.start();
     }
 

@@ -64,6 +64,7 @@ public class MedalEffectsManager {
     }
 
     private void onManifest(int oldRev, MedalManifestBean manifest, Callback2<Integer> callback) {
+        boolean retried = false;
         try {
             EffectsMainFestManager manager = EffectsMainFestManager.aManager;
             if (manifest != null && manifest.list != null && !manifest.list.isEmpty() && manifest.rev != oldRev) {
@@ -82,9 +83,13 @@ public class MedalEffectsManager {
                 manager.removeMedalEffectVersion();
                 refreshing = false;
                 if (++retryCount >= 2) {
+                    if (callback != null) {
+                        callback.func(-1);
+                    }
                     return;
                 }
-                refresh(null);
+                refresh(callback);
+                retried = true;
                 return;
             }
             Set<String> failed = manager.verifyMedalEffectManifestData(local);
@@ -99,7 +104,9 @@ public class MedalEffectsManager {
                 callback.func(-1);
             }
         } finally {
-            refreshing = false;
+            if (!retried) {
+                refreshing = false;
+            }
         }
     }
 }

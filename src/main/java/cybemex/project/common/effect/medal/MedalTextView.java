@@ -52,11 +52,16 @@ public class MedalTextView extends ShimmerTextView {
         borderTextView.setSingleLine(true);
         borderTextView.setIncludeFontPadding(false);
         borderTextView.setTypeface(Typeface.DEFAULT_BOLD);
+        borderTextView.setGravity(getGravity());
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         // The outline is drawn first so the filled text from super.onDraw covers its inner half.
+        CharSequence borderText = borderTextView.getText();
+        if (borderText == null || !borderText.equals(getText())) {
+            borderTextView.setText(getText());
+        }
         borderTextView.draw(canvas);
         super.onDraw(canvas);
     }
@@ -91,7 +96,9 @@ public class MedalTextView extends ShimmerTextView {
     @Override
     public void setGravity(int gravity) {
         super.setGravity(gravity);
-        borderTextView.setGravity(gravity);
+        if (borderTextView != null) {
+            borderTextView.setGravity(gravity);
+        }
     }
 
     @Override

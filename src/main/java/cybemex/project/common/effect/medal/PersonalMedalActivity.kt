@@ -99,6 +99,7 @@ class PersonalMedalActivity : SafeActivity() {
 
         findViewById<View>(R.id.tv_finish)!!.setOnClickListener {
             // 提交修改
+            if (rvChecked.adapter == null) return@setOnClickListener
             val sb = StringBuilder()
             // Each id is followed by a comma, so ids 3 and 7 give "3,7," and an empty checked list
             // sends an empty string.

@@ -268,8 +268,9 @@ public enum OrbitEngineManager {
             }
 
             Logger.info(TAG, "开始切换语音服务器，当前语音服务器类型是:" + getEngineType() + "，当前房间号是:" + getRoomId());
-            // closeRecord sets mRecordOpen to false before teardown, so the restart below always
-            // receives false and re-enters with the mic closed.
+            // closeRecord sets mRecordOpen to false before teardown, so the mic state is kept
+            // first and the restart below re-enters with it.
+            final boolean recordOpen = mRecordOpen;
             closeRecord();
             shutDownNoStatus(() -> {
                 Logger.info(TAG, "旧语音服务器已关闭，准备进入新的语音服务器，新语音服务器类型是:" + roomServerMessage.server_type + "，新的房间号是:" + roomServerMessage.room_id);
@@ -282,7 +283,7 @@ public enum OrbitEngineManager {
                 user.setID(GlobalUserState.getGlobalState().getUserId());
                 // Going through startWithStatus means a shutDown issued while a GME exit is
                 // pending stops the re-entry.
-                startWithStatus(MainApplication.I(), roomServerMessage.room_id, roomServerMessage, user, mRecordOpen);
+                startWithStatus(MainApplication.I(), roomServerMessage.room_id, roomServerMessage, user, recordOpen);
             });
         }
     }

@@ -92,7 +92,7 @@ class RoomMessageList : MessageCollection, Destroyable {
         // 400 keeps only its first 150 messages, while a list of exactly 300 is added whole.
         if (msgList.size > mMaxSize) {
             //只取前 mMaxSize - mClearSize 条消息.
-            mRoomMessage.addAll(msgList.subList(0, mMaxSize - mClearSize))
+            mRoomMessage.addAll(msgList.subList(0, if (mMaxSize > mClearSize) mMaxSize - mClearSize else mMaxSize))
         } else {
             mRoomMessage.addAll(msgList)
 

@@ -26,7 +26,7 @@ public class ExhibitionCollectInfo implements BaseBean2 {
     public ExhibitionCollection getExhibitionCollection(String type) {
         if (arr != null) {
             for (int i = 0; i < arr.size(); i++) {
-                for (int j = 0; j < arr.get(i).data.size(); j++) {
+                for (int j = 0; arr.get(i).data != null && j < arr.get(i).data.size(); j++) {
                     if (TextUtils.equals(arr.get(i).data.get(j).type, type)) {
                         return arr.get(i);
                     }
@@ -43,7 +43,7 @@ public class ExhibitionCollectInfo implements BaseBean2 {
     public int getExhibitionCollectionIndex(String type) {
         if (arr != null) {
             for (int i = 0; i < arr.size(); i++) {
-                for (int j = 0; j < arr.get(i).data.size(); j++) {
+                for (int j = 0; arr.get(i).data != null && j < arr.get(i).data.size(); j++) {
                     if (TextUtils.equals(arr.get(i).data.get(j).type, type)) {
                         return i;
                     }

@@ -74,13 +74,15 @@ public enum ExhibitionCollectManager {
     }
 
     /**
-     * Always requests again and overwrites the cached info with whatever the callback delivers,
-     * even when a value is already loaded.
+     * Always requests again and overwrites the cached info with any non-null result the callback
+     * delivers, even when a value is already loaded.
      */
     public void refreshExhibitionCollectInfo() {
         ApiRequestManager.requestCollectInfo((info, e) -> {
             HandlerUtils.post(() -> {
-                this.info = info;
+                if (info != null) {
+                    this.info = info;
+                }
             });
         });
     }

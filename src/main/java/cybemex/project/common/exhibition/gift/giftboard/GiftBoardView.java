@@ -229,15 +229,16 @@ public class GiftBoardView implements Destroyable {
     }
 
     /**
-     * The identity check reads mPoint as last set on the handler, while the assignment itself is
-     * posted. A call therefore compares against the most recently applied point, not one still
-     * queued.
+     * The identity check and the assignment both run on the handler. A call therefore compares
+     * against the point set by the update queued before it.
      */
     public GiftBoardView updatePoint(PointF point) {
-        if (mPoint == point) {
-            return this;
-        }
-        postSafely(() -> this.mPoint = point);
+        postSafely(() -> {
+            if (mPoint == point) {
+                return;
+            }
+            this.mPoint = point;
+        });
         return this;
     }
 

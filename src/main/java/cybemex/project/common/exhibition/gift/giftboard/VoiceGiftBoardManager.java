@@ -209,7 +209,9 @@ public class VoiceGiftBoardManager implements Destroyable, Callback<VoiceGiftBoa
             data.count = view.getCount();
             mDataCache.put(cacheEvent.getDescription(), data);
             mSafeHandler.postDelaySafely(() -> {
-                mDataCache.remove(cacheEvent.getDescription());
+                if (mDataCache.get(cacheEvent.getDescription()) == data) {
+                    mDataCache.remove(cacheEvent.getDescription());
+                }
             }, mCacheClearTime);
         }
         // Removed views go to a pool of at most two per kind, with or without a sending effect;
@@ -232,8 +234,10 @@ public class VoiceGiftBoardManager implements Destroyable, Callback<VoiceGiftBoa
     private void createAndAddView(RoomMember.RoomMemberData fromData, RoomMember.RoomMemberData toData,
                                   String key, String url, String mime, PointF updatePoint,
                                   SeatMove gbe, int preCount) {
-        // With either member missing, nothing is shown and the event is lost.
+        // With either member missing, nothing is shown, the event is lost and the next queued one
+        // is handled.
         if (fromData == null || toData == null) {
+            postCache();
             return;
         }
         VoiceGiftBoardView toBeShown = null;

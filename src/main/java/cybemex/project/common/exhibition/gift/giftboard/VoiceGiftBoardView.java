@@ -491,9 +491,9 @@ public class VoiceGiftBoardView extends AnimatorListenerAdapter implements Destr
      */
     public VoiceGiftBoardView moveTo(long animationDuration)
     {
-        isAnimating = true;
         if (mLastPoint == null && mPoint != null)
         {
+            isAnimating = true;
             mView.setX(mPoint.x);
             mView.setY(mPoint.y);
             Animator animator = GiftAnimators.createMoveAnimator(mView, new PointF(mPoint.x - DEFAULT_WIDTH, mPoint.y), mPoint, animationDuration);
@@ -504,6 +504,7 @@ public class VoiceGiftBoardView extends AnimatorListenerAdapter implements Destr
             mLastPoint = mPoint;
         } else if (mPoint != mLastPoint)
         {
+            isAnimating = true;
             Animator animator = GiftAnimators.createMoveAnimator(mView, mLastPoint, mPoint, animationDuration);
             animator.addListener(this);
             animator.start();

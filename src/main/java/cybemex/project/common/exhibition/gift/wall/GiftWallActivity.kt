@@ -35,7 +35,7 @@ class GiftWallActivity : SafeActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onCreate(null)
         val userId = (intent.getSerializableExtra(USER_DATA) as? GiftWallUserData)?.user_id
         val root = LinearLayout(this)
         root.orientation = LinearLayout.VERTICAL

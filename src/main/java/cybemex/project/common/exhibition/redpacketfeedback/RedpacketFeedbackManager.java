@@ -57,7 +57,10 @@ public class RedpacketFeedbackManager implements Destroyable {
     }
 
     private void display(RedPacketGrabBean result) {
-        if (TextUtils.isEmpty(result.name)) return;
+        if (TextUtils.isEmpty(result.name)) {
+            postCache(0);
+            return;
+        }
         // The callback fires on animation end or cancel and detaches this view from the root and
         // the list.
         RedpacketFeedbackView view = new RedpacketFeedbackView(mRootView, (value) -> {

@@ -127,10 +127,10 @@ public class VoiceInviteFriendDPopupWindow extends SafePopWindow {
         view.setFocusableInTouchMode(true);
 
         // The root is made focusable in touch mode so it can receive key events. Back dismisses
-        // and consumes the key but doesn't call destroy.
+        // and destroys the popup and consumes the key.
         view.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                dismiss();
+                dimissAndDestroy();
                 return true;
             }
             return false;

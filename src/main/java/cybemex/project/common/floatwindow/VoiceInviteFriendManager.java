@@ -137,6 +137,7 @@ public enum VoiceInviteFriendManager {
             mFloatWindowView.destroy();
             mFloatWindowView = null;
         }
+        hasShow = false;
     }
 
     //隐藏mFloatWindowView时调用
@@ -154,6 +155,9 @@ public enum VoiceInviteFriendManager {
     }
 
     private void launchFloatWindowInner(Context context, String sudType) {
+        if (mFloatWindowView != null) {
+            destroyInner();
+        }
         addFloatWindowChampionshipsView(context, sudType);
         hasShow = true;
     }

@@ -95,7 +95,7 @@ object FunctionBoxManager : Destroyable2 , FunctionBoxListener {
     private var boxHelper: BoxHelper? = null
     private var voiceFunctionAdapter: VoiceFunctionAdapter? = null
     /**
-     * Seeds the map only once a context is bound and the map is empty. Before bindContext/bindUI
+     * Seeds the map only once a context is bound and the message entry is missing. Before bindContext/bindUI
      * it returns the empty map, so every getAction returns null. FM rooms start with CALL and a
      * message entry; other rooms start with the message entry alone.
      */
@@ -104,12 +104,16 @@ object FunctionBoxManager : Destroyable2 , FunctionBoxListener {
         if (targetContext == null) {
             return functionBoxMap
         }
-        if (functionBoxMap.size() == 0) {
+        if (functionBoxMap.indexOfKey(VOICE_MESSAGE) < 0) {
             if (RoomState.isRaltaFen()) {
                 functionBoxMap.put(CALL, CallAction(targetContext, this))
                 functionBoxMap.put(VOICE_MESSAGE, BoxAction.Message(targetContext, R.mipmap.fm_function_message))
             } else {
                 functionBoxMap.put(VOICE_MESSAGE, MessageAction(targetContext, this))
+            }
+            if (actionList.isNotEmpty()) {
+                addAction(functionBoxMap.get(CALL))
+                addAction(functionBoxMap.get(VOICE_MESSAGE))
             }
         }
         return functionBoxMap
@@ -251,6 +255,7 @@ object FunctionBoxManager : Destroyable2 , FunctionBoxListener {
         val callAction = getCallAction()
         callAction?.let {
             getActionList().remove(callAction)
+            notifyAdapter()
         }
     }
 
@@ -265,6 +270,8 @@ object FunctionBoxManager : Destroyable2 , FunctionBoxListener {
         getActionList().clear()
         getFunctionBoxMap().clear()
         context = null
+        functionAdapter = null
+        boxHelper = null
     }
 
     override fun onUpdate(type: Int) {
@@ -492,7 +499,7 @@ object FunctionBoxManager : Destroyable2 , FunctionBoxListener {
     }
 
     /**
-     * Status is set before removal. Unlike the other removals, this path does not call
+     * Status is set before removal. Like the other removals, this path calls
      * notifyAdapter.
      */
     fun switchToAudienceDismissCall() {
@@ -636,7 +643,7 @@ object FunctionBoxManager : Destroyable2 , FunctionBoxListener {
 
     // 拆分集合，生成vp显示页面数据
     private fun initVpData(list: ArrayList<BoxAction>, vpSize: Int): List<List<BoxAction>> {
-        // Pages are subList views over list, not separate lists. A single page uses list itself.
+        // Pages are separate copies of slices of list. A single page uses list itself.
         val vpData = mutableListOf<List<BoxAction>>()
         val navigationCount = getNavigationCount(list.size, vpSize)
         if (navigationCount == 1) {
@@ -648,9 +655,9 @@ object FunctionBoxManager : Destroyable2 , FunctionBoxListener {
                 // num never reaches size / vpSize. For example, 17 actions split into [0,8),
                 // [8,16) and [16,17).
                 if (num != list.size / vpSize) {
-                    vpData.add(list.subList(num * vpSize, num * vpSize + vpSize))
+                    vpData.add(ArrayList(list.subList(num * vpSize, num * vpSize + vpSize)))
                 } else {
-                    vpData.add(list.subList(num * vpSize, list.size))
+                    vpData.add(ArrayList(list.subList(num * vpSize, list.size)))
                 }
             }
         }

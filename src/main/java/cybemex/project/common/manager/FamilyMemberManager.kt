@@ -35,6 +35,7 @@ object FamilyMemberManager {
     // Loads page after page until the reported total is reached or a page comes back empty.
     fun getAllMember(familyId: String, listener: ListCallback<FamilyMemberInfo>) {
         coroutineScope.launch {
+            val members = CopyOnWriteArrayList<FamilyMemberInfo>()
             // skip equals the count already collected. With total 120 and pageSize 50, pages load
             // at skip 0, 50 and 100.
             val firstOne = loadData(familyId, 0, pageSize)
@@ -59,7 +60,7 @@ object FamilyMemberManager {
                 }
             }
             listener.onData(members)
-            // The listener receives this same shared list, cleared right after, so it must copy
+            // The listener receives this same list, cleared right after, so it must copy
             // what it keeps.
             members.clear()
         }
@@ -69,7 +70,7 @@ object FamilyMemberManager {
         // The ids are fetched in chunks of pageSize at the same time, then merged into one map.
         uids.chunked(pageSize).map { ids ->
             async { toMemberMap(ids, pageSize) }
-        }.awaitAll().reduce { acc, map -> acc + map }
+        }.awaitAll().fold(emptyMap<String, FamilyMemberInfo>()) { acc, map -> acc + map }
     }
 
     private fun toMemberMap(list: List<String>, pageSize: Int): Map<String, FamilyMemberInfo> {

@@ -195,6 +195,8 @@ public class MiniGameDownloadView extends MiniGameRoundProgressBar implements Mi
         if (!TextUtils.isEmpty(gameType)) {
             final MiniGameDownloader downloader = MiniGameDownloader.INSTANCE;
             if (downloader.isDownloading(gameType)) {
+                downloader.removeListener(MiniGameDownloadView.this);
+                downloader.addListener(MiniGameDownloadView.this);
                 int current = downloader.getProgress(gameType);
                 if (current >= 0) {
                     show();

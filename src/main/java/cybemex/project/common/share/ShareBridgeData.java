@@ -52,7 +52,7 @@ public class ShareBridgeData implements Serializable, ActionModel {
     public String type;
     public String roomId;
 
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
     public String videoDataUrl;
     public String musicDataUrl;
     public String shareContentType;

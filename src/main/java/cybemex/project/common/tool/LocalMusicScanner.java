@@ -51,9 +51,11 @@ public class LocalMusicScanner {
         Cursor mCursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null, null, null, MediaStore.Audio.Media.TITLE_KEY);
         if (mCursor != null) {
+            try {
             while (mCursor.moveToNext()) {
                 MusicInfo musicInfo = new MusicInfo();
                 String displayname = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME));
+                if (displayname == null || displayname.length() < 3) continue;
                 String endName = displayname.substring(displayname.length()-3);
                 long fileSize =  mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));
                 musicInfo.filesize = fileSize;
@@ -107,7 +109,9 @@ public class LocalMusicScanner {
                     musicInfoList.add(musicInfo);
                 }
             }
-            mCursor.close();
+            } finally {
+                mCursor.close();
+            }
         }
         long etime = System.currentTimeMillis();
         LogUtils.info(TAG,"Scan time:" + (etime - stime));
@@ -172,12 +176,16 @@ public class LocalMusicScanner {
             return null;
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
         retriever.setDataSource(mp3path);
         byte [] data = retriever.getEmbeddedPicture();
         if(data != null){
             return BitmapFactory.decodeByteArray(data,0,data.length);
         }else {
             return null;
+        }
+        } finally {
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
     }
 }

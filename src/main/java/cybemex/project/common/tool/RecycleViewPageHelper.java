@@ -26,6 +26,8 @@ public class RecycleViewPageHelper implements Destroyable2 {
 
     private int mLastVisibleItem = 0;
 
+    private RecyclerView.OnScrollListener mScrollListener;
+
     /**
      * Allows only one onLoadMore at a time. It stays true until loadMoreFinish is called.
      */
@@ -52,7 +54,7 @@ public class RecycleViewPageHelper implements Destroyable2 {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // After destroy the listener stays attached but returns here at once.
+                // After destroy the listener returns here at once.
                 if (mRecyclerView == null)
                     return;
 
@@ -95,12 +97,13 @@ public class RecycleViewPageHelper implements Destroyable2 {
             }
         };
         mRecyclerView.addOnScrollListener(listener);
+        mScrollListener = listener;
     }
 
     public void refreshPage() {
-        // A refresh restarts at page 0, not at the configured startPage. It does not reset
+        // A refresh restarts at the configured startPage. It does not reset
         // isLoadingMore.
-        mCurPage = 0;
+        mCurPage = mConfig.startPage;
         if (mAction != null) {
             mAction.onRefresh(mCurPage, mPageSize, mAdapter);
         }
@@ -115,10 +118,14 @@ public class RecycleViewPageHelper implements Destroyable2 {
     }
 
     /**
-     * This drops references only. The scroll listener stays registered on the RecyclerView.
+     * This removes the scroll listener from the RecyclerView and drops references.
      */
     @Override
     public void destroy() {
+        if (mRecyclerView != null && mScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = null;
         mAdapter = null;
         mRecyclerView = null;
     }

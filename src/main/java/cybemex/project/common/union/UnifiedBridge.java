@@ -409,7 +409,7 @@ public class UnifiedBridge implements IUnifiedBridge {
             // Auto-disposable holders are collected and removed after the loop, because removing
             // from cache while iterating it would throw ConcurrentModificationException.
             List<RNNativeBridgeHolder> needRemove = new ArrayList<>();
-            for (RNNativeBridgeHolder holder : cache) {
+            for (RNNativeBridgeHolder holder : new ArrayList<>(cache)) {
                 holder.observerHandler.invoke(event);
                 if (holder.autoDispose) {
                     needRemove.add(holder);

@@ -7,6 +7,7 @@ import android.util.TypedValue;
 
 import com.cybemex.lib_datasource.GlobalUserState;
 
+import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -178,13 +179,21 @@ public class BitmapDecodeUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass only fills outWidth and outHeight and allocates no pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(inputStream, null, options);
+        BufferedInputStream bufferedStream = new BufferedInputStream(inputStream);
+        bufferedStream.mark(Integer.MAX_VALUE);
+        BitmapFactory.decodeStream(bufferedStream, null, options);
         int sampleSize = computeSampleSize(options.outWidth, options.outHeight, reqWidth, reqHeight);
         // Fresh options reset inJustDecodeBounds to false, and the computed sample size replaces
         // the low-performance default.
         options = BitmapDecodeUtils.getBitmapOptions();
         options.inSampleSize = sampleSize;
-        return BitmapFactory.decodeStream(inputStream, null, options);
+        try {
+            bufferedStream.reset();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return BitmapFactory.decodeStream(bufferedStream, null, options);
     }
 
     /**

@@ -49,13 +49,10 @@ object FriendListManager {
      */
     private fun sortByRoom(list: ArrayList<FriendItem>?): ArrayList<FriendItem> {
         if (!CommonUtils.isCollectionEmpty(list)) {
-            // The comparator never returns 0. It returns 1 when o2 can show a pet, placing o2
-            // before o1.
+            // Friends who can show a pet are placed before those who cannot; equal ones compare
+            // as 0.
             list!!.sortWith(Comparator { o1, o2 ->
-                if (canShowPet(o2!!)){
-                    return@Comparator 1
-                }
-                return@Comparator -1
+                return@Comparator compareValues(canShowPet(o2!!), canShowPet(o1!!))
             })
             return list
         } else {
@@ -93,6 +90,7 @@ object FriendListManager {
                     callback.func(ArrayList())
                 } else {
                     sortByRoom(friendList.list)
+                    cacheFriendList.clear()
                     cacheFriendList.addAll(friendList.list)
                     callback.func(friendList.list)
                     Log.e("FriendListManager", "getFriendList: by RN in ${cacheFriendList.size}" )

@@ -252,12 +252,9 @@ public class RoomEffectsContext implements Destroyable2 {
     }
 
     public void recordReceiveTimeByEmotion(String key, String delay) {
-        recordSendTimeByGame();
-        // Emotions also wait the small-game duration of 3500 ms, not the 1500 ms emotion duration.
-        post(() -> {
-            canSend = true;
-            EventBus.getDefault().post(new Toggle(canSend));
-        }, getSmallGameDefaultDuration());
+        // Emotions also wait the small-game duration of 3500 ms, not the 1500 ms emotion duration,
+        // and replace the same pending re-enable.
+        recordReceiveTimeByGame(key, -1, 0);
     }
 
     public void recordSendTimeByGame() {

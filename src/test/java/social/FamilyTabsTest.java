@@ -1,6 +1,7 @@
 package social;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.R;
 import com.cybemex.gamewolfenglish.start.AppStart;
+import com.cybemex.lib_common.old.family.en_new.FamilyCelebrityBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,5 +37,14 @@ public class FamilyTabsTest {
             assertFalse(tab.getText().toString().isEmpty());
             assertTrue(tab.getGlobalVisibleRect(new Rect()));
         }
+    }
+
+    /** The celebrities tab's answer with a star_groups section and no datas: no families, no crash. */
+    @Test
+    public void aStarGroupsSectionWithoutDatasGivesNoFamilies() {
+        FamilyCelebrityBean bean = FamilyCelebrityBean.parse("[{\"type\":\"star_groups\"},{\"type\":\"star_users\",\"datas\":[]}]");
+
+        assertNotNull(bean);
+        assertTrue(bean.group_banner.isEmpty() && bean.group_data.isEmpty());
     }
 }

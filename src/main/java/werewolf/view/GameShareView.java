@@ -86,7 +86,8 @@ public class GameShareView extends FrameLayout implements ActionModel {
     public Bitmap createBitmap() {
         // The view is never laid out by a parent, so it is measured and laid out here; otherwise
         // getWidth and getHeight are 0 and createBitmap throws.
-        this.measure(getLayoutParams().width, getLayoutParams().height);
+        this.measure(MeasureSpec.makeMeasureSpec(getLayoutParams().width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
         this.layout(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());
         // ARGB_8888 uses 4 bytes per pixel, so a 1080×1440 card takes about 6.2 MB.
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);

@@ -36,7 +36,8 @@ public abstract class ShareableView extends FrameLayout implements Shareable<Bit
      * Measures and lays out without a parent, so the view's layout params must be set beforehand.
      */
     public Bitmap createBitmap() {
-        measure(getLayoutParams().width, getLayoutParams().height);
+        measure(MeasureSpec.makeMeasureSpec(getLayoutParams().width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 
@@ -46,7 +47,7 @@ public abstract class ShareableView extends FrameLayout implements Shareable<Bit
     }
 
     public Bitmap createBitmap(int width, int height) {
-        measure(width, height);
+        measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         layout(0, 0, width, height);
         // ARGB_8888 uses 4 bytes per pixel, so 1080x1920 takes about 8.3 MB.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

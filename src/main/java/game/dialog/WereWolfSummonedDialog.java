@@ -118,6 +118,7 @@ public class WereWolfSummonedDialog extends SafeDialog {
         refreshLayout.setRefreshing(false);
         if (e == null) {
             if (refresh) {
+                page = 1;
                 rooms.clear();
             }
             if (result != null && result.rooms != null && result.rooms.size() > 0) {
@@ -141,8 +142,8 @@ public class WereWolfSummonedDialog extends SafeDialog {
         } else {
             ToastUtils.enqueueIfNotEmpty(e.getMessage());
             // Undoes loadNextPage's increment, so the next bottom scroll asks for the same page
-            // again.
-            page--;
+            // again. A failed refresh leaves the page as it was.
+            if (!refresh) page--;
         }
 
     }
@@ -246,9 +247,8 @@ public class WereWolfSummonedDialog extends SafeDialog {
     public final void fetchRooms(boolean refresh) {
         if (refresh) {
             refreshLayout.setRefreshing(true);
-            page = 1;
         }
-        WereWolfApi.getObserverList(page, PAGE_SIZE, selectedType, roomId, countryCode, (result, e) -> {
+        WereWolfApi.getObserverList(refresh ? 1 : page, PAGE_SIZE, selectedType, roomId, countryCode, (result, e) -> {
             requestRooms(refresh, result, e);
         });
     }

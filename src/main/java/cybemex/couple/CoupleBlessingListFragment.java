@@ -225,9 +225,11 @@ public class CoupleBlessingListFragment extends LazyFragment implements SwipeRef
     }
 
     public final void requestPage(int page) {
-        loading = true;
         if (launchData != null) {
+            loading = true;
             CoupleApi.getGiftList(launchData.coupleId, page * PAGE_SIZE, PAGE_SIZE, this);
+        } else {
+            refreshLayout.setRefreshing(false);
         }
     }
 

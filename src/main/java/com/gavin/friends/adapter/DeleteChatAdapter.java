@@ -54,6 +54,9 @@ public class DeleteChatAdapter extends RecyclerView.Adapter<DeleteChatAdapter.De
      * tap removes it, leaving the list as it was.
      */
     private void toggleSelection(SingleChat chat, int idx, View v) {
+        if (chat.ui == null) {
+            return;
+        }
         if (this.selectedIds.contains(chat.ui.id)) {
             this.selectedIds.remove(chat.ui.id);
         } else {

@@ -268,6 +268,9 @@ public class ImageUtils {
                     .into(view, callback);
         } catch (Throwable e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError(new Exception(e));
+            }
         }
     }
 

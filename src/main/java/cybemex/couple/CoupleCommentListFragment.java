@@ -145,6 +145,9 @@ public class CoupleCommentListFragment extends LazyFragment
     // Cleared before the error check so a failed request does not block later loadNextPage calls.
     loading = false;
     if (e != null) {
+      if (page > 0) {
+        page--;
+      }
       ToastUtils.enqueueIfNotEmpty(e.getMessage());
       return;
     }

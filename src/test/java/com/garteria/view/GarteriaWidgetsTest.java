@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.MeasureSpec;
 import android.widget.CompoundButton;
 
@@ -126,5 +127,18 @@ public class GarteriaWidgetsTest {
         text.setOpenInNewLine(false);
         String inline = text.getText().toString();
         assertTrue(inline, inline.endsWith("\u2026open"));
+    }
+
+    @Test
+    public void expandableTextViewShowsTextSetBeforeLayoutWholeOnceLaidOut() {
+        // as the family page sets its introduction: fold lines and text before the view is laid out
+        ExpandableTextView text = new ExpandableTextView(context);
+        text.setLayoutParams(new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
+        text.setMaxLines(5);
+        text.setOriginalText("Night hunters");
+        text.measure(exactly(300), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        text.layout(0, 0, 300, text.getMeasuredHeight());
+        assertFalse(text.isExpandable());
+        assertEquals("Night hunters", text.getText().toString());
     }
 }

@@ -396,8 +396,10 @@ public class WebViewActivity extends BaseMvpActivity {
 
             @JavascriptInterface
             public void changeToolBarColor(String toolbarColor) {
-                titleBackground.setBackground(WindowUtils.createRoundedBackground(15, toolbarColor));
-                WindowUtils.setStatusBarColor(WebViewActivity.this, toolbarColor);
+                runOnUiThreadSafely(() -> {
+                    titleBackground.setBackground(WindowUtils.createRoundedBackground(15, toolbarColor));
+                    WindowUtils.setStatusBarColor(WebViewActivity.this, toolbarColor);
+                });
             }
 
             @JavascriptInterface
@@ -828,7 +830,6 @@ public class WebViewActivity extends BaseMvpActivity {
                         GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateRequestBuilder(request);
                         Response response = HttpExecutor.execute(request.build());
                         InputStream body = response.body().byteStream();
-                        response.body().contentType().toString();
                         response.header("encoding", "UTF-8");
                         WebResourceResponse resp = new WebResourceResponse(null, null, body);
                         return resp;
@@ -1089,7 +1090,7 @@ public class WebViewActivity extends BaseMvpActivity {
                         jsBillData.id = skuDetails.getSku();
                         try {
                             jsBillData.price = skuDetails.getPrice();
-                            jsBillData.price = jsBillData.price.replace(",", "");
+                            jsBillData.price = jsBillData.price.replaceAll(",(?=\\d{3}(\\D|$))", "");
                         } catch (Exception e) {
                             jsBillData.price = skuDetails.getPrice();
                             e.printStackTrace();
@@ -1165,7 +1166,7 @@ public class WebViewActivity extends BaseMvpActivity {
 
     public final void loadPayResult(int resultCode, String message) {
         if (webView != null) {
-            String command = "javascript: " + "payCallBack('" + resultCode + "','" + message + "')";
+            String command = "javascript: " + "payCallBack('" + resultCode + "'," + JSONObject.quote(message) + ")";
             Logger2.debug(TAG, "loadPayResult: " + command);
             webView.loadUrl(command);
         }
@@ -1220,6 +1221,7 @@ public class WebViewActivity extends BaseMvpActivity {
                         .observeOn(AndroidSchedulers.getScheduler())
                         .subscribe(integer -> onCameraPermissionResult(filePathCallback, integer));
             } else {
+                filePathCallback.onReceiveValue(null);
                 ToastUtils.enqueueResId(R.string.permission_read_store_error);
             }
         }
@@ -1236,6 +1238,7 @@ public class WebViewActivity extends BaseMvpActivity {
                     Logger2.debug(TAG, "onShowFileChooser error: " + e.getMessage());
                 }
             } else {
+                filePathCallback.onReceiveValue(null);
                 runOnUiThreadSafely(ToastRunnables.createErrorRunnable(OnlineStatusFormatter.getLocalizedString(R.string.string_permission_camera_error)));
             }
         }

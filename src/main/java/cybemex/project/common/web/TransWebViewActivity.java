@@ -383,7 +383,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
                 billData.id = skuDetails.getSku();
                 billData.price = skuDetails.getPrice();
                 try {
-                    billData.price = billData.price.replace(",", "");
+                    billData.price = billData.price.replaceAll(",(?=\\d{3}(\\D|$))", "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

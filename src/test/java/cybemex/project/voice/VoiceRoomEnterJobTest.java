@@ -16,6 +16,7 @@ import java.io.File;
 import java.util.List;
 
 import app.room2.ChatManager;
+import cybemex.project.common.activity.RoomLaunchActivity;
 import cybemex.project.voice.activity.LantaRenActivity;
 
 /**
@@ -44,5 +45,16 @@ public class VoiceRoomEnterJobTest {
         LantaRenContextImpl room = (LantaRenContextImpl) ChatManager.instance.getChatService();
         assertEquals("7001", room.getRoomId());
         assertEquals("Evening chat", room.getEnterRoomResult().room.title);
+    }
+
+    @Test
+    public void aFullRoomAnswerEndsTheLaunchSoAnotherCanStart() throws Exception {
+        AppStart start = new AppStart().launch(null);
+        start.step("js onRNInitDone [\"\",\"\"]");
+        // the server refuses the room with its full-member code (RoomLaunchActivity 634-635)
+        AppStart.startBackend().failNext("/server/get", 1200, "The room is full");
+        start.step("js rnEnterRoom [\"7009\",\"\",\"audio\"]");
+
+        assertFalse("the launch is still held, so no other room can be entered", RoomLaunchActivity.isLaunched());
     }
 }

@@ -75,6 +75,7 @@ public enum BountyWindowCommanderInnerManager {
             serverHasStart = false;
             INSTANCE.destroyInner();
             INSTANCE.destroyDragCloseView();
+            hasShow = false;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,6 +25,8 @@ public class RecycleViewPageHelper implements Destroyable2 {
 
     private int mLastVisibleItem = 0;
 
+    private RecyclerView.OnScrollListener mScrollListener;
+
     /**
      * Set before onLoadMore is called and cleared only by loadMoreFinish; until then further
      * scrolling triggers nothing. refreshPage leaves it unchanged.
@@ -47,7 +49,7 @@ public class RecycleViewPageHelper implements Destroyable2 {
 
     private void initView() {
 
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -59,8 +61,7 @@ public class RecycleViewPageHelper implements Destroyable2 {
 
                 super.onScrolled(recyclerView, dx, dy);
 
-                // destroy nulls the view but leaves this listener attached, so late callbacks stop
-                // here.
+                // destroy removes this listener and nulls the view, so late callbacks stop here.
                 if (mRecyclerView == null) {
                     return;
                 }
@@ -103,10 +104,10 @@ public class RecycleViewPageHelper implements Destroyable2 {
     }
 
     /**
-     * Resets to page 0, not to the configured startPage.
+     * Resets to the configured startPage.
      */
     public void refreshPage() {
-        mCurPage = 0;
+        mCurPage = mConfig.startPage;
         if (mAction != null) {
             mAction.onRefresh2(mCurPage, mPageSize, mAdapter);
         }
@@ -118,6 +119,9 @@ public class RecycleViewPageHelper implements Destroyable2 {
 
     @Override
     public void destroy() {
+        if (mRecyclerView != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
         mAdapter = null;
         mRecyclerView = null;
     }

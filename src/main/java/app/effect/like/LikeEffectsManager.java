@@ -119,11 +119,14 @@ public class LikeEffectsManager {
             setRefreshing(false);
             retryCount++;
             // retryCount only goes back to 0 in resetRetryCount. From 0, the first failure retries
-            // once and the second stops, with no callback.
+            // once with the same callback and the second stops with -1.
             if (retryCount >= 2) {
+                if (callback != null) {
+                    callback.func(-1);
+                }
                 return;
             }
-            refresh(null);
+            refresh(callback);
         }
     }
 

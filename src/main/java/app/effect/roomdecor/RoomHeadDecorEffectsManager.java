@@ -70,11 +70,10 @@ public class RoomHeadDecorEffectsManager {
                 EffectsMainFestManager.aManager.removeRoomHeadDecorManifest();
                 EffectsMainFestManager.aManager.removeRoomHeadDecorVersion();
                 // Busy must be cleared before the retry, or the guard in refresh would drop it;
-                // the retry is made with a null callback, so the caller's callback is invoked
-                // only when no retry is made.
+                // the retry is made with the same callback.
                 setBusy(false);
                 if (version != EffectsMainFestManager.aManager.getRoomHeadDecorVersion()) {
-                    refresh(null);
+                    refresh(callback);
                 } else if (callback != null) {
                     callback.func(-1);
                 }

@@ -57,7 +57,7 @@ public class MicDecorManager {
                     // it immediately. The retry is made once, only when that changed the version.
                     setLoading(false);
                     if (storedVersion != effectsManager.getMicDecorVersion()) {
-                        fetchManifest(null);
+                        fetchManifest(callback);
                     } else if (callback != null) {
                         callback.func(-1);
                     }

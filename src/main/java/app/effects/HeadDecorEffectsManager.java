@@ -66,7 +66,7 @@ public class HeadDecorEffectsManager {
                 // 清除本地数据后重新拉取
                 setRefreshing(false);
                 if (appVersion != manager.getHeadDecorVersion()) {
-                    refreshHeadDecor(null);
+                    refreshHeadDecor(callback);
                 } else if (callback != null) {
                     callback.func(-1);
                 }

@@ -112,9 +112,11 @@ public class EnterEffectLoader {
             EffectsMainFestManager.aManager.removeEnterEffectVersion();
             setLoading(false);
             // Pre-increment: the first miss makes the count 1 and retries, and the second makes it
-            // 2 and stops. The retry passes null, so the original func gets no result.
+            // 2 and stops with -1. The retry passes func on.
             if ((++retryCount) < 2) {
-                load(null);
+                load(func);
+            } else if (func != null) {
+                func.func(-1);
             }
         }
     }

@@ -143,11 +143,16 @@ public class RedPacketCoverEffectsManager {
             effectsMainFestManager.removeRedPacketCoverManifest();
             effectsMainFestManager.removeRedPacketCoverVersion();
             // Cleared before retrying so the isRefreshing guard in refreshRedPacketCovers does not
-            // block the retry. The retry passes a null callback.
+            // block the retry. The retry passes the callback on.
             setRefreshing(false);
             retryCount++;
-            if (retryCount >= 2) return;
-            refreshRedPacketCovers(null);
+            if (retryCount >= 2) {
+                if (callback != null) {
+                    callback.func(-1);
+                }
+                return;
+            }
+            refreshRedPacketCovers(callback);
         }
     }
 

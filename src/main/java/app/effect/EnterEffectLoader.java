@@ -30,6 +30,7 @@ public class EnterEffectLoader {
      * A failed fetch or a null manifest falls back to verifying the stored manifest.
      */
     private void onManifestFetched(int version, Callback2<Integer> func, EnterEffectManifestBean manifestBean, Exception e) {
+        int retriesBefore = retryCount;
         try {
             if (e == null) {
                 LogUtils.info(TAG, "Need Refreash All EnterEffect Data");
@@ -44,8 +45,11 @@ public class EnterEffectLoader {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            // Cleared in finally so that an exception above does not leave load() locked out.
-            setLoading(false);
+            // Cleared in finally so that an exception above does not leave load() locked out; a
+            // retry started above owns the flag and clears it itself.
+            if (retryCount == retriesBefore || retryCount >= 2) {
+                setLoading(false);
+            }
         }
     }
 

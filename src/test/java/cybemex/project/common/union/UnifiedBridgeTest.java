@@ -47,4 +47,21 @@ public class UnifiedBridgeTest {
         assertEquals(List.of("2"), got);
         assertTrue(start.log().stream().anyMatch(l -> l.startsWith("JS would receive") && l.contains("ACTION_REQUEST_FRIENDS_LIST_RESULT")));
     }
+
+    @Test
+    public void aHandlerThatUnregistersWhileCalledLeavesTheNextHandlerItsAction() throws Exception {
+        AppStart start = new AppStart().launch(null);
+        start.callNative("onRNInitDone", "[\"\",\"\"]");
+        List<String> got = new ArrayList<>();
+        UnifiedBridge.RegisterHandler("first", "ACTION_REQUEST_FRIENDS_LIST", event -> {
+            got.add("first");
+            UnifiedBridge.UnRegisterHandler("first");
+        }, false);
+        UnifiedBridge.RegisterHandler("second", "ACTION_REQUEST_FRIENDS_LIST", event -> got.add("second"), false);
+
+        start.bridgeAction("ACTION_REQUEST_FRIENDS_LIST", "{\"page\":\"1\"}");
+        UnifiedBridge.UnRegisterHandler("second");
+
+        assertEquals(List.of("first", "second"), got);
+    }
 }

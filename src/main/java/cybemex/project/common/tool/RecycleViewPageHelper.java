@@ -68,7 +68,7 @@ public class RecycleViewPageHelper implements Destroyable2 {
                     // end. For example, with 20 items it fires from position 17 onward.
                     // GridLayoutManager is a LinearLayoutManager, so grids take this branch too.
                     if (lastVisibleItem >= totalItemCount - 3
-                            && dy > 0) {
+                            && dy > 0 && mConfig.loadMoreEnabled) {
                         if (isLoadingMore == false) {
                             isLoadingMore = true;
                             // The flag is set even when there is no loader, so further loads stay
@@ -145,7 +145,7 @@ public class RecycleViewPageHelper implements Destroyable2 {
 
         /**
          * These initializers are always overwritten by the builder's values. A builder with
-         * nothing set gives loadMoreEnabled false, pageSize 0 and a null action.
+         * nothing set gives loadMoreEnabled true, pageSize 0 and a null action.
          */
         public int pageSize = 20;
 
@@ -161,7 +161,7 @@ public class RecycleViewPageHelper implements Destroyable2 {
         }
 
         public static final class PageConfigBuilder {
-            public boolean loadMoreEnabled;
+            public boolean loadMoreEnabled = true;
             public int pageSize;
             public int startPage;
             public PageLoader<RecyclerView.ViewHolder> action;

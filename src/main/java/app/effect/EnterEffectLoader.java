@@ -30,6 +30,7 @@ public class EnterEffectLoader {
      * A failed fetch or a null manifest falls back to verifying the stored manifest.
      */
     private void onManifestFetched(int version, Callback2<Integer> func, EnterEffectManifestBean manifestBean, Exception e) {
+        int retriesBefore = retryCount;
         try {
             if (e == null) {
                 LogUtils.info(TAG, "Need Refreash All EnterEffect Data");
@@ -44,8 +45,11 @@ public class EnterEffectLoader {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            // Cleared in finally so that an exception above does not leave load() locked out.
-            setLoading(false);
+            // Cleared in finally so that an exception above does not leave load() locked out; a
+            // retry started above owns the flag and clears it itself.
+            if (retryCount == retriesBefore || retryCount >= 2) {
+                setLoading(false);
+            }
         }
     }
 
@@ -112,9 +116,11 @@ public class EnterEffectLoader {
             EffectsMainFestManager.aManager.removeEnterEffectVersion();
             setLoading(false);
             // Pre-increment: the first miss makes the count 1 and retries, and the second makes it
-            // 2 and stops. The retry passes null, so the original func gets no result.
+            // 2 and stops with -1. The retry passes func on.
             if ((++retryCount) < 2) {
-                load(null);
+                load(func);
+            } else if (func != null) {
+                func.func(-1);
             }
         }
     }

@@ -54,6 +54,9 @@ public class DeleteChatAdapter extends RecyclerView.Adapter<DeleteChatAdapter.De
      * tap removes it, leaving the list as it was.
      */
     private void toggleSelection(SingleChat chat, int idx, View v) {
+        if (chat.ui == null) {
+            return;
+        }
         if (this.selectedIds.contains(chat.ui.id)) {
             this.selectedIds.remove(chat.ui.id);
         } else {
@@ -89,7 +92,7 @@ public class DeleteChatAdapter extends RecyclerView.Adapter<DeleteChatAdapter.De
         holder.timeView.setText(TimeFormatter.format(LanguageUtils.getLanguage(), chat.last_msg_at));
         // Checkbox state is derived from selectedIds on every bind, so a recycled holder shows the
         // right state for its new chat.
-        holder.checkBox.setChecked(selectedIds.contains(chat.ui.id));
+        holder.checkBox.setChecked(chat.ui != null && selectedIds.contains(chat.ui.id));
         holder.itemView.setOnClickListener(v -> {
            toggleSelection(chat,position,v);
         });

@@ -72,6 +72,8 @@ import app.LogicUtils;
 import app.game2.RequestTask;
 import app.game2.SocketCenterManager;
 import app.toolkit.ThreadToolKit;
+import cybemex.project.common.activity.RoomLaunchActivity;
+import cybemex.project.common.dialog.EnterLoadingDialog;
 import server.BackendServer;
 
 /**
@@ -283,7 +285,8 @@ public final class AppStart {
      * asked to start), so that what other threads answer (requests, socket messages) comes in. While
      * the app's request threads work, or a request or socket message went by the backend stand-in in
      * the last 300 ms, the clock stands and the main thread runs what comes in (for up to 10 s of
-     * real time).
+     * real time); while a room launch shows only its loading, the clock goes on but the app does not
+     * count as quiet (for up to 10 s of real time too).
      * Frames are drawn as the clock goes, as a phone's screen draws them (not each at once, moving the
      * clock on, so that an animation that runs on would keep the main thread and the clock racing),
      * so what is left when only frames are to be drawn counts as quiet.
@@ -318,7 +321,8 @@ public final class AppStart {
             if (busy) {
                 quiet = 0;
             } else {
-                quiet++;
+                // while a room launch waits, the clock goes on but the app is not yet quiet
+                quiet = enteringRoom() && System.currentTimeMillis() < trafficUntil ? 0 : quiet + 1;
                 try {
                     Thread.sleep(40);
                 } catch (InterruptedException e) {
@@ -336,6 +340,16 @@ public final class AppStart {
         Executor worker = ThreadToolKit.POOLS.get(ThreadToolKit.POOL_WORKER);
         return ((ThreadPoolExecutor) RequestTask.EXECUTOR).getActiveCount() > 0
                 || worker instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) worker).getActiveCount() > 0;
+    }
+
+    /**
+     * A room launch that shows only its loading waits on the server: the room's socket may take a
+     * while to open, with no request thread at work and nothing yet at the stand-in.
+     */
+    private boolean enteringRoom() {
+        List<Dialog> dialogs = shownDialogs();
+        return showing instanceof RoomLaunchActivity && !dialogs.isEmpty()
+                && dialogs.stream().allMatch(d -> d instanceof EnterLoadingDialog);
     }
 
     /** Starts what was asked for; true when anything was started or finished. */

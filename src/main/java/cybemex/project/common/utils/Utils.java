@@ -634,7 +634,7 @@ public class Utils {
         // The layout height adds one divider between each pair of items, but the returned value
         // excludes the dividers. For example, 3 items of 40 px with a 2 px divider set 124 and
         // return 120.
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
         return totalHeight;
@@ -644,7 +644,7 @@ public class Utils {
         gridView.setNumColumns(numColumns);
         ListAdapter listAdapter = gridView.getAdapter();
         //获取item间分隔
-        int columnSpacing = gridView.getVerticalSpacing();
+        int columnSpacing = gridView.getHorizontalSpacing();
         int rowSpacing = gridView.getVerticalSpacing();
         //行数
         int lines = listAdapter.getCount() / numColumns;
@@ -674,7 +674,7 @@ public class Utils {
             return;
         }
         //获取item间分隔
-        int columnSpacing = gridView.getVerticalSpacing();
+        int columnSpacing = gridView.getHorizontalSpacing();
         int rowSpacing = gridView.getVerticalSpacing();
         //行数
         int lines = listAdapter.getCount() / numColumns;
@@ -713,7 +713,7 @@ public class Utils {
             return;
         }
         //获取item间分隔
-        int columnSpacing = gridView.getVerticalSpacing();
+        int columnSpacing = gridView.getHorizontalSpacing();
         int rowSpacing = gridView.getVerticalSpacing();
         //行数
         int lines = listAdapter.getCount() / numColumns;
@@ -731,12 +731,12 @@ public class Utils {
                 continue;
             }
             // Each cell is made square. Its side is the larger of the measured width and height,
-            // where a zero width counts as defaultSize, then scaled by compressRatio. For example,
+            // where a zero width or height counts as defaultSize, then scaled by compressRatio. For example,
             // 80x100 with ratio 0.5 gives a side of 50.
             listItem.measure(0, 0);
             childWidth = listItem.getMeasuredWidth() == 0 ? defaultSize : listItem.getMeasuredWidth();
             if (childWidth < (listItem.getMeasuredHeight() == 0 ? defaultSize : listItem.getMeasuredHeight())) {
-                childWidth = listItem.getMeasuredHeight();
+                childWidth = listItem.getMeasuredHeight() == 0 ? defaultSize : listItem.getMeasuredHeight();
             }
             childWidth = (int) (childWidth * compressRatio);
             childHeight = childWidth;

@@ -24,7 +24,7 @@ public class LButtonView extends LLinearLayout {
     private int marginTop = ScreenUtils.dpToPxRounded(4);
     private int marginEnd = ScreenUtils.dpToPxRounded(4);
     /**
-     * Set by onMeasure when more than six children are visible; nothing shown resets it.
+     * Set by onMeasure when more than six children are visible and cleared when six or fewer are.
      */
     private boolean needLayout = false;
 
@@ -58,29 +58,33 @@ public class LButtonView extends LLinearLayout {
             super.onLayout(changed, l, t, r, b);
             return;
         }
+        View[] children = new View[getChildCount()];
+        for (int i = 0; i < children.length; i++) {
+            children[i] = getChildAt(i);
+        }
         removeAllViews();
         setOrientation(VERTICAL);
         ViewGroup viewGroup1 = new LLinearLayout(getContext());
-        for (int i = 0; i < 6; i++) {
-            View childView = getChildAt(i);
+        ViewGroup viewGroup2 = new LLinearLayout(getContext());
+        int placed = 0;
+        for (View childView : children) {
             // Each child gets square childSize params with the top margin and the end margin.
             LinearLayoutCompat.LayoutParams param = new LinearLayoutCompat.LayoutParams(childSize, childSize);
             param.topMargin = marginTop;
             param.setMarginEnd(marginEnd);
-            viewGroup1.addView(childView, param);
+            (placed < lineCount ? viewGroup1 : viewGroup2).addView(childView, param);
+            if (childView.getVisibility() != View.GONE) {
+                placed++;
+            }
         }
         addView(viewGroup1);
-
-        View childView = getChildAt(6);
-        LinearLayoutCompat.LayoutParams param = new LinearLayoutCompat.LayoutParams(childSize, childSize);
-        param.topMargin = marginTop;
-        param.setMarginEnd(marginEnd);
-        addView(childView, param);
+        addView(viewGroup2);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (getVisiChildCount() <= lineCount) {
+            needLayout = false;
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }

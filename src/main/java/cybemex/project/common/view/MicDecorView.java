@@ -249,9 +249,9 @@ public class MicDecorView extends FrameLayout {
             mSafeHandler.postSafely(() -> {
                 // Cancels any earlier retry, so only the latest requested type keeps retrying.
                 mSafeHandler.removeCallbacks(mVerifyRunnable);
-                // Calling again with a type that is already resolved does not reload its first
-                // frame.
-                if (verifyMap.containsKey(type)) {
+                // Calling again with the current type when it is already resolved does not reload
+                // its first frame.
+                if (verifyMap.containsKey(type) && TextUtils.equals(type, mDecorateType)) {
                     LogUtils.info(TAG, "hasCode:" + hashCode() + ",loadMicType---type is contained");
                     return;
                 }

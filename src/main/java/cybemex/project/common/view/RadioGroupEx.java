@@ -29,6 +29,9 @@ public class RadioGroupEx extends RadioGroup {
         int offSetX;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             offSetX = 0;
             // Children must carry margin layout params, which RadioGroup's own params satisfy.
             MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
@@ -80,11 +83,12 @@ public class RadioGroupEx extends RadioGroup {
             View child = getChildAt(i);
 
             MarginLayoutParams cParams = (MarginLayoutParams) child.getLayoutParams();
-            int childWidth = child.getMeasuredWidth() + cParams.leftMargin + cParams.rightMargin;
-            int childHeight = child.getMeasuredHeight() + cParams.topMargin + cParams.bottomMargin;
+            boolean gone = child.getVisibility() == GONE;
+            int childWidth = gone ? 0 : child.getMeasuredWidth() + cParams.leftMargin + cParams.rightMargin;
+            int childHeight = gone ? 0 : child.getMeasuredHeight() + cParams.topMargin + cParams.bottomMargin;
 
             // 换行， 累加   高
-            if (lineWidth + childWidth + getPaddingLeft() + getPaddingRight() > widthSize) {
+            if (!gone && lineWidth + childWidth + getPaddingLeft() + getPaddingRight() > widthSize) {
                 width = Math.max(lineWidth, width);
                 lineWidth = childWidth;
                 height += lineHeight;// 换行的时候 需要追加  已经完成的那一行的高度

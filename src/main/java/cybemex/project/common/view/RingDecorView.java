@@ -124,6 +124,7 @@ public class RingDecorView extends FrameLayout {
                 //  数据可能在获取中， 这个不管
                 EffectsManager.RefreshGiftsManifest(null);
             } else {
+                setVisibility(VISIBLE);
                 mRingDecorAnimMeasureCheckType = type;
                 // The block keeps this call's gift entry; the retry runnable goes through
                 // setRingDecorate again and so looks the type up anew.
@@ -162,6 +163,8 @@ public class RingDecorView extends FrameLayout {
                         if (mDecorateImageView == null) {
                             //  创建和添加
                             createAndAddDecorImageView();
+                        } else {
+                            mDecorateImageView.setDecorAnim("");
                         }
                         // Filling is skipped when the context fails this check, leaving the child
                         // without the gift image.

@@ -128,6 +128,7 @@ public class ShimmerTextView extends AppCompatTextView {
         if (delayed < mSpeed) {
             //设置绘制间隔
             postInvalidateDelayed(mSpeed - delayed);
+            super.onDraw(canvas);
             return;
         }
         lastDrawTime = currentTime;
@@ -230,7 +231,9 @@ public class ShimmerTextView extends AppCompatTextView {
         // cancels a start that is still waiting for measurement.
         mPaint.setShader(null);
         mSafeHandler.removeCallbacksAndMessages(null);
-        alpha.pause();
+        if (alpha.isStarted()) {
+            alpha.end();
+        }
     }
 
 

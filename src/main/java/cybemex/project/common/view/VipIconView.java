@@ -24,12 +24,16 @@ public class VipIconView extends LinearLayout {
 
     public VipIconView(Context context) {
         super(context);
+        initIcons();
     }
 
     public VipIconView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Only the attribute-set constructor, the one used when inflating from XML, builds the
-        // child icons.
+        initIcons();
+    }
+
+    private void initIcons() {
+        // Every constructor builds the child icons.
         mIvV = new AppCompatImageView(getContext());
         LayoutParams lp_iv_v = new LayoutParams(DensityUtils.dpToPx(12.0F), DensityUtils.dpToPx(12.0F));
         lp_iv_v.leftMargin = DensityUtils.dpToPx(2.0F);
@@ -51,6 +55,7 @@ public class VipIconView extends LinearLayout {
 
     public VipIconView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initIcons();
     }
 
     private void hideVipIcon() {

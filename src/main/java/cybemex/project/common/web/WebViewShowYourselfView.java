@@ -78,7 +78,7 @@ public class WebViewShowYourselfView extends ShareableView {
 
     public void setText(String text, @ColorInt int color) {
         mTextView.setText(text);
-        if (color > 0) {
+        if (color != 0) {
             mTextView.setTextColor(color);
         }
     }

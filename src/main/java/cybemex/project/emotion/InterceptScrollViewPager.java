@@ -74,6 +74,8 @@ public class InterceptScrollViewPager extends ViewPager {
      */
     public void setInterceptPages(ArrayList<Integer> pages) {
         mCurTypePages = pages;
+        mLeft.clear();
+        mRight.clear();
         int totalPage = 0;
         for (int i = 0;i<mCurTypePages.size();i++){
 

@@ -68,6 +68,8 @@ class FriendListAdapter : BaseQuickAdapter<FriendItem, BaseViewHolder>(R.layout.
                     vipView.visibility = View.VISIBLE
                     vipView.setVipLevel(vipLevel)
                 }
+            } else {
+                vipView.visibility = View.GONE
             }
             val room = helper.getView<ImageView>(R.id.mFriendRoom)
             if (FriendListManager.canShowPet(it)) {

@@ -47,7 +47,8 @@ class PetFeedDialog(
             if (mEditNumber.length() == 0) {
                 return@setOnClickListenerWithProtector
             }
-            val number = mEditNumber.text.toString().trim().toInt()
+            val number = mEditNumber.text.toString().trim().toIntOrNull()
+                ?: return@setOnClickListenerWithProtector
             // Only the minimum is checked here, because the watcher already clamps typed input
             // down to maxFeed.
             if (checkLimit(number)) {

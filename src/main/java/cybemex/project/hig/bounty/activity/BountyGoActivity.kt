@@ -106,9 +106,8 @@ class BountyGoActivity : SafeActivity() {
     }
 
     private fun enterBountyRoom(roomID: String?) {
-        // Only an empty string reaches the toast. A null roomID makes the test evaluate to null
-        // rather than true, so it goes on to enterRoom.
-        if (roomID?.isEmpty() == true) {
+        // A null or empty roomID reaches the toast and does not go on to enterRoom.
+        if (roomID.isNullOrEmpty()) {
             ToastUtils.show(R.string.string_float_enter_failed1)
             finish()
             return

@@ -119,7 +119,7 @@ class BountyEventsCurrenAdapter(val callBack: () -> Unit) :
             } else {
                 // Status 0 splits on is_sign_up into the already-applied and signing-up labels.
                 // Status 1 and status 2 each have one label. Any other status, or a null item,
-                // leaves the label as the recycled view had it.
+                // clears the label text and background.
                 when (item?.status) {
                     0 -> {
                         if (item?.is_sign_up == true) {
@@ -161,6 +161,10 @@ class BountyEventsCurrenAdapter(val callBack: () -> Unit) :
                             R.id.liv_period,
                             R.drawable.ic_bounty_corren_end_bg
                         )
+                    }
+                    else -> {
+                        helper.setText(R.id.liv_period, "")
+                        helper.setBackgroundRes(R.id.liv_period, 0)
                     }
                 }
             }
@@ -210,13 +214,15 @@ class BountyEventsCurrenAdapter(val callBack: () -> Unit) :
                 // Runs on the Main dispatcher so the holder's views are changed and activities
                 // started on the UI thread, whichever thread the checker calls back on.
                 GlobalScope.launch(Dispatchers.Main) {
+                    // Labels are written only while the holder still shows the checked item.
+                    val row = if (adapter.data.getOrNull(helper.adapterPosition) === item) helper else null
                     if (result!!.is_full) {
                         //赛事人满
-                        helper.setText(
+                        row?.setText(
                             R.id.liv_period,
                             MessageUtils.getString(R.string.str_bounty_signing_fully_booked)
                         )
-                        helper.setBackgroundRes(
+                        row?.setBackgroundRes(
                             R.id.liv_period,
                             R.drawable.ic_bounty_corren_fully_bg
                         )
@@ -237,11 +243,11 @@ class BountyEventsCurrenAdapter(val callBack: () -> Unit) :
                             0 -> {
                                 //报名中
                                 if (item?.is_sign_up == true) {
-                                    helper.setText(
+                                    row?.setText(
                                         R.id.liv_period,
                                         MessageUtils.getString(R.string.str_bounty_already_application)
                                     )
-                                    helper.setBackgroundRes(
+                                    row?.setBackgroundRes(
                                         R.id.liv_period,
                                         R.drawable.ic_bounty_corren_application_bg
                                     )
@@ -256,11 +262,11 @@ class BountyEventsCurrenAdapter(val callBack: () -> Unit) :
                                                 "&hideBack=true"
                                     )
                                 } else {
-                                    helper.setText(
+                                    row?.setText(
                                         R.id.liv_period,
                                         MessageUtils.getString(R.string.str_bounty_signing_up)
                                     )
-                                    helper.setBackgroundRes(
+                                    row?.setBackgroundRes(
                                         R.id.liv_period,
                                         R.drawable.ic_bounty_corren_application_ing_bg
                                     )
@@ -284,20 +290,19 @@ class BountyEventsCurrenAdapter(val callBack: () -> Unit) :
                             }
                             1 -> {
                                 //进行中
-                                helper.setText(
+                                row?.setText(
                                     R.id.liv_period,
                                     MessageUtils.getString(R.string.str_bounty_already_competition)
                                 )
-                                helper.setBackgroundRes(
+                                row?.setBackgroundRes(
                                     R.id.liv_period,
                                     R.drawable.ic_bounty_corren_ing_bg
                                 )
 
                                 val roomId = item?.room_id
-                                // This condition holds when room_id is null or non-empty.
-                                // enterRoom is therefore also called with a null id, and only an
-                                // empty string shows the enter-failed toast.
-                                if (roomId?.isEmpty() != true) {
+                                // This condition holds only when room_id is non-empty. A null or
+                                // empty id shows the enter-failed toast.
+                                if (!roomId.isNullOrEmpty()) {
                                     BountyGoActivity.launcher.enterRoom(
                                         adapter.mContext,
                                         item?.room_id
@@ -307,7 +312,7 @@ class BountyEventsCurrenAdapter(val callBack: () -> Unit) :
                                 }
                             }
                             2 -> {
-                                helper.setText(
+                                row?.setText(
                                     R.id.liv_period,
                                     MessageUtils.getString(R.string.str_bounty_ended)
                                 )
@@ -316,7 +321,7 @@ class BountyEventsCurrenAdapter(val callBack: () -> Unit) :
                                 // the start call, but both run in the same coroutine, so the row
                                 // ends with the ended drawable.
                                 BountyResultsDetailActivity.start(view.context, item?.id)
-                                helper.setBackgroundRes(
+                                row?.setBackgroundRes(
                                     R.id.liv_period,
                                     R.drawable.ic_bounty_corren_end_bg
                                 )

@@ -70,9 +70,8 @@ class BountyLiveAdapter : BaseQuickAdapter<LiveBean.LiveItem, BaseViewHolder>(R.
         // info exists (a null list counts as 0), and tournament_info is non-null.
         if (item.isUnfold && item?.userInfos?.size ?: 0 > 0 && item?.tournament_info != null) {
             progress.visibility = View.VISIBLE
-            // A missing status falls back to 0, the first case. Any code not listed matches no
-            // branch, so the list and cover group keep whatever visibility the recycled view last
-            // had.
+            // A missing status falls back to 0, the first case. Any code not listed hides the
+            // list, the cover group and the progress text.
             val tourType = item?.tournament_info?.game_status ?: 0
             when (tourType) {
                 0 -> {//尚未开始
@@ -96,6 +95,11 @@ class BountyLiveAdapter : BaseQuickAdapter<LiveBean.LiveItem, BaseViewHolder>(R.
                     coverGroup.visibility = View.GONE
                     rvCompetitions.visibility = View.GONE
                     progress.setText(MessageUtils.getString(R.string.str_bounty_receive_the_contest_over))
+                }
+                else -> {
+                    coverGroup.visibility = View.GONE
+                    rvCompetitions.visibility = View.GONE
+                    progress.visibility = View.GONE
                 }
 
             }

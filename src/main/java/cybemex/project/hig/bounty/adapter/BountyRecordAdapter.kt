@@ -24,6 +24,7 @@ class BountyRecordAdapter : BaseQuickAdapter<RecordBean.Docs, BaseViewHolder>(R.
         helper.setText(R.id.ltv_deduction, "${item?.tournament_info?.info?.name}    ${item?.info?.score_sort_user_ids?.size}人")
         // final_rank holds user ids in finishing order, and the current user's index plus one is
         // shown as the place. For example, index 2 shows 3.
+        helper.setText(R.id.ltv_type, "")
         if (item?.info?.result != null && item?.info?.result?.final_rank != null) {
             item?.info?.result?.final_rank?.forEachIndexed { index, userId ->
                 if (GlobalUserState.getGlobalState().isSelf(userId)) {

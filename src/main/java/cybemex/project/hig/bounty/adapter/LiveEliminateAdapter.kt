@@ -52,8 +52,8 @@ class LiveEliminateAdapter : BaseQuickAdapter<TableInfoChampionshipsBean,BaseVie
         // lookup.
         val infos1 = findUserInfoById(bean?.players?.get(0))
         val infos2 = findUserInfoById(bean?.players?.get(1))
-        // If either player is missing, the avatars, names and listeners are left untouched for
-        // this bind.
+        // If either player is missing, the avatars, names and listeners are cleared for this
+        // bind.
         if (infos1 != null && infos2 != null ){
             val ivUserIcon1 = helper.getView<ImageView>(R.id.iv_user_icon_1)
             val ivUserIcon2 = helper.getView<ImageView>(R.id.iv_user_icon_2)
@@ -65,6 +65,15 @@ class LiveEliminateAdapter : BaseQuickAdapter<TableInfoChampionshipsBean,BaseVie
 
             helper.setText(R.id.ltv_name_1,infos1.name)
             helper.setText(R.id.ltv_name_2,infos2.name)
+        } else {
+            val ivUserIcon1 = helper.getView<ImageView>(R.id.iv_user_icon_1)
+            val ivUserIcon2 = helper.getView<ImageView>(R.id.iv_user_icon_2)
+            ivUserIcon1.setImageDrawable(null)
+            ivUserIcon1.setOnClickListener(null)
+            ivUserIcon2.setImageDrawable(null)
+            ivUserIcon2.setOnClickListener(null)
+            helper.setText(R.id.ltv_name_1,"")
+            helper.setText(R.id.ltv_name_2,"")
         }
 
         // A pk_score of [3, 1] shows "3 : 1"; a null bean or pk_score interpolates as "null :

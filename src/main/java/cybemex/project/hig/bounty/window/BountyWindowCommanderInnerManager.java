@@ -161,6 +161,7 @@ public enum BountyWindowCommanderInnerManager {
      * through showInner.
      */
     private void launchFloatWindowInner(Context context, ServerActionSystemNotify serverActionSystemNotify) {
+        destroyInner();
         addFloatWindowBountyView(context, serverActionSystemNotify);
         hasShow = true;
     }

@@ -23,8 +23,7 @@ class AllGameOverAdapter :
         // otherwise.
         helper.setGone(R.id.liv_me, GlobalUserState.getGlobalState().isSelf(item?.user_id))
         ImageLoader.loadImageWithDefault(mContext, item?.image, helper.getView<ImageView>(R.id.user_head_circle_image), R.drawable.default_head)
-        // Only the first gift is shown. A null or empty gifts list leaves the gift views
-        // untouched.
+        // Only the first gift is shown. A null or empty gifts list clears the gift views.
         val gift = if (!item?.gifts.isNullOrEmpty()) item?.gifts?.get(0) else null
         if (gift != null) {
             // For example, a gift of type day with count 3 reads as the gain string, then 3, then
@@ -42,6 +41,9 @@ class AllGameOverAdapter :
             }
             helper.setText(R.id.ltv_gift, text)
             ImageLoader.loadImage(mContext, gift.url, helper.getView<ImageView>(R.id.liv_gift))
+        } else {
+            helper.setText(R.id.ltv_gift, "")
+            helper.getView<ImageView>(R.id.liv_gift).setImageDrawable(null)
         }
     }
 }

@@ -61,6 +61,8 @@ public class HigSudGameResultAdapter extends RecyclerView.Adapter<HigSudGameResu
     public void onBindViewHolder(GameResultHolder holder, int position) {
         HigSudGameResult.SudGameResult results = this.results.get(position);
         HigSudSelfScore.SudUserInfo wolfUser = results.wolfUser;
+        holder.head.setImageResource(R.drawable.default_head);
+        holder.name.setText("");
         if (wolfUser != null) {
             if (!TextUtils.isEmpty(wolfUser.image)) {
                 ImageLoader.loadWithDefault(holder.itemView.getContext(), results.wolfUser.image, holder.head, R.drawable.default_head);

@@ -46,12 +46,17 @@ public class HigSudUserListAdapter extends RecyclerView.Adapter<HigSudUserListAd
         HigSudSelfScore.SudSelfScore score = scores.get(position);
         HigSudSelfScore.SudUserInfo wolfUser = score.wolfUser;
         if (wolfUser != null) {
-            // An empty image URL skips loading; the name is still set whenever the user info is
-            // present.
+            // An empty image URL skips loading and shows the default head; the name is still set
+            // whenever the user info is present.
             if (!TextUtils.isEmpty(wolfUser.image)) {
                 ImageLoader.loadWithDefault(holder.itemView.getContext(), score.wolfUser.image, holder.head, R.drawable.default_head);
+            } else {
+                holder.head.setImageResource(R.drawable.default_head);
             }
             holder.name.setText(score.wolfUser.name);
+        } else {
+            holder.head.setImageResource(R.drawable.default_head);
+            holder.name.setText("");
         }
         // A simplified Chinese locale picks lvName; every other locale uses lvNameTw.
         if (CollectionUtils.isSimplifiedChinese()) {

@@ -96,8 +96,7 @@ public class MusicDataEntity implements BaseBean2, Parcelable {
     public String topicID = "";
 
     /**
-     * A null here would make getRecordStartTime return 0, while getAllEndTime would concatenate
-     * the text "null".
+     * A null here would make getRecordStartTime, and so getAllEndTime, treat it as 0.
      */
     public Long recordStartTime = 0L;
     /**
@@ -547,9 +546,9 @@ public class MusicDataEntity implements BaseBean2, Parcelable {
         return getAllEndTime();
     }
 
-    //开始时间与时长按字符串拼接后再解析
+    //开始时间加上时长
     public long getAllEndTime() {
-        return Long.parseLong(recordStartTime + timelength);
+        return getRecordStartTime() + Long.parseLong(timelength);
     }
 
     public void setEndTime(Long endTime) {
@@ -656,17 +655,17 @@ public class MusicDataEntity implements BaseBean2, Parcelable {
         dest.writeInt(this.state);
         // Encoded as a single byte; the reader uses readByte, so the two sides must keep the same
         // width.
-        dest.writeByte(this.isRecord ? (byte) 1 : (byte) 0);
+        dest.writeByte(getIsRecord() ? (byte) 1 : (byte) 0);
         dest.writeString(this.roomId);
         dest.writeLong(this.time);
         dest.writeString(this.extraData);
         dest.writeString(this.topicID);
-        dest.writeLong(this.recordStartTime);
-        dest.writeLong(this.endTime);
+        dest.writeLong(getRecordStartTime());
+        dest.writeLong(this.endTime != null ? this.endTime : 0L);
         // Encoded as an int, unlike isRecord, and read back with readInt.
-        dest.writeInt(this.is_storage ? 1 : 0);
+        dest.writeInt(getIs_storage() ? 1 : 0);
         dest.writeString(this.onlyId);
-        dest.writeLong(this.create_time);
+        dest.writeLong(getCreate_time());
         dest.writeString(this.lyrics_type);
     }
 

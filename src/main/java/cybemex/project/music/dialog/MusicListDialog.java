@@ -118,13 +118,19 @@ public class MusicListDialog extends SafeDialog {
 
     // 名称已存在时追加递增序号，直到不重复
     private void setListNameInner(String name) {
-        // Each new candidate is mName plus the counter, not the last candidate plus the counter,
-        // so suffixes never stack. If "Mix" and "Mix1" exist, the result is "Mix2".
+        // Each new candidate is mName, shortened if needed to fit MAX_SIZE, plus the counter, not
+        // the last candidate plus the counter, so suffixes never stack. If "Mix" and "Mix1" exist,
+        // the result is "Mix2".
+        if (name.length() > MAX_SIZE) {
+            name = name.substring(0, MAX_SIZE);
+        }
         if (!mAllLists.contains(name)) {
             mListName.setText(name);
         } else {
             mMusicListNameNum++;
-            setListNameInner(mName + mMusicListNameNum);
+            String suffix = String.valueOf(mMusicListNameNum);
+            String base = mName.substring(0, Math.min(mName.length(), Math.max(0, MAX_SIZE - suffix.length())));
+            setListNameInner(base + suffix);
         }
     }
 

@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import base.BaseBean2;
@@ -102,7 +103,9 @@ public class MusicDownLoader implements BaseBean2, Destroyable {
             downloadingTasks.enQueue(worker);
             DownloadTask downloadTask = tasks.poll();
             if (downloadTask != null) {
-                worker.executeOnExecutor(Executors.newFixedThreadPool(REAL_COUNT), downloadTask);
+                ExecutorService executor = Executors.newFixedThreadPool(REAL_COUNT);
+                worker.executeOnExecutor(executor, downloadTask);
+                executor.shutdown();
             } else {
                 Logger.info(TAG, "download a null task");
             }
@@ -186,7 +189,7 @@ public class MusicDownLoader implements BaseBean2, Destroyable {
                                     // that moves it to 6 is remembered in cacheProgress but not
                                     // published.
                                     int progress = (int) ((downLen / totalSize) * 100);
-                                    if (cacheProgress != progress) {
+                                    if (totalSize > 0 && cacheProgress != progress) {
                                         // Progress is only sent at multiples of five, and a read
                                         // that jumps from 4 to 6 publishes nothing for that step.
                                         if (progress % 5 == 0) {

@@ -1,7 +1,7 @@
 /*
  * Wraps the official topic request in a cold Flow that runs on the IO dispatcher and emits the
- * fetched list once. If the call throws, the error is printed and swallowed, so the collector sees
- * the flow complete without emitting.
+ * fetched list once. If the call throws, the error is printed and rethrown, so the collector sees
+ * the flow fail with that error.
  */
 package cybemex.project.music.musiccompany.repository
 
@@ -30,6 +30,7 @@ class MusicSubjectRepository {
                 emit(listData)
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }.flowOn(Dispatchers.IO)
     }

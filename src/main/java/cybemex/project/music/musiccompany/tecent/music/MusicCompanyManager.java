@@ -15,7 +15,7 @@ public class MusicCompanyManager implements BaseBean2 {
     private static MusicGmeOrRtcManager instance;
 
     //单例模式
-    public static MusicGmeOrRtcManager getInstance() {
+    public static synchronized MusicGmeOrRtcManager getInstance() {
         // A cached manager is reused only while its type equals the engine's type; otherwise it is
         // destroyed before being replaced.
         if(instance != null) {

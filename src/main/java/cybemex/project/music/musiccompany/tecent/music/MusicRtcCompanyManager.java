@@ -224,9 +224,9 @@ public class MusicRtcCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
                     byte[] file = StreamUtils.readBytes(MainApplication.getInstance().getResources().openRawResource(rawID));
                     String dirPath = FileUtils.getDirPath(AppUtils.getContext(), "orange_wolf_raw_file");
                     File out = new File(dirPath, rawID + ".mp3");
-                    FileOutputStream fos = new FileOutputStream(out);
-                    fos.write(file);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(out)) {
+                        fos.write(file);
+                    }
                     mainHandler.post(() -> {
                         try {
                             startMusicCompany(out.getAbsolutePath(), false, isloop ? -1 : 1);

@@ -13,7 +13,7 @@ class ActivityTimeAdapter : BaseQuickAdapter<Long, ActivityTimeAdapter.ActivityT
      */
     override fun convert(holder: ActivityTimeViewHolder, it: Long?) {
         it?.let {
-            holder.setText(R.id.activity_time_tv, Utils.formatTimeInMillis(it, "yyyy-MM-dd HH: mm"))
+            holder.setText(R.id.activity_time_tv, Utils.formatTimeInMillis(it, "yyyy-MM-dd HH:mm"))
         }
     }
 

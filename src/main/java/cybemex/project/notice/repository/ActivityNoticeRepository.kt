@@ -22,14 +22,14 @@ class ActivityNoticeRepository {
      * moves that call onto the IO dispatcher.
      */
     suspend fun applyOrCancelActivity(activityId: String, type: String): Flow<OperationResult?> = flow {
-        try {
-            val data = apiManager.applyOrCancelActivity(activityId, type)
-            emit(data)
+        val data = try {
+            apiManager.applyOrCancelActivity(activityId, type)
         } catch (e: Exception) {
-            // On any exception the flow completes without emitting, so a collector gets no value
-            // at all rather than null.
+            // On any exception the flow emits null, so a collector can tell the request failed.
             e.printStackTrace()
+            null
         }
+        emit(data)
     }.flowOn(Dispatchers.IO)
 
     suspend fun deleteActivity(activityId: String): Flow<OperationResult?> = flow {

@@ -104,10 +104,12 @@ public class EditPhotoWallAdapter extends RecyclerView.Adapter<EditPhotoWallAdap
     public void onBindViewHolder(@NonNull EditPhotoWallViewHolder holder, int position) {
         // Any position past the last photo is the add cell, which hides the image and delete views
         // and asks the listener to start picking.
-        if (position > photos.size() - 1) {
+        if (photos == null || position > photos.size() - 1) {
             holder.deleteButton.setVisibility(View.GONE);
             holder.photoImage.setVisibility(View.GONE);
             holder.addButton.setVisibility(View.VISIBLE);
+            holder.progressContainer.setVisibility(View.GONE);
+            holder.progress.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onAddPhoto();
@@ -151,14 +153,20 @@ public class EditPhotoWallAdapter extends RecyclerView.Adapter<EditPhotoWallAdap
     }
 
     /**
-     * Previews only finished photos, opening the browser at this position over the photoPaths
-     * list.
+     * Previews only finished photos, opening the browser at this photo's index in the photoPaths
+     * list, which skips the photos still loading before it.
      */
     private void openPreview(PhotoBean photo, int position, View view) {
         if (isPhotoLoaded(photo)) {
             Intent intent = new Intent(context, PictureBrowseActivity.class);
             IntentDataHelper.setImageList(intent, photoPaths);
-            IntentDataHelper.setImageCurPosition(intent, position);
+            int pathIndex = 0;
+            for (int i = 0; i < position && i < photos.size(); i++) {
+                if (isPhotoLoaded(photos.get(i))) {
+                    pathIndex++;
+                }
+            }
+            IntentDataHelper.setImageCurPosition(intent, pathIndex);
             context.startActivity(intent);
         }
     }

@@ -53,6 +53,7 @@ class FMUIWatcher(private val contentView: View, private val mRaltaFenContext: L
   private val fmNoticeView = FMNoticeView(contentView, mRaltaFenContext)
   private val fmActionView = FMActionView(contentView.findViewById<View>(com.R.id.fm_action_container)!!, mRaltaFenContext)
   private val mRoomEffectsView = contentView.findViewById<RoomEffectsViewGroup>(com.R.id.effectsExpression)
+  private var keyboardHeightListener: KeyboardHeightManager.OnKeyboardHeightListener? = null
 
 
   private val emptyRaltaFenObserver = object : DefaultRoomEventListener() {
@@ -190,7 +191,7 @@ class FMUIWatcher(private val contentView: View, private val mRaltaFenContext: L
       }
       fmActionView.hideInput()
     }
-    KeyboardHeightManager.INSTANCE.addListener(object : KeyboardHeightManager.OnKeyboardHeightListener {
+    val listener = object : KeyboardHeightManager.OnKeyboardHeightListener {
       override fun onDismiss() {
         // The cast assumes rl_action sits in a RelativeLayout; any other parent throws
         // ClassCastException here.
@@ -208,7 +209,9 @@ class FMUIWatcher(private val contentView: View, private val mRaltaFenContext: L
         fmActionContainer.layoutParams = params
         fmActionContainer.requestLayout()
       }
-    })
+    }
+    keyboardHeightListener = listener
+    KeyboardHeightManager.INSTANCE.addListener(listener)
   }
 
   private fun setUpThumbPosition() {
@@ -250,6 +253,8 @@ class FMUIWatcher(private val contentView: View, private val mRaltaFenContext: L
     fmTitleView.destroy()
     ChatRepository.removeListener(this)
     mRaltaFenContext.unregisterListener(emptyRaltaFenObserver)
+    keyboardHeightListener?.let { KeyboardHeightManager.INSTANCE.unregister(it) }
+    keyboardHeightListener = null
   }
 
   fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

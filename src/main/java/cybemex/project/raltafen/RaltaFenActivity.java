@@ -17,6 +17,7 @@ import app.gme.engine.EnterRoomCallback;
 import app.chat.listener.ChatRepository;
 import app.room2.ChatManager;
 import app.toolkit.LogUtils;
+import app.toolkit.ToastUtils;
 import cybemex.project.MainApplication;
 import cybemex.project.voice.handler.VoiceServerMessageHandler;
 import cybemex.project.voice.manager.socketmanager.LantaRenGameSocketManager;
@@ -72,6 +73,13 @@ public class RaltaFenActivity extends RoomSafeActivity {
             @Override
             public void onFailure(String error) {
                 LogUtils.info(TAG, "enter gme failure, " + error);
+                runOnUiThread(() -> {
+                    if (isFinishing()) {
+                        return;
+                    }
+                    ToastUtils.enqueueIfNotEmpty(error);
+                    exitRoom();
+                });
             }
         });
         interstitialAdController = new InterstitialAdController(this);

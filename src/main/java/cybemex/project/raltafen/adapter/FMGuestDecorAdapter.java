@@ -102,12 +102,14 @@ public class FMGuestDecorAdapter extends RecyclerView.Adapter<FMGuestDecorAdapte
         }
 
         public void bind(SeatDecorationBean item){
-            // The crown is made visible whenever path is set, even when no local file is found and
-            // nothing new is loaded into it.
+            // The crown is made visible whenever path is set; with no local file found it is
+            // cleared, so a recycled row shows no earlier image.
             if (!TextUtils.isEmpty(item.path)) {
                 String local = EffectsMainFestManager.aManager.mFmSeatDecorManifestHolder.getLocalPath(item.path);
                 if (!TextUtils.isEmpty(local)) {
                     ImageLoader.loadFile(new File(local), this.crownView);
+                } else {
+                    crownView.setImageDrawable(null);
                 }
                 crownView.setVisibility(View.VISIBLE);
             } else {

@@ -95,10 +95,12 @@ public class SeatDecorAdapter extends RecyclerView.Adapter<SeatDecorAdapter.Deco
 
             if (!TextUtils.isEmpty(decor.path)) {
                 String path = EffectsMainFestManager.aManager.mFmSeatDecorManifestHolder.getLocalPath(decor.path);
-                // If the manifest has no local file, the crown is still shown but no image is
-                // loaded into it.
+                // If the manifest has no local file, the crown is still shown but cleared, so a
+                // recycled row shows no earlier image.
                 if (!TextUtils.isEmpty(path)) {
                     ImageUtils.loadFileThumbnailSafe(new File(path), crownView);
+                } else {
+                    crownView.setImageDrawable(null);
                 }
                 crownView.setVisibility(View.VISIBLE);
             } else {

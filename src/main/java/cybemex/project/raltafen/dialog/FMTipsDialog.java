@@ -58,6 +58,7 @@ public class FMTipsDialog extends SafeDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         init();
+        negative(negative);
     }
 
     private void init() {

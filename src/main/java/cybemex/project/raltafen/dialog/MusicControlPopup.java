@@ -64,6 +64,8 @@ public class MusicControlPopup extends SafePopWindow {
         micSeekBar = mRootView.findViewById(R.ViewIds.seek_music_voice_mic);
         micSeekBar.setMax(150);
         headsetSeekBar.setMax(PlayerConfig.limitSize);
+        mRootView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         measuredWidth = mRootView.getMeasuredWidth();
         measuredHeight = mRootView.getMeasuredHeight();
     }

@@ -70,7 +70,9 @@ class FMChatMessageViewHolder(rootView: ViewGroup) : FMBaseMessageViewHolder(roo
         mMsg.text = serverActionRoomChat.message
         mMsg.setPadding(DensityUtils.dp2px(6F), DensityUtils.dp2px(6F), DensityUtils.dp2px(6F), DensityUtils.dp2px(6F))
         mMsg.setTextColor(Color.WHITE)
-        // With no msgUser the background is left untouched.
+        // Start from the layout's own (no) background, so a recycled holder drops the previous
+        // sender's; a sender's decoration or the default replaces it below.
+        mMsg.background = null
         serverActionRoomChat.msgUser?.let {
             val item = EffectsManager.GetMsgDecorItem(it.message_box?.message_box_type)
             if (item != null) {

@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Executors;
 
 import app.callback2.ActionModel;
 import app.callback2.Destroyable2;
@@ -29,7 +28,7 @@ import cybemex.project.voice.ds.Queue;
 public class FMDownLoader implements ActionModel, Destroyable2 {
     private static final int REAL_COUNT = 1;
     /**
-     * Up to 4 workers at once, each on its own pool of REAL_COUNT threads.
+     * Up to 4 workers at once, on AsyncTask's shared parallel executor.
      */
     private static final int MAX_DOWNLOAD = REAL_COUNT * 4;
     /**
@@ -57,9 +56,9 @@ public class FMDownLoader implements ActionModel, Destroyable2 {
             downloadingTasks.enQueue(task);
             DownloadTask taskData = tasks.poll();
             if (taskData != null) {
-                // A fresh single-thread pool per worker is what lets the 4 slots actually run in
+                // The shared parallel executor is what lets the 4 slots actually run in
                 // parallel.
-                task.executeOnExecutor(Executors.newFixedThreadPool(REAL_COUNT), taskData);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, taskData);
             } else {
                 Log.e(TAG,"download a null task");
             }
@@ -135,7 +134,7 @@ public class FMDownLoader implements ActionModel, Destroyable2 {
         public byte[] doInBackground(DownloadTask... tasks) {
             Log.e(TAG,"come in doInBackground...");
             DownloadTask task = tasks[0];
-            // A null task yields null, so onPostExecute calls no callback.
+            // A null task yields null with no callback set, so onPostExecute calls none.
             if (task == null) {
                 return null;
             } else {
@@ -165,8 +164,7 @@ public class FMDownLoader implements ActionModel, Destroyable2 {
                         httpUrlConnection.setInstanceFollowRedirects(true);
                         httpUrlConnection.connect();
                         int responseCode = httpUrlConnection.getResponseCode();
-                        // Any other status leaves data null, and then neither onSuccess nor
-                        // onFailure is called.
+                        // Any other status leaves data null, and then onFailure is called.
                         if (responseCode == HttpURLConnection.HTTP_OK) {
 
                             inputStream = httpUrlConnection.getInputStream();
@@ -184,7 +182,7 @@ public class FMDownLoader implements ActionModel, Destroyable2 {
                                         outputStream.write(buffer, 0, length);
                                         loadLength += (double) length;
                                         // E.g. 512 of 1024 bytes read gives 50.
-                                        downloadProgress = (int) ((loadLength / contentLength) * 100);
+                                        downloadProgress = contentLength > 0 ? (int) ((loadLength / contentLength) * 100) : 0;
                                         if (currentDownloadProgress != downloadProgress) {
                                             // report progress only in steps of 5 percent
                                             if (downloadProgress % 5 == 0) {
@@ -224,9 +222,13 @@ public class FMDownLoader implements ActionModel, Destroyable2 {
 
         @Override
         public void onPostExecute(byte[] data) {
-            // Null data means failure or no body, and no success callback is made.
-            if (callback != null && data != null) {
-                callback.onSuccess(data);
+            // Null data means failure or no body, and the failure callback is made.
+            if (callback != null) {
+                if (data != null) {
+                    callback.onSuccess(data);
+                } else {
+                    callback.onFailure("download failed!");
+                }
             }
             // Slots are only counted, so removing the oldest worker frees a slot whichever worker
             // finished.

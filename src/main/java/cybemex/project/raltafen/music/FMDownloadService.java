@@ -57,8 +57,12 @@ public class FMDownloadService extends Service {
 
             @Override
             public void onFailure(String errorMessage) {
-                // Only the blocked entry is undone; the state set in onStart stays as it was.
+                // The blocked entry is undone and the item leaves its downloading state.
+                info.setState(1048593);
                 MusicStock.INSTANCE.removeFromBlocked(info);
+                MusicStock.INSTANCE.updateState(info);
+                postEvent(MusicEvents.DownloadEvent.ofProgress(fmTag, position, info));
+                postEvent(MusicEvents.DownloadEvent.ofDownloaded(fmTag, position, info));
             }
 
             private void saveDownloaded(MusicInfo info, byte[] data, String fmTag, int position) {

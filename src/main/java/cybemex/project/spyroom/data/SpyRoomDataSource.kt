@@ -973,12 +973,16 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
 
         override fun handleChangeRoomOwner(messenger: SpyRoomMessenger): Boolean {
             // The new owner is flagged and masterPosition follows them. The previous master's flag
-            // is not cleared by this handler.
+            // is cleared first.
             val position = RoomSocketEngineHelper.getPositionFromJSON(messenger.payload)
             val user = findUserByPosition(position)
             if (user == null) {
                 Logger.log(TAG, "handleChangeRoomOwner: user is null")
             } else {
+                findUserByPosition(SpyRoomConfig.masterPosition)?.isMaster = false
+                if (SpyRoomHelper.isSelf(SpyRoomConfig.masterPosition)) {
+                    PersonalDataManager.getPersonalData()?.isMaster = false
+                }
                 user.isMaster = true
                 SpyRoomConfig.masterPosition = user.position
                 if (SpyRoomHelper.isSelf(user.userId)) {

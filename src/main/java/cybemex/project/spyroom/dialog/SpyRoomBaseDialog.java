@@ -211,6 +211,9 @@ public class SpyRoomBaseDialog extends SafeDialog implements CountDownView.Count
                 show();
             }
             if (time != 0) {
+                if (mCountDownView != null) {
+                    mCountDownView.cancel();
+                }
                 mCountDown.setVisibility(View.VISIBLE);
                 mCountDownView = new CountDownView(mCountDown, time, this);
                 mCountDownView.setCountDownRule(R.string.room_timer_second);

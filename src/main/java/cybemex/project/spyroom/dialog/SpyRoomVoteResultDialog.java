@@ -67,8 +67,8 @@ public class SpyRoomVoteResultDialog extends BasicFormatDialog implements Destro
      */
     private void guessWord() {
         CharSequence editable = txtGuessContent.getText();
-        if (!TextUtils.isEmpty(editable)) {
-            String word = editable.toString().trim();
+        String word = editable.toString().trim();
+        if (!TextUtils.isEmpty(word)) {
             SpyRoomHelper.INSTANCE.guessWord(word);
             hideKeyBoard();
             this.dismiss();
@@ -255,6 +255,9 @@ public class SpyRoomVoteResultDialog extends BasicFormatDialog implements Destro
      * formatted with the seconds string resource.
      */
     public void startCount(int countTime, CountDownView.CountDownFinish finish) {
+        if (countDownView != null) {
+            countDownView.cancel();
+        }
         if (finish == null) {
             countDownView = new CountDownView(tvCount, countTime, () -> {
                 dismiss();

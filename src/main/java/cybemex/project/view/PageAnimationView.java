@@ -97,10 +97,11 @@ public class PageAnimationView extends FrameLayout {
     }
 
     /**
-     * Stops both players and removes them but keeps pageType and the view fields, so a later
-     * setPageAnimation call with the same type returns early and shows nothing.
+     * Stops both players, removes them and forgets pageType, so a later setPageAnimation call
+     * with the same type plays the effect again.
      */
     public void clearPage() {
+        pageType = null;
         if (svgaView != null) {
             svgaView.stopAnimation();
         }
@@ -118,8 +119,8 @@ public class PageAnimationView extends FrameLayout {
         if (TextUtils.equals(pageType, type)) {
             return;
         }
-        this.pageType = type;
         clearPage();
+        this.pageType = type;
         // An unknown type, a missing animate block or an unrecognised display value leaves the
         // page empty after clearPage; for VAP, a missing remote leaves an empty view group
         // attached.

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import com.R;
 
@@ -29,8 +30,9 @@ public class StatusBarHeightView extends LinearLayout {
         applyAttributes(attrs);
     }
 
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     public StatusBarHeightView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
 
         applyAttributes(attrs);
     }

@@ -271,9 +271,8 @@ public class LantaRenActivity extends RoomSafeActivity {
     }
 
     private void exitRoomCompletely() {
-        // This leaves the room twice: leaveRoom's completion calls exitRoom, which unregisters and
-        // calls leaveRoom again before cleanup.
-        mRoomContext.leaveRoom(this::exitRoom);
+        // exitRoom unregisters on the UI thread and leaves the room once before cleanup.
+        runOnUiThreadSafely(this::exitRoom);
     }
 
     //退出房间的第二步
@@ -424,6 +423,9 @@ public class LantaRenActivity extends RoomSafeActivity {
                 .onNext(c -> {
                     // The chat line names the receiving user, plus the gift name for the gift type.
                     EnterRoomResult.EnterRoomUserItem userItem = LantaRenDataSourceManager.getInstance().findUserById(c.getRequest().getReceiverId());
+                    if (userItem == null) {
+                        return;
+                    }
                     RoomSocketEngineHelper.sendGiftChatMessageByType(MessageUtils.getString(R.string.str_send_gift_msg, userItem.name, EffectsManager.GetGiftNameByType(c.getGift().getGiftType())),
                             LantaRenDataSourceManager.getInstance().getSelfPosition(), userItem.position, c.getGift().getGiftType(), String.valueOf(c.getRequest().getQuantity()), "gift");
                 }).subscribe();
@@ -431,6 +433,9 @@ public class LantaRenActivity extends RoomSafeActivity {
                 .onNext(c -> {
                     // Cards reuse the gift chat message, with the card name for the card type.
                     EnterRoomResult.EnterRoomUserItem userItem = LantaRenDataSourceManager.getInstance().findUserById(c.getEvent().getReceiverId());
+                    if (userItem == null) {
+                        return;
+                    }
                     RoomSocketEngineHelper.sendGiftChatMessageByType(MessageUtils.getString(R.string.str_send_gift_msg, userItem.name, EffectsManager.GetCardNameByType(c.getCard().getType())),
                             LantaRenDataSourceManager.getInstance().getSelfPosition(), userItem.position, c.getCard().getType(), String.valueOf(c.getEvent().getQuantity()), "card");
                 }).subscribe();

@@ -181,6 +181,9 @@ public class VoiceCardDecorActivity extends SafeActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (voiceCardDialog != null && voiceCardDialog.isShowing()) {
+            voiceCardDialog.dismiss();
+        }
     }
 
     /**

@@ -160,9 +160,9 @@ public class VoiceOnlineUsersActivity extends SafeActivity implements View.OnCli
             Collections.sort(onSeat, new OnLineUserComparator(LantaRenConfig.getMaxChairNumber()));
         }
         gameMembers.addAll(onSeat);
-        // While a non-empty search result is shown, the visible list is left alone. The new users
+        // While a search keyword is active, the visible list is left alone. The new users
         // still go into gameMembers, so the next filter or a cleared search includes them.
-        if (CommonUtils.isCollectionEmpty(checkMembers)) {
+        if (CommonUtils.isCollectionEmpty(checkMembers) && TextUtils.isEmpty(etSearch.getText())) {
             showMembers.addAll(onSeat);
             adapter.setGameMembers(showMembers);
             adapter.notifyDataSetChanged();
@@ -395,6 +395,7 @@ public class VoiceOnlineUsersActivity extends SafeActivity implements View.OnCli
             // and always hides the tip.
             tvNoResultTip.setVisibility(checkMembers.size() <= 0 ? View.VISIBLE : View.GONE);
         } else {
+            checkMembers.clear();
             showMembers.clear();
             showMembers.addAll(gameMembers);
             adapter.notifyDataSetChanged();

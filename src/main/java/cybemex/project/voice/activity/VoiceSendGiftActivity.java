@@ -302,6 +302,7 @@ public class VoiceSendGiftActivity extends SafeActivity implements VoiceSendGift
         @Override
         public void onUsersAddFailed(List<EnterRoomResult.EnterRoomUserItem> attendees) {
             giftUserList.clear();
+            seatUserList.clear();
             addUser(attendees);
         }
 

@@ -178,7 +178,7 @@ public class LantaRenAdminListAdapter extends RecyclerView.Adapter<LantaRenAdmin
             setAdmin = (TextView) itemView.findViewById(R.ViewIds.admin);
             // Ignores taps whose adapter position is past the end of the current list.
             setGuest.setOnClickListener(v -> {
-                if(getAdapterPosition() >= mUserList.size()){
+                if(getAdapterPosition() == RecyclerView.NO_POSITION || getAdapterPosition() >= mUserList.size()){
                     return;
                 }
                 EnterRoomResult.EnterRoomUserItem item = mUserList.get(getAdapterPosition());
@@ -194,7 +194,7 @@ public class LantaRenAdminListAdapter extends RecyclerView.Adapter<LantaRenAdmin
                 }
             });
             setAdmin.setOnClickListener(v -> {
-                if(getAdapterPosition() >= mUserList.size()){
+                if(getAdapterPosition() == RecyclerView.NO_POSITION || getAdapterPosition() >= mUserList.size()){
                     return;
                 }
                 EnterRoomResult.EnterRoomUserItem item = mUserList.get(getAdapterPosition());

@@ -76,8 +76,8 @@ public class LantaRenBlackListAdapter extends RecyclerView.Adapter<LantaRenBlack
 
     @Override
     public void onBindViewHolder(@NonNull2 BlackListViewHolder holder, int position) {
-        // pos is fixed at bind time; the remove callback reports this value, not the current
-        // adapter position.
+        // pos is fixed at bind time; the remove callback reports the current adapter position
+        // instead.
         final int pos = position;
         VoiceBlackListMode mode = datas.get(position);
         if (mode == null) return;
@@ -92,8 +92,9 @@ public class LantaRenBlackListAdapter extends RecyclerView.Adapter<LantaRenBlack
             PersonalInfoActivity.Launch(mContext, mode.id);
         });
         holder.btnRemove.setOnClickListener(v -> {
-            if (onRemoveClickListener != null) {
-                onRemoveClickListener.onRemove(pos, mode);
+            int current = holder.getAdapterPosition();
+            if (onRemoveClickListener != null && current != RecyclerView.NO_POSITION) {
+                onRemoveClickListener.onRemove(current, mode);
             }
         });
     }
@@ -101,7 +102,7 @@ public class LantaRenBlackListAdapter extends RecyclerView.Adapter<LantaRenBlack
     @NonNull2
     @Override
     public BlackListViewHolder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_voice_room_black_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_voice_room_black_list, parent, false);
         return new BlackListViewHolder(view);
     }
 

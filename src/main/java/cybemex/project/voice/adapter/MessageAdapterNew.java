@@ -189,6 +189,8 @@ public class MessageAdapterNew extends RecyclerView.Adapter<MessageAdapterNew.Vi
      */
     private void setImageByGameType(int position, @NonNull ViewHolder viewHolder, SystemMessageItem
             messageItem) {
+        viewHolder.ivScore.setScaleX(1.0F);
+        viewHolder.ivScore.setScaleY(1.0F);
         switch (messageItem.getGameType()) {
             case "extract":
                 //获取位图（静态）
@@ -243,12 +245,14 @@ public class MessageAdapterNew extends RecyclerView.Adapter<MessageAdapterNew.Vi
 
     @Override
     public void onMessageClear() {
+        bitmapSparseArray.clear();
         this.notifyDataSetChanged();
     }
 
     @Override
     public void onMessageRemovedRange(int poisition, int endPosition) {
         // endPosition is exclusive: a call with 3 and 7 removes four items, positions 3 to 6.
+        bitmapSparseArray.clear();
         this.notifyItemRangeRemoved(poisition, endPosition - poisition);
         Log.i(TAG, "onMessageRemovedRange: " + poisition + "," + endPosition);
     }
@@ -320,6 +324,9 @@ public class MessageAdapterNew extends RecyclerView.Adapter<MessageAdapterNew.Vi
                     } else {
                         viewHolder.family.setVisibility(View.GONE);
                     }
+                } else {
+                    viewHolder.tvName.handleVipInfo(null);
+                    viewHolder.family.setVisibility(View.GONE);
                 }
                 boolean hasExibition = false;
                 final String type1 = messageItem.getExhibitionType();
@@ -434,6 +441,9 @@ public class MessageAdapterNew extends RecyclerView.Adapter<MessageAdapterNew.Vi
                     ImageUtils.loadUrlWithFallback(viewHolder.ivImage.getContext(), messageItem.image.url, 200, 200, viewHolder.ivImage, R.mipmap.ico_private_room_toolbox_sendimage);
                 }
                 viewHolder.ivImageClick.setOnClickListener((v) -> {
+                    if (messageItem.image == null) {
+                        return;
+                    }
                     Intent intent = new Intent(mContext, PictureBrowseActivity.class);
                     ArrayList<String> list = new ArrayList<>();
                     list.add(messageItem.image.url);
@@ -581,6 +591,7 @@ public class MessageAdapterNew extends RecyclerView.Adapter<MessageAdapterNew.Vi
     @Override
     public void onMessageRemoved(int index, SystemMessageItem item) {
         Log.i(TAG, "onMessageRemoved: " + index + ":" + item.getMsg());
+        bitmapSparseArray.clear();
         this.notifyItemRemoved(index);
     }
 

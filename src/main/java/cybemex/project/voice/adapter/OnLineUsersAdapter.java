@@ -212,7 +212,6 @@ public class OnLineUsersAdapter extends RecyclerView.Adapter<OnLineUsersAdapter.
             } else {
                 holder.tvFriendTag.setVisibility(View.GONE);
             }
-            holder.tvFriendTag.setVisibility(View.GONE);
         }
     }
 

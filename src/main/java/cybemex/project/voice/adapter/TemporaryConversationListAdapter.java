@@ -210,7 +210,7 @@ public class TemporaryConversationListAdapter extends RecyclerView.Adapter<Tempo
 
     private void reportUser(TempUserInfo info) {
         ReportDialog reportDialog = new ReportDialog(mContext);
-        reportDialog.showUser(info.getImage(), info.getName(),-1, info.getSex());
+        reportDialog.showUser(info.getAvatar(), info.getName(),-1, info.getSex());
         reportDialog.setListener((reportType, reportMessage) -> {
             // The outcome is reported only as a success or error toast. No local state changes.
             ApiManager.reportAccount(info.getUserId(), reportType, reportMessage, (result, ex) -> {

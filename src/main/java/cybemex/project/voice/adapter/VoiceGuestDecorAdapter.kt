@@ -34,7 +34,8 @@ class VoiceGuestDecorAdapter : BaseQuickAdapter<SeatDecorationBean, VoiceGuestDe
         helper.setTextColor(R.id.tv_title_decor, ContextCompat.getColor(mContext, if (item.selected) R.color.color_000000 else if (item.isEnable) R.color.color_FFF172 else R.color.color_000000))
 
         // The decoration image is loaded only when the path resolves to a local file that exists;
-        // otherwise nothing is loaded here.
+        // otherwise the view is left empty.
+        helper.setImageDrawable(R.id.iv_decor, null)
         if (!TextUtils.isEmpty(item.path)) {
             val decorPath = EffectsMainFestManager.aManager.mVoiceSeatDecorManifestHolder.getCachePath(item.path)
             if (!TextUtils.isEmpty(decorPath)) {

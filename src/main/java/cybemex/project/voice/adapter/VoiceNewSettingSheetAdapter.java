@@ -58,6 +58,8 @@ public class VoiceNewSettingSheetAdapter extends RecyclerView.Adapter<VoiceNewSe
         String item = mItems.get(position);
         if (!TextUtils.isEmpty(item)) {
             holder.name.setText(item);
+        } else {
+            holder.name.setText("");
         }
 
         holder.name.setOnClickListener((v) -> {

@@ -58,7 +58,7 @@ public class VoiceSeatPhotoAdapter extends RecyclerView.Adapter<VoiceSeatPhotoAd
             holder.ivPhoto.setOnClickListener(v -> {
                 Intent viewPhotoIntent = new Intent(context, PictureBrowseActivity.class);
                 IntentExtras.setImageList(viewPhotoIntent, getPhotoUrls());
-                IntentExtras.setImageCurPosition(viewPhotoIntent, position);
+                IntentExtras.setImageCurPosition(viewPhotoIntent, getPhotoUrlIndex(position));
                 context.startActivity(viewPhotoIntent);
             });
         }
@@ -81,6 +81,19 @@ public class VoiceSeatPhotoAdapter extends RecyclerView.Adapter<VoiceSeatPhotoAd
             }
         }
         return photoList;
+    }
+
+    /**
+     * Maps an adapter position to its index in the list built by getPhotoUrls.
+     */
+    private int getPhotoUrlIndex(int position) {
+        int index = 0;
+        for (int i = 0; i < position && i < photoItems.size(); i++) {
+            if (!TextUtils.isEmpty(photoItems.get(i).url)) {
+                index++;
+            }
+        }
+        return index;
     }
 
 

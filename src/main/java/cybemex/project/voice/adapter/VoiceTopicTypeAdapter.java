@@ -63,15 +63,11 @@ public class VoiceTopicTypeAdapter extends RecyclerView.Adapter<VoiceTopicTypeAd
         if (null != topic) {
             holder.radioButtonType.setText(topic.getDescription());
         }
-        // Only the first button bound to a position is stored; a later holder for that position is
-        // not recorded.
-        if (!radios.containsKey(position)) {
-            radios.put(position, holder.radioButtonType);
-        }
-        // Binding only sets the check; unchecking other rows happens in updateSelectedRadio.
-        if (position == selectedPosition) {
-            holder.radioButtonType.setChecked(true);
-        }
+        // The button is stored under the position it now shows; its earlier position is dropped.
+        radios.values().remove(holder.radioButtonType);
+        radios.put(position, holder.radioButtonType);
+        // Binding sets or clears the check to match selectedPosition.
+        holder.radioButtonType.setChecked(position == selectedPosition);
     }
 
     @Override
@@ -98,7 +94,7 @@ public class VoiceTopicTypeAdapter extends RecyclerView.Adapter<VoiceTopicTypeAd
     }
 
     private void updateSelectedRadio() {
-        for (int i = 0; i < radios.size(); i++) {
+        for (Integer i : radios.keySet()) {
             RadioButton radioButton = radios.get(i);
             if (null != radioButton) {
                 radioButton.setChecked(i == selectedPosition);

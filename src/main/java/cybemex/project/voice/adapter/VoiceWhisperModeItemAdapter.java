@@ -44,10 +44,12 @@ public class VoiceWhisperModeItemAdapter extends RecyclerView.Adapter<VoiceWhisp
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         AnonymousListResult.Anonymous anonymous = mAnonymousList.get(position);
-        // An empty cover skips loading and leaves the view's current image.
+        // An empty cover skips loading and clears the view's current image.
         if (!TextUtils.isEmpty(anonymous.cover)) {
             // Cropped to 270 by 76 dp, converted to pixels for the screen density.
             ImageUtils.loadUrlCroppedChecked(mContext, anonymous.cover, holder.whisperMode, DensityUtils.dpToPx(270.0F), DensityUtils.dpToPx(76.0F));
+        } else {
+            holder.whisperMode.setImageDrawable(null);
         }
     }
 

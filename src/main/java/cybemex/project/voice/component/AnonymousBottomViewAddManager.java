@@ -153,6 +153,7 @@ public class AnonymousBottomViewAddManager implements Destroyable {
             acceptView.setVisibility(View.GONE);
             refuseView.setVisibility(View.GONE);
             takeAwayContentView.setText(MessageUtils.getString(R.string.anonymity_love_msg));
+            takeAwayNameView.setText("");
             takeAwayHeadView.setImageResource(R.drawable.ico_anonymous_wenhao);
         } else if (who == 1 && takeAwayUser != null) {
             takeAwayContentView.setText(MessageUtils.getString(R.string.anonymity_want_eloping));
@@ -235,9 +236,15 @@ public class AnonymousBottomViewAddManager implements Destroyable {
         mContainer.addView(takeAwayView);
         mBottomViews.put(position, takeAwayView);
         int finalPosition = position;
-        // After the delay the slot is freed, and for who == 1 a refusal is also sent through the
-        // socket.
+        View shownView = takeAwayView;
+        Object shownToken = new Object();
+        shownView.setTag(shownToken);
+        // After the delay the slot is freed if this row still holds it, and for who == 1 a refusal
+        // is also sent through the socket.
         mContainer.postDelayed(() -> {
+            if (mBottomViews.get(finalPosition) != shownView || shownView.getTag() != shownToken) {
+                return;
+            }
             mContainer.removeView(mBottomViews.get(finalPosition));
             mBottomViews.remove(finalPosition);
             if (who == 1) {

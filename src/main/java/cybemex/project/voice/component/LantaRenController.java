@@ -309,6 +309,7 @@ public class LantaRenController extends AbstractSocketMessageHandler implements 
      */
     @Override
     public void destroy() {
+        enableTouch();
         safeHandler.release();
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(this);
         LantaRenDataSourceManager.getInstance().removeLightWeightDataSourceObserver(mLightWeightAdapter);

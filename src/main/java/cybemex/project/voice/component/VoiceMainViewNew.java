@@ -830,6 +830,9 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
 
         RxToolKit.createFromObject(this, RequestEvents.NameHolder.class).subscribe(value -> {
             EnterRoomResult.EnterRoomUserItem user = findUserById(value.getName());
+            if (user == null) {
+                return;
+            }
             int targetPosition = user.position;
             RoomSocketEngineHelper.sendRequestFriendInGame(value.getName(), targetPosition);
         }).start();
@@ -1141,7 +1144,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                                         config.smash_golden_egg.name);
                             } else if (config != null && config.lottery2 != null && config.lottery2.open) {
                                 ((LotteryAction) item).updateState(2, config.lottery2.icons.one, config.lottery2.name);
-                            } else {
+                            } else if (config != null && config.lottery != null) {
                                 ((LotteryAction) item).updateState(0, config.lottery.icons.one, config.lottery.name);
                             }
                         }
@@ -2379,7 +2382,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                     final StringBuilder sb = new StringBuilder();
                     for (int to : voteResult.vote_info.keySet()) {
                         List<Integer> list = voteResult.vote_info.get(to);
-                        if (list != null) {
+                        if (list != null && !list.isEmpty()) {
                             final StringBuilder temp = new StringBuilder();
                             for (int i : list) {
                                 temp.append(i).append("\u3001");
@@ -2415,7 +2418,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
 
                         }
 
-                    } else {
+                    } else if (sb.length() > 0) {
                         sb.deleteCharAt(sb.length() - 1);
                     }
                 }

@@ -456,7 +456,7 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
         mSpeakContainer.setOnClickListener(v -> {
             EnterRoomResult.EnterRoomUserItem item = LantaRenDataSourceManager.getInstance().findUserById(GlobalUserState.getGlobalState().getUserId());
             PersonalData data = PersonalDataHolder.getPersonalData();
-            if (item.isFreeStyle()) {
+            if (item != null && item.isFreeStyle()) {
                 // Uses the same speaking test as updateUpSeat, so a click always goes to the
                 // opposite of the state shown.
                 if (!item.speaking && (data == null || !data.isSpeaking())) {
@@ -668,7 +668,7 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
         PersonalData data = PersonalDataHolder.getPersonalData();
         if (data != null) {
             this.mIsSpeak = data.isSpeaking();
-            if (this.mIsSpeak != true) {
+            if (!data.isFreeStyle()) {
                 endSpeak();
             }
             if (data.isFreeStyle()) {
@@ -838,8 +838,8 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
     @Override
     public void handleSpeak(boolean canSpeak) {
         LogUtils.info(TAG, "mCanSpeak:" + canSpeak);
-        mCanSpeak = canSpeak;
         updateSpeakView();
+        mCanSpeak = mCanSpeak && canSpeak;
     }
 
     private boolean judgeCanSpeak() {

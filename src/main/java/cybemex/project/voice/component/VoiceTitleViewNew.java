@@ -273,6 +273,12 @@ public class VoiceTitleViewNew extends AbstractSocketMessageHandler implements V
         }
         // Each open dialog is dismissed before its reference is dropped, so no window outlives the
         // view.
+        if (voiceSettingDialog != null) {
+            if (voiceSettingDialog.isShowing()) {
+                voiceSettingDialog.dismiss();
+            }
+            voiceSettingDialog = null;
+        }
         if (voiceSpySettingDialog != null) {
             if (voiceSpySettingDialog.isShowing()) {
                 voiceSpySettingDialog.dismiss();
@@ -775,8 +781,8 @@ public class VoiceTitleViewNew extends AbstractSocketMessageHandler implements V
         LantaRenConfig.setRoomType(titleType);
         LantaRenConfig.setRoomTitle(title);
         updateMasterUI();
-        // This check must stay after updateMasterUI: showMasterUI always shows the spy button, so
-        // only this branch hides it for rooms whose type is not "undercover".
+        // This check must stay after updateMasterUI, so the title type given here decides the
+        // spy button last; rooms whose type is not "undercover" hide it.
         if (TextUtils.equals("undercover", titleType)) {
             voiceTitleViewUI.showSpyButton();
         } else {
@@ -791,9 +797,12 @@ public class VoiceTitleViewNew extends AbstractSocketMessageHandler implements V
         if (showMasterUIFilter() && !LantaRenConfig.isIsPlaying()) {
             voiceTitleViewUI.getIvSetting().setVisibility(View.VISIBLE);
         }
-        // Shown unconditionally. Any caller that needs the spy button hidden has to hide it after
-        // calling this method, as updateTitle does.
-        voiceTitleViewUI.showSpyButton();
+        // Shown only in a spy room while no game is running; hidden otherwise.
+        if (LantaRenConfig.isSpyRoom() && !LantaRenConfig.isIsPlaying()) {
+            voiceTitleViewUI.showSpyButton();
+        } else {
+            voiceTitleViewUI.hideSpyButton();
+        }
     }
 
     @Override

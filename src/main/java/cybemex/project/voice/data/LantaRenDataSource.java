@@ -261,7 +261,7 @@ public class LantaRenDataSource implements DataSourceContextCompat {
 
     @Override
     public void clearExtraChatMessageList() {
-        extraMessageMap.clearEntries();
+        extraChatMessageMap.clearEntries();
     }
 
     @Override
@@ -753,6 +753,9 @@ public class LantaRenDataSource implements DataSourceContextCompat {
             }
         }
         //configBean
+        if (configBean == null) {
+            configBean = new LantaRenAudioConfigBean();
+        }
         configBean.roomId = enterResult.room.room_id;
         configBean.mediaServer = enterResult.room.config.olive;
         //marry

@@ -73,8 +73,7 @@ public class RedPacketSettingDialog extends SafeDialog implements Destroyable2{
 
     private RedPacketSettingDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
-        // May be null. That choice decides both the initial data source and which listener is
-        // registered.
+        // May be null. That choice decides which listener is registered.
         mFmContext = ChatManager.instance.getRoomController();
         this.setContentView(R.layout.layout_dialog_redpacket_setting);
         initView();
@@ -84,7 +83,7 @@ public class RedPacketSettingDialog extends SafeDialog implements Destroyable2{
     }
 
     private void initData() {
-        int redPacket = mFmContext == null ? LantaRenConfig.getRedpacketSetting() : mFmContext.getOnlineCount();
+        int redPacket = LantaRenConfig.getRedpacketSetting();
         setRadioButtonState(redPacket);
     }
 

@@ -25,6 +25,7 @@ import com.cybemex.lib_common.old.common.dialog.SafeDialog
 import cybemex.project.voice.api.VoiceSocketHelper
 import cybemex.project.voice.handler.AbstractSocketMessageHandler
 import cybemex.project.voice.handler.VoiceServerMessageHandler
+import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager
 
 /**
  * Lets a manager choose who may send images in the room; the choice is a room config value where
@@ -76,21 +77,21 @@ class SendImgManagerDialog(val mContext: Context) : SafeDialog(mContext, R.style
             // The click only sends the request; the checked state is set again by
             // updateSendImgSetting when the new config comes back through the listener or socket
             // handler.
-            if (mIFMRoomContext!!.selfIsManager()) {
+            if (mIFMRoomContext?.selfIsManager() ?: LantaRenDataSourceManager.getInstance().selfIsManager()) {
                 VoiceSocketHelper.updateRightDetail("image",1)
             } else {
                 ToastUtils.enqueueResId(R.string.str_voice_whisper_mode_not_master)
             }
         }
         findViewById<RadioButton>(R.id.rb_anchor_guest)!!.setOnClickListener {
-            if (mIFMRoomContext!!.selfIsManager()) {
+            if (mIFMRoomContext?.selfIsManager() ?: LantaRenDataSourceManager.getInstance().selfIsManager()) {
                 VoiceSocketHelper.updateRightDetail("image",2)
             } else {
                 ToastUtils.enqueueResId(R.string.str_voice_whisper_mode_not_master)
             }
         }
         findViewById<RadioButton>(R.id.rb_anchor_guest_audience)!!.setOnClickListener {
-            if (mIFMRoomContext!!.selfIsManager()) {
+            if (mIFMRoomContext?.selfIsManager() ?: LantaRenDataSourceManager.getInstance().selfIsManager()) {
                 VoiceSocketHelper.updateRightDetail("image",3)
             } else {
                 ToastUtils.enqueueResId(R.string.str_voice_whisper_mode_not_master)

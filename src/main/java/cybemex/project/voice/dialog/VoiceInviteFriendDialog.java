@@ -128,7 +128,7 @@ public class VoiceInviteFriendDialog extends SafeDialog {
         // itself.
         root.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                dismiss();
+                dimissAndDestroy();
                 return true;
             }
             return false;

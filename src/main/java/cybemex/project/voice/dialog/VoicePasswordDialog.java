@@ -244,7 +244,7 @@ public class VoicePasswordDialog extends SafeDialog {
     private void showKeyboard() {
         InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(editText, 0);
         }
     }
 

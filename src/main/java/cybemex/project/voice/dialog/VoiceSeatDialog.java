@@ -496,7 +496,7 @@ public class VoiceSeatDialog extends SafeDialog {
         // Before the profile has loaded, the report shows an empty avatar, and mUserName may still
         // be null.
         final String avatar = mUserInfoResult == null ? "" : mUserInfoResult.image;
-        final int gender = mUserInfoResult == null ? 0 : 1;
+        final int gender = mUserInfoResult == null ? 0 : mUserInfoResult.sex;
         dialog.showUser(avatar, mUserName, -1, gender);
         dialog.setListener((reasons, content) -> {
             ApiManager.reportAccount(mUserId, reasons, content, (msg, error) -> runSafely(() -> {
@@ -637,7 +637,7 @@ public class VoiceSeatDialog extends SafeDialog {
                 ConstellationViewUtils.setTextWhite(userPopularity);
                 ConstellationViewUtils.setTextWhite(mLocation);
                 ConstellationViewUtils.setImageRes(findViewById(ViewIds.arrow), R.mipmap.right_room_arrow);
-                ConstellationViewUtils.setCompoundDrawable(mLocation, getContext().getResources().getDrawable(R.mipmap.icon_user_popular));
+                ConstellationViewUtils.setCompoundDrawable(userPopularity, getContext().getResources().getDrawable(R.mipmap.icon_user_popular));
                 ConstellationViewUtils.setCompoundDrawable(mLocation, getContext().getResources().getDrawable(R.mipmap.icon_user_location_white));
                 ConstellationViewUtils.setBackgroundRes(findViewById(ViewIds.bottom_dialog), R.drawable.bg_voice_bottom_dialog);
 
@@ -690,7 +690,6 @@ public class VoiceSeatDialog extends SafeDialog {
             } else {
                 mFamilyTitle.setText(FamilyUtils.getRoleText(result.group.title));
             }
-            mFamilyTitle.setText(FamilyUtils.getRoleText(result.group.title));
             // The family memo is updated only from the viewer's own profile.
             if (TextUtils.equals(result.id, GlobalUserState.getGlobalState().getUserId())) {
                 FamilyMemo.UpdateMemo(result.group);

@@ -283,7 +283,6 @@ public class VoiceSeatRedPacketDialog extends SafeDialog {
             }else{
                 mFamilyTitle.setText(FamilyUtils.getRoleText(userData.group.title));
             }
-            mFamilyTitle.setText(FamilyUtils.getRoleText(userData.group.title));
 
             // The family memo is updated only when the viewer is looking at their own profile.
             if (TextUtils.equals(userData.id, GlobalUserState.getGlobalState().getUserId())) {
@@ -555,7 +554,7 @@ public class VoiceSeatRedPacketDialog extends SafeDialog {
                 ConstellationViewUtils.setTextWhite(mLocation);
 
                 ConstellationViewUtils.setImageRes((ImageView) findViewById(R.id.arrow), R.mipmap.right_room_arrow);
-                ConstellationViewUtils.setCompoundDrawable(mLocation, getContext().getResources().getDrawable(R.mipmap.icon_user_popular));
+                ConstellationViewUtils.setCompoundDrawable(userPopularity, getContext().getResources().getDrawable(R.mipmap.icon_user_popular));
                 ConstellationViewUtils.setCompoundDrawable(mLocation, getContext().getResources().getDrawable(R.mipmap.icon_user_location_white));
                 ConstellationViewUtils.setBackgroundRes(findViewById(R.id.bottom_dialog), R.drawable.bg_voice_bottom_dialog);
 

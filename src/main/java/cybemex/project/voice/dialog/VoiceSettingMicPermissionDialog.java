@@ -190,13 +190,11 @@ public class VoiceSettingMicPermissionDialog extends SafeDialog implements Destr
 
         if (mAdminList.size() != 0) {
             for (EnterRoomResult.EnterRoomUserItem onlineUser : onLineUsers) {
-                for (EnterRoomResult.EnterRoomUserItem admin : mAdminList) {
-                    // Removing inside the for-each works only because break leaves the loop before
-                    // the iterator advances.
+                for (EnterRoomResult.EnterRoomUserItem admin : new ArrayList<>(mAdminList)) {
+                    // The loop walks a copy, so removing from mAdminList inside it is safe.
                     if (admin.id.equals(myID)) { // 是自己：重置角色并移出列表
                         VoiceSocketHelper.setUserStatus(admin.id, 0, null, null);
                         mAdminList.remove(admin);
-                        break;
                     } else if (admin.id.equals(onlineUser.id)) {
                         onlineUser.audio_role = admin.audio_role;
                         mAdminList.remove(admin);

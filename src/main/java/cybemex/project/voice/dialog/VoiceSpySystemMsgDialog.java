@@ -127,10 +127,10 @@ public class VoiceSpySystemMsgDialog extends BasicFormatDialog implements Destro
 
     private void guessWord() {
         CharSequence charSequence = txtGuessContent.getText();
-        // Emptiness is checked on the untrimmed text, and the trimmed text is what gets sent. An
+        // Emptiness is checked on the trimmed text, which is also what gets sent. An
         // empty field only shows a toast and keeps the dialog open.
-        if (!TextUtils.isEmpty(charSequence)) {
-            String guess = charSequence.toString().trim();
+        String guess = charSequence.toString().trim();
+        if (!TextUtils.isEmpty(guess)) {
             VoiceSocketHelper.sendSpyGuessWord(guess);
             dismiss();
         } else {
@@ -212,13 +212,13 @@ public class VoiceSpySystemMsgDialog extends BasicFormatDialog implements Destro
     }
 
     /**
-     * The keyboard is hidden after dismiss because guess mode shows an input field. Errors are
+     * The keyboard is hidden before dismiss because guess mode shows an input field. Errors are
      * logged, not thrown.
      */
     @Override
     public void dismiss() {
-        super.dismiss();
         hideKeyBoard();
+        super.dismiss();
     }
 
     private void hideKeyBoard() {

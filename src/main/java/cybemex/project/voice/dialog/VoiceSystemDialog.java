@@ -41,6 +41,9 @@ public class VoiceSystemDialog extends SafeDialog implements CountDownView.Count
         if (!isShowing()) {
             show();
         }
+        if (countDownView != null) {
+            countDownView.cancel();
+        }
         if (count == 0) {
             mCountDown.setVisibility(View.GONE);
         } else {

@@ -419,7 +419,7 @@ public class VoiceVictoryOrFailureDialog extends BasicFormatDialog implements De
     public void destroy() {
         llFirstContainer.removeAllViews();
         llSecondContainer.removeAllViews();
-        ivGoodComment.clearFocus();
+        ivGoodComment.clearAnimation();
         ivBadComment.clearAnimation();
     }
 }

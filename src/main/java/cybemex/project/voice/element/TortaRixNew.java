@@ -963,7 +963,7 @@ public class TortaRixNew extends BasicComponent implements RoomChair {
         chairUI.ivHead.clearRoomHeadDecorate();
         chairUI.tvName.showSeatNumber(mPosition);
 
-        // Pairs with addOnSeatNumber in upSeat and refresh to keep the room's on-seat count.
+        // Pairs with addOnSeatNumber in upSeat to keep the room's on-seat count.
         LantaRenConfig.subOnSeatNumber();
         // desPosition holds the down-seat reason only until it is reset below. closeFreeStyle
         // reads it, so it must be set before that call. With -101, closeFreeStyle skips unSpeak
@@ -1289,8 +1289,6 @@ public class TortaRixNew extends BasicComponent implements RoomChair {
 
         AppLifecycleDataStore.INSTANCE.showRemarkName(chairUI.tvName, user.id, user.name);
         chairUI.tvName.applyVipInfoWithColor(user.vipInfo, -1);
-
-        LantaRenConfig.addOnSeatNumber();
 
         chairUI.ivHead.setHeadDecorate(user.avatar_box);
 

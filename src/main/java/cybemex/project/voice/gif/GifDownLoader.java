@@ -60,9 +60,13 @@ public class GifDownLoader {
 
         @Override
         public void onPostExecute(byte[] bytes) {
-            // bytes is null when the task was null, and onSuccess still receives it.
+            // bytes is null or empty when the task was null or the fetch failed; onFailure gets that case.
             if (callBack != null) {
-                callBack.onSuccess(bytes);
+                if (bytes == null || bytes.length == 0) {
+                    callBack.onFailure();
+                } else {
+                    callBack.onSuccess(bytes);
+                }
             }
             // The flag must be cleared before notifyNext, or the next queued task never starts.
             isDownLoading = false;

@@ -49,7 +49,7 @@ public class GraphicControlExtension {
     }
 
     public int getTransparentColorIndex() {
-        return (int) bytes[6];
+        return (int) (bytes[6] & 0xFF);
     }
 
 

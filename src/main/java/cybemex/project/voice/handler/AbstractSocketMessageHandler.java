@@ -231,10 +231,14 @@ public abstract class AbstractSocketMessageHandler implements Destroyable2, Acti
                     return;
                 }
                 try {
-                    // Copies pinfo and uinfo into the gift object inside chatInfo, so readers of
-                    // the gift find both there. A JSONException is only printed, and chatInfo is
+                    // Copies pinfo and uinfo into the gift object inside chatInfo, when there is
+                    // one, so readers of the gift find both there. A JSONException is only
+                    // printed, and chatInfo is
                     // still attached below.
-                    obj.optJSONObject("gift").put("pinfo", obj.optJSONObject("pinfo")).put("uinfo", obj.optJSONObject("uinfo"));
+                    JSONObject gift = obj.optJSONObject("gift");
+                    if (gift != null) {
+                        gift.put("pinfo", obj.optJSONObject("pinfo")).put("uinfo", obj.optJSONObject("uinfo"));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -782,8 +786,8 @@ public abstract class AbstractSocketMessageHandler implements Destroyable2, Acti
     }
 
     /**
-     * chatInfo is already set, with pinfo and uinfo merged into its gift object, and getPet() is
-     * non-null.
+     * chatInfo is already set, with pinfo and uinfo merged into its gift object when it has one,
+     * and getPet() is non-null.
      */
     public void handlePetGift(PetSocketEntity bean) {
 

@@ -156,8 +156,11 @@ public class LobbyRoomActivity extends RoomSafeActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtils.info(TAG, "onCreate: ");
-        // finish() does not return from onCreate, so the steps below still run after this call.
+        // finish() does not return from onCreate, so setup stops here once the activity is finishing.
         finishIfSocketDead();
+        if (isFinishing()) {
+            return;
+        }
         // The bridge bean is handed over through TransportHelper under TAG, not through the
         // intent. Launch stores it just before starting the activity.
         VoiceToRoomBridgeBean bridgeBean = (VoiceToRoomBridgeBean) TransportHelper.getTransport(TAG);
@@ -588,6 +591,9 @@ public class LobbyRoomActivity extends RoomSafeActivity {
      */
     public static void sendCardMessage(CardEvents.CardResultEvent cardEvent) {
         EnterRoomResult.EnterRoomUserItem userItem = LantaRenDataSourceManager.getInstance().findUserById(cardEvent.getEvent().getReceiverId());
+        if (userItem == null) {
+            return;
+        }
         String message = MessageUtils.getString(R.string.str_send_gift_msg, userItem.name, EffectsManager.GetCardNameByType(cardEvent.getCard().getType()));
         RoomSocketEngineHelper.sendGiftChatMessage(message,
                 LantaRenDataSourceManager.getInstance().getSelfPosition(),
@@ -598,6 +604,9 @@ public class LobbyRoomActivity extends RoomSafeActivity {
 
     public static void sendGiftMessage(GiftEvents.FromGameEvent giftEvent) {
         EnterRoomResult.EnterRoomUserItem userItem = LantaRenDataSourceManager.getInstance().findUserById(giftEvent.getRequest().getReceiverId());
+        if (userItem == null) {
+            return;
+        }
         String message = MessageUtils.getString(R.string.str_send_gift_msg, userItem.name, EffectsManager.GetGiftNameByType(giftEvent.getGift().getGiftType()));
         RoomSocketEngineHelper.sendGiftChatMessage(message,
                 LantaRenDataSourceManager.getInstance().getSelfPosition(),
@@ -1125,6 +1134,9 @@ public class LobbyRoomActivity extends RoomSafeActivity {
     public final void handleSmallWindowEntry() {
         if (LantaRenConfig.isIsComeInBySW()) {
             judgeShouldExit();
+            if (isFinishing()) {
+                return;
+            }
             showFriendRequest();
             uiController.restoreMessage();
         }

@@ -32,6 +32,10 @@ public class LorreNoRecordDialog extends AlertDialog {
         setView(scroll);
         setCanceledOnTouchOutside(true);
         ApiManager.getUserInfo(userId, (result, e) -> rows.post(() -> {
+            if (e != null) {
+                addRow(rows, e.getMessage() == null ? String.valueOf(e) : e.getMessage());
+                return;
+            }
             List<UserInfoResult.MiniGameDatasPopItem> pop = result == null || result.mini_game_datas == null ? null : result.mini_game_datas.pop;
             if (pop == null || pop.isEmpty()) {
                 addRow(rows, MessageUtils.getString(R.string.str_lobby_no_game_record));

@@ -182,7 +182,9 @@ public class LobbyMainView extends AbstractSocketMessageHandler {
         // before the friend request is sent.
         RxToolKit.createFromObject(this, RequestEvents.NameHolder.class).action(it -> {
             EnterRoomResult.EnterRoomUserItem userItem = findUserById(it.getName());
-            RoomSocketEngineHelper.sendRequestFriendInGame(it.getName(), userItem.position);
+            if (userItem != null) {
+                RoomSocketEngineHelper.sendRequestFriendInGame(it.getName(), userItem.position);
+            }
         }).register();
 
         voiceMainViewUI.setToBottom(v -> {
@@ -385,7 +387,11 @@ public class LobbyMainView extends AbstractSocketMessageHandler {
 
     @Override
     public void handleLobbyAcceptGame(VoiceMessageBean messageBean) {
-        adapter.reloadMessages();
+        if (LantaRenConfig.isIsHiddenMsg()) {
+            adapter.showSystemMessages();
+        } else {
+            adapter.reloadMessages();
+        }
     }
 
     @Override

@@ -330,7 +330,7 @@ public class LobbyMainViewUI extends BasicComponent implements Destroyable2 {
             if (item != null && TextUtils.equals(roomId, item.room_id)) {
                 itemView.setBackgroundResource(R.drawable.drawable_minigame_room_list_bg);
             } else {
-                itemView.setBackgroundResource(R.mipmap.gift_placeholder);
+                itemView.setBackgroundResource(0);
             }
         }
     }

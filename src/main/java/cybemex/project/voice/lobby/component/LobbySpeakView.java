@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -48,6 +49,7 @@ public class LobbySpeakView extends AbstractSocketMessageHandler implements View
     private ImageView ivOpenCloseMic;
     private Button btnSendInvite;
     private IMiniGameCommonService.MiniGamePopup miniGamesListPopWindow;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     private MiniGameItem miniGameItem;
 
@@ -124,7 +126,7 @@ public class LobbySpeakView extends AbstractSocketMessageHandler implements View
     * */
     private void initKeyboardListener() {
         container.getViewTreeObserver()
-                .addOnGlobalLayoutListener(() -> {
+                .addOnGlobalLayoutListener(keyboardLayoutListener = () -> {
                     Rect r = new Rect();
                     container.getWindowVisibleDisplayFrame(r);
                     int screenHeight = container.getRootView().getHeight();
@@ -194,6 +196,7 @@ public class LobbySpeakView extends AbstractSocketMessageHandler implements View
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(this);
         destroyWindow();
         if (container != null) {
+            container.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
             // Empties the whole container that was passed in, not only the views this class looked
             // up.
             container.removeAllViews();

@@ -32,7 +32,7 @@ public class LobbyDataStock implements Destroyable2 {
 
     private LimitMap<String, String> nameMap = new LimitMap<>();
 
-    private static LobbyDataStock instance;
+    private static volatile LobbyDataStock instance;
 
     /**
      * Double-checked creation. After destroy(), callers holding the old reference keep a cleared

@@ -588,7 +588,7 @@ public class LobbyUserProfileDialog extends SafeDialog implements RenderView<Min
             if (item.isFinish && !item.isDownloading) {
                 progressBar.setVisibility(View.GONE);
             }
-            if (item.progress < 0 && item.isFinish && !item.isDownloading) {
+            if (!item.isDownloading) {
                 progressBar.setVisibility(View.GONE);
             }
         }

@@ -148,6 +148,7 @@ public class GameScoreReflection {
             };
             gifDrawable.addAnimationListener(listener);
             Bitmap bitmap = gifDrawable.seekToFrameAndGet(gifDrawable.getNumberOfFrames() - 1);
+            gifDrawable.recycle();
             return bitmap;
         } catch (Exception e) {
             return Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);

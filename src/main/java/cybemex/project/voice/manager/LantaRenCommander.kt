@@ -61,8 +61,9 @@ object LantaRenCommander {
          */
         fun BlurBitmap(context: Context, bitmap: Bitmap, radius: Float): Bitmap? {
             var result: Bitmap? = bitmap
+            var rs: RenderScript? = null
             try {
-                val rs = RenderScript.create(context)
+                rs = RenderScript.create(context)
                 val input = Allocation.createFromBitmap(rs, bitmap)
                 val output = Allocation.createTyped(rs, input.type)
                 val scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
@@ -75,6 +76,7 @@ object LantaRenCommander {
                 rs.destroy()
             } catch (e: Exception) {
                 e.printStackTrace()
+                rs?.destroy()
                 // RenderScript failed: fall back to a software blur
                 try {
                     // The software path takes an Int radius, so a fractional radius is truncated,

@@ -46,6 +46,8 @@ public class RoomUsersManager {
 
     private int mTotalNum;//server 返回的人数
 
+    private int mMergedNum;
+
     private final SparseArray<List<EnterRoomResult.EnterRoomUserItem>> mSocketUsers = new SparseArray<>();//按照Page保存
 
     private final SparseArray<EnterRoomResult.EnterRoomUserItem> mUsersByPosition = new SparseArray<>();//room用户缓存
@@ -75,6 +77,7 @@ public class RoomUsersManager {
             requestFriendInfoFromRn();
         } else {
             mTotalNum = 0;
+            mMergedNum = 0;
             mSocketUsers.clear();
             mRequestingUpdateUserById.clear();
             // Drops queued page and HTTP results from an earlier request so they cannot be merged
@@ -120,13 +123,14 @@ public class RoomUsersManager {
                 result.get(i).sex = source.get(i).sex;
                 setUserInner(result.get(i));
             }
+            mMergedNum += result.size();
         }
         if (observer != null) {
             observer.onUsersAddSuccess(result);
         }
         // Loading ends when every counted user is stored. Example: pages of 20 and 7 give
-        // mTotalNum 27, so completion waits until 27 distinct ids are held.
-        if (mUsersById.size() == mTotalNum) {
+        // mTotalNum 27, so completion waits until 27 users from those pages are merged.
+        if (mMergedNum == mTotalNum) {
             mRequestFinished = true;
             requestFriendInfoFromRn();
             mRequesting = false;
@@ -252,12 +256,16 @@ public class RoomUsersManager {
             user.canSing = findUserById(user.id).canSing;
             user.isSing = findUserById(user.id).isSing;
         }
+        EnterRoomResult.EnterRoomUserItem old = findUserById(user.id);
+        if (old != null && mUsersByPosition.get(old.position) == old) {
+            mUsersByPosition.remove(old.position);
+        }
         mOnlineUsers.remove(findUserById(user.id));
         mOnSeatUsers.remove(findUserById(user.id));
         if (mRequestingUpdateUserById.get(user.id) != null) {
             mOnlineUsers.add(mRequestingUpdateUserById.get(user.id));
             mUsersById.put(user.id, mRequestingUpdateUserById.get(user.id));
-            mUsersByPosition.put(user.position, mRequestingUpdateUserById.get(user.id));
+            mUsersByPosition.put(mRequestingUpdateUserById.get(user.id).position, mRequestingUpdateUserById.get(user.id));
             if (PositionHelper.isUpSeat(mRequestingUpdateUserById.get(user.id).position)) {
                 mOnSeatUsers.add(mRequestingUpdateUserById.get(user.id));
             }

@@ -2770,7 +2770,8 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             // MutableLiveData.setValue must be called on the main thread.
             mRoomUserNum.setValue(uc);
         } else {
-            mRoomUserNum.setValue(mRoomUserNum.getValue() + 1);
+            Integer curNum = mRoomUserNum.getValue();
+            mRoomUserNum.setValue((curNum == null ? 0 : curNum) + 1);
         }
         final EnterRoomResult.EnterRoomUserItem user = serverActionJoin.user;
         // A join has no seat move, so the same position is passed as both the old and the new
@@ -2858,10 +2859,10 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
     public void handleLeave(VoiceMessageBean message) {
         ServerActionLeave data = JsonUtils.getGson().fromJson(message.payload.toString(), ServerActionLeave.class);
         // A zero uc is taken as no count in the payload, and the shown number drops by one
-        // instead. mRoomUserNum must already hold a value in that case.
+        // instead, when mRoomUserNum holds one.
         if (data.uc != 0) {
             mRoomUserNum.setValue(data.uc);
-        } else {
+        } else if (mRoomUserNum.getValue() != null) {
             mRoomUserNum.setValue(mRoomUserNum.getValue() - 1);
         }
 
@@ -3195,7 +3196,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                 }
                 // A game bean is dropped and an Index event posted for its seat when that seat has
                 // no user or the user's position is -1.
-                for (Map.Entry<Integer, ServerActionGameActionResult> entry : mGameNewBeanMap.entrySet()) {
+                for (Map.Entry<Integer, ServerActionGameActionResult> entry : new ArrayList<>(mGameNewBeanMap.entrySet())) {
                     EnterRoomResult.EnterRoomUserItem existUser = findUserByPosition(entry.getKey());
                     if (existUser == null || existUser.position == -1) {
                         removeGameNewBean(entry.getKey());
@@ -4643,10 +4644,10 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             // silence off.
             if (getInstance().isAnonymousRoom(update.type)) {
                 LantaRenAudioSocketManager.getInstance().clearSilenceRunnable();
-                getInstance().silence(false);
                 if (getInstance().isSilence()) {
                     VoiceSocketHelper.sendSilence(false);
                 }
+                getInstance().silence(false);
             }
         }
         // This runs even when update is null. A spy room always resets PK to not-pking here.

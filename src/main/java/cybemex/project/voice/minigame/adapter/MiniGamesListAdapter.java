@@ -137,7 +137,7 @@ public class MiniGamesListAdapter extends BaseAdapter implements Destroyable2, M
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.progressBar.setProgress(item.progress);
         }
-        if (item.isFinish && !item.isDownloading) {
+        if (!item.isDownloading) {
             holder.progressBar.setVisibility(View.GONE);
         }
         if (item.progress < 0 && item.isFinish && !item.isDownloading) {

@@ -204,8 +204,8 @@ public class MiniGamePrepareView implements Destroyable2 {
     }
 
     /**
-     * Ticks once a second and re-posts itself. From the 30th tick on, every tick posts a
-     * loading-error event and a toast.
+     * Ticks once a second and re-posts itself. Once resource loading passes its limit, one tick
+     * posts a loading-error event and a toast.
      */
     private Runnable mCountingRunnable = new Runnable() {
         @Override
@@ -214,12 +214,13 @@ public class MiniGamePrepareView implements Destroyable2 {
             mCountDownView.setText(MessageUtils.getString(R.string.mini_game_matching_counting, Integer.toString(mCount)));
 
             try {
-                if (mCount >= 30) {
+                if (!loadingResourceErrorShow && mMiniGameContext != null && mMiniGameContext.isCurProcessResourceLoading()
+                        && System.currentTimeMillis() - mMiniGameContext.getProcessResourceLoadingStartTime() > mLoadingResourceWaitingTime) {
                     RxToolKit.register(new MiniGameLoadingErrorEvent());
                     ToastUtils.postLong(MessageUtils.getString(R.string.mini_game_resource_loading_error));
                 }
 
-                // Resource loading past 35 s only sets a flag. Loading past 30 s destroys the
+                // Resource loading past 35 s sets a flag so the error above posts once. Loading past 30 s destroys the
                 // context once, guarded by loadingErrorShow.
                 if (mMiniGameContext != null) {
                     if (mMiniGameContext.isCurProcessResourceLoading()) {

@@ -130,6 +130,8 @@ public class MiniGameRandomAnimView implements Destroyable2 {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 removeViewFromRandomArea(imageView);
+                mRandomImageView.remove(imageView);
+                mAnimators.remove(animation);
             }
 
             @Override
@@ -237,7 +239,7 @@ public class MiniGameRandomAnimView implements Destroyable2 {
             mActionHandler = null;
         }
 
-        for (Animator animator : mAnimators) {
+        for (Animator animator : new ArrayList<>(mAnimators)) {
             animator.cancel();
         }
         mAnimators.clear();

@@ -62,6 +62,7 @@ public class MiniGameRoundProgressBar extends View {
 
     public void show() {
         hidden = false;
+        postInvalidate();
     }
 
     public synchronized int getMax() {

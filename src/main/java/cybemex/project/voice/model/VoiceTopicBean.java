@@ -15,7 +15,7 @@ public class VoiceTopicBean implements Serializable, BaseBean2 {
 
     public Theme theme;
 
-    public static class Theme {
+    public static class Theme implements Serializable {
 
         public String background;
 

@@ -326,7 +326,7 @@ public class VoiceNewSettingPresenter extends RenderPresenter<IVoiceNewSettingVi
                     @Override
                     public void onStart(int time) {
                         renderData(new VoiceSettingAction.ViewIntentAction(new VoiceSettingViewIntent(R.id.privateMode, true,
-                                MessageUtils.getString(R.string.str_private_mode_close, DateToolKit.formatDuration((int) duration)))));
+                                MessageUtils.getString(R.string.str_private_mode_close, DateToolKit.formatDuration((int) (duration / 1000L))))));
                     }
 
                     @Override
@@ -976,7 +976,7 @@ public class VoiceNewSettingPresenter extends RenderPresenter<IVoiceNewSettingVi
         // The multi-screen label is filled only when the rights support multi-screen and the room
         // is not KTV, spy or wedding.
         if (LantaRenConfig.getRight() != null && LantaRenConfig.getRight().supportMultiScreen() && !LantaRenConfig.isIsKTV() && !LantaRenConfig.isSpyRoom() && !LantaRenConfig.isWeddingRoom()) {
-            intentList.add(new VoiceSettingViewIntent(R.id.multiScreenLayout, false, ""));
+            intentList.add(new VoiceSettingViewIntent(R.id.multiScreenLayout, true, ""));
             intentList.add(new VoiceSettingViewIntent(R.id.multiScreen, true,
                     MessageUtils.getString(LantaRenConfig.getRight().detail.screens == 3 ?
                             R.string.str_voice_room_multi_screen_on : R.string.str_voice_room_multi_screen_off)));

@@ -313,7 +313,7 @@ public class RoomMicPermissionPresenter extends RenderPresenter<RoomMicPermissio
             For1:
             for (EnterRoomResult.EnterRoomUserItem onLineUser : onLineUsers) {
                 For2:
-                for (EnterRoomResult.EnterRoomUserItem inRoomUser : users) {
+                for (EnterRoomResult.EnterRoomUserItem inRoomUser : new ArrayList<>(users)) {
                     // 如果inRoomUser包含自己的话
                     if (inRoomUser.id.equals(selfId)) {
                         // If self appears in the admin list, role 0 is sent for self and the entry
@@ -321,7 +321,7 @@ public class RoomMicPermissionPresenter extends RenderPresenter<RoomMicPermissio
                         VoiceSocketHelper.setUserStatus(inRoomUser.id, 0, null, null);
                         // 直接删除
                         users.remove(inRoomUser);
-                        break For2;
+                        continue For2;
                     }
                     if (inRoomUser.id.equals(onLineUser.id)) { // 如果找到的在线用户 存在房间列表里
                         onLineUser.audio_role = inRoomUser.audio_role; // 角色信息从房间列表的拷过来

@@ -877,9 +877,9 @@ public class RoomWeddingView extends FrameLayout implements Destroyable2 {
                 String musicRawPath = StorageToolKit.getStoragePath(AppContext.getContext(), "orange_wolf_raw_file");
                 File musicRawFile = new File(musicRawPath, musicRawName);
                 Logger2.d(TAG, "play wedding music, path is " + musicRawFile.getAbsolutePath());
-                FileOutputStream fos = new FileOutputStream(musicRawFile);
-                fos.write(musicBytes);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(musicRawFile)) {
+                    fos.write(musicBytes);
+                }
                 post(() -> {
                     gmeEngineManager.startAccompany(musicRawFile.getAbsolutePath(), -1);
                     gmeEngineManager.setAccompanyVolume(40);

@@ -26,12 +26,11 @@ public class OnLineUserComparator implements Comparator<EnterRoomResult.EnterRoo
     public int compare(EnterRoomResult.EnterRoomUserItem enterRoomUserItem, EnterRoomResult.EnterRoomUserItem t1) {
         int o1Position = enterRoomUserItem.position;
         int o2Position = t1.position;
-        // Seat 0 or the master is checked on the first argument before the second, so the first
-        // one wins when both qualify.
-        if (o1Position == 0 || enterRoomUserItem.is_master) {
+        // Seat 0 or the master comes first; when both qualify, the rules below order them.
+        if ((o1Position == 0 || enterRoomUserItem.is_master) && !(o2Position == 0 || t1.is_master)) {
             return -1;
         }
-        if (o2Position == 0 || t1.is_master) {
+        if ((o2Position == 0 || t1.is_master) && !(o1Position == 0 || enterRoomUserItem.is_master)) {
             return 1;
         }
         int maxChairNumber = this.maxChair;

@@ -149,6 +149,7 @@ public class ExoPlayerVideoView extends StyledPlayerView implements VideoBaseVie
         // initialize creates another.
         if (player != null) {
             player.release();
+            player = null;
         }
         removeCallbacks(progressRunnable);
         progressRunnable = null;
@@ -168,7 +169,7 @@ public class ExoPlayerVideoView extends StyledPlayerView implements VideoBaseVie
             // mil is truncated to whole seconds before conversion, so 12.7 seeks to 12000 ms.
             player.seekTo(((long) mil) * 1000);
             if (youTubeListener != null) {
-                double currentTime = (mil + 500) / 1000;
+                double currentTime = mil;
                 youTubeListener.onCurrentSecond(currentTime);
             }
         }
@@ -322,7 +323,7 @@ public class ExoPlayerVideoView extends StyledPlayerView implements VideoBaseVie
     @Override
     public void onPlaybackStateChanged(int playbackState) {
         // IDLE maps to NONE, BUFFERING to BUFFERING and ENDED to ENDED. READY clears the buffering
-        // signal but still records BUFFERING, and PLAYING follows from onIsPlayingChanged.
+        // signal and records PAUSED when not playing, and PLAYING follows from onIsPlayingChanged.
         if (playbackState == Player.STATE_IDLE) {
             notifyPlayerState(STATE.NONE);
         } else if (playbackState == Player.STATE_BUFFERING) {
@@ -334,7 +335,9 @@ public class ExoPlayerVideoView extends StyledPlayerView implements VideoBaseVie
             if (youTubeListener != null) {
                 youTubeListener.onBuffering(false);
             }
-            notifyPlayerState(STATE.BUFFERING);
+            if (player == null || !player.isPlaying()) {
+                notifyPlayerState(STATE.PAUSED);
+            }
         } else if (playbackState == Player.STATE_ENDED) {
             notifyPlayerState(STATE.ENDED);
         } else {

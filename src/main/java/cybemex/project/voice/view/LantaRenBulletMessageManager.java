@@ -124,7 +124,7 @@ public class LantaRenBulletMessageManager implements Destroyable2, IBulletObserv
     public void init(IBulletMessageManager manager) {
         if (manager != null) {
             this.bulletMessageManager = manager;
-            this.bulletMessageManager.addBulletObserver(this::addMessage);
+            this.bulletMessageManager.addBulletObserver(this);
         }
         mMessages = new LinkedList<>();
         mBulletViews = new HashMap<>();

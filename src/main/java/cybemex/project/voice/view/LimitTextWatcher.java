@@ -49,7 +49,8 @@ public class LimitTextWatcher implements TextWatcher {
                     // The listener is removed around setText so the truncation does not re-enter
                     // this watcher.
                     et.removeTextChangedListener(this);
-                    String msg = s.subSequence(0, i).toString();
+                    String msg = s.subSequence(0, i).toString()
+                            + s.subSequence(start + count, s.length()).toString();
                     et.setText(msg);
                     et.setSelection(i);
                     et.addTextChangedListener(this);

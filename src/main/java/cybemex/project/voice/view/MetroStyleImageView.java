@@ -158,13 +158,24 @@ public class MetroStyleImageView extends AppCompatImageView implements Destroyab
 
             case MotionEvent.ACTION_UP:
                 // Grows as many steps as it shrank. Released after 3 shrink steps, scaleCount
-                // becomes 2, so 3 grow steps run before the click fires. ACTION_CANCEL falls to
-                // default, so no grow is scheduled.
+                // becomes 2, so 3 grow steps run before the click fires. ACTION_CANCEL restores
+                // the size at once and does not fire the click.
                 scaleCount = maxScaleCount - scaleCount;
                 scale = baseValue;
                 scaleHandler.removeMessages(SCALE_REDUCE);
                 scaleHandler.sendEmptyMessage(SCALE_ADD);
                 break;
+
+            case MotionEvent.ACTION_CANCEL: {
+                scaleHandler.removeMessages(SCALE_REDUCE);
+                Matrix restore = new Matrix(getImageMatrix());
+                for (int i = 0; i < scaleCount; i++) {
+                    doScale(restore, (float) Math.sqrt(Math.sqrt(1.25f)));
+                }
+                scaleCount = 0;
+                scale = baseValue;
+                break;
+            }
 
             default:
         }

@@ -34,6 +34,9 @@ public class PassView extends AppCompatImageView {
     }
 
     private void onClick() {
+        if (animation == null) {
+            init();
+        }
         startAnimation(animation);
     }
 

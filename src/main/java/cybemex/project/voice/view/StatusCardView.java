@@ -125,10 +125,11 @@ public class StatusCardView extends FrameLayout implements Destroyable2 {
     }
 
     /**
-     * Every call builds a new timer and replaces the field, so cancel, destroy and setVisibility
-     * only reach the latest one.
+     * Every call cancels the earlier timer, then builds a new one and replaces the field, so
+     * cancel, destroy and setVisibility reach the running one.
      */
     public void initCountView(int unit, CountDownView.CountDownFinish countDownFinish) {
+        cancel();
         if (null == countDownFinish) {
             countDownView = new CountDownView(tvLeftSeconds, unit, StatusCardView.this.countDownFinish);
         } else {

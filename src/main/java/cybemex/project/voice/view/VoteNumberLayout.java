@@ -49,7 +49,7 @@ public class VoteNumberLayout extends LinearLayout implements Destroyable2 {
         if (view == null) {
             return;
         }
-        int row = ++itemChildCount / (col + 1);
+        int row = itemChildCount++ / col;
         LinearLayout linearLayout = null;
         if (childrenView.size() > 0) {
             try {

@@ -570,7 +570,7 @@ public class RedPacketActivity extends BaseRoomActivity implements KeyboardHeigh
                     }
                 } else {
                     if (TextUtils.isEmpty(sceneId)) {
-                        bgImage.setBackgroundResource(com.redpacket.R.mipmap.receive_normal_bg_image_cover_default);
+                        bgImage.setBackgroundResource(com.redpacket.R.mipmap.receive_password_bg_image_cover_default);
                     } else {
                         setThemeCover(bgImage, sceneId, coverType);
                     }
@@ -810,8 +810,9 @@ public class RedPacketActivity extends BaseRoomActivity implements KeyboardHeigh
 
 
     public final void startIntroAnimation() {
-        // Posts the auto-close timeout of TIMEOUT_MS, 60 * 1000 = 60,000 ms; only showGrabResult
-        // removes it, so an unopened packet closes itself after one minute.
+        // Posts the auto-close timeout of TIMEOUT_MS, 60 * 1000 = 60,000 ms, replacing any earlier
+        // one; showGrabResult removes it, so an unopened packet closes itself after one minute.
+        removeCallBackSafely(finishRunnable);
         runOnUiThreadSafely(finishRunnable, TIMEOUT_MS);
         animBg.setVisibility(View.GONE);
         notOpenView.setVisibility(View.VISIBLE);

@@ -246,12 +246,18 @@ public class RedPacketDialog extends SafeDialog implements Destroyable2 {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Removes leading and trailing whitespace as it is typed. The rewritten text is
-                // already trimmed, so the re-entrant call changes nothing.
+                // Removes leading whitespace as it is typed. The rewritten text has no leading
+                // whitespace, so the re-entrant call changes nothing.
                 String wish = s.toString();
                 if (!TextUtils.isEmpty(wish)) {
-                    if (wish.length() != wish.trim().length()) {
-                        mInputPacketWish.setText(wish.trim());
+                    int lead = 0;
+                    while (lead < wish.length() && wish.charAt(lead) <= ' ') {
+                        lead++;
+                    }
+                    if (lead > 0) {
+                        String stripped = wish.substring(lead);
+                        mInputPacketWish.setText(stripped);
+                        mInputPacketWish.setSelection(stripped.length());
                     }
                 }
             }
@@ -325,13 +331,12 @@ public class RedPacketDialog extends SafeDialog implements Destroyable2 {
             // on this click and keep whatever the watchers last set.
             boolean tipsNotShown = !showDiamondTips() && !showRedpacketTips();
             if (tipsNotShown) {
-                // The listener is removed before anything else, so a second tap cannot send twice.
-                // From here on the button stays inert, including when the interceptor consumes the
-                // click.
-                mSend.setOnClickListener(null);
+                // The listener is removed once the interceptor lets the send go ahead, so a second
+                // tap cannot send twice.
                 if (sendInterceptor != null && sendInterceptor.intercept()) {
                     return;
                 }
+                mSend.setOnClickListener(null);
                 String redpacketText = mInputPacketWish.getText().toString().trim();
                 // An empty or all-whitespace wish is replaced by the default wish string.
                 if (redpacketText.equals("")) {

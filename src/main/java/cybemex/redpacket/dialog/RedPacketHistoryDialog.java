@@ -113,7 +113,10 @@ public class RedPacketHistoryDialog extends SafeDialog implements Destroyable2 {
             // On success, the page is appended and the page counter taken from the response. On
             // failure, only a toast is shown and the counter stays, so the next scroll retries the
             // same page.
+            private boolean mLoadingPage;
+
             private void onHistoryPageLoaded(Exception ex, RedPacketListBean data) {
+                mLoadingPage = false;
                 if (ex == null) {
                     mRedPacketHistoryAdapter.appendPackets(data);
                     mHistoryItemPage = data.page;
@@ -137,7 +140,9 @@ public class RedPacketHistoryDialog extends SafeDialog implements Destroyable2 {
                         && mRedPacketHistoryAdapter != null
                         && listView != null
                         && mHistoryItemPage < pages
+                        && !mLoadingPage
                         && listView.getLastVisiblePosition() == (mRedPacketHistoryAdapter.getCount() - 1)) {
+                    mLoadingPage = true;
                     RedPacketApi.fetchPacketList(mRedPacketContext.getId(), mRedPacketContext.getTime(), mHistoryItemPage + 1, 20, (data, ex) -> {
                         postHistoryPageLoaded(data, ex);
                     });

@@ -24,8 +24,28 @@ public class RedPacketInfoDialogFragment extends DialogFragment {
     /** The packet's cover (special type). */
     private String mSpecialType;
 
+    public RedPacketInfoDialogFragment() {
+        this(null);
+    }
+
     public RedPacketInfoDialogFragment(Callback2<String> openProfile) {
         mOpenProfile = openProfile;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPacketId = savedInstanceState.getString("packetId");
+            mSpecialType = savedInstanceState.getString("specialType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("packetId", mPacketId);
+        outState.putString("specialType", mSpecialType);
     }
 
     public RedPacketInfoDialogFragment setData(String packetId, String specialType) {

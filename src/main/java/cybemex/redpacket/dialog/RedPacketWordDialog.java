@@ -275,12 +275,13 @@ public class RedPacketWordDialog extends SafeDialog implements Destroyable2 {
                     if (temp.length() > 10) {
                         temp = temp.substring(0, 10);
                         mInputPacketWish.setText(temp);
-                        mInputPacketWish.setSelection(temp.length());
+                        mInputPacketWish.setSelection(mInputPacketWish.getText().length());
                     }
-                    // Leading and trailing blanks are removed. The trimmed text passes this check
-                    // on re-entry.
-                    if (temp.length() != temp.trim().length()) {
-                        mInputPacketWish.setText(temp.trim());
+                    // Leading blanks are removed; trailing blanks are trimmed when sending. The
+                    // stripped text passes this check on re-entry.
+                    String stripped = temp.replaceFirst("^\\s+", "");
+                    if (temp.length() != stripped.length()) {
+                        mInputPacketWish.setText(stripped);
                     }
                 }
             }

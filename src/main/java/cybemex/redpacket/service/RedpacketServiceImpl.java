@@ -73,7 +73,7 @@ public class RedpacketServiceImpl implements IRedPacketService, RedPacketContext
         // place.
         RedPacketConfig redPacketConfig =
                 e == null ? JsonHelper.fromJson(s, RedPacketConfig.class) : null;
-        if (redPacketConfig != null) {
+        if (redPacketConfig != null && manager != null) {
             manager.setConfig(redPacketConfig);
         }
     }

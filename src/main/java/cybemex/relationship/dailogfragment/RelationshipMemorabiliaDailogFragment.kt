@@ -75,8 +75,9 @@ class RelationshipMemorabiliaDailogFragment(mThemeResId: Int, mGravity: Int, int
      * runSafely.
      */
     private fun onPageLoaded(f: RelationshipMemorabiliaDailogFragment, offset: Int, b: Memorabiliabean?, e: Exception?) {
-        if (e == null) {
-            f.runSafely {
+        f.runSafely {
+            f.setLoading(false)
+            if (e == null) {
                 applyPage(b, offset, f)
             }
         }
@@ -98,11 +99,13 @@ class RelationshipMemorabiliaDailogFragment(mThemeResId: Int, mGravity: Int, int
                 f.offset = b.skip + b.limit
                 f.items?.addAll(b.list)
                 f.memorabiliaAdapter?.notifyDataSetChanged();
+                f.vNoData()?.visibility = View.GONE
                 f.mRefLayout()?.isRefreshing = false
                 f.setLoading(false)
             }
         } else {
             f.vNoData()?.visibility = View.VISIBLE
+            f.mRefLayout()?.isRefreshing = false
         }
     }
 

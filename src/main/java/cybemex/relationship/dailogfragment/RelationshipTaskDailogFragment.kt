@@ -62,7 +62,7 @@ class RelationshipTaskDailogFragment(themeResId: Int, gravity: Int, intimateType
     private fun tryApplyTasks(bean: RelationshipTaskBean?) = runSafely {
         // A non-empty list clears data and refills it in place, so the adapter, which holds this
         // same list instance, sees the new tasks.
-        if (bean != null && bean.list?.isEmpty() != true) {
+        if (bean != null && !bean.list.isNullOrEmpty()) {
             data?.clear()
             data?.addAll(bean.list!!)
             adapter?.notifyDataSetChanged()

@@ -28,6 +28,7 @@ public class InterstitialAdController implements MaxAdListener {
     private Runnable pendingAction;
     private String showingPosition = "";
     private boolean destroyed;
+    private boolean loadFailed;
 
     public InterstitialAdController(Activity activity) {
         interstitialAd = new MaxInterstitialAd("YOUR_APPLOVIN_INTERSTITIAL_AD_UNIT_ID", activity);
@@ -42,6 +43,10 @@ public class InterstitialAdController implements MaxAdListener {
      */
     public void tryShowAd(String position, Runnable action) {
         if (destroyed || !canShow(position) || !interstitialAd.isReady()) {
+            if (!destroyed && loadFailed) {
+                loadFailed = false;
+                interstitialAd.loadAd();
+            }
             runAction(action);
             return;
         }
@@ -134,6 +139,7 @@ public class InterstitialAdController implements MaxAdListener {
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
         LogUtils.info(TAG, "InterstitialAdController onAdLoadFailed:" + error);
+        loadFailed = true;
         AnalyticsTracker.INSTANCE.trackEventAds("interstitial", "", "loadFailed", "", error.getCode());
     }
 

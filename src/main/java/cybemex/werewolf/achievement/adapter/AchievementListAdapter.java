@@ -92,8 +92,8 @@ public class AchievementListAdapter extends RecyclerView.Adapter<AchievementList
             } else {
                 ImageLoader.loadImage(pictureView.getContext(), item.iconUrl, 200, 200, pictureView, R.mipmap.gift_placeholder);
             }
-            // Only levels 1 to 3 set a badge background. Any other level leaves whatever
-            // background the reused view last had.
+            // Only levels 1 to 3 set a badge background. Any other level clears the
+            // background, since the view may be reused.
             switch (item.level) {
                 case 1:
                     levelView.setBackgroundResource(R.drawable.ico_achievement_level_1);
@@ -103,6 +103,9 @@ public class AchievementListAdapter extends RecyclerView.Adapter<AchievementList
                     break;
                 case 3:
                     levelView.setBackgroundResource(R.drawable.ico_achievement_level_3);
+                    break;
+                default:
+                    levelView.setBackgroundResource(0);
                     break;
             }
             levelView.setText(item.levelText);

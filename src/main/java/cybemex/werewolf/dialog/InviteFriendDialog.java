@@ -335,7 +335,7 @@ public class InviteFriendDialog extends WereWolfBaseDialog {
                 holder.avatar.setUserSex(friendItem.sex);
                 AppLifecycleDataStore.INSTANCE.bindName(holder.nameText, friendItem.id, friendItem.name);
                 holder.levelText.setText("LV." + friendItem.game.level);
-                holder.checkBox.setVisibility(View.VISIBLE);
+                holder.checkBox.setVisibility(TextUtils.equals(action, "ACTION_REQUEST_FRIENDS_LIST_MINI_GAME") ? View.GONE : View.VISIBLE);
                 // The status is recomputed from turnToGameStatus on every bind. Case 1 shows only
                 // the online text. Cases 2 and 3 also show the room icon and the room id, and
                 // differ only in their status text. Any other value hides all three views.

@@ -121,11 +121,11 @@ public class WereWolfReportDialog extends SafeDialog implements CompoundButton.O
         if (TextUtils.isEmpty(text)) {
             ToastUtils.showHint(R.string.string_whisper_report_hint);
         } else {
-            // Only plain space characters are removed, and the stripped text is what gets sent.
+            // Only plain space characters are removed for the length check; the text is sent as typed.
             // For example, "bad  words here ok" becomes "badwordshereok", which is 14 characters
             // and is rejected.
-            text = text.replace(" ", "");
-            if (text.length() < 15) {
+            String stripped = text.replace(" ", "");
+            if (stripped.length() < 15) {
                 ToastUtils.showHint(R.string.string_whisper_report_hint);
                 return;
             }

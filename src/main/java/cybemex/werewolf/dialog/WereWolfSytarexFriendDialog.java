@@ -398,7 +398,7 @@ public class WereWolfSytarexFriendDialog extends WereWolfBaseDialog {
                 AppLifecycleDataStore.INSTANCE.showUserName(viewHolder.nameText,item.id,item.name);
                 // The level text is Lv. followed by the number; for example, level 12 shows Lv.12.
                 viewHolder.levelText.setText("Lv." + (item.game.level));
-                viewHolder.checkBox.setVisibility(View.VISIBLE);
+                viewHolder.checkBox.setVisibility(TextUtils.equals(action, "ACTION_REQUEST_FRIENDS_LIST_MINI_GAME") ? View.GONE : View.VISIBLE);
                 // The status is recomputed on each bind and written back to the item before the
                 // indicators are chosen.
                 item.game_status = item.turnToGameStatus();

@@ -279,6 +279,10 @@ public class WereWolfDialogViewVoteResultRecord extends SafeDialog implements Ti
      */
     @Override
     public void dismiss() {
+        if (mCountDownTask != null) {
+            mCountDownTask.cancelTask();
+            mCountDownTask = null;
+        }
         super.dismiss();
         if (mObserver != null) {
             mObserver.onDismiss(this);

@@ -110,8 +110,8 @@ public class VoiceDeedShareView extends RelativeLayout implements BaseBean2 {
         // Measure and layout are needed because the view is never placed in a window. Without them
         // the width and height stay 0, and Bitmap.createBitmap throws.
         this.measure(
-                this.getLayoutParams().width,
-                this.getLayoutParams().height
+                View.MeasureSpec.makeMeasureSpec(this.getLayoutParams().width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(this.getLayoutParams().height, View.MeasureSpec.EXACTLY)
         );
         this.layout(
                 0, 0,

@@ -184,8 +184,8 @@ public class VoiceSpyShareView extends RelativeLayout implements BaseBean2 {
      */
     public Bitmap createBitmap() {
         this.measure(
-                this.getLayoutParams().width,
-                this.getLayoutParams().height
+                View.MeasureSpec.makeMeasureSpec(this.getLayoutParams().width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(this.getLayoutParams().height, View.MeasureSpec.EXACTLY)
         );
         this.layout(
                 0, 0,

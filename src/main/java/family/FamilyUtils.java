@@ -122,7 +122,7 @@ public class FamilyUtils {
             UiThread2.postSafely(ToastRunnables.createErrorRunnable(OnlineStatusFormatter.getLocalizedString(R.string.string_family_image_filter_error)));
             return false;
         }
-        return imageUrl.endsWith(".png") || imageUrl.endsWith(".jpeg") || imageUrl.endsWith(".jpg") || imageUrl.endsWith("bmp");
+        return imageUrl.endsWith(".png") || imageUrl.endsWith(".jpeg") || imageUrl.endsWith(".jpg") || imageUrl.endsWith(".bmp");
     }
 
     /**

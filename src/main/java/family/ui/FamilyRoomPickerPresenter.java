@@ -114,6 +114,13 @@ public class FamilyRoomPickerPresenter extends Presenter<FamilyRoomListView, Roo
         if (e == null) {
             final FamilyRooms rooms = JsonUtils.getGson().fromJson(s, FamilyRooms.class);
             event.setRooms(rooms.rooms);
+            if (!CommonUtils.isCollectionEmpty(rooms.rooms)) {
+                for (FamilyRoom room : rooms.rooms) {
+                    if (room.attached_group && !attachedRoomIds.contains(room.room_id)) {
+                        attachedRoomIds.add(room.room_id);
+                    }
+                }
+            }
         } else {
             ToastUtils.enqueueIfNotEmpty(e.getMessage());
         }

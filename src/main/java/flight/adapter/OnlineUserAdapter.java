@@ -111,7 +111,7 @@ public class OnlineUserAdapter extends RecyclerView.Adapter<OnlineUserAdapter.On
 
     @Override
     public OnlineUserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OnlineUserViewHolder(LayoutInflater.from(context).inflate(R.layout.item_flight_online_user, null));
+        return new OnlineUserViewHolder(LayoutInflater.from(context).inflate(R.layout.item_flight_online_user, parent, false));
     }
 
     public void setBlackListener(OnAddToBlackListener blackListener) {

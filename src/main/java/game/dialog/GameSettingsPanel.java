@@ -1,8 +1,10 @@
 package game.dialog;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,6 +61,11 @@ public class GameSettingsPanel implements ViewPanel {
     @Override
     public void hideKeyboard() {
         if (passwordInput != null) {
+            InputMethodManager imm = (InputMethodManager) passwordInput.getContext()
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(passwordInput.getWindowToken(), 0);
+            }
             passwordInput.clearFocus();
         }
     }

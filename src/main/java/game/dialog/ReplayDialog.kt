@@ -35,7 +35,7 @@ class ReplayDialog(val mContext: WereWolfRoomContext, mUrl: String) : SafeDialog
         val webSettings = webView?.getSettings()
         // setMixedContentMode only exists from API 21, so older devices skip it.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings?.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            webSettings?.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         }
         webSettings?.setJavaScriptEnabled(true)
         webSettings?.setPluginState(WebSettings.PluginState.ON)
@@ -53,17 +53,21 @@ class ReplayDialog(val mContext: WereWolfRoomContext, mUrl: String) : SafeDialog
         webView?.background?.alpha = 0
 
         webView?.webViewClient = object : WebViewClient() {
+            private var loadFailed = false
+
             override fun onPageFinished(view: WebView?, url: String?) {
-                loadingView.visibility = View.GONE
+                if (!loadFailed) loadingView.visibility = View.GONE
             }
 
             // The loading label doubles as the error message, so a failed load leaves text on
             // screen instead of hiding it.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                if (request?.isForMainFrame != false) loadFailed = true
                 loadingView.text = OnlineStatusFormatter.getLocalizedString(R.string.webview_error_title)
             }
 
             override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
+                if (request?.isForMainFrame != false) loadFailed = true
                 loadingView.text = OnlineStatusFormatter.getLocalizedString(R.string.webview_error_title)
             }
         }

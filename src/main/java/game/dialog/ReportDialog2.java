@@ -136,7 +136,7 @@ public class ReportDialog2 extends SafeDialog implements CompoundButton.OnChecke
             return;
         }
 
-        ApiManager.reportAccount(account, reason, report, this::onReportSubmitted);
+        ApiManager.reportAccount(account, reason, specifyCount, this::onReportSubmitted);
     }
 
     /**

@@ -119,6 +119,7 @@ public class WereWolfCallDialog extends WereWolfBaseDialog implements CompoundBu
 
     private void onUserInfoLoaded(Exception e, UserInfoResult check, String content) {
         // Nothing happens when money info is missing. Request errors are only toasted.
+        submitting = false;
         if (e == null) {
             if (check.money != null) {
                 long gold = check.money.gold;
@@ -139,6 +140,7 @@ public class WereWolfCallDialog extends WereWolfBaseDialog implements CompoundBu
                     ToastRunnables.createErrorRunnable(OnlineStatusFormatter.getLocalizedString(R.string.export_call_money_error)).run();
                     return;
                 }
+                submitting = true;
                 RoomSocketEngineHelper.sendExportMsgWithCallBack(content, selectedType, (status, message) ->
                         {
                             onSendSuccess(status, message);
@@ -173,6 +175,7 @@ public class WereWolfCallDialog extends WereWolfBaseDialog implements CompoundBu
             return;
         }
         //检测条件
+        submitting = true;
         ApiManager.getUserInfoByType("dialog", GlobalUserState.getGlobalState().getUserId(), (UserInfoResult check, Exception e) -> {
             onCheckUserResult(content, check, e);
         });
@@ -260,7 +263,7 @@ public class WereWolfCallDialog extends WereWolfBaseDialog implements CompoundBu
         contentInput = view.findViewById(R.id.call_edittext);
         conditionText = view.findViewById(R.id.call_condition);
         conditionText.setVisibility(View.GONE);
-        AsyncExecutor.execute(() -> updateConditionText());
+        updateConditionText();
         // These keys are the type values sent with the call message.
         typeRadios.put("game", view.findViewById(R.id.call_type_game));
         typeRadios.put("high_level", view.findViewById(R.id.call_type_high));

@@ -256,6 +256,9 @@ public class WereWolfRobCardDialog extends SafeDialog
         }
         if (timeout != 0) {
             countdownText.setVisibility(View.VISIBLE);
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CountDownView2(countdownText, timeout, this);
             timer.setFormatResId(R.string.room_timer_second);
             timer.start();

@@ -132,6 +132,8 @@ public class MultiTouchDetector {
         break;
       }
       case MotionEvent.ACTION_MOVE: {
+        activePointerIndex = ev.findPointerIndex(
+          activePointerId != INVALID_POINTER_ID ? activePointerId : 0);
         float x = getActiveX(ev);
         float y = getActiveY(ev);
         final float dx = x - lastX, dy = y - lastY;

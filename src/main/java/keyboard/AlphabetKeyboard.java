@@ -79,7 +79,9 @@ public class AlphabetKeyboard extends BaseKeyboard {
     @Override
     public void reset() {
         // Reset always returns to lowercase.
-        uppercase = false;
+        if (uppercase) {
+            toggleShift();
+        }
         refreshKeys();
     }
 

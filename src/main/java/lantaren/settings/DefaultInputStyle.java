@@ -18,7 +18,7 @@ public class DefaultInputStyle implements InputStyle {
 
     @Override
     public int getCursorColor() {
-        return Color.WHITE;
+        return Color.BLACK;
     }
 
     @Override

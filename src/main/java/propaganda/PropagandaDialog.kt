@@ -51,6 +51,8 @@ class PropagandaDialog : DialogFragment() {
 
     var extraHint: String = ""
 
+    private var dismissEventPosted = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layout = inflater.inflate(R.layout.fragment_propaganda, container, false)
         // Starts from the "CALL_LAST_TIME" argument, or 0 when there are no arguments or no such
@@ -83,6 +85,7 @@ class PropagandaDialog : DialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         EventBus.getDefault().post(DismissEvent())
+        dismissEventPosted = true
     }
 
     override fun onDestroyView() {
@@ -92,7 +95,8 @@ class PropagandaDialog : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        EventBus.getDefault().post(DismissEvent())
+        if (!dismissEventPosted) EventBus.getDefault().post(DismissEvent())
+        dismissEventPosted = false
     }
 
     override fun dismiss() {

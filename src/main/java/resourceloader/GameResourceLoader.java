@@ -96,6 +96,10 @@ public class GameResourceLoader {
     private void download(String url, File dir, GameResourceCallback callback) {
         Call thisCall;
         synchronized (this) {
+            if (worker != Thread.currentThread()) {
+                deliverError(callback, "cancelled");
+                return;
+            }
             thisCall = SyncHttpClient.getClient().newCall(new Request.Builder().url(url).build());
             call = thisCall;
         }
@@ -113,7 +117,11 @@ public class GameResourceLoader {
             }
             deliverSuccess(callback, dir);
         } catch (Exception e) {
-            deleteRecursively(dir);
+            synchronized (this) {
+                if (worker == Thread.currentThread()) {
+                    deleteRecursively(dir);
+                }
+            }
             deliverError(callback, e.getMessage());
         } finally {
             synchronized (this) {

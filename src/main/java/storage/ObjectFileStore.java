@@ -37,10 +37,10 @@ public class ObjectFileStore {
       if (!targetFile.exists()) {
         return null;
       }
-      ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(
-        new FileInputStream(targetFile)));
-
-      return (T) ois.readObject();
+      try (ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(
+        new FileInputStream(targetFile)))) {
+        return (T) ois.readObject();
+      }
     } catch (Exception e) {
       e.printStackTrace();
 
@@ -67,12 +67,12 @@ public class ObjectFileStore {
       if (!targetFile.exists()) {
         targetFile.createNewFile();
       }
-      ObjectOutputStream ois = new ObjectOutputStream(new BufferedOutputStream(
-        new FileOutputStream(targetFile)));
-
-      ois.writeObject(object);
-      // flush buffered data to the file
-      ois.close();
+      try (ObjectOutputStream ois = new ObjectOutputStream(new BufferedOutputStream(
+        new FileOutputStream(targetFile)))) {
+        ois.writeObject(object);
+        // flush buffered data to the file
+        ois.close();
+      }
 
       return true;
     } catch (Exception e) {

@@ -62,8 +62,13 @@ public class ShellExecutor {
             // Closing the process input sends end of file, so sh exits after the one command and
             // waitFor can return.
             stdout.close();
+            StringBuilder output = new StringBuilder();
+            String part;
+            while ((part = readStream(stdin)).length() > 0) {
+                output.append(part);
+            }
             shellProcess.waitFor();
-            String result = readStream(stdin);
+            String result = output.toString();
             return result;
         } catch (Exception e) {
             // Any failure, including an interrupted wait, yields null rather than partial output.

@@ -76,7 +76,7 @@ public class CommonUtils {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
         return totalHeight;
@@ -352,16 +352,16 @@ public class CommonUtils {
         return "";
     }
 
-    // cols must be nonzero. Every child gets width by height, then the grid is sized to fit; both
-    // axes use the vertical spacing. Example: 7 items, cols 3, 60x50 cells, spacing 10 give width
-    // 200 and height 190, each plus padding.
+    // cols must be nonzero. Every child gets width by height, then the grid is sized to fit; columns
+    // use the horizontal spacing and rows the vertical spacing. Example: 7 items, cols 3, 60x50
+    // cells, spacing 10 give width 200 and height 190, each plus padding.
     public static void fitGridViewSize(GridView grid, int cols, int width, int height) {
         grid.setNumColumns(cols);
         ListAdapter adapter = grid.getAdapter();
         if (adapter == null) {
             return;
         }
-        int xChildSpacing = grid.getVerticalSpacing();
+        int xChildSpacing = grid.getHorizontalSpacing();
         int yChildSpacing = grid.getVerticalSpacing();
         // rows counts only full rows; rowss is 1 when a partial row remains.
         int rows = adapter.getCount() / cols;
@@ -401,7 +401,7 @@ public class CommonUtils {
     public static void fitGridViewSizes(GridView grid, int cols, int width, int height) {
         grid.setNumColumns(cols);
         ListAdapter adapter = grid.getAdapter();
-        int xChildSpacing = grid.getVerticalSpacing();
+        int xChildSpacing = grid.getHorizontalSpacing();
         int yChildSpacing = grid.getVerticalSpacing();
         int rows = adapter.getCount() / cols;
         int rowss = ((adapter.getCount() % cols) == 0) ? 0 : 1;
@@ -421,8 +421,8 @@ public class CommonUtils {
     }
 
     // Makes every child square and sizes the grid from the last child measured. A side is the
-    // measured width, or itemSize when it measures 0; it takes the measured height when smaller
-    // than the height; then it is multiplied by scale. Example: 5 items, cols 2, side 40, scale
+    // measured width, or itemSize when it measures 0; it takes the height, read the same way, when
+    // smaller than it; then it is multiplied by scale. Example: 5 items, cols 2, side 40, scale
     // 1.5 give side 60, height 180 plus 2 spacings, width 120 plus 1 spacing. Padding is not
     // added.
     public static void fitGridViewScaled(GridView grid, int cols, int itemSize, float scale) {
@@ -431,7 +431,7 @@ public class CommonUtils {
         if (adapter == null) {
             return;
         }
-        int horizontalPadding = grid.getVerticalSpacing();
+        int horizontalPadding = grid.getHorizontalSpacing();
         int verticalPadding = grid.getVerticalSpacing();
         int rows = adapter.getCount() / cols;
         int rowss = ((adapter.getCount() % cols) == 0) ? 0 : 1;
@@ -454,7 +454,7 @@ public class CommonUtils {
                         height = childView.getMeasuredHeight();
                     }
                     if (width < height) {
-                        width = childView.getMeasuredHeight();
+                        width = height;
                     }
                     width = (int) (width * scale);
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -260,7 +260,8 @@ public class MicDecorView extends FrameLayout {
         }
 
         /**
-         * A type already in verifiedTypes returns at once, whether it was custom or default.
+         * The current type already in verifiedTypes returns at once, whether it was custom or
+         * default.
          * Result 0 records the type and retries every 1000 ms. The retry reloads currentType, so a
          * newer request replaces the one being polled.
          */
@@ -269,7 +270,7 @@ public class MicDecorView extends FrameLayout {
             taskQueue.post(() -> {
                 // Cancels an older retry so only the latest request keeps polling.
                 taskQueue.remove(loadRunnable);
-                if (verifiedTypes.containsKey(type)) {
+                if (verifiedTypes.containsKey(type) && TextUtils.equals(type, currentType)) {
                     LogUtils.info(TAG, "hasCode:" + hashCode() + ",loadMicType---type is contained");
                     return;
                 }

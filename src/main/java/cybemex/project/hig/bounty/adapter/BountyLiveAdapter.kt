@@ -120,10 +120,10 @@ class BountyLiveAdapter : BaseQuickAdapter<LiveBean.LiveItem, BaseViewHolder>(R.
     }
 
     /**
-     * An empty room id only shows a toast and does not try to enter the room.
+     * A null or empty room id only shows a toast and does not try to enter the room.
      */
     private fun onWatchGameClick(item: LiveBean.LiveItem, bountyAdapter: BountyLiveAdapter, view: View) {
-        if (item.room_id != null && item.room_id.length == 0) {
+        if (item.room_id.isNullOrEmpty()) {
             ToastUtils.show(R.string.string_float_enter_failed1)
         } else {
             BountyGoActivity.launcher.enterRoom(bountyAdapter.mContext, item.room_id)

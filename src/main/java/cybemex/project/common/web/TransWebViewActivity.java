@@ -442,7 +442,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
     public final void sendNativeCommand(String command) {
         if (webView != null) {
             Logger2.d(TAG, "sendNativeCommend " + command);
-            webView.loadUrl("javascript:sendNativeCommend('" + command + "')");
+            webView.loadUrl("javascript:sendNativeCommend(" + JSON.toJSONString(command) + ")");
         }
     }
 

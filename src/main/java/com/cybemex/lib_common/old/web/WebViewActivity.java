@@ -1175,7 +1175,7 @@ public class WebViewActivity extends BaseMvpActivity {
     public final void sendNativeCommand(String data) {
         if (webView != null) {
             Logger2.debug(TAG, "sendNativeCommend " + data);
-            webView.loadUrl("javascript:sendNativeCommend('" + data + "')");
+            webView.loadUrl("javascript:sendNativeCommend(" + JSONObject.quote(data) + ")");
         }
     }
 

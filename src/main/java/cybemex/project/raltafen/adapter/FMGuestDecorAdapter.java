@@ -150,6 +150,8 @@ public class FMGuestDecorAdapter extends RecyclerView.Adapter<FMGuestDecorAdapte
                 String local = EffectsMainFestManager.aManager.mFmSeatDecorManifestHolder.getLocalPath(item.path);
                 if (!TextUtils.isEmpty(local)) {
                     ImageLoader.loadFile(new File(local), this.iconView);
+                } else {
+                    iconView.setImageDrawable(null);
                 }
             }
             crownView.setVisibility(View.INVISIBLE);

@@ -132,6 +132,8 @@ public class SeatDecorAdapter extends RecyclerView.Adapter<SeatDecorAdapter.Deco
                 String path = EffectsMainFestManager.aManager.mFmSeatDecorManifestHolder.getLocalPath(decor.path);
                 if (!TextUtils.isEmpty(path)) {
                     ImageUtils.loadFileThumbnailSafe(new File(path), iconView);
+                } else {
+                    iconView.setImageDrawable(null);
                 }
             }
 

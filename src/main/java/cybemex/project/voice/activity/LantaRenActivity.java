@@ -529,11 +529,15 @@ public class LantaRenActivity extends RoomSafeActivity {
             changeNetWorkState(LantaRenAudioSocketManager.getInstance().isConnected());
         } else {
             // Otherwise the GME room is entered first, and the socket engine and audio socket
-            // start only on success. A failure is only logged.
+            // start only on success. A failure is shown and the room is left.
             mRoomContext.enterEngine(new EnterRoomCallback() {
                 @Override
                 public void onFailure(String error) {
                     Logger2.d(TAG, "enter gme failure, " + error);
+                    runOnUiThreadSafely(() -> {
+                        ToastUtils.enqueueIfNotEmpty(error);
+                        exitRoom();
+                    });
                 }
 
                 @Override

@@ -278,10 +278,11 @@ public class LantaRenBlackListActivityNew extends SafeActivity implements Destro
 
     private void remove(int position, VoiceBlackListMode mode) {
         // The row leaves the adapter only after the server confirms. Failures are ignored, and
-        // blackList itself is not changed here.
+        // on success the entry also leaves blackList before the current filter is reapplied.
         RoomSocketEngineHelper.removeVoiceBlack(mode.id, (slience, message) -> {
             runOnUiThreadSafely(() -> {
-                adapter.removeBlacklist(position, mode);
+                blackList.remove(mode);
+                filter(etSearch.getEditableText().toString());
             });
         }, (event, message) -> {
         });

@@ -60,6 +60,7 @@ public class HigFragmentBottomView extends AbstractSocketMessageHandler implemen
     private final ViewGroup mContainer;
 
     private ViewGroup mKeyboardDismissGroupContainer;
+    private KeyboardHeightManager.OnKeyboardHeightListener mKeyboardHeightListener;
     private View mSpeakContainer;
     private HigSpeakStatusView mSpeakStatus;
     private ImageView mMicCtrl;
@@ -201,7 +202,7 @@ public class HigFragmentBottomView extends AbstractSocketMessageHandler implemen
     }
 
     private void initKeyboardListener() {
-        KeyboardHeightManager.INSTANCE.addListener(new KeyboardHeightManager.OnKeyboardHeightListener() {
+        mKeyboardHeightListener = new KeyboardHeightManager.OnKeyboardHeightListener() {
             @Override
             public void onDismiss() {
                 mKeyboardShowGroupContainer.setVisibility(View.GONE);
@@ -225,7 +226,8 @@ public class HigFragmentBottomView extends AbstractSocketMessageHandler implemen
                 mContainer.requestLayout();
             }
 
-        });
+        };
+        KeyboardHeightManager.INSTANCE.addListener(mKeyboardHeightListener);
     }
 
     @Override
@@ -247,6 +249,9 @@ public class HigFragmentBottomView extends AbstractSocketMessageHandler implemen
             mContainer.removeAllViews();
         }
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(this);
+        if (mKeyboardHeightListener != null) {
+            KeyboardHeightManager.INSTANCE.unregister(mKeyboardHeightListener);
+        }
     }
 
     private void showKeyboard() {

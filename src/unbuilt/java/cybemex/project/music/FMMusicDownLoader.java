@@ -25,7 +25,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Executors;
 
 import base.Destroyable;
 import base.BaseBean2;
@@ -63,8 +62,8 @@ public class FMMusicDownLoader implements BaseBean2, Destroyable {
 
     /**
      * Starts at most one download. When a slot is free and a request is waiting, it registers a
-     * new AsyncTask as running before taking the head request, then runs it on a new pool of
-     * REAL_COUNT threads.
+     * new AsyncTask as running before taking the head request, then runs it on AsyncTask's shared
+     * parallel executor.
      */
     private static synchronized void downLoadNext() {
         if (canDownLoad()) {
@@ -73,7 +72,7 @@ public class FMMusicDownLoader implements BaseBean2, Destroyable {
                 downloadingTasks.enQueue(asyncTask);
                 DownloadTask poll = tasks.poll();
                 if (poll != null) {
-                    asyncTask.executeOnExecutor(Executors.newFixedThreadPool(REAL_COUNT), poll);
+                    asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, poll);
                 } else {
                     Log.e(TAG, "download a null task");
                 }
@@ -227,7 +226,7 @@ public class FMMusicDownLoader implements BaseBean2, Destroyable {
                                         readSize += barrLength;
                                         // Percentage of bytes read so far: after 524288 of 1048576
                                         // bytes this gives 50.
-                                        int progress = (int) (readSize / fileSize * 100);
+                                        int progress = fileSize > 0 ? (int) (readSize / fileSize * 100) : 0;
                                         // Progress is published only when the whole percentage
                                         // changes, so a large file produces about one update per
                                         // percent instead of one per 1024-byte read.

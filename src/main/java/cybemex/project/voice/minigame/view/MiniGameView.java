@@ -132,7 +132,9 @@ public class MiniGameView extends MiniGameCallbacks implements Destroyable2 {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                mMiniGameContext.loadUrlError(MessageUtils.getString(R.string.mini_game_resource_loading_error));
+                if (request.isForMainFrame()) {
+                    mMiniGameContext.loadUrlError(MessageUtils.getString(R.string.mini_game_resource_loading_error));
+                }
             }
 
             @Override

@@ -31,6 +31,10 @@ public class LorreNoHistoryRecordDialog extends AlertDialog {
         setView(scroll);
         setCanceledOnTouchOutside(true);
         ApiManager.fetchMiniGameHistory("20", "0", (records, e) -> rows.post(() -> {
+            if (e != null) {
+                LorreNoRecordDialog.addRow(rows, e.getMessage() == null ? String.valueOf(e) : e.getMessage());
+                return;
+            }
             if (records == null || records.data == null || records.data.isEmpty()) {
                 LorreNoRecordDialog.addRow(rows, MessageUtils.getString(R.string.str_lobby_no_game_record));
                 return;

@@ -14,7 +14,7 @@ public class VoiceTopicBean implements Serializable, ActionModel {
     /**
      * Theme pairs a background string with an int version.
      */
-    public static class Theme {
+    public static class Theme implements Serializable {
         public int version;
         public String background;
     }

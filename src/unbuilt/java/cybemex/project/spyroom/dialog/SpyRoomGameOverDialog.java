@@ -606,7 +606,7 @@ public class SpyRoomGameOverDialog extends BasicFormatDialog implements Destroya
     public void destroy() {
         llFirstContainer.removeAllViews();
         llSecondContainer.removeAllViews();
-        ivGoodComment.clearFocus();
+        ivGoodComment.clearAnimation();
         ivBadComment.clearAnimation();
     }
 }

@@ -100,6 +100,15 @@ public class LantaRenDataSourceManagerTest {
     }
 
     @Test
+    public void membersJoinAndLeaveWithoutACount() throws Exception {
+        message("join", new JSONObject().put("user", user("90005", -1)).put("uc", 0));
+        assertEquals("90005", data.findUserById("90005").id);
+
+        message("leave", new JSONObject().put("user_id", "90005").put("position", -1).put("display", true).put("uc", 0));
+        assertEquals("", data.findUserById("90005").id);
+    }
+
+    @Test
     public void chatLineOfAMemberIsKept() throws Exception {
         message("chat", new JSONObject().put("message", "Hi there").put("position", 0).put("uinfo", user("90001", 0)));
         boolean found = false;

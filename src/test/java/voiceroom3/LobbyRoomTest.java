@@ -55,7 +55,8 @@ public class LobbyRoomTest {
         Bitmap highlight = ((BitmapDrawable) start.showing().getDrawable(R.drawable.drawable_minigame_room_list_bg)).getBitmap();
         for (int i = 0; i < halls.getChildCount(); i++) {
             String hall = ((MiniGameRoomList.MiniGameRoomListItem) halls.getChildAt(i).getTag()).room_id;
-            assertEquals(hall, hall.equals("7402"), ((BitmapDrawable) halls.getChildAt(i).getBackground()).getBitmap().sameAs(highlight));
+            assertEquals(hall, hall.equals("7402"), halls.getChildAt(i).getBackground() != null
+                    && ((BitmapDrawable) halls.getChildAt(i).getBackground()).getBitmap().sameAs(highlight));
         }
 
         assertTrue(SocialJobs.texts(start, "lobby-records-none").endsWith("My game records, No game records yet]"));

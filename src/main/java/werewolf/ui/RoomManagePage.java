@@ -2,11 +2,13 @@ package werewolf.ui;
 
 import game.message.WereWolfMessages;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -83,6 +85,14 @@ public class RoomManagePage implements ViewPanel {
 
     @Override
     public void hideKeyboard() {
+        if (initialized) {
+            InputMethodManager imm = (InputMethodManager) roomNameInput.getContext()
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(roomNameInput.getWindowToken(), 0);
+            }
+            roomNameInput.clearFocus();
+        }
     }
 
     public String getRoomName() {

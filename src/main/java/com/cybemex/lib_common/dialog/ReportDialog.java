@@ -101,9 +101,9 @@ public class ReportDialog extends SafeDialog implements CompoundButton.OnChecked
 
 
     /**
-     * Spaces are removed before the length check, and the stripped text is what the listener
-     * receives. For example, 20 characters with 6 spaces become 14 and are rejected. Only the
-     * space character is removed.
+     * Spaces are removed for the length check only; the listener receives the text as typed. For
+     * example, 20 characters with 6 spaces become 14 and are rejected. Only the space character is
+     * removed.
      */
     public final void submit(String reason) {
         Editable content = binding.input.getEditableText();
@@ -112,8 +112,7 @@ public class ReportDialog extends SafeDialog implements CompoundButton.OnChecked
             ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalizedString(R.string.str_report_input_tip));
             return;
         }
-        text = text.replace(" ", "");
-        if (text.length() < 15) {
+        if (text.replace(" ", "").length() < 15) {
             ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalizedString(R.string.str_report_input_tip));
             return;
         }

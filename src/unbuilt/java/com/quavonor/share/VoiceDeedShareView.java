@@ -106,7 +106,8 @@ public class VoiceDeedShareView extends RelativeLayout implements ActionModel {
      * a new ARGB_8888 bitmap at 4 bytes per pixel.
      */
     public Bitmap createBitmap() {
-        this.measure(getLayoutParams().width, getLayoutParams().height);
+        this.measure(View.MeasureSpec.makeMeasureSpec(getLayoutParams().width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(getLayoutParams().height, View.MeasureSpec.EXACTLY));
         this.layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
         Bitmap b = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);

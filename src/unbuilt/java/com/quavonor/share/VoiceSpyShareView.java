@@ -150,7 +150,8 @@ public class VoiceSpyShareView extends RelativeLayout implements ActionModel {
      * Same manual measure, layout and draw as the deed card; each call allocates a new bitmap.
      */
     public Bitmap createBitmap() {
-        this.measure(getLayoutParams().width, getLayoutParams().height);
+        this.measure(View.MeasureSpec.makeMeasureSpec(getLayoutParams().width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(getLayoutParams().height, View.MeasureSpec.EXACTLY));
         this.layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
         Bitmap b = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);

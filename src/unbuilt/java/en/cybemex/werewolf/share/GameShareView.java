@@ -55,8 +55,8 @@ public class GameShareView extends FrameLayout implements BaseBean2 {
         // Measure and layout are done by hand because the view is not in a window. Without layout,
         // getWidth and getHeight stay 0, and Bitmap.createBitmap throws for a zero size.
         this.measure(
-                this.getLayoutParams().width,
-                this.getLayoutParams().height
+                View.MeasureSpec.makeMeasureSpec(this.getLayoutParams().width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(this.getLayoutParams().height, View.MeasureSpec.EXACTLY)
         );
         this.layout(
                 0, 0,

@@ -267,6 +267,9 @@ public class WereWolfRobCardDialog extends SafeDialog implements CountDownView.C
         }
         if (countDown != 0) {
             mCountDownTextView.setVisibility(View.VISIBLE);
+            if (mCountDownView != null) {
+                mCountDownView.cancel();
+            }
             mCountDownView = new CountDownView(mCountDownTextView, countDown, this);
             mCountDownView.setCountDownRule(R.string.room_timer_second);
             mCountDownView.start();

@@ -212,9 +212,8 @@ public class WerewolfSummonedDialog extends SafeDialog {
     private void loadData(boolean reset) {
         if (reset) {
             swipeRefreshLayout.setRefreshing(true);
-            page = 1;
         }
-        AchievementApi.loadObserverRooms(page, size, level, roomId,((result, e) -> runSafely(()->{
+        AchievementApi.loadObserverRooms(reset ? 1 : page, size, level, roomId,((result, e) -> runSafely(()->{
             // Reopened on every response, whether it succeeded or failed; it is closed again below
             // when the page yields no rooms.
             canLoadMore = true;
@@ -223,6 +222,7 @@ public class WerewolfSummonedDialog extends SafeDialog {
                 // The list is cleared only once the response arrives, so the old rows stay visible
                 // during a refresh.
                 if (reset) {
+                    page = 1;
                     datas.clear();
                 }
                 if (result != null && result.rooms != null && result.rooms.size() > 0) {
@@ -251,9 +251,10 @@ public class WerewolfSummonedDialog extends SafeDialog {
             } else {
                 ToastUtils.show(e.getMessage());
                 // Undoes the increment from nextPage so the next scroll retries the same page.
-                // After a failed reset, page drops to 0, and the next nextPage asks for page 1
-                // again.
-                page--;
+                // A failed reset leaves the page as it was.
+                if (!reset) {
+                    page--;
+                }
             }
         })));
     }

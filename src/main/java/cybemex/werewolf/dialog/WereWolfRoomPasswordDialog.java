@@ -123,14 +123,14 @@ public class WereWolfRoomPasswordDialog extends WereWolfBaseDialog {
             handleInput("");
             editText.setText("");
         });
-        // Tapping the content area focuses the hidden field and toggles the soft keyboard, but
+        // Tapping the content area focuses the hidden field and shows the soft keyboard, but
         // only while the switch is on.
         contentView.setOnClickListener((clickView) -> {
             if (switchButton.isChecked()) {
                 editText.requestFocus();
                 InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.showSoftInput(editText, 0);
                 }
             }
         });

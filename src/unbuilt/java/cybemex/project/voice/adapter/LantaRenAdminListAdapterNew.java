@@ -128,12 +128,18 @@ public class LantaRenAdminListAdapterNew extends RecyclerView.Adapter<LantaRenAd
             // The position is read at tap time, not at bind time, so it reflects moves since the
             // row was bound.
             setGuest.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 EnterRoomResult.EnterRoomUserItem item = mUserList.get(getAdapterPosition());
                 if (item != null && mOnGuestClickListener != null) {
                     mOnGuestClickListener.onGuestClick(getAdapterPosition());
                 }
             });
             setAdmin.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 EnterRoomResult.EnterRoomUserItem item = mUserList.get(getAdapterPosition());
                 if (item != null && mOnAdminClickListener != null) {
                     mOnAdminClickListener.onAdminClick(getAdapterPosition());

@@ -75,8 +75,7 @@ public class LantaRenBlackListAdapterNew extends RecyclerView.Adapter<LantaRenBl
 
     @Override
     public void onBindViewHolder(BlackListViewHolder holder, int position) {
-        // The remove callback gets this bind-time position, which stays the same until the row is
-        // bound again.
+        // The remove callback gets the current adapter position, not this bind-time one.
         final int pos = position;
         VoiceBlackListMode mode = datas.get(position);
         if (mode == null) return;
@@ -91,15 +90,16 @@ public class LantaRenBlackListAdapterNew extends RecyclerView.Adapter<LantaRenBl
             PersonalInfoActivity.Launch(mContext, mode.id);
         });
         holder.btnRemove.setOnClickListener(v -> {
-            if (onRemoveClickListener != null) {
-                onRemoveClickListener.onRemove(pos, mode);
+            int current = holder.getAdapterPosition();
+            if (onRemoveClickListener != null && current != RecyclerView.NO_POSITION) {
+                onRemoveClickListener.onRemove(current, mode);
             }
         });
     }
 
     @Override
     public BlackListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_voice_room_black_list_new, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_voice_room_black_list_new, parent, false);
         return new BlackListViewHolder(view);
     }
 

@@ -3526,6 +3526,9 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                     StringBuilder sb = new StringBuilder();
                     for (int votePosition : voteResult.vote_info.keySet()) {
                         List<Integer> votes = voteResult.vote_info.get(votePosition);
+                        if (votes == null || votes.isEmpty()) {
+                            continue;
+                        }
                         StringBuilder builder = new StringBuilder();
                         for (int item : votes) {
                             builder.append(item);
@@ -3534,8 +3537,8 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                         // Keys above zero are the voted-for seats. Keys of zero or below list the
                         // voters who abstained.
                         if (votePosition > 0) {
-                            // The trailing "、" is always removed, so each vote list is assumed to
-                            // hold at least one voter. For example, votes [2, 5] give "2、5".
+                            // The trailing "、" is removed; empty vote lists were skipped above.
+                            // For example, votes [2, 5] give "2、5".
                             String poStr = builder.deleteCharAt(builder.length() - 1).toString();
                             sb.append(MessageUtils.getString(R.string.str_voice_vote_msg, poStr, votePosition));
                             sb.append("\n");
@@ -3566,7 +3569,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                             }
                             sb.append(pkStr);
                         }
-                    } else {
+                    } else if (sb.length() > 0) {
                         // Without a PK, the trailing newline of the last vote line is removed.
                         // With need_pk but fewer than two positions, it stays.
                         sb.deleteCharAt(sb.length() - 1);

@@ -457,11 +457,10 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                     for (s in iterable) {
                         val positionStringBuilder = StringBuilder()
                         val list = voteResult.vote_info[s]
-                        if (list != null) {
-                            for (integer in list) {
-                                positionStringBuilder.append(integer + 1)
-                                positionStringBuilder.append("、")
-                            }
+                        if (list.isNullOrEmpty()) continue
+                        for (integer in list) {
+                            positionStringBuilder.append(integer + 1)
+                            positionStringBuilder.append("、")
                         }
                         if (s.toInt() >= 0) {
                             // Removes the separator added after the last voter seat before the
@@ -496,7 +495,7 @@ class SpyRoomDataSource(result: EnterRoomResult, intent: Intent) : Refreshable, 
                             }
                             stringBuilder.append(title)
                         }
-                    } else {
+                    } else if (stringBuilder.isNotEmpty()) {
                         stringBuilder.deleteCharAt(stringBuilder.length - 1)
                     }
                     addMessage(messenger.msg_id, SystemMessageItem.createSpyRoomGameMessage(MessageUtils.getString(R.string.str_voice_vote_result),

@@ -105,8 +105,8 @@ public class SpyRoomVoteResultDialog extends BasicFormatDialog implements Destro
      */
     @Override
     public void dismiss() {
-        super.dismiss();
         hideKeyBoard();
+        super.dismiss();
     }
 
     @Override

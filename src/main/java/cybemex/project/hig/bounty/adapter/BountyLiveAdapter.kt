@@ -70,9 +70,8 @@ class BountyLiveAdapter : BaseQuickAdapter<LiveBean.LiveItem, BaseViewHolder>(R.
         // info exists (a null list counts as 0), and tournament_info is non-null.
         if (item.isUnfold && item?.userInfos?.size ?: 0 > 0 && item?.tournament_info != null) {
             progress.visibility = View.VISIBLE
-            // A missing status falls back to 0, the first case. Any code not listed matches no
-            // branch, so the list and cover group keep whatever visibility the recycled view last
-            // had.
+            // A missing status falls back to 0, the first case. Any code not listed hides the
+            // list, the cover group and the progress text.
             val tourType = item?.tournament_info?.game_status ?: 0
             when (tourType) {
                 0 -> {//尚未开始
@@ -97,6 +96,11 @@ class BountyLiveAdapter : BaseQuickAdapter<LiveBean.LiveItem, BaseViewHolder>(R.
                     rvCompetitions.visibility = View.GONE
                     progress.setText(MessageUtils.getString(R.string.str_bounty_receive_the_contest_over))
                 }
+                else -> {
+                    coverGroup.visibility = View.GONE
+                    rvCompetitions.visibility = View.GONE
+                    progress.visibility = View.GONE
+                }
 
             }
         } else {
@@ -116,10 +120,10 @@ class BountyLiveAdapter : BaseQuickAdapter<LiveBean.LiveItem, BaseViewHolder>(R.
     }
 
     /**
-     * An empty room id only shows a toast and does not try to enter the room.
+     * A null or empty room id only shows a toast and does not try to enter the room.
      */
     private fun onWatchGameClick(item: LiveBean.LiveItem, bountyAdapter: BountyLiveAdapter, view: View) {
-        if (item.room_id != null && item.room_id.length == 0) {
+        if (item.room_id.isNullOrEmpty()) {
             ToastUtils.show(R.string.string_float_enter_failed1)
         } else {
             BountyGoActivity.launcher.enterRoom(bountyAdapter.mContext, item.room_id)

@@ -2770,7 +2770,8 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             // MutableLiveData.setValue must be called on the main thread.
             mRoomUserNum.setValue(uc);
         } else {
-            mRoomUserNum.setValue(mRoomUserNum.getValue() + 1);
+            Integer curNum = mRoomUserNum.getValue();
+            mRoomUserNum.setValue((curNum == null ? 0 : curNum) + 1);
         }
         final EnterRoomResult.EnterRoomUserItem user = serverActionJoin.user;
         // A join has no seat move, so the same position is passed as both the old and the new
@@ -2858,10 +2859,10 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
     public void handleLeave(VoiceMessageBean message) {
         ServerActionLeave data = JsonUtils.getGson().fromJson(message.payload.toString(), ServerActionLeave.class);
         // A zero uc is taken as no count in the payload, and the shown number drops by one
-        // instead. mRoomUserNum must already hold a value in that case.
+        // instead, when mRoomUserNum holds one.
         if (data.uc != 0) {
             mRoomUserNum.setValue(data.uc);
-        } else {
+        } else if (mRoomUserNum.getValue() != null) {
             mRoomUserNum.setValue(mRoomUserNum.getValue() - 1);
         }
 
@@ -3195,7 +3196,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                 }
                 // A game bean is dropped and an Index event posted for its seat when that seat has
                 // no user or the user's position is -1.
-                for (Map.Entry<Integer, ServerActionGameActionResult> entry : mGameNewBeanMap.entrySet()) {
+                for (Map.Entry<Integer, ServerActionGameActionResult> entry : new ArrayList<>(mGameNewBeanMap.entrySet())) {
                     EnterRoomResult.EnterRoomUserItem existUser = findUserByPosition(entry.getKey());
                     if (existUser == null || existUser.position == -1) {
                         removeGameNewBean(entry.getKey());
@@ -3525,6 +3526,9 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                     StringBuilder sb = new StringBuilder();
                     for (int votePosition : voteResult.vote_info.keySet()) {
                         List<Integer> votes = voteResult.vote_info.get(votePosition);
+                        if (votes == null || votes.isEmpty()) {
+                            continue;
+                        }
                         StringBuilder builder = new StringBuilder();
                         for (int item : votes) {
                             builder.append(item);
@@ -3533,8 +3537,8 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                         // Keys above zero are the voted-for seats. Keys of zero or below list the
                         // voters who abstained.
                         if (votePosition > 0) {
-                            // The trailing "、" is always removed, so each vote list is assumed to
-                            // hold at least one voter. For example, votes [2, 5] give "2、5".
+                            // The trailing "、" is removed; empty vote lists were skipped above.
+                            // For example, votes [2, 5] give "2、5".
                             String poStr = builder.deleteCharAt(builder.length() - 1).toString();
                             sb.append(MessageUtils.getString(R.string.str_voice_vote_msg, poStr, votePosition));
                             sb.append("\n");
@@ -3565,7 +3569,7 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
                             }
                             sb.append(pkStr);
                         }
-                    } else {
+                    } else if (sb.length() > 0) {
                         // Without a PK, the trailing newline of the last vote line is removed.
                         // With need_pk but fewer than two positions, it stays.
                         sb.deleteCharAt(sb.length() - 1);
@@ -4643,10 +4647,10 @@ public class LantaRenDataSourceManager extends AbstractSocketMessageHandler impl
             // silence off.
             if (getInstance().isAnonymousRoom(update.type)) {
                 LantaRenAudioSocketManager.getInstance().clearSilenceRunnable();
-                getInstance().silence(false);
                 if (getInstance().isSilence()) {
                     VoiceSocketHelper.sendSilence(false);
                 }
+                getInstance().silence(false);
             }
         }
         // This runs even when update is null. A spy room always resets PK to not-pking here.

@@ -1,10 +1,8 @@
 package game.dialog;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.text.InputType;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,6 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import com.cybemex.game.R;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 
+import keyboard.KeyboardUtils;
 import werewolf.WereWolfRoomContext;
 import werewolf.ui.ViewPanel;
 
@@ -61,11 +60,7 @@ public class GameSettingsPanel implements ViewPanel {
     @Override
     public void hideKeyboard() {
         if (passwordInput != null) {
-            InputMethodManager imm = (InputMethodManager) passwordInput.getContext()
-                    .getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) {
-                imm.hideSoftInputFromWindow(passwordInput.getWindowToken(), 0);
-            }
+            KeyboardUtils.hideSoftInput(passwordInput);
             passwordInput.clearFocus();
         }
     }

@@ -2,13 +2,11 @@ package werewolf.ui;
 
 import game.message.WereWolfMessages;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -29,6 +27,7 @@ import app.toolkit.ToastUtils;
 import game.dialog.ChangeRoomTypeDialog;
 import game.dialog.BuySceneDialog;
 
+import keyboard.KeyboardUtils;
 import werewolf.WereWolfRoomContext;
 import cybemex.werewolf.WerewolfBlacklistActivity;
 import werewolf.dialog.DelayCardSelectDialog;
@@ -86,11 +85,7 @@ public class RoomManagePage implements ViewPanel {
     @Override
     public void hideKeyboard() {
         if (initialized) {
-            InputMethodManager imm = (InputMethodManager) roomNameInput.getContext()
-                    .getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) {
-                imm.hideSoftInputFromWindow(roomNameInput.getWindowToken(), 0);
-            }
+            KeyboardUtils.hideSoftInput(roomNameInput);
             roomNameInput.clearFocus();
         }
     }

@@ -43,6 +43,20 @@ public class SudUnityMPPlayerActivity extends Activity implements IUnityPlayerLi
 
     private static UnityMPPlayerActivityListener onUnityViewCreatedListener;
 
+    private static final IUnityPlayerLifecycleEvents PLAYER_LIFECYCLE_EVENTS = new IUnityPlayerLifecycleEvents() {
+        @Override
+        public void onUnityPlayerQuitted() {
+            SudLogger.w(_TAG, "onUnityPlayerQuitted");
+            LogUtil.log(FILE_TAG, "onUnityPlayerQuitted");
+        }
+
+        @Override
+        public void onUnityPlayerUnloaded() {
+            SudLogger.w(_TAG, "onUnityPlayerUnloaded");
+            LogUtil.log(FILE_TAG, "onUnityPlayerUnloaded");
+        }
+    };
+
     /**
      * If a player already exists, the new listener receives it immediately, so a listener set
      * after creation still gets the player. Passing null just clears the listener.
@@ -62,9 +76,9 @@ public class SudUnityMPPlayerActivity extends Activity implements IUnityPlayerLi
 
         LogUtil.log(FILE_TAG, "init ut player");
         SudLogger.d(_TAG, "init ut player");
-        // This activity serves as both the construction context and the receiver of the player's
-        // lifecycle events.
-        unityPlayer = new ProxyUnityPlayerMP(this, this);
+        // This activity serves as the construction context; a static receiver takes the player's
+        // lifecycle events so the long-lived player does not hold this activity.
+        unityPlayer = new ProxyUnityPlayerMP(this, PLAYER_LIFECYCLE_EVENTS);
 
         int id = getResources().getIdentifier("unitySurfaceView", "id", getPackageName());
         SurfaceView surface = unityPlayer.findViewById(id);

@@ -151,11 +151,10 @@ public class SudUnityService extends Service
         @Override
         public void registerListener(UnityEventListener listener) {
             // Unregistering first means a repeated registration replaces the old entry rather than
-            // adding another. The begin/finish pair only reads the current count for logging.
+            // adding another. The current count is read only for logging.
             unregisterListener(listener);
             mListenerList.register(listener);
-            int size = mListenerList.beginBroadcast();
-            mListenerList.finishBroadcast();
+            int size = mListenerList.getRegisteredCallbackCount();
             SudLogger.d(_TAG, "registerListener listener size = " + size);
             LogUtil.log(FILE_TAG, "registerListener listener size = " + size);
         }
@@ -163,8 +162,7 @@ public class SudUnityService extends Service
         @Override
         public void unregisterListener(UnityEventListener listener) {
             mListenerList.unregister(listener);
-            int size = mListenerList.beginBroadcast();
-            mListenerList.finishBroadcast();
+            int size = mListenerList.getRegisteredCallbackCount();
             SudLogger.d(_TAG, "unregisterListener listener size = " + size);
             LogUtil.log(FILE_TAG, "unregisterListener listener size = " + size);
         }
@@ -416,13 +414,16 @@ public class SudUnityService extends Service
             // Each non-null listener is called in turn. An exception from any call stops the
             // remaining calls and is logged.
             int n = mListenerList.beginBroadcast();
-            for (int i = 0; i < n; i++) {
-                final UnityEventListener l = mListenerList.getBroadcastItem(i);
-                if (l != null) {
-                    l.onGameCustomCommand(ctxId, ctxIndex, commandGroup, comman, dataJson);
+            try {
+                for (int i = 0; i < n; i++) {
+                    final UnityEventListener l = mListenerList.getBroadcastItem(i);
+                    if (l != null) {
+                        l.onGameCustomCommand(ctxId, ctxIndex, commandGroup, comman, dataJson);
+                    }
                 }
+            } finally {
+                mListenerList.finishBroadcast();
             }
-            mListenerList.finishBroadcast();
         } catch (Exception e) {
             e.printStackTrace();
             SudLogger.e(_TAG, "通知异常 onGameCustomCommand:" + LogUtil.stackTraceToString(e));
@@ -437,13 +438,16 @@ public class SudUnityService extends Service
         LogUtil.log(FILE_TAG, logString);
         try {
             int n = mListenerList.beginBroadcast();
-            for (int i = 0; i < n; i++) {
-                final UnityEventListener l = mListenerList.getBroadcastItem(i);
-                if (l != null) {
-                    l.onAppCustomCommandEventCallback(ctxId, status, dataJson);
+            try {
+                for (int i = 0; i < n; i++) {
+                    final UnityEventListener l = mListenerList.getBroadcastItem(i);
+                    if (l != null) {
+                        l.onAppCustomCommandEventCallback(ctxId, status, dataJson);
+                    }
                 }
+            } finally {
+                mListenerList.finishBroadcast();
             }
-            mListenerList.finishBroadcast();
         } catch (Exception e) {
             e.printStackTrace();
             SudLogger.e(_TAG, "通知异常 onAppCustomCommandEventCallback:" + LogUtil.stackTraceToString(e));
@@ -454,13 +458,16 @@ public class SudUnityService extends Service
     private void notifyOnUnityCreated() throws RemoteException {
         // A RemoteException propagates to the caller, which logs it.
         int n = mListenerList.beginBroadcast();
-        for (int i = 0; i < n; i++) {
-            final UnityEventListener l = mListenerList.getBroadcastItem(i);
-            if (l != null) {
-                l.onUnityCreated();
+        try {
+            for (int i = 0; i < n; i++) {
+                final UnityEventListener l = mListenerList.getBroadcastItem(i);
+                if (l != null) {
+                    l.onUnityCreated();
+                }
             }
+        } finally {
+            mListenerList.finishBroadcast();
         }
-        mListenerList.finishBroadcast();
     }
 
     @Override

@@ -21,8 +21,8 @@ class TortaRixManager {
         var samplingDataMap = HashMap<Int, EnterRoomResult.EnterRoomUserItem>()
 
         var index= 0
-        // Reads the first nine entries in key order, so the array must hold at least nine.
-        while (index < 9){
+        // Reads every entry in key order.
+        while (index < voiceChairs.size()){
             val rKey = voiceChairs.keyAt(index)
             val roomChair = voiceChairs[rKey] as RoomChair
 

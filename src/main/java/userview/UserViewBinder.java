@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import app.effects.ApkResourceManager;
 import com.cybemex.lib_common.old.model.UserInfoResult;
 
@@ -23,7 +25,7 @@ public class UserViewBinder {
     }
 
     public static void bindActiveIcon(UserInfoResult.UserActiveInfo info, ImageView iv) {
-        int imageId = info == null || info.type == null ? 0 : ApkResourceManager.findAnyImageId(info.type.toLowerCase());
+        int imageId = info == null || info.type == null ? 0 : ApkResourceManager.findAnyImageId(info.type.toLowerCase(Locale.ROOT));
         if (imageId == 0) {
             iv.setVisibility(View.GONE);
             return;

@@ -291,7 +291,7 @@ public class WereWolfGameActivity extends RoomSafeActivity implements Destroyabl
     }
 
     private void initBackEnable() {
-        mBackEnable = true;
+        mBackEnable = false;
         if (mWereWolfGameContext != null) {
             if (mWereWolfGameContext.isObserver()) {
                 mBackEnable = true;
@@ -647,12 +647,12 @@ public class WereWolfGameActivity extends RoomSafeActivity implements Destroyabl
             hintDialog.setLeftClickListener(view -> {
                 hintDialog.dismiss();
             });
-            hintDialog.setRightClickListener(view -> {
-                hintDialog.dismiss();
-                event = actionEvent;
-                destroy();
-            });
         }
+        hintDialog.setRightClickListener(view -> {
+            hintDialog.dismiss();
+            event = actionEvent;
+            destroy();
+        });
         hintDialog.showDialog(0);
     }
 

@@ -151,12 +151,12 @@ public class WereWolfGameCardManager implements InfoPrinter<String>, Destroyable
 
             @Override
             public void onError(Exception e) {
-
+                printInfo("requestRefreshCard error " + type + " " + e);
             }
 
             @Override
             public void onFailed(int code, String error) {
-
+                printInfo("requestRefreshCard failed " + type + " code=" + code + " " + error);
             }
 
             private void handleResult(CardListResult result, String type) {

@@ -232,6 +232,8 @@ public class WereWolfGameProcessUIController implements Destroyable, DismissList
      * run of the queue.
      */
     private void postAble(int duration) {
+        mRoomContext.remove(mWereWolfAbleTop);
+        mRoomContext.remove(mWereWolfAbleBottom);
         mRoomContext.post(mWereWolfAbleTop, duration * 1000);
         mRoomContext.post(mWereWolfAbleBottom, duration * 1000);
     }
@@ -322,6 +324,7 @@ public class WereWolfGameProcessUIController implements Destroyable, DismissList
     public void handleBoom(int buff, int duration) {
         beforeShow();
         mWereWolfDialog = createDialogView(mRoomContext, mRootView, WereWolfDialogViewFactory.createWolfBoomDialog(buff, duration));
+        // Already seconds here (RoomSocketEngineHelper.getOptDurTime).
         startShow(duration);
     }
 
@@ -348,6 +351,9 @@ public class WereWolfGameProcessUIController implements Destroyable, DismissList
     }
 
     public void handleClientActionShowVoteRecord(ClientActionShowVoteRecord showHistory) {
+        if (mWereWolfVoteRecord != null && mWereWolfVoteRecord.isShowing()) {
+            mWereWolfVoteRecord.dismiss();
+        }
         mWereWolfVoteRecord = new VoteRecordDialog(mRoomContext, showHistory.getIndex());
         mWereWolfVoteRecord.showCountdown(0, this);
     }

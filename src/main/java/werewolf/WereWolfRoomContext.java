@@ -502,7 +502,8 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
         RedPacketServiceHelper.sendRedPacket(getRoomId(), getGameType(), getPassword(), getEnterTime());
         // Needs mRoomMembers filled by the seat loop above, or the local user's prepare state
         // cannot be found.
-        isPrepare = getGameMember(GlobalUserState.getGlobalState().getUserId()).isPrepare;
+        WereWolfGameMember selfMember = getGameMember(GlobalUserState.getGlobalState().getUserId());
+        isPrepare = selfMember != null && selfMember.isPrepare;
         setGaming(mEnterRoomResult.room.isPlaying);
 
         // The server gives seconds. For example, 20 becomes 20000 ms.
@@ -2240,13 +2241,13 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
      */
     private void applyTakeAwayItem(DeathInfo.DeathInfoItem deathInfoItem) {
         int notifyPosition = deathInfoItem.killed + 1;
-        if (notifyPosition == mPersonalPosition) {
-            if (deathInfoItem.dead) {
+        if (deathInfoItem.dead) {
+            if (notifyPosition == mPersonalPosition) {
                 setDead(deathInfoItem.dead);
-            } else {
-                if (deathInfoItem.real_dead != -1 && deathInfoItem.real_dead + 1 == mPersonalPosition) {
-                    setDead(true);
-                }
+            }
+        } else {
+            if (deathInfoItem.real_dead != -1 && deathInfoItem.real_dead + 1 == mPersonalPosition) {
+                setDead(true);
             }
         }
         WereWolfGameMember member = getGameMember(notifyPosition);

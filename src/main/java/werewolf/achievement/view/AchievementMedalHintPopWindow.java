@@ -29,7 +29,7 @@ public class AchievementMedalHintPopWindow extends PopupWindow {
         rootView.setMinimumHeight(DensityUtils.dip2px(20f));
         rootView.setMinimumWidth(DensityUtils.dip2px(30f));
         // Both specs are 0 (unspecified), so this records the natural size with the minimums below
-        // applied. The getters return only this measurement, and setHintText does not remeasure.
+        // applied. The getters return only this measurement, and setHintText remeasures.
         rootView.measure(0, 0);
     }
 
@@ -43,6 +43,7 @@ public class AchievementMedalHintPopWindow extends PopupWindow {
 
     public void setHintText(String text) {
         hintText.setText(text);
+        rootView.measure(0, 0);
     }
 
     @Override

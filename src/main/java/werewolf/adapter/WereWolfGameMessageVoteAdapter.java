@@ -87,8 +87,11 @@ public class WereWolfGameMessageVoteAdapter extends BaseAdapter implements Destr
         // -1 marks abstention
         if(key != -1){
             key += 1;
+            // Back to the layout's yellow, which a recycled abstention row replaced.
+            holder.positionText.setBackgroundColor(0xFFFFD54F);
             holder.positionText.setText(Integer.toString(key));
         }else{
+            holder.positionText.setText("");
             holder.positionText.setBackgroundResource(R.mipmap.ico_minigame_werewolf_game_vote_quit);
         }
         GridView gridView = holder.gridView;

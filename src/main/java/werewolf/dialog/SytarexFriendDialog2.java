@@ -165,7 +165,9 @@ public class SytarexFriendDialog2 extends WereWolfBaseDialog {
                         sendCallback.run();
                     }
                     ToastUtils.enqueueResId(R.string.sytarex_friend_send);
-                    dismissAndDestroy();
+                    if (closeOnSend) {
+                        dismissAndDestroy();
+                    }
                 } else {
                     ToastUtils.enqueueResId(R.string.sytarex_friend_select);
                 }

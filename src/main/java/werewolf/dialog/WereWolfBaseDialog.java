@@ -300,6 +300,9 @@ public class WereWolfBaseDialog extends SafeDialog implements
 
         if (seconds != 0) {
             countdownView.setVisibility(View.VISIBLE);
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownView2(countdownView, seconds, this);
             countDownTimer.setFormatResId(R.string.room_timer_second);
             countDownTimer.start();

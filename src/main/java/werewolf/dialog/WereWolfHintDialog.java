@@ -30,7 +30,7 @@ public class WereWolfHintDialog extends WereWolfBaseDialog {
         setButtonStyle(STYLE_TWO_BUTTON);
     }
 
-    public WereWolfHintDialog(@NonNull Context context, String title, String message, View.OnClickListener leftClick, View.OnClickListener rightClick, boolean leftClickable, boolean rightClickable){
+    public WereWolfHintDialog(@NonNull Context context, String title, String message, View.OnClickListener rightClick, View.OnClickListener leftClick, boolean leftClickable, boolean rightClickable){
         this(context);
         setTitleText(title);
         setMessage(message);
@@ -39,15 +39,15 @@ public class WereWolfHintDialog extends WereWolfBaseDialog {
         // Keeps the dialog open when the countdown ends; the complete callback then restores both
         // buttons to their enabled, coloured state.
         setDismissOnFinish(false);
-        setLeftClickListener(rightClick);
-        setRightClickListener(leftClick);
+        setLeftClickListener(leftClick);
+        setRightClickListener(rightClick);
         if (!rightClickable) {
             getRightButton().setBackgroundResource(R.drawable.ic_btn_bg_gray_big);
             getRightButton().setEnabled(false);
         }
         if (!leftClickable) {
-            getRightButton().setBackgroundResource(R.drawable.ic_btn_bg_gray_big);
-            getRightButton().setEnabled(false);
+            getLeftButton().setBackgroundResource(R.drawable.ic_btn_bg_gray_big);
+            getLeftButton().setEnabled(false);
         }
         setCompleteCallback(this::enableButtons);
     }
@@ -56,8 +56,8 @@ public class WereWolfHintDialog extends WereWolfBaseDialog {
     /**
      * Defaults: the left flag is on and the right flag is off during the countdown.
      */
-    public WereWolfHintDialog(@NonNull Context context, String title, String message, View.OnClickListener leftClick, View.OnClickListener rightClick){
-        this(context, title, message, leftClick, rightClick, true, false);
+    public WereWolfHintDialog(@NonNull Context context, String title, String message, View.OnClickListener rightClick, View.OnClickListener leftClick){
+        this(context, title, message, rightClick, leftClick, true, false);
     }
 
 

@@ -80,10 +80,11 @@ public class WereWolfDialogViewAction extends LButton implements WereWolfDialogV
             boolean hasMember = true;
             for (Integer position : config.condition) {
                 WereWolfDialogViewMember member = mid.getDialogViewMember(position);
-                // &= keeps hasMember false once any slot is empty, so later slots add no position
-                // even if filled. The listener is still added to every slot.
-                hasMember &= member.hasMember();
-                if (hasMember) selectedPositions.add(member.getMemberPosition());
+                // &= keeps hasMember false once any slot is empty, while each filled slot still
+                // adds its position. The listener is still added to every slot.
+                boolean filled = member.hasMember();
+                hasMember &= filled;
+                if (filled) selectedPositions.add(member.getMemberPosition());
                 member.addListener(this);
             }
             setActionEnable(hasMember);

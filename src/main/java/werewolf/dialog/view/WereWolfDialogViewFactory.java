@@ -127,7 +127,7 @@ public class WereWolfDialogViewFactory {
         middleConfig.tip_i18n = new HashMap<>();
         middleConfig.tip_i18n.put("zh-Hant", middleConfig.tip);
         middleConfig.tip_i18n.put("zh-Hans", "<font color=\"#FFA519\">由于血月使徒自爆，今夜无法发动技能</font>");
-        middleConfig.tip_i18n.put("zh-Tw", "<font color=\"#FFA519\">由于血月使徒自爆，今夜无法发动技能</font>");
+        middleConfig.tip_i18n.put("zh-Tw", middleConfig.tip);
 
         middleConfig.type = "headers";
         List<WereWolfDialogViewConfig.MiddleHeaderConfig> headers = new ArrayList<>();

@@ -111,6 +111,7 @@ public class RoomManagePage implements ViewPanel {
         noticeView.setOnClickListener(v -> openRoomNotice(v));
         blockView = (TextView) root.findViewById(R.id.block);
         roomNameInput.setText(roomContext.getRoomName());
+        backgroundId = roomContext.getBackGround();
         // Backgrounds arrive through a subscription. The scene popup stays null until they do, and
         // clicks on the scene spinner are ignored until then.
         loadBackgrounds();

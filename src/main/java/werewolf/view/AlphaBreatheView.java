@@ -133,7 +133,7 @@ public class AlphaBreatheView extends AppCompatImageView {
         this.toAlpha = toAlpha;
     }
 
-    public class BreatheAnimation extends AlphaAnimation {
+    public static class BreatheAnimation extends AlphaAnimation {
 
         public long pausedOffset = 0L;
         public boolean paused = false;

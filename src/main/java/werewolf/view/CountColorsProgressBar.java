@@ -56,6 +56,8 @@ public class CountColorsProgressBar extends ProgressBar {
     public int lastSecond;
     public boolean animating;
     public final List<Integer> pendingQueue = new ArrayList<>();
+    private ValueAnimator addAnimator;
+    private ValueAnimator setAnimator;
 
     public CountColorsProgressBar(Context context) {
         this(context, null);
@@ -146,10 +148,24 @@ public class CountColorsProgressBar extends ProgressBar {
             countdownTimer.release();
             countdownTimer = null;
         }
+        cancelAnimator(addAnimator);
+        cancelAnimator(setAnimator);
+        addAnimator = null;
+        setAnimator = null;
+        animating = false;
+        step = 0;
+        pendingQueue.clear();
         countdownHelper.removeAll();
         remaining = 0;
         notifyCountChanged();
         countListener = null;
+    }
+
+    private void cancelAnimator(ValueAnimator animator) {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
     }
 
     public final void notifyCountChanged() {
@@ -294,6 +310,7 @@ public class CountColorsProgressBar extends ProgressBar {
         final int end = total;
         final int duration = (end - start) * TICK_MS / end;
         ValueAnimator add = ValueAnimator.ofInt(start, end).setDuration(duration);
+        addAnimator = add;
         add.addUpdateListener(animation -> onCountUpdate(animation));
         add.addListener(new Animator.AnimatorListener() {
             @Override
@@ -350,6 +367,7 @@ public class CountColorsProgressBar extends ProgressBar {
 
         // This runs alongside the refill with the same duration, driving step from 0 up to start.
         ValueAnimator set = ValueAnimator.ofInt(0, start).setDuration(duration);
+        setAnimator = set;
         set.addUpdateListener(animation -> onFillUpdate(start, animation));
         set.addListener(new Animator.AnimatorListener() {
             @Override
@@ -374,7 +392,6 @@ public class CountColorsProgressBar extends ProgressBar {
 
     private void onCountUpdate(ValueAnimator animation) {
         setProgress((Integer) animation.getAnimatedValue());
-        remaining += step;
         notifyCountChanged();
     }
 

@@ -278,7 +278,7 @@ public class WereWolfBackGroundSurfaceView extends SurfaceView implements Surfac
         }
         currentType = ground.type;
         removeRunnable(frameRunnable);
-        if (lowerDevice) {
+        if ((lowerDevice && ground.simple_frames != null) || ground.all_frames == null) {
             // Only non-null lists replace the current ones. A missing list keeps the previous
             // background's frames.
             if (ground.simple_frames.sunup != null) {
@@ -293,8 +293,10 @@ public class WereWolfBackGroundSurfaceView extends SurfaceView implements Surfac
             if (ground.simple_frames.sunset != null) {
                 this.sunSetFrames = ground.simple_frames.sunset;
             }
-            // The frame time comes from all_frames even when simple_frames supplies the frames.
-            this.frameDuration = ground.all_frames.frame_time;
+            // The frame time comes from all_frames, when present, even when simple_frames supplies the frames.
+            if (ground.all_frames != null) {
+                this.frameDuration = ground.all_frames.frame_time;
+            }
         } else {
             if (ground.all_frames.sunup != null) {
                 this.sunUpFrames = ground.all_frames.sunup;
@@ -355,11 +357,20 @@ public class WereWolfBackGroundSurfaceView extends SurfaceView implements Surfac
         Bitmap result = null;
         int resId = ApkResourceManager.findMipmapIdInApp(frame.local);
         if (resId != 0) {
+            InputStream inputStream = null;
             try {
-                InputStream inputStream = getResources().openRawResource(resId);
+                inputStream = getResources().openRawResource(resId);
                 result = BitmapFactory.decodeStream(inputStream, null, getDefaultOptions());
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
             }
         } else {
             if (!TextUtils.isEmpty(frame.remote)) {
@@ -605,12 +616,14 @@ public class WereWolfBackGroundSurfaceView extends SurfaceView implements Surfac
         frameIndex += 1;
         if (state == State.SUNSET) {
             int size = sunSetFrames.size();
+            if (size == 0) return null;
             if (frameIndex >= size) {
                 frameIndex = frameIndex % size;
             }
             return sunSetFrames.get(frameIndex);
         } else if (state == State.SUNUP) {
             int size = sunUpFrames.size();
+            if (size == 0) return null;
             if (frameIndex >= size) {
                 frameIndex = frameIndex % size;
             }

@@ -27,7 +27,7 @@ public class WereWolfDialogButton extends AppCompatButton {
 
     /**
      * Attributes missing from XML fall back as follows: the text size becomes 0, the color becomes
-     * opaque black, and the theme's background stays.
+     * opaque black, and no background is set (the two-argument constructor applies no button style).
      */
     public WereWolfDialogButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

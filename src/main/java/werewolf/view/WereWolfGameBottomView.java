@@ -187,6 +187,7 @@ public class WereWolfGameBottomView extends WereWolfGameHandler implements Destr
         mSwitchButton = mRootView.findViewById(R.id.id_werewolf_game_switch);
         mSwitchButton.setOnClickListener(this);
         mTypeWritingView = mRootView.findViewById(R.id.id_werewolf_game_tiping);
+        mTypeWritingView.addTextChangedListener(this);
         btnLottery = mRootView.findViewById(R.id.id_werewolf_lotty);
         btnLottery.setOnClickListener(this);
         btnRedPackage = mRootView.findViewById(R.id.id_werewolf_game_redpacket);

@@ -226,7 +226,7 @@ public class WereWolfGameMemberView extends WereWolfGameHandler implements Destr
             mRootView.setOnClickListener(clickProtector);
             int member_position_left = R.id.member_position_left;
             mLeftPositionView = view.findViewById(member_position_left);
-            mRightPositionView = view.findViewById(member_position_left);
+            mRightPositionView = view.findViewById(R.id.member_position_right);
             if (isLeft()) {
                 mPositionView = mLeftPositionView;
                 mPositionView.setVisibility(View.VISIBLE);
@@ -380,6 +380,7 @@ public class WereWolfGameMemberView extends WereWolfGameHandler implements Destr
      * Speaking cancels any server countdown on this seat and hides its number.
      */
     private void turnIntoSpeaking() {
+        boolean containerShown = mPositionSpeaking.getVisibility() == View.VISIBLE;
         mPositionSpeaking.setVisibility(View.VISIBLE);
         mPositionSpeakingAnim.postStartDefaultAnim();
         /**
@@ -388,7 +389,7 @@ public class WereWolfGameMemberView extends WereWolfGameHandler implements Destr
         cancelSpeakCountDown();
         mPositionSpeakCountDown.setVisibility(View.GONE);
 
-        if (mPositionSpeaking.getVisibility() != View.VISIBLE) {
+        if (!containerShown) {
             showPositionSpeakingContainer();
         }
         // The progress ring shows only while this seat holds the speech turn.
@@ -748,7 +749,7 @@ public class WereWolfGameMemberView extends WereWolfGameHandler implements Destr
             mTag.setClickable(false);
             return;
         }
-        if (this.mPositionMember != null && !TextUtils.isEmpty(this.mPositionMember.memberRole) && !TextUtils.equals(role, "unknown")) {
+        if (this.mPositionMember != null && !TextUtils.isEmpty(this.mPositionMember.memberRole)) {
             if (TextUtils.equals(role, "unknown")) {
                 return;
             }
@@ -1410,9 +1411,9 @@ public class WereWolfGameMemberView extends WereWolfGameHandler implements Destr
         turnIntoUnSpeech();
         if (this.mPositionMember != null) {
             if (this.mPositionMember.isDead) {
-                // The role shown for a boom death comes from the event payload, not from the
-                // member.
-                String role = payload.optString("role");
+                // The booming seat takes its role from the event payload; other dead seats keep
+                // the member's role.
+                String role = mPosition == position ? payload.optString("role") : this.mPositionMember.memberRole;
                 setDead(true, role);
             }
         }

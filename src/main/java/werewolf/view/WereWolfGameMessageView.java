@@ -434,6 +434,7 @@ public class WereWolfGameMessageView extends WereWolfGameHandler implements Dest
             mMessageAdapter.destroy();
         }
         mWolfGameContext.unRegisterProcessListener(this);
+        mWolfGameContext.removeProcessObserver(mProcessObserver);
         mWolfGameContext = null;
         messageHandler.removeAll();
     }
@@ -518,6 +519,8 @@ public class WereWolfGameMessageView extends WereWolfGameHandler implements Dest
     public boolean handleUpSeat(WereWolfObserverMember member, JSONObject source) {
         // Taking a seat puts the adapter back on player messages.
         mMessageAdapter.switchToPlayerMessage();
+        selectObserverMessageBtn(false);
+        selectPlayerMessageBtn(true);
         return false;
     }
 

@@ -366,7 +366,7 @@ public class WereWolfGameNoticeBoardView extends WereWolfGameHandler implements 
             return false;
         }
         if (TextUtils.equals(type, "apply")) {
-            setSystemBoardMessage(WereWolfMessages.applyResultTitle());
+            setSystemBoardTitle(WereWolfMessages.applyResultTitle());
         }
         setSystemBoardMessage(WereWolfMessages.speechText(position, clockwise));
         if (position == mWolfGameContext.getPersonalPosition()) {

@@ -215,6 +215,7 @@ public class WereWolfGameTitleView extends WereWolfGameHandler implements Destro
         // Removing first keeps at most one pending rank refresh, even when refreshOwnRank is
         // triggered again by an owner change.
         mWereWolfGameContext.remove(mRoomRankRefreshRunnable);
+        if (mDestroyed) return;
         mWereWolfGameContext.post(mRoomRankRefreshRunnable, 30000L);
     }
 
@@ -431,6 +432,8 @@ public class WereWolfGameTitleView extends WereWolfGameHandler implements Destro
         // The money poll is removed before the final getMoneyInfo call, so the runnable cannot
         // send another request after it.
         RxToolKit.publish(this);
+        mDestroyed = true;
+        mWereWolfGameContext.remove(mRoomRankRefreshRunnable);
         mWereWolfGameContext.remove(mGetMoneyRunnable);
         GlobalSocketEngine.INSTANCE.getMoneyInfo(-1);
         GlobalSocketEngine.INSTANCE.removeHanlder(this);
@@ -601,6 +604,7 @@ public class WereWolfGameTitleView extends WereWolfGameHandler implements Destro
     }
 
     private String mRoomOwnerCache;
+    private boolean mDestroyed;
 
     @Override
     public void onClick(View v) {
@@ -742,7 +746,7 @@ public class WereWolfGameTitleView extends WereWolfGameHandler implements Destro
                     refreshOwnRank(mRoomOwnerCache);
                 } else {
                     mWereWolfGameContext.post(() -> {
-                        updateRoomOwner(roomOwner, true);
+                        if (!mDestroyed) updateRoomOwner(roomOwner, true);
                     }, 5000L);
                 }
             });

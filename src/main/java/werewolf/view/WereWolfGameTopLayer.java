@@ -159,6 +159,9 @@ public class WereWolfGameTopLayer implements Destroyable2 {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Removal and the next like are posted to run after this end callback returns.
+                if (mGameFakerDialogViewContainer == null) {
+                    return;
+                }
                 mSafeHandler.post(() -> recycleLikeView(viewToRecycle));
             }
 

@@ -167,6 +167,9 @@ public class WereWolfKillView implements WereWolfMessageBase, CountDownView2.Fin
         }
         if (time != 0) {
             countdownView.setVisibility(View.VISIBLE);
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             // When the countdown ends, onFinish() dismisses the dialog.
             countDownTimer = new CountDownView2(countdownView, time, this);
             countDownTimer.setFormatResId(R.string.room_timer_second);

@@ -61,7 +61,9 @@ public class WereWolfMatchMemberView extends WereWolfGameHandler implements Dest
         initView(parentView);
         // Registration waits until the root view's queue runs, after the constructor returns.
         mRootView.post(() -> {
-            wereWolfGameContext.registerProcessListener(this);
+            if (mPositionSpeakingAnim != null) {
+                wereWolfGameContext.registerProcessListener(this);
+            }
         });
     }
 
@@ -167,11 +169,11 @@ public class WereWolfMatchMemberView extends WereWolfGameHandler implements Dest
                 }
 
                 private void checkEmptyOnError() {
-                    if (mMember == null) turnIntoNoPerson();
+                    if (mMember == null && mMemberHead != null) turnIntoNoPerson();
                 }
 
                 private void checkEmptyOnSuccess() {
-                    if (mMember == null) turnIntoNoPerson();
+                    if (mMember == null && mMemberHead != null) turnIntoNoPerson();
                 }
             });
         } else {
@@ -183,7 +185,7 @@ public class WereWolfMatchMemberView extends WereWolfGameHandler implements Dest
     public boolean handleSpeak(int position, JSONObject data) {
         // Every seat gets the event; only the seat whose member position matches reacts. The
         // result is always false.
-        if (mMemberPosition == position) {
+        if (mMember != null && mMemberPosition == position) {
             handleSpeak(true);
         }
         return false;

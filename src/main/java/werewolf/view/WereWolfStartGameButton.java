@@ -377,6 +377,7 @@ public class WereWolfStartGameButton extends LButton {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancelMatchTick();
+        cancelPrepareTick();
     }
 
     @Override

@@ -42,6 +42,7 @@ public class WerewolfGuideView extends FrameLayout implements Destroyable2 {
     private ImageView mFinger;
     private final boolean mAnim;
     private final MainThreadPoster mHandler = new MainThreadPoster();
+    private ObjectAnimator mFingerAnimator;
 
     public WerewolfGuideView(@NonNull Context context) {
         this(context, null);
@@ -83,6 +84,10 @@ public class WerewolfGuideView extends FrameLayout implements Destroyable2 {
         mFinger.setVisibility(GONE);
         mContent.setVisibility(GONE);
         mFinger.animate().cancel();
+        if (mFingerAnimator != null) {
+            mFingerAnimator.cancel();
+            mFingerAnimator = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -95,6 +100,7 @@ public class WerewolfGuideView extends FrameLayout implements Destroyable2 {
      * integer 60, so a target at y 400 with height 100 puts the finger at y 440.
      */
     public void showPosition(PointF position, int width, int height, int length, String content, int duration) {
+        mHandler.removeAll();
         mFinger.setVisibility(VISIBLE);
         mContent.setVisibility(VISIBLE);
 
@@ -139,6 +145,7 @@ public class WerewolfGuideView extends FrameLayout implements Destroyable2 {
 
     public void showReady(PointF position, int width, int height,
                           String content, int textSize, boolean anim) {
+        mHandler.removeAll();
         mFinger.setVisibility(VISIBLE);
         mContent.setVisibility(VISIBLE);
 
@@ -170,13 +177,18 @@ public class WerewolfGuideView extends FrameLayout implements Destroyable2 {
         mContent.setPadding(contentPadding, contentPadding, contentPadding, contentPadding);
         mContent.setBackground(getContext().getResources().getDrawable(R.drawable.drawable_guide_frame));
 
-        // Bounces the finger 30 px up and back once per second, repeating without end.
+        if (mFingerAnimator != null) {
+            mFingerAnimator.cancel();
+            mFingerAnimator = null;
+        }
+        // Bounces the finger 30 px up and back once per second, repeating until dismissed.
         if (anim) {
             mFinger.animate().cancel();
             ObjectAnimator objectAnimator =  ObjectAnimator.ofFloat(mFinger,
                     "translationY", fingerY, fingerY - FINGER_ANIM_Y, fingerY);
             objectAnimator.setDuration(1000L);
             objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            mFingerAnimator = objectAnimator;
             objectAnimator.start();
         }
     }

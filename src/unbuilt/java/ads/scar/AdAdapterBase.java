@@ -45,11 +45,11 @@ public abstract class AdAdapterBase implements AdAdapter {
         }
 
         currentAd = ad;
-        // The show runs later on the main thread, reading currentAd at that time.
+        // The show runs later on the main thread, on the ad found for this call.
         MainThreadHelper.post(new Runnable() {
             @Override
             public void run() {
-                currentAd.show(activity);
+                ad.show(activity);
             }
         });
     }

@@ -120,6 +120,9 @@ public class GameOverResultView implements GameOverScreen {
             // distinct members across all results
             Set<Object> countIds = new HashSet<>();
             for (FilterGroup filterGroup : results) {
+                if (null == filterGroup.options) {
+                    continue;
+                }
                 for (FilterGroup.FilterGroupEntry entry : filterGroup.options) {
                     countIds.add(entry.count);
                 }

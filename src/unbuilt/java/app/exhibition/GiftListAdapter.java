@@ -137,6 +137,13 @@ public class GiftListAdapter extends RecyclerView.Adapter<GiftListAdapter.GiftVi
             // For souvenirs, bindOwnCountState decides between price and owned count. A negative
             // count shows the price.
             holder.bindOwnCountState(item.getCount());
+        } else {
+            GiftViewHolder.getGiftPriceType(holder).setVisibility(View.VISIBLE);
+            GiftViewHolder.getGiftPrice(holder).setVisibility(View.VISIBLE);
+            GiftViewHolder.getGiftOwnCount(holder).setVisibility(View.GONE);
+            GiftViewHolder.getGiftImageBg(holder).setVisibility(View.VISIBLE);
+            GiftViewHolder.getGiftImage(holder).setPadding(DensityUtils.dp2px(8f), DensityUtils.dp2px(8f), DensityUtils.dp2px(8f), DensityUtils.dp2px(8f));
+            GiftViewHolder.getGiftDays(holder).setVisibility(View.GONE);
         }
         EffectsManager.FillGiftImageView(item.getGiftName(), item.getImageUrl(), GiftViewHolder.getGiftImage(holder));
         // The quick-send flag appears only in select mode, and only for items marked for faster

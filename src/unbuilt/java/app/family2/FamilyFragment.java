@@ -163,7 +163,9 @@ public class FamilyFragment extends BaseMvpFragment implements FamilyBeanCallbac
         ImageLoader.loadAvatar(getContext(), userBean.getImage(), binding.includeProfileTitle.userHeadView.getRealUserHeadView());
         binding.includeProfileTitle.userHeadView.setUserSex(userBean.getSex());
         binding.includeProfileTitle.userNameText.setText(userBean.getName());
-        binding.includeProfileTitle.userLevelText.setText(OnlineStatusFormatter.getFormattedString(R.string.str_level, userBean.getGame().getLevel()));
+        if (userBean.getGame() != null) {
+            binding.includeProfileTitle.userLevelText.setText(OnlineStatusFormatter.getFormattedString(R.string.str_level, userBean.getGame().getLevel()));
+        }
         binding.includeProfileTitle.popularText.setText(String.valueOf(userBean.getPopular()));
         binding.includeProfileTitle.userIdText.setText(OnlineStatusFormatter.getFormattedString(R.string.str_id, userBean.getUid()));
         String signature;
@@ -311,7 +313,9 @@ public class FamilyFragment extends BaseMvpFragment implements FamilyBeanCallbac
 
 
     private void openHeadBrowser(View view) {
-        HeadBrowserActivity.launch(getLifecycleActivity(), user.getImage());
+        if (user != null) {
+            HeadBrowserActivity.launch(getLifecycleActivity(), user.getImage());
+        }
     }
 
     private void showLanguageDialog(View view) {

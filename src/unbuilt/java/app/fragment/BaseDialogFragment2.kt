@@ -2,6 +2,7 @@ package app.fragment
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
@@ -75,6 +76,11 @@ abstract class BaseDialogFragment2 : DialogFragment() {
         destroy()
     }
 
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        destroy()
+    }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,6 +127,7 @@ abstract class BaseDialogFragment2 : DialogFragment() {
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), container, false)
         }
+        (rootView?.parent as? ViewGroup)?.removeView(rootView)
         return rootView
     }
 
@@ -146,10 +153,15 @@ abstract class BaseDialogFragment2 : DialogFragment() {
             // A new poster replaces the one whose posts destroy() removed, so runSafely works
             // again after re-showing.
             handler = MainThreadPoster(Looper.getMainLooper())
+            if (destroyed) {
+                destroyed = false
+                init()
+            }
             val ft: FragmentTransaction
             // Removes a previous instance first so the tag is not added twice.
-            if (isAdded || manager.findFragmentByTag(tag) != null) {
-                manager.beginTransaction().remove(this).commit()
+            val existing = manager.findFragmentByTag(tag)
+            if (isAdded || existing != null) {
+                manager.beginTransaction().remove(if (isAdded) this else existing!!).commit()
             }
             ft = manager.beginTransaction()
             ft.add(this, tag)

@@ -222,6 +222,7 @@ class SceneRoleActor(
      * - 宽高取自骨骼尺寸，content 为文案内容。
      */
     fun attachSpeech(stage: RoleStage, content: String) {
+        removeSpeech(stage)
         val speechWordActor = RoleSpeakActor(
             this.mAndroidContext,
             content,
@@ -245,8 +246,8 @@ class SceneRoleActor(
             this.mRoleSkeletonActor.I1() + this.mRoleSkeletonActor.r1()
         }
 
-        // 发言框与骨骼 x 对齐
-        this.mRoleSpeakActor?.x2(this.mRoleSkeletonActor.G1(), speechBubbleY)
+        // 发言框以骨骼 x 为中心对齐
+        this.mRoleSpeakActor?.x2(this.mRoleSkeletonActor.G1() - speechWordActor.F1() / 2, speechBubbleY)
     }
 
     /**
@@ -255,6 +256,7 @@ class SceneRoleActor(
     fun removeSpeech(stage: RoleStage) {
         this.mRoleSpeakActor?.let {
             stage.t1().o3(it)
+            it.dispose()
             // Clearing the reference stops setPosition from moving the removed bubble, and a later
             // dispose skips it.
             this.mRoleSpeakActor = null

@@ -28,6 +28,7 @@ class LantaRenChatFragment : LantaRenFragmentBase() {
         super.onDestroyView()
 
         msgView?.destroy()
+        msgView = null
     }
 
     override fun onPause() {

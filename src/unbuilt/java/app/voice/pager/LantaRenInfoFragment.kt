@@ -20,13 +20,17 @@ import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager
 
 class LantaRenInfoFragment : LantaRenFragmentBase() {
 
+    private var clearOwnerObserver: (() -> Unit)? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.fragment_voice_info_pager, container, false)
         mLantaRenInfoView = LantaRenInfoView(view)
         // Registered with the owner-id key; onDestroyView must remove the same observer under the
         // same key so it stops updating a destroyed view.
-        LantaRenDataSourceManager.getInstance().observerLiveData(LantaRenDataSourceManager.getInstance().getRoomOwnerId(), roomOwnerObserver)
+        val ownerKey = LantaRenDataSourceManager.getInstance().getRoomOwnerId()
+        LantaRenDataSourceManager.getInstance().observerLiveData(ownerKey, roomOwnerObserver)
+        clearOwnerObserver = { LantaRenDataSourceManager.getInstance().clearObserverForLiveData(ownerKey, roomOwnerObserver) }
         loadAllData()
         return view
     }
@@ -34,7 +38,8 @@ class LantaRenInfoFragment : LantaRenFragmentBase() {
     override fun onDestroyView() {
         super.onDestroyView()
         mLantaRenInfoView.destroy()
-        LantaRenDataSourceManager.getInstance().clearObserverForLiveData(LantaRenDataSourceManager.getInstance().getRoomOwnerId(), roomOwnerObserver)
+        clearOwnerObserver?.invoke()
+        clearOwnerObserver = null
     }
 
     override fun onResume() {

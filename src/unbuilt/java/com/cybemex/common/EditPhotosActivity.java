@@ -153,7 +153,7 @@ public class EditPhotosActivity extends BaseMvpActivity implements EditPhotoWall
                     ApiRequestManager.requestUploadToken((data, exp) -> {
                         runOnUiThreadSafely(() -> {
                             if (exp == null) {
-                                QiNiuManager.UpLoadImage(fileName, null, data.token,
+                                QiNiuManager.UpLoadImage(path, null, data.token,
                                         (key, info, response) -> runOnUiThreadSafely(() -> {
                                             if (info.isOK()) {
                                                 // The upload response supplies both fields. The url
@@ -195,7 +195,7 @@ public class EditPhotosActivity extends BaseMvpActivity implements EditPhotoWall
      */
     private void loadPhotos(List<PhotoBean> list) {
         if (list == null) {
-            return;
+            list = new ArrayList<>();
         }
         for (PhotoBean photo_item : list) {
             PhotoItem photoItem = new PhotoItem();

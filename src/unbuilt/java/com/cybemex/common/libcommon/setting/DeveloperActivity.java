@@ -139,6 +139,7 @@ public class DeveloperActivity extends BaseMvpActivity implements UrlPopup.UrlSe
         if (binding.debugSwitch.isPressed()) {
             // setChecked in initData leaves isPressed false, so opening the screen shows no toast;
             // only a hand toggle gets here.
+            Logger.debugEnabled = isChecked;
             showDebugToast(isChecked);
             return;
         }

@@ -315,12 +315,14 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
         dismissLoading();
         if (response.getE() == null) {
             ToastUtils.show(R.string.str_change_success_tip);
-            // On success the submitted name, avatar URL, sex tag and signature replace the global
-            // values and the screen finishes; on failure the form stays open and the error message
-            // is shown.
+            // On success the submitted name, avatar URL (when one was uploaded), sex tag and
+            // signature replace the global values and the screen finishes; on failure the form
+            // stays open and the error message is shown.
             if (editInfo != null) {
                 GlobalUserState.getGlobalState().setUserName(editInfo.userName);
-                GlobalUserState.getGlobalState().setUserIcon(editInfo.avatarUrl);
+                if (!TextUtils.isEmpty(editInfo.avatarUrl)) {
+                    GlobalUserState.getGlobalState().setUserIcon(editInfo.avatarUrl);
+                }
                 GlobalUserState.getGlobalState().setUserSex(editInfo.userSex);
                 GlobalUserState.getGlobalState().signature = editInfo.signature;
                 EventBus.getDefault().post(new PersonalInfoActivity.RefreshUserInfoEvent());

@@ -846,13 +846,19 @@ public class FamilyInfoActivity extends LockAbleActivity implements
     }
 
     /**
-     * Subscriptions are removed on finish rather than in a lifecycle callback, so the EventBus
-     * finish paths and the back button both clean up.
+     * Subscriptions are removed on finish, so the EventBus finish paths and the back button both
+     * clean up, and again in onDestroy for instances destroyed without finishing.
      */
     @Override
     public void finish() {
         super.finish();
         EventBus.unregister(eventKey);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.unregister(eventKey);
+        super.onDestroy();
     }
 
     @Override

@@ -144,6 +144,7 @@ public class FamilyMembersActivity extends LockAbleActivity implements SwipeRefr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.unregister(eventKey);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
@@ -465,9 +466,8 @@ public class FamilyMembersActivity extends LockAbleActivity implements SwipeRefr
                     }
 
                     // Skip 0 replaces the list; any other skip appends and ends the helper's
-                    // load-more state. A non-empty page immediately requests again at the helper's
-                    // current page, so requests keep chaining until an empty page returns; the
-                    // page count is then advanced, the spinner stopped and the screen unlocked.
+                    // load-more state. The page count is then advanced, the spinner stopped and
+                    // the screen unlocked.
                     private void handleMembersResult(RecyclerView.Adapter a, int skip, FamilyMembersApiResult result) {
                         FamilyMembersAdapter adapter = (FamilyMembersAdapter) a;
                         if (adapter != null) {
@@ -478,9 +478,6 @@ public class FamilyMembersActivity extends LockAbleActivity implements SwipeRefr
                                 adapter.add(result.datas);
                                 pageHelper.loadMoreFinish();
                             }
-                        }
-                        if (result.datas.size() > 0) {
-                            onLoadPage(pageHelper.getCurPage(), pageHelper.getPageSize(), pageHelper.getAdapter());
                         }
                         pageHelper.addPage();
                         refreshLayout.setRefreshing(false);

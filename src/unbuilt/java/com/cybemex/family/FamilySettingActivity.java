@@ -193,6 +193,7 @@ public class FamilySettingActivity extends LockAbleActivity {
             ToastUtils.show(MessageUtils.getString(R.string.string_quit_family_success));
             FamilyMemo.ClearFamilyMemo();
             ShieldUtils.setShieldEnabled(FamilySettingActivity.this,false);
+            quitDialog.dismissDialog();
             UnifiedBridgeHelper.SendQuitFamilyToRn();
             AppEventBus.post(new FamilyEvents.QuitEvent());
         }
@@ -235,12 +236,13 @@ public class FamilySettingActivity extends LockAbleActivity {
     }
 
     /**
-     * On success only the label is changed, and joinPolicyType keeps its old value.
+     * On success the label is changed and joinPolicyType is set to 1.
      */
     private void onApplyResult(Exception e) {
         if (e != null) {
             ToastUtils.show(e.getMessage());
         } else {
+            joinPolicyType = 1;
             joinApplyView.setText(MessageUtils.getString(R.string.str_family_apply));
             ToastUtils.show(MessageUtils.getString(R.string.string_action_success));
         }
@@ -350,6 +352,7 @@ public class FamilySettingActivity extends LockAbleActivity {
         if (e != null) {
             ToastUtils.show(e.getMessage());
         } else {
+            joinPolicyType = 2;
             joinApplyView.setText(MessageUtils.getString(R.string.str_family_ban_apply));
             ToastUtils.show(MessageUtils.getString(R.string.string_action_success));
         }
@@ -369,8 +372,8 @@ public class FamilySettingActivity extends LockAbleActivity {
 
     /**
      * A successful upload counts only when the response holds both a non-empty url and a non-empty
-     * key. If either is missing, the code shows a toast and returns without running onSuccess or
-     * onError.
+     * key. If either is missing, the code shows a toast, runs onError and returns without running
+     * onSuccess.
      */
     private void onImageUploaded(ResponseInfo info, JSONObject response, Runnable onSuccess, Runnable onError) {
         if (info.isOK()) {
@@ -378,10 +381,16 @@ public class FamilySettingActivity extends LockAbleActivity {
             String key = response.optString("key");
             if (TextUtils.isEmpty(url)) {
                 ToastUtils.show(MessageUtils.getString(R.string.string_family_image_upload_error));
+                if (onError != null) {
+                    onError.run();
+                }
                 return;
             }
             if (TextUtils.isEmpty(key)) {
                 ToastUtils.show(MessageUtils.getString(R.string.string_family_image_upload_error));
+                if (onError != null) {
+                    onError.run();
+                }
                 return;
             }
             // Both values are stored before onSuccess runs, because saveFamilyInfo reads them from

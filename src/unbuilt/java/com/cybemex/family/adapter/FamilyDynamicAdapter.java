@@ -152,6 +152,8 @@ public class FamilyDynamicAdapter extends RecyclerView.Adapter<FamilyDynamicAdap
         if (datas.feed_type == 2) {
 
             holder.contentView.setVisibility(View.VISIBLE);
+            holder.contentView.setTextColor(ContextCompat.getColor(context, R.color.color_B3FFFFFF));
+            holder.contentView.setTypeface(Typeface.DEFAULT);
             holder.contentView.setOriginalText(MessageUtils.getString(R.string.string_family_members_music));
         }
 

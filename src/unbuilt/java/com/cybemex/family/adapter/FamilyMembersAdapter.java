@@ -171,7 +171,8 @@ public class FamilyMembersAdapter extends RecyclerView.Adapter<FamilyMembersAdap
                 holder.lastLoginView.setVisibility(View.GONE);
                 holder.livenessView.setVisibility(View.GONE);
             }
-            // When no online model is returned, the last-login text and colour are left untouched.
+            // When no online model is returned, the last-login text is cleared and the offline
+            // colour is used.
             OnlineModel onlineModel = MessageUtils.GetOnlineMessage(memberInfo.status);
             if (onlineModel != null) {
                 if (onlineModel.isOnline) {
@@ -180,6 +181,9 @@ public class FamilyMembersAdapter extends RecyclerView.Adapter<FamilyMembersAdap
                     holder.lastLoginView.setTextColor(offlineColor);
                 }
                 holder.lastLoginView.setText(onlineModel.state);
+            } else {
+                holder.lastLoginView.setTextColor(offlineColor);
+                holder.lastLoginView.setText("");
             }
             if (!mUnityBlock) {
                 // The listener is replaced on every bind. It reads the id from the tag at click
@@ -267,11 +271,11 @@ public class FamilyMembersAdapter extends RecyclerView.Adapter<FamilyMembersAdap
     }
 
     /**
-     * Empties the old list before adopting the given one by reference. Later sorts and removals
+     * Empties the old list, unless it is the given one, before adopting the given one by reference. Later sorts and removals
      * then act directly on the caller's list.
      */
     public void updateData(List<FamilyMemberInfo> datas) {
-        if (mData != null) {
+        if (mData != null && mData != datas) {
             mData.clear();
         }
         mData = datas;

@@ -101,10 +101,10 @@ public class FamilyJoinLimitDialog extends SafeDialog implements Destroyable {
 
     private void initListeners() {
         mSure.setOnClickListener((v) -> {
-            // Passes 3 as the first argument only when mLevel is at most 0 and mPop is 0,
+            // Passes 3 as the first argument only when mLevel is at most 1 and mPop is 0,
             // otherwise 4. Both branches share the same toast, event and dismiss handling. The
             // event reads mLevel and mPop when the callback runs.
-            if (mLevel <= 0 && mPop == 0) {
+            if (mLevel <= 1 && mPop == 0) {
                 FamilyManager.updateJoinLimit(3, mLevel, mPop, (id, e) -> runSafely(() -> {
                     if (e != null) {
                         ToastUtils.showToast(e.getMessage());

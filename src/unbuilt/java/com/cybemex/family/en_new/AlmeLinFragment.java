@@ -110,7 +110,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
         binding.webView.setDrawingCacheEnabled(true);
         WebSettings settings = binding.webView.getSettings();
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setJavaScriptEnabled(true);
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setUseWideViewPort(true);

@@ -4,8 +4,8 @@
  * lead to the View one. That overload places the subclass view in the frame's container, stretched
  * to fill it, installs the frame as the real content and then calls init. init wires the back
  * button and invokes the subclass's initView. The header helpers use the binding, so they may only
- * be called after setContentView. Back presses pop the fragment back stack when fragments are
- * attached and otherwise fall back to the normal back behaviour.
+ * be called after setContentView. Back presses pop the fragment back stack when it has entries
+ * and otherwise fall back to the normal back behaviour.
  */
 package com.cybemex.family.en_new;
 
@@ -161,9 +161,9 @@ public abstract class BaseUIActivity extends SafeActivity {
 
     protected void onBack() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        // If any fragment is attached, the back action pops the fragment back stack and stops;
-        // only an activity with no fragments gets the default back press.
-        if (!supportFragmentManager.getFragments().isEmpty()) {
+        // If the fragment back stack has entries, the back action pops it and stops;
+        // otherwise the activity gets the default back press.
+        if (supportFragmentManager.getBackStackEntryCount() > 0) {
             supportFragmentManager.popBackStack();
             return;
         }

@@ -204,7 +204,7 @@ public class FamilyCreateActivity extends BaseUIActivity {
                             imagePath, binding2.iconView);
                     binding2.iconPlaceholder.setVisibility(View.GONE);
                     // Loading stays visible across both network steps and is hidden in
-                    // onUploadResult when the upload ends.
+                    // onUploadResult when the upload ends, or when the token request fails.
                     showLoading();
                     ApiRequestManager.requestUploadToken((result, e) -> {
                         postTokenResult(imagePath, result, e);
@@ -226,6 +226,7 @@ public class FamilyCreateActivity extends BaseUIActivity {
                             postUploadResult(k, info, res);
                         }, new UploadOptions(null, null, false, this::onUploadProgress, this::isCancelled));
                     } else {
+                        hideLoading();
                         e.printStackTrace();
                         // On token failure the preview is cleared and the placeholder shown again,
                         // so no tag is written.

@@ -78,6 +78,8 @@ public class FamilyListAdapter extends RecyclerView.Adapter<FamilyListAdapter.Fa
             // The head image is only loaded when a url is present.
             if(!TextUtils.isEmpty(beans.image)) {
                 ImageLoader.loadImageWithPlaceholder(familyViewHolder.headImage.getContext(), beans.image, familyViewHolder.headImage, R.drawable.default_head);
+            } else {
+                familyViewHolder.headImage.setImageResource(R.drawable.default_head);
             }
             if (beans.user_images != null && !beans.user_images.isEmpty()) {
                 int count = 0;

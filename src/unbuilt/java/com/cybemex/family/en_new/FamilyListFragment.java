@@ -50,6 +50,7 @@ public class FamilyListFragment extends BaseMvpFragment {
      */
     private List<FamilyBeans.FamilyBean> families = new LinkedList<>();
     private int offset = 0;
+    private boolean groupInserted = false;
     private final int pageSize = 20;
     /**
      * Starts equal to pageSize so the first scroll check passes before any server total arrives;
@@ -128,6 +129,7 @@ public class FamilyListFragment extends BaseMvpFragment {
                 // and the group insertion below modifies that list.
                 if (offset == 0) {
                     families = list;
+                    groupInserted = false;
                 } else {
                     families.addAll(list);
                 }
@@ -138,8 +140,8 @@ public class FamilyListFragment extends BaseMvpFragment {
         GlobalUserState state = GlobalUserState.getGlobalState();
         // Finds the user's group by own_id and moves it to index 0, or inserts a bean built from
         // the group if none matches; for example [A, B, G] becomes [G, A, B]. This runs after
-        // every page, and an inserted bean counts toward families.size(): 20 loaded plus one gives
-        // a next offset of 21.
+        // every page, and an inserted bean is left out of the next offset: 20 loaded plus one
+        // still gives a next offset of 20.
         if (state != null) {
             GroupBean group = state.getGroup();
             if (group != null) {
@@ -156,6 +158,7 @@ public class FamilyListFragment extends BaseMvpFragment {
                 }
                 if (bean == null) {
                     bean = FamilyBeanMapper.fromGroup(state.getGroup());
+                    groupInserted = true;
                 } else {
                     families.remove(bean);
                 }
@@ -179,7 +182,7 @@ public class FamilyListFragment extends BaseMvpFragment {
         binding.swipeRefresh.setColorSchemeResources(R.color.color_loading_first, R.color.color_loading_second, R.color.color_loading_third);
         binding.swipeRefresh.setOnRefreshListener(this::onPullRefresh);
 
-        // The next page loads only while families.size() is below total; for example, 40 loaded of
+        // The next page loads only while the loaded server families are below total; for example, 40 loaded of
         // 45 requests offset 40, and at 45 nothing is requested.
         binding.recyclerView.addOnScrollListener(new RecyclerLinearBottomScrollHelper(pageSize) {
             @Override
@@ -191,7 +194,7 @@ public class FamilyListFragment extends BaseMvpFragment {
             public void loadNextPage() {
                 Logger.log("onLoadNextPage");
                 if (!loading) {
-                    offset = families.size();
+                    offset = families.size() - (groupInserted ? 1 : 0);
                     if (offset < total) {
                         binding.loading.setVisibility(View.VISIBLE);
                         loadPage();

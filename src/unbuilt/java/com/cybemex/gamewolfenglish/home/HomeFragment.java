@@ -500,6 +500,9 @@ public class HomeFragment extends BaseMvpFragment implements SearchDialog.OnSear
     }
 
     public final void refreshFamilies() {
+        if (familyAdapter == null) {
+            initFamilyAdapter();
+        }
         familyAdapter.notifyDataSetChanged();
         binding.familyRecommendEmptyView.setVisibility(families.size() == 0 ? View.VISIBLE : View.GONE);
         binding.familyRecommendRecyclerview.setVisibility(families.size() == 0 ? View.GONE : View.VISIBLE);

@@ -35,6 +35,7 @@ import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 import java.io.InputStream;
 import java.util.HashMap;
 
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -209,19 +210,25 @@ public class ServerNotifyView extends FrameLayout {
             Request request = new Request.Builder()
                     .url(url)
                     .build();
+            Response response = null;
             try {
-              Response response = HttpExecutor.execute(request);
+              response = HttpExecutor.execute(request);
               LogUtils.info(TAG, "[" + url + "] response code=" + response.code());
               if (response.isSuccessful()) {
                 ResponseBody body = response.body();
                 InputStream inputStream = body.byteStream();
-                String mime = body.contentType().type() + "/" + body.contentType().subtype();
+                MediaType type = body.contentType();
+                String mime = type == null ? null : type.type() + "/" + type.subtype();
                 return new WebResourceResponse(mime, null, inputStream);
               } else {
+                response.close();
                 dismissTimer.post(ServerNotifyView.this::markHttpError);
                 return null;
               }
             } catch (Exception e) {
+              if (response != null) {
+                response.close();
+              }
               dismissTimer.post(ServerNotifyView.this::markRequestException);
               e.printStackTrace();
             }

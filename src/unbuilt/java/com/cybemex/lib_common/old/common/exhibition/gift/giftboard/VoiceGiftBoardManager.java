@@ -113,6 +113,7 @@ public class VoiceGiftBoardManager implements Destroyable2, Callback2<VoiceGiftB
             view.destroy();
             mRootView.removeView(view.getView());
         }
+        mGiftBoardViews.clear();
     }
 
     /**
@@ -226,11 +227,14 @@ public class VoiceGiftBoardManager implements Destroyable2, Callback2<VoiceGiftB
 
 
     /**
-     * Returns without a board when either party is null; the event is not queued again.
+     * Returns without a board when either party is null; the event is not queued again, and the
+     * next waiting event is posted.
      */
     private void createAndAddView(RoomMember.RoomMemberData from, RoomMember.RoomMemberData to, String labelUrl, String effectUrl, String itemName, PointF point, SeatMove event, int count) {
-        if (from == null || to == null)
+        if (from == null || to == null) {
+            postCache();
             return;
+        }
 
         VoiceGiftBoardView presenter = new VoiceGiftBoardView(mRootView, this, this::postCache)
                 .cacheEvent(event)
@@ -293,9 +297,11 @@ public class VoiceGiftBoardManager implements Destroyable2, Callback2<VoiceGiftB
                 cache.count = presenter.getCount();
                 mDataCache.put(event.getDescription(), cache);
                 // The saved count is dropped after mCacheClearTime, keyed by the event
-                // description.
-                mSafeHandler.postDelayed(() ->
-                                mDataCache.remove(event.getDescription())
+                // description, unless a newer count has replaced it.
+                mSafeHandler.postDelayed(() -> {
+                            if (mDataCache.get(event.getDescription()) == cache)
+                                mDataCache.remove(event.getDescription());
+                        }
                         , mCacheClearTime);
             }
             presenter.destroy();

@@ -70,6 +70,7 @@ public class VoiceGiftBoardView extends AnimatorListenerAdapter implements Destr
     private int mToPosition = 0;
     private String mGiftType = "";
     private boolean isAnimating = false;
+    private Animator mMoveAnimator;
     private boolean isRemoving = false;
     private final Callback2<VoiceGiftBoardView> mDismissListener;
     private final Runnable animationEndListener;
@@ -303,7 +304,10 @@ public class VoiceGiftBoardView extends AnimatorListenerAdapter implements Destr
                             new PointF(mPoint.x - DEFAULT_WIDTH, mPoint.y), mPoint, duration);
                     animator.addListener(this);
                     animator.start();
+                    mMoveAnimator = animator;
                     mLastPoint = mPoint;
+                } else {
+                    isAnimating = mMoveAnimator != null && mMoveAnimator.isRunning();
                 }
             } else {
                 // This is reference comparison, as in updatePoint. Reusing the same PointF object
@@ -312,8 +316,11 @@ public class VoiceGiftBoardView extends AnimatorListenerAdapter implements Destr
                     Animator animator = AnimatorUtils.translate(mView, mLastPoint, mPoint, duration);
                     animator.addListener(this);
                     animator.start();
+                    mMoveAnimator = animator;
                     mLastPoint = mPoint;
                 } else {
+                    // An earlier move may still be running; its end clears the flag then.
+                    isAnimating = mMoveAnimator != null && mMoveAnimator.isRunning();
                     return;
                 }
             }

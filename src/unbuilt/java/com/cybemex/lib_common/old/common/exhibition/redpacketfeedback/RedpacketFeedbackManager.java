@@ -44,6 +44,7 @@ public class RedpacketFeedbackManager implements Destroyable2 {
 
     private void display(RedPacketGrabBean redPacketGrabBean) {
         if (TextUtils.isEmpty(redPacketGrabBean.name)) {
+            postCache(0);
             return;
         }
 

@@ -171,9 +171,14 @@ public class UnifiedBridgeTaskManager {
                         return;
                     }
                     if (exception == null) {
-                        // With an empty list there is nothing to upload, so uploadedCount never
-                        // reaches the total by counting and no reply comes from this branch.
+                        // With an empty list there is nothing to upload, so the empty result is
+                        // replied at once.
                         final int count = imagePath.size();
+                        if (count == 0) {
+                            RnBridgeEvents.replyUploadResult(sender, action, new ArrayList<>());
+                            forceEndTask();
+                            return;
+                        }
                         // A missing token is reported as the network being unavailable.
                         if (TextUtils.isEmpty(data.token)) {
                             RnBridgeEvents.replyWithCode(sender, action, -1, OnlineStatusFormatter.getLocalizedString(R.string.network_is_unavailable));

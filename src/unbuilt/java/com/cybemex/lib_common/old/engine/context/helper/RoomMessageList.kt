@@ -72,9 +72,9 @@ class RoomMessageList(private val mRoomContext: ChatService) : MessageList<Serve
     fun setNewData(msgList: List<ServerActionRoomChat>): RoomMessageList {
         //消息列表太多
         if (msgList.size > mMaxSize) {
-            // Over 300 incoming, only the first 150 (300 - 150) of msgList are kept. Messages are
+            // Over 300 incoming, only the last 150 (300 - 150) of msgList are kept. Messages are
             // appended to existing content and no observer is told.
-            mRoomMessage.addAll(msgList.subList(0, mMaxSize - mClearSize))
+            mRoomMessage.addAll(msgList.subList(msgList.size - (mMaxSize - mClearSize), msgList.size))
         } else {
             mRoomMessage.addAll(msgList)
         }

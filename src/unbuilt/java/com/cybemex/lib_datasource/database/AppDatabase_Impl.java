@@ -37,7 +37,7 @@ import app.dao.TempMsgBlackDaoImpl;
 import app.dao.TempMsgDao;
 import app.dao.TempMsgDaoImpl;
 import app.dao.TempMsgListDao;
-import dao.TempMsgListDaoImpl;
+import app.dao.TempMsgListDaoImpl;
 import app.dao.TempMsgRecordDao;
 import app.dao.TempMsgRecordDaoImpl;
 

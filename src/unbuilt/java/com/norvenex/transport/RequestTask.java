@@ -137,10 +137,13 @@ public class RequestTask implements Cancellable, Task ,Runnable {
 	 */
 	@Override
 	public void execute(){
-		// Skipped only while a run is in progress; the executing flag is set inside run(), not
-		// here.
-		if(isExecuting()){
-			return ;
+		// Skipped while a run is in progress or once the call has been used; the executing flag is
+		// set here before the run is queued.
+		synchronized (stateLock) {
+			if(mIsExecuting || mRealTask == null || mRealTask.isExecuted()){
+				return ;
+			}
+			mIsExecuting = true;
 		}
 
 		ThreadUtils.executeAsync(this);
@@ -188,6 +191,11 @@ public class RequestTask implements Cancellable, Task ,Runnable {
 			// A cancel during the network call ends the run here, and no callback is invoked.
 			if(isCancel()){
 				Logger.debug(TAG, "RequestTask has been Canceled");
+				response.close();
+				if(isUnique){
+					removeRecord();
+				}
+				setExecuting(false);
 				return;
 			}
 			

@@ -37,6 +37,8 @@ public abstract class BaseView<P extends MvpPresenter, Contract> extends Constra
 
     private SafeHandler handler;
 
+    private boolean released;
+
 
     /**
      * Called from the superclass constructor, before subclass field initializers have run. An
@@ -113,6 +115,18 @@ public abstract class BaseView<P extends MvpPresenter, Contract> extends Constra
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (released) {
+            released = false;
+            handler = new SafeHandler();
+            if (presenter != null) {
+                presenter.attachView(this);
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         releaseResources();
@@ -123,6 +137,7 @@ public abstract class BaseView<P extends MvpPresenter, Contract> extends Constra
      * and detachView are each called again and must tolerate that.
      */
     private void releaseResources() {
+        released = true;
         if (handler != null) {
             handler.release();
         }

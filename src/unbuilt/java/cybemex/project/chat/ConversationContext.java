@@ -139,13 +139,17 @@ public class ConversationContext extends ContextWrapper {
     }
 
     /**
-     * Drops the download record for taskId. If an audio task is still pending for it, announces
-     * its start and plays its local path through the shared player, finishing the task on
-     * completion.
+     * Drops the download record for taskId. If an audio task is still pending for it, a failed
+     * download finishes the task; otherwise announces its start and plays its local path through
+     * the shared player, finishing the task on completion.
      */
     private void onDownloadFailed(String taskId, Exception e) {
         downloadTasks.remove(taskId);
         AudioTask task = audioTasks.get(taskId);
+        if (task != null && e != null) {
+            finishTask(taskId);
+            return;
+        }
         if (task != null) {
             for (TaskListener listener : taskListeners) {
                 listener.onTaskStart(taskId);
@@ -334,8 +338,8 @@ public class ConversationContext extends ContextWrapper {
     /**
      * Once a clip has played, the player must be reset before setDataSource can take a new path.
      * audioPlaying is set after the first successful start and stays set, so every later call
-     * resets first. Preparation is synchronous, and an IOException is printed and leaves the clip
-     * unplayed.
+     * resets first. Preparation is synchronous, and an IOException is printed, leaves the clip
+     * unplayed and is reported to the completion listener.
      */
     private void playAudio(String localPath, MediaPlayer.OnCompletionListener completionListener) {
         if (mediaPlayer != null) {
@@ -352,6 +356,9 @@ public class ConversationContext extends ContextWrapper {
                     audioPlaying = true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (completionListener != null) {
+                        completionListener.onCompletion(mediaPlayer);
+                    }
                 }
             }
         }

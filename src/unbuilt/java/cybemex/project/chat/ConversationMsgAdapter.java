@@ -361,7 +361,7 @@ public class ConversationMsgAdapter extends RecyclerView.Adapter<BaseConversatio
         // Position 0 keeps whatever time flag it already has. A later row hides its time when it
         // falls on the same day as the row above and less than 300000 ms (5 minutes) after it:
         // 10:00:00 then 10:04:59 is 299000 ms, so the time is hidden. An unparsable date also
-        // hides it. The flag is only cleared here, never set back to true.
+        // hides it. Otherwise the flag is set back to true.
         if (i > 0) {
             try {
                 final long now = DateUtils2.parseDate(mDataSource.get(i).getMsg().created_at).getTime();
@@ -369,6 +369,8 @@ public class ConversationMsgAdapter extends RecyclerView.Adapter<BaseConversatio
                 //相隔5分钟以上的消息，才显示时间弹窗
                 if (DateUtils2.isSameDay(now, last) && (now - last) < 5 * 60 * 1000) {
                     mDataSource.get(i).setShowTime(false);
+                } else {
+                    mDataSource.get(i).setShowTime(true);
                 }
             } catch (Exception e) {
                 mDataSource.get(i).setShowTime(false);

@@ -332,6 +332,7 @@ public enum ConversationsManager implements GlobalSocketHandler {
             // If the socket is in an error state, the failed callback fires at once with 1001 and
             // nothing is recorded or sent. A null failed callback makes this a silent drop.
             if (GlobalSocketEngine.INSTANCE.isSocketError()) {
+                mConversationMsgRecordMap.remove(msgId);
                 if (failed != null) {
                     failed.onResult(1001, new NetWorkException().getMessage());
                 }
@@ -450,6 +451,7 @@ public enum ConversationsManager implements GlobalSocketHandler {
             if (mConversationTaskRecordGarbageMap.remove(taskId) != null) {
                 Logger.debug(TAG, "remove dirtyTask [" + taskId + "]");
             }
+            mConversationMsgRecordMap.remove(taskId);
             return mConversationTaskRecordMap.remove(taskId);
         }
     }

@@ -116,6 +116,8 @@ object KtListUtils {
                     result.addAll(list1)
                     result.addAll(list2)
                 }
+            } else {
+                result.addAll(list1)
             }
             return result
         }

@@ -68,8 +68,9 @@ public class ConversationAudioPlayView extends AppCompatTextView implements View
     }
 
     /**
-     * Any null along cov_data.data.file.url throws inside the try and is only printed, so nothing
-     * plays. The click handler still switches to the playing animation afterwards.
+     * A null cov_data.data or file throws inside the try and is only printed, so nothing plays.
+     * The click handler checks data and file before calling this and showing the animation; a
+     * null url is passed on, since a clip already on disk plays without it.
      */
     private void startPlaying(ConversationContext context) {
         try {
@@ -163,6 +164,9 @@ public class ConversationAudioPlayView extends AppCompatTextView implements View
             ConversationContext.withContext(getContext(), this::stopPlaying);
             showStaticIcon();
         } else {
+            if (data.data == null || data.data.file == null) {
+                return;
+            }
             ConversationContext.withContext(getContext(), this::startPlaying);
             showPlayingAnim();
         }

@@ -284,7 +284,9 @@ public class ConversationInputBottomBar extends LinearLayout {
         editText.setVisibility(VISIBLE);
         recordButton.setVisibility(GONE);
         voiceButton.setVisibility(editText.getText().length() > 0 ? GONE : VISIBLE);
-        voiceButton.setVisibility(feedBack ? INVISIBLE : VISIBLE);
+        if (editText.getText().length() == 0) {
+            voiceButton.setVisibility(feedBack ? INVISIBLE : VISIBLE);
+        }
         sendTextButton.setVisibility(editText.getText().length() > 0 ? VISIBLE : GONE);
         keyboardButton.setVisibility(GONE);
         editText.requestFocus();

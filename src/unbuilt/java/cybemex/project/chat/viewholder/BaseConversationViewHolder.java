@@ -634,7 +634,7 @@ public abstract class BaseConversationViewHolder extends RecyclerView.ViewHolder
                     if (model != null) {
                         user.vipInfo = model.getVipInfo();
                         user.name_effect = model.getNameEffect();
-                        if (user.avatar_box != null) {
+                        if (model.getAvatarBox() != null) {
                             user.avatar_box = model.getAvatarBox();
                         } else {
                             user.avatar_box = new AvatarBox();

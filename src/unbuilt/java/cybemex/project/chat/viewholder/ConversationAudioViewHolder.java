@@ -120,7 +120,7 @@ public class ConversationAudioViewHolder extends BaseConversationViewHolder {
         // The duration is divided by 1000 with integer division before formatting, so 4500 is
         // shown as 4 followed by a double quote.
         durationView.setText(String.format("%.0f\"", Double.valueOf(conversationEntry.getDuration() / 1000l)));
-        final int width = getBubbleWidth((conversationEntry.getDuration()));
+        final int width = getBubbleWidth((conversationEntry.getDuration() / 1000l));
         if (width > 0) {
             playButton.setWidth(width);
         }

@@ -32,6 +32,7 @@ public class ConversationBirthdayMsgViewHolder extends BaseConversationViewHolde
     protected View container;
     protected ImageView birthdayImage;
     private ConversationContext conversationContext;
+    private ConversationMessage boundData;
     private final String defaultImagePath = "birthday/birthday_discount.png";
     private final String birthdayBlessType = "birthday_bless";
     private final String birthdayDiscountType = "birthday_discount";
@@ -78,7 +79,11 @@ public class ConversationBirthdayMsgViewHolder extends BaseConversationViewHolde
     }
 
     private void onImageDownloaded(ConversationMessage data, File file) {
-        HandlerUtils.runOnUiThread(() -> bindDiscountImage(file, data));
+        HandlerUtils.runOnUiThread(() -> {
+            if (boundData == data) {
+                bindDiscountImage(file, data);
+            }
+        });
     }
 
     private void onDiscountClick(ConversationMessage data, View v) {
@@ -88,6 +93,7 @@ public class ConversationBirthdayMsgViewHolder extends BaseConversationViewHolde
 
     @Override
     protected void bindContent(ConversationMessage data) {
+            boundData = data;
             if (TextUtils.equals(data.getType(), birthdayBlessType)) {
                 BlessCardItem cardItem = EffectsMainFestManager.FindBlessCardManiFestItem(data.getBlessCardId());
                 if (isRightType()) {
@@ -115,6 +121,7 @@ public class ConversationBirthdayMsgViewHolder extends BaseConversationViewHolde
                 if (TextUtils.isEmpty(data.getImageUrl()) || data.getImageUrl().contains(defaultImagePath)) {
                     birthdayImage.setImageResource(R.drawable.birthday_discount);
                 } else {
+                    birthdayImage.setImageDrawable(null);
                     ImageLoader.downloadImage(context, data.getImageUrl(), file -> onImageDownloaded(data, file));
                 }
                 container.setOnClickListener(v -> onDiscountClick(data, v));

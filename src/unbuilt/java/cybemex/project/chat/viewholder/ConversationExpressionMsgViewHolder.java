@@ -42,6 +42,8 @@ public class ConversationExpressionMsgViewHolder extends BaseConversationViewHol
         gifImage.setExpression(data.getExpressionUrl(), data.getExpressionName());
         if (data.getMsg().cType == 1) {
             gifImage.setOnLongClickListener(this::onLongClick);
+        } else {
+            gifImage.setOnLongClickListener(null);
         }
 
     }

@@ -88,7 +88,7 @@ public class ConversationGiftViewHolder extends BaseConversationViewHolder {
                 String[] splits = sendToName.split("@");
                 String[] nameSplits;
                 if (splits.length > 0) {
-                    nameSplits = sendToName.split((splits[0]));
+                    nameSplits = sendToName.split(java.util.regex.Pattern.quote(splits[0]));
                     if (nameSplits.length > 1){
                         sendToName = nameSplits[1];
                     }

@@ -114,6 +114,8 @@ public class ConversationGraphlcsMsgViewHolder extends BaseConversationViewHolde
 
         if (!TextUtils.isEmpty(data.getLink())) {
             contentView.setOnClickListener(v -> onLinkClick(data, v));
+        } else {
+            contentView.setOnClickListener(null);
         }
 
     }

@@ -76,6 +76,8 @@ public class ConversationImageViewHolder extends BaseConversationViewHolder impl
         // Only messages whose cType is 1 get the long-press menu.
         if (data.getMessageBean().cType == 1) {
             imageView.setOnLongClickListener(view -> onImageLongClick(view));
+        } else {
+            imageView.setOnLongClickListener(null);
         }
     }
 

@@ -104,10 +104,11 @@ public class ConversationSytarexViewHolder extends BaseConversationViewHolder im
     protected void bindContent(ConversationMessage data) {
         String type = data.getRoomType();
         // Because holders are reused, each bind sets the listener again and restores the id,
-        // title, sud text, go and sud title views to the default invite layout. Otherwise a holder
-        // last bound to a sud invite would keep that layout.
+        // password, title, sud text, go and sud title views to the default invite layout. Otherwise
+        // a holder last bound to a sud invite would keep that layout.
         rootView.setOnClickListener(this);
         roomIdView.setVisibility(View.VISIBLE);
+        roomPasswordView.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.VISIBLE);
         roomSudView.setVisibility(View.GONE);
         goView.setVisibility(View.GONE);

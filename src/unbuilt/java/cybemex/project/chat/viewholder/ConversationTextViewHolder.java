@@ -103,6 +103,8 @@ public class ConversationTextViewHolder extends BaseConversationViewHolder {
         // The long-press menu is attached only for cType 1 messages.
         if (data.getMsgData().cType == 1) {
             contentText.setOnLongClickListener(v -> onLongPressed(v));
+        } else {
+            contentText.setOnLongClickListener(null);
         }
     }
 

@@ -919,6 +919,7 @@ public class GlobalService extends Service implements IGlobalService, SocketEngi
             setUpGlobalSocketInner();
             GlobalSocketEngine ge = GlobalSocketEngine.INSTANCE;
             ge.initWithServer(config);
+            socketNeedsSetup = false;
         } else {
             destroyGlobalSocket();
             setUpGlobalSocketWithConfig(config);

@@ -72,13 +72,14 @@ public class BlackListActivity extends SafeActivity implements SwipeRefreshLayou
 
 
     /**
-     * The skip value for the next request. It grows by pageSize only when a page returns users, so
-     * after two non-empty pages it is 20.
+     * The skip value for the next request. It grows by pageSize when a page returns users and drops
+     * by one when a loaded row is unblocked, so after two non-empty pages it is 20.
      */
     public int offset = 0;
     public final int pageSize = 10;
 
     public RequestTask request = null;
+    private int requestSerial = 0;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, BlackListActivity.class);
@@ -208,6 +209,7 @@ public class BlackListActivity extends SafeActivity implements SwipeRefreshLayou
      * reaches the latest one.
      */
     public final void loadBlockList() {
+        final int serial = ++requestSerial;
         request = RequestTask.builder()
                 .async(true)
                 .path("/block/list/withInfo?skip=" + offset + "&limit=" + pageSize)
@@ -227,7 +229,10 @@ public class BlackListActivity extends SafeActivity implements SwipeRefreshLayou
                     public void onSuccess(String message) {
                         // The response is handled on the UI thread because it changes the adapter.
                         runOnUiThreadSafely(() -> {
-                            onBlockListLoaded(message);
+                            // Only the response of the latest page request is applied.
+                            if (serial == requestSerial) {
+                                onBlockListLoaded(message);
+                            }
                         });
                     }
                 })
@@ -459,7 +464,11 @@ public class BlackListActivity extends SafeActivity implements SwipeRefreshLayou
      */
     private void onUnblockSuccess(int position, FriendItem item) {
         if (mAdapter != null) {
-            mAdapter.remove(position);
+            int index = mAdapter.testList.indexOf(item);
+            if (index >= 0 && offset > 0) {
+                offset--;
+            }
+            mAdapter.remove(index);
         }
         AppLifecycleDataStore.Companion.getBlockStore().removeBlocked(item.id);
     }

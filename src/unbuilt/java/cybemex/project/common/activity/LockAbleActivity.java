@@ -112,10 +112,9 @@ public abstract class LockAbleActivity extends SafeActivity {
         if (viewAreas != null) {
             for (Map.Entry<View, Rect> entry : viewAreas.entrySet()) {
                 Rect rect = entry.getValue();
-                // right and bottom hold width and height, so this tests x <= left + width and y <=
-                // top + height. Only the far edges are checked, so points left of or above the
-                // view also match.
-                if (x - rect.left <= rect.right && y - rect.top <= rect.bottom) {
+                // right and bottom hold width and height, so this tests left <= x <= left + width
+                // and top <= y <= top + height.
+                if (x >= rect.left && y >= rect.top && x - rect.left <= rect.right && y - rect.top <= rect.bottom) {
                     return true;
                 }
             }
@@ -126,10 +125,12 @@ public abstract class LockAbleActivity extends SafeActivity {
     public boolean isTouchInAllowedArea(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        // lock() needs at least one addAllowedArea call first, since allowedAreas stays null until
-        // then.
+        // allowedAreas stays null until the first addAllowedArea call; then no touch is allowed.
+        if (allowedAreas == null) {
+            return false;
+        }
         for (Rect rect : allowedAreas) {
-            if (x - rect.left <= rect.right && y - rect.top <= rect.bottom) {
+            if (x >= rect.left && y >= rect.top && x - rect.left <= rect.right && y - rect.top <= rect.bottom) {
                 return true;
             }
         }
@@ -187,11 +188,12 @@ public abstract class LockAbleActivity extends SafeActivity {
     }
 
     public void unlock(){
-        // Clearing only happens on a real unlock, so allowedAreas must exist whenever locked is
-        // true.
+        // Clearing only happens on a real unlock; allowedAreas is null if no area was ever added.
         if(locked){
             locked = false;
-            this.allowedAreas.clear();
+            if (this.allowedAreas != null) {
+                this.allowedAreas.clear();
+            }
         }
     }
 

@@ -72,8 +72,8 @@ public class ShareViewShotActivity extends SafeActivity implements View.OnClickL
     /**
      * These flags are static, so every instance shares them. shareToSquare is set by the launchers
      * and the check box and cleared after a successful publish. uploading blocks a second upload
-     * and is reset when the token request fails, the token is empty, the upload fails or the
-     * publish call returns.
+     * and is reset when the token request fails, the token is empty, the upload fails, the upload
+     * response lacks a url or key, or the publish call returns.
      */
     private static boolean shareToSquare = false;
     private static boolean uploading = false;
@@ -527,6 +527,8 @@ public class ShareViewShotActivity extends SafeActivity implements View.OnClickL
             String saveKey = response.optString("key");
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(saveKey)) {
                 ApiRequestManager.publishToSquare(url, saveKey, reportType, (saveKey1, exception) -> recordShareTime(saveKey1, exception));
+            } else {
+                uploading = false;
             }
         } else {
             uploading = false;

@@ -52,12 +52,12 @@ public abstract class SafeDialog extends Dialog {
     private final String key = "" + hashCode();
 
     /**
-     * The isDestroy guard makes the handler release, release() and tag post happen once, although
-     * dismiss() and onDetachedFromWindow() both call this.
+     * The isDestroy guard makes release() and the tag post happen once, although dismiss() and
+     * onDetachedFromWindow() both call this; the current handler is released on every call.
      */
     private void destroy() {
+        mHandler.release();
         if (!isDestroy) {
-            mHandler.release();
             release();
             isDestroy = true;
             RxToolKit.postTag(key);
@@ -131,9 +131,12 @@ public abstract class SafeDialog extends Dialog {
     @Override
     public void show() {
         try {
-            // Each show gets a fresh handler, so a dialog shown again can still post. After the
-            // first destroy(), isDestroy stays true and this handler is not released again.
-            mHandler = new SafeHandler(Looper.getMainLooper());
+            // A show after destroy() gets a fresh handler, so a dialog shown again can still post.
+            // The previous handler is released first, and destroy() releases the current one.
+            if (isDestroy) {
+                mHandler.release();
+                mHandler = new SafeHandler(Looper.getMainLooper());
+            }
             super.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -673,7 +673,7 @@ public enum EffectsManager {
         if (price >= 0) {
             r = "+" + price;
         } else {
-            r = "-" + price;
+            r = String.valueOf(price);
         }
         return r;
     }

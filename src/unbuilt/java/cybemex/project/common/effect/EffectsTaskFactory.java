@@ -982,9 +982,9 @@ public enum EffectsTaskFactory {
      * path, and set_B holds at pointB and shrinks out. They run in the order A, C, B.
      */
     private AnimTaskWrapper createTwoPointAnim(String from, Context context, CustomGiftAnim currentA, GiftAnimPayload payload) {
-        // The guard returns null only when both the point count is not 2 and the path count is not
+        // The guard returns null when the point count is not 2 or the path count is not
         // 1.
-        if (currentA.point.size() != 2 && currentA.path.size() != 1) {
+        if (currentA.point.size() != 2 || currentA.path.size() != 1) {
             return null;
         }
         CustomGiftAnimPoint pointA = currentA.point.get(0);
@@ -1166,7 +1166,7 @@ public enum EffectsTaskFactory {
      * payload.curveTypes must match payload.points in length.
      */
     private AnimTaskWrapper createTwoPointAnimMore(String from, Context context, CustomGiftAnim currentA, GiftAnimPayload payload) {
-        if (currentA.point.size() != 2 && currentA.path.size() != 1) {
+        if (currentA.point.size() != 2 || currentA.path.size() != 1) {
             return null;
         }
         List<View> temp = new ArrayList<>();
@@ -1426,7 +1426,7 @@ public enum EffectsTaskFactory {
      * stages are firstSet and thirdSet.
      */
     private AnimTaskWrapper createTwoPointLineWithRotateAnim(String from, Context context, CustomGiftAnim currentA, GiftAnimPayload payload) {
-        if (currentA.point.size() != 2 && currentA.path.size() != 1) {
+        if (currentA.point.size() != 2 || currentA.path.size() != 1) {
             return null;
         }
 
@@ -1587,7 +1587,7 @@ public enum EffectsTaskFactory {
      * try block, and all per-target sets start together.
      */
     private AnimTaskWrapper createTwoPointLineWithRotateAnimMore(String from, Context context, CustomGiftAnim currentA, GiftAnimPayload payload) {
-        if (currentA.point.size() != 2 && currentA.path.size() != 1) {
+        if (currentA.point.size() != 2 || currentA.path.size() != 1) {
             return null;
         }
 
@@ -1761,7 +1761,7 @@ public enum EffectsTaskFactory {
      * holds at B; set_C curves from B to C, holds at C and shrinks out. The stages run A, B, C.
      */
     private AnimTaskWrapper createThreePointAnim(String from, Context context, CustomGiftAnim currentAnim, GiftAnimPayload payload) {
-        if (currentAnim.point.size() != 3 && currentAnim.path.size() != 2) {
+        if (currentAnim.point.size() != 3 || currentAnim.path.size() != 2) {
             return null;
         }
         CustomGiftAnimPoint pointA = currentAnim.point.get(0);
@@ -1948,7 +1948,7 @@ public enum EffectsTaskFactory {
      * own try, and all sets start together.
      */
     private AnimTaskWrapper createThreePointAnimMore(String from, Context context, CustomGiftAnim currentAnim, GiftAnimPayload payload) {
-        if (currentAnim.point.size() != 3 && currentAnim.path.size() != 2) {
+        if (currentAnim.point.size() != 3 || currentAnim.path.size() != 2) {
             return null;
         }
         List<View> temp = new ArrayList<>();
@@ -3000,7 +3000,7 @@ public enum EffectsTaskFactory {
      * seat. All views go into one multi-view task.
      */
     private AnimTaskWrapper createCpSeatThreePointLineWithRotateAnim(String from, Context context, CustomGiftAnim currentA, GiftAnimPayload payload) {
-        if (currentA.point.size() != 2 && currentA.path.size() != 1) {
+        if (currentA.point.size() != 2 || currentA.path.size() != 1) {
             return null;
 
         }

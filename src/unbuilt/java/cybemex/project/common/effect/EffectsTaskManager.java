@@ -610,6 +610,7 @@ public class EffectsTaskManager {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    HandlerUtils.post(() -> onVideoEnd(task, event));
                 }
             });
 
@@ -773,6 +774,7 @@ public class EffectsTaskManager {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    HandlerUtils.post(() -> onVideoEnd(task, event));
                 }
             });
 
@@ -1608,12 +1610,15 @@ public class EffectsTaskManager {
 
         /**
          * Releases and stops each running task, destroys the overlays, then clears the running
-         * list, the overlay map and the queue. Unlike the gift handler, animator listeners stay
-         * attached here.
+         * list, the overlay map and the queue. As in the gift handler, animator listeners are
+         * detached first.
          */
         @Override
         protected void clearCache() {
             for (int i = 0; i < mRunningTask.size(); i++) {
+                if (mRunningTask.get(i).animator != null) {
+                    mRunningTask.get(i).animator.removeAllListeners();
+                }
                 mRunningTask.get(i).release();
                 mRunningTask.get(i).stopPlayback();
             }

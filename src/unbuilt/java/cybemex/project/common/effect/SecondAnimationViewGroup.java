@@ -305,6 +305,7 @@ public class SecondAnimationViewGroup extends FrameLayout implements IBaseAnimat
 
         protected void destroyInner() {
             logEvent("Like destroyInner");
+            destroyed = true;
             // Running tasks are released and stopped, but only the cache is cleared; the tasks
             // list and their views are left as they are.
             for (int i = 0; i < tasks.size(); i++) {
@@ -471,6 +472,7 @@ public class SecondAnimationViewGroup extends FrameLayout implements IBaseAnimat
 
         protected void destroyInner() {
             ChatLogger.log("Relationship destroyInner");
+            destroyed = true;
             for (int i = 0; i < tasks.size(); i++) {
                 tasks.get(i).release();
                 tasks.get(i).stopPlayback();
@@ -663,6 +665,7 @@ public class SecondAnimationViewGroup extends FrameLayout implements IBaseAnimat
         }
 
         protected void destroyInner() {
+            destroyed = true;
             clearTasks();
             EventBus.unregister(key);
             Logger.debug(tag, "Gift DestroyInner");

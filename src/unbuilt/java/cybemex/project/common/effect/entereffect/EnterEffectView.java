@@ -257,7 +257,7 @@ public class EnterEffectView extends ConstraintLayout {
                 textView.setTextColor(Color.parseColor(contentText.color));
             }
 
-            if (contentText.shadow != null) {
+            if (contentText.shadow != null && !TextUtils.isEmpty(contentText.color)) {
                 textView.setShadowLayer(1F, contentText.shadow.offset.width, contentText.shadow.offset.height, Color.parseColor(contentText.color));
             }
         } else {
@@ -308,6 +308,7 @@ public class EnterEffectView extends ConstraintLayout {
             effectContext.enqueue(event);
             return;
         }
+        boolean exitScheduled = false;
         try {
             String effectType = event.effectType;
             // A new drawable each run, so frames from the previous effect are not carried over.
@@ -321,10 +322,11 @@ public class EnterEffectView extends ConstraintLayout {
                 for (EnterEffectAnimBean.EnterEffectFrameBean repeatFrame : item.animate.repeatFrames) {
                     // Frames whose stream is null are skipped. Each added frame lasts repeatIFS
                     // ms; for example, 10 frames at the default of 200 ms loop every 2 s.
-                    InputStream inputStream = EffectsManager.GetEnterEffectInputStream(repeatFrame.remote);
-                    if (inputStream != null) {
-                        Drawable drawable = Drawable.createFromStream(inputStream, "");
-                        frameAnimation.addFrame(drawable, item.animate.repeatIFS);
+                    try (InputStream inputStream = EffectsManager.GetEnterEffectInputStream(repeatFrame.remote)) {
+                        if (inputStream != null) {
+                            Drawable drawable = Drawable.createFromStream(inputStream, "");
+                            frameAnimation.addFrame(drawable, item.animate.repeatIFS);
+                        }
                     }
                 }
                 effectImage.setBackground(frameAnimation);
@@ -408,6 +410,7 @@ public class EnterEffectView extends ConstraintLayout {
                 animationDelay = Long.parseLong(item.animate.anim.time);
             }
             postDelayed(() -> playExitAnimation(), animationDelay);
+            exitScheduled = true;
             String filePath = EffectsMainFestManager.GetFindEnterEffectManiFilePathByType(effectType);
             // The VAP file plays alongside the frame animation, and only when a file path exists
             // for this effect type.
@@ -420,6 +423,9 @@ public class EnterEffectView extends ConstraintLayout {
             // Any exception during setup is printed and swallowed, so one bad effect does not
             // crash the caller.
             e.printStackTrace();
+            if (isPlaying && !exitScheduled) {
+                postDelayed(() -> playExitAnimation(), animationDelay);
+            }
         }
     }
 

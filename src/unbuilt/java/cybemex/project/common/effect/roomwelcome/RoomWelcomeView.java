@@ -116,7 +116,11 @@ public class RoomWelcomeView extends ConstraintLayout {
             for (RoomWelcomeEffectAnimBean.RoomWelcomeEffectFrameBean frameBean : item.animate.repeatFrames) {
                 InputStream stream = EffectsManager.GetRoomWelcomeEffectInputStream(frameBean.remote);
                 if (stream != null) {
-                    animationDrawable.addFrame(Drawable.createFromStream(stream, ""), item.animate.repeatIFS);
+                    try {
+                        animationDrawable.addFrame(Drawable.createFromStream(stream, ""), item.animate.repeatIFS);
+                    } finally {
+                        stream.close();
+                    }
                 }
             }
 

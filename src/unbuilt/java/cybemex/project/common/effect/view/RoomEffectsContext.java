@@ -84,6 +84,13 @@ public class RoomEffectsContext implements Destroyable {
      * change is also broadcast as a SendStateEvent.
      */
     public boolean canSend = true;
+    /**
+     * Single reopen task shared by both receive methods, so a newer event replaces the pending one.
+     */
+    private final Runnable mReopenSendRunnable = () -> {
+        this.canSend = true;
+        EventBus.getDefault().post(new SendStateEvent(true));
+    };
 
     public RoomEffectsContext(Context context) {
         this.mContext = context;
@@ -227,10 +234,8 @@ public class RoomEffectsContext implements Destroyable {
      */
     public void recordReceiveTimeByEmotion(String type, String url) {
         recordSendTimeByGame();
-        post(() -> {
-            this.canSend = true;
-            EventBus.getDefault().post(new SendStateEvent(true));
-        }, mSmallGameDefaultDuration);
+        remove(mReopenSendRunnable);
+        post(mReopenSendRunnable, mSmallGameDefaultDuration);
     }
 
     /**
@@ -239,10 +244,8 @@ public class RoomEffectsContext implements Destroyable {
      */
     public void recordReceiveTimeByGame(String type, int repeatTime, long stayTime) {
         recordSendTimeByGame();
-        post(() -> {
-            this.canSend = true;
-            EventBus.getDefault().post(new SendStateEvent(true));
-        }, mSmallGameDefaultDuration);
+        remove(mReopenSendRunnable);
+        post(mReopenSendRunnable, mSmallGameDefaultDuration);
     }
 
     public void recordSendTimeByGame() {

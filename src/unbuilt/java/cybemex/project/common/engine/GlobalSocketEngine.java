@@ -497,6 +497,9 @@ public enum GlobalSocketEngine {
     public void initWithServer(SocketEngineConfig config) {
         post(() -> {
             printLog("initWithServer: ");
+            if (isDestroy) {
+                return;
+            }
             // A missing config or an empty server address schedules a retry instead of connecting.
             if (config == null || TextUtils.isEmpty(config.server)) {
                 retry();
@@ -508,7 +511,8 @@ public enum GlobalSocketEngine {
 
     public long getServerCurTime() {
         // Without a socket this falls back to the device clock.
-        return mSocketEngine != null ? mSocketEngine.getServerCurTime() : System.currentTimeMillis();
+        SocketEngine socketEngine = mSocketEngine;
+        return socketEngine != null ? socketEngine.getServerCurTime() : System.currentTimeMillis();
     }
 
     public void initWithOutServer(boolean isRetry) {
@@ -555,6 +559,9 @@ public enum GlobalSocketEngine {
                                 initWithServer(socketEngineConfig);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                isInit = false;
+                                mCurProcessState = PROCESS_SERVER_GET | PROCESS_SERVER_GET_ERROR;
+                                retry();
                             }
                         }
 
@@ -615,6 +622,7 @@ public enum GlobalSocketEngine {
                     printLog("onOpen: " + msg);
                     // A rejected enter sets the error bit and schedules a retry, which reconnects
                     // through the middle branch of mRetryRunnable.
+                    isInit = false;
                     mCurProcessState |= PROCESS_SOCKET_ENTER_ERROR;
                     retry();
                 }));

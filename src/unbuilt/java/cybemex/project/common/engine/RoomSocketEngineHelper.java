@@ -975,7 +975,7 @@ public enum RoomSocketEngineHelper {
                 payload.put("open_lock", socketSendCardEvent.getOpenLock());
                 payload.put("main_type", socketSendCardEvent.getMainType());
                 if (!TextUtils.isEmpty(socketSendCardEvent.getDisplayType())) {
-                    payload.put("display_type", socketSendCardEvent.getGift_type());
+                    payload.put("display_type", socketSendCardEvent.getDisplayType());
                 }
                 // send_count is added only when above 1, so a count of 1 or 0 leaves the key out.
                 if (socketSendCardEvent.getSendCount() > 1) {
@@ -1066,7 +1066,7 @@ public enum RoomSocketEngineHelper {
                 payload.put("open_lock", socketSendCardEvent.getOpenLock());
                 payload.put("main_type", socketSendCardEvent.getMainType());
                 if (!TextUtils.isEmpty(socketSendCardEvent.getDisplayType())) {
-                    payload.put("display_type", socketSendCardEvent.getGift_type());
+                    payload.put("display_type", socketSendCardEvent.getDisplayType());
                 }
                 if (socketSendCardEvent.getSendCount() > 1) {
                     payload.put("send_count", socketSendCardEvent.getSendCount());
@@ -1273,8 +1273,7 @@ public enum RoomSocketEngineHelper {
     }
 
     public static void answerRoomPKInvite(String room_id, boolean accept, TaskCallback success, TaskCallback failed) {
-        // Accepts or declines a PK invite; the success and failure callbacks are not passed on, so
-        // callers are never told the result.
+        // Accepts or declines a PK invite, with the success and failure callbacks passed through.
         JSONObject payload = new JSONObject();
         try {
             payload.put("room_id", room_id);
@@ -1282,7 +1281,7 @@ public enum RoomSocketEngineHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("answer_room_pk", payload);
+        RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("answer_room_pk", payload, success, failed);
     }
 
     public static void cancelRoomPKInvite(String room_id, TaskCallback success, TaskCallback failed) {

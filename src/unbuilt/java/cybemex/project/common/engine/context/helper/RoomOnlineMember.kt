@@ -60,9 +60,8 @@ class RoomOnlineMember(private val mRoomContext: RoomInfo) : MemberCollection, D
         get() = mOnlineMemberByPosition.size()
 
     override fun contains(element: EnterRoomUserItem): Boolean {
-        // Matches by seat only: this is true whenever anyone occupies element.position, even a
-        // different user.
-        return mOnlineMemberByPosition[element.position] != null
+        // Matches against the stored members, the same way containsAll does.
+        return mOnlineMemberById.values.contains(element)
     }
 
     override fun containsAll(elements: Collection<EnterRoomUserItem>): Boolean {

@@ -344,6 +344,9 @@ public class ExhibitionsActivity extends SafeActivity {
         // The hint fragment is created once and reused. The isAdded guard stops repeated events
         // from adding it a second time.
         if (vipHintFragment == null) {
+            vipHintFragment = (ExhibitionsVipHintFragment) getSupportFragmentManager().findFragmentByTag(VIP_HINT_FRAGMENT_TAG);
+        }
+        if (vipHintFragment == null) {
             vipHintFragment = new ExhibitionsVipHintFragment();
         }
         if (!isFinishing() && vipHintFragment != null && !vipHintFragment.isAdded()) {

@@ -735,6 +735,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
         // Clearing fragments makes initRequest rebuild the tabs, the pages and the adapter instead
         // of reusing the old pages.
         fragments.clear();
+        datas.clear();
         initRequest();
     }
 
@@ -1005,11 +1006,9 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
             ExhibitionTab tabHolder = iterator.next();
             if ((isToCouple() || isToRelationship()) && tabHolder.isExclusive()) {
                 iterator.remove();
-            }
-            if (isToGuard() && (tabHolder.isExclusive() || tabHolder.isLimited() || tabHolder.isSpecial())) {
+            } else if (isToGuard() && (tabHolder.isExclusive() || tabHolder.isLimited() || tabHolder.isSpecial())) {
                 iterator.remove();
-            }
-            if (isForPet() || ifPetToPerson()) {
+            } else if (isForPet() || ifPetToPerson()) {
                 if (tabHolder.isExclusive() || tabHolder.isPetBlocked()) {
                     iterator.remove();
                 }

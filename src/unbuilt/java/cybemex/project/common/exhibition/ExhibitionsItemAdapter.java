@@ -89,6 +89,8 @@ public class ExhibitionsItemAdapter extends RecyclerView.Adapter<ExhibitionsItem
             holder.giftPrice.setTextColor(context.getResources().getColor(R.color.color_54AFFF));
         }
 
+        holder.giftImage.setBackgroundColor(Color.TRANSPARENT);
+        holder.giftImage.setPadding(0, 0, 0, 0);
         // CARD records hide the price and show an owned count instead. SOUVENIR records show the
         // price first, then bindSouvenirCount decides the final visibility from the count. All
         // other types show the price.

@@ -213,10 +213,22 @@ public class ExhibitionsRecordActivity extends SafeActivity implements SwipeRefr
         // Once noMoreData is set, no request is sent, no matter what page is.
         if(!noMoreData) {
             if (NetworkUtils.isNetworkAvailable(this)) {
+                final int requestedPage = page;
                 ApiRequestManager.requestGiftHistory(userId, page, true, (r, e) -> {
-                    onRequestCallback(r, e);
+                    runOnUiThreadSafely(() -> {
+                        // A later page answering after a refresh reset page to 0 is dropped, so it
+                        // does not replace the list; pages in flight together still all append.
+                        if (requestedPage == 0 || page != 0) {
+                            onRequestCallback(r, e);
+                        }
+                    });
                 });
             } else {
+                page = loadedPage;
+                if (refreshing) {
+                    refreshing = false;
+                    refreshLayout.setRefreshing(false);
+                }
                 ToastUtils.showToast(R.string.network_is_unavailable);
             }
         }
@@ -240,6 +252,11 @@ public class ExhibitionsRecordActivity extends SafeActivity implements SwipeRefr
     }
 
     public void onRequestError(Exception e) {
+        page = loadedPage;
+        if (refreshing) {
+            refreshing = false;
+            refreshLayout.setRefreshing(false);
+        }
         ToastUtils.showToast(e.getMessage());
     }
 

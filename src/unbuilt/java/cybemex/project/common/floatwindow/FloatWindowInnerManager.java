@@ -209,6 +209,7 @@ public enum FloatWindowInnerManager {
                 SPUtils.getInstance().put("guide_confirm", 1);
                 if (mWindowManager != null) {
                     mWindowManager.removeView(mFloatWindowGuideView);
+                    mFloatWindowGuideView = null;
                 }
             });
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -237,6 +238,10 @@ public enum FloatWindowInnerManager {
         // stopped even if a removal throws.
         try {
             serverHasStart = false;
+            if (mFloatWindowGuideView != null && mWindowManager != null) {
+                mWindowManager.removeView(mFloatWindowGuideView);
+                mFloatWindowGuideView = null;
+            }
             INSTANCE.destroyInner();
             INSTANCE.destroyDragCloseView();
         } catch (Exception e) {
@@ -263,7 +268,7 @@ public enum FloatWindowInnerManager {
         if (mDragCloseView == null) {
             return;
         }
-        if (hasShow && mWindowManager != null) {
+        if (mWindowManager != null) {
             mWindowManager.removeView(mDragCloseView);
             mDragCloseView = null;
         }

@@ -214,6 +214,11 @@ public class Friend implements BaseBean2 {
     }
 
     @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         return "Friend{" +
                 "_id='" + _id + '\'' +

@@ -26,6 +26,11 @@ public class NewFriend implements BaseBean2, Serializable {
         return id.equals(friend.id);
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     /**
      * True only while status is "pending"; after either setter runs it returns false.
      */

@@ -2,6 +2,7 @@ package cybemex.project.common.manager;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -474,7 +475,7 @@ public class ApiManager {
      */
     public static void searchRoom(String roomId, ResultCallback<String> callback) {
         RequestTask.create(true,
-                "/room/search?room_id=" + roomId + "&lc=" + GlobalUserState.getGlobalState().getUserLocation() + "&user_id="
+                "/room/search?room_id=" + Uri.encode(roomId) + "&lc=" + GlobalUserState.getGlobalState().getUserLocation() + "&user_id="
                         + GlobalUserState.getGlobalState().getUserId(),
                 GlobalUserState.getGlobalState().getToken(),
                 null,
@@ -2276,7 +2277,7 @@ public class ApiManager {
                     }
                 })
                 .build()
-                .build();
+                .execute();
     }
 
     public static void fetchEmotionManifest(int rev, ResultCallback<EmotionManiFest> callback) {
@@ -2736,14 +2737,14 @@ public class ApiManager {
      * 上报离开应用
      */
     public static void reportLeaveApp() {
-        RequestTask.create(true, "/user/status/leaveApp", GlobalUserState.getGlobalState().getToken(), null, null).build();
+        RequestTask.create(true, "/user/status/leaveApp", GlobalUserState.getGlobalState().getToken(), null, null).execute();
     }
 
     /**
      * 上报回到应用
      */
     public static void reportResumeApp() {
-        RequestTask.create(true, "/user/status/resumeApp", GlobalUserState.getGlobalState().getToken(), null, null).build();
+        RequestTask.create(true, "/user/status/resumeApp", GlobalUserState.getGlobalState().getToken(), null, null).execute();
     }
 
     public static void fetchDisconnectInfo(Callback2<DisConnectInfoResult> success) {

@@ -267,6 +267,7 @@ public class SystemMessageItem {
      */
     public static SystemMessageItem createActionMessage(String action, String uuid) {
         SystemMessageItem item = new SystemMessageItem();
+        item.setUuid(uuid);
         if (action.equals("invite_friend")) {
             item.setType(TYPE_INVITE);
         } else if (action.equals("follow_users")) {

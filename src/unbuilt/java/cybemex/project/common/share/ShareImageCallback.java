@@ -71,8 +71,11 @@ class ShareImageCallback implements ShareableCallback<Bitmap> {
 
     @Override
     public void onError(Exception e) {
-        // A render failure shows only the failure toast on the UI thread.
-        activity.runOnUiThreadSafely(ShareImageCallback::showShareFailedToast);
+        // A render failure hides the loading dialog and shows the failure toast on the UI thread.
+        activity.runOnUiThreadSafely(() -> {
+            activity.loadingDialog.dismiss();
+            showShareFailedToast();
+        });
     }
 
     @Override

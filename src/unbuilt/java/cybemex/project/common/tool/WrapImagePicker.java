@@ -66,7 +66,7 @@ public class WrapImagePicker implements Promise, Destroyable2 {
      * One flag shared by every upload this instance starts. The upload options poll it, so
      * cancelUpload() stops whichever upload is in flight, and each new upload resets it.
      */
-    private boolean mUploadCancel = false;
+    private volatile boolean mUploadCancel = false;
 
     /**
      * Must run before cameraPicker or filesPicker, which throw while the config is null. Cropping

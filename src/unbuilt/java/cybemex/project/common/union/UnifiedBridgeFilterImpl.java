@@ -588,7 +588,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                             break;
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
             break;
@@ -626,7 +626,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                         } else {
                             ToastUtils.show(R.string.string_save_success);
                         }
-                    });
+                    }, throwable -> throwable.printStackTrace());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -141,6 +141,8 @@ public class UpgradeService extends Service implements UpgradeHelper.UpgradeCall
                         sendProgressBroadcast(1005, 1, 0);
                         break;
                     }
+                } else {
+                    sendProgressBroadcast(1005, 1, 0);
                 }
                 break;
             }
@@ -162,6 +164,7 @@ public class UpgradeService extends Service implements UpgradeHelper.UpgradeCall
                 if (responseCode != HttpStatus.SC_OK && responseCode != HttpStatus.SC_PARTIAL_CONTENT) {
                     sendProgressBroadcast(1005, 2, 0);
                     contentLen = 0;
+                    break;
                 } else if (responseCode == HttpStatus.SC_PARTIAL_CONTENT) {
                     alreadyExist = true;
                     contentLen = contentLen < 0 ? -1 : contentLen + downloadedSize;
@@ -182,6 +185,9 @@ public class UpgradeService extends Service implements UpgradeHelper.UpgradeCall
                         os.write(buf, 0, temp);
                         downloadedSize += temp;
                         sendProgressBroadcast(1003, downloadedSize, fileSize);
+                    }
+                    if (fileSize < 0 && !cancelled.get()) {
+                        fileSize = downloadedSize;
                     }
                 } else {
                     keepConnected = true;

@@ -207,8 +207,14 @@ public class ShareTools {
             if (!TextUtils.isEmpty(url)) {
                 // The query is appended directly to the configured link, so that link must already
                 // end in a form that accepts parameters, such as one ending in "?".
+                String pwd = "";
+                try {
+                    pwd = TextUtils.isEmpty(data.password) ? "" : URLEncoder.encode(data.password, "UTF-8");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 url = url + String.format("channel=%s&id=%s&password=%s&inviter=%s&caseid=%s&uid=%s", AppStateListener.getChannel(activity),
-                        data.roomId, data.password, data.userName, shareBean.share_case_id, GlobalUserState.getGlobalState().getUserUid());
+                        data.roomId, pwd, userName, shareBean.share_case_id, GlobalUserState.getGlobalState().getUserUid());
                 shareUrl = url;
             }
             // cover

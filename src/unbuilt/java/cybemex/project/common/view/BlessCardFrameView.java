@@ -297,13 +297,15 @@ public class BlessCardFrameView extends FrameLayout {
                     // Cancels any pending retry, so only the newest type gets retried.
                     mSafeHandler.removeCallbacks(mVerifyRunnable);
                     mDecorateType = type;
+                    boolean verified = verifyResource(type);
                     if (mAnimData == null) {
                         //等等
+                        mSafeHandler.postDelaySafely(mVerifyRunnable, 10 * 1000);
                         return;
                     }
                     // If verification fails, the first frame is loaded at 200×200 as a
                     // placeholder, and the same type is tried again 10 seconds later.
-                    if (!verifyResource(type)) {
+                    if (!verified) {
                         //加载默认的图
                         if (!CollectionUtils.isEmpty(mAnimData.frames)) {
                             ImageLoader.loadImage(getContext(), mAnimData.frames.get(0), this, 200, 200);
@@ -343,6 +345,9 @@ public class BlessCardFrameView extends FrameLayout {
 
         public void startFrameAnim(List<String> mBgs, long interval) {
             // Frames loop at the given interval until stop releases the animation.
+            if (mFrameAnim != null) {
+                mFrameAnim.release();
+            }
             initFrameAnim();
             mFrameAnim.setFrames(mBgs);
             mFrameAnim.setRepeat(true);

@@ -228,6 +228,7 @@ public class HeadDecorView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         isDetached = true;
+        isHeadUpSeatRunning = false;
         // Drops every pending retry so that no setter runs on a detached view. The nested views
         // release their own handlers in their own detach callbacks.
         mSafeHandler.removeCallbacksAndMessages(null);
@@ -893,10 +894,10 @@ public class HeadDecorView extends FrameLayout {
         }
 
         private void drainCache() {
-            // Replays queued requests starting at index 0, the most recently queued one. Each call
+            // Replays queued requests starting at the last index, the oldest queued one. Each call
             // posts separately, so they run in that order.
             while (!mAvatarCache.isEmpty()) {
-                setDecorAnim(mAvatarCache.remove(0));
+                setDecorAnim(mAvatarCache.remove(mAvatarCache.size() - 1));
             }
         }
 
@@ -1080,7 +1081,7 @@ public class HeadDecorView extends FrameLayout {
             isDetached = false;
             mSafeHandler.resume();
             // With an empty queue the current box restarts if one is set; otherwise queued
-            // requests are replayed from index 0 with the stored owner flag.
+            // requests are replayed oldest first with the stored owner flag.
             if (mAvatarCache.isEmpty() && mCurOwnerBox != null) {
                 setDecorAnim(mCurOwnerBox, isMasterPosition);
             } else {
@@ -1201,10 +1202,10 @@ public class HeadDecorView extends FrameLayout {
         }
 
         private void drainCache() {
-            // Replays queued requests starting at index 0, each with the current owner flag.
-            // Unlike the avatar view, each call runs inline.
+            // Replays queued requests starting at the last index, the oldest one, each with the
+            // current owner flag. Unlike the avatar view, each call runs inline.
             while (!mAvatarCache.isEmpty()) {
-                setDecorAnim(mAvatarCache.remove(0), isMasterPosition);
+                setDecorAnim(mAvatarCache.remove(mAvatarCache.size() - 1), isMasterPosition);
             }
         }
 

@@ -192,8 +192,8 @@ public class NameDecorView extends FrameLayout {
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             layoutParams.width = (int) (h * animateItem.scaleX / animateItem.scaleY);
             setLayoutParams(layoutParams);
-            setVisibility(VISIBLE);
         }
+        setVisibility(VISIBLE);
 
         // Stored before posting so the retry runnable always replays the newest type.
         mNameDecorAnimMeasureCheckType = type;
@@ -437,12 +437,13 @@ public class NameDecorView extends FrameLayout {
         @Override
         protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
-            // The flag is set first so that blocks already posted return early. The name and ring
-            // frames are then released and the drawable dropped before the handler is released.
+            // The flag is set first so that blocks already posted return early. The name, ring and
+            // wealth frames are then released and the drawable dropped before the handler is released.
             isDetached = true;
             mTypeCache.clear();
             clearDecorAnim();
             clearRingDecorAnim();
+            clearWealthDecorAnim();
             setImageDrawable(null);
             mSafeHandler.release();
         }

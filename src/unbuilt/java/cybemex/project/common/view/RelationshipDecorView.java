@@ -169,8 +169,12 @@ public class RelationshipDecorView extends FrameLayout {
                         return;
                     }
                     // No repeat frames means the entry is a still image. An existing child is
-                    // reused as it is, or one is created, and giftItem.image is loaded into it.
+                    // removed together with its animation, a fresh one is created, and
+                    // giftItem.image is loaded into it.
                     if (CollectionUtils.isEmpty(giftItem.repeatFrames)) {
+                        if (mDecorateImageView != null) {
+                            clearRingDecorateInner();
+                        }
                         if (mDecorateImageView == null) {
                             //  创建和添加
                             createAndAddDecorImageView();

@@ -117,6 +117,7 @@ public class VipNameView extends ShimmerTextView {
                 // Color.parseColor throws for anything that is not a color, and that sends control
                 // to the manifest lookup in the catch block.
                 mNameEffectColor = Color.parseColor("#" + color);
+                mNameEffectColors = null;
                 // The last argument scales with screen width; for example, 1080 px / 100 gives 10.
                 startShimmerEffect(mNameColor, mNameEffectColor, mWidth, 0, 50, ScreenUtils.getScreenWidth() / 100);
             } catch (Exception e) {
@@ -158,6 +159,7 @@ public class VipNameView extends ShimmerTextView {
             try {
                 mNameEffect = effect.decor_type;
                 mNameEffectColor = Color.parseColor("#" + effect.decor_type);
+                mNameEffectColors = null;
                 startShimmerEffect(mNameColor, mNameEffectColor, mWidth, 0, 50, ScreenUtils.getScreenWidth() / 100);
             } catch (Exception e) {
                 try {

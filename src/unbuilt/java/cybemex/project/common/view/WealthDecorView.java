@@ -49,7 +49,7 @@ public class WealthDecorView extends FrameLayout {
 
     /**
      * Holds the minPopular of the last accepted item, not the requested type; the measure-check
-     * runnable passes it back into setWealthDecorate.
+     * runnable passes it back into setWealthDecorate, or setWealthDecorateBig for a big view.
      */
     private long mWealthDecorAnimMeasureCheckType = 0;
     /**
@@ -57,7 +57,11 @@ public class WealthDecorView extends FrameLayout {
      */
     private final Runnable mWealthDecorAnimMeasureCheckRunnable = () -> {
         Logger.d(TAG, "WealthDecorAnimMeasureCheckRunnable");
-        setWealthDecorate(mWealthDecorAnimMeasureCheckType);
+        if (mIsBigProfile) {
+            setWealthDecorateBig(mWealthDecorAnimMeasureCheckType);
+        } else {
+            setWealthDecorate(mWealthDecorAnimMeasureCheckType);
+        }
     };
 
     public WealthDecorView(@NonNull Context context) {
@@ -115,6 +119,10 @@ public class WealthDecorView extends FrameLayout {
         if (mDecorateImageView != null && mDecorateImageView.getParent() != null) {
             removeView(mDecorateImageView);
             mDecorateImageView = null;
+        }
+        if (mDecorateNameImageView != null && mDecorateNameImageView.getParent() != null) {
+            removeView(mDecorateNameImageView);
+            mDecorateNameImageView = null;
         }
     }
 
@@ -276,13 +284,13 @@ public class WealthDecorView extends FrameLayout {
                 // The name image URL is chosen between item.name and item.name_tw by
                 // CollectionUtils.isTraditionalChinese().
                 if (CollectionUtils.isTraditionalChinese()) {
-                    ImageLoader.display(getContext(), item.name, mNameImage);
-                } else {
                     ImageLoader.display(getContext(), item.name_tw, mNameImage);
+                } else {
+                    ImageLoader.display(getContext(), item.name, mNameImage);
                 }
             }
             mAnimFrame = targetAnimFrame;
-            targetAnimFrame.setListener(targetAnimFrame);
+            targetAnimFrame.setListener(this);
             this.start();
 
         }
@@ -482,8 +490,8 @@ public class WealthDecorView extends FrameLayout {
 
     /**
      * Marks the view as big before the lookup, so the child gets no name image and plays the
-     * item's full frames list, which must be non-empty. The measure-check retry goes through
-     * setWealthDecorate, but mIsBigProfile stays true.
+     * item's full frames list, which must be non-empty. The measure-check retry goes back through
+     * setWealthDecorateBig, since mIsBigProfile stays true.
      */
     public void setWealthDecorateBig(long type) {
         mIsBigProfile = true;

@@ -334,7 +334,9 @@ public class FullWebViewActivity extends SafeActivity implements View.OnClickLis
             titleBackButton.setVisibility(View.GONE);
             titleBackButton.setOnClickListener(this::onBackClick);
             titleBackButton.postDelayed(hideProgressTask, 1000 * 5);
-            titleBackButton.postDelayed(reloadTask, 1000 * 60);
+            if (!TextUtils.isEmpty(coupleParam)) {
+                titleBackButton.postDelayed(reloadTask, 1000 * 60);
+            }
 
             transparentTitleView = findViewById(R.id.transparent_titleview);
             transparentBackText = (TextView) findViewById(R.id.transparent_title_view_action_back);
@@ -342,6 +344,8 @@ public class FullWebViewActivity extends SafeActivity implements View.OnClickLis
             WindowUtils.adjustForStatusBar(transparentBackText);
             transparentBackText.setOnClickListener(this::onTransparentBackClick);
             transparentRightView.setOnClickListener(this::onTransparentRightClick);
+            applyTitleType();
+            applyTitleColor();
 
             transparentRightView = findViewById(R.id.transparent_title_view_action_right);
             webContainer = findViewById(R.id.webview_container);
@@ -546,7 +550,9 @@ public class FullWebViewActivity extends SafeActivity implements View.OnClickLis
                             cpAnim.setVisibility(View.GONE);
                             cpText.setVisibility(View.GONE);
                             cpTextAnim.setVisibility(View.GONE);
-                            cpAnimDrawable.stop();
+                            if (cpAnimDrawable != null) {
+                                cpAnimDrawable.stop();
+                            }
 
                             titleBackButton.removeCallbacks(hideProgressTask);
                             titleBackButton.removeCallbacks(reloadTask);
@@ -711,8 +717,11 @@ public class FullWebViewActivity extends SafeActivity implements View.OnClickLis
         cpAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_cp_house);
 
         ImageLoader.loadResource(48, R.drawable.loading_bj, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), cpBackground);
-        cpAnim.setImageDrawable(cpAnimDrawable);
-        cpAnimDrawable.start();
+        if (cpAnim.getDrawable() instanceof AnimationDrawable) {
+            cpAnimDrawable = (AnimationDrawable) cpAnim.getDrawable();
+            cpAnim.setImageDrawable(cpAnimDrawable);
+            cpAnimDrawable.start();
+        }
     }
 
     private void initMainContainer() {
@@ -923,6 +932,7 @@ public class FullWebViewActivity extends SafeActivity implements View.OnClickLis
             if (allow) {
                 ChatShareUtils.requestCameraPermission(FullWebViewActivity.this, (callback) -> handleChooserPermission(filePathCallback, callback));
             } else {
+                filePathCallback.onReceiveValue(null);
                 ToastUtils.showTextRes(R.string.permission_read_store_error);
             }
         }
@@ -939,6 +949,7 @@ public class FullWebViewActivity extends SafeActivity implements View.OnClickLis
                     Logger.error(LOG_TAG, "onShowFileChooser error: " + e.getMessage());
                 }
             } else {
+                filePathCallback.onReceiveValue(null);
                 ToastUtils.showText(MessageUtils.getString(R.string.string_permission_camera_error));
             }
         }
@@ -1166,6 +1177,8 @@ public class FullWebViewActivity extends SafeActivity implements View.OnClickLis
                         Logger.error("camera_dataString", dataString);
                         if (dataString != null) {
                             results = new Uri[]{Uri.parse(dataString)};
+                        } else if (cameraPhotoPath != null) {
+                            results = new Uri[]{Uri.parse(cameraPhotoPath)};
                         }
                     }
                 }
@@ -1293,6 +1306,10 @@ public class FullWebViewActivity extends SafeActivity implements View.OnClickLis
         if (destroyed) return;
         UnifiedBridge.UnRegisterHandler(this);
         UnifiedBridge.UnRegisterFilter(bridgeFilter);
+        if (titleBackButton != null) {
+            titleBackButton.removeCallbacks(hideProgressTask);
+            titleBackButton.removeCallbacks(reloadTask);
+        }
         releaseShareBitmap();
         releaseGpuFilters();
         try {
@@ -1314,15 +1331,17 @@ public class FullWebViewActivity extends SafeActivity implements View.OnClickLis
         destroyed = true;
     }
 
-    private void releaseGpuFilters() {
+    private synchronized void releaseGpuFilters() {
         if (gpuImage != null) {
             gpuImage.setFilter(null);
         }
         if (gpuHueFilter != null) {
             gpuHueFilter.destroy();
+            gpuHueFilter = null;
         }
         if (gpuRgbFilter != null) {
             gpuRgbFilter.destroy();
+            gpuRgbFilter = null;
         }
     }
 
@@ -1789,7 +1808,7 @@ public class FullWebViewActivity extends SafeActivity implements View.OnClickLis
         ThreadUtils.runInBackground(() -> processAvatarParam(param));
     }
 
-    private void processAvatarParam(JsCommendAvatar.Param param) {
+    private synchronized void processAvatarParam(JsCommendAvatar.Param param) {
         HeadDecorManiFest.HeadDecorManiFestItem headDecorManiFestItem = EffectsMainFestManager.FindHeadDecorManiFestItem(param.type);
         JsSendCommendAvatar jsSendCommendAvatar = new JsSendCommendAvatar();
         if (headDecorManiFestItem != null && headDecorManiFestItem.animate != null && !CollectionUtils.isEmpty(headDecorManiFestItem.animate.repeatFrames)) {

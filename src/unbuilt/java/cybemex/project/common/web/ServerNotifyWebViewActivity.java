@@ -233,7 +233,7 @@ public class ServerNotifyWebViewActivity extends SafeActivity {
             webView.setDrawingCacheEnabled(true);
             WebSettings settings = webView.getSettings();
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             settings.setJavaScriptEnabled(true);
             settings.setPluginState(WebSettings.PluginState.ON);
             settings.setUseWideViewPort(true);
@@ -600,22 +600,26 @@ public class ServerNotifyWebViewActivity extends SafeActivity {
 
     private void notifyPayCallBack(int code, String message) {
         if (webView != null) {
-            webView.loadUrl("javascript: payCallBack('" + code + "','" + message + "')");
+            webView.loadUrl("javascript: payCallBack('" + code + "','" + escapeJs(message) + "')");
         }
     }
 
     private void sendJsCommend(String commend) {
         if (webView != null) {
             Logger.verbose(TAG, "sendNativeCommend: " + commend);
-            webView.loadUrl("javascript:sendJSCommend('" + commend + "')");
+            webView.loadUrl("javascript:sendJSCommend('" + escapeJs(commend) + "')");
         }
     }
 
     private void sendNativeCommend4(String payload) {
         if (webView != null) {
             Logger.verbose(TAG, "sendNativeCommend: " + payload);
-            webView.loadUrl("javascript:sendNativeCommend('" + payload + "')");
+            webView.loadUrl("javascript:sendNativeCommend('" + escapeJs(payload) + "')");
         }
+    }
+
+    private static String escapeJs(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     private class ServerNotifyWebViewClient extends WebViewClient {
@@ -698,8 +702,8 @@ public class ServerNotifyWebViewActivity extends SafeActivity {
     private void decorateAvatarAsync(JsCommendAvatar.Param params) {
         HeadDecorManiFest.HeadDecorManiFestItem manFestItem = EffectsMainFestManager.FindHeadDecorManiFestItem(params.type);
         JsSendCommendAvatar data = new JsSendCommendAvatar();
+        data.queryID = params.queryID;
         if (manFestItem != null && manFestItem.animate != null && !CollectionUtils.isEmpty(manFestItem.animate.repeatFrames)) {
-            data.queryID = params.queryID;
             data.repeatIFS = manFestItem.animate.repeatIFS;
             List<String> outList = new ArrayList<>();
             if (hueFilter == null || gpuImage == null || rgbFilter == null) {

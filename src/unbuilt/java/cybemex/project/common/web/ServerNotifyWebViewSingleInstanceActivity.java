@@ -574,7 +574,7 @@ public class ServerNotifyWebViewSingleInstanceActivity extends SafeActivity {
     private void sendJsCommend(String json) {
         if (webView != null) {
             Logger.d(TAG, "sendNativeCommend: " + json);
-            webView.loadUrl("javascript:sendJSCommend('" + json + "')");
+            webView.evaluateJavascript("sendJSCommend(" + GsonUtils.getGson().toJson(json) + ")", null);
         }
     }
 
@@ -691,7 +691,7 @@ public class ServerNotifyWebViewSingleInstanceActivity extends SafeActivity {
     public void onEvent(RNNativeEvent.RNShowWebEvent event) {
         ComponentName module = new ComponentName(getPackageName(), "com.quavonor.MainActivity");
         Intent intent = new Intent().setComponent(module);
-        intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }
 
@@ -736,10 +736,10 @@ public class ServerNotifyWebViewSingleInstanceActivity extends SafeActivity {
     private void processAvatarDecor(JsCommendAvatar.Param param) {
         HeadDecorManiFest.HeadDecorManiFestItem headDecorManiFestItem = EffectsMainFestManager.FindHeadDecorManiFestItem(param.type);
         JsSendCommendAvatar jsSendCommendAvatar = new JsSendCommendAvatar();
+        jsSendCommendAvatar.queryID = param.queryID;
         if (headDecorManiFestItem != null
                 && headDecorManiFestItem.animate != null
                 && !CollectionUtils.isEmpty(headDecorManiFestItem.animate.repeatFrames)) {
-            jsSendCommendAvatar.queryID = param.queryID;
             jsSendCommendAvatar.repeatIFS = headDecorManiFestItem.animate.repeatIFS;
             List<String> data = new ArrayList<>();
             if (hueFilter == null || gpuImage == null || rgbFilter == null) {

@@ -138,8 +138,6 @@ public class ShowWebViewActivity extends SafeActivity {
     }
 
     private void restartAndHideLoading() {
-        Intent intent = new Intent(ShowWebViewActivity.this, ShowWebViewActivity.class);
-        startActivity(intent);
         loadingView.setVisibility(View.GONE);
     }
 
@@ -169,7 +167,7 @@ public class ShowWebViewActivity extends SafeActivity {
             webView.setDrawingCacheEnabled(true);
             WebSettings webSettings = webView.getSettings();
             webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webSettings.setJavaScriptEnabled(true);
             webSettings.setPluginState(WebSettings.PluginState.ON);
             webSettings.setUseWideViewPort(true);

@@ -151,7 +151,7 @@ public class ShowWebViewDialog extends SafeDialog {
             mWebView.setDrawingCacheEnabled(true);
             WebSettings webSettings = mWebView.getSettings();
             webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webSettings.setJavaScriptEnabled(true);
             webSettings.setPluginState(WebSettings.PluginState.ON);
             webSettings.setUseWideViewPort(true);
@@ -440,8 +440,8 @@ public class ShowWebViewDialog extends SafeDialog {
                 }
                 mWebView.loadUrl(url, header);
             }
-            initListener();
         } catch (Exception e) {
+            Logger.info(TAG, "initView error: " + e);
             dismiss();
         }
     }
@@ -480,9 +480,21 @@ public class ShowWebViewDialog extends SafeDialog {
 
     private void loadPayResult(int code, String message) {
         if (mWebView != null) {
-            String finalUrl = "javascript: payCallBack('" + code + "','" + message + "')";
+            String finalUrl = "javascript: payCallBack('" + code + "','" + jsEscape(message) + "')";
             mWebView.loadUrl(finalUrl);
         }
+    }
+
+    private static String jsEscape(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : String.valueOf(s).toCharArray()) {
+            if (c < 128 && Character.isLetterOrDigit(c)) {
+                sb.append(c);
+            } else {
+                sb.append(String.format("\\u%04x", (int) c));
+            }
+        }
+        return sb.toString();
     }
 
     @Override
@@ -614,14 +626,14 @@ public class ShowWebViewDialog extends SafeDialog {
     private void sendJsCommend(String json) {
         if (mWebView != null) {
             Logger.info(TAG, "sendNativeCommend: " + json);
-            mWebView.loadUrl("javascript:sendJSCommend('" + json + "')");
+            mWebView.loadUrl("javascript:sendJSCommend('" + jsEscape(json) + "')");
         }
     }
 
     private void sendNativeCommend(String json) {
         if (mWebView != null) {
             Logger.info(TAG, "sendNativeCommend: " + json);
-            mWebView.loadUrl("javascript:sendNativeCommend('" + json + "')");
+            mWebView.loadUrl("javascript:sendNativeCommend('" + jsEscape(json) + "')");
         }
     }
 }

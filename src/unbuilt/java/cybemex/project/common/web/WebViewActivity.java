@@ -279,7 +279,7 @@ public class WebViewActivity extends BaseMvpActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setJavaScriptEnabled(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
@@ -607,16 +607,20 @@ public class WebViewActivity extends BaseMvpActivity {
                     return super.shouldInterceptRequest(view,url);
                 }
                 if (url.startsWith("https")) {
+                    Response response = null;
                     try {
                         Request.Builder builder = new Request.Builder().url(url);
                         GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateRequest(builder);
-                        Response response = HttpHelper.execute(builder.build());
+                        response = HttpHelper.execute(builder.build());
                         InputStream webData = response.body().byteStream();
-                        String mimeType = response.body().contentType().toString();
+                        String mimeType = response.body().contentType().type() + "/" + response.body().contentType().subtype();
                         String encoding = response.header("encoding", "UTF-8");
-                        return new WebResourceResponse(null, null, webData);
+                        return new WebResourceResponse(mimeType, encoding, webData);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (response != null) {
+                            response.close();
+                        }
                     }
                 }
             }
@@ -844,6 +848,7 @@ public class WebViewActivity extends BaseMvpActivity {
                         .observeOn(SchedulerProvider.getScheduler())
                         .subscribe(grant -> onCameraPermissionResult(fie, grant));
             } else {
+                fie.onReceiveValue(null);
                 ToastUtils.enqueueResId(R.string.permission_read_store_error);
             }
         }
@@ -858,8 +863,13 @@ public class WebViewActivity extends BaseMvpActivity {
                     launchFileChooser(REQUEST_CODE_FILE_CHOOSER_URIS);
                 } catch (Exception e) {
                     LogUtils.error(TAG, "onShowFileChooser error: " + e.getMessage());
+                    fie.onReceiveValue(null);
+                    if (filePathsCallback == fie) {
+                        filePathsCallback = null;
+                    }
                 }
             } else {
+                fie.onReceiveValue(null);
                 runOnUiSafely(ToastRunnables.createErrorRunnable(OnlineStatusFormatter.getLocalizedString(R.string.string_permission_camera_error)));
             }
         }

@@ -280,6 +280,18 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
                     startActivityForResult(chooserIntent, actionType);
                 } catch (Throwable e) {
                     Logger.e(TAG, e.getMessage());
+                    if (uploadUriCallback != null) {
+                        uploadUriCallback.onReceiveValue(null);
+                    }
+                    if (uploadUriArrayCallback != null) {
+                        uploadUriArrayCallback.onReceiveValue(null);
+                    }
+                    if (uploadStringArrayCallback != null) {
+                        uploadStringArrayCallback.onReceiveValue(null);
+                    }
+                    uploadUriCallback = null;
+                    uploadUriArrayCallback = null;
+                    uploadStringArrayCallback = null;
                 }
             } else {
                 if (uploadUriCallback != null) {
@@ -563,7 +575,7 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
     private void sendNativeCommendToWeb(String msg) {
         if (webView != null) {
             Logger.e(TAG, "sendNativeCommend: " + msg);
-            webView.loadUrl("javascript:sendNativeCommend('" + msg + "')");
+            webView.loadUrl("javascript:sendNativeCommend(" + JSONObject.quote(msg) + ")");
         }
     }
 
@@ -754,7 +766,7 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
             } else if (requestCode == REQUEST_CODE_ARRAY_FILES && uploadUriArrayCallback != null) {
                 Uri[] results = null;
                 if (resultCode == RESULT_OK) {
-                    if (data == null) {
+                    if (data == null || data.getDataString() == null) {
                         if (cameraImagePath != null) {
                             Logger.e("camera_photo_path", cameraImagePath);
                             results = new Uri[]{Uri.parse(cameraImagePath)};
@@ -877,6 +889,9 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
     }
 
     private void loadRewardedVideo(final String currency, final int amount) {
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
+        }
         rewardedVideoAd = new RewardedVideoAd(this, "YOUR_FB_PLACEMENT_ID");
         rewardedVideoAd.buildLoadAdConfig()
                 .withRewardData(new RewardData(GlobalUserState.getGlobalState().getUserId(), "" + currency + amount))
@@ -1604,7 +1619,7 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
 
             WebSettings webSettings = webView.getSettings();//获取webView属性类
             webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //允许加载https和http混合的内容
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); //兼容模式加载https和http混合的内容
             webSettings.setJavaScriptEnabled(true);// 设置支持JavaScript;
             webSettings.setPluginState(WebSettings.PluginState.ON);//设置支持插件
             webSettings.setUseWideViewPort(true);//是否使用 viewport

@@ -69,6 +69,9 @@ class UserProfileNMedalView : LLinearLayout {
                 // An error or a null response leaves every slot as it already was.
                 if (ex == null && response != null) {
                     try {
+                        ivMedal1.visibility = View.VISIBLE
+                        ivMedal2.visibility = View.VISIBLE
+                        ivMedal3.visibility = View.VISIBLE
                         if (response.data.size > 2) {
                             ImageLoader.load(context, response.data[0].img, ivMedal1)
                             ImageLoader.load(context, response.data[1].img, ivMedal2)

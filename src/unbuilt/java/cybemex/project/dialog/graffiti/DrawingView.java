@@ -231,6 +231,8 @@ public class DrawingView extends ConstraintLayout {
 
         realType = id;
         imageUrl = url;
+        viewWidth = ScreenUtils.dpToPx(38.0F);
+        viewHeight = ScreenUtils.dpToPx(38.0F);
         //实现第一次打开图片时候计算图片的长宽占比
         GiftManifestItem item = EffectsManager.getGiftManifestItem(id);
         try {

@@ -229,6 +229,6 @@ class EmojiAllPopupWindow(private val mRoomEffectsContext: RoomEffectsContext) :
 
     // The magic emoji page sits at index 1
     fun updateUsedEmotions(type: String) {
-        (datas[1] as? MagicEmojiFragment)?.updateUsedEmotions(type)
+        (datas.getOrNull(1) as? MagicEmojiFragment)?.updateUsedEmotions(type)
     }
 }

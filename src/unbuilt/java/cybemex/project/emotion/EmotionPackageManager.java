@@ -471,6 +471,8 @@ public enum EmotionPackageManager {
                             }
                             clearState(TAG, EMOTION_IS_INIT);
                         });
+                    } else {
+                        clearState(TAG, EMOTION_IS_INIT);
                     }
                 }
 
@@ -565,8 +567,9 @@ public enum EmotionPackageManager {
                 // below handles it and the zip stays where it was downloaded.
                 zip_file.delete();
             }
-            if (mDaoHelper == null) return;
-            mDaoHelper.addEmojiPackage(GlobalUserState.getGlobalState().getUserId(), emotionPackage);
+            if (mDaoHelper != null) {
+                mDaoHelper.addEmojiPackage(GlobalUserState.getGlobalState().getUserId(), emotionPackage);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -580,7 +583,14 @@ public enum EmotionPackageManager {
      * error. The same values go to observers through markDownloadPercent.
      */
     private void downloadAndAnalyzeWithPercent(EmotionPackage emotionPackage, AsyncCallback<Integer> apiResult) {
-        if (hasState(emotionPackage.type, EMOTION_IS_DOWNLOADING) || hasState(emotionPackage.type, EMOTION_IS_CHECKING) || hasState(emotionPackage.type, EMOTION_IS_DELETING)) {
+        boolean busy;
+        synchronized (mEmotionPackageStateLock) {
+            busy = hasState(emotionPackage.type, EMOTION_IS_DOWNLOADING) || hasState(emotionPackage.type, EMOTION_IS_CHECKING) || hasState(emotionPackage.type, EMOTION_IS_DELETING);
+            if (!busy) {
+                markState(emotionPackage.type, EMOTION_IS_DOWNLOADING);
+            }
+        }
+        if (busy) {
             if (apiResult != null) {
                 Logger.info(TAG, "can't download state is not right");
                 apiResult.onResult(null, new Exception("UnknownError"));
@@ -591,6 +601,7 @@ public enum EmotionPackageManager {
         // re-added, and 100 is reported at once.
         boolean isExist = checkEmojiPackageWrapper(emotionPackage);
         if (isExist) {
+            clearState(emotionPackage.type, EMOTION_IS_DOWNLOADING);
             Logger.info(TAG, "download success, old file not delete");
             try {
                 if (mDaoHelper == null) return;
@@ -660,7 +671,7 @@ public enum EmotionPackageManager {
             ZipUtils.unzip(zipfile, outDir);
             Logger.info(TAG, "unzip[" + emotionPackage.type + "]  success");
             zip_file.delete();
-            if (mDaoHelper == null) return;
+            if (mDaoHelper == null) throw new IllegalStateException("dao helper not available");
             mDaoHelper.addEmojiPackage(GlobalUserState.getGlobalState().getUserId(), emotionPackage);
             // The final value is 125 of 125 on the same scale, reported once the package is in the
             // DB; the entry is then removed.
@@ -764,9 +775,12 @@ public enum EmotionPackageManager {
                     }
                     clearState(emojiPackageItem.child_type, EMOTION_IS_DOWNLOADING);
                 }
-                // Whichever branch ran, the callback receives a File for the item's path inside
-                // the package directory.
+                // Whichever branch ran, the callback receives the item's file inside the package
+                // directory, or its gif cache file when the package copy is missing.
                 File file = new File(getChildResourceFilePath(emojiPackageItem));
+                if (!file.exists()) {
+                    file = getFileFromGifCache(emojiPackageItem.child_resource_url);
+                }
                 if (callback != null) {
                     callback.func(file);
                 }

@@ -381,6 +381,9 @@ public class EmotionFragment extends DialogFragment implements Destroyable2 {
         LogUtils.info(TAG, "Tab position" + position);
 
         for (int i = 0; i < mEmotionPackage.size(); i++) {
+            if (mEmotionPackage.get(i) == null) {
+                continue;
+            }
             if (position == i) {
                 // isSelected is also read by the tab click handler to ignore taps on the current
                 // tab.

@@ -334,15 +334,16 @@ class GuestPetRoomHelper(
         if (TextUtils.equals(mainPetId, leavePetId)) {
             return
         }
-        // The cache entry is removed only when the leaving pet is the one currently entering.
+        // The leaving pet's cache entry is removed; the current guest is cleared only when it is the leaving pet.
         if (currentGuestPet?.pet?._id == leavePetId && currentGuestPet != null) {
             petCache.remove(currentGuestPet!!)
             currentGuestPet = null
         } else {
+            petCache.removeAll { it.pet?._id == leavePetId }
             Log.e(TAG, "removeAndPrepareNextPet: fail  ${currentGuestPet?.toString()}  and leave pet is ${leavePetId}")
         }
         Log.e(TAG, "pet $leavePetId has leave, left :${petCache.size} ")
-        if (petCache.size > 0) {
+        if (currentGuestPet == null && petCache.size > 0) {
             prepareNext(findNextGuest(mainPetId))
         }
     }

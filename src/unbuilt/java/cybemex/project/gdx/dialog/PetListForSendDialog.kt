@@ -90,8 +90,8 @@ class PetListForSendDialog : BaseDialogFragment() {
             return
         }
         val integer = item.active?.count;
-        // This range starts at 0, so a pet with no activity also shows the feed label.
-        if (integer != null && NumberRanges.span(0, item.wake?.max ?: 20).contains(integer)) {
+        // This range starts at 1, so a pet with no activity does not show the feed label.
+        if (integer != null && NumberRanges.span(1, item.wake?.max ?: 20).contains(integer)) {
             requireView().findViewById<TextView>(R.id.mNext).setText(R.string.str_feed)
         } else {
             requireView().findViewById<TextView>(R.id.mNext).setText(R.string.next_step)

@@ -98,9 +98,10 @@ class LantaRenHIGFragment : LantaRenFragment() {
     }
 
     override fun removeKtvFragment() {
-        val manager = fragmentManager
-        if (manager != null && manager.findFragmentByTag("LantaRenKTVFragment") != null) {
-            removeKtvFragment()
+        val manager = if (isAdded) childFragmentManager else null
+        val f = manager?.findFragmentByTag("LantaRenKTVFragment")
+        if (manager != null && f != null) {
+            manager.beginTransaction().remove(f).commitAllowingStateLoss()
         }
     }
 }

@@ -72,7 +72,12 @@ public class TrainingOnLineUsersAdapter extends RecyclerView.Adapter<TrainingOnL
             } else {
                 holder.avatar.setImageResource(WindowUtils.getDefaultAvatar(item.sex));
             }
-            holder.contentView.setOnClickListener(v -> postUserEvent(item, v));
+            holder.contentView.setOnClickListener(v -> {
+                postUserEvent(item, v);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(holder.getAdapterPosition());
+                }
+            });
 
             holder.onlineTag.setVisibility(View.GONE);
             holder.inviteButton.setVisibility(View.GONE);

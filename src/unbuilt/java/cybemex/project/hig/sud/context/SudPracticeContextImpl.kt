@@ -537,7 +537,7 @@ class SudPracticeContextImpl(
             var i: Int = 0
             val size = socketUsers.size()
             while (i < size) {
-                val user = socketUsers.get(i);
+                val user = socketUsers.valueAt(i);
                 if (user != null && user.isNotEmpty()) {
                     ApiRequestManager.fetchRoomUsers(user, token) { action, exception ->
                         if (exception == null && action != null) {

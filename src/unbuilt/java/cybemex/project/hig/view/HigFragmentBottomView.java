@@ -92,7 +92,7 @@ public class HigFragmentBottomView extends AbstractSocketMessageHandler implemen
         mSpeakContainer.setOnClickListener(v -> {
             EnterRoomResult.EnterRoomUserItem item = LantaRenDataSourceManager.getInstance().findUserById(GlobalUserState.getGlobalState().getUserId());
             PersonalData data = PersonalDataHolder.getPersonalData();
-            if (item.isFreeStyle()) {
+            if (item != null && item.isFreeStyle()) {
                 if (item.speaking || (data != null && data.isSpeaking())) {
                     sendEndSpeak();
                     unSpeak();
@@ -637,8 +637,8 @@ public class HigFragmentBottomView extends AbstractSocketMessageHandler implemen
     @Override
     public void handleSpeak(boolean canSpeak) {
         LogUtils.info(TAG, "mCanSpeak:" + canSpeak);
-        this.mCanSpeak = canSpeak;
         updateSpeakView();
+        this.mCanSpeak = canSpeak && mCanSpeak;
     }
 
     @Override

@@ -105,9 +105,9 @@ class MusicActivity : SafeActivity() {
         }
         //完成加载音乐列表 刷新创建歌单按钮
         mViewModel?.listFinish?.observe(this, Observer { res ->
-            if (res) {
+            if (res && mSongListTl.selectedTabPosition == 0) {
                 // Only a true value shows the button; false leaves its visibility unchanged. This
-                // path does not check which tab is selected.
+                // path shows it only while the playlist tab is selected.
                 updateCreateSongListVisibility(res)
             }
         })

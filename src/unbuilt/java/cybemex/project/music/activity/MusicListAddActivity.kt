@@ -87,6 +87,7 @@ class MusicListAddActivity : SafeActivity(){
         initView()
         initWindow()
         initListener()
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
@@ -112,7 +113,7 @@ class MusicListAddActivity : SafeActivity(){
     private fun createNewList(activity: MusicListAddActivity) {
         val playLists = viewModel.musicList.value
         // At most 20 play lists may exist
-        if((playLists?.play_lists?.size ?: 0) > 20) {
+        if((playLists?.play_lists?.size ?: 0) >= 20) {
             ToastUtils.show(R.string.str_music_list_max)
             return
         }

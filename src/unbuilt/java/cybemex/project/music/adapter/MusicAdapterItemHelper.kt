@@ -180,7 +180,7 @@ class MusicAdapterItemHelper {
             // is non-null.
             if (TextUtils.equals(tab, MusicSecondUploadFragment.getTag())) {
                 holder.ivShare.visibility = View.VISIBLE
-                holder.tvStatus.visibility = View.VISIBLE
+                holder.tvStatus.visibility = if (music.share != null) View.VISIBLE else View.INVISIBLE
                 holder.ivShare.setOnClickListener { onChangeStateClicked(holder, music, position) }
                 music.share?.let { share ->
                     if (share.status) {
@@ -321,11 +321,12 @@ class MusicAdapterItemHelper {
          */
         fun bindRankItemWithPlayer(holder: MusicRankAdapter.MusicRankViewHolder, musicPlayContext: MusicPlaybackControl
                                    , music: MusicInfo, position: Int) {
-            val musicPlayer = musicPlayContext.getMusicPlayer()
+            var musicPlayer = musicPlayContext.getMusicPlayer()
             if (musicPlayer == null) {
                 var server_type = LantaRenDataSourceManager.getInstance()
                         ?.getAudioConfig()?.mediaServer?.server_type
                 musicPlayContext.setPlayer(server_type)
+                musicPlayer = musicPlayContext.getMusicPlayer()
             }
             holder.tvName.text = music.song_name
             holder.tvName.setTextColor(Color.WHITE)

@@ -31,7 +31,7 @@ public class MusicInfo implements BaseBean2, Serializable {
      * Not set by either constructor and not printed by toString, so it keeps whatever callers
      * assign directly.
      */
-    public Uri uri;
+    public transient Uri uri;
 
     public Long _mid;//本地musicinfo表的主键
 

@@ -350,11 +350,11 @@ class ItemDisplayer {
         }
 
         /**
-         * Only the text and the grey background change; the button's click listener is left as it
-         * was.
+         * The text and the grey background change, and the button's click listener is cleared.
          */
         private fun bindUploadedButton(holder: MusicUploadAdapter.MusicListViewHolder) {
             val btn = holder.getBtnUpload()
+            btn.setOnClickListener(null)
             btn.text = MessageUtils.getString(R.string.str_music_uploaded)
             btn.setBackgroundResource(R.drawable.drawable_common_d3d3d3_8dp)
         }

@@ -81,9 +81,8 @@ internal suspend fun MusicListViewModel.emitAddMusicToList(
             list.add(song)
         }catch(e:Exception){
             e.printStackTrace()
-            // Songs built before the failing entry are still inserted, and the later entries are
-            // dropped.
-            break
+            // A failing entry stops the save, so no songs and no sheet update time are written.
+            return
         }
     }
 

@@ -113,6 +113,7 @@ public class EditPhotosActivity extends SafeActivity implements EditPhotoWallAda
                                 }
                                 photoAdapter.updatePhotoPaths();
                                 photoAdapter.notifyDataSetChanged();
+                                imagePicker.initFamilyImageConfig(AppStateListener.INSTANCE.getScreenWidth(), AppStateListener.INSTANCE.getScreenHeight(), maxPhotos - photoAdapter.getPhotoCount());
                             }), new UploadOptions(null, null, false, (key, percent) -> {
                             }, () -> destroyed));
                         } else {
@@ -244,10 +245,20 @@ public class EditPhotosActivity extends SafeActivity implements EditPhotoWallAda
         fillPhotos(new ArrayList<>());
         if (TextUtils.equals(type, TYPE_FAMILY)) {
             FamilyManager.getFamilyPhotos(familyId, (photo, exception) -> runOnUiThreadSafely(() -> {
+                if (exception != null) {
+                    ToastUtils.show(exception.toString());
+                    finish();
+                    return;
+                }
                 fillPhotos(photo);
             }));
         } else if (TextUtils.equals(type, TYPE_CP)) {
             ApiRequestManager.getPhotos("getPhoto", familyId, (photo, exception) -> runOnUiThreadSafely(() -> {
+                if (exception != null) {
+                    ToastUtils.show(exception.toString());
+                    finish();
+                    return;
+                }
                 fillPhotos(photo);
             }));
         }

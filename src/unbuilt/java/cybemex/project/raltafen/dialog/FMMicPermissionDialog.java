@@ -167,8 +167,7 @@ public class FMMicPermissionDialog extends SafeDialog implements Destroyable2 {
                     }
                 }
             });
-            mFMContext.registerListener(new DefaultRoomEventListener() {
-            });
+            mFMContext.registerListener(mRoomEventListener);
         }
         mCancel.setOnClickListener(v -> dismiss());
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -262,6 +261,8 @@ public class FMMicPermissionDialog extends SafeDialog implements Destroyable2 {
                         mAdminList.remove(user);
                         break;
                     }
+                }
+                for (EnterRoomResult.EnterRoomUserItem user : mAdminList) {
                     if (user.id.equals(inMic.id)) {
                         inMic.audio_role = user.audio_role;
                         mAdminList.remove(user);
@@ -328,6 +329,7 @@ public class FMMicPermissionDialog extends SafeDialog implements Destroyable2 {
         mRecyclerView = null;
         if (mFMContext != null) {
             mFMContext.unregisterListener(mRaltaFenObserver);
+            mFMContext.unregisterListener(mRoomEventListener);
         }
         Picasso.get().cancelTag("Avatar");
     }
@@ -340,6 +342,9 @@ public class FMMicPermissionDialog extends SafeDialog implements Destroyable2 {
         public void onRoomUpSeatRightUpdate(int newValue, int oldValue) {
             setRadioButtonState(newValue);
         }
+    };
+
+    private final RaltaFenObserver mRoomEventListener = new DefaultRoomEventListener() {
     };
 
 }

@@ -53,6 +53,7 @@ class FMMusicStockFragment : Fragment() {
     private var searchIndex = 1
     private var needClear = true
     private var keyword = ""
+    private var viewGeneration = 0
 
     companion object {
         val TAG = "FMMusicStockFragment"
@@ -98,6 +99,7 @@ class FMMusicStockFragment : Fragment() {
         isCreateView = false
         // Drops responses still queued, so they never reach views that belong to a destroyed view
         // hierarchy.
+        viewGeneration++
         taskQueue.removeAll()
     }
 
@@ -198,8 +200,10 @@ class FMMusicStockFragment : Fragment() {
 
     private fun requestStockPage(index: Int, needToast: Boolean = false) {
         isLoading = true
+        val generation = viewGeneration
         MusicApi.getRecommendSongList(MusicApiConstants.getRecommendSongListParams(index, size)) { data, e ->
             taskQueue.post {
+                if (generation != viewGeneration) return@post
                 if (e == null) {
                     if (data != null) {
                         val stock = MusicStock
@@ -239,8 +243,10 @@ class FMMusicStockFragment : Fragment() {
 
     private fun requestSearchPage(index: Int, needToast: Boolean = false) {
         isLoading = true
+        val generation = viewGeneration
         MusicApi.getSongStockByStepList(MusicApiConstants.getSearchSongListParams(keyword, index, size)) { data, e ->
             taskQueue.post {
+                if (generation != viewGeneration) return@post
                 if (e == null) {
                     if (data != null) {
                         // An empty page leaves the current list untouched.

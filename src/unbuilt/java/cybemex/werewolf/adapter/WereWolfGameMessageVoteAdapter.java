@@ -92,8 +92,10 @@ public class WereWolfGameMessageVoteAdapter extends BaseAdapter implements Destr
         // Keys are 0-based and shown 1-based, so key 4 shows "5". Key -1 gets the quit background
         // instead of text.
         if (key != -1) {
+            viewHolder.positionText.setBackgroundColor(0xFFFFD54F);
             viewHolder.positionText.setText(Integer.toString(key + 1));
         } else {
+            viewHolder.positionText.setText("");
             viewHolder.positionText.setBackgroundResource(R.drawable.ico_minigame_werewolf_game_vote_quit);
         }
         GridView gridView = viewHolder.gridView;

@@ -270,6 +270,8 @@ public class WereWolfGameProcessUIController implements Destroyable, DismissObse
      * because callers pass seconds, so 0 re-enables them without delay.
      */
     private void postAble(int max_time) {
+        mRoomContext.remove(mWereWolfAbleTop);
+        mRoomContext.remove(mWereWolfAbleBottom);
         mRoomContext.post(mWereWolfAbleTop, max_time * 1000);
         mRoomContext.post(mWereWolfAbleBottom, max_time * 1000);
     }
@@ -420,6 +422,9 @@ public class WereWolfGameProcessUIController implements Destroyable, DismissObse
      * time of 0 is passed.
      */
     public void handleClientActionShowVoteRecord(ClientActionShowVoteRecord showVoteRecord) {
+        if (mWereWolfVoteRecord != null && mWereWolfVoteRecord.isShowing()) {
+            mWereWolfVoteRecord.dismiss();
+        }
         mWereWolfVoteRecord = new WereWolfDialogViewVoteResultRecord(mRoomContext, showVoteRecord.getIndex());
         mWereWolfVoteRecord.showDialog(0, this);
     }

@@ -407,7 +407,8 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
         RoomInfoService.saveRoomInfo(getRoomId(), getGameType(), getPassword(), getEnterTime());
         // Depends on the seat loop above having filled mRoomMembers, because the local member is
         // found by the global user id.
-        isPrepare = getGameMember(GlobalUserState.getGlobalState().getUserId()).isPrepare;
+        WereWolfGameMember selfMember = getGameMember(GlobalUserState.getGlobalState().getUserId());
+        isPrepare = selfMember != null && selfMember.isPrepare;
         isGaming = mEnterRoomResult.room.isPlaying;
         // Passes the server's 0-based position, not mPersonalPosition. The third argument is true
         // only when the local user is seated rather than observing.

@@ -512,19 +512,18 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
         // The take-away entry's seat is one-based after the +1. When the entry is not fatal
         // itself, real_dead names the zero-based seat that actually died, and -1 means none.
         int deadPosition = item.killed + 1;
-        if (deadPosition == mPersonalPosition) {
-            if (item.dead) {
+        if (item.dead) {
+            if (deadPosition == mPersonalPosition) {
                 setDead(item.dead);
-            } else {
-                int real = item.real_dead;
-                if (real != -1) {
-                    // For example, with killed 3 and real_dead 5, seat 4 is not marked dead, but
-                    // seat 6 is. If seat 6 is this player, the own flag becomes dead.
-                    if (real + 1 == mPersonalPosition) {
-                        setDead(true);
-                    }
+            }
+        } else {
+            int real = item.real_dead;
+            if (real != -1) {
+                // For example, with killed 3 and real_dead 5, seat 4 is not marked dead, but
+                // seat 6 is. If seat 6 is this player, the own flag becomes dead.
+                if (real + 1 == mPersonalPosition) {
+                    setDead(true);
                 }
-
             }
         }
 

@@ -280,6 +280,9 @@ public class WereWolfBaseDialog extends SafeDialog implements CountDownView.Coun
         if (!this.isShowing()) show();
         if (countDownNumber != 0) {
             this.mCountDown.setVisibility(View.VISIBLE);
+            if (this.mCountDownView != null) {
+                this.mCountDownView.cancel();
+            }
             this.mCountDownView = new CountDownView(this.mCountDown, countDownNumber, this);
             this.mCountDownView.setCountDownRule(R.string.room_timer_second);
             this.mCountDownView.start();

@@ -174,12 +174,13 @@ public class WereWolfDialogViewAction extends androidx.appcompat.widget.AppCompa
         } else {
             conditionCount = bottomButtonConfig.condition.size();
             boolean enable = true;
-            // enable accumulates with &=, so once one slot is empty, the positions of later slots
-            // are left out of selectedPositions. Each slot still gets this button as its listener.
+            // enable accumulates with &=, while each filled slot still adds its position to
+            // selectedPositions. Each slot still gets this button as its listener.
             for (Integer key : bottomButtonConfig.condition) {
                 WereWolfDialogViewMember member = mMidView.getDialogViewMember(key);
-                enable &= member.hasMember();
-                if (enable) {
+                boolean filled = member.hasMember();
+                enable &= filled;
+                if (filled) {
                     selectedPositions.add(member.getMemberPosition());
                 }
                 member.addListener(this);

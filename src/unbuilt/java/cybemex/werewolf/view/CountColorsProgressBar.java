@@ -81,6 +81,8 @@ public class CountColorsProgressBar extends ProgressBar {
     private int lastSecond;
 
     private int animatedDelta;
+    private ValueAnimator progressAnimator;
+    private ValueAnimator deltaAnimator;
 
     private TickListener tickListener;
 
@@ -109,7 +111,6 @@ public class CountColorsProgressBar extends ProgressBar {
     private void onProgressAnimated(ValueAnimator animation) {
         int current = (int) animation.getAnimatedValue();
         setProgress(current);
-        remaining += animatedDelta;
         dispatchSecondTick();
     }
 
@@ -163,6 +164,7 @@ public class CountColorsProgressBar extends ProgressBar {
             int delta = target - current;
             int duration = delta * DURATION_MS / totalTime;
             ValueAnimator valueAnimator = ValueAnimator.ofInt(current, target).setDuration(duration);
+            progressAnimator = valueAnimator;
             valueAnimator.addUpdateListener(animation -> onProgressAnimated(animation));
             valueAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -227,6 +229,7 @@ public class CountColorsProgressBar extends ProgressBar {
             // A second animator of the same length drives onDeltaAnimated(), which moves the
             // remaining time, and with it the second ticks, during the refill.
             ValueAnimator delta2Count = ValueAnimator.ofInt(0, current).setDuration(duration);
+            deltaAnimator = delta2Count;
             delta2Count.addUpdateListener(animation -> onDeltaAnimated(current, animation));
             delta2Count.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -313,6 +316,17 @@ public class CountColorsProgressBar extends ProgressBar {
             countDownTask.destroyTask();
             countDownTask = null;
         }
+        for (ValueAnimator animator : new ValueAnimator[]{progressAnimator, deltaAnimator}) {
+            if (animator != null) {
+                animator.removeAllListeners();
+                animator.cancel();
+            }
+        }
+        progressAnimator = null;
+        deltaAnimator = null;
+        animating = false;
+        animatedDelta = 0;
+        pendingQueue.clear();
         handler.removeCallbacksAndMessages(null);
         remaining = 0;
         dispatchSecondTick();

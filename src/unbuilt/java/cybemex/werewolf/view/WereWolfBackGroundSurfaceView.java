@@ -338,7 +338,7 @@ public class WereWolfBackGroundSurfaceView extends SurfaceView implements Surfac
         // The loop is cancelled but not restarted here; the next phase request starts it over the
         // new frame lists.
         cancelPending(frameLoop);
-        if (lowPerformance) {
+        if ((lowPerformance && ground.simple_frames != null) || ground.all_frames == null) {
             if (ground.simple_frames.sunup != null) {
                 sunUpFrames.clear();
                 sunUpFrames.addAll(ground.simple_frames.sunup);
@@ -355,8 +355,10 @@ public class WereWolfBackGroundSurfaceView extends SurfaceView implements Surfac
                 sunSetFrames.clear();
                 sunSetFrames.addAll(ground.simple_frames.sunset);
             }
-            // frame_time is read from all_frames in both modes.
-            frameTime = ground.all_frames.frame_time;
+            // frame_time is read from all_frames, when present, in both modes.
+            if (ground.all_frames != null) {
+                frameTime = ground.all_frames.frame_time;
+            }
         } else {
             if (ground.all_frames.sunup != null) {
                 sunUpFrames.clear();

@@ -503,6 +503,7 @@ public class WereWolfGameMemberView extends BaseRoomContext implements Destroyab
      * progress ring is visible only during this seat's speech turn, and INVISIBLE keeps its space.
      */
     private void turnIntoSpeaking() {
+        boolean containerShown = mPositionSpeaking.getVisibility() == View.VISIBLE;
         mPositionSpeaking.setVisibility(View.VISIBLE);
         mPositionSpeakingAnim.startAnim();
 
@@ -511,7 +512,7 @@ public class WereWolfGameMemberView extends BaseRoomContext implements Destroyab
         mPositionSpeakCountDown.setVisibility(View.GONE);
 
 
-        if (mPositionSpeaking.getVisibility() != View.VISIBLE) {
+        if (!containerShown) {
             showPositionSpeakingContainer();
         }
 
@@ -1179,10 +1180,8 @@ public class WereWolfGameMemberView extends BaseRoomContext implements Destroyab
         }
         if (mPositionMember != null) {
             if (!TextUtils.isEmpty(mPositionMember.memberRole)) {
-                if (!TextUtils.equals(role, "unknown")) {
-                    if (TextUtils.equals(role, "unknown")) {
-                        return;
-                    }
+                if (TextUtils.equals(role, "unknown")) {
+                    return;
                 }
             }
         }

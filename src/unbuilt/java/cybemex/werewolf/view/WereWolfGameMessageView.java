@@ -1073,9 +1073,10 @@ public class WereWolfGameMessageView extends BaseRoomContext
 
     @Override
     public boolean handleUpSeat(WereWolfObserverMember observerMember, JSONObject action) {
-        // Taking a seat returns the adapter to the player channel; the button highlight is not
-        // changed here.
+        // Taking a seat returns the adapter to the player channel, and the buttons with it.
         mMessageAdapter.switchToPlayerMessage();
+        selectObserverMessageBtn(false);
+        selectPlayerMessageBtn(true);
         return false;
     }
 

@@ -123,6 +123,7 @@ public class WereWolfGameTitleView extends BaseRoomContext implements Destroyabl
      * return before asking for a rank.
      */
     private String mRoomOwnerCache;
+    private boolean mDestroyed;
 
     /**
      * Used as the post delay before the like heart is re-enabled after a click.
@@ -633,6 +634,8 @@ public class WereWolfGameTitleView extends BaseRoomContext implements Destroyabl
     @Override
     public void destroy() {
         EventHelper.unregister(this);
+        mDestroyed = true;
+        mWereWolfGameContext.remove(mRoomRankRefreshRunnable);
         mWereWolfGameContext.remove(mGetMoneyRunnable);
         GlobalSocketEngine.INSTANCE.getMoneyInfo(-1);
         GlobalSocketEngine.INSTANCE.removeHanlder(this);
@@ -833,6 +836,7 @@ public class WereWolfGameTitleView extends BaseRoomContext implements Destroyabl
         // Any pending refresh is removed before the new one is posted 30000 later, so at most one
         // refresh is ever waiting.
         mWereWolfGameContext.remove(mRoomRankRefreshRunnable);
+        if (mDestroyed) return;
         mWereWolfGameContext.post(mRoomRankRefreshRunnable, 30000);
     }
 

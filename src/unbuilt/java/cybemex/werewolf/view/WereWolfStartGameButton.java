@@ -150,8 +150,9 @@ public class WereWolfStartGameButton extends AppCompatButton {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Only the matching timer is cancelled on detach; it also resets the elapsed count to 0.
+        // Both timers are cancelled on detach; the matching one also resets the elapsed count to 0.
         stopMatchTimer();
+        stopPrepareTimer();
     }
 
     /**

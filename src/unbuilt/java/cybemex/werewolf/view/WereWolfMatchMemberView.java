@@ -70,7 +70,9 @@ public class WereWolfMatchMemberView extends BaseRoomContext implements Destroya
         mRootView.post(() -> {
             // Registration runs later, from the root view's message queue, not during
             // construction.
-            mWolfGameContext.registerProcessListener(this);
+            if (mPositionSpeakingAnim != null) {
+                mWolfGameContext.registerProcessListener(this);
+            }
         });
     }
 
@@ -85,7 +87,7 @@ public class WereWolfMatchMemberView extends BaseRoomContext implements Destroya
     public boolean handleSpeak(final int position, final JSONObject jsonData) {
         // Matches on the member's position, not the slot: a member at position 5 shown in slot 2
         // reacts to handleSpeak(5, ...).
-        if (mMemberPosition == position) {
+        if (mMember != null && mMemberPosition == position) {
             handleSpeak(true);
         }
         return false;
@@ -200,13 +202,13 @@ public class WereWolfMatchMemberView extends BaseRoomContext implements Destroya
                         // departed member. The same check follows a successful load.
                         private void checkNoPersonOnLoadFailed() {
 
-                            if (mMember == null) {
+                            if (mMember == null && mMemberHead != null) {
                                 turnIntoNoPerson();
                             }
                         }
 
                         private void checkNoPersonOnResourceReady() {
-                            if (mMember == null) {
+                            if (mMember == null && mMemberHead != null) {
                                 turnIntoNoPerson();
                             }
                         }

@@ -59,6 +59,7 @@ public class WerewolfGuideView extends FrameLayout implements Destroyable {
      * Holds the delayed dismiss posted by showPosition; dismiss clears it and destroy releases it.
      */
     private SafeHandler mHandler = new SafeHandler();
+    private ObjectAnimator mFingerAnimator;
     /**
      * Gates the repeating finger bob in both show methods; it starts false.
      */
@@ -113,6 +114,10 @@ public class WerewolfGuideView extends FrameLayout implements Destroyable {
         mFinger.setVisibility(GONE);
         mContent.setVisibility(GONE);
         mFinger.animate().cancel();//取消手指的动画
+        if (mFingerAnimator != null) {
+            mFingerAnimator.cancel();
+            mFingerAnimator = null;
+        }
     }
 
 
@@ -134,6 +139,7 @@ public class WerewolfGuideView extends FrameLayout implements Destroyable {
      * @param del    超时时间
      */
     public void showPosition(PointF pos, int width, int height, int total, String desc, int del) {
+        dismiss();
         mFrame.setVisibility(VISIBLE);
         mFinger.setVisibility(VISIBLE);
         mContent.setVisibility(VISIBLE);
@@ -182,18 +188,18 @@ public class WerewolfGuideView extends FrameLayout implements Destroyable {
         //超时消除
         if (del > 0) {
             // del is in milliseconds; zero or less leaves the guide up until dismiss, a
-            // PrepareEvent or destroy. Earlier timeouts are not removed here, so one left from a
-            // previous call still hides this guide when it fires.
+            // PrepareEvent or destroy. Earlier timeouts were removed above, so none hides this guide.
             mHandler.postDelaySafely(this::dismiss, del);
         }
         //启动动画
         if (mAnim) {
             mFinger.animate().cancel();
-            // Moves translationY from fingerY up 30 px and back once a second, repeating without
-            // end until cancelled.
+            // Moves translationY from fingerY up 30 px and back once a second, repeating until
+            // dismissed.
             ObjectAnimator anim = ObjectAnimator.ofFloat(mFinger, "translationY", fingerY, fingerY - FINGER_ANIM_Y, fingerY);
             anim.setDuration(1000);
             anim.setRepeatCount(-1);
+            mFingerAnimator = anim;
             anim.start();
         }
     }
@@ -205,6 +211,7 @@ public class WerewolfGuideView extends FrameLayout implements Destroyable {
      * and the text box top is 120 px plus 20 dp above the target.
      */
     public void showReady(PointF rectImagePoint, int width, int height) {
+        dismiss();
         mFrame.setVisibility(VISIBLE);
         mFinger.setVisibility(VISIBLE);
         mContent.setVisibility(VISIBLE);
@@ -242,6 +249,7 @@ public class WerewolfGuideView extends FrameLayout implements Destroyable {
             ObjectAnimator anim = ObjectAnimator.ofFloat(mFinger, "translationY", fingerY, fingerY - FINGER_ANIM_Y, fingerY);
             anim.setDuration(1000);
             anim.setRepeatCount(-1);
+            mFingerAnimator = anim;
             anim.start();
         }
     }

@@ -44,5 +44,9 @@ public class WerewolfEnterTest {
         field.setAccessible(true);
         WereWolfRoomContext room = (WereWolfRoomContext) field.get(start.showing());
         assertTrue(room.isObserver() && room.getGameMember("u300001") != null && room.getGameMember("u300001").memberPosition > 12);
+        // a seat of the right column (7 to 12) shows its number in its right label
+        android.widget.TextView right = start.showing().findViewById(com.cybemex.game.R.id.id_werewolf_game_position_7)
+                .findViewById(com.cybemex.game.R.id.member_position_right);
+        assertTrue(right.isShown() && "7".contentEquals(right.getText()));
     }
 }

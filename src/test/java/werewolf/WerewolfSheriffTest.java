@@ -39,5 +39,7 @@ public class WerewolfSheriffTest {
         assertTrue(votes, votes.contains("Day 1 Sheriff vote") && votes.contains("Vote result: , 2, 1, 3, 4, 2, Ran for sheriff, 2, 4"));
         String elected = WerewolfJobs.texts(start, "werewolf-sheriff-elected");
         assertTrue(elected, elected.matches("(?s).*Sheriff elected, \\ds, 2.*"));
+        String speech = WerewolfJobs.texts(start, "werewolf-sheriff-speech");
+        assertTrue(speech, speech.contains("Sheriff candidates"));
     }
 }

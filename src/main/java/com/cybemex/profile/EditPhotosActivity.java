@@ -168,12 +168,12 @@ public class EditPhotosActivity extends BaseMvpActivity implements PhotoWallAdap
                 state.path = bean.getThumbnail_url();
                 photos.add(state);
             }
-            // The grid and adapter are set up only when the user has a photo list.
-            binding.photoWallRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-            adapter = new PhotoWallAdapter(this, photos);
-            adapter.setListener(this);
-            binding.photoWallRecyclerView.setAdapter(adapter);
         }
+        // The grid and adapter are set up even with no photo list, so the add tile shows.
+        binding.photoWallRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        adapter = new PhotoWallAdapter(this, photos);
+        adapter.setListener(this);
+        binding.photoWallRecyclerView.setAdapter(adapter);
     }
 
     public final void savePhotos() {

@@ -195,12 +195,12 @@ public class FamilyMembersAdapter extends RecyclerView.Adapter<FamilyMembersAdap
             }
             holder.livenessView.setText(Integer.toString(item.active_point));
             OnlineModel onlineModel = OnlineStatusFormatter.parseOnlineModel(item.status);
-            if (onlineModel.isOnline) {
+            if (onlineModel != null && onlineModel.isOnline) {
                 holder.lastLoginView.setTextColor(onlineColor);
             } else {
                 holder.lastLoginView.setTextColor(offlineColor);
             }
-            holder.lastLoginView.setText(onlineModel.state);
+            holder.lastLoginView.setText(onlineModel == null ? "" : onlineModel.state);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -140,10 +140,10 @@ public class FamilyMembersAdapter extends RecyclerView.Adapter<FamilyMembersAdap
 
     /**
      * The given list becomes the backing list, so later add, remove and clear change the caller's
-     * list too. Passing the list already held empties it first.
+     * list too. Passing the list already held keeps it.
      */
     public void updateData(List<FamilyMemberInfo> data) {
-        if (mData != null) {
+        if (mData != null && mData != data) {
             mData.clear();
         }
         mData = data;

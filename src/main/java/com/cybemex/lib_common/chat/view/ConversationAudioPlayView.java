@@ -44,7 +44,7 @@ public class ConversationAudioPlayView extends AppCompatTextView implements View
         try {
             ConversationMsg.ConversationMsgData data = message.cov_data;
             // Needs data.data.file.url. A null anywhere on that path is caught, so nothing is
-            // fetched, yet onClick still starts the animation.
+            // fetched; onClick checks data and file first, so it starts no animation then.
             context.fetchAudio(data.cMsgId, data.data.file.url);
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,6 +117,9 @@ public class ConversationAudioPlayView extends AppCompatTextView implements View
             ConversationContext.withContext(getContext(), this::stopAudio);
             stopAnimation();
         } else {
+            if (this.message.cov_data.data == null || this.message.cov_data.data.file == null) {
+                return;
+            }
             ConversationContext.withContext(getContext(), this::startPlayback);
             startAnimation();
         }

@@ -30,6 +30,7 @@ public abstract class BaseView<P extends BasePresenter, Contract> extends Constr
     public MainThreadPoster handler;
     public LoadingDialog loadingDialog;
     public P presenter;
+    private boolean released;
 
     public BaseView(Context context) {
         this(context, null);
@@ -94,6 +95,21 @@ public abstract class BaseView<P extends BasePresenter, Contract> extends Constr
         release2();
     }
 
+    /**
+     * A view kept by its host (a fragment back stack) and attached again binds its presenter
+     * again, since onCreate does not run a second time.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (released) {
+            released = false;
+            if (presenter != null) {
+                presenter.bindView(this);
+            }
+        }
+    }
+
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -117,6 +133,7 @@ public abstract class BaseView<P extends BasePresenter, Contract> extends Constr
      * released.
      */
     public final void release2() {
+        released = true;
         if (handler != null) {
             handler.removeAll();
         }

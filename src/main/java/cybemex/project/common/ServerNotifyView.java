@@ -245,6 +245,9 @@ public class ServerNotifyView extends FrameLayout {
                             return null;
                         }
                     } catch (Exception e) {
+                        if (response != null) {
+                            response.close();
+                        }
                         handler.postSafely(() -> handleRequestException());
                         e.printStackTrace();
                         return null;

@@ -112,10 +112,14 @@ public class UnifiedBridgeTaskManager {
                         return;
                     }
                     if (e == null) {
-                        // With an empty filePaths no item is emitted and successCount never
-                        // reaches allCount. No reply is sent from here, and the task ends only
-                        // through its timeout or a cancel.
+                        // With an empty filePaths there is nothing to upload, so the empty
+                        // result is sent at once.
                         final int allCount = filePaths.size();
+                        if (allCount == 0) {
+                            UnifiedBridgeHelper.SendUpLoadSuccessResultToRn(bridge, action, new ArrayList<>());
+                            this.forceEndTask();
+                            return;
+                        }
                         // A reply without an error but also without a token is reported to the
                         // bridge as a network error.
                         if (TextUtils.isEmpty(result.token)) {

@@ -89,10 +89,11 @@ class RoomMessageList : MessageCollection, Destroyable {
 
     fun setNewData(msgList: List<ServerActionRoomChat>): RoomMessageList {
         // Adds to whatever is already held and notifies no observer. With the defaults, a list of
-        // 400 keeps only its first 150 messages, while a list of exactly 300 is added whole.
+        // 400 keeps only its last (newest) 150 messages, while a list of exactly 300 is added whole.
         if (msgList.size > mMaxSize) {
-            //只取前 mMaxSize - mClearSize 条消息.
-            mRoomMessage.addAll(msgList.subList(0, if (mMaxSize > mClearSize) mMaxSize - mClearSize else mMaxSize))
+            //只取最后 mMaxSize - mClearSize 条消息.
+            val keep = if (mMaxSize > mClearSize) mMaxSize - mClearSize else mMaxSize
+            mRoomMessage.addAll(msgList.subList(msgList.size - keep, msgList.size))
         } else {
             mRoomMessage.addAll(msgList)
 

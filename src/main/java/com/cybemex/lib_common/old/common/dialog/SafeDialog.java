@@ -52,11 +52,11 @@ public abstract class SafeDialog extends Dialog {
 
     /**
      * The isDestroy guard makes dismiss followed by detach run release and the tag post only once.
-     * Pending posts are cleared before release.
+     * Pending posts are cleared on every call, so a dialog shown again leaves none behind.
      */
     private void destroy() {
+        mHandler.removeAll();
         if (!isDestroy) {
-            mHandler.removeAll();
             release();
             isDestroy = true;
             RxToolKit.postTag(key);

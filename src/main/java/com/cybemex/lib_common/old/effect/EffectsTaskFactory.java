@@ -540,7 +540,7 @@ public enum EffectsTaskFactory {
      * ScreenMatcher), optional hold, exit.
      */
     private TaskHolder createTwoPointAnim(String giftId, Context context, CustomGiftAnim anim, CoupleAnimConfig animConfig) {
-        if (anim.point.size() != 2 && anim.path.size() != 1)
+        if (anim.point.size() != 2 || anim.path.size() != 1)
             return null;
 
         final CustomGiftAnim.CustomGiftAnimPoint point1 = anim.point.get(0);
@@ -709,7 +709,7 @@ public enum EffectsTaskFactory {
      * target's pointIndexes entry.
      */
     private TaskHolder createTwoPointAnimMore(String giftId, Context context, CustomGiftAnim anim, CoupleAnimConfig animConfig) {
-        if (anim.point.size() != 2 && anim.path.size() != 1)
+        if (anim.point.size() != 2 || anim.path.size() != 1)
             return null;
 
         List<View> views = new ArrayList<>();
@@ -909,7 +909,7 @@ public enum EffectsTaskFactory {
      * turned back before point2's hold.
      */
     private TaskHolder createTwoPointLineWithRotateAnim(String giftId, Context context, CustomGiftAnim anim, CoupleAnimConfig animConfig) {
-        if (anim.point.size() != 2 && anim.path.size() != 1)
+        if (anim.point.size() != 2 || anim.path.size() != 1)
             return null;
 
         final CustomGiftAnim.CustomGiftAnimPoint point1 = anim.point.get(0);
@@ -1065,7 +1065,7 @@ public enum EffectsTaskFactory {
      * parallel lists. All targets run together.
      */
     private TaskHolder createTwoPointLineWithRotateAnimMore(String giftId, Context context, CustomGiftAnim anim, CoupleAnimConfig animConfig) {
-        if (anim.point.size() != 2 && anim.path.size() != 1)
+        if (anim.point.size() != 2 || anim.path.size() != 1)
             return null;
 
         List<AnimatorSet> animatorSets = new ArrayList<>();

@@ -1218,6 +1218,7 @@ public class EffectsTaskManager {
                 @Override
                 public void onFailed(int i, @Nullable2 String s) {
                     LogUtils.debug("VAP", "onFailed:" + s);
+                    UiThread2.postSafely(() -> finishVapTask(task));
                 }
 
                 @Override

@@ -525,7 +525,8 @@ public enum GlobalSocketEngine {
      * Falls back to the device clock when no socket exists.
      */
     public long getServerCurTime() {
-        return mSocketEngine != null ? mSocketEngine.getServerTime() : System.currentTimeMillis();
+        SocketEngine engine = mSocketEngine;
+        return engine != null ? engine.getServerTime() : System.currentTimeMillis();
     }
 
     public boolean isSocketExist() {

@@ -211,6 +211,9 @@ public class ExhibitionsActivity extends SafeActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowVipHintEvent(Lifecycle2.PausedState event) {
         if (this.vipHintFragment == null) {
+            this.vipHintFragment = (ExhibitionsVipHintFragment) getSupportFragmentManager().findFragmentByTag(VIP_HINT_TAG_NAME);
+        }
+        if (this.vipHintFragment == null) {
             this.vipHintFragment = new ExhibitionsVipHintFragment();
         }
         if (!isFinishing() && vipHintFragment != null) {

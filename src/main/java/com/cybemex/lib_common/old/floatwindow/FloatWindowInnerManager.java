@@ -152,7 +152,7 @@ enum FloatWindowInnerManager {
             attachedToWindow = mDragCloseView.isAttachedToWindow();
         }
 
-        if (hasShow && attachedToWindow) {
+        if (attachedToWindow) {
             if (mWindowManager != null) {
                 mWindowManager.removeView(mDragCloseView);
             }
@@ -219,6 +219,11 @@ enum FloatWindowInnerManager {
     public static void Destroy() {
         try {
             FloatWindowInnerManager floatWindowInnerManager = FloatWindowInnerManager.INSTANCE;
+            FloatWindowGuideView guideView = floatWindowInnerManager.mFloatWindowGuideView;
+            if (guideView != null && guideView.isAttachedToWindow() && floatWindowInnerManager.mWindowManager != null) {
+                floatWindowInnerManager.mWindowManager.removeView(guideView);
+            }
+            floatWindowInnerManager.mFloatWindowGuideView = null;
             floatWindowInnerManager.destroyInner();
             floatWindowInnerManager.destroyDragCloseView();
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package api;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.util.Log;
@@ -2402,9 +2403,9 @@ public class ApiManager {
     }
 
     public static void searchRoom(String roomId,ResultCallback<String> c){
-        // room_id, lc and user_id are concatenated into the query as given. The last two come from
+        // room_id is encoded; lc and user_id are concatenated into the query as given. The last two come from
         // GlobalUserState at call time.
-        RequestTask.create(true,"/room/search?room_id="+roomId+"&lc="+GlobalUserState.getGlobalState().getUserLocation()
+        RequestTask.create(true,"/room/search?room_id="+Uri.encode(roomId)+"&lc="+GlobalUserState.getGlobalState().getUserLocation()
                 +"&user_id="+GlobalUserState.getGlobalState().getUserId(),GlobalUserState.getGlobalState().getToken(),null,new RequestCallback(){
             @Override
             public void onSuccess(String response) {

@@ -1811,8 +1811,8 @@ public class FullWebViewActivity extends SafeActivity implements View.OnClickLis
     private synchronized void processAvatarParam(JsCommendAvatar.Param param) {
         HeadDecorManiFest.HeadDecorManiFestItem headDecorManiFestItem = EffectsMainFestManager.FindHeadDecorManiFestItem(param.type);
         JsSendCommendAvatar jsSendCommendAvatar = new JsSendCommendAvatar();
+        jsSendCommendAvatar.queryID = param.queryID;
         if (headDecorManiFestItem != null && headDecorManiFestItem.animate != null && !CollectionUtils.isEmpty(headDecorManiFestItem.animate.repeatFrames)) {
-            jsSendCommendAvatar.queryID = param.queryID;
             jsSendCommendAvatar.repeatIFS = headDecorManiFestItem.animate.repeatIFS;
             List<String> data = new ArrayList<>();
             {

@@ -1775,8 +1775,8 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
         if (params.childType == 0) {
             final HeadDecorManiFest.HeadDecorManiFestItem item = EffectsMainFestManager.FindHeadDecorManiFestItem(params.type);
             final JsSendCommendAvatar body = new JsSendCommendAvatar();
+            body.queryID = params.queryID;
             if (item != null && item.animate != null && !CollectionUtils.isEmpty(item.animate.repeatFrames)) {
-                body.queryID = params.queryID;
                 body.repeatIFS = item.animate.repeatIFS;
                 final List<String> list = new ArrayList<>();
                 if (hueFilter == null || gpuImage == null || rgbFilter == null) {
@@ -1873,8 +1873,8 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
         } else if (params.childType == 1) {
             final MicDecorManifest.MicDecorManiFestItem item = EffectsMainFestManager.FindMicDecorManiFestItem(params.type);
             final JsSendCommendAvatar body = new JsSendCommendAvatar();
+            body.queryID = params.queryID;
             if (item != null && item.animate != null && !CollectionUtils.isEmpty(item.animate.repeatFrames)) {
-                body.queryID = params.queryID;
                 body.repeatIFS = item.animate.repeatIFS;
                 final List<String> list = new ArrayList<>();
                 if (hueFilter == null || gpuImage == null || rgbFilter == null) {
@@ -1971,8 +1971,8 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
         } else if (params.childType == 2) {
             final RoomHeadDecorManiFest.RoomHeadDecorManiFestItem item = EffectsMainFestManager.FindRoomHeadDecorManiFestItem(params.type);
             final JsSendCommendAvatar body = new JsSendCommendAvatar();
+            body.queryID = params.queryID;
             if (item != null && item.animate != null && !CollectionUtils.isEmpty(item.animate.repeatFrames)) {
-                body.queryID = params.queryID;
                 body.repeatIFS = item.animate.repeatIFS;
                 final List<String> list = new ArrayList<>();
                 if (hueFilter == null || gpuImage == null || rgbFilter == null) {

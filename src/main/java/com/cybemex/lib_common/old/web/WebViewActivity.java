@@ -1236,6 +1236,8 @@ public class WebViewActivity extends BaseMvpActivity {
                     launchFileChooser(REQUEST_ARRAY_CHOOSER);
                 } catch (Exception e) {
                     Logger2.debug(TAG, "onShowFileChooser error: " + e.getMessage());
+                    filePathCallback.onReceiveValue(null);
+                    uploadCallbackArray = null;
                 }
             } else {
                 filePathCallback.onReceiveValue(null);

@@ -581,7 +581,7 @@ public class ServerNotifyWebViewSingleInstanceActivity extends SafeActivity {
     private void sendNativeCommend5(String json) {
         if (webView != null) {
             Logger.d(TAG, "sendNativeCommend: " + json);
-            webView.loadUrl("javascript:sendNativeCommend('" + json + "')");
+            webView.loadUrl("javascript:sendNativeCommend(" + GsonUtils.getGson().toJson(json) + ")");
         }
     }
 
@@ -683,7 +683,7 @@ public class ServerNotifyWebViewSingleInstanceActivity extends SafeActivity {
 
     private void sendPayCallBack(int code, String message) {
         if (webView != null)
-            webView.loadUrl("javascript: payCallBack('" + code + "','" + message + "')");
+            webView.loadUrl("javascript: payCallBack('" + code + "'," + GsonUtils.getGson().toJson(message) + ")");
     }
 
 

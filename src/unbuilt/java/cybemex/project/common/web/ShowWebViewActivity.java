@@ -424,7 +424,7 @@ public class ShowWebViewActivity extends SafeActivity {
 
     private void callPayCallBack(int code, String message) {
         if (webView != null) {
-            webView.loadUrl("javascript: payCallBack('" + code + "','" + message + "')");
+            webView.loadUrl("javascript: payCallBack('" + code + "'," + GsonUtils.getGson().toJson(message) + ")");
         }
     }
 
@@ -475,7 +475,7 @@ public class ShowWebViewActivity extends SafeActivity {
     private void sendNativeCommend6(String commend) {
         if (webView != null) {
             Logger.info(TAG, "sendNativeCommend: " + commend);
-            webView.loadUrl("javascript:sendNativeCommend('" + commend + "')");
+            webView.loadUrl("javascript:sendNativeCommend(" + GsonUtils.getGson().toJson(commend) + ")");
         }
     }
 
@@ -611,7 +611,7 @@ public class ShowWebViewActivity extends SafeActivity {
     private void sendJsCommend(String json) {
         if (webView != null) {
             Logger.info(TAG, "sendNativeCommend: " + json);
-            webView.loadUrl("javascript:sendJSCommend('" + json + "')");
+            webView.loadUrl("javascript:sendJSCommend(" + GsonUtils.getGson().toJson(json) + ")");
         }
     }
 

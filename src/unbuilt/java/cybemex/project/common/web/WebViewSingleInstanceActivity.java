@@ -322,7 +322,7 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
 
     private void callPayResult(int code, String message) {
         if (webView != null) {
-            webView.loadUrl("javascript: payCallBack('" + code + "','" + message + "')");
+            webView.loadUrl("javascript: payCallBack('" + code + "'," + JSONObject.quote(message) + ")");
         }
     }
 
@@ -414,7 +414,7 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
     private void sendJsCommend(String msg) {
         if (webView != null) {
             Logger.d(TAG, "sendJsCommend: " + msg);
-            webView.loadUrl("javascript:sendJSCommend('" + msg + "')");
+            webView.loadUrl("javascript:sendJSCommend(" + JSONObject.quote(msg) + ")");
         }
     }
 

@@ -1374,7 +1374,7 @@ public class FullWebViewActivity extends SafeActivity implements View.OnClickLis
 
     private void callPayCallback(int code, String message) {
         if (webView != null) {
-            webView.loadUrl("javascript: payCallBack('" + code + "','" + message + "')");
+            webView.loadUrl("javascript: payCallBack('" + code + "'," + JSONObject.quote(message) + ")");
         }
     }
 
@@ -1617,14 +1617,14 @@ public class FullWebViewActivity extends SafeActivity implements View.OnClickLis
     private void sendNativeCommend3(String jsCommend) {
         if (webView != null) {
             Logger.error(LOG_TAG, "sendNativeCommend: " + jsCommend);
-            webView.loadUrl("javascript:sendNativeCommend('" + jsCommend + "')");
+            webView.loadUrl("javascript:sendNativeCommend(" + JSONObject.quote(jsCommend) + ")");
         }
     }
 
     private void sendJsCommend(String jsCommend) {
         if (webView != null) {
             Logger.error(LOG_TAG, "sendNativeCommend: " + jsCommend);
-            webView.loadUrl("javascript:sendJSCommend('" + jsCommend + "')");
+            webView.loadUrl("javascript:sendJSCommend(" + JSONObject.quote(jsCommend) + ")");
         }
     }
 

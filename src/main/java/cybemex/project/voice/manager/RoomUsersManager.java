@@ -179,13 +179,12 @@ public class RoomUsersManager {
     }
 
     /**
-     * SparseArray.get(i) looks up by page key, not by index, so only pages numbered 0 to size()-1
-     * are fetched.
+     * Every stored page is fetched, whatever its page number.
      */
     private void requestUserInfoFromServer(String token, UserInfoObserver observer) {
         if (mSocketUsers.size() > 0) {
             for (int i = 0; i < mSocketUsers.size(); i++) {
-                List<EnterRoomResult.EnterRoomUserItem> mUsers = mSocketUsers.get(i);
+                List<EnterRoomResult.EnterRoomUserItem> mUsers = mSocketUsers.valueAt(i);
                 if (mUsers != null && mUsers.size() > 0) {
                     apiro(mUsers, token, observer);
                 }

@@ -212,13 +212,12 @@ public class NorleVikUsersManager {
     }
 
     /**
-     * pages.get(i) looks up by page number, not by index, so page numbers are expected to run from
-     * 0 to size()-1.
+     * Every stored page is queried, whatever its page number.
      */
     public final void queryPages(String token) {
         if (pages.size() > 0) {
             for (int i = 0; i < pages.size(); i++) {
-                List list = pages.get(i);
+                List list = pages.valueAt(i);
                 if (list != null && list.size() > 0) {
                     // One request per non-empty page. Results come back separately and in any
                     // order.

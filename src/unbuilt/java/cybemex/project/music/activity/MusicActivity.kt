@@ -76,12 +76,11 @@ class MusicActivity : SafeActivity() {
         btnUpload.setOnClickListener {
             onUploadClicked(it)
         }
-        // The elvis binds tighter than the comparison, so this is (size ?: 0) > 20. With 20 lists
-        // the dialog still opens and a 21st can be made; with 21 only the toast shows. A null list
-        // counts as 0.
+        // The elvis binds tighter than the comparison, so this is (size ?: 0) >= 20. With 20 lists
+        // only the toast shows. A null list counts as 0.
         mCreateSongListIv.setOnClickListenerWithProtector {
             val musciListEntity = mViewModel?.musicList?.value
-            if (musciListEntity?.play_lists?.size ?: 0 > 20) {
+            if (musciListEntity?.play_lists?.size ?: 0 >= 20) {
                ToastUtils.show(R.string.str_music_list_max)
             } else {
                 val dialog = MusicListDialog(this@MusicActivity)

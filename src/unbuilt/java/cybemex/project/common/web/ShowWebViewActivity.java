@@ -138,8 +138,6 @@ public class ShowWebViewActivity extends SafeActivity {
     }
 
     private void restartAndHideLoading() {
-        Intent intent = new Intent(ShowWebViewActivity.this, ShowWebViewActivity.class);
-        startActivity(intent);
         loadingView.setVisibility(View.GONE);
     }
 
@@ -169,7 +167,7 @@ public class ShowWebViewActivity extends SafeActivity {
             webView.setDrawingCacheEnabled(true);
             WebSettings webSettings = webView.getSettings();
             webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webSettings.setJavaScriptEnabled(true);
             webSettings.setPluginState(WebSettings.PluginState.ON);
             webSettings.setUseWideViewPort(true);
@@ -426,7 +424,7 @@ public class ShowWebViewActivity extends SafeActivity {
 
     private void callPayCallBack(int code, String message) {
         if (webView != null) {
-            webView.loadUrl("javascript: payCallBack('" + code + "','" + message + "')");
+            webView.loadUrl("javascript: payCallBack('" + code + "'," + GsonUtils.getGson().toJson(message) + ")");
         }
     }
 
@@ -477,7 +475,7 @@ public class ShowWebViewActivity extends SafeActivity {
     private void sendNativeCommend6(String commend) {
         if (webView != null) {
             Logger.info(TAG, "sendNativeCommend: " + commend);
-            webView.loadUrl("javascript:sendNativeCommend('" + commend + "')");
+            webView.loadUrl("javascript:sendNativeCommend(" + GsonUtils.getGson().toJson(commend) + ")");
         }
     }
 
@@ -613,7 +611,7 @@ public class ShowWebViewActivity extends SafeActivity {
     private void sendJsCommend(String json) {
         if (webView != null) {
             Logger.info(TAG, "sendNativeCommend: " + json);
-            webView.loadUrl("javascript:sendJSCommend('" + json + "')");
+            webView.loadUrl("javascript:sendJSCommend(" + GsonUtils.getGson().toJson(json) + ")");
         }
     }
 

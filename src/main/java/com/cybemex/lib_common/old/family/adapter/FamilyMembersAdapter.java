@@ -140,10 +140,10 @@ public class FamilyMembersAdapter extends RecyclerView.Adapter<FamilyMembersAdap
 
     /**
      * The given list becomes the backing list, so later add, remove and clear change the caller's
-     * list too. Passing the list already held empties it first.
+     * list too. Passing the list already held keeps it.
      */
     public void updateData(List<FamilyMemberInfo> data) {
-        if (mData != null) {
+        if (mData != null && mData != data) {
             mData.clear();
         }
         mData = data;
@@ -195,12 +195,12 @@ public class FamilyMembersAdapter extends RecyclerView.Adapter<FamilyMembersAdap
             }
             holder.livenessView.setText(Integer.toString(item.active_point));
             OnlineModel onlineModel = OnlineStatusFormatter.parseOnlineModel(item.status);
-            if (onlineModel.isOnline) {
+            if (onlineModel != null && onlineModel.isOnline) {
                 holder.lastLoginView.setTextColor(onlineColor);
             } else {
                 holder.lastLoginView.setTextColor(offlineColor);
             }
-            holder.lastLoginView.setText(onlineModel.state);
+            holder.lastLoginView.setText(onlineModel == null ? "" : onlineModel.state);
         } catch (Exception e) {
             e.printStackTrace();
         }

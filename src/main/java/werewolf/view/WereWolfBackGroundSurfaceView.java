@@ -357,20 +357,10 @@ public class WereWolfBackGroundSurfaceView extends SurfaceView implements Surfac
         Bitmap result = null;
         int resId = ApkResourceManager.findMipmapIdInApp(frame.local);
         if (resId != 0) {
-            InputStream inputStream = null;
-            try {
-                inputStream = getResources().openRawResource(resId);
+            try (InputStream inputStream = getResources().openRawResource(resId)) {
                 result = BitmapFactory.decodeStream(inputStream, null, getDefaultOptions());
             } catch (Exception e) {
                 e.printStackTrace();
-            } finally {
-                try {
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
-                } catch (IOException e1) {
-                    e1.printStackTrace();
-                }
             }
         } else {
             if (!TextUtils.isEmpty(frame.remote)) {

@@ -182,14 +182,12 @@ public class SudUnityMPPlayerActivity extends Activity implements IUnityPlayerLi
 
     @Override
     public void onUnityPlayerQuitted() {
-        SudLogger.w(_TAG, "onUnityPlayerQuitted");
-        LogUtil.log(FILE_TAG, "onUnityPlayerQuitted");
+        PLAYER_LIFECYCLE_EVENTS.onUnityPlayerQuitted();
     }
 
     @Override
     public void onUnityPlayerUnloaded() {
-        SudLogger.w(_TAG, "onUnityPlayerUnloaded");
-        LogUtil.log(FILE_TAG, "onUnityPlayerUnloaded");
+        PLAYER_LIFECYCLE_EVENTS.onUnityPlayerUnloaded();
     }
 
     /**

@@ -129,6 +129,7 @@ public class VoiceYTBOnLineUsersAdapter extends RecyclerView.Adapter<VoiceYTBOnL
                 viewHolder.tvSeat.setVisibility(View.VISIBLE);
                 viewHolder.tvSeat.setText(R.string.room_master);
                 viewHolder.btnKickOut.setVisibility(View.GONE);
+                viewHolder.tvTag.setVisibility(View.GONE);
             } else {
 
                 // When enabled, a master or admin sees the button on other users whose audio_role

@@ -40,8 +40,8 @@ public class MemoryCache implements Destroyable2 {
     private final LruCache<String, byte[]> mMemoryEmotionCache = new LruCache<String, byte[]>(EMOTION_CACHE_SIZE) {
         @Override
         public int sizeOf(String key, byte[] value) {
-            // Arrays under 1024 bytes cost 0 as well.
-            return value.length / 1024;
+            // Sizes are rounded up to whole KB, so every array costs at least 1.
+            return Math.max(1, (value.length + 1023) / 1024);
         }
     };
 

@@ -384,7 +384,7 @@ public class AnonymousMemberImpl implements AppStateListener, View.OnTouchListen
         if (!isSelf() || getUser() != null) {
             if (LantaRenDataSourceManager.getInstance().isPureAnonymousRoom()) {
                 new AnonymousUserDialog(mContainer.getContext(), mAnonymousSender, mEnterRoomUserItem).show();
-            } else {
+            } else if (mEnterRoomUserItem != null) {
                 if (dialog == null) {
                     dialog = new AnonymousSceneUserDialog(mContainer.getContext(), mAnonymousSender, mEnterRoomUserItem, mEnterRoomUserItem.id);
                 }

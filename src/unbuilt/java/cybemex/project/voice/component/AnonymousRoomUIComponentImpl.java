@@ -840,6 +840,8 @@ public class AnonymousRoomUIComponentImpl extends AbstractSocketMessageHandler i
                         usedEvent.position = result.position;
                         usedEvent.point = anonymousMember.getPoint();
                         usedEvent.width = anonymousMember.getWidth();
+                        // A width-by-width square: getPoint already shifts y by (height - width) / 2
+                        // to centre it on the image.
                         usedEvent.height = anonymousMember.getWidth();
                         try {
                             // The repeat count is at least 1, and stay_time is converted from
@@ -879,7 +881,7 @@ public class AnonymousRoomUIComponentImpl extends AbstractSocketMessageHandler i
                 if (!result.accept) {
                     EnterRoomResult.EnterRoomUserItem sender = LantaRenDataSourceManager.getInstance().findUserByPosition(result.sender);
                     String senderName = "";
-                    if (sender.display != null && sender.display.role != null) {
+                    if (sender != null && sender.display != null && sender.display.role != null) {
                         if (!TextUtils.isEmpty(sender.display.name)) {
                             senderName = sender.display.name;
                         } else {
@@ -1664,12 +1666,12 @@ public class AnonymousRoomUIComponentImpl extends AbstractSocketMessageHandler i
         if (!LantaRenDataSourceManager.getInstance().selfIsUpSeat()) {
             return;
         }
-        // Muted becomes unmuted. Unmuted becomes muted and, if the audio socket is down, the
+        // Unmuted becomes muted. Muted becomes unmuted and, if the audio socket is down, the
         // socket is restarted with the stored audio config.
-        if (getSelfMute()) {
-            LantaRenDataSourceManager.getInstance().updateAnonymousSelfMute(false);
-        } else {
+        if (!getSelfMute()) {
             LantaRenDataSourceManager.getInstance().updateAnonymousSelfMute(true);
+        } else {
+            LantaRenDataSourceManager.getInstance().updateAnonymousSelfMute(false);
             if (!LantaRenAudioSocketManager.getInstance().isConnected()) {
                 LantaRenAudioConfigBean audioConfigBean = LantaRenDataSourceManager.getInstance().getAudioConfig();
                 Logger.log("OrbitEngineManager", "restore room, start " + audioConfigBean.mediaServer.server_type);

@@ -111,9 +111,9 @@ public class VoiceSlideRoomController extends AbstractSocketMessageHandler imple
             mAnonymousRoomUIComponent.release();
             mAnonymousRoomUIComponent.init();
             EnterRoomResult.AnonymousStatus status = LantaRenDataSourceManager.getInstance().getAnonymousStatus();
-            if (status != null) {
-                // The anonymous status supplies the new background URL; with no status the
-                // previous image stays.
+            if (status != null && status.background != null) {
+                // The anonymous status supplies the new background URL; with no status or no
+                // background the previous image stays.
                 updateBackGround(status.background.url);
             }
             // Keyboard is dismissed through the background view before the swap, and the stored

@@ -559,6 +559,8 @@ class LantaRenDating(private var voiceMainViewUI: VoiceMainViewUIAddChair) {
     fun onDestroy() {
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(datingRoomObserver)
         EventBus.unsubscribe(this)
+        countDownTask?.cancelTask()
+        countDownTask = null
     }
 
     /**

@@ -74,7 +74,7 @@ public class VoiceTopicManager implements Destroyable
     /**
      * Null until the callback from initPKLiveURL stores a result.
      */
-    private PKLiveURLBean mPKLiveURLBean;
+    private volatile PKLiveURLBean mPKLiveURLBean;
 
 
     public Params getTopic()
@@ -147,7 +147,7 @@ public class VoiceTopicManager implements Destroyable
         if (TextUtils.isEmpty(type)) return "";
         if (type == null) return "";
         String des = "";
-        if (topic != null)
+        if (topic != null && topic.audio_room_types != null)
         {
             for (Params.VoiceTopic t : topic.audio_room_types)
             {
@@ -168,7 +168,7 @@ public class VoiceTopicManager implements Destroyable
     public String findTopicBgUrlByType(String type)
     {
         String bg = "";
-        if (topic == null) return "";
+        if (topic == null || topic.audio_room_types == null) return "";
         for (Params.VoiceTopic t : topic.audio_room_types)
         {
             if (TextUtils.equals(t.getType(), type))
@@ -223,9 +223,15 @@ public class VoiceTopicManager implements Destroyable
 
     public void initPKLiveURL()
     {
-        // Stores whatever the callback delivers, without checking e and without switching to the
+        // Stores the delivered bean only when the request succeeded, without switching to the
         // UI thread.
-        VoiceApi.requestPKLiveURL((mPKLiveURLBean1, e) -> mPKLiveURLBean = mPKLiveURLBean1);
+        VoiceApi.requestPKLiveURL((mPKLiveURLBean1, e) ->
+        {
+            if (e == null && mPKLiveURLBean1 != null)
+            {
+                mPKLiveURLBean = mPKLiveURLBean1;
+            }
+        });
     }
 
     /**

@@ -8,6 +8,7 @@ package cybemex.project.voice.model;
 import androidx.annotation.NonNull;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 import bean.BaseBean2;
 
@@ -43,13 +44,13 @@ public class VoicePopularBean implements Serializable, BaseBean2, Comparable<Voi
     public int compareTo(@NonNull VoicePopularBean o) {
 
         try {
-            // Both scores are parsed as ints and the difference is negated, which puts higher
-            // scores first. For example, "30" against "5" gives -(30-5) = -25, so "30" comes
-            // first.
-            return -(Integer.parseInt(score) - Integer.parseInt(o.score));
+            // Both scores are parsed as decimal numbers and compared in reverse, which puts higher
+            // scores first. For example, "30" against "5" gives a negative result, so "30" comes
+            // first, and "1.5" against "2" gives a positive result, so "2" comes first.
+            return new BigDecimal(o.score).compareTo(new BigDecimal(score));
         } catch (Exception e) {
             // If either score fails to parse, including a null score, the code falls back to
-            // reversed string order. For example, "1.5" against "2" gives -('1'-'2') = 1, so "2"
+            // reversed string order. For example, "b" against "a" gives -('b'-'a') = -1, so "b"
             // comes first.
             return -score.compareTo(o.score);
         }

@@ -12,7 +12,7 @@ import bean.BaseBean2;
 public class VoiceSpyGameOverBean implements Serializable, BaseBean2 {
 
 
-    public static class Roles {
+    public static class Roles implements Serializable {
         public List<RoleInfo> people;
         public List<RoleInfo> undercover;
     }
@@ -25,7 +25,7 @@ public class VoiceSpyGameOverBean implements Serializable, BaseBean2 {
         public String detail;
     }
 
-    public static class Experience {
+    public static class Experience implements Serializable {
         public int espace; //经验限制
         public int win;   // 增加经验
         public int lose;

@@ -62,7 +62,7 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable {
      */
     private boolean mUsedEmotionShowed;
     private List<EmotionManiFest.Emotion> mEmotions = new ArrayList<>();
-    private List<EmotionManiFest.Emotion> mUsedEmotions = new ArrayList<>();
+    private volatile List<EmotionManiFest.Emotion> mUsedEmotions = new ArrayList<>();
     /**
      * Emotions keyed by their non-zero group number, in list order; group 0 is never stored.
      */
@@ -120,6 +120,7 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable {
                     }
                 }
             }
+            mCurrentTab = selectedItem;
         });
     }
 
@@ -299,6 +300,7 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable {
                 mPreference = mRoomEffectsContext.getContext().getSharedPreferences(TAG, Context.MODE_PRIVATE);
             }
             String emotions = mPreference.getString(TAG, "");
+            List<EmotionManiFest.Emotion> mUsedEmotions = new ArrayList<>(this.mUsedEmotions);
             if (code == null) {
                 if (!TextUtils.isEmpty(emotions)) {
                     String[] split = emotions.split("/");
@@ -339,6 +341,7 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable {
                     }
                 }
             }
+            this.mUsedEmotions = mUsedEmotions;
         });
     }
 }

@@ -327,6 +327,7 @@ public class ShareToolKit {
                         bitmap = (Bitmap) TransportHelper.getTransport("voice_content_view");
                     } else {
                         shareSpyGameOverImage(activity, shareData, platform);
+                        return;
                     }
                     // A missing capture falls back to the generated game-over image, which makes
                     // its own share-code request.

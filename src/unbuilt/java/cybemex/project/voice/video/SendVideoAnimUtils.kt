@@ -153,7 +153,7 @@ class SendVideoAnimUtils(mActivity: Context) {
                     for (index in seatImagePoint.indices) {
                         val endPoint = seatImagePoint[index]
                         val to = item.to_list[index]
-                        val user = LantaRenDataSourceManager.getInstance().findUserByPosition(item.from) ?: return;
+                        val user = LantaRenDataSourceManager.getInstance().findUserByPosition(to) ?: return;
                         mSafeHandler!!.postDelaySafely({
                             EffectsManager.DispatchAnimEvent(
                                 mActivity,
@@ -223,7 +223,7 @@ class SendVideoAnimUtils(mActivity: Context) {
                     val targetUserPosition = seatImagePoint.get(index)
                     val users = LantaRenDataSourceManager.getInstance().findUserByPosition(userId)
                     // Sends a tracking event when this target is the current user.
-                    if (TextUtils.equals(users.id, GlobalUserState.getGlobalState().userId)) {
+                    if (TextUtils.equals(users?.id, GlobalUserState.getGlobalState().userId)) {
                         AdjustTracker.trackEvent("u8grns")
                     }
 
@@ -252,7 +252,7 @@ class SendVideoAnimUtils(mActivity: Context) {
                         }
                         // When the target is neither the current user nor a tourist, this branch
                         // only writes a log line.
-                        if (!TextUtils.equals(users.id, GlobalUserState.getGlobalState().userId) && !Utils.checkUserIdIsTourist(users.id)
+                        if (users != null && !TextUtils.equals(users.id, GlobalUserState.getGlobalState().userId) && !Utils.checkUserIdIsTourist(users.id)
                         ) {
                             Logger.log("gift-rebate", "is not self and tourist")
                         }
@@ -282,8 +282,7 @@ class SendVideoAnimUtils(mActivity: Context) {
         // Chair 0 is required here as well, because it sets the sprite size.
         val fromChair = mVoiceChairs[0] ?: return
         val seatImageWidth = (fromChair.getEmotionHeadWidth() * 1.4f).toInt()
-        // These uncentered defaults stay in place when neither `from` nor `to` passes
-        // `isUpSeatAll`, since none of the branches below matches that case.
+        // These uncentered defaults are overwritten by whichever branch below matches.
         seatImageScreenPoint = ScreenUtils.getStartPoint(20f)
         seatImageScreenEndPoint = ScreenUtils.getEndPoint()
         if (PositionHelper.isUpSeatAll(from) && PositionHelper.isUpSeatAll(to)) {
@@ -312,7 +311,7 @@ class SendVideoAnimUtils(mActivity: Context) {
             centerOnChair(seatImageScreenPoint, seatImageWidth, targetChair.getEmotionHeadWidth())
             seatImageScreenEndPoint = ScreenUtils.getAudiencePoint()
             centerOnChair(seatImageScreenEndPoint, seatImageWidth, 0)
-        } else if (!PositionHelper.isUpSeatAll(from) && PositionHelper.isUpSeatAll(to)) {
+        } else if (!PositionHelper.isUpSeatAll(from) && !PositionHelper.isUpSeatAll(to)) {
             seatImageScreenPoint = ScreenUtils.getAudiencePoint()
             centerOnChair(seatImageScreenPoint, seatImageWidth, 0)
             seatImageScreenEndPoint = ScreenUtils.getAudienceEndPoint()
@@ -381,8 +380,8 @@ class SendVideoAnimUtils(mActivity: Context) {
 
             // Tracking and rebates are skipped for types that `EffectsManager` does not support.
             if (!EffectsManager.SupportThisType(item.type)) return;
-            // Despite its name, this holds the user found at the receiver's position `to`.
-            val usersFrom = LantaRenDataSourceManager.getInstance().findUserByPosition(to);
+            // Despite its name, this holds the receiver: the user at position `to`, else `toUser`.
+            val usersFrom = LantaRenDataSourceManager.getInstance().findUserByPosition(to) ?: toUser;
             if (TextUtils.equals(usersFrom.id, GlobalUserState.getGlobalState().userId)) {
                 AdjustTracker.trackEvent("u8grns")
             }

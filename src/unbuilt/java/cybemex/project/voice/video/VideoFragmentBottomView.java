@@ -1380,6 +1380,12 @@ public class VideoFragmentBottomView extends AbstractSocketMessageHandler implem
             return;
         }
         if (create) {
+            if (videoFunctionBottomDialog != null) {
+                if (videoFunctionBottomDialog.isShowing()) {
+                    videoFunctionBottomDialog.dismiss();
+                }
+                videoFunctionBottomDialog.releaseRx();
+            }
             videoFunctionBottomDialog = new VideoFunctionBottomDialog(mFunctionBox.getContext());
         } else {
             if (videoFunctionBottomDialog == null) {
@@ -1436,12 +1442,12 @@ public class VideoFragmentBottomView extends AbstractSocketMessageHandler implem
         displayData();
         mSpeakStatus.setOnTouchListener(this);
         // A tap on the container toggles speech only for free-style users: speaking users stop,
-        // others start. The user is looked up and dereferenced without a null check.
+        // others start. A user not found in the room is ignored.
         mSpeakContainer.setOnClickListener(v -> {
             String userId = GlobalUserState.getGlobalState().getUserId();
             EnterRoomResult.EnterRoomUserItem userItem = LantaRenDataSourceManager.getInstance().findUserById(userId);
             PersonalData personalData = PersonalDataManager.getPersonalData();
-            if (userItem.isFreeStyle()) {
+            if (userItem != null && userItem.isFreeStyle()) {
                 if (userItem.speaking || (personalData != null && personalData.isSpeaking())) {
                     sendEndSpeak();
                     unSpeak();

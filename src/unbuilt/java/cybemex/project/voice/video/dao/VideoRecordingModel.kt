@@ -56,7 +56,7 @@ class VideoRecordingModel(context: Context) {
                         // progress of 12 is stored as "12000".
                         val insertSongSheet =
                                 sheetRepository.updateSongSheetTime(data.video_info.title_key, data.video_info.subcategories_title,
-                                        (getseekbarProgress?.times(1000)).toString())
+                                        (getseekbarProgress?.times(1000) ?: 0).toString())
                         resultAction?.func(1)
                         if (insertSongSheet != null) {
                             Logger.d(tag, "Update SongSheet update_time  $insertSongSheet")
@@ -64,7 +64,7 @@ class VideoRecordingModel(context: Context) {
                         return@launch
                     }
                     val insertSheetTime = SongSheet(data.video_info.title_key, data.video_info.subcategories_title,
-                            (getseekbarProgress?.times(1000)).toString())
+                            (getseekbarProgress?.times(1000) ?: 0).toString())
                     val insertSongSheet1 = sheetRepository.insertSongSheet(insertSheetTime)
                     // The row is read back after the insert because its videoCount drives the
                     // trimming below.

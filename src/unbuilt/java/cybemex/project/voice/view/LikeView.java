@@ -195,8 +195,12 @@ public class LikeView extends RelativeLayout implements Destroyable2 {
     @Override
     public void destroy() {
         this.safeHandler.release();
-        // Leaves the view ready to send again if it is reused after destroy.
+        // Leaves the view ready to send again if it is reused after destroy: the pending re-enable
+        // is dropped, and the handler reopens so the next cooldown still ends.
+        this.safeHandler.resume();
         this.canSend = true;
+        fabLikeRoom.setImageResource(R.mipmap.ico_voice_like_room);
+        fabLikeRoom.setEnabled(true);
         fabLikeRoom.clearAnimation();
     }
 }

@@ -115,6 +115,8 @@ class IntimateRelEffectActivity : SafeActivity() {
                     adapter?.notifyDataSetChanged()
                     swipeRefreshLayout?.isRefreshing = false
                 }
+            } else {
+                runOnUiThread { swipeRefreshLayout?.isRefreshing = false }
             }
         }
     }

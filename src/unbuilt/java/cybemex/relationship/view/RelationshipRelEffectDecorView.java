@@ -171,6 +171,7 @@ public class RelationshipRelEffectDecorView extends FrameLayout {
             }
 
             decorType = type;
+            setVisibility(VISIBLE);
             // Posted rather than run at once, so the size is read after the current message has
             // finished.
             handler.postSafely(() -> applyDecorate(type, anim));

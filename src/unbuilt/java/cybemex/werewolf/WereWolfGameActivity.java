@@ -196,6 +196,8 @@ public class WereWolfGameActivity extends RoomSafeActivity implements Destroyabl
             ReportUtils.INSTANCE.enterRoomWerewolf(mWereWolfGameContext.getRoomId(), IntentDataHelper.getEnterRoomFrom(getIntent()), mWereWolfGameContext.getGameType(), mWereWolfGameContext.getGameType(), mWereWolfGameContext.getRoomConfig().level == mWereWolfGameContext.getRoomConfig().min_level ? 0 : mWereWolfGameContext.getRoomConfig().level, !TextUtils.isEmpty(mWereWolfGameContext.getPassword()) ? true : false);
             AdjustTracker.track("jogcp2");
         } catch (Exception e) {
+            Logger.log(TAG, "onCreate failed: " + e);
+            destroy();
         }
     }
 
@@ -388,6 +390,7 @@ public class WereWolfGameActivity extends RoomSafeActivity implements Destroyabl
         if (isDestroy) {
             return;
         }
+        isDestroy = true;
         // The server is told "leave" and RN is notified before the local context is torn down.
         RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("leave", null, null, null);
         RoomSocketEngineHelper.userLeaveReportRN();
@@ -613,12 +616,12 @@ public class WereWolfGameActivity extends RoomSafeActivity implements Destroyabl
                 hintDialog.setLeftOnClick((v) -> {
                     hintDialog.dismiss();
                 });
-                hintDialog.setRightOnClick((v) -> {
-                    hintDialog.dismiss();
-                    this.event = event;
-                    destroy();
-                });
             }
+            hintDialog.setRightOnClick((v) -> {
+                hintDialog.dismiss();
+                this.event = event;
+                destroy();
+            });
             hintDialog.showDialog(0);
         }
     }

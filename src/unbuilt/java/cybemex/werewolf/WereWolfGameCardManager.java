@@ -112,6 +112,10 @@ public class WereWolfGameCardManager implements MessageHandler<String>, Destroya
 
     @Override
     public void destroy() {
+        if (mRequestTask != null) {
+            mRequestTask.cancel();
+            mRequestTask = null;
+        }
         mObservers.clear();
     }
 

@@ -410,7 +410,7 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
 
     /**
      * position1 and position2 are zero-based server seats, converted with +1 for the view lookup.
-     * The side flags use the zero-based values, so 0..6 give side 0 and 7..11 give side 1; for
+     * The side flags use the zero-based values, so 0..5 give side 0 and 6..11 give side 1; for
      * example seats 2 and 9 give sides 0 and 1.
      */
     private void handleCoupleAnim(ServerActionCpAnimation sa, int position1, int position2) {//LOVESEAT
@@ -435,8 +435,8 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
         int avgWidth = (mLeftWidth + mRightWidth) / 2;
         int avgHeight = (mLeftHeight + mRightHeight) / 2;
 
-        fromSide = position1 <= 6 ? 0 : 1;
-        toSide = position2 <= 6 ? 0 : 1;
+        fromSide = position1 < 6 ? 0 : 1;
+        toSide = position2 < 6 ? 0 : 1;
 
         // The effect type is looked up in the gift manifest. If it is not there, only a warning is
         // logged and nothing animates.
@@ -679,10 +679,13 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
     }
 
     /**
-     * Runs on mGiftPostHandler after a delay. fromMember and toMember must be non-null here
-     * because their image and name fields are read directly.
+     * Runs on mGiftPostHandler after a delay. Nothing is shown when fromMember or toMember is
+     * null, because their image and name fields are read directly.
      */
     private void showGiftAnimation(GiftBoardEvent event, ServerActionChat.ServerActionChatGift gift, PointF fromPoint, PointF toPoint, int from_side, int to_side, int avgWidth, int avgHeight, int mFromPosition, int toPosition, RoomMember.RoomMemberData fromMember, RoomMember.RoomMemberData toMember) {
+        if (fromMember == null || toMember == null) {
+            return;
+        }
         EventBus.post(event);
         EffectsManager.DispatchAnimEvent(mContext, "GIFT_FROM_TYPE_GAME", gift.type, new PointF(fromPoint.x, fromPoint.y), new PointF(toPoint.x, toPoint.y),
                 from_side, to_side, avgWidth, avgHeight, mFromPosition, toPosition, fromMember.userImage, fromMember.userName, toMember.userImage, toMember.userName);
@@ -712,11 +715,11 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
      */
     private void playAnim(ServerActionJudgeMessage message, Runnable callback) {
         if (mWereWolfTopLayer != null) {
-            isPlayingAnim = true;
             ServerActionJudgeMessage.JudgeMessageInfo showInfo = message.show_info;
             if (showInfo != null) {
                 WereWolfObserverMember mixGameMember = mWereWolfGameContext.getGameMember(showInfo.position + 1);
                 if (mixGameMember != null) {
+                    isPlayingAnim = true;
                     mWereWolfTopLayer.playAnim(message.show_effect, mixGameMember.memberHead, message.message, message.show_info.is_bad, () -> {
                         isPlayingAnim = false;
                         if (callback != null) {
@@ -1987,9 +1990,9 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
 
     @Override
     public void onDownloadFinish(String bgName) {
-        // Reloads the background only outside a game and only when the finished download is not
-        // the one already recorded, and posts the reload on mSafeHandler.
-        if (!TextUtils.equals(bgName, mBackGround) && !mWereWolfGameContext.isGaming()) {
+        // Reloads the background only outside a game and only when the finished download is the
+        // one already recorded, and posts the reload on mSafeHandler.
+        if (TextUtils.equals(bgName, mBackGround) && !mWereWolfGameContext.isGaming()) {
             mSafeHandler.postSafely(() -> {
                 updateWereWolfBackGround();
             });

@@ -512,14 +512,14 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
     }
 
     /**
-     * Self-state observers are notified only when the stored config's owner id differs from
+     * Self-state observers are notified only when the incoming config's owner id differs from
      * mRoomOwnerId, and mRoomOwnerId is then updated, so a repeated owner does not fire again.
      * Room level, entry state, chat and couple-animation flags are taken from the incoming config
      * before dispatch.
      */
     @Override
     public boolean handleUpdateConfig(EnterRoomResult.RoomConfig roomConfig) {
-        String ownerId = mRoomConfig.room_info.owner_id;
+        String ownerId = roomConfig.room_info.owner_id;
         if (!TextUtils.equals(ownerId, mRoomOwnerId)) {
             for (WereWolfSelfStateObserver observer : mWolfGameSelfStateObservers) {
                 observer.onRoomOwnerChanged(ownerId);

@@ -573,14 +573,14 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
     private void onKickOutMessage(ServerMessageEvent event) {
         ServerActionKickOut kickOut = GsonUtils.getGson().fromJson(event.payload.toString(), ServerActionKickOut.class);
         // The kicked position is made one-based, then removed from the seat members and the
-        // observer members. If no seated member was found, member is built from a second
-        // removeObserverMember call.
+        // observer members. If no seated member was found, member is built from the removed
+        // observer member.
         int out = kickOut.position + 1;
         //数据相关
         WereWolfGameMember member = removeRoomMembers(out);
-        removeObserverMember(out);
+        WereWolfObserverMember observerMember = removeObserverMember(out);
         if (member == null) {
-            member = WereWolfGameMember.ObserverMemberTurnIntoGameMember(removeObserverMember(out));
+            member = WereWolfGameMember.ObserverMemberTurnIntoGameMember(observerMember);
         }
         //被踢的是你，是否需要在显示相关的内容后再解除数据相关和房间相关
         if (out == mPersonalPosition) {

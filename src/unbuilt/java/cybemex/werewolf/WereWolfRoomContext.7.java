@@ -118,11 +118,11 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
     private WereWolfGameCardManager mCardManager;
     private WereWolfMatchState mMatchState;
     /**
-     * Neither list is created in this class, so addRoomContractObserver and addRoomConfigObserver
+     * Both lists are created empty here; addRoomContractObserver and addRoomConfigObserver
      * print and swallow whatever add throws.
      */
-    private List<Callback<String>> mRoomContractObserver;
-    private List<Callback<EnterRoomResult.RoomConfig>> mRoomConfigObserver;
+    private List<Callback<String>> mRoomContractObserver = new ArrayList<>();
+    private List<Callback<EnterRoomResult.RoomConfig>> mRoomConfigObserver = new ArrayList<>();
     private List<BaseRoomContext> mProcessManager = new ArrayList<>(0);
     /**
      * Registration order sets priority, because processStart, processEnd and processError stop at
@@ -148,8 +148,8 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
     private Map<String, Integer> gamingRoles;
     private Map<Integer, String> teammatesRoles;
     /**
-     * Set by startVoiceCollection and sent with the report in upload, so a report carries the time
-     * of the most recent accepted recording.
+     * Set by startVoiceCollection and read when upload starts, so a report carries the time of the
+     * most recent accepted recording at that moment.
      */
     private long systemTime;
     private int mAppendTime;
@@ -546,6 +546,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
         // Three async steps: get an upload token whose type carries the room id, upload the file
         // with the returned key and token, then report the stored url with the text, time and
         // child type.
+        long recordTime = systemTime;
         ApiRequestManager.requestUploadToken(url -> url + "?type=WereWolfVoiceCollection/" + getRoomId(), (result, e) -> {
             Logger.debug("WereWolfRoomContext", "\u83b7\u53d6token" + e + "\n " + result);
             if (e == null) {
@@ -555,23 +556,23 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
                             if (info.isOK()) {
                                 String url = response.optString("url");
                                 response.optString("hash");
-                                // deleteTheAudio runs after the report callback whether or not it
-                                // failed, and also on upload failure and token failure, so every
-                                // path ends with it.
-                                ApiRequestManager.reportVoiceCollection(getRoomId(), GlobalUserState.getGlobalState().getUserId(), url, content, systemTime, wolfTranslateChildType,
+                                // The uploaded file is deleted after the report callback whether or
+                                // not it failed, and also on upload failure and token failure, so
+                                // every path ends with it.
+                                ApiRequestManager.reportVoiceCollection(getRoomId(), GlobalUserState.getGlobalState().getUserId(), url, content, recordTime, wolfTranslateChildType,
                                         (rankList, error) -> {
                                             Logger.info("WereWolfRoomContext", "\u6c47\u62a5\u5230\u670d\u52a1\u5668" + error + "\n " + rankList);
-                                            deleteTheAudio();
+                                            FileUtils2.deleteFile(new File(localPath));
                                         });
                             } else {
-                                deleteTheAudio();
+                                FileUtils2.deleteFile(new File(localPath));
                             }
                         },
                         new UploadOptions(null, mimeType, false,
                                 (key, percent) -> Logger.debug("WereWolfRoomContextupload", "\u4e0a\u4f20\u8fdb\u5ea6: " + (int) (percent * 100.0) + "\n " + key),
                                 () -> false));
             } else {
-                deleteTheAudio();
+                FileUtils2.deleteFile(new File(localPath));
                 Logger.error("WereWolfRoomContextupload", "\u4e0a\u4f20\u5931\u8d25: " + localPath);
             }
         });

@@ -247,9 +247,8 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
             unLockSit.remove(new Integer(integer.intValue() + 1));
         }
 
-        // The loop bound is the seated count from getAllGameMember, and that count is used to walk
-        // mRoomMembers by index.
-        int size = getSitedPositionsSize();
+        // The loop bound is the size of mRoomMembers, which is walked by index.
+        int size = mRoomMembers.size();
         for (int index = 0; index < size; index++) {
             int key = mRoomMembers.keyAt(index);
             WereWolfGameMember member = mRoomMembers.get(key);

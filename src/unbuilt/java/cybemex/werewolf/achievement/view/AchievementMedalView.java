@@ -254,12 +254,14 @@ public class AchievementMedalView extends FrameLayout {
 
     /**
      * With needEmptyHint, the hint TextView is created once and added over the hidden medalRoot;
-     * later calls only make it visible again and hide the arrow. Without needEmptyHint, this view,
+     * later calls only make it visible again, and every call shows this view and hides the arrow.
+     * Without needEmptyHint, this view,
      * the arrow and the parent container are all hidden.
      */
     private void showEmptyState() {
         if (needEmptyHint) {
             medalRoot.setVisibility(GONE);
+            setVisibility(VISIBLE);
             if (emptyHint == null) {
                 this.emptyHint = new TextView(getContext());
                 addView(emptyHint, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -269,9 +271,9 @@ public class AchievementMedalView extends FrameLayout {
                 emptyHint.setText(R.string.werewolf_achievement_medal_empty);
             } else {
                 emptyHint.setVisibility(VISIBLE);
-                if (decorArrow != null) {
-                    decorArrow.setVisibility(GONE);
-                }
+            }
+            if (decorArrow != null) {
+                decorArrow.setVisibility(GONE);
             }
         } else {
             setVisibility(GONE);
@@ -299,7 +301,7 @@ public class AchievementMedalView extends FrameLayout {
         }
 
         // The loop is bounded by both lists. With 10 honors only slots 0 to 7 are bound; with 3
-        // honors, slots 3 to 7 are not touched by this loop.
+        // honors, slots 3 to 7 are cleared and hidden by the loop after it.
         for (int index = 0; index < medalItems.size() && index < medalIcons.size(); index++) {
             MedalItem item = medalItems.get(index);
             ImageView medalIcon = medalIcons.get(index);
@@ -307,6 +309,11 @@ public class AchievementMedalView extends FrameLayout {
             // icon without a tag ignores taps.
             medalIcon.setTag(item);
             MedalViewBinder.bindMedal(medalIcon, medalContainers.get(index), item.iconRes, item.icon);
+        }
+        for (int index = medalItems.size(); index < medalIcons.size(); index++) {
+            medalIcons.get(index).setTag(null);
+            medalIcons.get(index).setImageDrawable(null);
+            medalContainers.get(index).setVisibility(GONE);
         }
 
         // Click handlers are installed only when an arrow was supplied; both the arrow and this
@@ -332,6 +339,9 @@ public class AchievementMedalView extends FrameLayout {
         super.onDetachedFromWindow();
         this.attached = false;
         handler.release();
+        if (hintPopWindow != null && hintPopWindow.isShowing()) {
+            hintPopWindow.dismiss();
+        }
     }
 
     public void setDecorArrow(View decorArrow) {

@@ -109,6 +109,9 @@ public class WereWolfOnLineMembersAdapter extends RecyclerView.Adapter<WereWolfO
             // Kick-out starts hidden on every bind; only the observer branch below can show it
             // again, so seated members never get the button.
             holder.mKickOut.setVisibility(View.GONE);
+            if (holder.mTagAdmin != null) {
+                holder.mTagAdmin.setVisibility(View.GONE);
+            }
             // For memberPosition 3 the label reads "3.".
             holder.mPosition.setText(member.memberPosition + ".");
             holder.mPosition.setVisibility(View.VISIBLE);
@@ -130,10 +133,11 @@ public class WereWolfOnLineMembersAdapter extends RecyclerView.Adapter<WereWolfO
                 holder.mTag.setVisibility(View.GONE);
             }
 
-            // Observers get the watching label; their kick button shows only when the viewer is an
-            // admin or the room owner and the observer is not an admin, and otherwise stays hidden
-            // from the reset above.
+            // Observers get the watching label; their kick button shows only when the observer is
+            // not an admin and the viewer is an admin, or the room owner while the master may kick,
+            // and otherwise stays hidden from the reset above.
             if (member.isObserver) {
+                holder.mSeat.setVisibility(View.VISIBLE);
                 holder.mSeat.setText(R.string.room_observe);
                 holder.mSeat.setBackgroundResource(R.drawable.bg_seat);
                 if (mRoomContext.isAdmin()) {
@@ -143,7 +147,7 @@ public class WereWolfOnLineMembersAdapter extends RecyclerView.Adapter<WereWolfO
                         holder.mKickOut.setVisibility(View.VISIBLE);
                     }
                 } else if (mRoomContext.isRoomOwner()) {
-                    if (member.isAdmin()) {
+                    if (member.isAdmin() || !mRoomContext.getMasterCanKick()) {
                         holder.mKickOut.setVisibility(View.GONE);
                     } else {
                         holder.mKickOut.setVisibility(View.VISIBLE);

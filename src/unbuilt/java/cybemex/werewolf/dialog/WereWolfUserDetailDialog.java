@@ -676,9 +676,10 @@ public class WereWolfUserDetailDialog extends SafeDialog implements View.OnClick
         } else {
             kickButtonShow(false);
         }
-        // This call runs after the canKickUser result was applied, so getMasterCanKick decides the
-        // final visibility of the kick button.
-        kickButtonShow(mWolfGameContext.getMasterCanKick());
+        // This call runs after the canKickUser result was applied, so the kick button stays
+        // visible only when both canKickUser and getMasterCanKick allow it.
+        kickButtonShow(mWolfGameContext.getMasterCanKick()
+                && JudgeAudioHelper.canKickUser(mWolfGameContext, GlobalUserState.getGlobalState().getUserId(), result.id));
 
         if (mWolfGameContext != null) {
             // Tourist ids never get a visible gift button.

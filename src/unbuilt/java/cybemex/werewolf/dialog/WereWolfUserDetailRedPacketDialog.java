@@ -625,12 +625,8 @@ public class WereWolfUserDetailRedPacketDialog extends SafeDialog implements Vie
 
         // kickButtonShow changes nothing while mKickOutButton is null, that is, when no kick role
         // was assigned above.
-        if (JudgeAudioHelper.canOperateUser(mWolfGameContext, GlobalUserState.getGlobalState().getUserId(), result.id)) {
-            kickButtonShow(true);
-        } else {
-            kickButtonShow(false);
-        }
-        if (this.mWolfGameContext.getMasterCanKick()) {
+        if (JudgeAudioHelper.canOperateUser(mWolfGameContext, GlobalUserState.getGlobalState().getUserId(), result.id)
+                && this.mWolfGameContext.getMasterCanKick()) {
             kickButtonShow(true);
         } else {
             kickButtonShow(false);

@@ -116,6 +116,7 @@ public class WereWolfDialogViewBaseMid implements Destroyable, SelectedObserver 
         // v is null when the type is neither HEADERS nor IMAGE or the header count is outside 1 to
         // 4, and the constructor throws instead of adding an empty middle.
         if (v == null) {
+            context.unregisterSelectedObserver(this);
             throw new IllegalArgumentException("\u8c01\u8ba9\u4f60\u4f20\u9519\u8bef\u6570\u636e\uff01");
         }
         fillTip(mMidText, config.middle.getTip());

@@ -183,6 +183,7 @@ public class WereWolfRoomSettingFragment extends Fragment {
         // Each pair is released inside its own try block, so one failing release does not stop the
         // rest of the loop.
         CollectionUtils.forEach(presenterPairs, (pair) -> destroyPresenter(pair));
+        presenterPairs.clear();
         try {
             // These two pairs are not in the list, so they are released explicitly here.
             changeRolePair.second.release();
@@ -252,10 +253,13 @@ public class WereWolfRoomSettingFragment extends Fragment {
     }
 
     private void commitSettings() {
-        // Needs every pair built in onCreateView. The level limit and the three role values come
-        // from views; the rest come from presenters. The arguments are positional, so they must
-        // follow sendRoomSetting's parameter order. Only these twelve values are sent; rows such
-        // as room type, title, call and blacklist add nothing here.
+        if (levelLimitPair == null) {
+            return;
+        }
+        // Sends nothing when onCreateView built no pairs (no game context). The level limit and
+        // the three role values come from views; the rest come from presenters. The arguments are
+        // positional, so they must follow sendRoomSetting's parameter order. Only these twelve
+        // values are sent; rows such as room type, title, call and blacklist add nothing here.
         LocalizeUtils.sendRoomSetting(
                 levelLimitPair.first.getLevelLimit(),
                 passwordPair.second.getPassword(),

@@ -109,9 +109,9 @@ public class WereWolfCommonServiceImpl implements IWereWolfCommonService {
         AchievementMedalView medalView = new AchievementMedalView(container.getContext());
         medalView.setContainerResource(R.drawable.ico_achievement_medal_bg_2);
         medalView.enableMedalClick(false);
-        medalView.setDecorArrow(coreContainer);
+        medalView.setDecorArrow(arrow);
         medalView.setNeedEmptyHint(false);
-        medalView.setParentContainer(arrow);
+        medalView.setParentContainer(coreContainer);
         // The medal view fills the container in both dimensions.
         container.addView(medalView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,

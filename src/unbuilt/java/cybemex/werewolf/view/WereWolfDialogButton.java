@@ -69,8 +69,9 @@ public class WereWolfDialogButton extends AppCompatButton {
         // 按钮字体大小
         final int textSize = ta.getDimensionPixelSize(R.styleable.WereWolfDialogButton_button_textSize, 0);
         // The attribute value is applied at 85%: a 20 px size gives 17 px, and a missing attribute
-        // gives 0.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.85f);
+        // keeps the default size.
+        if (ta.hasValue(R.styleable.WereWolfDialogButton_button_textSize))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.85f);
         // 按钮字体颜色
         final int buttonTextColor = ta.getColor(R.styleable.WereWolfDialogButton_button_textColor, Color.BLACK);
         setTextColor(buttonTextColor);

@@ -90,7 +90,7 @@ public class WereWolfGameBottomCardView implements View.OnClickListener, WereWol
         StringBuilder builder = new StringBuilder();
         if (count > 0) {
             builder.append(mRoomContext.getString(R.string.card_delay_time)).append("*");
-            if (count >= 99) {
+            if (count > 99) {
                 builder.append("99+");
             } else {
                 builder.append(count);

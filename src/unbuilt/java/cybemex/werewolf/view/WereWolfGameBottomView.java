@@ -1229,7 +1229,7 @@ public class WereWolfGameBottomView extends BaseRoomContext implements Destroyab
             if (right.canSendRedPacket()) {
                 btnRedPackage.setVisibility(View.VISIBLE);
             } else {
-                btnRedPackage.setVisibility(View.VISIBLE);
+                btnRedPackage.setVisibility(View.GONE);
             }
         }
     }

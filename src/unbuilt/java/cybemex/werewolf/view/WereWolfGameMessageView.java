@@ -163,8 +163,8 @@ public class WereWolfGameMessageView extends BaseRoomContext
         }
     };
     /**
-     * Records whether the upseat-limit notice was just added by handleUpdateConfig. Every config
-     * update that does not add the notice clears it.
+     * Records whether the upseat-limit notice was added by handleUpdateConfig. Every config
+     * update with an upseat limit other than 2 clears it.
      */
     private boolean hasAdminHint = false;
 
@@ -382,6 +382,8 @@ public class WereWolfGameMessageView extends BaseRoomContext
             MsgDecorManiFest.MsgDecorManiFestItem manifest_item = EffectsManager.GetMsgDecorItem(messageBox.message_box_type);
             if (manifest_item != null) {
                 addMessage(WereWolfGameMessage.CreateMemberMessage(member.memberPosition, msg, barrage, manifest_item.animate, member));
+            } else {
+                addMessage(WereWolfGameMessage.CreateMemberMessage(member.memberPosition, msg, barrage, null, member));
             }
         } else {
             addMessage(WereWolfGameMessage.CreateMemberMessage(member.memberPosition, msg, barrage, null, member));
@@ -401,6 +403,8 @@ public class WereWolfGameMessageView extends BaseRoomContext
             MsgDecorManiFest.MsgDecorManiFestItem manifest_item = EffectsManager.GetMsgDecorItem(messageBox.message_box_type);
             if (manifest_item != null) {
                 addMessage(WereWolfGameMessage.CreateObserverMessage(member.memberPosition, msg, barrage, manifest_item.animate, member));
+            } else {
+                addMessage(WereWolfGameMessage.CreateObserverMessage(member.memberPosition, msg, barrage, null, member));
             }
         } else {
             addMessage(WereWolfGameMessage.CreateObserverMessage(member.memberPosition, msg, barrage, null, member));
@@ -420,6 +424,8 @@ public class WereWolfGameMessageView extends BaseRoomContext
             MsgDecorManiFest.MsgDecorManiFestItem manifest_item = EffectsManager.GetMsgDecorItem(messageBox.message_box_type);
             if (manifest_item != null) {
                 addMessage(WereWolfGameMessage.CreateMemberMessageForInvite(member.memberPosition, inviteRoom, barrage, manifest_item.animate, member));
+            } else {
+                addMessage(WereWolfGameMessage.CreateMemberMessageForInvite(member.memberPosition, inviteRoom, barrage, null, member));
             }
         } else {
             addMessage(WereWolfGameMessage.CreateMemberMessageForInvite(member.memberPosition, inviteRoom, barrage, null, member));
@@ -627,7 +633,7 @@ public class WereWolfGameMessageView extends BaseRoomContext
         if (TextUtils.equals("death", channel)) {
             addObserverChatMsg(serverActionRoomChat.message, serverActionRoomChat.group_image, member);
         } else {
-            addMemberChatMsg(serverActionRoomChat.message, serverActionRoomChat.group_image, member);
+            addMemberChatMsg(serverActionRoomChat != null ? serverActionRoomChat.message : null, serverActionRoomChat != null ? serverActionRoomChat.group_image : null, member);
         }
         return false;
     }
@@ -1090,13 +1096,13 @@ public class WereWolfGameMessageView extends BaseRoomContext
         mBoardRoomRoles.setText(roles);
 
         updateHasSheriff(roomConfig.has_sheriff);
-        // When the upseat limit is 2, the notice is added once and the flag is set. The next
-        // update clears the flag, so the notice appears only on updates that follow one without
-        // it.
+        // When the upseat limit is 2, the notice is added once and the flag is set. An update
+        // with another limit clears the flag, so the notice appears again only after the limit
+        // returns to 2.
         if (mWolfGameContext.getUpSeatLimit() == 2 && !hasAdminHint) {
             addMessage(WereWolfGameMessage.CreateSystemMessage(ResFormatter.getString(R.string.string_werewolf_notice_upseat_limit_2)));
             hasAdminHint = true;
-        } else {
+        } else if (mWolfGameContext.getUpSeatLimit() != 2) {
             hasAdminHint = false;
         }
         return false;

@@ -155,6 +155,16 @@ public class WereWolfStartGameButton extends AppCompatButton {
         stopPrepareTimer();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (state == State.MATCHING) {
+            removeCallbacks(matchTimer);
+            setText(getMatchingText());
+            postMatchTick();
+        }
+    }
+
     /**
      * Ignores any outside listener, so the constructor's handler stays the only click action.
      */
@@ -194,7 +204,7 @@ public class WereWolfStartGameButton extends AppCompatButton {
         // bare label has been shown at 0.
         prepareSeconds--;
         if (prepareSeconds >= 0) {
-            setText(getPrepareText());
+            showPreparingText();
             postPrepareTick();
         }
     }

@@ -678,6 +678,7 @@ public class RaltaFenShareActivity extends SafeActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        com.garteria.EventBus.unsubscribe(this);
         //及时释放分享页面的内容
         ShareBridgeData.clearShareScreen();
         super.onDestroy();

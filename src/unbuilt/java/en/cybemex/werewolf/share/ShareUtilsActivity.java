@@ -443,7 +443,7 @@ public class ShareUtilsActivity extends SafeActivity {
                 // text "null" in the query.
                 String param = String.format("channel=%s&id=%s&password=%s&inviter=%s&caseid=%s&uid=%s",
                         AppStateListener.getChannel(ShareUtilsActivity.this),
-                        data.roomId, data.password, data.userName, shareBean.share_case_id,
+                        data.roomId, data.password, userName, shareBean.share_case_id,
                         GlobalUserState.getGlobalState().getUserUid());
                 shareUrl = shareBean.link + param;
             }

@@ -599,8 +599,9 @@ public class VoiceShareActivity extends SafeActivity {
     /**
      * Starts a share to one platform. The shareUrl field is passed through
      * ShareBridgeData.roomJump and overwritten, then copied into an AtomicReference so the async
-     * callback can swap in a server url. jumpType is looked up in jump_config by shareMediaTag, so
-     * the tag must be set first; a missing entry yields null, which later picks the web link. The
+     * callback can swap in a server url. Except for red packet shares, which keep the link form,
+     * jumpType is looked up in jump_config by shareMediaTag, so the tag must be set first; a
+     * missing entry yields null, which later picks the web link. The
      * share code is requested with tag, source and room id, and the result goes to
      * onShareCodeResolved.
      */
@@ -610,7 +611,7 @@ public class VoiceShareActivity extends SafeActivity {
         // string.
         final AtomicReference shareUrl = new AtomicReference(this.shareUrl);
         VoiceShareActivity.this.shareMedia = shareMedia;
-        if (shareContent != null) {
+        if (shareContent != null && !TextUtils.equals(shareSource, "from_red_packet")) {
             jumpType = shareContent.jump_config.get(shareMediaTag);
         }
         ApiRequestManager.requestShareCode(shareMediaTag, shareSource, roomId, null, (response, error) -> onShareCodeResolved(shareUrl, shareMedia, response, error));

@@ -811,10 +811,9 @@ public class WereWolfShareActivity extends SafeActivity {
                 }
             }
             if (!TextUtils.isEmpty(shareBean.link)) {
-                // Unlike the built-in URL, this query uses shareData.userName as given rather than
-                // the encoded inviterName, and String.format writes a null password as the text
-                // "null".
-                this.shareUrl = shareBean.link + String.format("channel=%s&id=%s&password=%s&inviter=%s&caseid=%s&uid=%s", AppStateListener.getChannel(this), shareData.roomId, shareData.password, shareData.userName, shareBean.share_case_id, GlobalUserState.getGlobalState().getUserUid());
+                // Like the built-in URL, this query uses the encoded inviterName, and a missing
+                // password is sent as an empty value.
+                this.shareUrl = shareBean.link + String.format("channel=%s&id=%s&password=%s&inviter=%s&caseid=%s&uid=%s", AppStateListener.getChannel(this), shareData.roomId, TextUtils.isEmpty(shareData.password) ? "" : shareData.password, inviterName, shareBean.share_case_id, GlobalUserState.getGlobalState().getUserUid());
             }
             this.shareIcon = shareBean.share_icon;
         }
@@ -881,7 +880,7 @@ public class WereWolfShareActivity extends SafeActivity {
                 }
             }
             if (!TextUtils.isEmpty(shareBean.link)) {
-                this.shareUrl = shareBean.link + String.format("channel=%s&id=%s&password=%s&inviter=%s&caseid=%s&uid=%s", AppStateListener.getChannel(this), shareData.roomId, shareData.password, shareData.userName, shareBean.share_case_id, GlobalUserState.getGlobalState().getUserUid());
+                this.shareUrl = shareBean.link + String.format("channel=%s&id=%s&password=%s&inviter=%s&caseid=%s&uid=%s", AppStateListener.getChannel(this), shareData.roomId, TextUtils.isEmpty(shareData.password) ? "" : shareData.password, inviterName, shareBean.share_case_id, GlobalUserState.getGlobalState().getUserUid());
             }
             this.shareIcon = shareBean.share_icon;
         }
@@ -946,7 +945,7 @@ public class WereWolfShareActivity extends SafeActivity {
                 }
             }
             if (!TextUtils.isEmpty(shareBean.link)) {
-                this.shareUrl = shareBean.link + String.format("channel=%s&id=%s&password=%s&inviter=%s&caseid=%s&uid=%s", AppStateListener.getChannel(this), shareData.roomId, shareData.password, shareData.userName, shareBean.share_case_id, GlobalUserState.getGlobalState().getUserUid());
+                this.shareUrl = shareBean.link + String.format("channel=%s&id=%s&password=%s&inviter=%s&caseid=%s&uid=%s", AppStateListener.getChannel(this), shareData.roomId, TextUtils.isEmpty(shareData.password) ? "" : shareData.password, inviterName, shareBean.share_case_id, GlobalUserState.getGlobalState().getUserUid());
             }
             this.shareIcon = shareBean.share_icon;
         }
@@ -1009,7 +1008,7 @@ public class WereWolfShareActivity extends SafeActivity {
                 }
             }
             if (!TextUtils.isEmpty(shareBean.link)) {
-                this.shareUrl = shareBean.link + String.format("channel=%s&id=%s&password=%s&inviter=%s&caseid=%s&uid=%s", AppStateListener.getChannel(this), shareData.roomId, shareData.password, shareData.userName, shareBean.share_case_id, GlobalUserState.getGlobalState().getUserUid());
+                this.shareUrl = shareBean.link + String.format("channel=%s&id=%s&password=%s&inviter=%s&caseid=%s&uid=%s", AppStateListener.getChannel(this), shareData.roomId, TextUtils.isEmpty(shareData.password) ? "" : shareData.password, inviterName, shareBean.share_case_id, GlobalUserState.getGlobalState().getUserUid());
             }
             this.shareIcon = shareBean.share_icon;
         }
@@ -1162,7 +1161,7 @@ public class WereWolfShareActivity extends SafeActivity {
                 }
             }
             if (!TextUtils.isEmpty(shareBean.link)) {
-                this.shareUrl = shareBean.link + String.format("channel=%s&id=%s&password=%s&inviter=%s&caseid=%s&uid=%s", AppStateListener.getChannel(this), shareData.roomId, shareData.password, shareData.userName, shareBean.share_case_id, GlobalUserState.getGlobalState().getUserUid());
+                this.shareUrl = shareBean.link + String.format("channel=%s&id=%s&password=%s&inviter=%s&caseid=%s&uid=%s", AppStateListener.getChannel(this), shareData.roomId, TextUtils.isEmpty(shareData.password) ? "" : shareData.password, inviterName, shareBean.share_case_id, GlobalUserState.getGlobalState().getUserUid());
             }
             this.shareIcon = shareBean.share_icon;
         }

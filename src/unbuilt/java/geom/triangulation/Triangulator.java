@@ -229,10 +229,11 @@ public class Triangulator {
                         floatCacheItem.add(cx);
                         floatCacheItem.add(cy);
                         indexCacheItem.add(vertexC);
+                        lastVertex = vertexC;
 
                         // Rescan the other strips, since the new last point may let more of them
                         // match.
-                        j = 0;
+                        j = -1;
                     }
                 }
             }

@@ -38,6 +38,7 @@ class RennoRexUserAdapter(
         ImageLoader.loadAvatar(holder.binding.root.context, item.avatar, holder.binding.head)
 
         if (!item.signature.isNullOrEmpty()) holder.binding.signature.text = item.signature
+        else holder.binding.signature.text = ""
 
         // The master tag takes precedence, so a master who is also on a seat shows only the master
         // tag.

@@ -121,7 +121,7 @@ public final class PickerOptions {
     public boolean isSingleSelectionMode() {
         // Example: countable false, spanCount 4 and both max counts 1 gives true. Countable is
         // never single mode.
-        return !countable && (spanCount == 1 || (imageMaxCount == 1 && videoMaxCount == 1));
+        return !countable && (maxSelectable == 1 || (imageMaxCount == 1 && videoMaxCount == 1));
     }
 
     public boolean isLimited() {

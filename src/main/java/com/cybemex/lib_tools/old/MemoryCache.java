@@ -51,8 +51,8 @@ public class MemoryCache implements Destroyable2 {
     private LruCache<String , byte[]> mMemoryEmotionCache = new LruCache<String,byte[]>(EMOTION_CACHE_SIZE){
         @Override
         public int sizeOf(@NonNull String key, @NonNull byte[] value) {
-            // Arrays shorter than 1024 bytes count as 0 KB, so they never force an eviction.
-            int cacheSize = value.length / 1024;
+            // Sizes are rounded up to whole KB, so every array costs at least 1.
+            int cacheSize = Math.max(1, (value.length + 1023) / 1024);
             return cacheSize;
         }
     };

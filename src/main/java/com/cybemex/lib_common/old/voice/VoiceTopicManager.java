@@ -106,9 +106,8 @@ public class VoiceTopicManager implements Destroyable2 {
      * 根据type获取背景图片
      */
     public String findTopicBgUrlByType(String type) {
-        // Expects audio_room_types and its items to be non-null whenever topic is set. Returns ""
-        // when no type matches.
-        if (topic == null) return "";
+        // Returns "" when there is no topic or type list, or no type matches.
+        if (topic == null || topic.getAudio_room_types() == null) return "";
         String url = "";
         for (Params.VoiceTopic item : topic.getAudio_room_types()) {
             if (TextUtils.equals(item.getType(), type)) {
@@ -126,7 +125,7 @@ public class VoiceTopicManager implements Destroyable2 {
         // A null or empty type returns "" before topic is looked at.
         if (TextUtils.isEmpty(type)) return "";
         if (type == null) return "";
-        if (topic == null) return "";
+        if (topic == null || topic.getAudio_room_types() == null) return "";
         for (Params.VoiceTopic item : topic.getAudio_room_types()) {
             if (TextUtils.equals(item.getType(), type)) {
                 return item.getDescription();

@@ -248,6 +248,8 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable2 {
                     mUsedEmotions = used;
                 }
             } else {
+                // Edited on a copy and swapped in whole, as above.
+                List<EmotionManiFest.Emotion> mUsedEmotions = new ArrayList<>(this.mUsedEmotions);
                 for (EmotionManiFest.Emotion emotion : mEmotions) {
                     if (TextUtils.equals(type, emotion.type)) {
                         StringBuilder stringBuilder = new StringBuilder();
@@ -276,6 +278,7 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable2 {
                         mPreference.edit().putString(TAG, stringBuilder.toString()).apply();
                     }
                 }
+                this.mUsedEmotions = mUsedEmotions;
             }
         });
     }

@@ -3023,7 +3023,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                     ServerActionChat.ServerActionChatGift.Rebate rebate = gift.rebate_list.get(i);
                     PointF targetPoint = targetPoints.get(i);
                     EnterRoomResult.EnterRoomUserItem targetUser = findUserByPosition(targetPosition);
-                    if (TextUtils.equals(targetUser.id, GlobalUserState.getGlobalState().getUserId())) {
+                    if (targetUser != null && TextUtils.equals(targetUser.id, GlobalUserState.getGlobalState().getUserId())) {
                         app.event2.EventReporter.trackEvent("u8grns");
                     }
                     if (rebate != null) {
@@ -3037,7 +3037,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                                     rebate.img, new PointF(fromPoint.x, fromPoint.y),
                                     new PointF(targetPoint.x, targetPoint.y), 1, 1, size, size));
                         }
-                        if (!TextUtils.equals(targetUser.id, GlobalUserState.getGlobalState().getUserId())
+                        if (targetUser != null && !TextUtils.equals(targetUser.id, GlobalUserState.getGlobalState().getUserId())
                                 && !Utils.checkUserIdIsTourist(targetUser.id)) {
                             LogUtils.error("gift-rebate", "is not self and tourist");
                         }

@@ -3170,6 +3170,10 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                     return;
                 }
                 EnterRoomResult.EnterRoomUserItem toUser = findUserByPosition(to);
+                // A receiver off its seat is found as above, from uinfo and then by target_id.
+                if (toUser == null) {
+                    toUser = gift.uinfo != null ? gift.uinfo : LantaRenDataSourceManager.getInstance().findUserById(gift.target_id);
+                }
                 if (TextUtils.equals(toUser.id, GlobalUserState.getGlobalState().getUserId())) {
                     app.event2.EventReporter.trackEvent("u8grns");
                 }

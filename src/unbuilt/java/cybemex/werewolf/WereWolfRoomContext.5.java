@@ -91,9 +91,9 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
 
     /**
      * Each callback receives the room owner's id every time a room config message is applied. It
-     * is iterated without a null check, so the list must exist before config messages arrive.
+     * is created empty here, so it exists before config messages arrive.
      */
-    private List<Callback<String>> mRoomContractObserver;
+    private List<Callback<String>> mRoomContractObserver = new ArrayList<>();
 
     private EnterRoomResult.RoomConfig mRoomConfig;
     private int mAppendTime;

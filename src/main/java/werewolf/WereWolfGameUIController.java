@@ -609,14 +609,14 @@ public class WereWolfGameUIController extends WereWolfGameHandler implements Des
     }
 
     /**
-     * Reloads the background only when the finished url differs from mBackGround and no game is
+     * Reloads the background only when the finished download is mBackGround and no game is
      * running. During a game the download is only logged.
      */
     @Override
     public void onDownloadFinish(String url) {
         Log.i(TAG, "onDownloadFinish: " + url);
 
-        if (!TextUtils.equals(url, mBackGround)) {
+        if (TextUtils.equals(url, mBackGround)) {
             if (mWereWolfGameContext.isGaming()) return;
             mSafeHandler.post(() -> updateWereWolfBackGround());
         }

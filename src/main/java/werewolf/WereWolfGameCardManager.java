@@ -98,7 +98,11 @@ public class WereWolfGameCardManager implements InfoPrinter<String>, Destroyable
 
     @Override
     public void destroy() {
-        // Only observers are dropped. Card data is kept.
+        // A refresh still in flight is cancelled and observers are dropped. Card data is kept.
+        if (mRequestTask != null) {
+            mRequestTask.cancel();
+            mRequestTask = null;
+        }
         mObservers.clear();
     }
 

@@ -5307,9 +5307,9 @@ public class WereWolfRoomContext extends WereWolfGameHandler implements Destroya
             unLockPosition.remove(new Integer(i + 1));
         }
 
-        // Visits the first getSitedPositionsSize() entries of mRoomMembers by index. Member
-        // positions are already one-based, so they are removed without adjustment.
-        for (int i = 0, mi = getSitedPositionsSize(); i < mi; i++) {
+        // Visits every entry of mRoomMembers by index. Member positions are already one-based, so
+        // they are removed without adjustment.
+        for (int i = 0, mi = mRoomMembers.size(); i < mi; i++) {
             int key = mRoomMembers.keyAt(i);
             WereWolfObserverMember wereWolfObserverMember = (WereWolfObserverMember) mRoomMembers.get(key);
             if (wereWolfObserverMember != null) {

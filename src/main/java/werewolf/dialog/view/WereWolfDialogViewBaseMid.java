@@ -92,6 +92,7 @@ public class WereWolfDialogViewBaseMid implements Destroyable2, OnPlayerSelected
         }
         if (view == null) {
             // Reached for an unknown middle type or a header count outside 1 to 4.
+            roomContext.unregisterSelectedObserver(this);
             throw new IllegalArgumentException("谁让你传错误数据！");
         }
         fillTip(mMidText,config.middle.getTip());

@@ -26,15 +26,18 @@ public class WereWolfDialogButton extends AppCompatButton {
     }
 
     /**
-     * Attributes missing from XML fall back as follows: the text size becomes 0, the color becomes
-     * opaque black, and no background is set (the two-argument constructor applies no button style).
+     * Attributes missing from XML fall back as follows: the text size keeps its default, the color
+     * becomes opaque black, and no background is set (the two-argument constructor applies no
+     * button style).
      */
     public WereWolfDialogButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setGravity(Gravity.CENTER);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.WereWolfDialogButton, defStyleAttr, 0);
         // The styled size is shrunk to 85%. For example, 40 px becomes 34 px.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimensionPixelSize(R.styleable.WereWolfDialogButton_button_textSize, 0) * 0.85f);
+        if (array.hasValue(R.styleable.WereWolfDialogButton_button_textSize)) {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimensionPixelSize(R.styleable.WereWolfDialogButton_button_textSize, 0) * 0.85f);
+        }
         setTextColor(array.getColor(R.styleable.WereWolfDialogButton_button_textColor, 0xff000000));
         setText(array.getString(R.styleable.WereWolfDialogButton_button_text));
         Drawable background = array.getDrawable(R.styleable.WereWolfDialogButton_button_background);

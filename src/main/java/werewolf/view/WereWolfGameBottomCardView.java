@@ -46,7 +46,7 @@ public class WereWolfGameBottomCardView implements View.OnClickListener, WereWol
     }
 
     /**
-     * A count of 1 to 98 shows "*N", and 99 or more shows "*99+". Zero or less shows the default
+     * A count of 1 to 99 shows "*N", and above 99 shows "*99+". Zero or less shows the default
      * value (5 when the default is not positive) with a dim icon on the right.
      */
     private void setDelayCardText(TextView textView, int count, int defaultValue) {
@@ -56,7 +56,7 @@ public class WereWolfGameBottomCardView implements View.OnClickListener, WereWol
         StringBuilder builder = new StringBuilder();
         if (count > 0) {
             builder.append("*");
-            if (count >= 99) {
+            if (count > 99) {
                 builder.append("99+");
             } else {
                 builder.append(count);

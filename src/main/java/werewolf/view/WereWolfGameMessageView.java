@@ -203,9 +203,8 @@ public class WereWolfGameMessageView extends WereWolfGameHandler implements Dest
     }
 
     /**
-     * A chat from an unresolved member is dropped. If a message box type is set but
-     * GetMsgDecorItem returns null for it, nothing is added. With no box type, the message is
-     * added with no animation.
+     * A chat from an unresolved member is dropped. With no box type, or one GetMsgDecorItem
+     * returns null for, the message is added with no animation.
      */
     private void addMemberChatMsg(String content, String icon, WereWolfObserverMember member) {
         if (member == null) {
@@ -218,6 +217,8 @@ public class WereWolfGameMessageView extends WereWolfGameHandler implements Dest
             if (messageBoxType != null) {
                 addMessage(WereWolfGameMessage.CreateMemberMessage(member.memberPosition, content, icon,
                         messageBoxType.animate, member));
+            } else {
+                addMessage(WereWolfGameMessage.CreateMemberMessage(member.memberPosition, content, icon, null, member));
             }
         } else
             addMessage(WereWolfGameMessage.CreateMemberMessage(member.memberPosition, content, icon, null, member));
@@ -237,6 +238,8 @@ public class WereWolfGameMessageView extends WereWolfGameHandler implements Dest
             if (messageBoxType != null) {
                 addMessage(WereWolfGameMessage.CreateMemberMessageForInvite(member.memberPosition, content, icon,
                         messageBoxType.animate, member));
+            } else {
+                addMessage(WereWolfGameMessage.CreateMemberMessageForInvite(member.memberPosition, content, icon, null, member));
             }
         } else
             addMessage(WereWolfGameMessage.CreateMemberMessageForInvite(member.memberPosition, content, icon, null, member));
@@ -266,6 +269,8 @@ public class WereWolfGameMessageView extends WereWolfGameHandler implements Dest
             if (messageBoxType != null) {
                 addMessage(WereWolfGameMessage.CreateObserverMessage(member.memberPosition, content, icon,
                         messageBoxType.animate, member));
+            } else {
+                addMessage(WereWolfGameMessage.CreateObserverMessage(member.memberPosition, content, icon, null, member));
             }
         } else
             addMessage(WereWolfGameMessage.CreateObserverMessage(member.memberPosition, content, icon, null, member));

@@ -209,13 +209,12 @@ public class WereWolfStartGameButton extends LButton {
 
     /**
      * Counts down before drawing. Entering with 3 shows 3s, then ticks show 2s and 1s, then the
-     * plain label at 0, and at -1 the loop stops.
+     * plain label at 0, and at -1 the loop stops. A player who has prepared keeps the prepared label.
      */
     private void onPrepareTick() {
         mPrepareSeconds--;
         if (mPrepareSeconds < 0) return;
-        String str = getPrepareText();
-        setText(str);
+        updatePrepareText();
         schedulePrepareTick();
     }
 
@@ -378,6 +377,16 @@ public class WereWolfStartGameButton extends LButton {
         super.onDetachedFromWindow();
         cancelMatchTick();
         cancelPrepareTick();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mState == State.MATCHING) {
+            removeCallbacks(matchTimer);
+            setText(getMatchingText());
+            scheduleMatchTick();
+        }
     }
 
     @Override

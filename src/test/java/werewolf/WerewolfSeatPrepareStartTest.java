@@ -29,7 +29,8 @@ public class WerewolfSeatPrepareStartTest {
      * Wendy sits in the first free seat and prepares; the owner's start leaves the pre-game
      * buttons and the role card shows her role. In her own matching room two seated players are
      * too few: the start is refused with the room's toast and nothing is sent; with four it opens
-     * the match choice and the room match goes to the server.
+     * the match choice and the room match goes to the server. A player's chat line is shown even
+     * when her message box has no decoration.
      */
     @Test
     public void aSeatedPlayerPreparesTheGameStartsAndTooFewAreRefused() throws Exception {
@@ -49,6 +50,8 @@ public class WerewolfSeatPrepareStartTest {
         assertTrue(WerewolfJobs.report(start, "werewolf-match-mode").contains("dialog: game.dialog.MatchModeDialog"));
         assertEquals(1, WerewolfJobs.sent(backend, "start_pair").size());
         assertTrue(WerewolfJobs.sent(backend, "start").isEmpty());
+        List<String> messages = WerewolfJobs.messageList(start.showing());
+        assertTrue(messages.toString(), messages.stream().anyMatch(text -> text.contains("Evening, all")));
     }
 
     private static int indexOf(List<String> log, String part) {

@@ -365,7 +365,7 @@ public class WereWolfGameProcessUIController implements Destroyable, DismissObse
     public void handleApplyResult(ApplyResult applyResult) {
         //竞选结果，如果没有人参加，那么直接显示传递过来的Duration
         if (applyResult == null || applyResult.positions == null || applyResult.positions.isEmpty()) {
-            handleSheriffResultNone(applyResult.duration);
+            handleSheriffResultNone(applyResult == null ? 0 : applyResult.duration);
         }
     }
 

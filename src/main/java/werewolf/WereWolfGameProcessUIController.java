@@ -311,7 +311,7 @@ public class WereWolfGameProcessUIController implements Destroyable, DismissList
     public void handleApplyResult(ApplyResult applyResult) {
         if (applyResult == null || applyResult.positions == null || applyResult.positions.isEmpty()) {
             /*直接没人上警*/
-            handleSheriffResultNone(applyResult.duration);
+            handleSheriffResultNone(applyResult == null ? 0 : applyResult.duration);
         }
     }
 

@@ -227,8 +227,9 @@ public class CountColorsProgressBar extends ProgressBar {
             valueAnimator.start();
 
             // A second animator of the same length drives onDeltaAnimated(), which moves the
-            // remaining time, and with it the second ticks, during the refill.
-            ValueAnimator delta2Count = ValueAnimator.ofInt(0, current).setDuration(duration);
+            // remaining time from current up to the total, and with it the second ticks, during
+            // the refill.
+            ValueAnimator delta2Count = ValueAnimator.ofInt(0, delta).setDuration(duration);
             deltaAnimator = delta2Count;
             delta2Count.addUpdateListener(animation -> onDeltaAnimated(current, animation));
             delta2Count.addListener(new Animator.AnimatorListener() {

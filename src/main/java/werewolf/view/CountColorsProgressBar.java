@@ -365,8 +365,9 @@ public class CountColorsProgressBar extends ProgressBar {
         });
         add.start();
 
-        // This runs alongside the refill with the same duration, driving step from 0 up to start.
-        ValueAnimator set = ValueAnimator.ofInt(0, start).setDuration(duration);
+        // This runs alongside the refill with the same duration, driving step from 0 up to
+        // end - start, so remaining runs from start up to total.
+        ValueAnimator set = ValueAnimator.ofInt(0, end - start).setDuration(duration);
         setAnimator = set;
         set.addUpdateListener(animation -> onFillUpdate(start, animation));
         set.addListener(new Animator.AnimatorListener() {
@@ -396,7 +397,7 @@ public class CountColorsProgressBar extends ProgressBar {
     }
 
     private void onFillUpdate(int start, ValueAnimator animation) {
-        // step is an absolute value between 0 and start, not a per-frame delta.
+        // step is an absolute value between 0 and total - start, not a per-frame delta.
         step = (Integer) animation.getAnimatedValue();
         remaining = start + step;
         notifyCountChanged();

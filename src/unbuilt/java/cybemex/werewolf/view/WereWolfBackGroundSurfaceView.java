@@ -165,6 +165,9 @@ public class WereWolfBackGroundSurfaceView extends SurfaceView implements Surfac
      */
     private long frameTime = 200;
 
+    // Posted by surfaceChanged; surfaceDestroyed drops it if it has not run yet.
+    private final Runnable resumeDrawingTask = () -> resumeDrawing();
+
     private final Runnable frameLoop = new Runnable() {
         @Override
         public void run() {
@@ -534,7 +537,7 @@ public class WereWolfBackGroundSurfaceView extends SurfaceView implements Surfac
      */
     private long drawFrame(CustomGiftAnim.CustomAnimFrame frame) {
         long start = System.currentTimeMillis();
-        // Locked on holder, the same monitor surfaceDestroyed holds while posting pauseDrawing.
+        // Locked on holder, the same monitor surfaceDestroyed holds while calling pauseDrawing.
         synchronized (holder) {
             if (surfaceReady) {
                 Canvas canvas = holder.lockCanvas();
@@ -842,20 +845,18 @@ public class WereWolfBackGroundSurfaceView extends SurfaceView implements Surfac
         Logger.debug(TAG, "surfaceChanged width=" + width + ",height= " + height);
         // surfaceCreated only logs; drawing resumes here, and queued requests are replayed each
         // time the surface changes.
-        postOnFrameThread(() -> {
-            resumeDrawing();
-        });
+        postOnFrameThread(resumeDrawingTask);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Logger.debug(TAG, "surfaceDestroyed");
         synchronized (this.holder) {
-            // Only a flag is set; frameLoop keeps being posted, and drawFrame skips painting until
-            // resumeDrawing.
-            postOnFrameThread(() -> {
-                pauseDrawing();
-            });
+            // Only a flag is set, here rather than posted, so nothing is drawn on the destroyed
+            // surface once this returns; a resume still queued is dropped. frameLoop keeps being
+            // posted, and drawFrame skips painting until resumeDrawing.
+            cancelPending(resumeDrawingTask);
+            pauseDrawing();
         }
     }
 }

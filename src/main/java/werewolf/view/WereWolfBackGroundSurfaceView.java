@@ -113,6 +113,9 @@ public class WereWolfBackGroundSurfaceView extends SurfaceView implements Surfac
      */
     public long frameDuration = 200;
 
+    // Posted by surfaceChanged; surfaceDestroyed drops it if it has not run yet.
+    private final Runnable surfaceReadyTask = () -> onSurfaceReady();
+
     // Draws the next looping frame and reschedules itself; on lower devices only a single frame is drawn.
     public final Runnable frameRunnable = new Runnable() {
         @Override
@@ -531,7 +534,8 @@ public class WereWolfBackGroundSurfaceView extends SurfaceView implements Surfac
     }
 
 
-    public final long drawFrame(CustomGiftAnim.CustomAnimFrame frame) {
+    // Synchronized on this view, the same monitor surfaceDestroyed holds while clearing surfaceReady.
+    public final synchronized long drawFrame(CustomGiftAnim.CustomAnimFrame frame) {
         long start = System.currentTimeMillis();
         if (surfaceReady) {
             // unlockCanvasAndPost below is always reached after a successful lock, even if
@@ -652,13 +656,18 @@ public class WereWolfBackGroundSurfaceView extends SurfaceView implements Surfac
         LogUtils.info(TAG, "surfaceChanged width=" + width + ",height= " + height);
         // Readiness is set on the render thread, so it is ordered with the actions already posted
         // there. surfaceCreated does not mark it because surfaceChanged always follows creation.
-        postRunnable(() -> onSurfaceReady());
+        postRunnable(surfaceReadyTask);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         LogUtils.info(TAG, "surfaceDestroyed");
-        postRunnable(() -> onSurfaceGone());
+        // Cleared here, not posted, so the render thread draws nothing on the destroyed surface
+        // once this returns; a readiness still queued is dropped.
+        removeRunnable(surfaceReadyTask);
+        synchronized (this) {
+            onSurfaceGone();
+        }
     }
 
 }

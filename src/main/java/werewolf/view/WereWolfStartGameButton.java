@@ -386,6 +386,10 @@ public class WereWolfStartGameButton extends LButton {
             removeCallbacks(matchTimer);
             setText(getMatchingText());
             scheduleMatchTick();
+        } else if (mState == State.PREPARING && mPrepareSeconds >= 0) {
+            cancelPrepareTick();
+            updatePrepareText();
+            schedulePrepareTick();
         }
     }
 

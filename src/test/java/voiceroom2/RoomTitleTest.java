@@ -32,7 +32,10 @@ public class RoomTitleTest {
         AppStart start = SocialJobs.run("voiceroom2/room-title.steps");
 
         String entered = SocialJobs.texts(start, "title-entered");
-        assertTrue(entered, entered.contains("Evening chat, 7103"));
+        // what the launch printed, to tell a failed launch from one still waiting
+        String launch = String.join(" | ", start.printedBy("rnEnterRoom")) + " | " + String.join(" | ", start.printedBy("wait 2000"))
+                + " | " + String.join(" | ", SocialJobs.report(start, "title-entered"));
+        assertTrue(launch, entered.contains("Evening chat, 7103"));
         assertTrue(SocialJobs.texts(start, "title-joined").contains("Evening chat, 7103, 0, Room rank, 3"));
         // the rename rebuilds the room's screen: the title bar keeps the online count
         String renamed = SocialJobs.texts(start, "title-renamed");

@@ -283,7 +283,7 @@ public final class AppStart {
      * Runs the main looper in steps of 100 ms of its clock, at least ms of it and on until the app
      * has been quiet for about half a second of real time (no work due on the main thread, nothing
      * asked to start), so that what other threads answer (requests, socket messages) comes in. While
-     * the app's request threads work, or a request or socket message went by the backend stand-in in
+     * the app's request or looper threads work, or a request or socket message went by the backend stand-in in
      * the last 300 ms, the clock stands and the main thread runs what comes in (for up to 10 s of
      * real time); while a room launch shows only its loading, the clock goes on but the app does not
      * count as quiet (for up to 10 s of real time too).
@@ -335,11 +335,25 @@ public final class AppStart {
         return this;
     }
 
-    /** True while a thread of the app's request pools (RequestTask's, the worker pool) runs a task. */
+    /** True while a thread of the app's request pools (RequestTask's, the worker pool) or a looper thread of it works. */
     private static boolean requesting() {
         Executor worker = ThreadToolKit.POOLS.get(ThreadToolKit.POOL_WORKER);
         return ((ThreadPoolExecutor) RequestTask.EXECUTOR).getActiveCount() > 0
-                || worker instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) worker).getActiveCount() > 0;
+                || worker instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) worker).getActiveCount() > 0
+                || loopersBusy();
+    }
+
+    /**
+     * True while a looper thread of the app other than the main one (a socket's worker, say) runs
+     * a message or has one due: what it hands on to the server or the main thread is not out yet.
+     */
+    private static boolean loopersBusy() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper() && looper.getThread().isAlive() && !shadowOf(looper).isIdle()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -299,6 +299,7 @@ public final class AppStart {
         long ran = 0;
         int quiet = 0;
         long trafficUntil = System.currentTimeMillis() + 10_000;
+        boolean waitTold = false;
         for (int round = 0; round < 300 && (ran < ms || quiet < 12); round++) {
             boolean busy = !main.isIdle();
             if (!busy && (BackendServer.quietMillis() < 300 || requesting()) && System.currentTimeMillis() < trafficUntil) {
@@ -322,7 +323,12 @@ public final class AppStart {
                 quiet = 0;
             } else {
                 // while a room launch waits, the clock goes on but the app is not yet quiet
-                quiet = enteringRoom() && System.currentTimeMillis() < trafficUntil ? 0 : quiet + 1;
+                boolean entering = enteringRoom();
+                if (entering && !waitTold && System.currentTimeMillis() >= trafficUntil) {
+                    waitTold = true;
+                    tellLaunchWait();
+                }
+                quiet = entering && System.currentTimeMillis() < trafficUntil ? 0 : quiet + 1;
                 try {
                     Thread.sleep(40);
                 } catch (InterruptedException e) {
@@ -354,6 +360,20 @@ public final class AppStart {
             }
         }
         return false;
+    }
+
+    /** What a room launch that still shows its loading after 10 s waits on: the stand-in's last socket frames and the app's socket threads. */
+    private void tellLaunchWait() {
+        List<String> frames = backend.received();
+        say("a room launch still waits after 10 s; the stand-in's socket got " + frames.size() + " frames, the last: "
+                + frames.subList(Math.max(0, frames.size() - 3), frames.size()));
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            String name = thread.getKey().getName();
+            if (name.contains("SocketEngine") || name.contains("EventThread") || name.startsWith("OkHttp http")) {
+                StackTraceElement[] at = thread.getValue();
+                say("thread " + name + " " + thread.getKey().getState() + " at " + java.util.Arrays.asList(at).subList(0, Math.min(4, at.length)));
+            }
+        }
     }
 
     /**

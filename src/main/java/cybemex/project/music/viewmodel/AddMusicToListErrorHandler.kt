@@ -8,3 +8,16 @@ import cybemex.project.music.entity.MusicOptionEntity
  */
 internal suspend fun FlowCollector<MusicOptionEntity>.handleAddMusicToListError(e: Throwable) {
 }
+
+/**
+ * Receives the collector and the failure's throwable, then returns without emitting, rethrowing or
+ * logging, so the error ends there.
+ */
+private class AddMusicToListErrorHandler() {
+    suspend fun invoke(
+        collector: FlowCollector<MusicOptionEntity?>,
+        it: Throwable
+    ) {
+        // Errors are swallowed.
+    }
+}

@@ -1,6 +1,6 @@
 package json;
 
-import bc.Logger2;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -28,7 +28,7 @@ public class GsonParser {
         try {
             jsonObject = new JSONObject(toJsonString(data));
         } catch (JSONException e) {
-            Logger2.log(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
             jsonObject = null;
         }
         return jsonObject;
@@ -42,7 +42,7 @@ public class GsonParser {
         try {
             jsonObject = getGson().toJson(data);
         } catch (Exception e) {
-            Logger2.log(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
         }
         return jsonObject;
     }
@@ -66,7 +66,7 @@ public class GsonParser {
             return getGson().fromJson(json, cls);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
         }
         return null;
     }
@@ -88,7 +88,7 @@ public class GsonParser {
             }
             return arrayList;
         } catch (Exception e) {
-            Logger2.log(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
         }
         return null;
     }
@@ -100,7 +100,7 @@ public class GsonParser {
             }.getType();
             return getGson().fromJson(json, type);
         } catch (Exception e) {
-            Logger2.log(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
         }
         return null;
     }
@@ -111,7 +111,7 @@ public class GsonParser {
             }.getType();
             return getGson().fromJson(json, type);
         } catch (Exception e) {
-            Logger2.log(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
         }
         return null;
     }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
-import logging.LogUtils;
+import com.orhanobut.logger.Logger;
 
 /**
  * Keeps the latest fix from one location provider. lastLocation stays null until a cached or live
@@ -53,13 +53,13 @@ public class LocationHelper {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         List<String> providerList = locationManager.getProviders(true);
         if (providerList.contains(LocationManager.NETWORK_PROVIDER)) {
-            LogUtils.log("如果是网络定位");
+            Logger.d("如果是网络定位");
             provider = LocationManager.NETWORK_PROVIDER;
         } else if (providerList.contains(LocationManager.GPS_PROVIDER)) {
-            LogUtils.log("如果是GPS定位");
+            Logger.d("如果是GPS定位");
             provider = LocationManager.GPS_PROVIDER;
         } else {
-            LogUtils.log("没有可用的位置提供器");
+            Logger.d("没有可用的位置提供器");
             return;
         }
         // From API 23 on, this returns silently unless fine or coarse permission is granted;
@@ -124,7 +124,7 @@ public class LocationHelper {
         this.lastLocation = location;
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
-        LogUtils.log("纬度：" + latitude + "经度：" + longitude);
+        Logger.d("纬度：" + latitude + "经度：" + longitude);
     }
 
     /**

@@ -25,7 +25,6 @@ import app.login.binding.LoginBinding;
 
 import app.gme.engine.GmeEngineManager;
 
-import logging.Log;
 
 import app.config2.AppGotoConstants;
 
@@ -204,7 +203,7 @@ public class LoginActivity extends BaseBindingActivity {
 
     public static void setGoogleAdId(String adId) {
         LoginApplication.getLoginContext().setCountryCode(adId);
-        Log.tag("Adjust").e("googleAdId:" + adId);
+        com.orhanobut.logger.Logger.t("Adjust").e("googleAdId:" + adId);
     }
 
     @Override
@@ -219,11 +218,11 @@ public class LoginActivity extends BaseBindingActivity {
     public final void initDeviceIds() {
         String androidId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         LoginApplication.getLoginContext().setDeviceIdValue(androidId);
-        Log.tag("Adjust").e("androidId:" + androidId);
+        com.orhanobut.logger.Logger.t("Adjust").e("androidId:" + androidId);
 
         String adid = Adjust.getAdid();
         LoginApplication.getLoginContext().setUserName(adid);
-        Log.tag("Adjust").e("adid:" + adid);
+        com.orhanobut.logger.Logger.t("Adjust").e("adid:" + adid);
 
         Adjust.getGoogleAdId(this, LoginActivity::setGoogleAdId);
     }
@@ -253,18 +252,18 @@ public class LoginActivity extends BaseBindingActivity {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
                         String token = loginResult.getAccessToken().getToken();
-                        Log.d("onSuccess");
+                        com.orhanobut.logger.Logger.d("onSuccess");
                         binding.loginOtherView.loginWithPhone(token);
                     }
 
                     @Override
                     public void onCancel() {
-                        Log.d("onCancel");
+                        com.orhanobut.logger.Logger.d("onCancel");
                     }
 
                     @Override
                     public void onError(FacebookException exception) {
-                        Log.d("onError: " + exception);
+                        com.orhanobut.logger.Logger.d("onError: " + exception);
                     }
                 });
     }

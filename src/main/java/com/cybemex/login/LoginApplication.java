@@ -1,6 +1,6 @@
 package com.cybemex.login;
 
-import logging.Log;
+import com.orhanobut.logger.Logger;
 
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.context.AppContext;
@@ -50,6 +50,6 @@ public class LoginApplication extends MainApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        Log.log(TAG, "onCreate: ");
+        Logger.t(TAG).d("onCreate: ");
     }
 }

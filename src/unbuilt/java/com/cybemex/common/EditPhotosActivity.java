@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.garteria.logger.LogHelper;
+import android.util.Log;
 import com.garteria.ToastUtils;
 import com.nornedex.GlobalUserState;
 import com.nornedex.PhotoBean;
@@ -136,7 +136,7 @@ public class EditPhotosActivity extends BaseMvpActivity implements EditPhotoWall
 
                 @Override
                 public void onPicked(String path) {
-                    LogHelper.log(path);
+                    Log.d("EditPhotosActivity", String.valueOf(path));
                     final String fileName = UrlParser.getFileName(path);
                     PhotoItem item = new PhotoItem();
                     item.fileName = fileName;

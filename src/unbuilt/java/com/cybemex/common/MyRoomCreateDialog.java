@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garteria.logger.Logger;
+import android.util.Log;
 import com.garteria.picture.ImageLoader;
 import com.garteria.ToastUtils;
 import com.nornedex.GlobalUserState;
@@ -112,7 +112,7 @@ public class MyRoomCreateDialog extends SafeDialog {
             mWrapImagePicker.bindCallBack(new WrapImagePicker.PickCallback() {
                 @Override
                 public void onPicked(String path) {
-                    Logger.debug(path);
+                    Log.d("MyRoomCreateDialog", String.valueOf(path));
                     // The picked path goes through UrlParser and is then copied into an
                     // effectively final local so the lambdas below can use it.
                     path = UrlParser.parse(path);

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garteria.logger.Logger;
+import android.util.Log;
 
 import cybemex.project.common.activity.SafeFragment;
 
@@ -37,7 +37,7 @@ public abstract class BaseMvpFragment extends SafeFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log("onCreate");
+        Log.d("BaseMvpFragment", "onCreate");
         // Creating the view here rather than in onCreateView means its presenter is attached
         // before the fragment has a view.
         contentView = createContentView();
@@ -49,7 +49,7 @@ public abstract class BaseMvpFragment extends SafeFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Logger.log("onCreateView");
+        Log.d("BaseMvpFragment", "onCreateView");
         super.onCreateView(inflater, container, savedInstanceState);
         // The result of super is ignored and the view built in onCreate is returned. If
         // createContentView gave null, the fragment has no UI.
@@ -59,7 +59,7 @@ public abstract class BaseMvpFragment extends SafeFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.log("onDestroy");
+        Log.d("BaseMvpFragment", "onDestroy");
         if (contentView != null) {
             contentView.onDestroy();
         }
@@ -69,7 +69,7 @@ public abstract class BaseMvpFragment extends SafeFragment {
     public void onDestroyView() {
         // The contentView reference is kept here. Teardown of the view waits for onDestroy.
         super.onDestroyView();
-        Logger.log("onDestroyView");
+        Log.d("BaseMvpFragment", "onDestroyView");
     }
 
     @Override

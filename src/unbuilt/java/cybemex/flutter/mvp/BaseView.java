@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import com.garteria.logger.Logger;
+import android.util.Log;
 import com.cybemex.lib_tools.view.LoadingDialog;
 
 import cybemex.project.common.floatwindow.util.DeviceUtil;
@@ -183,7 +183,7 @@ public abstract class BaseView<P extends MvpPresenter, Contract> extends Constra
         // Any path that is not empty starts the same MainActivity, loaded by class name. A missing
         // class is only printed.
         Activity mContext = (Activity) getActivity();
-        Logger.log("startActivity, path: " + path);
+        Log.d("BaseView", "startActivity, path: " + path);
 
         if (TextUtils.isEmpty(path)) {
             return;

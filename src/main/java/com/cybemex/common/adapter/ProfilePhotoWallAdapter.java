@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garteria.logger.Logger;
+import android.util.Log;
 import com.garteria.picture.ImageLoader;
 import com.nornedex.PhotoBean;
 import com.cybemex.lib_common.old.ins.InsBean;
@@ -88,7 +88,7 @@ public class ProfilePhotoWallAdapter extends RecyclerView.Adapter<ProfilePhotoWa
             InsBean.ImagePhotos insPhoto = insPhotos.get(position);
             ImageLoader.load(context, insPhoto.getMedia_url(), holder.photoImage,
                     R.drawable.js_resources_imgs_voice_defaulticon_werewolf_cover);
-            Logger.d("ProfilePhotoWallAdapter", "shouldOverrideUrlLoading: " +
+            Log.d("ProfilePhotoWallAdapter", "shouldOverrideUrlLoading: " +
                     insPhoto.getMedia_url());
             holder.itemView.setOnClickListener(v -> {
                 // The row position is shifted into the whole set; for example with insOffset 9,

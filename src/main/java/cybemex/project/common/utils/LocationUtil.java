@@ -18,7 +18,7 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
-import com.garteria.logger.g_2;
+import android.util.Log;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class LocationUtil {
 
     private void setLocation(Location location) {
         this.location = location;
-        g_2.c("纬度：" + location.getLatitude() + "经度：" + location.getLongitude());
+        Log.d("LocationUtil", "纬度：" + location.getLatitude() + "经度：" + location.getLongitude());
     }
 
     public void getLocation() {
@@ -68,14 +68,14 @@ public class LocationUtil {
         // With neither, nothing is registered and the cache stays unchanged.
         if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
             //如果是网络定位
-            g_2.c("如果是网络定位");
+            Log.d("LocationUtil", "如果是网络定位");
             locationProvider = android.location.LocationManager.NETWORK_PROVIDER;
         } else if (providers.contains(android.location.LocationManager.GPS_PROVIDER)) {
             //如果是GPS定位
-            g_2.c("如果是GPS定位");
+            Log.d("LocationUtil", "如果是GPS定位");
             locationProvider = android.location.LocationManager.GPS_PROVIDER;
         } else {
-            g_2.c("没有可用的位置提供器");
+            Log.d("LocationUtil", "没有可用的位置提供器");
             return;
         }
         // Proceeds if either fine or coarse location is granted. With neither, it returns silently

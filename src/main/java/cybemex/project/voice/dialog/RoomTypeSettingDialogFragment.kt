@@ -3,7 +3,7 @@ package cybemex.project.voice.dialog
 import android.text.TextUtils
 import android.view.Gravity
 import androidx.recyclerview.widget.GridLayoutManager
-import bc.Logger2
+import android.util.Log
 import com.R
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import com.cybemex.lib_common.old.model.voice.Params
@@ -149,7 +149,7 @@ class RoomTypeSettingDialogFragment : BaseDialogFragment() {
         // position indexes mTypeList, which was handed to the adapter in the same sorted order.
         mAdapter.setOnItemClickListener { _, _, position ->
             if (LantaRenDataSourceManager.getInstance().isMarrying) {
-                Logger2.log(TAG, "can not switch them when wedding")
+                Log.d(TAG, "can not switch them when wedding")
                 return@setOnItemClickListener
             }
             // Check marks change locally before the request is sent, and the callback does not

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.garteria.HandlerUtils;
 import com.garteria.ThreadUtils;
 import com.garteria.ToastUtils;
-import com.garteria.logger.Logger;
+import android.util.Log;
 import com.cybemex.lib_tools.view.ActivityStyler;
 import com.cybemex.login.databinding.ActivityCountryCodeBinding;
 
@@ -226,7 +226,7 @@ public class CountryCodeActivity extends SafeActivity {
     }
 
     private void onCodeSelected(CountryCode.CodeInfo info) {
-        Logger.log(info);
+        Log.d("CountryCodeActivity", String.valueOf(info));
         setCurrentCode(info);
         returnResult(info);
     }

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.garteria.logger.Logger;
+import android.util.Log;
 import com.garteria.ToastUtils;
 import com.garteria.picture.ImageLoader;
 import com.nornedex.GlobalUserState;
@@ -202,7 +202,7 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
                     // The picked path goes through UrlParser.parse before it is logged, previewed
                     // and uploaded.
                     String filePath = UrlParser.parse(imagePath);
-                    Logger.log(filePath);
+                    Log.d("EditProfileView", String.valueOf(filePath));
 
                     runOnUiThread(() -> showPicked(filePath));
                 }

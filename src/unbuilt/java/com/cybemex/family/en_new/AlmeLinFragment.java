@@ -21,7 +21,6 @@ import androidx.annotation.Nullable;
 import com.android.billingclient.api.SkuDetails;
 import com.garteria.EventBus;
 import com.garteria.Logger;
-import com.garteria.logger.DebugLog;
 import com.garteria.transport.TransportHelper;
 import com.nornedex.GlobalUserState;
 import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
@@ -134,7 +133,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                DebugLog.d(TAG, "onReceivedError: " + errorCode);
+                Log.d(TAG, "onReceivedError: " + errorCode);
                 post(this::handleReceivedError);
             }
 
@@ -426,7 +425,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
             }
 
             private void showUser(String userId) {
-                DebugLog.d(TAG, "userId" + userId);
+                Log.d(TAG, "userId" + userId);
                 if (!TextUtils.isEmpty(userId)) {
                     friend.FriendApplyDispatcher.showUserInfo(getHostActivity(), userId);
                 }
@@ -471,12 +470,12 @@ public class AlmeLinFragment extends BaseMvpFragment {
     }
 
     private void onShowFamilyInfo(UnifiedBridgeEvent emit) {
-        DebugLog.d(TAG, "initHandler: " + emit);
+        Log.d(TAG, "initHandler: " + emit);
         FamilyInfoActivity.Launch(getHostActivity(), emit.getModel().params.optString("group_id"));
     }
 
     private void onShowGameRecordUser(UnifiedBridgeEvent emit) {
-        DebugLog.d(TAG, "initHandler: " + emit);
+        Log.d(TAG, "initHandler: " + emit);
         UserDetailDialog userDetailDialog = new UserDetailDialog(getHostActivity(), false, emit.getModel().params.optString("user_id"), -1, false);
         userDetailDialog.show();
         userDetailDialog.show();

@@ -20,7 +20,7 @@ import androidx.annotation.StringRes;
 import cn.sytarex.support.ReportRobot;
 
 import com.garteria.ToastUtils;
-import com.garteria.logger.Logger;
+import android.util.Log;
 import com.garteria.picture.ImageLoader;
 import com.nornedex.GlobalUserState;
 import com.cybemex.family.R;
@@ -190,7 +190,7 @@ public class FamilyCreateActivity extends BaseUIActivity {
             imagePicker.bindCallBack(new WrapImagePicker.Callback() {
                 @Override
                 public void onPicked(String imagePath) {
-                    Logger.debug(imagePath);
+                    Log.d("FamilyCreateActivity", String.valueOf(imagePath));
                     // Converts the picked local path with UrlParser; the result is used both for
                     // the preview and as the upload source.
                     String h5imagePath = UrlParser.parse(imagePath);
@@ -251,7 +251,7 @@ public class FamilyCreateActivity extends BaseUIActivity {
 
                 private void onUploadResult(ResponseInfo info, JSONObject res) {
                     hideLoading();
-                    Logger.debug(info);
+                    Log.d("FamilyCreateActivity", String.valueOf(info));
                     // On success the response's url and key replace the tags that submitCreate
                     // reads. On failure the preview is reset, but tags from an earlier successful
                     // upload stay as they were.

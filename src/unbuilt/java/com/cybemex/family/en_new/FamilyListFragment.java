@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import com.garteria.logger.Logger;
+import android.util.Log;
 import com.nornedex.GlobalUserState;
 import com.nornedex.GroupBean;
 import com.norvenex.transport.RequestTask;
@@ -187,12 +187,12 @@ public class FamilyListFragment extends BaseMvpFragment {
         binding.recyclerView.addOnScrollListener(new RecyclerLinearBottomScrollHelper(pageSize) {
             @Override
             public void onScrollToBottom() {
-                Logger.log("onScrollToBottom");
+                Log.d("FamilyListFragment", "onScrollToBottom");
             }
 
             @Override
             public void loadNextPage() {
-                Logger.log("onLoadNextPage");
+                Log.d("FamilyListFragment", "onLoadNextPage");
                 if (!loading) {
                     offset = families.size() - (groupInserted ? 1 : 0);
                     if (offset < total) {

@@ -55,7 +55,7 @@ import app.callback2.Function;
 
 import app.toolkit.RxToolKit;
 import app.toolkit.ThreadToolKit;
-import app.toolkit.UiThreadHandler;
+import app.toolkit.UiThreadExecutor;
 import app.toolkit.LogUtils;
 
 import okhttp3.Request;
@@ -1501,15 +1501,15 @@ public class ApiManager {
 
     public static void addFriendAndNotify(String friendId, Callback2<String> success, Callback2<String> failed, Callback2<String> error, boolean notify) {
         if (GlobalUserState.getGlobalState().isTourist()) {
-            UiThreadHandler.postSafely(RunnableFactory.createMsgToastRunnable(MessageUtils.getString(R.string.tourist_friend)));
+            UiThreadExecutor.postSafely(RunnableFactory.createMsgToastRunnable(MessageUtils.getString(R.string.tourist_friend)));
             return;
         }
         if (Utils.checkUserIdIsTourist(friendId)) {
-            UiThreadHandler.postSafely(RunnableFactory.createMsgToastRunnable(MessageUtils.getString(R.string.str_login_add_friend_2)));
+            UiThreadExecutor.postSafely(RunnableFactory.createMsgToastRunnable(MessageUtils.getString(R.string.str_login_add_friend_2)));
             return;
         }
         if (AppLifecycleDataStore.INSTANCE.getBlockStore().isBlocked(friendId)) {
-            UiThreadHandler.postSafely(RunnableFactory.createMsgToastLongRunnable(MessageUtils.getString(R.string.action_add_friend_in_blacklist)));
+            UiThreadExecutor.postSafely(RunnableFactory.createMsgToastLongRunnable(MessageUtils.getString(R.string.action_add_friend_in_blacklist)));
             return;
         }
         JSONObject params = new JSONObject();
@@ -1530,8 +1530,8 @@ public class ApiManager {
                             RxToolKit.register(new RequestEvents.NameHolder(friendId));
                             EventCenter.getDefault().post(new RequestEvents.NameHolder(friendId));
                         }
-                        UiThreadHandler.postSafely(RunnableFactory.createMsgToastRunnable(MessageUtils.getString(R.string.add_success)));
-                        UiThreadHandler.postSafely(() -> {
+                        UiThreadExecutor.postSafely(RunnableFactory.createMsgToastRunnable(MessageUtils.getString(R.string.add_success)));
+                        UiThreadExecutor.postSafely(() -> {
                             ChatService chatService = ChatManager.INSTANCE.getService();
                             if (chatService != null) {
                                 chatService.onFriendAdded(friendId);
@@ -1544,7 +1544,7 @@ public class ApiManager {
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        UiThreadHandler.postSafely(RunnableFactory.createMsgToastRunnable(msg));
+                        UiThreadExecutor.postSafely(RunnableFactory.createMsgToastRunnable(msg));
                         if (failed != null) {
                             failed.func(msg);
                         }
@@ -1552,7 +1552,7 @@ public class ApiManager {
 
                     @Override
                     public void onError(Exception e) {
-                        UiThreadHandler.postSafely(RunnableFactory.createNetworkErrorRunnable());
+                        UiThreadExecutor.postSafely(RunnableFactory.createNetworkErrorRunnable());
                         if (error != null) {
                             error.func(e.getMessage());
                         }
@@ -1793,7 +1793,7 @@ public class ApiManager {
                 .callback(new RequestCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        UiThreadHandler.postSafely(RunnableFactory.createMsgToastRunnable(MessageUtils.getString(R.string.str_voice_close_friend_request_success)));
+                        UiThreadExecutor.postSafely(RunnableFactory.createMsgToastRunnable(MessageUtils.getString(R.string.str_voice_close_friend_request_success)));
                     }
 
                     @Override

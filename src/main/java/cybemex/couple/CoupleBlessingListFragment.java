@@ -32,7 +32,7 @@ import cybemex.couple.model.CoupleBlessingListItem;
 import cybemex.couple.model.CoupleBlessingListResult;
 import cybemex.couple.model.CoupleLaunchData;
 import cybemex.project.common.activity.LazyFragment;
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.utils.MessageUtils;
 
 /**

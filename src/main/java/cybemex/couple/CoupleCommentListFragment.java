@@ -36,7 +36,7 @@ import cybemex.couple.model.CoupleCommentListResult;
 import cybemex.couple.model.CoupleLaunchData;
 import cybemex.project.common.activity.PersonalInfoActivity;
 import cybemex.project.common.activity.LazyFragment;
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import cybemex.project.WindowUtils;
 import cybemex.project.common.activity.SafeActivity;
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.utils.Utils;
 import com.cybemex.lib_common.old.model.voice.model.VoiceBlackListMode;
 import cybemex.werewolf.adapter.WerewolfBlacklistAdapter;

@@ -20,7 +20,7 @@ import com.cybemex.lib_common.old.model.EnterRoomResult
 import com.cybemex.lib_common.old.model.SeatApplyUserInfo
 import com.cybemex.lib_common.old.model.action.ServerActionChat
 import cybemex.project.common.activity.LazyFragment
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.SafeHandler
 import cybemex.project.common.view.RecycleViewDivider
 import temporaryconversation.TemporaryConversationListFragment

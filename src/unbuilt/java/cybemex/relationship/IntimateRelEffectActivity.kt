@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import cybemex.project.common.activity.SafeActivity
-import cybemex.project.common.tool.WrapContentGridLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager
 import cybemex.project.common.utils.MessageUtils
 import cybemex.relationship.adapter.IntimaciesRelEffectAdapter
 import cybemex.relationship.api.RelationshipApi

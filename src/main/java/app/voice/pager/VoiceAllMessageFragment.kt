@@ -12,7 +12,7 @@ import app.toolkit.ToastUtils
 import com.R
 import com.cybemex.lib_common.chat.view.FlexibleRecycleView
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.voice.adapter.MessageAdapterNew
 import cybemex.project.voice.dialog.VoiceSureDialog

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.R
 import com.cybemex.lib_common.chat.view.FlexibleRecycleView
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.voice.adapter.MessageAdapterNew
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager
 

@@ -15,7 +15,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cybemex.lib_common.old.common.dialog.SafeDialog
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.relationship.R
 import cybemex.relationship.adapter.TaskGiftAdapter
 import cybemex.relationship.api.RelationshipApi

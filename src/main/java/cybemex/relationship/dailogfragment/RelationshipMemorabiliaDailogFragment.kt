@@ -12,7 +12,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garteria.transport.TransportHelper
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.MessageUtils
 import cybemex.relationship.R
 import cybemex.relationship.adapter.MemorabiliaAdapter

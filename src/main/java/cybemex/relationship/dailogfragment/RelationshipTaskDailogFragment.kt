@@ -19,7 +19,7 @@ import com.garteria.ToastUtils
 
 import db.RelationshipEvents
 
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.MessageUtils
 import cybemex.relationship.R
 import cybemex.relationship.adapter.TaskListAdapter

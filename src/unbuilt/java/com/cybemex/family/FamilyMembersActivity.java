@@ -37,7 +37,7 @@ import cybemex.project.common.family.model.FamilyMembersApiResult;
 import cybemex.project.common.manager.FamilyManager;
 import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.tool.RecycleViewPageHelper;
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.view.TitleView;
 

@@ -34,7 +34,7 @@ import java.util.List;
 import cybemex.project.common.activity.SafeActivity;
 import cybemex.project.common.manager.FamilyManager;
 import cybemex.project.common.manager.ApiRequestManager;
-import cybemex.project.common.tool.WrapContentGridLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager;
 import com.cybemex.lib_common.old.tool.WrapImagePicker;
 import cybemex.project.common.utils.MessageUtils;
 import com.cybemex.lib_common.old.common.qiniu.QiNiuManager;

@@ -26,7 +26,7 @@ import java.util.List;
 
 import nb.GameEvents;
 import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.werewolf.AchievementApi;
 import cybemex.werewolf.WereWolfRoomContext;
 import cybemex.werewolf.adapter.WerewolfSummonedAdapter;

@@ -47,7 +47,7 @@ import cybemex.project.common.model.action.ServerActionMvpResult;
 import cybemex.project.common.model.action.ServerActionRoomChat;
 import cybemex.project.common.model.action.ServerActionSelectResult;
 import cybemex.project.common.model.action.ServerActionUpdateTitle;
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.optimize.AppLifecycleDataStore;
 import cybemex.werewolf.WereWolfRoomContext;
 import cybemex.werewolf.adapter.WereWolfGameMessageAdapter;

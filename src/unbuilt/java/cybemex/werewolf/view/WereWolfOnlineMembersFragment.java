@@ -42,7 +42,7 @@ import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.manager.DeviceChecker;
 import com.cybemex.lib_common.old.model.RestoreResult;
 import com.cybemex.lib_common.old.model.ServerMessageEnterResult;
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.view.RecycleViewDivider;
 import cybemex.project.LanguageUtils;
 import cybemex.project.WindowUtils;

@@ -32,7 +32,7 @@ import kotlin.Unit;
 import cybemex.project.WindowUtils;
 import cybemex.project.common.dialog.RoomWelcomeEditDialog;
 import cybemex.project.common.manager.ApiRequestManager;
-import cybemex.project.common.tool.WrapContentGridLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.voice.adapter.RoomWelcomeAdapter;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.R;
 
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 
 /**
  * Bottom-anchored dialog with a title and a list whose rows come from the adapter the caller

@@ -21,7 +21,7 @@ import java.util.List;
 
 import base.Destroyable;
 
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.hig.model.HigSudGameResult;
 import cybemex.project.hig.sud.adapter.HigSudGameResultAdapter;
 

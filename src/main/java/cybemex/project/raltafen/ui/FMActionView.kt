@@ -13,7 +13,7 @@ import com.R
 import com.cybemex.lib_common.chat.view.FlexibleRecycleView
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import com.cybemex.lib_common.old.tool.WrapImagePicker
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.voice.adapter.MessageAdapterNew
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager
 

@@ -39,7 +39,7 @@ import app.support2.WerewolfKt;
 
 import app.lantaren.RoomApi;
 
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.common.view.RecycleViewDivider;
 import cybemex.project.voice.adapter.LantaRenBlackListAdapter;

@@ -42,7 +42,7 @@ import app.toolkit.ToastUtils;
 import app.room.event.RoomEvents;
 import app.lantaren.RoomApi;
 
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.voice.adapter.LantaRenAdminListAdapter;
 import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;

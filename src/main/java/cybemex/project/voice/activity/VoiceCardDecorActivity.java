@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import cybemex.project.WindowUtils;
 import cybemex.project.common.activity.SafeActivity;
 import cybemex.project.common.manager.ApiRequestManager;
-import cybemex.project.common.tool.WrapContentGridLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.voice.adapter.VoiceCardAdapter;

@@ -46,7 +46,7 @@ import app.toolkit.ToastUtils;
 import app.toolkit.LogUtils;
 
 import cybemex.project.MainApplication;
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.common.view.RecycleViewDivider;

@@ -149,7 +149,7 @@ import api.ApiManager;
 import cybemex.project.common.share.PublicShareCase;
 import cybemex.project.common.share.PublicShareManager;
 import cybemex.project.common.tool.DialogManager;
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import com.cybemex.lib_common.old.tool.WrapImagePicker;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;

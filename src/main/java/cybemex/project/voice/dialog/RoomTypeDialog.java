@@ -24,7 +24,7 @@ import java.util.List;
 
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
-import cybemex.project.common.tool.WrapContentGridLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager;
 import cybemex.project.voice.adapter.VoiceTopicTypeAdapter;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import com.cybemex.lib_common.old.model.voice.Params;

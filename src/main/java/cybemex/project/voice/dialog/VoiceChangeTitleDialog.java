@@ -28,7 +28,7 @@ import app.callback2.Destroyable2;
 import app.toolkit.ToastUtils;
 
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
-import cybemex.project.common.tool.WrapContentGridLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.voice.adapter.VoiceTopicTypeAdapter;
 import cybemex.project.voice.musiccompany.api.MusicSocketHelper;

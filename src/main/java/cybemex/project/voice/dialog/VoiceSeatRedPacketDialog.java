@@ -52,7 +52,7 @@ import utils.CoupleServiceHelper;
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import api.ApiManager;
 import cybemex.project.common.tool.ConstellationViewUtils;
-import cybemex.project.common.tool.WrapContentGridLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.RunnableFactory;
 import cybemex.project.common.utils.Utils;

@@ -31,7 +31,7 @@ import app.toolkit.LogUtils;
 import app.lantaren.RoomApi;
 
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.view.RecycleViewDivider;
 import cybemex.project.voice.adapter.LantaRenAdminListAdapter;
 import com.cybemex.lib_common.old.VoiceSocketHelper;

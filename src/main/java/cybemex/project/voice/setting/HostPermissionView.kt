@@ -16,7 +16,7 @@ import com.cybemex.lib_common.old.voice.config.LantaRenConfig
 
 import app.support2.applyLeftBackIcon
 
-import cybemex.project.common.tool.WrapContentGridLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.view.NativeDecorView
 import cybemex.project.voice.api.VoiceSocketHelper

@@ -37,7 +37,7 @@ import app.game2.RequestCallback;
 import app.util4.JsonUtils;
 import app.callback2.Destroyable2;
 
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.RunnableFactory;
 import cybemex.project.common.utils.SafeHandler;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cybemex.project.common.manager.ApiRequestManager;
-import cybemex.project.common.tool.WrapContentGridLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.whisperroom.ReportInfo;

@@ -31,7 +31,7 @@ import java.util.List;
 import cybemex.project.common.activity.SafeActivity;
 import cybemex.project.common.manager.ApiRequestManager;
 import cybemex.project.common.model.GiftHistoryResult;
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.common.view.TitleView;
 

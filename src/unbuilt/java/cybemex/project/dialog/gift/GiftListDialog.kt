@@ -20,7 +20,7 @@ import com.R
 import com.garteria.view.ScreenUtils
 
 import cybemex.project.common.dialog.SafeDialog
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 
 @SuppressLint("UseCompatLoadingForDrawables")
 class GiftListDialog(context: Context, giftMsgContext: GiftMsgContext) : SafeDialog(context, R.style.radius_dialog_material) {

@@ -21,7 +21,7 @@ import com.garteria.transport.TransportHelper
 import com.garteria.view.AppStateListener
 import events.MusicEvents
 import cybemex.project.common.base.BaseActivity
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.IntentDataHelper
 import cybemex.project.music.MusicStock
 import cybemex.project.music.adapter.MusicMyListAdapter

@@ -33,7 +33,7 @@ import app.toolkit.ToastUtils;
 import app.lantaren.RoomApi;
 
 import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.view.RecycleViewDivider;
 import cybemex.project.voice.adapter.LantaRenAdminListAdapter;
 import cybemex.project.voice.api.VoiceSocketHelper;

@@ -41,7 +41,7 @@ import app.toolkit.RxToolKit;
 
 import app.lantaren.RoomApi;
 
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.voice.adapter.LantaRenBlackListAdapterNew;
 import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent;

@@ -36,7 +36,7 @@ import cybemex.project.common.effect.EffectsManager;
 import cybemex.project.common.effect.emotion.EmotionManiFest;
 import cybemex.project.common.effect.view.RoomEffectsContext;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
-import cybemex.project.common.tool.WrapContentGridLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.voice.adapter.EmotionPopTabIconAdapter;
 import cybemex.project.voice.view.EmotionViewPagerGroup;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import achievement.AchievementResult;
 
-import cybemex.project.common.tool.WrapContentGridLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager;
 import cybemex.werewolf.achievement.MedalViewBinder;
 
 public class AchievementMultiResultAdapter extends RecyclerView.Adapter<AchievementMultiResultAdapter.AchievementMultiResultItemViewHolder> {

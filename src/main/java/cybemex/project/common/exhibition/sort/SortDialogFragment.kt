@@ -24,7 +24,7 @@ import cybemex.project.common.dialog.BaseDialogFragment
 import com.cybemex.lib_common.old.effect.EffectsManager
 import cybemex.project.common.exhibition.ExhibitionTab
 import cybemex.project.common.exhibition.gift.GiftEvent
-import cybemex.project.common.tool.WrapContentGridLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager
 
 import org.greenrobot.eventbus.EventBus
 

@@ -12,7 +12,7 @@ import com.R
 import com.cybemex.lib_datasource.GlobalUserState
 import com.garteria.ToastUtils
 import cybemex.project.common.activity.SafeActivity
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.hig.bounty.adapter.BountyResultsAdapter
 import cybemex.project.hig.bounty.manager.bean.RecordBean
 import cybemex.project.hig.championships.action.TournamentResultsDetailBean

@@ -22,7 +22,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import cybemex.project.common.tool.WrapContentGridLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager
 import cybemex.project.common.utils.MessageUtils
 import com.cybemex.lib_common.old.web.WebViewActivity
 import cybemex.project.hig.bounty.activity.BountyGoActivity

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import java.util.Date
 import cybemex.project.common.activity.PersonalInfoActivity
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.hig.bounty.action.BountyInFo
 import cybemex.project.hig.bounty.activity.BountyGoActivity

@@ -13,7 +13,7 @@ import com.R
 import com.garteria.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.hig.bounty.action.ServerActionBountyActionResult
 import cybemex.project.hig.bounty.manager.bean.TaskBean

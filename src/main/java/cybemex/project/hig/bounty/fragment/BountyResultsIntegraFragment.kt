@@ -16,7 +16,7 @@ import com.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import cybemex.project.common.activity.PersonalInfoActivity
 import app.fragment.SafeFragment
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.hig.bounty.action.BountyInFo
 import cybemex.project.hig.bounty.adapter.ParticipantAdapter
 import cybemex.project.hig.bounty.manager.bean.RecordBean

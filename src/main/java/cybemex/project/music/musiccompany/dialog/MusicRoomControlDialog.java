@@ -31,7 +31,7 @@ import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.engine.OrbitEngineManager;
 import cybemex.project.common.engine.gme.EnterGmeParams;
 import cybemex.project.common.engine.ktvapi.KtvEngineManager;
-import cybemex.project.common.tool.WrapContentGridLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager;
 import cybemex.project.music.musiccompany.adapter.EffectVoiceAdapter;
 import cybemex.project.music.musiccompany.adapter.EffectVoiceKeyAdapter;
 import cybemex.project.music.musiccompany.tecent.music.MusicCompanyManager;

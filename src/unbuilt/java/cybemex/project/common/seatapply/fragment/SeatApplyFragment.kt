@@ -26,7 +26,7 @@ import cybemex.project.common.model.EnterRoomResult.EnterRoomUserItem
 import com.cybemex.lib_common.old.model.action.ServerActionChat
 import cybemex.project.common.seatapply.adapter.SeatApplyListAdapter
 import cybemex.project.common.seatapply.model.SeatApplyUserInfo.SeatApplyUser
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.SafeHandler
 import cybemex.project.common.view.RecycleViewDivider
 import cybemex.project.voice.msg.RoomTempManager

@@ -19,7 +19,7 @@ import cybemex.project.common.base.BaseFragment
 import cybemex.project.common.exhibition.gift.wall.adapter.GiftCardAdapter
 import cybemex.project.common.exhibition.gift.wall.model.GiftWallConfig
 import com.cybemex.lib_common.old.model.UserInfoResult
-import cybemex.project.common.tool.WrapContentGridLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager
 
 /**
  * allList is searched by gift type for every card slot, and both arguments may be null.

@@ -59,7 +59,7 @@ import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import api.ApiManager;
 import cybemex.project.common.tool.ConstellationViewUtils;
-import cybemex.project.common.tool.WrapContentGridLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager;
 import cybemex.project.common.utils.CountDownTaskManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.RunnableFactory;

@@ -20,7 +20,7 @@ import java.io.File;
 
 import app.callback2.Destroyable2;
 import app.dispatch2.MainThreadPoster;
-import viewpager.ViewPagerGroupHolderCreator;
+import holder.ViewPagerGroupHolderCreator;
 import widget.ImageTextHolder;
 
 ///声音大表情

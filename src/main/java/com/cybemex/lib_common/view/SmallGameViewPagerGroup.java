@@ -17,7 +17,7 @@ import app.config2.EmojiTextHelper;
 
 import app.effects.ApkResourceManager;
 
-import pagergroup.ViewPagerGroupHolderCreator;
+import holder.ViewPagerGroupHolderCreator;
 
 import widget.ImageTextCardHolder;
 

@@ -37,7 +37,7 @@ import com.cybemex.lib_common.old.model.StartResult;
 import com.cybemex.lib_common.old.model.VoteResultInfo;
 import com.cybemex.lib_common.old.model.action.ServerActionSunSet;
 import cybemex.project.common.tool.DialogManager;
-import cybemex.project.common.tool.GsonHelper;
+import cybemex.project.common.tool.GsonUtils;
 import cybemex.project.common.tool.JsonHelper;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
@@ -207,7 +207,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
         isPrepare = false;
         setDead(false);
         travelRoomMembers(WereWolfRoomContext::clearMemberWhenGameOver);
-        StartResult result = GsonHelper.getGson().fromJson(messageEvent.payload.toString(), StartResult.class);
+        StartResult result = GsonUtils.getGson().fromJson(messageEvent.payload.toString(), StartResult.class);
         // role_map from the start message, kept as the role configuration of the running game.
         gamingRoles = result.role_map;
         mBackGroundMusicManager.handleStart(result);
@@ -245,7 +245,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
      * @param messageEvent
      */
     private void onAssignedRole(ServerMessageEvent messageEvent) {
-        AssginedRoleResult result = GsonHelper.getGson().fromJson(messageEvent.payload.toString(), AssginedRoleResult.class);
+        AssginedRoleResult result = GsonUtils.getGson().fromJson(messageEvent.payload.toString(), AssginedRoleResult.class);
         // A missing or empty teammate map keeps the previous teammatesRoles and reveals no
         // teammates.
         if (result.teammate_roles != null && result.teammate_roles.size() > 0) {
@@ -288,7 +288,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
      * 预言家查验
      */
     private void onSeerCheck(ServerMessageEvent messageEvent) {
-        WereWolfGameSurvivorsInfo data = GsonHelper.getGson().fromJson(messageEvent.payload.toString(),
+        WereWolfGameSurvivorsInfo data = GsonUtils.getGson().fromJson(messageEvent.payload.toString(),
                 WereWolfGameSurvivorsInfo.class);
         handleSeerCheck(data, messageEvent.payload);
     }
@@ -300,7 +300,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
         // Stays -1 when the payload has no last_protected. Otherwise it is the one-based seat
         // protected last time, so server value 4 becomes seat 5.
         int original_position = -1;
-        WereWolfGameSurvivorsInfo data = GsonHelper.getGson().fromJson(messageEvent.payload.toString(),
+        WereWolfGameSurvivorsInfo data = GsonUtils.getGson().fromJson(messageEvent.payload.toString(),
                 WereWolfGameSurvivorsInfo.class);
         if (messageEvent.payload.has("last_protected")) {
             original_position = messageEvent.payload.optInt("last_protected") + 1;
@@ -321,7 +321,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
      * 女巫下毒
      */
     private void onPoison(ServerMessageEvent messageEvent) {
-        WereWolfGameSurvivorsInfo data = GsonHelper.getGson().fromJson(messageEvent.payload.toString(),
+        WereWolfGameSurvivorsInfo data = GsonUtils.getGson().fromJson(messageEvent.payload.toString(),
                 WereWolfGameSurvivorsInfo.class);
         handlePoison(data, messageEvent.payload);
     }
@@ -370,7 +370,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
     }
 
     private void onDeathInfo(ServerMessageEvent messageEvent) {
-        DeathInfo data = GsonHelper.getGson().fromJson(messageEvent.payload.toString(), DeathInfo.class);
+        DeathInfo data = GsonUtils.getGson().fromJson(messageEvent.payload.toString(), DeathInfo.class);
         if (data != null) {
             // A null or empty death_info list changes no member, but handleDeathInfo is still
             // called, possibly with null data.
@@ -391,7 +391,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
         // Duration is read through the helper, so it keeps the helper's units and default when the
         // key is missing.
         int duration = RoomSocketEngineHelper.getOptDurTime(messageEvent.payload);
-        WereWolfGameSurvivorsInfo data = GsonHelper.getGson().fromJson(messageEvent.payload.toString(),
+        WereWolfGameSurvivorsInfo data = GsonUtils.getGson().fromJson(messageEvent.payload.toString(),
                 WereWolfGameSurvivorsInfo.class);
         mBackGroundMusicManager.handleVote();
         handleVote(duration, data, messageEvent.payload);
@@ -443,7 +443,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
      * 投票结果
      */
     private void onVoteResult(ServerMessageEvent messageEvent) {
-        VoteResultInfo info = GsonHelper.getGson().fromJson(messageEvent.payload.toString(),
+        VoteResultInfo info = GsonUtils.getGson().fromJson(messageEvent.payload.toString(),
                 VoteResultInfo.class);
         // Every result is stored under the current day, whatever its type. The type only decides
         // which member flags change afterwards.
@@ -477,7 +477,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
      * 验人结果
      */
     private void onCheckResult(ServerMessageEvent messageEvent) {
-        CheckResult result = GsonHelper.getGson().fromJson(messageEvent.payload.toString(), CheckResult.class);
+        CheckResult result = GsonUtils.getGson().fromJson(messageEvent.payload.toString(), CheckResult.class);
         if (result != null) {
             // The check result is changed in place from a zero-based to a one-based seat before
             // handleCheckResult sees it. For example, 0 becomes 1.
@@ -500,7 +500,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
      * 带人
      */
     private void onTakeAway(ServerMessageEvent messageEvent) {
-        WereWolfGameSurvivorsInfo data = GsonHelper.getGson().fromJson(messageEvent.payload.toString(),
+        WereWolfGameSurvivorsInfo data = GsonUtils.getGson().fromJson(messageEvent.payload.toString(),
                 WereWolfGameSurvivorsInfo.class);
         handleTakeAway(data, messageEvent.payload);
     }
@@ -552,7 +552,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
      * 带人结果回调
      */
     private void onTakeAwayResult(ServerMessageEvent messageEvent) {
-        DeathInfo data = GsonHelper.getGson().fromJson(messageEvent.payload.toString(), DeathInfo.class);
+        DeathInfo data = GsonUtils.getGson().fromJson(messageEvent.payload.toString(), DeathInfo.class);
         if (data != null) {
             // The take-away music cue plays only when there are death entries, but
             // handleTakeAwayResult runs in every case.
@@ -589,7 +589,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
      * 移动警徽
      */
     private void onHandOver(ServerMessageEvent messageEvent) {
-        WereWolfGameSurvivorsInfo info = GsonHelper.getGson().fromJson(messageEvent.payload.toString(),
+        WereWolfGameSurvivorsInfo info = GsonUtils.getGson().fromJson(messageEvent.payload.toString(),
                 WereWolfGameSurvivorsInfo.class);
         handleHandOver(info);
     }
@@ -654,7 +654,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
         // null.
         LinkResult result = null;
         if (messageEvent.payload.has("lovers")) {
-            result = GsonHelper.getGson().fromJson(messageEvent.payload.toString(), LinkResult.class);
+            result = GsonUtils.getGson().fromJson(messageEvent.payload.toString(), LinkResult.class);
             IterateUtils.forEachEntry(result.lovers, (k, v) -> markLover(k, v));
         }
         handleLinkResult(result);
@@ -698,7 +698,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
         // Without a "positions" key, nothing is recorded, no handup flag changes and
         // handleApplyResult receives null.
         if (messageEvent.payload.has("positions")) {
-            result = GsonHelper.getGson().fromJson(messageEvent.payload.toString(), ApplyResult.class);
+            result = GsonUtils.getGson().fromJson(messageEvent.payload.toString(), ApplyResult.class);
             IterateUtils.forEach(result.positions, (v) -> markApplyPosition(v));
             // A copy is needed because the lambda can only capture an effectively final variable,
             // and result is reassigned above.

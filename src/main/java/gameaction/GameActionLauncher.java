@@ -49,13 +49,6 @@ public class GameActionLauncher implements GameLauncher {
         }
     }
 
-    /**
-     * Same as launch, under the name some callers use.
-     */
-    public void enter(GameActionBean bean, Context context, EnterCallback callback) {
-        launch(bean, context, callback);
-    }
-
     private void start(Context context, EnterRoomPayload payload, EnterCallback callback) {
         try {
             RoomLaunchActivity.startRoomWithPayload(context, FROM_EVENT, payload);

@@ -701,7 +701,7 @@ public class WebViewActivity extends BaseMvpActivity {
 
     public final void enterRoom(GameActionBean bean) {
         GameActionLauncher launcher = new GameActionLauncher();
-        launcher.enter(bean, this, new EnterCallback() {
+        launcher.launch(bean, this, new EnterCallback() {
             @Override
             public void beforeEnter() {
                 showLoading();

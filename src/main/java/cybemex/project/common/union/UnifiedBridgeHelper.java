@@ -203,7 +203,7 @@ public class UnifiedBridgeHelper {
                     supportGift.child_type = "";
                 }
                 supportGift.gift_image = CDN + item.image;
-                supportGift.gift_name = item.getNameNew();
+                supportGift.gift_name = item.getName();
                 supportGift.gift_pop = item.popular;
                 supportGifts.datas.add(supportGift);
             }

@@ -130,11 +130,6 @@ public class GiftManifestItem implements ActionModel {
         public String child_type;
     }
 
-    /** The name under the name the other version's callers use: the same as getName. */
-    public String getNameNew() {
-        return getName();
-    }
-
     /** A ring gift's decoration frames (RingDecorView plays them). */
     public GiftRingInfoItem ring_info;
 

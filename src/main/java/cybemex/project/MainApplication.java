@@ -199,11 +199,6 @@ public class MainApplication extends RNBaseApplication implements ReactApplicati
         }
     }
 
-    /** The application under the short name some callers use. */
-    public static MainApplication I() {
-        return getApplicationInstance();
-    }
-
     /** The newest activity not yet destroyed, or null. */
     public Activity getTopActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);

@@ -283,7 +283,7 @@ public enum OrbitEngineManager {
                 user.setID(GlobalUserState.getGlobalState().getUserId());
                 // Going through startWithStatus means a shutDown issued while a GME exit is
                 // pending stops the re-entry.
-                startWithStatus(MainApplication.I(), roomServerMessage.room_id, roomServerMessage, user, recordOpen);
+                startWithStatus(MainApplication.getApplicationInstance(), roomServerMessage.room_id, roomServerMessage, user, recordOpen);
             });
         }
     }

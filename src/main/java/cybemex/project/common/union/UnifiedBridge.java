@@ -228,7 +228,7 @@ public class UnifiedBridge implements IUnifiedBridge {
 
     @Override
     public void SendCommendIntoRNDirectly(String message) {
-        MainApplication.I().sendMessageToReact(message);
+        MainApplication.getApplicationInstance().sendMessageToReact(message);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class GmeEngineManager implements TMGDispatcherBase, AppConstants {
     /**
      * Context passed to every ITMGContext.GetInstance call in this class.
      */
-    private Context context = MainApplication.I();
+    private Context context = MainApplication.getApplicationInstance();
     /**
      * Parameters of the current or last entry. init sets it only for a non-null argument, and
      * setConfig sets it directly. The retry runnable, handleEnterRoom and the switchRoom log read

@@ -23,7 +23,7 @@ import rx.Observable;
 import rx.Subscription;
 
 /**
- * The app's event bus (RxToolKit, also reached as com.garteria.EventBus): subscriptions get the
+ * The app's event bus (RxToolKit): subscriptions get the
  * events of their type on the main thread, filtered; an owner leaving ends its subscriptions; a
  * failing callback is reported and the subscription stays.
  */
@@ -58,7 +58,7 @@ public class EventBusTest {
                 })
                 .register();
         RxToolKit.register(new SeatEvent(2));
-        com.garteria.EventBus.post(new SeatEvent(0));
+        RxToolKit.post(new SeatEvent(0));
         RxToolKit.emit("not a seat");
         assertTrue("delivery waits for the main thread", seats.isEmpty());
         idleMain();
@@ -72,14 +72,14 @@ public class EventBusTest {
         Object owner = new Object();
         List<Integer> seats = new ArrayList<>();
         RxToolKit.createFromObject(owner, SeatEvent.class).onNext(e -> seats.add(e.seat)).subscribe();
-        com.garteria.EventBus.subscribe("room-key", SeatEvent.class).handle(e -> seats.add(-e.seat)).register();
+        RxToolKit.build("room-key", SeatEvent.class).handle(e -> seats.add(-e.seat)).register();
         RxToolKit.publish(new SeatEvent(4));
         idleMain();
         assertEquals(List.of(4, -4), seats);
 
         RxToolKit.publish(owner);
         assertFalse(RxToolKit.isRegistered(owner));
-        com.garteria.EventBus.unregister("room-key");
+        RxToolKit.release("room-key");
         RxToolKit.post(new SeatEvent(5));
         idleMain();
         assertEquals(2, seats.size());

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import cn.sytarex.sdk.model.User;
 import cn.sytarex.support.ReportRobot;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
 import com.garteria.transport.TransportHelper;
@@ -206,8 +206,8 @@ public class WereWolfGameActivity extends RoomSafeActivity implements Destroyabl
         super.onDestroy();
         // Teardown posts SobotFinishEvent and unregisters from both buses before any pending room
         // switch is launched.
-        EventBus.post(new ActivityEvent.SobotFinishEvent());
-        EventBus.unregister(this);
+        RxToolKit.post(new ActivityEvent.SobotFinishEvent());
+        RxToolKit.release(this);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // The accepted join request is launched only here, after this room has been left through
         // destroy.
@@ -292,7 +292,7 @@ public class WereWolfGameActivity extends RoomSafeActivity implements Destroyabl
     private void initListener() {
         // AudioPermissionEvent
         // intentDestroy
-        EventBus.on(this, AudioPermissionEvent.class).accept((event) -> {
+        RxToolKit.build(this, AudioPermissionEvent.class).accept((event) -> {
             // Work is posted through the context's check() handler rather than run inside the bus
             // callback.
             mWereWolfGameContext.check().post(() -> {
@@ -316,7 +316,7 @@ public class WereWolfGameActivity extends RoomSafeActivity implements Destroyabl
         }).subscribe();
         // Only reconnect failures tagged "werewolf" are handled here. The room is left without
         // confirmation, and the flag makes the shutdown callback show the disconnected dialog.
-        EventBus.on(this, SocketEvent.ReConnectedFailedEvent.class).filter((event) -> TextUtils.equals(event.getIntent(), "werewolf")).accept((event) -> {
+        RxToolKit.build(this, SocketEvent.ReConnectedFailedEvent.class).filter((event) -> TextUtils.equals(event.getIntent(), "werewolf")).accept((event) -> {
             mSocketReConnectFailed = true;
             intentDestroy(false);
         }).subscribe();
@@ -380,7 +380,7 @@ public class WereWolfGameActivity extends RoomSafeActivity implements Destroyabl
             } else {
                 // Denial is reported as code -1, which the AudioPermissionEvent listener turns
                 // into the permission dialog.
-                EventBus.post(new AudioPermissionEvent(-1));
+                RxToolKit.post(new AudioPermissionEvent(-1));
             }
         });
     }
@@ -437,7 +437,7 @@ public class WereWolfGameActivity extends RoomSafeActivity implements Destroyabl
         // AppGotoEvent is posted on both the greenrobot bus and the toolkit bus, so listeners on
         // either one receive it.
         org.greenrobot.eventbus.EventBus.getDefault().post(new AppGotoEvent());
-        EventBus.post(new AppGotoEvent());
+        RxToolKit.post(new AppGotoEvent());
         ReportEventUtils.reportGameLeave();
         // clear dataset
         PersonalDataManager.setPersonalData(null);
@@ -478,7 +478,7 @@ public class WereWolfGameActivity extends RoomSafeActivity implements Destroyabl
         if (mDisConnectFromRoomDialog != null && mDisConnectFromRoomDialog.isShowing()) {
             mDisConnectFromRoomDialog.dismiss();
         }
-        EventBus.unregister(this);
+        RxToolKit.release(this);
         mEnterRoomResult = null;
         if (mExitDialog != null) {
             if (mExitDialog.isShowing()) {

@@ -27,7 +27,7 @@ import a9.WereWolfEvents;
 
 import cn.sytarex.sdk.model.User;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
 import com.garteria.transport.TransportHelper;
@@ -516,7 +516,7 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
                 // animation is posted once on mSafeHandler whatever send_count is.
                 for (int i = 0; i < gift.send_count; i++) {
                     mGiftPostHandler.postDelaySafely(() -> {
-                        EventBus.post(giftBoardEvent);
+                        RxToolKit.post(giftBoardEvent);
                     }, i * 200);
                 }
                 mSafeHandler.post(() -> {
@@ -552,12 +552,12 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
     }
 
     /**
-     * Every subscription is tied to this object, so the single EventBus.unregister(this) in
+     * Every subscription is tied to this object, so the single RxToolKit.release(this) in
      * destroy removes them all. Each handler posts its UI work through
      * mWereWolfGameContext.check() instead of acting on the event callback directly.
      */
     private void initListener() {
-        EventBus.observe(this, ViewEvent.SpeakViewEvent.class).subscribe(event -> {
+        RxToolKit.build(this, ViewEvent.SpeakViewEvent.class).subscribe(event -> {
             mWereWolfGameContext.check().post(new Runnable() {
                 @Override
                 public void run() {
@@ -577,7 +577,7 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
             });
         }).start();
 
-        EventBus.observe(this, ViewEvent.HideSpeakPopWindowEvent.class).subscribe(event -> {
+        RxToolKit.build(this, ViewEvent.HideSpeakPopWindowEvent.class).subscribe(event -> {
             mWereWolfGameContext.check().post(new Runnable() {
                 @Override
                 public void run() {
@@ -592,7 +592,7 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
             });
         }).start();
 
-        EventBus.observe(this, WereWolfEvents.CardCheckEvent.class).subscribe(cardCheckEvent -> {
+        RxToolKit.build(this, WereWolfEvents.CardCheckEvent.class).subscribe(cardCheckEvent -> {
             mWereWolfGameContext.check().post(() -> {
                 // Lists every selectable member and opens the dialog with a duration of 0.
                 WereWolfCardCheckDialog wereWolfCardCheckDialog = new WereWolfCardCheckDialog(mWereWolfGameContext.getAndroidContext(), mWereWolfGameContext.getSelectMemberAll());
@@ -600,7 +600,7 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
             });
         }).start();
 
-        EventBus.observe(this, ViewEvent.SpeechDangerTimeEvent.class).subscribe(event -> {
+        RxToolKit.build(this, ViewEvent.SpeechDangerTimeEvent.class).subscribe(event -> {
             mWereWolfGameContext.check().post(new Runnable() {
                 @Override
                 public void run() {
@@ -619,7 +619,7 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
             });
         }).start();
 
-        EventBus.observe(this, ViewEvent.ActionsDetectorEvent.class).subscribe(event -> {
+        RxToolKit.build(this, ViewEvent.ActionsDetectorEvent.class).subscribe(event -> {
             mWereWolfGameContext.check().post(new Runnable() {
                 @Override
                 public void run() {
@@ -631,7 +631,7 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
             });
         }).start();
 
-        EventBus.observe(this, ViewEvent.SpeechNoDangerTimeEvent.class).subscribe(event -> {
+        RxToolKit.build(this, ViewEvent.SpeechNoDangerTimeEvent.class).subscribe(event -> {
             mWereWolfGameContext.check().post(new Runnable() {
                 @Override
                 public void run() {
@@ -642,7 +642,7 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
             });
         }).start();
 
-        EventBus.observe(this, ViewEvent.RequestAddFriendEvent.class).subscribe(event -> {
+        RxToolKit.build(this, ViewEvent.RequestAddFriendEvent.class).subscribe(event -> {
             // Only seated players can send in-game friend requests. A position below 1 means the
             // target is not seated, and the server gets the zero-based seat, so seat 4 sends 3.
             if (!mWereWolfGameContext.isObserver()) {
@@ -653,7 +653,7 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
             }
         }).start();
 
-        EventBus.observe(this, EffectEvents.CacheClearEvent.class).subscribe(cacheClearEvent -> {
+        RxToolKit.build(this, EffectEvents.CacheClearEvent.class).subscribe(cacheClearEvent -> {
             // Drops every pending staggered gift animation, because the cached effect resources
             // they would use have been cleared.
             mGiftPostHandler.removeCallbacksAndMessages(null);
@@ -686,7 +686,7 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
         if (fromMember == null || toMember == null) {
             return;
         }
-        EventBus.post(event);
+        RxToolKit.post(event);
         EffectsManager.DispatchAnimEvent(mContext, "GIFT_FROM_TYPE_GAME", gift.type, new PointF(fromPoint.x, fromPoint.y), new PointF(toPoint.x, toPoint.y),
                 from_side, to_side, avgWidth, avgHeight, mFromPosition, toPosition, fromMember.userImage, fromMember.userName, toMember.userImage, toMember.userName);
     }
@@ -1050,7 +1050,7 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
     public void destroy() {
         // Unregistering from the bus first stops new events from reaching views that are about to
         // be destroyed.
-        EventBus.unregister(this);
+        RxToolKit.release(this);
         if (mWereWolfTopLayer != null) {
             mWereWolfTopLayer.destroy();
             mWereWolfTopLayer = null;
@@ -1174,7 +1174,7 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
      */
     @Override
     public boolean handleAddFriend(String text, String currentUserName, String userId, JSONObject message) {
-        EventBus.post(new ViewEvent.ReceiveAddFriendEvent(text, currentUserName, userId).setFromType("werewolf_friend_request"));
+        RxToolKit.post(new ViewEvent.ReceiveAddFriendEvent(text, currentUserName, userId).setFromType("werewolf_friend_request"));
         return true;
     }
 
@@ -1925,7 +1925,7 @@ public class WereWolfGameUIController extends BaseRoomContext implements Destroy
             PositionEffectHelper.show(message.position, startPoint, getPositionMemberWidth(), getPositionMemberHeight(), message.type, message.url, 2000L, 1F);
         }
         if (mWereWolfGameContext.isSelfPosition(message.position + 1)) {
-            EventBus.post(new EmotionReceiveEvent(message.type, message.url));
+            RxToolKit.post(new EmotionReceiveEvent(message.type, message.url));
         }
     }
 

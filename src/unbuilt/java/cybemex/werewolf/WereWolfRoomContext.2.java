@@ -14,7 +14,7 @@ import android.util.SparseArray;
 import java.util.List;
 import java.util.Map;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import base.Callback;
 import base.Destroyable;
 import cybemex.project.common.event.SocketEvent;
@@ -190,13 +190,13 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
      * type to its own handler. It holds no state of its own; the handlers decide what a send does.
      */
     private void initSocketSendGiftListener() {
-        EventBus.bind(this, SocketEvent.SocketSendGiftEvent.class)
+        RxToolKit.build(this, SocketEvent.SocketSendGiftEvent.class)
                 .action(this::onGiftSend)
                 .register();
-        EventBus.bind(this, SocketEvent.SocketSendCardEvent.class)
+        RxToolKit.build(this, SocketEvent.SocketSendCardEvent.class)
                 .action(this::onCardSend)
                 .register();
-        EventBus.bind(this, SocketEvent.SocketSendSouvenirEvent.class)
+        RxToolKit.build(this, SocketEvent.SocketSendSouvenirEvent.class)
                 .action(this::onSouvenirSend)
                 .register();
     }

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.nornedex.GlobalUserState;
 import com.mirezo.CollectionUtils;
@@ -119,7 +119,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
             }
         } else {
             mAudioDisconnect = true;
-            EventBus.post(new ViewEvent.SpeakViewEvent(1));
+            RxToolKit.post(new ViewEvent.SpeakViewEvent(1));
             // stop at the first process that consumes the disconnect
             Iterator<BaseRoomContext> iterator = mProcessManager.iterator();
             // The loop condition itself calls each process's disconnect handler and stops once one
@@ -157,7 +157,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
         } else {
             Logger.d("WereWolfRoomContext", "SOCKET_DISCONNECT");
             mSocketDisconnect = true;
-            EventBus.post(new ViewEvent.SpeakViewEvent(1));
+            RxToolKit.post(new ViewEvent.SpeakViewEvent(1));
             // stop at the first process that consumes the disconnect
             Iterator<BaseRoomContext> iterator = mProcessManager.iterator();
             while (iterator.hasNext() && !iterator.next().handleGameSocketDisconnect()) {}

@@ -1,12 +1,12 @@
 /*
  * Provides the base for spy-room message processors: every hook returns false and does nothing, so
  * a subclass overrides only the message kinds it handles. Deferred work goes through one
- * SafeHandler owned by each instance. destroy takes down both the EventBus registration and that
+ * SafeHandler owned by each instance. destroy takes down both the RxToolKit registration and that
  * handler, so an override of destroy has to keep calling it.
  */
 package cybemex.project.spyroom
 
-import com.garteria.EventBus
+import app.toolkit.RxToolKit
 import com.garteria.Logger
 
 import base.Destroyable
@@ -24,11 +24,11 @@ abstract class SpyRoomProcessable : Destroyable, BaseBean2 {
     private var safeHandler: SafeHandler = SafeHandler()
 
     /**
-     * Unregisters from EventBus before releasing the handler; a subclass that overrides destroy
+     * Unregisters from RxToolKit before releasing the handler; a subclass that overrides destroy
      * without calling super skips both steps.
      */
     override fun destroy() {
-        EventBus.unregister(this)
+        RxToolKit.release(this)
         safeHandler.release()
     }
 

@@ -10,7 +10,7 @@ import app.room.event.RoomEvents;
 import android.content.Context;
 import android.view.View;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.werewolf.R;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class WereWolfCardCheckDialog extends WereWolfOnePersonSelectDialog {
         View leftButton = getLeftButton();
         View rightButton = getRightButton();
         leftButton.setOnClickListener(v -> {
-            EventBus.post(new RoomEvents.CloseEvent());
+            RxToolKit.post(new RoomEvents.CloseEvent());
             dismiss();
         });
         rightButton.setOnClickListener(v -> {

@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.garteria.DateUtils2;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ImageLoader;
 import com.garteria.ToastUtils;
 import com.garteria.picture.PictureLoader;
@@ -617,11 +617,11 @@ public class FamilyInfoActivity extends LockAbleActivity implements
      * background.
      */
     private void initListener() {
-        EventBus.subscribe(eventKey, ActivityEvent.GotoSquareEvent.class).onEvent(ev -> onGotoSquareEvent(ev)).register();
-        EventBus.subscribe(eventKey, FamilyEvents.FamilyExitEvent.class).onEvent(ev -> onFinishEvent(ev)).register();
-        EventBus.subscribe(eventKey, FamilyEvents.FamilyClosedEvent.class).onEvent(ev -> onFinishEventGroup(ev)).register();
-        EventBus.subscribe(eventKey, FamilyEvents.FamilyListChangedEvent.class).onEvent(ev -> onReloadRequested(ev)).register();
-        EventBus.subscribe(eventKey, FamilyEvents.FamilyBackgroundChangedEvent.class).onEvent(ev -> onRefreshEvent(ev)).register();
+        RxToolKit.build(eventKey, ActivityEvent.GotoSquareEvent.class).onEvent(ev -> onGotoSquareEvent(ev)).register();
+        RxToolKit.build(eventKey, FamilyEvents.FamilyExitEvent.class).onEvent(ev -> onFinishEvent(ev)).register();
+        RxToolKit.build(eventKey, FamilyEvents.FamilyClosedEvent.class).onEvent(ev -> onFinishEventGroup(ev)).register();
+        RxToolKit.build(eventKey, FamilyEvents.FamilyListChangedEvent.class).onEvent(ev -> onReloadRequested(ev)).register();
+        RxToolKit.build(eventKey, FamilyEvents.FamilyBackgroundChangedEvent.class).onEvent(ev -> onRefreshEvent(ev)).register();
     }
 
     private void initTitle() {
@@ -852,12 +852,12 @@ public class FamilyInfoActivity extends LockAbleActivity implements
     @Override
     public void finish() {
         super.finish();
-        EventBus.unregister(eventKey);
+        RxToolKit.release(eventKey);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.unregister(eventKey);
+        RxToolKit.release(eventKey);
         super.onDestroy();
     }
 

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ToastUtils;
 import com.nornedex.GlobalUserState;
 import com.norvenex.transport.RequestTask;
@@ -144,7 +144,7 @@ public class FamilyMembersActivity extends LockAbleActivity implements SwipeRefr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(eventKey);
+        RxToolKit.release(eventKey);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
@@ -201,7 +201,7 @@ public class FamilyMembersActivity extends LockAbleActivity implements SwipeRefr
     @Override
     public void finish() {
         super.finish();
-        EventBus.unregister(eventKey);
+        RxToolKit.release(eventKey);
         if (pageHelper != null) {
             pageHelper.destroy();
         }
@@ -296,10 +296,10 @@ public class FamilyMembersActivity extends LockAbleActivity implements SwipeRefr
      * them together; group-finished, member-finished and go-to-square events all close the screen.
      */
     private void initListener() {
-        EventBus.build(eventKey, FamilyEvents.MemberRemoved.class).action(this::onMemberRemoved).register();
-        EventBus.build(eventKey, FamilyEvents.GroupFinished.class).action(this::finishOnGroupEvent).register();
-        EventBus.build(eventKey, FamilyEvents.MemberFinished.class).action(this::finishOnMemberEvent).register();
-        EventBus.build(eventKey, ActivityEvent.GotoSquareEvent.class).action(this::onGotoSquare).register();
+        RxToolKit.build(eventKey, FamilyEvents.MemberRemoved.class).action(this::onMemberRemoved).register();
+        RxToolKit.build(eventKey, FamilyEvents.GroupFinished.class).action(this::finishOnGroupEvent).register();
+        RxToolKit.build(eventKey, FamilyEvents.MemberFinished.class).action(this::finishOnMemberEvent).register();
+        RxToolKit.build(eventKey, ActivityEvent.GotoSquareEvent.class).action(this::onGotoSquare).register();
     }
 
     private void onGotoSquare(ActivityEvent.GotoSquareEvent event) {

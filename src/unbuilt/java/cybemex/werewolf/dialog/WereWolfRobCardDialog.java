@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ToastUtils;
 import com.werewolf.R;
 
@@ -183,7 +183,7 @@ public class WereWolfRobCardDialog extends SafeDialog implements CountDownView.C
     }
 
     private void initListener() {
-        EventBus.register(this, ServerMessageEvent.class).onEvent((event) -> {
+        RxToolKit.build(this, ServerMessageEvent.class).onEvent((event) -> {
             runSafely(() -> {
                 // Only werewolf-game server messages are handled; all other events return early.
                 if (!event.isWereWolf()) {
@@ -245,7 +245,7 @@ public class WereWolfRobCardDialog extends SafeDialog implements CountDownView.C
     protected void release() {
         // Drops the subscription made in initListener, so late server replies no longer touch this
         // dialog. The timer is cancelled and cleared so it cannot call onFinish afterwards.
-        EventBus.unregister(this);
+        RxToolKit.release(this);
         if (mCountDownView != null) {
             mCountDownView.cancel();
             mCountDownView = null;

@@ -18,7 +18,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ToastUtils;
 import com.garteria.view.MaterialDialog;
 import com.garteria.view.ScreenUtils;
@@ -752,7 +752,7 @@ public class WereWolfUserDetailRedPacketDialog extends SafeDialog implements Vie
             } else {
                 ExhibitionsActivity.launchForRoom("werewolf", context, mUserId, mUserName, mUserSex, mUserIv, mSelectPosition);
                 AdjustTracker.trackEvent("gr89jf");
-                EventBus.post(new AppGotoEvent());
+                RxToolKit.post(new AppGotoEvent());
             }
             dismissUserDetailDialog();
         });

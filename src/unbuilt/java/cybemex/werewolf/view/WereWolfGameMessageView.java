@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.mirezo.CollectionUtils;
 import com.werewolf.R;
 
@@ -520,7 +520,7 @@ public class WereWolfGameMessageView extends BaseRoomContext
      */
     @Override
     public void destroy() {
-        EventBus.unregister(this);
+        RxToolKit.release(this);
         if (mMessageAdapter != null) {
             mMessageAdapter.destroy();
         }
@@ -817,7 +817,7 @@ public class WereWolfGameMessageView extends BaseRoomContext
             // outside a game, or a dead player, and only when the server set the barrage flag.
             if (mWolfGameContext.isObserver() || !mWolfGameContext.isGaming() || mWolfGameContext.isDead()) {
                 if (lotteryNotification.barrage) {
-                    EventBus.post(new LotteryResult(member.memberHead, member.memberName, member.avatar_box, lotteryNotification.awardName, lotteryNotification.icon));
+                    RxToolKit.post(new LotteryResult(member.memberHead, member.memberName, member.avatar_box, lotteryNotification.awardName, lotteryNotification.icon));
                 }
             }
         }

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.transport.TransportHelper;
 import com.garteria.view.ScreenUtils;
 import com.nornedex.GlobalUserState;
@@ -305,7 +305,7 @@ public class WereWolfMatchView extends BaseRoomContext implements Destroyable, V
      */
     private void endSpeak(int type) {
         mIsActionDown = false;
-        EventBus.post(new ViewEvent.SpeakViewEvent(type));
+        RxToolKit.post(new ViewEvent.SpeakViewEvent(type));
         RoomSocketEngineHelper.endSpeak();
         speakButtonTurnIntoUnPress();
     }
@@ -326,7 +326,7 @@ public class WereWolfMatchView extends BaseRoomContext implements Destroyable, V
      */
     private void startSpeak(int type) {
         mIsActionDown = true;
-        EventBus.post(new ViewEvent.SpeakViewEvent(type));
+        RxToolKit.post(new ViewEvent.SpeakViewEvent(type));
         RoomSocketEngineHelper.startSpeak();
         speakButtonTurnIntoPress();
     }

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.garteria.view.ScreenUtils;
 import com.garteria.ToastUtils;
@@ -154,7 +154,7 @@ public class WereWolfOnlineMembersFragment extends Fragment implements Destroyab
      */
     public WereWolfOnlineMembersFragment() {
         //收到该事件时关闭页面
-        EventBus.bind(this, AppGotoEvent.class)
+        RxToolKit.build(this, AppGotoEvent.class)
                 .action(event -> onBackPressed())
                 .register();
     }
@@ -308,7 +308,7 @@ public class WereWolfOnlineMembersFragment extends Fragment implements Destroyab
     public void destroy() {
         // Tears down in order: the event binding, the room listener, any open detail dialog, and
         // then the list contents. The adapter is notified last so it redraws after the clear.
-        EventBus.unBind(this);
+        RxToolKit.release(this);
         if (wereWolfGameContext != null) {
             wereWolfGameContext.unRegisterProcessListener(observerHandler);
         }

@@ -10,7 +10,7 @@ package en.cybemex.werewolf;
 
 import android.content.Context;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ToastUtils;
 
 import cybemex.project.MainApplication;
@@ -32,7 +32,7 @@ public class MainActivityFloatWindowHelper implements Destroyable {
     }
 
     private void initListener() {
-        EventBus.subscribe(this, RestoreEvent.class).action(event -> {
+        RxToolKit.build(this, RestoreEvent.class).action(event -> {
             if (mContext != null) {
                 MainApplication.getInstance().getRoomManager().restore(mContext, event.isNeedHandOver(), e -> {
                     // The error callback can arrive after destroy() has cleared the handler; in
@@ -45,7 +45,7 @@ public class MainActivityFloatWindowHelper implements Destroyable {
                 });
             }
         }).register();
-        EventBus.subscribe(this, SmallWindowEvent.NotifyDesTorySW.class).action(sw -> {
+        RxToolKit.build(this, SmallWindowEvent.NotifyDesTorySW.class).action(sw -> {
             if (mSafeHandler != null) {
                 mSafeHandler.postSafely(() -> {
                     if (mContext != null) {
@@ -59,7 +59,7 @@ public class MainActivityFloatWindowHelper implements Destroyable {
     @Override
     public void destroy() {
         // Unsubscribing comes first, so no new event can reach the handler once it is released.
-        EventBus.unsubscribe(this);
+        RxToolKit.release(this);
         if (mSafeHandler != null) {
             mSafeHandler.release();
             mSafeHandler = null;

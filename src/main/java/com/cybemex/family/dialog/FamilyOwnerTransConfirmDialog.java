@@ -15,7 +15,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ToastUtils;
 import com.cybemex.family.R;
 
@@ -78,7 +78,7 @@ public class FamilyOwnerTransConfirmDialog extends SafeDialog implements Destroy
                     // broadcast the transfer, drop the local owner flag, then toast.
                     runSafely(() -> {
                         dismiss();
-                        EventBus.post(new FamilyEvents.OwnerTransfer(mId));
+                        RxToolKit.post(new FamilyEvents.OwnerTransfer(mId));
                         FamilyMemo.iMemo.updateOwner(false);
                         ToastUtils.show(MessageUtils.getString(R.string.string_transfer_family_success));
                     });

@@ -1,7 +1,7 @@
 /*
  * Common base activity that runs posted work through a main-looper SafeHandler, binds to
  * GlobalService for its whole lifetime, and, while started, relays touch events published on the
- * toolkit EventBus into its own dispatch. Order matters: the API 26 orientation reset and
+ * RxToolKit bus into its own dispatch. Order matters: the API 26 orientation reset and
  * ActivityHook run before super.onCreate and the service bind after it; onStart subscribes and
  * onStop unsubscribes under mActivityKey; finish and onDestroy both release the handler.
  * Subclasses get a one-time window-ready hook, keyboard and full-screen helpers, and page reports
@@ -30,7 +30,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ToastUtils;
 import com.cybemex.lib_datasource.GlobalUserState;
 
@@ -237,7 +237,7 @@ public abstract class SafeActivity extends BasicActivity {
         super.onStart();
         // Touch events wrapped by ServerNotifyView are replayed through this activity's
         // dispatchTouchEvent only between onStart and onStop.
-        EventBus.subscribe(mActivityKey, ServerNotifyView.TouchEventWrapper.class)
+        RxToolKit.build(mActivityKey, ServerNotifyView.TouchEventWrapper.class)
                 .onNext(wrapper -> dispatchTouchEvent(wrapper.event))
                 .start();
     }
@@ -257,7 +257,7 @@ public abstract class SafeActivity extends BasicActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.unsubscribe(mActivityKey);
+        RxToolKit.release(mActivityKey);
     }
 
     @Override

@@ -10,7 +10,7 @@ package cybemex.project.spyroom.manager
 import android.text.TextUtils
 import base.BaseBean2
 import base.Destroyable
-import com.garteria.EventBus
+import app.toolkit.RxToolKit
 import com.garteria.Logger
 import cybemex.project.MainApplication
 import cybemex.project.common.event.SocketEvent
@@ -26,7 +26,7 @@ object SpyRoomGameSocketManager : BaseBean2, Destroyable {
     var isConnected = true
 
     override fun destroy() {
-        EventBus.unSubscribe(this)
+        RxToolKit.release(this)
         isConnected = true
     }
 
@@ -41,7 +41,7 @@ object SpyRoomGameSocketManager : BaseBean2, Destroyable {
     }
 
     private fun initGameSocketConnectedStateListener() {
-        EventBus.subscribe(this, SocketEvent.SocketConnectStateEvent::class.java).filter { event: SocketEvent.SocketConnectStateEvent ->
+        RxToolKit.build(this, SocketEvent.SocketConnectStateEvent::class.java).filter { event: SocketEvent.SocketConnectStateEvent ->
             TextUtils.equals(event.intent, "undercover")
         }.action { event: SocketEvent.SocketConnectStateEvent ->
             // 1: disconnected, 2: connected
@@ -51,7 +51,7 @@ object SpyRoomGameSocketManager : BaseBean2, Destroyable {
                     // events, so a second disconnect notice in a row posts nothing.
                     if (isConnected) {
                         org.greenrobot.eventbus.EventBus.getDefault().post(SpyRoomEvent.GameSocketReconnectEvent(false))
-                        EventBus.post(ViewEvent.SpeakViewEvent(1))
+                        RxToolKit.post(ViewEvent.SpeakViewEvent(1))
                     }
                     Logger.log(TAG, "game socket disconnect")
                     isConnected = false

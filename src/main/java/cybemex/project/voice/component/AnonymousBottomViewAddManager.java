@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.R;
 import com.R.ViewIds;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ImageLoader;
 import com.garteria.ToastUtils;
 import com.garteria.view.ScreenUtils;
@@ -257,7 +257,7 @@ public class AnonymousBottomViewAddManager implements Destroyable {
 
     @Override
     public void destroy() {
-        EventBus.unregister(this);
+        RxToolKit.release(this);
         mBottomViews.clear();
         mElopingViews.clear();
         mBottomViewPool.clear();
@@ -266,7 +266,7 @@ public class AnonymousBottomViewAddManager implements Destroyable {
     public void init() {
         // Each friend-request event becomes an in-game socket request carrying the target's seat
         // position from the room data source.
-        EventBus.subscribe(this, ViewEvent.RequestAddFriendEvent.class).handle(event -> {
+        RxToolKit.build(this, ViewEvent.RequestAddFriendEvent.class).handle(event -> {
             int position = LantaRenDataSourceManager.getInstance().findUserById(event.getToUserId()).position;
             RoomSocketEngineHelper.sendRequestFriendInGame(event.getToUserId(), position);
         }).register();

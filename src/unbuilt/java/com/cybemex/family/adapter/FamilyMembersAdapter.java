@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.cybemex.family.R;
 import com.cybemex.family.view.FamilyMemberActions;
 
@@ -72,7 +72,7 @@ public class FamilyMembersAdapter extends RecyclerView.Adapter<FamilyMembersAdap
     }
 
     private void initEvent() {
-        EventBus.register(this, MemberTitleEvent.class)
+        RxToolKit.build(this, MemberTitleEvent.class)
                 .onEvent(memberTitle -> {
                     // Matches on member id. If no member matches, the list is still redrawn
                     // without changes.
@@ -105,7 +105,7 @@ public class FamilyMembersAdapter extends RecyclerView.Adapter<FamilyMembersAdap
     public void destroy() {
         // Unregisters before clearing, so no title event can touch the list while it is being
         // emptied.
-        EventBus.unregister(this);
+        RxToolKit.release(this);
         mData.clear();
         notifyDataSetChanged();
     }

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.SkuDetails;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.garteria.logger.DebugLog;
 import com.garteria.transport.TransportHelper;
@@ -332,7 +332,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
                     UnifiedBridgeModel.RNShowNativePage pagePayload = new UnifiedBridgeModel.RNShowNativePage();
                     pagePayload.pageName = "hig_rocket_home";
                     pagePayload.child_type = "h5";
-                    EventBus.post(new RNNativeEvent.RNShowPageEvent(pagePayload));
+                    RxToolKit.post(new RNNativeEvent.RNShowPageEvent(pagePayload));
                     RedPacketDialogFactory.closeView();
                     return;
                 } else if (msg.contains("H5_ACTION_GIFT_RANK")) {

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.R;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ImageLoader;
 import com.garteria.DateUtils2;
 import com.garteria.Logger;
@@ -349,7 +349,7 @@ public class ConversationViewManager
         // conversation's stored draft; the answer comes back as the DraftEvent handled below.
         GlobalSocketEngine.INSTANCE.addHandler(this);
         UnifiedBridgeHelper.sendQueryDraftMsgToRn(launch.isP2P() ? "SINGLE" : "FAMILY", mContext.getLaunch().tid);
-        EventBus.subscribe(mKey, DraftEvent.class).onEvent(draftEvent -> {
+        RxToolKit.build(mKey, DraftEvent.class).onEvent(draftEvent -> {
             // Drafts for other conversations and empty drafts are ignored, so text already in the
             // bar is not replaced by nothing.
             if (!TextUtils.equals(draftEvent.getId(), mContext.getLaunch().tid)) {
@@ -1239,7 +1239,7 @@ public class ConversationViewManager
      * re-edit events. Called from onStart and undone by unregisterListener in onStop.
      */
     private void registerListener() {
-        EventBus.subscribe(mKey, GiftEvent.GiftSendData.class).onEvent(giftSendEvent -> {
+        RxToolKit.build(mKey, GiftEvent.GiftSendData.class).onEvent(giftSendEvent -> {
             SendGiftWrapper giftWrapper = new SendGiftWrapper.Builder()
                     .giftId(giftSendEvent.getGift().getGiftId())
                     .senderId(giftSendEvent.getExhibitionPackage().getUser().userId)
@@ -1256,7 +1256,7 @@ public class ConversationViewManager
         }).start();
         // Socket gift payloads set no count, image or name on the builder, unlike the other two
         // gift sources.
-        EventBus.subscribe(mKey, GiftSocketEvent.Payload.class).onEvent(giftEvent -> {
+        RxToolKit.build(mKey, GiftSocketEvent.Payload.class).onEvent(giftEvent -> {
             SendGiftWrapper giftWrapper = new SendGiftWrapper.Builder()
                     .giftId(giftEvent.getGift().getId())
                     .senderId(giftEvent.getExhibitionPackage().getUser().userId)
@@ -1270,7 +1270,7 @@ public class ConversationViewManager
             decorateSendGiftWrapper(giftWrapper);
         }).start();
 
-        EventBus.subscribe(mKey, GiftDialogEvent.Payload.class).onEvent(giftClaimEvent -> {
+        RxToolKit.build(mKey, GiftDialogEvent.Payload.class).onEvent(giftClaimEvent -> {
             SendGiftWrapper giftWrapper = new SendGiftWrapper.Builder()
                     .giftId(giftClaimEvent.getGift().getId())
                     .senderId(giftClaimEvent.getExhibitionPackage().getUser().userId)
@@ -1290,16 +1290,16 @@ public class ConversationViewManager
         }).start();
 
         // Delete and recall requests act on the wrapper carried by the event.
-        EventBus.subscribe(mKey, MessageDeleteEvent.class).onEvent(messageDeleteEvent -> {
+        RxToolKit.build(mKey, MessageDeleteEvent.class).onEvent(messageDeleteEvent -> {
             sendConversationMsgRemoveTo(messageDeleteEvent);
         }).start();
         // 撤回
-        EventBus.subscribe(mKey, MessageRecallEvent.class).onEvent(msgRecallEvent -> {
+        RxToolKit.build(mKey, MessageRecallEvent.class).onEvent(msgRecallEvent -> {
             sendConversationMsgRecallTo(msgRecallEvent);
 
         }).start();
         // 重新编辑
-        EventBus.subscribe(mKey, ConversationWithdrawEvent.class).onEvent(this::sendReEdit).start();
+        RxToolKit.build(mKey, ConversationWithdrawEvent.class).onEvent(this::sendReEdit).start();
     }
 
     /**
@@ -1865,7 +1865,7 @@ public class ConversationViewManager
     private void unregisterListener() {
         // Subscriptions are grouped under mKey, the string form of this object's hashCode, and
         // dropped here by that key.
-        EventBus.unsubscribe(mKey);
+        RxToolKit.release(mKey);
     }
 
     /**

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
 import com.garteria.DateUtils2;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ToastUtils;
 import com.garteria.picture.ImageLoader;
 import com.garteria.view.ScreenUtils;
@@ -393,7 +393,7 @@ public abstract class BaseConversationViewHolder extends RecyclerView.ViewHolder
                 menu.dismiss();
                 // Delete and recall are not carried out here; they are posted on the EventBus as
                 // MessageDeleteEvent and MessageRecallEvent for subscribers to handle.
-                EventBus.post(new MessageDeleteEvent(getData()));
+                RxToolKit.post(new MessageDeleteEvent(getData()));
             }
         };
         delete.addIntercept(new ProtectedClickListener.ClickIntercept(500));
@@ -409,7 +409,7 @@ public abstract class BaseConversationViewHolder extends RecyclerView.ViewHolder
                     menu.dismiss();
                     // The adapter position is read when recall is tapped, so it reflects any
                     // shifts in the list since the menu opened.
-                    EventBus.post(new MessageRecallEvent(getBindingAdapterPosition(), getData()));
+                    RxToolKit.post(new MessageRecallEvent(getBindingAdapterPosition(), getData()));
                 }
             };
             recall.addIntercept(new ProtectedClickListener.ClickIntercept(500));

@@ -42,7 +42,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.R;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ImageLoader;
 import com.garteria.Logger;
 import com.garteria.ThreadUtils;
@@ -675,7 +675,7 @@ public enum EffectsTaskFactory {
             task.setAnimator(staticAnim);
             task.setView(view);
             // Only posted. Whoever handles RemainTaskEvent attaches and plays the view.
-            EventBus.post(new EffectEvents.RemainTaskEvent(task));
+            RxToolKit.post(new EffectEvents.RemainTaskEvent(task));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -716,7 +716,7 @@ public enum EffectsTaskFactory {
             }
             task.setAnimator(staticAnim);
             task.setView(view);
-            EventBus.post(new EffectEvents.RemainTaskEvent(task));
+            RxToolKit.post(new EffectEvents.RemainTaskEvent(task));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.R;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.HandlerUtils;
 import com.garteria.ImageLoader;
 import com.garteria.Logger;
@@ -863,7 +863,7 @@ public class EffectsTaskManager {
          * isDestroy and swallows exceptions, so a bad event cannot break the bus callback.
          */
         private void initListener() {
-            EventBus.with(mKey, EffectEvents.RemainAddEvent.class).action(e -> {
+            RxToolKit.build(mKey, EffectEvents.RemainAddEvent.class).action(e -> {
                 try {
                     if (isDestroy) {
                         return;
@@ -873,7 +873,7 @@ public class EffectsTaskManager {
                     err.printStackTrace();
                 }
             }).register();
-            EventBus.with(mKey, EffectEvents.RemainRemoveEvent.class).action(e -> {
+            RxToolKit.build(mKey, EffectEvents.RemainRemoveEvent.class).action(e -> {
                 try {
                     if (isDestroy) {
                         return;
@@ -883,7 +883,7 @@ public class EffectsTaskManager {
                     err.printStackTrace();
                 }
             }).register();
-            EventBus.with(mKey, EffectEvents.CacheClearEvent.class).action(e -> {
+            RxToolKit.build(mKey, EffectEvents.CacheClearEvent.class).action(e -> {
                 try {
                     if (isDestroy) {
                         return;
@@ -1287,7 +1287,7 @@ public class EffectsTaskManager {
         @Override
         protected void destroyInner() {
             clearCache();
-            EventBus.unregister(mKey);
+            RxToolKit.release(mKey);
             logEvent("Gift DestroyInner");
         }
 
@@ -1386,7 +1386,7 @@ public class EffectsTaskManager {
          * queue.
          */
         private void initListener() {
-            EventBus.with(mKey, EffectEvents.RemainAddEvent.class).action(e -> {
+            RxToolKit.build(mKey, EffectEvents.RemainAddEvent.class).action(e -> {
                 try {
                     if (isDestroy) {
                         return;
@@ -1396,7 +1396,7 @@ public class EffectsTaskManager {
                     err.printStackTrace();
                 }
             }).register();
-            EventBus.with(mKey, EffectEvents.RemainRemoveEvent.class).action(e -> {
+            RxToolKit.build(mKey, EffectEvents.RemainRemoveEvent.class).action(e -> {
                 try {
                     if (isDestroy) {
                         return;
@@ -1406,7 +1406,7 @@ public class EffectsTaskManager {
                     err.printStackTrace();
                 }
             }).register();
-            EventBus.with(mKey, EffectEvents.CacheClearEvent.class).action(e -> {
+            RxToolKit.build(mKey, EffectEvents.CacheClearEvent.class).action(e -> {
                 try {
                     if (isDestroy) {
                         return;
@@ -1604,7 +1604,7 @@ public class EffectsTaskManager {
         @Override
         protected void destroyInner() {
             clearCache();
-            EventBus.unregister(mKey);
+            RxToolKit.release(mKey);
             logEvent("Gift DestroyInner");
         }
 

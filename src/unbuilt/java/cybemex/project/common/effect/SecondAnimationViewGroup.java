@@ -23,7 +23,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.garteria.view.ScreenUtils;
 
@@ -124,15 +124,15 @@ public class SecondAnimationViewGroup extends FrameLayout implements IBaseAnimat
     }
 
     public void initListener() {
-        EventBus.bind(mKey, EffectEvents.LikeEvent.class)
+        RxToolKit.build(mKey, EffectEvents.LikeEvent.class)
                 .action(this::addAnimation)
                 .register();
 
-        EventBus.bind(mKey, EffectEvents.CpSeatEvent.class)
+        RxToolKit.build(mKey, EffectEvents.CpSeatEvent.class)
                 .action(this::addAnimation)
                 .register();
 
-        EventBus.bind(mKey, EffectEvents.RelationshipEvent.class)
+        RxToolKit.build(mKey, EffectEvents.RelationshipEvent.class)
                 .action(this::addAnimation)
                 .register();
     }
@@ -202,7 +202,7 @@ public class SecondAnimationViewGroup extends FrameLayout implements IBaseAnimat
     public void destroy() {
         // Unregistering first stops new effect events from reaching managers that are being torn
         // down in the steps below.
-        EventBus.unregister(mKey);
+        RxToolKit.release(mKey);
         isVideoLandscape = false;
         if (mGiftBoardManager != null) {
             mGiftBoardManager.destroy();
@@ -595,7 +595,7 @@ public class SecondAnimationViewGroup extends FrameLayout implements IBaseAnimat
         }
 
         private void registerCacheListener() {
-            EventBus.bind(key, EffectEvents.CacheClearEvent.class)
+            RxToolKit.build(key, EffectEvents.CacheClearEvent.class)
                     .action(this::clearCache)
                     .register();
         }
@@ -667,7 +667,7 @@ public class SecondAnimationViewGroup extends FrameLayout implements IBaseAnimat
         protected void destroyInner() {
             destroyed = true;
             clearTasks();
-            EventBus.unregister(key);
+            RxToolKit.release(key);
             Logger.debug(tag, "Gift DestroyInner");
         }
 

@@ -18,7 +18,7 @@ import android.text.TextUtils;
 
 import com.R;
 import com.alibaba.fastjson.JSON;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
 import com.nornedex.GlobalUserState;
@@ -1443,7 +1443,7 @@ public enum RoomSocketEngineHelper {
                     // shown as a toast for every failure code.
                     if (code == 1039) {
                         //积分不足
-                        EventBus.post(new ActivityEvent.WeddingPurchaseNotEnoughMoney());
+                        RxToolKit.post(new ActivityEvent.WeddingPurchaseNotEnoughMoney());
                     }
                     ToastUtils.showToast(text);
                 });
@@ -1505,7 +1505,7 @@ public enum RoomSocketEngineHelper {
     public static void postMessageIntoDebug(String message) {
         // Posts the text as a GameEvent.SendMessageEvent on EventBus and does not touch the
         // socket.
-        EventBus.post(new GameEvent.SendMessageEvent(message));
+        RxToolKit.post(new GameEvent.SendMessageEvent(message));
     }
 
     public static boolean isCupid(String value) {

@@ -10,7 +10,7 @@ package cybemex.project.common.floatwindow;
 
 import android.content.Context;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 
 import java.util.UUID;
 
@@ -35,14 +35,14 @@ public class FloatWindowCommander {
         // The listener is registered before the destroy event is posted, so a release reported
         // during that post is still caught. once(true) drops it after the first event, and a fresh
         // random key is used on every call.
-        EventBus.subscribe(UUID.randomUUID().toString(), SmallWindowEvent.VoiceEngineReleasedEvent.class).once(true).onMainThread(true)
+        RxToolKit.build(UUID.randomUUID().toString(), SmallWindowEvent.VoiceEngineReleasedEvent.class).once(true).onMainThread(true)
                 .action(voiceEngineReleasedEvent -> {
                     if (after != null) {
                         // The callback always receives null, because this path reports no error.
                         after.func(null);
                     }
                 }).register();
-        EventBus.post(new SmallWindowEvent.DestroyRoomFromSwEvent());
+        RxToolKit.post(new SmallWindowEvent.DestroyRoomFromSwEvent());
     }
 
     public static void HideFloatWindow() {
@@ -62,7 +62,7 @@ public class FloatWindowCommander {
 
     public static void ReEnterRoom(boolean from_user) {
         // from_user is passed on inside RestoreEvent; the no-argument overload passes false.
-        EventBus.post(new RestoreEvent(from_user));
+        RxToolKit.post(new RestoreEvent(from_user));
 
     }
 

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.R;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.nornedex.GlobalUserState;
 
@@ -162,7 +162,7 @@ public class PayActivity extends SafeActivity {
         // The result event is posted before the dialog, so subscribers hear of the payment even
         // when the dialog is already showing and a second show is skipped.
         private void onPaySucceeded() {
-            EventBus.post(new WebViewEvent.WebViewPayResultEvent(0, "Success"));
+            RxToolKit.post(new WebViewEvent.WebViewPayResultEvent(0, "Success"));
             setLoadingVisible(false);
             showPaySuccess();
         }

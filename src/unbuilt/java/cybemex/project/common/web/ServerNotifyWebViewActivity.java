@@ -24,7 +24,7 @@ import com.R;
 import com.alibaba.fastjson.JSON;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ThreadUtils;
 import com.garteria.transport.TransportHelper;
 import com.garteria.Logger;
@@ -104,16 +104,16 @@ public class ServerNotifyWebViewActivity extends SafeActivity {
      */
     private void initListener() {
 
-        EventBus.subscribe(this, WebViewEvent.WebViewPayResultEvent.class).action(event -> runOnUiThreadSafely(() -> {
+        RxToolKit.build(this, WebViewEvent.WebViewPayResultEvent.class).action(event -> runOnUiThreadSafely(() -> {
             notifyPayCallBack(event.getCode(), event.getMessage());
         })).register();
 
-        EventBus.subscribe(this,UnifiedBridgeJSEvent.class).action(event -> runOnUiThreadSafely(() -> {
+        RxToolKit.build(this,UnifiedBridgeJSEvent.class).action(event -> runOnUiThreadSafely(() -> {
             String commend= event.getCommend();
             sendNativeCommend4(commend);
         })).register();
 
-        EventBus.subscribe(this,UnifiedBridgeJSEvent.SendJsCommend.class).action(commend -> runOnUiThreadSafely(() -> {
+        RxToolKit.build(this,UnifiedBridgeJSEvent.SendJsCommend.class).action(commend -> runOnUiThreadSafely(() -> {
             sendJsCommend(commend.getJson());
         })).register();
 

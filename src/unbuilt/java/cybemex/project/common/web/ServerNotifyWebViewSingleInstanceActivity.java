@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ThreadUtils;
 import com.garteria.transport.TransportHelper;
 import com.garteria.Logger;
@@ -436,19 +436,19 @@ public class ServerNotifyWebViewSingleInstanceActivity extends SafeActivity {
 
 
     private void initListener() {
-        EventBus.build(this, WebViewEvent.WebViewPayResultEvent.class).action(event -> {
+        RxToolKit.build(this, WebViewEvent.WebViewPayResultEvent.class).action(event -> {
             runOnUiThreadSafely(() -> {
                 handlePayResult(event);
             });
         }).register();
 
-        EventBus.build(this, UnifiedBridgeJSEvent.class).action(event -> {
+        RxToolKit.build(this, UnifiedBridgeJSEvent.class).action(event -> {
             runOnUiThreadSafely(() -> {
                 handleJsEvent(event);
             });
         }).register();
 
-        EventBus.build(this, UnifiedBridgeJSEvent.SendJsCommend.class).action(event -> {
+        RxToolKit.build(this, UnifiedBridgeJSEvent.SendJsCommend.class).action(event -> {
             runOnUiThreadSafely(() -> {
                 handleSendJsCommend(event);
             });

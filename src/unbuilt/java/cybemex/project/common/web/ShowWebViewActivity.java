@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.n_2;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.transport.TransportHelper;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
@@ -496,15 +496,15 @@ public class ShowWebViewActivity extends SafeActivity {
     }
 
     private void initListener() {
-        EventBus.subscribe(this, WebViewEvent.WebViewPayResultEvent.class)
+        RxToolKit.build(this, WebViewEvent.WebViewPayResultEvent.class)
                 .action(event -> {
                     postPayResult(event);
                 }).register();
-        EventBus.subscribe(this, UnifiedBridgeJSEvent.class)
+        RxToolKit.build(this, UnifiedBridgeJSEvent.class)
                 .action(event -> {
                     postJsEvent(event);
                 }).register();
-        EventBus.subscribe(this, UnifiedBridgeJSEvent.SendJsCommend.class)
+        RxToolKit.build(this, UnifiedBridgeJSEvent.SendJsCommend.class)
                 .action(commend -> {
                     postJsCommend(commend);
                 }).register();

@@ -27,7 +27,7 @@ import com.R;
 import com.alibaba.fastjson.JSON;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
 import com.garteria.transport.TransportHelper;
@@ -118,15 +118,15 @@ public class ShowWebViewDialog extends SafeDialog {
     }
 
     private void initListener() {
-        EventBus.create(this, WebViewEvent.WebViewPayResultEvent.class)
+        RxToolKit.build(this, WebViewEvent.WebViewPayResultEvent.class)
                 .onEvent(event -> mSafeHandler.post(() -> loadPayResult(event.getCode(), event.getMessage())))
                 .register();
 
-        EventBus.create(this, UnifiedBridgeJSEvent.class)
+        RxToolKit.build(this, UnifiedBridgeJSEvent.class)
                 .onEvent(event -> mSafeHandler.post(() -> sendNativeCommend(event.getCommend())))
                 .register();
 
-        EventBus.create(this, UnifiedBridgeJSEvent.SendJsCommend.class)
+        RxToolKit.build(this, UnifiedBridgeJSEvent.SendJsCommend.class)
                 .onEvent(jsCommend -> mSafeHandler.post(() -> sendJsCommend(jsCommend.getJson())))
                 .register();
     }

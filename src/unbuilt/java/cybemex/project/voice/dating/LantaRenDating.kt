@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.R
-import com.garteria.EventBus
+import app.toolkit.RxToolKit
 import com.garteria.Logger
 import com.garteria.ToastUtils
 import com.garteria.view.ScreenUtils
@@ -427,7 +427,7 @@ class LantaRenDating(private var voiceMainViewUI: VoiceMainViewUIAddChair) {
     /**
      * Each click sends the current datingType, and any message handed back to the callback is
      * shown as a toast. The EffectCleared subscription is keyed on this, which lets onDestroy
-     * remove it with EventBus.unsubscribe(this).
+     * remove it with RxToolKit.release(this).
      */
     private fun bindListeners() {
         datingNextButton.setOnClickListener {
@@ -435,7 +435,7 @@ class LantaRenDating(private var voiceMainViewUI: VoiceMainViewUIAddChair) {
                 datingNextFailed(message)
             })
         }
-        EventBus.subscribe(this, RoomEvents.EffectCleared::class.java).action {
+        RxToolKit.build(this, RoomEvents.EffectCleared::class.java).action {
             resetAfterEffect(it.position)
             Logger.debug("DatingLike", "Clear GameNew Effect position = " + it.position)
         }.register()
@@ -558,7 +558,7 @@ class LantaRenDating(private var voiceMainViewUI: VoiceMainViewUIAddChair) {
      */
     fun onDestroy() {
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(datingRoomObserver)
-        EventBus.unsubscribe(this)
+        RxToolKit.release(this)
         countDownTask?.cancelTask()
         countDownTask = null
     }

@@ -14,7 +14,7 @@ import android.graphics.PointF
 import android.text.TextUtils
 import android.util.SparseArray
 import com.R
-import com.garteria.EventBus
+import app.toolkit.RxToolKit
 import com.garteria.Logger
 import com.garteria.view.ScreenUtils
 import com.nornedex.GlobalUserState
@@ -141,7 +141,7 @@ class SendVideoAnimUtils(mActivity: Context) {
             // This path passes `true` in the extra constructor argument. The pair path builds its
             // event without that argument.
             val event = GiftBoardEvent(fromRoomMember, toRoomMember, type, true, item.image, item.name, item.msg_i18n)
-            EventBus.post(event)
+            RxToolKit.post(event)
             //播放动画
             val anim = EffectsMainFestManager.FindGiftAnimFromGiftManifest(item.type)
             // A manifest entry with exactly one point decides between per-target animations from
@@ -354,7 +354,7 @@ class SendVideoAnimUtils(mActivity: Context) {
                 // animation, delayed by index × 2. A count of 3 gives delays of 0, 2 and 4.
                 // `isEndUser` is always false here.
                 for (index in 0 until item.send_count) {
-                    EventBus.post(event)
+                    RxToolKit.post(event)
                     mSafeHandler!!.postDelaySafely({
                         EffectsManager.DispatchAnimEvent(
                             mActivity,

@@ -29,7 +29,7 @@ import com.cybemex.lib_share.analytics.ReportRobot;
 import cn.sytarex.support.SharedPrefUtils;
 
 import com.R;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
 import com.nornedex.GlobalUserState;
@@ -332,7 +332,7 @@ public class VideoFragmentBottomView extends AbstractSocketMessageHandler implem
 
         // A mention request opens the input dialog if it is hidden and inserts the member into the
         // text, posted to the handler so the dialog is touched on its thread.
-        EventBus.observe(this, RoomEvents.AitMemberEvent.class)
+        RxToolKit.build(this, RoomEvents.AitMemberEvent.class)
                 .subscribe(event -> {
                     safeHandler.postSafely(() -> {
                         if (inputMethodDialog != null) {
@@ -457,7 +457,7 @@ public class VideoFragmentBottomView extends AbstractSocketMessageHandler implem
      * every startSpeak path, so listeners track the same state as the engine.
      */
     private void endSpeak() {
-        EventBus.post(new ViewEvent.SpeakViewEvent(1));
+        RxToolKit.post(new ViewEvent.SpeakViewEvent(1));
         RoomSocketEngineHelper.endSpeak();
     }
 
@@ -586,7 +586,7 @@ public class VideoFragmentBottomView extends AbstractSocketMessageHandler implem
     }
 
     private void startSpeak() {
-        EventBus.post(new ViewEvent.SpeakViewEvent(0));
+        RxToolKit.post(new ViewEvent.SpeakViewEvent(0));
         RoomSocketEngineHelper.startSpeak();
     }
 
@@ -665,7 +665,7 @@ public class VideoFragmentBottomView extends AbstractSocketMessageHandler implem
      * and drops mCanSpeak so later presses are refused.
      */
     private void updateDownSeat() {
-        EventBus.post(new ViewEvent.SpeakViewEvent(1));
+        RxToolKit.post(new ViewEvent.SpeakViewEvent(1));
         RoomSocketEngineHelper.endSpeak();
         mSpeakContainer.setVisibility(View.GONE);
         mSendEmotion.setVisibility(View.GONE);
@@ -764,16 +764,16 @@ public class VideoFragmentBottomView extends AbstractSocketMessageHandler implem
             if (userItem.isBanMic()) {
                 mSpeakStatus.updateSpeakStatus(0);
                 mSpeakStatus.setEnabled(false);
-                EventBus.post(new ViewEvent.SpeakViewEvent(1));
+                RxToolKit.post(new ViewEvent.SpeakViewEvent(1));
                 mCanSpeak = false;
             } else if (userItem.isFreeStyle()) {
                 mSpeakStatus.setEnabled(false);
                 if (userItem.speaking || (personalData != null && personalData.isSpeaking())) {
                     mSpeakStatus.updateSpeakStatus(3);
-                    EventBus.post(new ViewEvent.SpeakViewEvent(0));
+                    RxToolKit.post(new ViewEvent.SpeakViewEvent(0));
                 } else {
                     mSpeakStatus.updateSpeakStatus(4);
-                    EventBus.post(new ViewEvent.SpeakViewEvent(1));
+                    RxToolKit.post(new ViewEvent.SpeakViewEvent(1));
                 }
                 mCanSpeak = true;
             }
@@ -863,7 +863,7 @@ public class VideoFragmentBottomView extends AbstractSocketMessageHandler implem
             mWrapImagePicker.cancelUpload();
             mWrapImagePicker.destroy();
         }
-        EventBus.unregister(this);
+        RxToolKit.release(this);
         LantaRenDataSourceManager.getInstance().clearObserverForLiveData(LantaRenDataSourceManager.getInstance().getRoomMasterLiveData(), mRoomObserver);
     }
 
@@ -939,7 +939,7 @@ public class VideoFragmentBottomView extends AbstractSocketMessageHandler implem
                 updateThemeStatus();
                 // true builds a fresh function dialog so its PK entry matches the new role.
                 refreshPKBtn(true);
-                EventBus.post(new ViewEvent.SpeakViewEvent(1));
+                RxToolKit.post(new ViewEvent.SpeakViewEvent(1));
             }
         }
     }
@@ -996,7 +996,7 @@ public class VideoFragmentBottomView extends AbstractSocketMessageHandler implem
 
             if (personalData.isFreeStyle()) {
                 if (mIsSpeak) {
-                    EventBus.post(new ServerEvent.AudioServerEvent(1));
+                    RxToolKit.post(new ServerEvent.AudioServerEvent(1));
                     startSpeak();
                 } else {
                     endSpeak();

@@ -63,6 +63,7 @@ import cybemex.project.raltafen.dialog.FMShareDialog;
 import cybemex.project.raltafen.model.FMShareBean;
 import cybemex.project.raltafen.ui.FMShareViewPagerGroup;
 import cybemex.project.voice.dialog.VoiceInviteFriendDialog;
+import app.toolkit.RxToolKit;
 import com.cybemex.lib_share.bean.ShareCodeBean;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -197,7 +198,7 @@ public class RaltaFenShareActivity extends SafeActivity {
      * subscription during finish().
      */
     private void subscribeCloseEvent() {
-        com.garteria.EventBus.subscribe(this, RoomEvents.CloseEvent.class).action(event -> {
+        RxToolKit.build(this, RoomEvents.CloseEvent.class).action(event -> {
             onCloseEvent(event);
         }).register();
     }
@@ -518,7 +519,7 @@ public class RaltaFenShareActivity extends SafeActivity {
             }
             shareDialog = null;
         }
-        com.garteria.EventBus.unsubscribe(this);
+        RxToolKit.release(this);
     }
 
     /**
@@ -678,7 +679,7 @@ public class RaltaFenShareActivity extends SafeActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        com.garteria.EventBus.unsubscribe(this);
+        RxToolKit.release(this);
         //及时释放分享页面的内容
         ShareBridgeData.clearShareScreen();
         super.onDestroy();

@@ -1,6 +1,6 @@
 /*
  * Full-screen, non-cancelable notice asking the user to log in again, or in tour mode showing a
- * tour-login message with a close button. Confirm posts LogOutEvent on EventBus and dismisses. A
+ * tour-login message with a close button. Confirm posts LogOutEvent on RxToolKit and dismisses. A
  * static flag shared by every instance turns show() into a no-op while any instance is showing;
  * dismiss and hide clear it. The content is built in onCreate, so the layout exists only after the
  * first show.
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.cybemex.login.R;
 
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
@@ -52,7 +52,7 @@ public class GlobalTipsDialog extends SafeDialog {
         }
         findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
         findViewById(R.id.btn_confirm).setOnClickListener(v -> {
-            EventBus.post(new RNNativeEvent.LogOutEvent());
+            RxToolKit.post(new RNNativeEvent.LogOutEvent());
             dismiss();
         });
     }

@@ -12,7 +12,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class RedpacketFeedbackManager implements Destroyable {
 
 
     private void initListener() {
-        EventBus.subscribe(mKey, RedPacketGrabBean.class).action((value) -> {
+        RxToolKit.build(mKey, RedPacketGrabBean.class).action((value) -> {
             handleFeedback(value);
         }).register();
     }
@@ -113,7 +113,7 @@ public class RedpacketFeedbackManager implements Destroyable {
     public void destroy() {
         // Unsubscribes first so no further results are queued, then releases the handler and drops
         // anything still cached.
-        EventBus.unSubscribe(mKey);
+        RxToolKit.release(mKey);
         mSafeHandler.release();
         mEventCache.clear();
         for (RedpacketFeedbackView view : mFeedbackView) {

@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.R;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ToastUtils;
 import com.cybemex.lib_datasource.GlobalUserState;
 
@@ -227,10 +227,10 @@ public class VoiceInviteFriendWindowView extends FrameLayout implements Destroya
 
     @Override
     public void destroy() {
-        // Releases the handler used for posted list updates, unregisters from EventBus and drops
+        // Releases the handler used for posted list updates, unregisters from RxToolKit and drops
         // the context reference.
         mSafeHandler.release();
-        EventBus.unregister(this);
+        RxToolKit.release(this);
         if (mContext != null) {
             mContext = null;
         }

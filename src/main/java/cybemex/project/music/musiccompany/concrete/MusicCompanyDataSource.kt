@@ -13,7 +13,7 @@ package cybemex.project.music.musiccompany.concrete
 import android.text.TextUtils
 
 import com.alibaba.fastjson.JSON
-import com.garteria.EventBus
+import app.toolkit.RxToolKit
 import com.garteria.Logger
 
 import event.DownloadEvents
@@ -201,7 +201,7 @@ object MusicCompanyDataSource : Destroyable , MusicCompanyComponent() {
             updateNextSong()
 
             // Posts the same speak-view event that releaseMic posts.
-            EventBus.post(ViewEvent.SpeakViewEvent(1))
+            RxToolKit.post(ViewEvent.SpeakViewEvent(1))
         }
 
         // messageBean may be null; then only the flags, the length info, the mic and the player
@@ -241,8 +241,8 @@ object MusicCompanyDataSource : Destroyable , MusicCompanyComponent() {
                             it.books = actual
                         }
 
-                        // This goes through the greenrobot EventBus, not the garteria
-                        // EventBus used elsewhere here. Clearing currentRecord afterwards keeps a
+                        // This goes through the greenrobot EventBus, not the RxToolKit
+                        // bus used elsewhere here. Clearing currentRecord afterwards keeps a
                         // later stop from posting the same record again.
                         org.greenrobot.eventbus.EventBus.getDefault().post(DownloadEvents.RecordSavedEvent(it))
 
@@ -440,7 +440,7 @@ object MusicCompanyDataSource : Destroyable , MusicCompanyComponent() {
      * Posts the speak-view event and ends speaking over the room socket.
      */
     private fun releaseMic() {
-        EventBus.post(ViewEvent.SpeakViewEvent(1))
+        RxToolKit.post(ViewEvent.SpeakViewEvent(1))
 
         RoomSocketEngineHelper.endSpeak()
     }

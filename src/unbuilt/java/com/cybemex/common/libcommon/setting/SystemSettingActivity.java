@@ -14,7 +14,7 @@ import android.view.View;
 
 import cn.sytarex.support.ReportRobot;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.nornedex.GlobalUserState;
 import com.norvenex.transport.URLManager;
 import com.cybemex.common.ChangePasswordActivity;
@@ -126,7 +126,7 @@ public class SystemSettingActivity extends BaseMvpActivity {
         // finish only schedules the close, so the LogOutEvent is still posted from this screen
         // after it.
         finish();
-        EventBus.post(new RNNativeEvent.LogOutEvent());
+        RxToolKit.post(new RNNativeEvent.LogOutEvent());
     }
 
     public void checkUpgrade() {

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.nornedex.GlobalUserState;
 
@@ -130,7 +130,7 @@ public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroya
      * context is stored.
      */
     private void initListener() {
-        EventBus.subscribe(mKey, EmojiEvents.EmojiUsedEvent.class)
+        RxToolKit.build(mKey, EmojiEvents.EmojiUsedEvent.class)
                 .handle(emojiUsedEvent -> {
                     // Used emotions are pushed only when the event's position equals the context's
                     // self position and the type is room_Emotion, into whichever of the two popups
@@ -145,7 +145,7 @@ public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroya
                     }
                 }).register();
 
-        EventBus.subscribe(mKey, EmoticonEvent.class)
+        RxToolKit.build(mKey, EmoticonEvent.class)
                 .handle(emoticonEvent -> {
                     if (emoticonEvent != null) {
                         // The event type chooses the action: the dismiss type hides all popups,
@@ -165,7 +165,7 @@ public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroya
                     }
                 }).register();
 
-        EventBus.subscribe(mKey, GameSendEvent.class)
+        RxToolKit.build(mKey, GameSendEvent.class)
                 .handle(gameSendEvent -> {
                     // Events without a game type are ignored, here and in the two receive handlers
                     // below.
@@ -174,20 +174,20 @@ public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroya
                     }
                 }).register();
 
-        EventBus.subscribe(mKey, GameReceiveEvent.class)
+        RxToolKit.build(mKey, GameReceiveEvent.class)
                 .handle(gameReceiveEvent -> {
                     if (gameReceiveEvent != null && !TextUtils.isEmpty(gameReceiveEvent.gameType)) {
                         mRoomEffectsContext.recordReceiveTimeByGame(gameReceiveEvent.gameType, gameReceiveEvent.position, gameReceiveEvent.result);
                     }
                 }).register();
 
-        EventBus.subscribe(mKey, EmotionReceiveEvent.class)
+        RxToolKit.build(mKey, EmotionReceiveEvent.class)
                 .handle(emotionReceiveEvent -> {
                     if (emotionReceiveEvent != null && !TextUtils.isEmpty(emotionReceiveEvent.emotionType)) {
                         mRoomEffectsContext.recordReceiveTimeByEmotion(emotionReceiveEvent.emotionType, emotionReceiveEvent.position);
                     }
                 }).register();
-        EventBus.subscribe(mKey, EmojiEvents.EmojiRefreshEvent.class)
+        RxToolKit.build(mKey, EmojiEvents.EmojiRefreshEvent.class)
                 .handle(emojiRefreshEvent -> {
                     Logger.print(TAG, "UpdateEmojiLock");
                     mNeedUpdate = true;
@@ -210,7 +210,7 @@ public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroya
                 // other listeners learn that the panel closed.
                 mEmojiPopWindow = new EmojiPopupWindow(mRoomEffectsContext, 0);
                 mEmojiPopWindow.setOnDismissListener(() -> {
-                    EventBus.post(new EmoticonDismissEvent());
+                    RxToolKit.post(new EmoticonDismissEvent());
                 });
             }
             mEmojiPopWindow.setFocusable(true);
@@ -232,7 +232,7 @@ public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroya
             if (mEmotionPopWindow == null) {
                 mEmotionPopWindow = new EmotionPopWindow(mRoomEffectsContext);
                 mEmotionPopWindow.setOnDismissListener(() -> {
-                    EventBus.post(new EmoticonDismissEvent());
+                    RxToolKit.post(new EmoticonDismissEvent());
                 });
             }
             mEmotionPopWindow.setFocusable(true);
@@ -271,7 +271,7 @@ public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroya
 
     @Override
     public void destroy() {
-        EventBus.unregister(mKey);
+        RxToolKit.release(mKey);
         destroyWindow();
         mSafeHandler.release();
     }

@@ -23,7 +23,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.R;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.FileUtils2;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
@@ -292,7 +292,7 @@ public class GmeEngineManager implements TMGDispatcherBase, AppConstants {
         enterRoomCallback = null;
         exitRoomCallback.clear();
         removeInnerListener();
-        EventBus.post(new ServerEvent.AudioServerEvent(0));
+        RxToolKit.post(new ServerEvent.AudioServerEvent(0));
         Logger.debug(TAG, "be exit room success, call size " + exitRoomCallback.size());
 
         for (Runnable runnable : beExitRoomCallback) {
@@ -420,7 +420,7 @@ public class GmeEngineManager implements TMGDispatcherBase, AppConstants {
 
             org.greenrobot.eventbus.EventBus.getDefault().post(new GmeEngineEvents.EnterRoomResultEvent(true));
             org.greenrobot.eventbus.EventBus.getDefault().post(new GmeEngineEvents.RoomTypeChangedEvent(getRoomType()));
-            EventBus.post(new ServerEvent.AudioServerEvent(1));
+            RxToolKit.post(new ServerEvent.AudioServerEvent(1));
 
             toastGmeType();
 
@@ -450,7 +450,7 @@ public class GmeEngineManager implements TMGDispatcherBase, AppConstants {
             org.greenrobot.eventbus.EventBus.getDefault().post(new GmeEngineEvents.EnterRoomResultEvent(false));
             Logger.debug(TAG, "enter gme room failure, code is: " + errorCode + ", msg is: " + errorMsg);
 
-            EventBus.post(new ServerEvent.AudioServerEvent(0));
+            RxToolKit.post(new ServerEvent.AudioServerEvent(0));
         }
     }
 
@@ -485,7 +485,7 @@ public class GmeEngineManager implements TMGDispatcherBase, AppConstants {
         beExitRoomCallback.clear();
         removeInnerListener();
 
-        EventBus.post(new ServerEvent.AudioServerEvent(0));
+        RxToolKit.post(new ServerEvent.AudioServerEvent(0));
 
         Logger.debug(TAG, "exit room success, call size " + exitRoomCallback.size());
         // When enterRoom had to leave an old room first, its queued realEnter runs from this loop.
@@ -647,7 +647,7 @@ public class GmeEngineManager implements TMGDispatcherBase, AppConstants {
      * successful entry.
      */
     private void initTouchActionEvent() {
-        EventBus.observe(this, ViewEvent.SpeakViewEvent.class)
+        RxToolKit.build(this, ViewEvent.SpeakViewEvent.class)
                 .subscribe(event -> {
                     if (isInGMERoom()) {
                         if (recordInterceptor.shouldIntercept()) {

@@ -11,7 +11,7 @@ package cybemex.project.common.engine.task;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 
 import java.util.UUID;
 
@@ -123,7 +123,7 @@ public class SocketEngineARQTask implements Destroyable {
     private void initListener() {
         // A response is handled only if a Handler is bound when it arrives; otherwise it is
         // dropped and the timeout decides the outcome.
-        EventBus.bind(mTaskId, ServerResponseEvent.class).action(event -> {
+        RxToolKit.build(mTaskId, ServerResponseEvent.class).action(event -> {
             Handler handler = this.mHandler;
             if (handler != null) {
                 handler.post(() -> {
@@ -155,7 +155,7 @@ public class SocketEngineARQTask implements Destroyable {
     }
 
     private void releaseListener() {
-        EventBus.unRegister(mTaskId);
+        RxToolKit.release(mTaskId);
     }
 
     public void bindHandler(Handler mHandler) {

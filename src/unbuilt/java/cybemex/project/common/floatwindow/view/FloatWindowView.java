@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.R;
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ImageLoader;
 import com.garteria.view.AppStateListener;
 import com.garteria.view.ScreenUtils;
@@ -123,7 +123,7 @@ public class FloatWindowView extends FrameLayout implements Destroyable {
                         currentSudContext.release();
                         UnifiedBridgeHelper.sendChampionshipStatusStatusRN(0);
                         UnifiedBridgeHelper.SendLeaveAudioRoomAction();
-                        EventBus.post(new SmallWindowEvent.NotifyDesTorySW());
+                        RxToolKit.post(new SmallWindowEvent.NotifyDesTorySW());
                     });
                 }
             });
@@ -271,7 +271,7 @@ public class FloatWindowView extends FrameLayout implements Destroyable {
      * touched from its own thread. destroy undoes this registration.
      */
     private void initListener() {
-        EventBus.subscribe(this, SmallWindowEvent.NotifySWChangeHead.class).action(notifySWChangeHead -> {
+        RxToolKit.build(this, SmallWindowEvent.NotifySWChangeHead.class).action(notifySWChangeHead -> {
             if (userHead != null) {
                 userHead.post(() -> {
                     changeUserHead(notifySWChangeHead.headImgUrl);
@@ -422,7 +422,7 @@ public class FloatWindowView extends FrameLayout implements Destroyable {
         //停止播放
         stopWave();
         mSafeHandler.release();
-        EventBus.unregister(this);
+        RxToolKit.release(this);
         floatUserHead = null;
         if (mContext != null) {
             mContext = null;
@@ -490,7 +490,7 @@ public class FloatWindowView extends FrameLayout implements Destroyable {
                     if (isClose) {
                         return true;
                     } else if (AppState.INSTANCE.canCloseSmallWindow()) {
-                        EventBus.post(new SmallWindowEvent.NotifyDesTorySW());
+                        RxToolKit.post(new SmallWindowEvent.NotifyDesTorySW());
                         return true;
                     } else if (AppState.INSTANCE.isInRaltaFen()) {
                         RaltaFenContext raltaFenContext = RoomContextHolder.RoomManager.getRaltaFenContext();
@@ -505,7 +505,7 @@ public class FloatWindowView extends FrameLayout implements Destroyable {
                             post(() -> {
                                 raltaFenContext.setSmallWindow(false);
                                 raltaFenContext.release();
-                                EventBus.post(new SmallWindowEvent.NotifyDesTorySW());
+                                RxToolKit.post(new SmallWindowEvent.NotifyDesTorySW());
                             });
                         }
                         return true;
@@ -520,7 +520,7 @@ public class FloatWindowView extends FrameLayout implements Destroyable {
                 // A tap also needs less than 5 px of vertical travel between down and up. Only
                 // then is the full screen restored through RestoreEvent.
                 if (isclick && Math.abs(mTouchDownRawY - mTouchUpRawY) < 5) {
-                    EventBus.post(new RestoreEvent());
+                    RxToolKit.post(new RestoreEvent());
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:

@@ -13,7 +13,7 @@ package cybemex.project.hig.sud.context
 import android.text.TextUtils
 import android.util.SparseArray
 import androidx.lifecycle.MutableLiveData
-import com.garteria.EventBus
+import app.toolkit.RxToolKit
 import com.mirezo.CollectionUtils
 import ma.AudioRouteHelper
 import cybemex.project.ChannelConfig
@@ -347,7 +347,7 @@ class SudPracticeContextImpl(
                 UnifiedBridgeHelper.SendLeaveAudioRoomAction()
                 setInRoom(false)
                 clearChampionshipsState()
-                EventBus.post(SmallWindowEvent.NotifyDesTorySW())
+                RxToolKit.post(SmallWindowEvent.NotifyDesTorySW())
             }
         }
         removeUserByPosition(kickOut.position)

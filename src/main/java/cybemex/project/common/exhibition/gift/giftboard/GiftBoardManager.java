@@ -1,6 +1,6 @@
 /*
  * Shows at most three gift boards stacked around a fixed baseline, each for a sender/receiver/gift
- * triple. Events arrive through an EventBus subscription keyed by this instance's hash. Each event
+ * triple. Events arrive through an RxToolKit subscription keyed by this instance's hash. Each event
  * is posted onto a SafeHandler, where it either bumps a matching board or adds a new one at the
  * bottom, evicting the oldest once three exist. Boards call back through func when their dismiss
  * timer fires, and the rest are re-laid out. The list order is the vertical order, top first, and
@@ -13,7 +13,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.view.ViewGroup;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.garteria.view.ScreenUtils;
 
@@ -107,7 +107,7 @@ public class GiftBoardManager implements Destroyable, Callback<GiftBoardView> {
      * Keying the subscription on mKey lets destroy remove exactly this manager's listener.
      */
     private void initListener() {
-        EventBus.subscribe(mKey, SeatMove.class)
+        RxToolKit.build(mKey, SeatMove.class)
                 .onEvent(this::handleGiftBoardEvent)
                 .register();
     }
@@ -156,7 +156,7 @@ public class GiftBoardManager implements Destroyable, Callback<GiftBoardView> {
      */
     @Override
     public void destroy() {
-        EventBus.unsubscribe(mKey);
+        RxToolKit.release(mKey);
         mSafeHandler.release();
         for (GiftBoardView giftBoardView :
                 mGiftBoardViews) {

@@ -1,7 +1,7 @@
 /*
  * Shows gift boards, each naming a sender, a receiver, a gift and a running count, stacked in up
  * to three slots around a base point on the root view. SeatMove messages arrive through
- * EventBus and are posted onto a SafeHandler. Each event then either updates a matching board, is
+ * RxToolKit and are posted onto a SafeHandler. Each event then either updates a matching board, is
  * queued in mEventCache while another board is animating or leaving, or gets a new board. Every
  * finished board or removal drains one queued event through postCache. A removed board leaves its
  * count in mDataCache for five seconds, and up to two removed views of each kind are kept for
@@ -16,7 +16,7 @@ import android.graphics.PointF;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.garteria.view.ScreenUtils;
 
@@ -157,11 +157,11 @@ public class VoiceGiftBoardManager implements Destroyable, Callback<VoiceGiftBoa
 
         // Both handlers only post work to the SafeHandler, so all list and queue changes happen
         // there.
-        EventBus.subscribe(mKey, SeatMove.class)
+        RxToolKit.build(mKey, SeatMove.class)
                 .action(this::handleGiftBoardEvent)
                 .register();
 
-        EventBus.subscribe(mKey, SeatMove.DisplayEvent.class)
+        RxToolKit.build(mKey, SeatMove.DisplayEvent.class)
                 .action(this::handleGiftBoardDisplayEvent)
                 .register();
 
@@ -397,7 +397,7 @@ public class VoiceGiftBoardManager implements Destroyable, Callback<VoiceGiftBoa
     public void destroy() {
         // Unsubscribing and releasing the handler first stops new events and delayed tasks from
         // touching the lists being cleared.
-        EventBus.unSubscribe(mKey);
+        RxToolKit.release(mKey);
         mSafeHandler.release();
         clearAllGift();
     }

@@ -7,7 +7,7 @@
  */
 package cybemex.project.common.exhibition.lottery.presenter;
 
-import com.garteria.EventBus;
+import app.toolkit.RxToolKit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class LotteryAnimPresenter extends RenderPresenter<LotteryAnimView, Lotte
     protected void onAttach(LotteryAnimView view) {
         // on attach 拿到 view 之后需要做的一些事情
         // binding subscription
-        EventBus.on(this, LotteryResult.class)
+        RxToolKit.build(this, LotteryResult.class)
                 .accept(this::postResult)
                 .start();
         // resume here and release in onDetach bracket the attached period for every post and
@@ -51,7 +51,7 @@ public class LotteryAnimPresenter extends RenderPresenter<LotteryAnimView, Lotte
     protected void onDetach(LotteryAnimView view) {
         // unbinding subscription
         handler.release();
-        EventBus.unregister(this);
+        RxToolKit.release(this);
     }
 
     /**

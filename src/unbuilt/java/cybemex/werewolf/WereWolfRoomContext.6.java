@@ -12,7 +12,7 @@ package cybemex.werewolf;
 
 import android.text.TextUtils;
 
-import com.garteria.EventDispatcher;
+import app.toolkit.RxToolKit;
 import com.garteria.ToastHelper;
 import com.mirezo.IterateUtils;
 import com.werewolf.R;
@@ -212,7 +212,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
         gamingRoles = result.role_map;
         mBackGroundMusicManager.handleStart(result);
         handleStart(result, messageEvent.payload);
-        EventDispatcher.post(new ViewEvent.SpeakViewEvent(1));
+        RxToolKit.post(new ViewEvent.SpeakViewEvent(1));
         mCardManager.requestRefreshCard("append_time");
         EventBus.getDefault().post(new GameEvents.GameStartEvent());
     }

@@ -3,7 +3,7 @@
  * and the server handler tables. initEnterData fills the fields from an EnterRoomResult snapshot
  * and shifts the server's 0-based seat keys to local 1-based positions. It also sets the owner,
  * admin and decor data of the seat that matches the local position. initListener subscribes this
- * object, through EventDispatcher, to server messages, server responses, audio events and socket
+ * object, through RxToolKit, to server messages, server responses, audio events and socket
  * connect events. handleServerMessageEvent then sends each message to the callback stored for its
  * type. Before initEnterData runs, mEnterRoomResult and mRoomConfig must both be set, because it
  * reads them without null checks.
@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import com.garteria.EventDispatcher;
+import app.toolkit.RxToolKit;
 import com.garteria.FileUtils;
 import com.nornedex.GlobalUserState;
 import java.util.ArrayList;
@@ -318,7 +318,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
 
     private void initAudioSocketListener() {
         // Subscriptions are bound to this context as their owner.
-        EventDispatcher.with(this, ServerEvent.AudioServerEvent.class)
+        RxToolKit.build(this, ServerEvent.AudioServerEvent.class)
                 .action(event -> onAudioServerEvent(event))
                 .build();
     }
@@ -416,7 +416,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
     }
 
     private void initGameSocketListener() {
-        EventDispatcher.with(this, SocketEvent.SocketConnectStateEvent.class)
+        RxToolKit.build(this, SocketEvent.SocketConnectStateEvent.class)
                 .filter(event -> acceptSocketConnectStateEvent(event))
                 .action(event -> onSocketConnectStateEvent(event))
                 .build();
@@ -427,10 +427,10 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
      * server events, game socket connect state and gift sending.
      */
     private void initListener() {
-        EventDispatcher.with(this, ServerMessageEvent.class)
+        RxToolKit.build(this, ServerMessageEvent.class)
                 .action(event -> onServerMessageEvent(event))
                 .build();
-        EventDispatcher.with(this, ServerResponseEvent.class)
+        RxToolKit.build(this, ServerResponseEvent.class)
                 .action(event -> onServerResponseEvent(event))
                 .build();
         initAudioSocketListener();

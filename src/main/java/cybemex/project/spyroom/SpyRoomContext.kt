@@ -1,6 +1,6 @@
 /*
  * Routes spy-room server messages through a fixed pipeline and reacts to two friend-related
- * events. startProcess observes ServerMessageEvent and ServerResponseEvent on EventChannel and
+ * events. startProcess observes ServerMessageEvent and ServerResponseEvent on RxToolKit and
  * registers with EventBus. Each server message that passes isSpyRoom is inflated into a
  * SpyRoomMessenger and handed to handleSocketEvent, inherited from SpyRoomSocketMessageHandler,
  * whose handler methods this class overrides. Every override runs the registered pre-processors,
@@ -14,7 +14,7 @@ package cybemex.project.spyroom
 import android.content.Intent
 import android.text.TextUtils
 
-import com.garteria.EventChannel
+import app.toolkit.RxToolKit
 import com.garteria.Logger
 
 import base.BaseBean2
@@ -72,7 +72,7 @@ class SpyRoomContext(spyRoomBridgeBean: SpyRoomBridgeBean,
      */
     override fun destroy() {
         super.destroy()
-        EventChannel.unregister(this)
+        RxToolKit.release(this)
         // With greenrobot EventBus, unregistering a subscriber that was never registered logs a
         // warning instead of throwing, so destroy also completes when startProcess was never
         // called.
@@ -585,7 +585,7 @@ class SpyRoomContext(spyRoomBridgeBean: SpyRoomBridgeBean,
     fun startProcess() {
         // Each ServerMessageEvent is wrapped in a Runnable and passed to postSafely. Inside it,
         // isSpyRoom filters the events, and any other message is ignored.
-        EventChannel.observe(this, ServerMessageEvent :: class.java).consume {
+        RxToolKit.build(this, ServerMessageEvent :: class.java).consume {
             //handle socket message for spyroom sdk level
             it.apply {
                 postSafely(Runnable {
@@ -607,7 +607,7 @@ class SpyRoomContext(spyRoomBridgeBean: SpyRoomBridgeBean,
 
         // Request responses get the same postSafely and try/catch wrapping, but only isSpyRoom is
         // evaluated here and nothing is dispatched to the handlers.
-        EventChannel.observe(this, ServerResponseEvent :: class.java).consume {
+        RxToolKit.build(this, ServerResponseEvent :: class.java).consume {
             //handle socket request response for spyroom sdk level
             it.apply {
                 postSafely(Runnable {
@@ -620,7 +620,7 @@ class SpyRoomContext(spyRoomBridgeBean: SpyRoomBridgeBean,
             }
         }.start()
         // Registers the two @Subscribe onEvent methods for main-thread delivery. This happens
-        // after both EventChannel observers are set up.
+        // after both RxToolKit observers are set up.
         EventBus.getDefault().register(this)
     }
 

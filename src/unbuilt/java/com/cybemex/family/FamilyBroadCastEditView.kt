@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import s1.FamilyEvents
 import com.garteria.ToastUtils
-import com.garteria.EventBusHelper
+import app.toolkit.RxToolKit
 
 class FamilyBroadCastEditView(
         context: Activity,
@@ -98,7 +98,7 @@ class FamilyBroadCastEditView(
                     this.familyDes = desText
                     ToastUtils.show(MessageUtils.getString(R.string.string_action_success))
                     UnifiedBridgeHelper.sendSaveFamilyInfoToRn()
-                    EventBusHelper.post(FamilyEvents.FamilyListChangedEvent())
+                    RxToolKit.post(FamilyEvents.FamilyListChangedEvent())
                     activity.onBackPressed()
                 } else {
                     ToastUtils.show(e.message)

@@ -612,7 +612,7 @@ public class FamilyInfoActivity extends LockAbleActivity implements
     }
 
     /**
-     * All five subscriptions share eventKey, so the single EventBus.unregister in finish() removes
+     * All five subscriptions share eventKey, so the single RxToolKit.release in finish() removes
      * them together. Three of them close the screen, one reloads it and one refreshes the
      * background.
      */

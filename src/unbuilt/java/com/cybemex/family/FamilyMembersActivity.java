@@ -292,7 +292,7 @@ public class FamilyMembersActivity extends LockAbleActivity implements SwipeRefr
     }
 
     /**
-     * All four subscriptions share eventKey, so the single EventBus.unregister in finish removes
+     * All four subscriptions share eventKey, so the single RxToolKit.release in finish removes
      * them together; group-finished, member-finished and go-to-square events all close the screen.
      */
     private void initListener() {

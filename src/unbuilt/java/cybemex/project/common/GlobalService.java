@@ -31,7 +31,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.R;
-import com.garteria.EventBusHelper;
+import app.toolkit.RxToolKit;
 import com.garteria.HandlerUtils;
 import com.garteria.Logger;
 import com.nornedex.EmotionLockList;
@@ -227,7 +227,7 @@ public class GlobalService extends Service implements IGlobalService, SocketEngi
      */
     private void destroyGlobalSocket() {
         logInfo("destroyGlobalSocket");
-        EventBusHelper.unregister(this);
+        RxToolKit.release(this);
         GlobalSocketEngine.INSTANCE.destroy();
         socketNeedsSetup = true;
     }
@@ -371,7 +371,7 @@ public class GlobalService extends Service implements IGlobalService, SocketEngi
                             }
                             if (TextUtils.equals(operation.op_type, updateNexusEmoticonAction)) {
                                 ApiRequestManager.requestEmotionLockList(GlobalService::onEmotionLockListLoaded);
-                                EventBusHelper.post(new EmojiEvents.EmojiRefreshEvent());
+                                RxToolKit.post(new EmojiEvents.EmojiRefreshEvent());
                             }
                         }
                         return;

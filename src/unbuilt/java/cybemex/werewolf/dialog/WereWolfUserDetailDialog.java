@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import account.AccountEvents.LoginRegisterEvent;
-import com.garteria.EventDispatcher;
+import app.toolkit.RxToolKit;
 import com.garteria.picture.ImageLoader;
 import com.garteria.view.ScreenUtils;
 import com.garteria.ToastUtils;
@@ -879,7 +879,7 @@ public class WereWolfUserDetailDialog extends SafeDialog implements View.OnClick
                     } else {
                         ExhibitionsActivity.startFromGameInRoom("werewolf", context, mUserId, mUserName, mUserSex, mUserIv, mSelectPosition);
                         AdjustTracker.trackEvent("ADJUST_EVENT_TOKEN");
-                        EventDispatcher.post(new AppGotoEvent());
+                        RxToolKit.post(new AppGotoEvent());
                     }
                     dismissUserDetailDialog();
                 });

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garteria.EventDispatcher;
+import app.toolkit.RxToolKit;
 import com.garteria.ToastUtils;
 import com.garteria.view.ScreenUtils;
 import com.mirezo.ProtectedClickListener;
@@ -138,7 +138,7 @@ public class WereWolfGameBottomCardView implements View.OnClickListener, WereWol
         } else if (id == R.ViewIds.id_werewolf_check_card) {
             // The check card only posts an event here; whoever listens for UseCheckCardEvent does
             // the work.
-            EventDispatcher.post(new GameEvents.UseCheckCardEvent());
+            RxToolKit.post(new GameEvents.UseCheckCardEvent());
             ReportUtils.INSTANCE.itemUse("查验卡",
                     mRoomContext.getRoomId(),
                     "狼人杀房间",

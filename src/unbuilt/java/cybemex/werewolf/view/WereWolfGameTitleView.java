@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import com.garteria.EventHelper;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
 import com.nornedex.GlobalUserState;
@@ -633,7 +633,7 @@ public class WereWolfGameTitleView extends BaseRoomContext implements Destroyabl
 
     @Override
     public void destroy() {
-        EventHelper.unregister(this);
+        RxToolKit.release(this);
         mDestroyed = true;
         mWereWolfGameContext.remove(mRoomRankRefreshRunnable);
         mWereWolfGameContext.remove(mGetMoneyRunnable);

@@ -150,7 +150,7 @@ public class WereWolfOnlineMembersFragment extends Fragment implements Destroyab
 
     /**
      * The binding is made at construction, before the fragment is attached; destroy() removes it
-     * with EventBus.unBind.
+     * with RxToolKit.release.
      */
     public WereWolfOnlineMembersFragment() {
         //收到该事件时关闭页面

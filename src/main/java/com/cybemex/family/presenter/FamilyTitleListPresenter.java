@@ -7,7 +7,7 @@
 package com.cybemex.family.presenter;
 
 import com.R;
-import com.garteria.EventHelper;
+import app.toolkit.RxToolKit;
 import com.garteria.ToastUtils;
 import com.cybemex.family.view.TitleListView;
 
@@ -63,7 +63,7 @@ public class FamilyTitleListPresenter
         renderData(new TitleListState
             .TitleSaved(item));
         ToastUtils.showToastRes(R.string.str_set_success);
-        EventHelper.post(
+        RxToolKit.post(
             new FamilyEvents.FamilyListChangedEvent());
     }
 

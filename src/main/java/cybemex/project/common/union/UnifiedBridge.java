@@ -3,7 +3,7 @@
  * EmitReceive, are parsed into a model, offered to each registered filter in order, and then
  * delivered to the handlers registered for their action; handlers flagged auto-disposable are
  * dropped after one delivery. Outgoing commands are built into the same model, tagged with a type
- * and options, and then either posted through EventDispatcher for the JS side or handed to
+ * and options, and then either posted through RxToolKit for the JS side or handed to
  * MainApplication for React. Registrations are kept in two maps, one keyed by observer key and one
  * by action, and they share the same holder objects.
  */
@@ -15,7 +15,7 @@ import com.cybemex.lib_common.old.common.union.UnifiedBridgeModel;
 import android.text.TextUtils;
 
 import com.garteria.AppLog;
-import com.garteria.EventDispatcher;
+import app.toolkit.RxToolKit;
 import com.mirezo.CollectionChecks;
 
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class UnifiedBridge implements IUnifiedBridge {
         // string.
         UnifiedBridgeModel messageModel = createModel(action, "JS_Native", params, sync, needcallback, timeout);
         AppLog.print(TAG, "sendMessageToJS: " + messageModel.toString());
-        EventDispatcher.post(new UnifiedBridgeJSEvent(messageModel.toJsonString()));
+        RxToolKit.post(new UnifiedBridgeJSEvent(messageModel.toJsonString()));
     }
 
     /**
@@ -221,7 +221,7 @@ public class UnifiedBridge implements IUnifiedBridge {
     @Override
     public void SendCommendIntoRN(String action, JSONObject params, boolean synced, boolean needcallback, long timeout) {
         // Same model as the JS path but typed "RN_Native", and it goes straight to React rather
-        // than through EventDispatcher.
+        // than through RxToolKit.
         UnifiedBridgeModel messageModel = createModel(action, "RN_Native", params, synced, needcallback, timeout);
         SendCommendIntoRNDirectly(messageModel.toJsonString());
     }
@@ -254,7 +254,7 @@ public class UnifiedBridge implements IUnifiedBridge {
         }
 
         String msg = jsonObject.toString();
-        EventDispatcher.post(new UnifiedBridgeJSEvent.SendJsCommend(msg));
+        RxToolKit.post(new UnifiedBridgeJSEvent.SendJsCommend(msg));
     }
 
     @Override

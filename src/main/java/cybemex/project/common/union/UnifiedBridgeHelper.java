@@ -4,7 +4,7 @@ import com.cybemex.lib_common.old.common.union.UnifiedBridgeModel;
 import android.text.TextUtils;
 
 import com.R;
-import com.garteria.EventDispatcher;
+import app.toolkit.RxToolKit;
 import com.garteria.ThreadUtils;
 import com.garteria.Logger;
 import com.nornedex.BindEmailConfig;
@@ -97,10 +97,10 @@ public class UnifiedBridgeHelper {
             e.printStackTrace();
         }
         UnifiedBridge.Api().SendCommendIntoRN("enter_square", object);
-        EventDispatcher.post(new AppGotoEvent());
+        RxToolKit.post(new AppGotoEvent());
         EventBus.getDefault().post(new AppGotoEvent());
         EventBus.getDefault().post(new ActivityEvent.GotoSquareEvent());
-        EventDispatcher.post(new ActivityEvent.GotoSquareEvent());
+        RxToolKit.post(new ActivityEvent.GotoSquareEvent());
     }
 
     public static void SendLeaveAudioRoomAction() {
@@ -161,7 +161,7 @@ public class UnifiedBridgeHelper {
         UnifiedBridge.Api().SendCommendIntoRN("enter_square", object);
         EventBus.getDefault().post(new AppGotoEvent());
         EventBus.getDefault().post(new ActivityEvent.GotoSquareEvent());
-        EventDispatcher.post(new ActivityEvent.GotoSquareEvent());
+        RxToolKit.post(new ActivityEvent.GotoSquareEvent());
     }
 
     // The "action" entry of the parameters names the command sent to RN.

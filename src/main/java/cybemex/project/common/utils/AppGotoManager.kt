@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import com.garteria.Logger
+import app.toolkit.RxToolKit
 import events.AppGotoEvent
 import parser.UrlParser
 import java.net.URLDecoder
@@ -174,7 +175,7 @@ class AppGotoManager {
                 printlnLog("sendAppGotoToReact:" + appGoto)
                 appGoto(context, appGoto, null)
                 EventBus.getDefault().post(AppGotoEvent())
-                com.garteria.LocalEventBus.post(AppGotoEvent())
+                RxToolKit.post(AppGotoEvent())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -184,7 +185,7 @@ class AppGotoManager {
             try {
                 appGoto(appGoto, JsonUtils.toJSONObject(mPopData))
                 EventBus.getDefault().post(AppGotoEvent())
-                com.garteria.LocalEventBus.post(AppGotoEvent())
+                RxToolKit.post(AppGotoEvent())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -197,7 +198,7 @@ class AppGotoManager {
                 appGoto(appGoto, null)
                 if (boolean) {
                     EventBus.getDefault().post(AppGotoEvent())
-                    com.garteria.LocalEventBus.post(AppGotoEvent())
+                    RxToolKit.post(AppGotoEvent())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -209,7 +210,7 @@ class AppGotoManager {
                 printlnLog("sendAppGotoToReact:" + appGoto)
                 appGoto(appGoto, null)
                 EventBus.getDefault().post(AppGotoEvent())
-                com.garteria.LocalEventBus.post(AppGotoEvent())
+                RxToolKit.post(AppGotoEvent())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

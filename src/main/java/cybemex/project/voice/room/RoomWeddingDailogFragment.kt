@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import com.R
-import com.garteria.EventBusHelper
+import app.toolkit.RxToolKit
 import com.garteria.transport.TransportHelper
 import app.room.event.RoomEvents
 import cybemex.project.common.dialog.BaseDialogFragment
@@ -47,7 +47,7 @@ class RoomWeddingDailogFragment(private val mThemeResId: Int, private val mGravi
     }
 
     private fun onConfirmClick(it: View) {
-        EventBusHelper.post(RoomEvents.OpenWeddingEvent())
+        RxToolKit.post(RoomEvents.OpenWeddingEvent())
     }
 
     private fun onCancelClick(fragment: RoomWeddingDailogFragment, view: View) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.R;
-import com.garteria.EventDispatcher;
+import app.toolkit.RxToolKit;
 
 import cybemex.project.chat.bean.ConversationMessage;
 import cybemex.project.chat.event.ConversationWithdrawEvent;
@@ -62,9 +62,9 @@ public class ConversationWithdrawViewHolder extends BaseConversationViewHolder i
     }
 
     private void onWithdrawClick(View v) {
-        // Delivered through EventDispatcher to whatever listens for ConversationWithdrawEvent.
+        // Delivered through RxToolKit to whatever listens for ConversationWithdrawEvent.
         // Nothing here clears or changes the view.
-        EventDispatcher.post(new ConversationWithdrawEvent(getData().getContent()));
+        RxToolKit.post(new ConversationWithdrawEvent(getData().getContent()));
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Hosts ExhibitionsFragment and gives it the launching intent's extras as its arguments. Each
  * static start helper builds those extras through ExhibitionIntentExtras for one entry point.
- * While alive, the activity listens on LocalEventBus for room mode changes that close it, and on
+ * While alive, the activity listens on RxToolKit for room mode changes that close it, and on
  * EventBus for requests to show recharge or the VIP hint. Listeners are registered in onCreate and
  * removed in onDestroy. Every finish() tells the RN side the gift screen was dismissed.
  */
@@ -14,7 +14,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.garteria.LocalEventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.garteria.transport.TransportHelper;
 
@@ -48,7 +48,7 @@ public class ExhibitionsActivity extends SafeActivity {
     private void initDialogListener() {
         // The callback does not finish directly; it goes through dispatchDialogEventOnUi so that
         // finish() runs inside runOnUiThreadSafely.
-        LocalEventBus.build(listenerTag, RoomModeEvent.RoomModeChangedEvent.class)
+        RxToolKit.build(listenerTag, RoomModeEvent.RoomModeChangedEvent.class)
                 .action(event -> dispatchDialogEventOnUi(event))
                 .register();
     }
@@ -314,7 +314,7 @@ public class ExhibitionsActivity extends SafeActivity {
         Logger.log(TAG, "onDestroy()");
         // finish() already unregisters this tag. Repeating it here covers an activity destroyed
         // without finish(), such as on a configuration change.
-        LocalEventBus.unregister(listenerTag);
+        RxToolKit.release(listenerTag);
         EventBus.getDefault().unregister(this);
     }
 
@@ -327,7 +327,7 @@ public class ExhibitionsActivity extends SafeActivity {
     public void finish() {
         super.finish();
         Logger.log(TAG, "finish()");
-        LocalEventBus.unregister(listenerTag);
+        RxToolKit.release(listenerTag);
         // Sent on every finish(), whatever the reason: a room mode event, the user closing the
         // screen, or a caller.
         UnifiedBridge.Api().SendCommendIntoRN("ACTION_ROOM_SEND_GIFT_DISMISS");

@@ -39,7 +39,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import cn.sytarex.support.BillingManager;
 
 import com.R;
-import com.garteria.EventDispatcher;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.garteria.transport.TransportHelper;
 import com.mirezo.CollectionUtils;
@@ -139,7 +139,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
     private SafeHandler mSafeHandler = new SafeHandler(Looper.getMainLooper());
 
     /**
-     * Includes the instance hash, so two open panels register EventDispatcher observers under
+     * Includes the instance hash, so two open panels register RxToolKit observers under
      * different keys and each unregisters only its own.
      */
     private String mFragmentKey = TAG + hashCode();
@@ -318,7 +318,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         Logger.print(TAG, "onDismiss()");
-        EventDispatcher.post(new RoomModeEvent.RoomModeChangedEvent(2));
+        RxToolKit.post(new RoomModeEvent.RoomModeChangedEvent(2));
         destroy();
     }
 
@@ -326,7 +326,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         Logger.print(TAG, "onCancel");
-        EventDispatcher.post(new RoomModeEvent.RoomModeChangedEvent(3));
+        RxToolKit.post(new RoomModeEvent.RoomModeChangedEvent(3));
     }
 
     @Override
@@ -431,7 +431,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
     private void initListener() {
         // Any AppGotoEvent closes the panel; the observer is keyed by mFragmentKey so destroy()
         // can remove it.
-        EventDispatcher.observe(mFragmentKey, AppGotoEvent.class).action(event -> dismiss()).build();
+        RxToolKit.build(mFragmentKey, AppGotoEvent.class).action(event -> dismiss()).build();
         // Both balance requests are answered through handler, whose payload sets tvDim and tvGold.
         GlobalSocketEngine.INSTANCE.addHandler(handler);
         GlobalSocketEngine.INSTANCE.getMoneyInfo(0);
@@ -672,7 +672,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
             mSafeHandler = null;
         }
         isDestroy = true;
-        EventDispatcher.unregister(mFragmentKey);
+        RxToolKit.release(mFragmentKey);
         GlobalSocketEngine.INSTANCE.getMoneyInfo(-1);
         GlobalSocketEngine.INSTANCE.removeHanlder(handler);
     }

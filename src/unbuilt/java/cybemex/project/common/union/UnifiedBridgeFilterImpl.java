@@ -15,7 +15,7 @@ import cn.sytarex.support.PackageUtils;
 
 import com.R;
 import com.garteria.DownloadUtils;
-import com.garteria.EventDispatcher;
+import app.toolkit.RxToolKit;
 import com.garteria.FileUtils2;
 import com.garteria.HandlerUtils;
 import com.garteria.Logger;
@@ -165,7 +165,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                 break;
             }
             case "ACTION_FIND_DRAFT_MESSAGE_REQUEST": {
-                EventDispatcher.emit(new DraftEvent(action_params.optString("id"), action_params.optString("message"), action_params.optString("msg_type")));
+                RxToolKit.post(new DraftEvent(action_params.optString("id"), action_params.optString("message"), action_params.optString("msg_type")));
                 break;
             }
             case "ACTION_UP_LOAD_FAMILY_HEAD":
@@ -205,7 +205,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                 break;
             }
             case "ACTION_TOKEN_INVALID": {
-                EventDispatcher.emit(new ActivityEvent.ToKenLapseLogOutEvent());
+                RxToolKit.post(new ActivityEvent.ToKenLapseLogOutEvent());
                 GlobalSocketEngine.INSTANCE.destroy();
                 break;
             }
@@ -318,12 +318,12 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             }
             case "ACTION_OPEN_SQUARE_VIDEO": {
                 RNNativeEvent.RNLiteVideoEvent rnLiteVideoEvent = new RNNativeEvent.RNLiteVideoEvent(action_params);
-                EventDispatcher.emit(rnLiteVideoEvent);
+                RxToolKit.post(rnLiteVideoEvent);
             }
             break;
             case "ACTION_PUSH_SQUARE_VIDEO": {
                 if (GlobalUserState.getGlobalState().getAdministrator()) {
-                    EventDispatcher.emit(new RNNativeEvent.RNOpenUploadVideoEvent());
+                    RxToolKit.post(new RNNativeEvent.RNOpenUploadVideoEvent());
                 }
             }
             break;
@@ -378,7 +378,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             }
             break;
             case "ACTION_LOGIN_OUT": {
-                EventDispatcher.emit(new ActivityEvent.ReactNativeLogOutEvent());
+                RxToolKit.post(new ActivityEvent.ReactNativeLogOutEvent());
                 GlobalUserState.getGlobalState().setBindedEmail(null);
                 GlobalUserState.getGlobalState().setReactiveNativeDataInit(false);
             }
@@ -562,7 +562,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             break;
             case "ACTION_START_NATIVE_PAGE": {
                 UnifiedBridgeModel.RNShowNativePage showNativePage = GsonUtils.fromJson(action_params.toString(), UnifiedBridgeModel.RNShowNativePage.class);
-                EventDispatcher.emit(new RNNativeEvent.RNShowPageEvent(showNativePage));
+                RxToolKit.post(new RNNativeEvent.RNShowPageEvent(showNativePage));
             }
             break;
             case "ACTION_SWITCH_CONTROLLER": {
@@ -571,7 +571,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                     switch (operate) {
                         case "openRN": {
                             EventBus.getDefault().post(new RNNativeEvent.RNShowWebEvent());
-                            EventDispatcher.emit(new RNNativeEvent.RNShowWebEvent());
+                            RxToolKit.post(new RNNativeEvent.RNShowWebEvent());
                         }
                         break;
                         case "closeRN": {
@@ -581,7 +581,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                                 bindActivity.startActivity(intent);
                             }
                             EventBus.getDefault().post(new RNNativeEvent.RNWebRefreshEvent(action_params.optJSONObject("sendAction")));
-                            EventDispatcher.emit(new RNNativeEvent.RNWebRefreshEvent(action_params.optJSONObject("sendAction")));
+                            RxToolKit.post(new RNNativeEvent.RNWebRefreshEvent(action_params.optJSONObject("sendAction")));
                         }
                         break;
                         default:
@@ -641,9 +641,9 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             break;
             case "ACTION_RESUM_ROOM_NATIVE": {
                 if (AppState.INSTANCE.isRoomMinimized()) {
-                    EventDispatcher.emit(new RestoreEvent());
+                    RxToolKit.post(new RestoreEvent());
                 } else {
-                    EventDispatcher.emit(new SmallWindowEvent.NotifyDesTorySW());
+                    RxToolKit.post(new SmallWindowEvent.NotifyDesTorySW());
                     if (NetworkHelper.isNetworkAvailable(MainApplication.getInstance())) {
                         HandlerUtils.postOnMain(() -> {
                             EnterRoomPayload enterRoomPayload = new EnterRoomPayload();
@@ -663,7 +663,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             break;
             case "REENTER_ROOM": {
                 if (FloatWindowCommander.IsFloatWindowOpen()) {
-                    EventDispatcher.emit(new RestoreEvent());
+                    RxToolKit.post(new RestoreEvent());
                 }
             }
             break;
@@ -759,7 +759,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                     enterRoomPayload.avatar = GlobalUserState.getGlobalState().getUserIcon();
                     enterRoomPayload.token = GlobalUserState.getGlobalState().getToken();
                     if (TextUtils.equals(roomType, "audio") || TextUtils.equals(roomType, "live_video")) {
-                        EventDispatcher.emit(new AppStateListener("TYPE_ENTER_ROOM_FROM_RN", enterRoomPayload));
+                        RxToolKit.post(new AppStateListener("TYPE_ENTER_ROOM_FROM_RN", enterRoomPayload));
                     } else if (TextUtils.equals(roomType, "sud_match")) {
                         if (FloatPermissionManager.getInstance().applyFloatWindow(bindActivity)) {
                             RoomLaunchActivity.launch(bindActivity, "TYPE_ENTER_ROOM_FROM_RN", enterRoomPayload);
@@ -832,7 +832,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             case "ACTION_REPORT_FIREBASE": {
                 try {
                     String event = action_params.optString("event");
-                    EventDispatcher.emit(new RNNativeEvent.RNReportFireBaseEvent(event));
+                    RxToolKit.post(new RNNativeEvent.RNReportFireBaseEvent(event));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -855,7 +855,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                     showNativePage.child_type = action_params.optString("where");
                 }
                 showNativePage.pageName = "hig_rocket_home";
-                EventDispatcher.emit(new RNNativeEvent.RNShowPageEvent(showNativePage));
+                RxToolKit.post(new RNNativeEvent.RNShowPageEvent(showNativePage));
             }
             break;
             case "black_list": {
@@ -964,13 +964,13 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             case "solo_sing_home": {
                 UnifiedBridgeModel.RNShowNativePage showNativePage = new UnifiedBridgeModel.RNShowNativePage();
                 showNativePage.pageName = "solo_sing_home";
-                EventDispatcher.emit(new RNNativeEvent.RNShowPageEvent(showNativePage));
+                RxToolKit.post(new RNNativeEvent.RNShowPageEvent(showNativePage));
             }
             break;
             case "OPEN_REPAIR_TOOL": {
                 UnifiedBridgeModel.RNShowNativePage showNativePage = new UnifiedBridgeModel.RNShowNativePage();
                 showNativePage.pageName = "OPEN_REPAIR_TOOL";
-                EventDispatcher.emit(new RNNativeEvent.RNShowPageEvent(showNativePage));
+                RxToolKit.post(new RNNativeEvent.RNShowPageEvent(showNativePage));
             }
             break;
             case "OPEN_CHAMPIONSHIPS_RECORD_DETAIL": {

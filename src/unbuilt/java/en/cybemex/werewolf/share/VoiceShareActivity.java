@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 
 import cn.sytarex.support.ShareAvailabilityChecker;
 
-import com.garteria.EventDispatcher;
+import app.toolkit.RxToolKit;
 import com.garteria.FileUtils2;
 import com.garteria.ImageLoader;
 import com.garteria.Logger;
@@ -221,11 +221,11 @@ public class VoiceShareActivity extends SafeActivity {
 
     /**
      * Adds a second close path beside the EventBus subscriber: a CloseShareEvent from
-     * EventDispatcher also finishes the activity. EventDispatcher.release in releaseShareDialog
+     * RxToolKit also finishes the activity. RxToolKit.release in releaseShareDialog
      * ends this subscription.
      */
     private void subscribeShareEvent() {
-        EventDispatcher.observe(this, RoomEvents.CloseShareEvent.class)
+        RxToolKit.build(this, RoomEvents.CloseShareEvent.class)
                 .action(this::onShareCaseEvent)
                 .build();
     }
@@ -385,7 +385,7 @@ public class VoiceShareActivity extends SafeActivity {
     }
 
     /**
-     * Target of the EventDispatcher subscription made in subscribeShareEvent.
+     * Target of the RxToolKit subscription made in subscribeShareEvent.
      */
     private void onShareCaseEvent(RoomEvents.CloseShareEvent shareCase) {
         finish();
@@ -1093,7 +1093,7 @@ public class VoiceShareActivity extends SafeActivity {
 
     /**
      * Dismisses the dialog only if it is showing, drops the reference, and ends the
-     * EventDispatcher subscription made in subscribeShareEvent.
+     * RxToolKit subscription made in subscribeShareEvent.
      */
     private void releaseShareDialog() {
         if (shareDialog != null) {
@@ -1102,7 +1102,7 @@ public class VoiceShareActivity extends SafeActivity {
             }
             shareDialog = null;
         }
-        EventDispatcher.release(this);
+        RxToolKit.release(this);
     }
 
     @Override
@@ -1127,7 +1127,7 @@ public class VoiceShareActivity extends SafeActivity {
     }
 
     /**
-     * Same effect as the EventDispatcher close path; both end in finish.
+     * Same effect as the RxToolKit close path; both end in finish.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomEvents.CloseShareEvent shareCase) {

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import cn.sytarex.support.AppStateListener;
 import cn.sytarex.support.ShareAvailabilityChecker;
 
-import com.garteria.EventBusHelper;
+import app.toolkit.RxToolKit;
 import com.garteria.ImageLoader;
 import com.garteria.FileUtils2;
 import com.garteria.ThreadUtils;
@@ -574,7 +574,7 @@ public class WereWolfShareActivity extends SafeActivity {
     }
 
     private void unregisterEventBus() {
-        EventBusHelper.unregister(this);
+        RxToolKit.release(this);
     }
 
     @Override

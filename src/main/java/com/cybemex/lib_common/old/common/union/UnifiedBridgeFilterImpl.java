@@ -34,7 +34,7 @@ import profile.ProfileNavigator;
 import json.GsonParser;
 
 import org.greenrobot.eventbus.EventBus;
-import com.garteria.EventDispatcher;
+import app.toolkit.RxToolKit;
 import com.cybemex.lib_common.old.engine.GlobalSocketEngine;
 import cybemex.project.common.event.ActivityEvent;
 import org.json.JSONException;
@@ -258,7 +258,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
             }
             return true;
             case "ACTION_TOKEN_INVALID": {
-                EventDispatcher.emit(new ActivityEvent.ToKenLapseLogOutEvent());
+                RxToolKit.post(new ActivityEvent.ToKenLapseLogOutEvent());
                 GlobalSocketEngine.INSTANCE.destroy();
             }
             return true;

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import com.garteria.EventBusUtils;
+import app.toolkit.RxToolKit;
 import com.garteria.FileUtils2;
 import com.garteria.Logger;
 import com.nornedex.GlobalUserState;
@@ -173,7 +173,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
     public void destroy() {
         // Unregistering comes before the guard, so repeated destroy calls still unregister while
         // the teardown below runs only once.
-        EventBusUtils.unregister(this);
+        RxToolKit.release(this);
         if (isDestroy) {
             return;
         }
@@ -423,7 +423,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
         // The cache-clear event goes out immediately and only when a game starts; observer
         // callbacks follow later through post.
         if (isGaming) {
-            EventBusUtils.post(new EffectEvents.CacheClearEvent());
+            RxToolKit.post(new EffectEvents.CacheClearEvent());
         }
         post(() -> {
             CollectionUtils.forEach(mWolfGameSelfStateObservers, wereWolfSelfStateObserver -> {

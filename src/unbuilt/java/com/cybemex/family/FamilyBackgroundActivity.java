@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.garteria.EventPoster;
+import app.toolkit.RxToolKit;
 import com.garteria.ToastUtils;
 
 import cybemex.project.common.activity.SafeActivity;
@@ -114,7 +114,7 @@ public class FamilyBackgroundActivity extends SafeActivity {
     private static void onSaveResult(String familyId,Exception e) {
         if (e == null) {
             // 请求成功
-            EventPoster.post(new FamilyEvents.BackgroundChangedEvent());
+            RxToolKit.post(new FamilyEvents.BackgroundChangedEvent());
         } else {
             ToastUtils.show(e.getMessage());
         }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.garteria.AppEventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ImageLoader;
 import com.garteria.Logger;
 import com.garteria.view.MaterialDialog;
@@ -76,7 +76,7 @@ import familyevent.JoinInfoEvent;
 import shield.ShieldUtils;
 
 /**
- * The base class supplies mActivityKey, which keys every AppEventBus subscription, along with the
+ * The base class supplies mActivityKey, which keys every RxToolKit subscription, along with the
  * lock-rect, block-loading and runOnUiThreadSafely helpers used throughout.
  */
 public class FamilySettingActivity extends LockAbleActivity {
@@ -195,7 +195,7 @@ public class FamilySettingActivity extends LockAbleActivity {
             ShieldUtils.setShieldEnabled(FamilySettingActivity.this,false);
             quitDialog.dismissDialog();
             UnifiedBridgeHelper.SendQuitFamilyToRn();
-            AppEventBus.post(new FamilyEvents.QuitEvent());
+            RxToolKit.post(new FamilyEvents.QuitEvent());
         }
     }
 
@@ -639,18 +639,18 @@ public class FamilySettingActivity extends LockAbleActivity {
 
     /**
      * Must run after initView, because it uses shieldMsgSwitch, backButton and backgroundLayout.
-     * The AppEventBus subscriptions are tied to mActivityKey and dropped in finish.
+     * The RxToolKit subscriptions are tied to mActivityKey and dropped in finish.
      */
     private void initListener() {
-        AppEventBus.observe(mActivityKey, FamilyEvents.QuitEvent.class)
+        RxToolKit.build(mActivityKey, FamilyEvents.QuitEvent.class)
                 .onEvent((quitEvent) -> onFamilyQuitEvent(quitEvent))
                 .subscribe();
 
-        AppEventBus.observe(mActivityKey, FamilyEvents.DisbandEvent.class)
+        RxToolKit.build(mActivityKey, FamilyEvents.DisbandEvent.class)
                 .onEvent((disbandEvent) -> onFamilyDisbandEvent(disbandEvent))
                 .subscribe();
 
-        AppEventBus.observe(mActivityKey, FamilyEvents.QuitEvent.class)
+        RxToolKit.build(mActivityKey, FamilyEvents.QuitEvent.class)
                 .onEvent((quitEvent) -> onFamilyLeaveEvent(quitEvent))
                 .subscribe();
 
@@ -981,14 +981,14 @@ public class FamilySettingActivity extends LockAbleActivity {
     }
 
     /**
-     * Every finish, whatever caused it, posts FamilyListChangedEvent and removes the AppEventBus
+     * Every finish, whatever caused it, posts FamilyListChangedEvent and removes the RxToolKit
      * and EventBus subscriptions, so events arriving afterwards don't reach this screen.
      */
     @Override
     public void finish() {
         super.finish();
-        AppEventBus.post(new FamilyEvents.FamilyListChangedEvent());
-        AppEventBus.unsubscribe(mActivityKey);
+        RxToolKit.post(new FamilyEvents.FamilyListChangedEvent());
+        RxToolKit.release(mActivityKey);
         EventBus.getDefault().unregister(this);
         releaseResources();
         if (finishPending) {

@@ -33,7 +33,7 @@ import appevent.AppGotoEvent;
 import com.garteria.AppStateListener;
 import com.garteria.ImageLoader;
 import com.garteria.Logger;
-import com.garteria.RxBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ToastUtils;
 import com.nornedex.GlobalUserState;
 import com.cybemex.family.FamilyInfoActivity;
@@ -252,7 +252,7 @@ public class WereWolfGameBottomView extends BaseRoomContext implements Destroyab
                 if (!newPosition.equals(lastPosition)) {
                     // The event carries mRootView's position, read again now, not the anchor's
                     // position.
-                    RxBus.post(new RoomEvent.ViewPositionEvent(AppStateListener.getViewPosition(mRootView)));
+                    RxToolKit.post(new RoomEvent.ViewPositionEvent(AppStateListener.getViewPosition(mRootView)));
                 }
                 // Only non-null readings are stored, so a passing null reading does not change
                 // what the next real position is compared against.
@@ -442,11 +442,11 @@ public class WereWolfGameBottomView extends BaseRoomContext implements Destroyab
     }
 
     /**
-     * 0 is the code passed for a press; the RxBus event lets other views react before the button
+     * 0 is the code passed for a press; the RxToolKit event lets other views react before the button
      * is drawn pressed.
      */
     private void startSpeak(int downOrLongPress) {
-        RxBus.post(new ViewEvent.SpeakViewEvent(downOrLongPress));
+        RxToolKit.post(new ViewEvent.SpeakViewEvent(downOrLongPress));
         speakButtonTurnIntoPress();
     }
 
@@ -466,7 +466,7 @@ public class WereWolfGameBottomView extends BaseRoomContext implements Destroyab
     private void endSpeak(int upOrCancel, boolean shouldSend) {
         // Cleared first so a later ACTION_UP in the same gesture does not vibrate.
         mIsActionDown = false;
-        RxBus.post(new ViewEvent.SpeakViewEvent(upOrCancel));
+        RxToolKit.post(new ViewEvent.SpeakViewEvent(upOrCancel));
         if (shouldSend) {
             RoomSocketEngineHelper.endSpeak();
         }
@@ -610,7 +610,7 @@ public class WereWolfGameBottomView extends BaseRoomContext implements Destroyab
         }
         updateSwitchView(mSwitchType, false);
         if (mSwitchType == SWITCH_TO_KEYBOARD) {
-            RxBus.post(new ViewEvent.SpeakViewEvent(1));
+            RxToolKit.post(new ViewEvent.SpeakViewEvent(1));
         }
     }
 
@@ -684,7 +684,7 @@ public class WereWolfGameBottomView extends BaseRoomContext implements Destroyab
     private void handleSendMessage() {
         String content = mTypeWritingView.getText().toString().trim();
         if (TextUtils.equals(content, "/1727")) {
-            RxBus.post(new DebugEvent.DeveloperShowDebugEvent());
+            RxToolKit.post(new DebugEvent.DeveloperShowDebugEvent());
         } else if (TextUtils.equals(content, "/openDebug1727")) {
             Logger.debugEnabled = true;
         } else if (TextUtils.equals(content, "/closeDebug1727")) {
@@ -880,7 +880,7 @@ public class WereWolfGameBottomView extends BaseRoomContext implements Destroyab
         mViewGlobalObserver.addListener();
         // Exactly one of the two process listeners is registered, by the current observer status;
         // updatePersonalIdentity swaps them later. initListener runs only here, so a user who
-        // starts as an observer never gets its RxBus listeners.
+        // starts as an observer never gets its RxToolKit listeners.
         if (mWolfGameContext.isObserver()) {
             mWolfGameContext.registerProcessListener(mObserverProcess);
             turnIntoObserverMode();
@@ -922,15 +922,15 @@ public class WereWolfGameBottomView extends BaseRoomContext implements Destroyab
     }
 
     /**
-     * Both listeners are tied to this object, so RxBus.unregister(this) in destroy removes them.
+     * Both listeners are tied to this object, so RxToolKit.release(this) in destroy removes them.
      */
     private void initListener() {
         //更新卡牌
-        RxBus.listen(this, RoomEvent.CheckCardChangeEvent.class).onEvent((event) -> {
+        RxToolKit.build(this, RoomEvent.CheckCardChangeEvent.class).onEvent((event) -> {
             tryShowCheckCard();
         }).start();
         //更新表情的按钮状态
-        RxBus.listen(this, EmotionUpdateEvent.class).onEvent((event) -> {
+        RxToolKit.build(this, EmotionUpdateEvent.class).onEvent((event) -> {
             updateEmotionButtonStatus();
         }).start();
     }
@@ -1011,7 +1011,7 @@ public class WereWolfGameBottomView extends BaseRoomContext implements Destroyab
      */
     private void handleSwitch() {
         updateSwitchView(mSwitchType = !mSwitchType);
-        RxBus.post(new ViewEvent.SpeakViewEvent(1));
+        RxToolKit.post(new ViewEvent.SpeakViewEvent(1));
     }
 
     /**
@@ -1173,7 +1173,7 @@ public class WereWolfGameBottomView extends BaseRoomContext implements Destroyab
      * initSpeakIngLock.
      */
     private void updateSpeakLockStatus() {
-        RxBus.post(new ViewEvent.HideSpeakPopWindowEvent(false));
+        RxToolKit.post(new ViewEvent.HideSpeakPopWindowEvent(false));
         mContinuedSpeakLock = true;
         stopSpeakArrowAnim();
     }
@@ -1360,7 +1360,7 @@ public class WereWolfGameBottomView extends BaseRoomContext implements Destroyab
         mCardView.destroy();
         mWereWolfSpeechDetector.destroy();
         stopSpeakCountDownTask();
-        RxBus.unregister(this);
+        RxToolKit.release(this);
         mWolfGameContext.unRegisterProcessListener(this);
         mWolfGameContext.unRegisterProcessListener(mObserverProcess);
         mWolfGameContext.removeProcessLeftCycle(this);
@@ -1443,7 +1443,7 @@ public class WereWolfGameBottomView extends BaseRoomContext implements Destroyab
         // returns only when the room right allows sending red packets.
         if (gaming) {
             btnRedPackage.setVisibility(View.GONE);
-            RxBus.post(new AppGotoEvent());
+            RxToolKit.post(new AppGotoEvent());
         } else {
             if (mWolfGameContext.getRoomConfig() != null && mWolfGameContext.getRoomConfig().room_info != null
                     && mWolfGameContext.getRoomConfig().room_info.right != null && mWolfGameContext.getRoomConfig().room_info.right.canSendRedPacket()) {

@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.R;
 import com.garteria.Logger;
-import com.garteria.RxToolKit;
+import app.toolkit.RxToolKit;
 import com.garteria.view.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -172,7 +172,7 @@ public class AnimationViewGroup extends FrameLayout {
      */
     public void release() {
         EventBus.getDefault().unregister(this);
-        RxToolKit.unRegister(instanceId);
+        RxToolKit.release(instanceId);
         if (mQueue != null)
             mQueue.clear();
         reset();

@@ -4,7 +4,7 @@
  * Refresh helpers reset a sub-manager and ask it to refresh. Some first force a one-time reload of
  * the matching manifest held by EffectsMainFestManager, guarded by a stored boolean flag. Gift,
  * like, CP-seat, relationship and rebate helpers build an animation event around a new
- * GiftAnimPayload and post it through EventPoster, dropping it when the type is not supported.
+ * GiftAnimPayload and post it through RxToolKit, dropping it when the type is not supported.
  * Graffiti helpers parse a stroke JSON string into point lists and deliver them as a
  * RoomEvents.GraffitiEvent.
  */
@@ -23,7 +23,7 @@ import cn.sytarex.support.PreferenceUtils;
 import com.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.garteria.EventPoster;
+import app.toolkit.RxToolKit;
 import com.garteria.ImageLoader;
 import com.garteria.Logger;
 
@@ -982,7 +982,7 @@ public enum EffectsManager {
                 startViewID, endViewId, viewWidth, viewHeight, scrollX, scrollY);
 
         if (animEvent != null) {
-            EventPoster.post(animEvent);
+            RxToolKit.post(animEvent);
         }
     }
 
@@ -997,7 +997,7 @@ public enum EffectsManager {
                 startViewID, endViewId, viewWidth, viewHeight, scrollX, scrollY,fromHead,fromName,toHead,toName);
 
         if (animEvent != null) {
-            EventPoster.post(animEvent);
+            RxToolKit.post(animEvent);
         }
     }
 
@@ -1013,7 +1013,7 @@ public enum EffectsManager {
 
         if (animEvent != null) {
             Logger.debug("CpSeatAnimation", "DispatchCpSeatAnimEvent");
-            EventPoster.post(animEvent);
+            RxToolKit.post(animEvent);
         } else {
             Logger.warn("CpSeatAnimationEventHandler", "animEvent == null");
         }
@@ -1033,7 +1033,7 @@ public enum EffectsManager {
 
         if (animEvent != null) {
             Logger.debug("DispatchRelationshipSeatAnim", "DispatchRelationshipSeatAnimEvent");
-            EventPoster.post(animEvent);
+            RxToolKit.post(animEvent);
         } else {
             Logger.warn("DispatchRelationshipSeatAnim", "animEvent == null");
         }
@@ -1051,7 +1051,7 @@ public enum EffectsManager {
                 start, end, startViewID, endViewId, viewWidth, viewHeight, scrollX, endYs);
 
         if (animEvent != null) {
-            EventPoster.post(animEvent);
+            RxToolKit.post(animEvent);
         }
     }
 
@@ -1068,7 +1068,7 @@ public enum EffectsManager {
 
         if (animEvent != null) {
             animEvent.setLocus(isMultic);
-            EventPoster.post(animEvent);
+            RxToolKit.post(animEvent);
         }
     }
 
@@ -1078,7 +1078,7 @@ public enum EffectsManager {
         // The praise factory never returns null, so this always posts.
         EffectEvents.LikeEvent likeEvent = CreatePriaseAnimEvent(context, start, end, viewWidth, viewHeight, text);
         if (likeEvent != null) {
-            EventPoster.post(likeEvent);
+            RxToolKit.post(likeEvent);
         }
     }
 
@@ -1088,7 +1088,7 @@ public enum EffectsManager {
         // The same holds here: the werewolf praise factory always returns an event.
         EffectEvents.LikeEvent likeEvent = CreateWereWolfPriaseAnimEvent(context, start, end, viewWidth, viewHeight);
         if (likeEvent != null) {
-            EventPoster.post(likeEvent);
+            RxToolKit.post(likeEvent);
         }
     }
 
@@ -1100,7 +1100,7 @@ public enum EffectsManager {
                 startViewID, endViewId, viewWidth, viewHeight);
 
         if (rebateAnimEvent != null) {
-            EventPoster.post(rebateAnimEvent);
+            RxToolKit.post(rebateAnimEvent);
         }
     }
 
@@ -1249,13 +1249,13 @@ public enum EffectsManager {
                 // When boardEvent is given, it is posted once per point rather than once per
                 // drawing, so three times for the three-point example above.
                 if (boardEvent != null)
-                    EventPoster.post(boardEvent);
+                    RxToolKit.post(boardEvent);
             }
             // A stroke with no points still adds an empty list, so the outer list always has one
             // entry per stroke in the JSON.
             graffitiBeen.add(locationBeans);
         }
-        // The finished drawing is posted once, through EventBus directly rather than EventPoster.
+        // The finished drawing is posted once, through EventBus directly rather than RxToolKit.
         EventBus.getDefault().post(new RoomEvents.GraffitiEvent(graffitiBeen));
     }
 
@@ -1275,7 +1275,7 @@ public enum EffectsManager {
                 locationBean locationBean = new locationBean(null, items.get(j).x, items.get(j).y, name, head);
                 locationBeans.add(locationBean);
                 if (boardEvent != null)
-                    EventPoster.post(boardEvent);
+                    RxToolKit.post(boardEvent);
             }
             graffitiBeen.add(locationBeans);
         }

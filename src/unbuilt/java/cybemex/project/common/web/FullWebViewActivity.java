@@ -44,7 +44,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.garteria.ImageLoader;
 import com.garteria.Logger;
-import com.garteria.RxEventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ThreadUtils;
 import com.garteria.ToastUtils;
 import com.garteria.transport.TransportHelper;
@@ -758,19 +758,19 @@ public class FullWebViewActivity extends SafeActivity implements View.OnClickLis
     };
 
     private void initListener() {
-        RxEventBus.subscribe(this, WebViewEvent.WebViewPayResultEvent.class)
+        RxToolKit.build(this, WebViewEvent.WebViewPayResultEvent.class)
                 .action(event -> onPayResultEvent(event))
                 .register();
 
-        RxEventBus.subscribe(this, UnifiedBridgeJSEvent.class)
+        RxToolKit.build(this, UnifiedBridgeJSEvent.class)
                 .action(event -> onJsEventMain(event))
                 .register();
 
-        RxEventBus.subscribe(this, RefreshCpInfo.class)
+        RxToolKit.build(this, RefreshCpInfo.class)
                 .action(refreshCpInfo -> onRefreshCpInfo(refreshCpInfo))
                 .register();
 
-        RxEventBus.subscribe(this, UnifiedBridgeJSEvent.SendJsCommend.class)
+        RxToolKit.build(this, UnifiedBridgeJSEvent.SendJsCommend.class)
                 .action((sendJsCommend) -> onSendJsCommendMain((sendJsCommend)))
                 .register();
     }
@@ -1321,7 +1321,7 @@ public class FullWebViewActivity extends SafeActivity implements View.OnClickLis
                 webView.destroyDrawingCache();
                 webView.destroy();
             }
-            RxEventBus.unsubscribe(this);
+            RxToolKit.release(this);
             UnifiedBridge.UnRegisterHandler(this);
             RoomSocketEngineHelper.userLeaveFromWeb();
             Logger.info(LOG_TAG, "onDestroy: GameHelper.userLeaveFromWeb();");

@@ -40,7 +40,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.garteria.Logger;
-import com.garteria.RxBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ThreadUtils;
 import com.garteria.ToastUtils;
 import com.garteria.transport.TransportHelper;
@@ -647,13 +647,13 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
     }
 
     private void initListener() {
-        RxBus.observe(this, WebViewEvent.WebViewPayResultEvent.class)
+        RxToolKit.build(this, WebViewEvent.WebViewPayResultEvent.class)
                 .action(e -> runOnUiThreadSafely(() -> callPayResult(e.getCode(), e.getMessage())))
                 .register();
-        RxBus.observe(this, UnifiedBridgeJSEvent.class)
+        RxToolKit.build(this, UnifiedBridgeJSEvent.class)
                 .action(event -> runOnUiThreadSafely(() -> sendNativeCommendToWeb(event.getCommend())))
                 .register();
-        RxBus.observe(this, UnifiedBridgeJSEvent.SendJsCommend.class)
+        RxToolKit.build(this, UnifiedBridgeJSEvent.SendJsCommend.class)
                 .action(event -> runOnUiThreadSafely(() -> sendJsCommend(event.getJson())))
                 .register();
     }
@@ -1004,7 +1004,7 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
                 webView.destroyDrawingCache();
                 webView.destroy();
             }
-            RxBus.unregister(this);
+            RxToolKit.release(this);
             UnifiedBridge.UnRegisterHandler(this);
             RoomSocketEngineHelper.userLeaveFromWeb();
             Logger.i(TAG, "onDestroy: GameHelper.userLeaveFromWeb();");
@@ -1284,7 +1284,7 @@ public class WebViewSingleInstanceActivity extends SafeActivity implements Swipe
                     UnifiedBridgeModel.RNShowNativePage data = new UnifiedBridgeModel.RNShowNativePage();
                     data.pageName = "hig_rocket_home";
                     data.child_type = "h5";
-                    RxBus.post(new RNNativeEvent.RNShowPageEvent(data));
+                    RxToolKit.post(new RNNativeEvent.RNShowPageEvent(data));
                     finish();
                     return;
                 } else if (json.contains("H5_ACTION_GIFT_RANK")) {

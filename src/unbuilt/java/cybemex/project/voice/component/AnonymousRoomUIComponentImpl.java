@@ -1,7 +1,7 @@
 /*
  * Builds and drives the on-screen layer of an anonymous voice room. init inflates the layout into
  * the given container and wires child managers for seated members, bullet chat, bottom pop-ins,
- * online members and throwable toys. It also subscribes to the room data source, EventBus, AppBus
+ * online members and throwable toys. It also subscribes to the room data source, EventBus, RxToolKit
  * and the server message handler. Server actions arrive as mObserverAdapter callbacks and are
  * mapped onto those managers, while music socket messages go through the observer handler and
  * refresh the album view. Most decisions read shared state from the LantaRenDataSourceManager
@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import com.R;
-import com.garteria.AppBus;
+import app.toolkit.RxToolKit;
 import com.garteria.ImageLoader;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
@@ -234,7 +234,7 @@ public class AnonymousRoomUIComponentImpl extends AbstractSocketMessageHandler i
     private boolean isInit;
 
     /**
-     * Resumed at the start of init and released in release; AppBus audio events, graffiti effects
+     * Resumed at the start of init and released in release; RxToolKit audio events, graffiti effects
      * and delayed gift animations are posted through it.
      */
     private SafeHandler mSafeHandler = new SafeHandler();
@@ -298,7 +298,7 @@ public class AnonymousRoomUIComponentImpl extends AbstractSocketMessageHandler i
             return;
         }
         isInit = true;
-        // The handler is resumed before anything can post to it, including the AppBus subscription
+        // The handler is resumed before anything can post to it, including the RxToolKit subscription
         // registered below.
         mSafeHandler.resume();
         mAnonymousSender.init();
@@ -382,7 +382,7 @@ public class AnonymousRoomUIComponentImpl extends AbstractSocketMessageHandler i
         // Only action 1 is handled: the current mute and speaker flags from the anonymous status
         // are pushed back through the adapter callbacks, which reapply them to OrbitEngineManager;
         // other actions are ignored.
-        AppBus.observe(this, ServerEvent.AudioServerEvent.class).onEvent(event -> {
+        RxToolKit.build(this, ServerEvent.AudioServerEvent.class).onEvent(event -> {
             // The work is posted through mSafeHandler instead of running directly on the event
             // thread.
             mSafeHandler.postSafely(() -> {
@@ -864,9 +864,9 @@ public class AnonymousRoomUIComponentImpl extends AbstractSocketMessageHandler i
                         // When the effect targets the user's own seat, a GameReceiveEvent is
                         // posted as well, before the general effect event.
                         if (PositionHelper.isSelfPosition(usedEvent.position)) {
-                            AppBus.post(new GameReceiveEvent(usedEvent.mark, usedEvent.repeatCount, usedEvent.stayTime));
+                            RxToolKit.post(new GameReceiveEvent(usedEvent.mark, usedEvent.repeatCount, usedEvent.stayTime));
                         }
-                        AppBus.post(usedEvent);
+                        RxToolKit.post(usedEvent);
                     }
                 }
             }
@@ -1374,7 +1374,7 @@ public class AnonymousRoomUIComponentImpl extends AbstractSocketMessageHandler i
         // The stored voice type is reset to 0 here even when the engine rejected the change in
         // audioRecover.
         LantaRenDataSourceManager.getInstance().updateAnonymousVoiceType(0);
-        AppBus.unobserve(this);
+        RxToolKit.release(this);
         EventBus.getDefault().unregister(this);
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(observer);
         stopMusicAnim();
@@ -1785,7 +1785,7 @@ public class AnonymousRoomUIComponentImpl extends AbstractSocketMessageHandler i
             } else {
                 for (int i = 0; i < gift.send_count; i++) {
                     if (giftBoardEvent != null) {
-                        AppBus.post(giftBoardEvent);
+                        RxToolKit.post(giftBoardEvent);
                     }
                     mSafeHandler.postDelaySafely(() -> dispatchGiftAnim(this, gift, finalStartPoint, finalEndPoint, xCount, yCount, width, height, fromIndex, toIndex, fromItem, toItem), i * 800L);
                 }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.R;
-import com.garteria.AppEventBus;
+import app.toolkit.RxToolKit;
 import com.garteria.HandlerUtils;
 import com.garteria.ImageLoader;
 import com.garteria.ToastUtils;
@@ -121,12 +121,12 @@ public class VoiceSlideRoomController extends AbstractSocketMessageHandler imple
             DeviceUtil.hideInputKeyboard(ivBg);
             clearPlayMode();
             // Listeners are told of the reset and the mode change; the AppGotoEvent goes out both
-            // through q on the default greenrobot EventBus and through AppEventBus, so subscribers
+            // through q on the default greenrobot EventBus and through RxToolKit, so subscribers
             // on either bus receive it.
-            AppEventBus.post(new RoomEvents.AnonymousRoomResetEvent());
-            AppEventBus.post(new RoomModeEvent.RoomModeChangedEvent(2));
+            RxToolKit.post(new RoomEvents.AnonymousRoomResetEvent());
+            RxToolKit.post(new RoomModeEvent.RoomModeChangedEvent(2));
             org.greenrobot.eventbus.EventBus.getDefault().post(new AppGotoEvent());
-            AppEventBus.post(new AppGotoEvent());
+            RxToolKit.post(new AppGotoEvent());
         }
 
         // A title update swaps the UI only when the anonymous UI is initialised and the event's
@@ -140,9 +140,9 @@ public class VoiceSlideRoomController extends AbstractSocketMessageHandler imple
                 mLantaRenUIComponent.release();
                 mLantaRenUIComponent.init();
                 DeviceUtil.hideInputKeyboard(ivBg);
-                AppEventBus.post(new RoomModeEvent.RoomModeChangedEvent(2));
+                RxToolKit.post(new RoomModeEvent.RoomModeChangedEvent(2));
                 org.greenrobot.eventbus.EventBus.getDefault().post(new AppGotoEvent());
-                AppEventBus.post(new AppGotoEvent());
+                RxToolKit.post(new AppGotoEvent());
             }
             updateBackground();
         }

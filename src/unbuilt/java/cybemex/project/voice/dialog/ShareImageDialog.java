@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import cn.sytarex.support.ShareAvailabilityChecker;
 
 import com.R;
-import com.garteria.EventHub;
+import app.toolkit.RxToolKit;
 import com.garteria.Logger;
 import com.garteria.ThreadUtils;
 import com.garteria.ToastUtils;
@@ -111,12 +111,12 @@ public class ShareImageDialog extends SafeDialog implements Destroyable {
             llShareToFaceBook.setVisibility(View.GONE);
             llShareToLine.setVisibility(View.GONE);
         }
-        // Dismisses first, then posts a ShareCancelEvent through EventHub and a separate
+        // Dismisses first, then posts a ShareCancelEvent through RxToolKit and a separate
         // ShareCancelEvent instance through the greenrobot EventBus class, so listeners on either
         // bus are told about the cancel.
         btnCancel.setOnClickListener(v -> {
             dismiss();
-            EventHub.post(new RoomEvents.ShareCancelEvent());
+            RxToolKit.post(new RoomEvents.ShareCancelEvent());
             org.greenrobot.eventbus.EventBus.getDefault().post(new RoomEvents.ShareCancelEvent());
         });
     }

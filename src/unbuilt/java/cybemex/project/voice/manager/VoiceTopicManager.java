@@ -10,7 +10,7 @@ package cybemex.project.voice.manager;
 
 import android.text.TextUtils;
 
-import com.garteria.EventBusUtils;
+import app.toolkit.RxToolKit;
 import com.garteria.HandlerUtils;
 import com.garteria.Logger;
 
@@ -135,7 +135,7 @@ public class VoiceTopicManager implements Destroyable
     @Override
     public void destroy()
     {
-        EventBusUtils.unregister(this);
+        RxToolKit.release(this);
     }
 
     /**

@@ -1,5 +1,5 @@
 /*
- * Keeps one RoomMemberEffectsView per seat position and drives these views from RxBus events
+ * Keeps one RoomMemberEffectsView per seat position and drives these views from RxToolKit events
  * registered under a key made from this object's hash code. An EmojiUsedEvent either moves and
  * resizes the view already kept for that seat, or creates, places, adds and stores a new one;
  * either way the effect then plays on it. A ClearEffectEvent removes the seat's view and its map
@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garteria.Logger;
-import com.garteria.RxBus;
+import app.toolkit.RxToolKit;
 
 import events.ClearGameNewEffectEvent;
 import events.EmojiEvents;
@@ -67,7 +67,7 @@ class RoomEffectsGameViewGroup extends FrameLayout implements Destroyable {
      */
     @Override
     public void destroy() {
-        RxBus.unsubscribe(mKey);
+        RxToolKit.release(mKey);
         removeAllViews();
         mRoomEffectsContext.destroy();
         mGameViewSparseArray.clear();
@@ -82,7 +82,7 @@ class RoomEffectsGameViewGroup extends FrameLayout implements Destroyable {
     }
 
     private void initListener() {
-        RxBus.subscribe(mKey, EmojiEvents.ClearEffectEvent.class).onEvent(clearEffects -> {
+        RxToolKit.build(mKey, EmojiEvents.ClearEffectEvent.class).onEvent(clearEffects -> {
             int position = clearEffects.position;
             RoomMemberEffectsView effectsView = mGameViewSparseArray.get(position);
             if (effectsView != null) {
@@ -93,7 +93,7 @@ class RoomEffectsGameViewGroup extends FrameLayout implements Destroyable {
             Logger.d(TAG, "Clear Effect position = " + position);
         }).register();
 
-        RxBus.subscribe(mKey, ClearGameNewEffectEvent.class).onEvent(clearEffects -> {
+        RxToolKit.build(mKey, ClearGameNewEffectEvent.class).onEvent(clearEffects -> {
             int position = clearEffects.position;
             RoomMemberEffectsView effectsView = mGameViewSparseArray.get(position);
             if (effectsView != null) {
@@ -102,7 +102,7 @@ class RoomEffectsGameViewGroup extends FrameLayout implements Destroyable {
             Logger.d(TAG, "Clear GameNew Effect position = " + position);
         }).register();
 
-        RxBus.subscribe(mKey, EmojiEvents.EmojiUsedEvent.class).onEvent(effectsEvents -> {
+        RxToolKit.build(mKey, EmojiEvents.EmojiUsedEvent.class).onEvent(effectsEvents -> {
             RoomMemberEffectsView memberEffectsView = mGameViewSparseArray.get(effectsEvents.position);
             if (memberEffectsView != null) {
                 if (effectsEvents.point != null) {

@@ -1,7 +1,7 @@
 /*
  * Top-level effects container. It creates one RoomEffectsContext and shares it with a full-size
  * game layer and a full-size console layer, so both read the same seat, right and level data.
- * Three RxBus subscriptions keyed by this instance's hash code copy position, right and level
+ * Three RxToolKit subscriptions keyed by this instance's hash code copy position, right and level
  * events into that context. When the view is detached from the window, releaseAll unsubscribes and
  * then destroys the context and both layers.
  */
@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garteria.RxBus;
+import app.toolkit.RxToolKit;
 
 import events.EmojiEvents;
 
@@ -65,7 +65,7 @@ public class RoomEffectsViewGroup extends FrameLayout {
     private void releaseAll() {
         // Listeners are removed first so no event writes into the context while it is being torn
         // down; the game layer's own destroy also destroys the same context.
-        RxBus.unsubscribe(key);
+        RxToolKit.release(key);
         effectsContext.destroy();
         gameViewGroup.destroy();
         consoleViewGroup.destroy();
@@ -76,15 +76,15 @@ public class RoomEffectsViewGroup extends FrameLayout {
      * the next time they read it.
      */
     public void registerListeners() {
-        RxBus.subscribe(key, EmojiEvents.PositionDataEvent.class).onEvent(positionEvent -> {
+        RxToolKit.build(key, EmojiEvents.PositionDataEvent.class).onEvent(positionEvent -> {
             handlePositionData(positionEvent);
         }).register();
 
-        RxBus.subscribe(key, EmojiEvents.RoomRightEvent.class).onEvent(rightEvent -> {
+        RxToolKit.build(key, EmojiEvents.RoomRightEvent.class).onEvent(rightEvent -> {
             handleRoomRight(rightEvent);
         }).register();
 
-        RxBus.subscribe(key, EmojiEvents.RoomLevelEvent.class).onEvent(levelEvent -> {
+        RxToolKit.build(key, EmojiEvents.RoomLevelEvent.class).onEvent(levelEvent -> {
             handleRoomLevel(levelEvent);
         }).register();
     }

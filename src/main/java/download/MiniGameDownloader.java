@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 import resourceloader.GameResourceLoader;
 import resourcelistener.GameResourceCallback;
 
@@ -25,13 +25,13 @@ public class MiniGameDownloader {
     public static final MiniGameDownloader INSTANCE = new MiniGameDownloader();
 
     public interface DownloadListener {
-        void onDownloadStart(@NonNull2 String type);
+        void onDownloadStart(@NonNull String type);
 
-        void onDownloadProgress(@NonNull2 String type, int progress);
+        void onDownloadProgress(@NonNull String type, int progress);
 
-        void onDownloadFinish(@NonNull2 String type);
+        void onDownloadFinish(@NonNull String type);
 
-        void onDownloadError(@NonNull2 String type, @NonNull2 Exception e);
+        void onDownloadError(@NonNull String type, @NonNull Exception e);
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());

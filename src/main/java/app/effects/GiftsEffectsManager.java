@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 import app.callback2.BiResultCallback;
 import app.callback2.Callback2;
 import app.gifts.GiftModel;
@@ -507,7 +507,7 @@ public class GiftsEffectsManager {
         }
     }
 
-    @NonNull2
+    @NonNull
     public final GiftModel buildGiftData(int rev, GiftManifestItem item) {
         GiftModel model = new GiftModel(item.gift_type, item.price.get(0).type, item.price.get(0).count);
         model.setPrice(item.price.get(0).count);

@@ -22,7 +22,6 @@ import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_tools.view.UserAvatarView;
 import com.redpacket.R;
 
-import annotations.NonNull2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +107,7 @@ public class RecommendFriendDialog extends SafeDialog {
 
         public final List<SelectableUser> items;
 
-        public RecommendAdapter(@NonNull2 List<SelectableUser> items) {
+        public RecommendAdapter(@NonNull List<SelectableUser> items) {
             this.items = items;
         }
 

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import storage.CacheStore;
 import cache.DiskLruCacheManager;
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 public class ResourceCache {
 
     public final CacheStore cache;
 
-    public ResourceCache(@NonNull2 CacheStore cache) {
+    public ResourceCache(@NonNull CacheStore cache) {
         this.cache = cache;
     }
 

@@ -3,7 +3,7 @@ package app.network2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * JSONObject whose put overloads return this and swallow JSONException, so calls can be chained.

@@ -4,7 +4,7 @@ import com.safedk.android.internal.partials.OkHttpNetworkBridge;
 
 import java.io.IOException;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import okhttp3.MediaType;
 import okhttp3.Response;
 import okhttp3.ResponseBody;

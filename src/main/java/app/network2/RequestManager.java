@@ -6,7 +6,7 @@ import com.cybemex.lib_tools.network.bean.CommonResponseBean;
 
 import java.io.IOException;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.tools.AppConstants;
 import json.GsonParser;
 import okhttp3.Call;

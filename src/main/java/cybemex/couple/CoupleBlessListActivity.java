@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import cybemex.project.common.activity.SafeActivity;
 
-import annotations.NonNull2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +99,6 @@ public class CoupleBlessListActivity extends SafeActivity {
 
             @Override
             @NonNull
-            @NonNull2
             public Fragment getItem(int position) {
                 return fragments.get(position);
             }

@@ -33,8 +33,6 @@ import app.util2.CommonUtils;
 
 import tracking.AdjustTracker;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,9 +73,8 @@ public class CoupleBlessRankFragment extends SafeFragment implements SwipeRefres
     public final List<CoupleBlessRankModel.CoupleBlessRankData> blessings = new ArrayList<>();
 
     @Nullable
-    @Nullable2
     @Override
-    public View onCreateView(@NonNull @NonNull2 LayoutInflater inflater, @Nullable @Nullable2 ViewGroup container, @Nullable @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registered once per created view and unregistered in onDestroyView.
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.layout_couple_bless_activity_rank, container, false);

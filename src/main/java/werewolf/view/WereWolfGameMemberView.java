@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import threading.TypedCallback;
 
@@ -1708,7 +1708,7 @@ public class WereWolfGameMemberView extends WereWolfGameHandler implements Destr
     }
 
     @Override
-    public void onRefreshManifestHolderError(@NonNull2 Exception e) {
+    public void onRefreshManifestHolderError(@NonNull Exception e) {
         LogUtils.info(TAG, "onRefreshManifestHolderError: ");
     }
 }

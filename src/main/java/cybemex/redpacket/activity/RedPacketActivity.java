@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import redpacket.api.RedPacketApi;
 
@@ -290,7 +290,7 @@ public class RedPacketActivity extends BaseRoomActivity implements KeyboardHeigh
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String getActivityName() {
         return "RedPacketActivity";
     }

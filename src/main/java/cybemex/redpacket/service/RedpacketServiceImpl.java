@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cybemex.lib_common.old.service.IRedPacketService;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.toolkit.LogUtils;
 
@@ -129,10 +129,10 @@ public class RedpacketServiceImpl implements IRedPacketService, RedPacketContext
         RedPacketActivity.start(context, id, avatar, name, message, reward, time, special_type, from, manager.getConfig().red_packet.msgkeyCopy, message_key);
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public RedPacketData getPacketData() {
-        // Created on demand so the NonNull2 contract holds even right after clearRedPacketCache.
+        // Created on demand so the NonNull contract holds even right after clearRedPacketCache.
         if (manager == null) {
             manager = new RedPacketData();
             manager.setConfig(new RedPacketConfig());

@@ -8,19 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
 
 /**
  * SwipeRefreshLayout subclass whose overrides only call super, so its behaviour is identical to
  * the base class.
  */
 public class LSwipeRefreshLayout extends SwipeRefreshLayout {
-    public LSwipeRefreshLayout(@NonNull @NonNull2 Context context) {
+    public LSwipeRefreshLayout(@NonNull Context context) {
         super(context);
     }
 
-    public LSwipeRefreshLayout(@NonNull @NonNull2 Context context, @Nullable @Nullable2 AttributeSet attrs) {
+    public LSwipeRefreshLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

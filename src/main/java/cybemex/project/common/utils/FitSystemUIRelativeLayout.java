@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import ui.WindowInsetsHelper;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Drops the left, top and right system insets so this layout pads only for the bottom inset.
@@ -32,7 +32,7 @@ public class FitSystemUIRelativeLayout extends RelativeLayout {
      * Final, so subclasses cannot change how insets are consumed.
      */
     @Override
-    public final boolean fitSystemWindows(@NonNull2 Rect insets) {
+    public final boolean fitSystemWindows(@NonNull Rect insets) {
         // Each side is stored in mInsets before it is zeroed. The caller's Rect is changed in
         // place, and the bottom value still reaches super.
         if (WindowInsetsHelper.shouldFitSystemWindows()) {

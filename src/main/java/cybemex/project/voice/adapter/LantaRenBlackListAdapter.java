@@ -15,7 +15,7 @@ import com.garteria.ImageUtils;
 import com.cybemex.lib_common.old.model.voice.model.VoiceBlackListMode;
 import com.cybemex.lib_common.old.utils.AppLifecycleDataStore;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class LantaRenBlackListAdapter extends RecyclerView.Adapter<LantaRenBlack
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 BlackListViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BlackListViewHolder holder, int position) {
         // pos is fixed at bind time; the remove callback reports the current adapter position
         // instead.
         final int pos = position;
@@ -99,9 +99,9 @@ public class LantaRenBlackListAdapter extends RecyclerView.Adapter<LantaRenBlack
         });
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public BlackListViewHolder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+    public BlackListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_voice_room_black_list, parent, false);
         return new BlackListViewHolder(view);
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class VoiceNewSettingSheetAdapter extends RecyclerView.Adapter<VoiceNewSe
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         String item = mItems.get(position);
         if (!TextUtils.isEmpty(item)) {
             holder.name.setText(item);
@@ -70,9 +70,9 @@ public class VoiceNewSettingSheetAdapter extends RecyclerView.Adapter<VoiceNewSe
         });
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_voice_setting_sheet_item, parent, false);
         return new ViewHolder(v);
     }

@@ -76,8 +76,7 @@ import app.music.MusicEvents;
 
 import giftmsg.GiftMessage;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -341,7 +340,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         }
 
         @Override
-        public void onStartSong(@NonNull2 ServerActionStartSong serverActionStartSong) {
+        public void onStartSong(@NonNull ServerActionStartSong serverActionStartSong) {
             voiceMainViewUI.onSongStart();
         }
 
@@ -715,19 +714,19 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
 
                     }
 
-                    @NonNull2
+                    @NonNull
                     @Override
                     public TextView getCounterView() {
                         return voiceMainViewUI.getPetCounterView();
                     }
 
-                    @NonNull2
+                    @NonNull
                     @Override
                     public PointF getMasterChairPointF() {
                         return voiceChairs.get(0).getEmotionHeadPositionOnScreen();
                     }
 
-                    @NonNull2
+                    @NonNull
                     @Override
                     public String getPetOwnerAvatar() {
                         EnterRoomResult.EnterRoomUserItem owner;
@@ -742,7 +741,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                         }
                     }
 
-                    @Nullable2
+                    @Nullable
                     @Override
                     public GdxViewController getGdxController() {
                         return null;
@@ -758,15 +757,15 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                         return LantaRenDataSourceManager.getInstance().selfIsMaster();
                     }
 
-                    @Nullable2
+                    @Nullable
                     @Override
                     public FragmentManager getSupportFragmentManager() {
                         return LantaRenDataSourceManager.getInstance().getSupportFragmentManager();
                     }
 
-                    @NonNull2
+                    @NonNull
                     @Override
-                    public PointF getGuestPointById(@NonNull2 String userId) {
+                    public PointF getGuestPointById(@NonNull String userId) {
                         EnterRoomResult.EnterRoomUserItem userItem = LantaRenDataSourceManager.getInstance().findUserById(userId);
                         int pos = userItem.position;
                         // A user not on any seat maps to the origin point.
@@ -783,7 +782,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
                     }
 
                     @Override
-                    public void sendChatMessage(@NonNull2 VoiceMessageBean commonBean) {
+                    public void sendChatMessage(@NonNull VoiceMessageBean commonBean) {
                         LantaRenDataSourceManager.getInstance().handleChat(commonBean);
                     }
 

@@ -20,7 +20,7 @@ import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import com.cybemex.lib_common.old.web.WebViewActivity;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class VoiceNewSettingViewImpl implements IVoiceNewSettingView {
     private final TextView tvNation;
     private final LantaRenController3 lantaRenContext = ChatManager.Companion.getLantaRenController();
 
-    public VoiceNewSettingViewImpl(@NonNull2 View rootView) {
+    public VoiceNewSettingViewImpl(@NonNull View rootView) {
         this.mRootView = rootView;
         int iv_back = R.ViewIds.iv_back;
         WerewolfKt.applyLeftBackIcon((TextView) rootView.findViewById(iv_back));
@@ -355,7 +355,7 @@ public class VoiceNewSettingViewImpl implements IVoiceNewSettingView {
         }
     }
 
-    private void updateView(@NonNull2 VoiceSettingViewIntent intent) {
+    private void updateView(@NonNull VoiceSettingViewIntent intent) {
         // SparseArray.get returns null both for a missing key and for a stored null, so an id not
         // found in the layout is searched again on every update.
         View view = viewCache.get(intent.resID);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garteria.picture.ImageLoader;
 import com.cybemex.family.R;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 

@@ -43,7 +43,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import emoji.EmojiEvents;
 import emoji.GameReceiveEvent;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 import java.util.Map;

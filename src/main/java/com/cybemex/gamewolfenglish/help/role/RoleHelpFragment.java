@@ -14,7 +14,7 @@ import app.toolkit.ToastUtils;
 import com.cybemex.gamewolfenglish.R;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class RoleHelpFragment extends NoAnimationFragment {
     public FragmentGameCharactorBinding binding;
 
     @Override
-    public View onCreateView(@NonNull2 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         this.binding = FragmentGameCharactorBinding.inflate(inflater);
         init();

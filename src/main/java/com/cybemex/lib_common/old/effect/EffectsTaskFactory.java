@@ -51,7 +51,6 @@ import com.cybemex.lib_common.old.effect.like.LikeEffectsManiFestBean;
 import com.cybemex.lib_tools.view.CostumeNumberView;
 import com.tencent.qgame.animplayer.AnimView;
 
-import annotation.NonNull2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1273,7 +1272,7 @@ public enum EffectsTaskFactory {
      * Example: screenWidth 1080, start (100,800) and end (700,200) give (100,-70) and (500,-70).
      * Control points may have negative y.
      */
-    private @NonNull2
+    private @NonNull
     PointF[] getTwoPoint(PointF startPoint, PointF endPoint) {
         PointF point1 = new PointF();
         PointF point2 = new PointF();

@@ -31,8 +31,8 @@ import com.tencent.qgame.animplayer.inter.IAnimListener;
 import com.tencent.qgame.animplayer.inter.IFetchResource;
 import com.tencent.qgame.animplayer.mix.Resource;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.IOException;
@@ -1216,7 +1216,7 @@ public class EffectsTaskManager {
 
             vapView.setAnimListener(new IAnimListener() {
                 @Override
-                public void onFailed(int i, @Nullable2 String s) {
+                public void onFailed(int i, @Nullable String s) {
                     LogUtils.debug("VAP", "onFailed:" + s);
                     UiThread2.postSafely(() -> finishVapTask(task));
                 }
@@ -1241,7 +1241,7 @@ public class EffectsTaskManager {
                 }
 
                 @Override
-                public boolean onVideoConfigReady(@NonNull2 AnimConfig config) {
+                public boolean onVideoConfigReady(@NonNull AnimConfig config) {
 
                     UiThread2.postSafely(() -> adjustVapLayout(config, task));
                     return true;
@@ -1300,7 +1300,7 @@ public class EffectsTaskManager {
                 }
 
                 @Override
-                public void onVideoRender(int i, @Nullable2 AnimConfig animConfig) {
+                public void onVideoRender(int i, @Nullable AnimConfig animConfig) {
                 }
 
                 @Override
@@ -1314,7 +1314,7 @@ public class EffectsTaskManager {
                 vapView.setFetchResource(new IFetchResource() {
 
                     @Override
-                    public void fetchImage(@NonNull2 Resource resource, @NonNull2 UnaryFunction<? super Bitmap, Unit> unaryFunction) {
+                    public void fetchImage(@NonNull Resource resource, @NonNull UnaryFunction<? super Bitmap, Unit> unaryFunction) {
                         LogUtils.debug("VAP", "fetchImage");
 
                         Bitmap bitmap = null;
@@ -1357,7 +1357,7 @@ public class EffectsTaskManager {
                     }
 
                     @Override
-                    public void fetchText(@NonNull2 Resource resource, @NonNull2 UnaryFunction<? super String, Unit> unaryFunction) {
+                    public void fetchText(@NonNull Resource resource, @NonNull UnaryFunction<? super String, Unit> unaryFunction) {
                         LogUtils.debug("VAP", "fetchText");
                         String text = null;
                         // This uses the same map as fetchImage; for a text slot, the value itself
@@ -1380,7 +1380,7 @@ public class EffectsTaskManager {
                     }
 
                     @Override
-                    public void releaseResource(@NonNull2 List<Resource> list) {
+                    public void releaseResource(@NonNull List<Resource> list) {
                         LogUtils.debug("VAP", "releaseResource");
                         CommonUtils.forEach(list, resource -> releaseBitmap(resource));
                     }

@@ -4,7 +4,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 public class SvgaParseCallback implements SVGAParser.ParseCompletion {
 
@@ -19,7 +19,7 @@ public class SvgaParseCallback implements SVGAParser.ParseCompletion {
      * staticFrame of 0 or more parks on that frame; a negative value takes the other branch.
      */
     @Override
-    public void onComplete(@NonNull2 SVGAVideoEntity videoItem) {
+    public void onComplete(@NonNull SVGAVideoEntity videoItem) {
         SVGADrawable drawable = new SVGADrawable(videoItem);
         outer.view.setImageDrawable(drawable);
         outer.view.setLoops(outer.frame.loop ? 0 : 1);

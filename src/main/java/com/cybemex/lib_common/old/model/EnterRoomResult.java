@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.callback2.ActionModel;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import response.ResponseCallback;
 
@@ -618,7 +618,7 @@ public class EnterRoomResult implements Serializable, ResponseCallback {
             return super.equals(obj);
         }
 
-        private boolean isEqual(@NonNull2 UserDisplayRole role) {
+        private boolean isEqual(@NonNull UserDisplayRole role) {
             return TextUtils.equals(this.avatar, role.avatar) && TextUtils.equals(this.name, role.name)
                     && TextUtils.equals(this.role, role.role) && this.sex == role.sex
                     && (this.size == null ? role.size == null : this.size.equals(role.size));

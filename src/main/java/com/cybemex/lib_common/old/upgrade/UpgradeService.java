@@ -14,7 +14,7 @@ import api.ApiManager;
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.old.utils.IntentExtras;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -170,12 +170,12 @@ public class UpgradeService extends Service implements NotificationKeys, DeviceI
         };
         requestManager.download(extraValue, 0, progressListener, new Callback() {
             @Override
-            public void onFailure(@NonNull2 Call call, @NonNull2 IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 notifyProgress(UpgradeService.this, 1005, 2L, 0L);
             }
 
             @Override
-            public void onResponse(@NonNull2 Call call, @NonNull2 Response response) throws IOException {
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[16768];
                 int len;

@@ -32,8 +32,7 @@ import com.tencent.qgame.animplayer.AnimConfig;
 import com.tencent.qgame.animplayer.AnimView;
 import com.tencent.qgame.animplayer.inter.IAnimListener;
 
-import ed.NotNull;
-import ed.Nullable2;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.File;
 
@@ -650,7 +649,7 @@ public class VapViewGroup extends FrameLayout {
          * Left empty, so nothing is logged for onVideoRender.
          */
         @Override
-        public void onVideoRender(int i, @Nullable2 AnimConfig config) {
+        public void onVideoRender(int i, @Nullable AnimConfig config) {
 
         }
 
@@ -669,7 +668,7 @@ public class VapViewGroup extends FrameLayout {
          * never removes the view or runs a caller's callback.
          */
         @Override
-        public void onFailed(int i, @Nullable2 String s) {
+        public void onFailed(int i, @Nullable String s) {
             Logger.log(TAG, "onFailed:[" + i + ", " + s + "]");
         }
     }

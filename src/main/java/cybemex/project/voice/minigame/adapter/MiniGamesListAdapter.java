@@ -16,7 +16,7 @@ import com.cybemex.lib_common.old.model.minigame.MiniGameItem;
 
 import download.MiniGameDownloader;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.Iterator;
 import java.util.List;
@@ -147,23 +147,23 @@ public class MiniGamesListAdapter extends BaseAdapter implements Destroyable2, M
     }
 
     @Override
-    public void onDownloadStart(@NonNull2 String id) {
+    public void onDownloadStart(@NonNull String id) {
         updateProgress(id, 0);
     }
 
     @Override
-    public void onDownloadProgress(@NonNull2 String id, int progress) {
+    public void onDownloadProgress(@NonNull String id, int progress) {
         updateProgress(id, progress);
     }
 
     @Override
-    public void onDownloadFinish(@NonNull2 String id) {
+    public void onDownloadFinish(@NonNull String id) {
         // 101 lies above the 0-100 range, which updateProgress takes as finished.
         updateProgress(id, 101);
     }
 
     @Override
-    public void onDownloadError(@NonNull2 String id, @NonNull2 Exception e) {
+    public void onDownloadError(@NonNull String id, @NonNull Exception e) {
         updateProgress(id, -1);
         // A toast is queued for each failed download.
         ToastUtils.enqueueResId(R.string.network_is_unavailable);

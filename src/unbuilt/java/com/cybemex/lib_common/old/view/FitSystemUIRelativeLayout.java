@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import insets.WindowInsetsHelper;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 public class FitSystemUIRelativeLayout extends RelativeLayout {
     public FitSystemUIRelativeLayout(Context context) {
@@ -21,7 +21,7 @@ public class FitSystemUIRelativeLayout extends RelativeLayout {
     public final int[] systemInsets = new int[4];
 
     @Override
-    public final boolean fitSystemWindows(@NonNull2 Rect insets) {
+    public final boolean fitSystemWindows(@NonNull Rect insets) {
         // Only when drawing behind system bars are the left, top and right insets recorded and
         // zeroed. The bottom inset always passes through, so the superclass still pads the bottom.
         if (WindowInsetsHelper.shouldDrawBehindSystemBars()) {

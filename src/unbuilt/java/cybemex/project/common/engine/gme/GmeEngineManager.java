@@ -42,7 +42,7 @@ import java.util.Set;
 import callback.AsyncCallback;
 
 import tracking.AdjustTracker;
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 import events.DownloadEvents;
 import cybemex.project.MainApplication;
 import cybemex.project.common.engine.event.GmeAuthBuffer;

@@ -23,8 +23,6 @@ import com.tencent.qgame.animplayer.inter.IAnimListener;
 import events.EventDispatcher;
 import org.greenrobot.eventbus.Subscribe;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -136,7 +134,7 @@ public class VapViewGroup extends LFrameLayout {
             }
 
             @Override
-            public boolean onVideoConfigReady(@NonNull2 AnimConfig config) {
+            public boolean onVideoConfigReady(@NonNull AnimConfig config) {
                 super.onVideoConfigReady(config);
 
                 // Posted so the layout change runs on the view's UI thread.
@@ -239,7 +237,7 @@ public class VapViewGroup extends LFrameLayout {
         }
 
         @Override
-        public void onVideoRender(int frameIndex, @Nullable2 AnimConfig config) {
+        public void onVideoRender(int frameIndex, @Nullable AnimConfig config) {
             Logger2.debug(TAG, "onVideoRender:" + frameIndex);
         }
 
@@ -254,13 +252,13 @@ public class VapViewGroup extends LFrameLayout {
         }
 
         @Override
-        public boolean onVideoConfigReady(@NonNull2 AnimConfig config) {
+        public boolean onVideoConfigReady(@NonNull AnimConfig config) {
             Logger2.debug(TAG, "onVideoConfigReady:" + config);
             return true;
         }
 
         @Override
-        public void onFailed(int errorType, @Nullable2 String errorMsg) {
+        public void onFailed(int errorType, @Nullable String errorMsg) {
             Logger2.debug(TAG, "onFailed:[" + errorType + ", " + errorMsg + "]");
         }
     }

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.cybemex.lib_common.R;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class DragonBallView {
     public AnimationDrawable leftAnimation;
     public AnimationDrawable rightAnimation;
 
-    public DragonBallView(@NonNull2 ViewGroup parent) {
+    public DragonBallView(@NonNull ViewGroup parent) {
         this.parent = parent;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         container = inflater.inflate(R.layout.layout_dragon_ball_container, parent, false);

@@ -24,7 +24,7 @@ import com.garteria.ThreadUtils;
 import com.garteria.ToastUtils;
 import com.cybemex.lib_datasource.GlobalUserState;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import event.DownloadEvents;
 

@@ -45,7 +45,6 @@ import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_datasource.UserVipInfo;
 
-import annotations.NonNull2;
 
 import download.MiniGameDownloader;
 
@@ -694,24 +693,24 @@ public class LobbyUserProfileDialog extends SafeDialog implements RenderView<Min
         }
 
         @Override
-        public void onDownloadFinish(@NonNull2 String animType) {
+        public void onDownloadFinish(@NonNull String animType) {
             // 101 is passed because only a value above 100 marks completion. A progress callback
             // that reports exactly 100 still counts as downloading.
             updateProgress(animType, 101);
         }
 
         @Override
-        public void onDownloadProgress(@NonNull2 String animType, int progress) {
+        public void onDownloadProgress(@NonNull String animType, int progress) {
             updateProgress(animType, progress);
         }
 
         @Override
-        public void onDownloadStart(@NonNull2 String animType) {
+        public void onDownloadStart(@NonNull String animType) {
             updateProgress(animType, 0);
         }
 
         @Override
-        public void onDownloadError(@NonNull2 String animType, @NonNull2 Exception exception) {
+        public void onDownloadError(@NonNull String animType, @NonNull Exception exception) {
             // -1 sends the item into the failed state, and each failure also queues a
             // network-unavailable toast.
             updateProgress(animType, -1);

@@ -21,7 +21,6 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 import download.MiniGameDownloader;
 
-import annotation.NonNull2;
 
 import app.toolkit.ToastUtils;
 
@@ -152,7 +151,7 @@ public class MiniGameDownloadView extends MiniGameRoundProgressBar implements Mi
 
 
     @Override
-    public void onDownloadError(@NonNull2 String type, @NonNull2 Exception e) {
+    public void onDownloadError(@NonNull String type, @NonNull Exception e) {
         // The downloader is shared, so callbacks for other game types are ignored.
         if (TextUtils.equals(type, gameType)) {
             ToastUtils.enqueueResId(R.string.network_is_unavailable);
@@ -161,21 +160,21 @@ public class MiniGameDownloadView extends MiniGameRoundProgressBar implements Mi
     }
 
     @Override
-    public void onDownloadFinish(@NonNull2 String type) {
+    public void onDownloadFinish(@NonNull String type) {
         if (TextUtils.equals(type, gameType)) {
             hide();
         }
     }
 
     @Override
-    public void onDownloadProgress(@NonNull2 String type, int per) {
+    public void onDownloadProgress(@NonNull String type, int per) {
         if (TextUtils.equals(type, gameType)) {
             setProgress(per);
         }
     }
 
     @Override
-    public void onDownloadStart(@NonNull2 String type) {
+    public void onDownloadStart(@NonNull String type) {
         if (TextUtils.equals(type, gameType)) {
             setProgress(0);
         }

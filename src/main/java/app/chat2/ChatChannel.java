@@ -1,6 +1,6 @@
 package app.chat2;
 
-import callback.CompletionCallback;
+import com.koushikdutta.async.callback.CompletedCallback;
 
 import com.koushikdutta.async.AsyncServer;
 
@@ -14,7 +14,7 @@ public interface ChatChannel {
     AsyncServer getServer();
     void setMessageListener(MessageListener listener);
     void disconnect();
-    void setCallback(CompletionCallback handler);
+    void setCallback(CompletedCallback handler);
     boolean isConnected();
     void send(String payload);
 

@@ -2,7 +2,7 @@ package app.chat2;
 
 import android.net.Uri;
 
-import callback.CompletionCallback;
+import com.koushikdutta.async.callback.CompletedCallback;
 
 import com.koushikdutta.async.AsyncServer;
 import com.koushikdutta.async.http.AsyncHttpClient;
@@ -19,7 +19,7 @@ import com.koushikdutta.async.http.body.StringBody;
 public class PollingChannel implements ChatChannel {
     public Uri uri;
     public String sessionId;
-    public CompletionCallback handler;
+    public CompletedCallback handler;
 
     public boolean connected;
 
@@ -74,7 +74,7 @@ public class PollingChannel implements ChatChannel {
     }
 
     @Override
-    public void setCallback(CompletionCallback handler) {
+    public void setCallback(CompletedCallback handler) {
         this.handler = handler;
     }
 

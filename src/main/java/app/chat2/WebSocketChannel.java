@@ -1,6 +1,6 @@
 package app.chat2;
 
-import callback.CompletionCallback;
+import com.koushikdutta.async.callback.CompletedCallback;
 import com.koushikdutta.async.callback.DataCallback;
 
 import com.koushikdutta.async.AsyncServer;
@@ -59,7 +59,7 @@ public class WebSocketChannel implements ChatChannel {
     }
 
     @Override
-    public void setCallback(CompletionCallback handler) {
+    public void setCallback(CompletedCallback handler) {
         socket.setClosedCallback(handler);
     }
 

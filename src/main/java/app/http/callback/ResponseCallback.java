@@ -1,10 +1,10 @@
 package app.http.callback;
 
-import app.async.AsyncResultCallback;
+import com.koushikdutta.async.callback.ResultCallback;
 
 import com.koushikdutta.async.http.AsyncHttpResponse;
 
-public interface ResponseCallback<T> extends AsyncResultCallback<AsyncHttpResponse, T> {
+public interface ResponseCallback<T> extends ResultCallback<AsyncHttpResponse, T> {
 
     public void onResponse(final AsyncHttpResponse t);
 

@@ -5,7 +5,7 @@ import com.nimbusds.jose.jwk.JWK;
 
 import java.util.List;
 
-import app.jose.keys.KeySelectionContext;
+import com.nimbusds.jose.proc.SecurityContext;
 import selection.JwkSelectionRequest;
 
 /**
@@ -13,6 +13,6 @@ import selection.JwkSelectionRequest;
  *
  * @param <C> The key selection context type.
  */
-public interface JwkSource<C extends KeySelectionContext> {
+public interface JwkSource<C extends SecurityContext> {
     List<JWK> select(JwkSelectionRequest request, C context) throws KeySourceException;
 }

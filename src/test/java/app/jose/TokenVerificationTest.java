@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.jose.keys.JwsVerificationKeySelector;
-import app.jose.keys.KeySelectionContext;
+import com.nimbusds.jose.proc.SecurityContext;
 import app.jose.provider.JwsVerifierProvider;
 import crypto.EcKeyUtils;
 import keysource.JwkSource;
@@ -42,12 +42,12 @@ import keysource.JwkSource;
  */
 public class TokenVerificationTest {
 
-    private static JwkSource<KeySelectionContext> source(JWK... keys) {
+    private static JwkSource<SecurityContext> source(JWK... keys) {
         JWKSet set = new JWKSet(Arrays.asList(keys));
         return (request, context) -> request.select(set);
     }
 
-    private static boolean verify(String token, JwkSource<KeySelectionContext> source, JWSAlgorithm alg) throws Exception {
+    private static boolean verify(String token, JwkSource<SecurityContext> source, JWSAlgorithm alg) throws Exception {
         JWSObject jws = JWSObject.parse(token);
         List<Key> keys = new JwsVerificationKeySelector<>(alg, source).selectVerificationKeys(jws.getHeader(), null);
         JwsVerifierProvider provider = new JwsVerifierProvider();
@@ -70,7 +70,7 @@ public class TokenVerificationTest {
         jws.sign(new ECDSASigner(signing));
         String token = jws.serialize();
 
-        JwkSource<KeySelectionContext> keys = source(signing.toPublicJWK(), other.toPublicJWK(), encryption.toPublicJWK());
+        JwkSource<SecurityContext> keys = source(signing.toPublicJWK(), other.toPublicJWK(), encryption.toPublicJWK());
         List<Key> selected = new JwsVerificationKeySelector<>(JWSAlgorithm.ES256, keys)
                 .selectVerificationKeys(JWSObject.parse(token).getHeader(), null);
         assertEquals(1, selected.size());

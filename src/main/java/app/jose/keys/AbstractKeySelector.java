@@ -1,11 +1,13 @@
 package app.jose.keys;
 
+import com.nimbusds.jose.proc.SecurityContext;
+
 /**
  * Base of the key selectors: holds the JWK source they pick candidate keys from.
  *
  * @param <C> The key selection context type.
  */
-public abstract class AbstractKeySelector<C extends KeySelectionContext> {
+public abstract class AbstractKeySelector<C extends SecurityContext> {
 
     private final keysource.JwkSource<C> keySource;
 

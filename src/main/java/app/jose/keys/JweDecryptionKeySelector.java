@@ -7,6 +7,8 @@ import com.nimbusds.jose.KeySourceException;
 import com.nimbusds.jose.jwk.JWK;
 import com.nimbusds.jose.jwk.KeyType;
 import com.nimbusds.jose.jwk.KeyUse;
+import com.nimbusds.jose.proc.SecurityContext;
+import com.nimbusds.jose.jwk.KeyConverter;
 
 import java.security.Key;
 import java.security.PrivateKey;
@@ -26,7 +28,7 @@ import app.annotations.TypeTag;
  * @param <C> The key selection context type.
  */
 @TypeTag
-public class JweDecryptionKeySelector<C extends KeySelectionContext> extends AbstractKeySelector<C>
+public class JweDecryptionKeySelector<C extends SecurityContext> extends AbstractKeySelector<C>
 		implements JweKeySource<C> {
 	/**
 	 * The JWE algorithm filter.
@@ -78,7 +80,7 @@ public class JweDecryptionKeySelector<C extends KeySelectionContext> extends Abs
 		final List<Key> keyMatches = new LinkedList<>();
 
 		// Keep only keys that can decrypt
-		for (final Key key : selection.KeyExtractor.extract(jwkMatches)) {
+		for (final Key key : KeyConverter.toJavaKeys(jwkMatches)) {
 
 			if (key instanceof PrivateKey || key instanceof SecretKey) {
 				keyMatches.add(key);

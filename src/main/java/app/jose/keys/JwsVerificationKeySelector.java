@@ -6,6 +6,8 @@ import com.nimbusds.jose.KeySourceException;
 import com.nimbusds.jose.jwk.JWK;
 import com.nimbusds.jose.jwk.KeyType;
 import com.nimbusds.jose.jwk.KeyUse;
+import com.nimbusds.jose.proc.SecurityContext;
+import com.nimbusds.jose.jwk.KeyConverter;
 
 import java.security.Key;
 import java.security.PublicKey;
@@ -25,7 +27,7 @@ import app.annotations.TypeTag;
  * @param <C> The key selection context type.
  */
 @TypeTag
-public class JwsVerificationKeySelector<C extends KeySelectionContext> extends AbstractKeySelector<C>
+public class JwsVerificationKeySelector<C extends SecurityContext> extends AbstractKeySelector<C>
 		implements JwsKeySource<C> {
 	/**
 	 * The JWS algorithm filter.
@@ -70,7 +72,7 @@ public class JwsVerificationKeySelector<C extends KeySelectionContext> extends A
 		final List<Key> keyMatches = new LinkedList<>();
 
 		// Keep only keys that can verify
-		for (final Key key : selection.KeyExtractor.extract(jwkMatches)) {
+		for (final Key key : KeyConverter.toJavaKeys(jwkMatches)) {
 			if (key instanceof PublicKey || key instanceof SecretKey) {
 				keyMatches.add(key);
 			}

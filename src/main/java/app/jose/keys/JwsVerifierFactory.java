@@ -8,13 +8,13 @@ import com.nimbusds.jose.JWSVerifier;
 import java.security.Key;
 import java.util.Set;
 
-import app.jose.context.JcaContext;
+import com.nimbusds.jose.jca.JCAContext;
 
 /**
  * Makes the verifier that checks a JWS signature made with the header's algorithm by the given key.
  */
 public interface JwsVerifierFactory {
-    JcaContext getConfig();
+    JCAContext getConfig();
 
     Set<JWSAlgorithm> getSupportedAlgorithms();
 

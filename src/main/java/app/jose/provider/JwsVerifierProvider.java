@@ -21,7 +21,7 @@ import java.util.Set;
 
 import javax.crypto.SecretKey;
 
-import app.jose.context.JcaContext;
+import com.nimbusds.jose.jca.JCAContext;
 import app.jose.keys.JwsVerifierFactory;
 
 import app.annotations.TypeTag;
@@ -36,7 +36,7 @@ public class JwsVerifierProvider implements JwsVerifierFactory
 
     public final static Set<JWSAlgorithm> supportedAlgorithms;
 
-    public final JcaContext config = new JcaContext();
+    public final JCAContext config = new JCAContext();
 
     static {
         // Union of the three families' algorithms in that order. The result is read-only.
@@ -48,7 +48,7 @@ public class JwsVerifierProvider implements JwsVerifierFactory
     }
 
     @Override
-    public JcaContext getConfig() {
+    public JCAContext getConfig() {
         return config;
     }
 

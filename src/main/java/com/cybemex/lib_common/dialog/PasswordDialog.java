@@ -85,11 +85,11 @@ public class PasswordDialog extends SafeDialog {
         binding.passwordContainer.setOnClickListener((view) -> showKeyboard(binding.editText));
         binding.editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence text, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 if (text == null) return;
                 String content = text.toString();
                 Editable editable = binding.editText.getText();

@@ -103,26 +103,26 @@ public class ViewPagerGroup<PagerItem extends View> extends FrameLayout {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int selectedPosition) {
                 // This expects mIndexPoints to hold mTotalPagers entries, as built by
                 // setTotalPagers.
                 for (int position = 0; position < mTotalPagers; position++) {
-                    if (position == i && mSelectIndicator != 0) {
+                    if (position == selectedPosition && mSelectIndicator != 0) {
                         mIndexPoints[position].setImageResource(mSelectIndicator);
                     } else {
                         mIndexPoints[position].setImageResource(mUnSelectIndicator);
                     }
                 }
-                mCurPager = i;
+                mCurPager = selectedPosition;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

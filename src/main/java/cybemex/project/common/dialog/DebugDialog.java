@@ -63,13 +63,13 @@ public class DebugDialog extends BaseGameSelectDialog {
 
         debugSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                String text = charSequence.toString();
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String text = s.toString();
                 adapter.search(text);
             }
 

@@ -453,11 +453,11 @@ public class LobbyMessageAdapter extends BaseAdapter {
     public final void setupListeners() {
         this.LobbyMessageListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                // autoScroll is only re-evaluated once scrolling settles (i is the scroll state).
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                // autoScroll is only re-evaluated once scrolling settles.
                 // It stays true only while the last item is visible, so a user reading older
                 // messages is not pulled down by new ones.
-                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                         autoScroll = true;
                     } else {
@@ -467,11 +467,10 @@ public class LobbyMessageAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                // i is the first visible row, i1 the visible row count, i2 the total. The list
-                // counts as at the bottom when nothing is visible or the last visible row is the
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // The list counts as at the bottom when nothing is visible or the last visible row is the
                 // last item; for example, first 10, 5 visible and 15 total gives 10 + 5 == 15.
-                boolean currentBottom = (i1 < 1) | ((i + i1) == i2);
+                boolean currentBottom = (visibleItemCount < 1) | ((firstVisibleItem + visibleItemCount) == totalItemCount);
                 // The XOR is true only when the bottom state flips, so ReadyChangedEvent is posted
                 // once per transition, not on every scroll frame.
                 if (atBottom ^ currentBottom) {

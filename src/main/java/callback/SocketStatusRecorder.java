@@ -80,8 +80,8 @@ public class SocketStatusRecorder
 				 BufferedReader snd_reader = new BufferedReader(new FileReader(snd_File)))
 			{
 				rcv_reader.readLine();
-				String str = snd_reader.readLine();
-				uidSendBytes = Long.valueOf(str != null ? str : "0");
+				String line = snd_reader.readLine();
+				uidSendBytes = Long.valueOf(line != null ? line : "0");
 			}
 
 		}

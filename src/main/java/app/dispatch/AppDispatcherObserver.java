@@ -64,12 +64,12 @@ public abstract class AppDispatcherObserver {
     /**
      * 触发事件的信息
      */
-    public void dispatchEvent(Object obj) {
-        if (obj != null) {
+    public void dispatchEvent(Object event) {
+        if (event != null) {
             // Exact-class lookup: only the handler registered for this runtime class runs.
-            ObserverMethod method = getMethod(obj.getClass());
+            ObserverMethod method = getMethod(event.getClass());
             if (method != null) {
-                method.invoke(obj);
+                method.invoke(event);
             }
         }
     }

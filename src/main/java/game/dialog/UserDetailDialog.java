@@ -948,8 +948,8 @@ public class UserDetailDialog extends SafeDialog implements View.OnClickListener
     /**
      * The text typed into the input dialog is sent along with the friend request.
      */
-    private void sendFriendRequest(String str) {
-        ApiManager.addFriendIfNotBlocked(this.userId, str, true, this::onAddFriendCallback);
+    private void sendFriendRequest(String message) {
+        ApiManager.addFriendIfNotBlocked(this.userId, message, true, this::onAddFriendCallback);
         AnalyticsTracker.INSTANCE.trackTransferDeed("游戏房", roomContext.getRoomId(), roomContext.getGameType(), userId);
     }
 
@@ -959,7 +959,7 @@ public class UserDetailDialog extends SafeDialog implements View.OnClickListener
         if (TouristGuard.checkFriendAllowed(this.userId)) {
             return;
         }
-        TextInputDialog inputDialog = new TextInputDialog(roomContext.getAndroidContext(), str -> sendFriendRequest(str));
+        TextInputDialog inputDialog = new TextInputDialog(roomContext.getAndroidContext(), message -> sendFriendRequest(message));
         inputDialog.show();
     }
 

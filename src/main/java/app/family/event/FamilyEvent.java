@@ -17,8 +17,8 @@ public class FamilyEvent implements FamilyMessage {
     public static class NoticeEvent extends FamilyEvent {
         public String text;
 
-        public NoticeEvent(String str) {
-            this.text = str;
+        public NoticeEvent(String text) {
+            this.text = text;
         }
     }
 

@@ -397,23 +397,23 @@ public class CreateRoomDialog extends SafeDialog {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s == null) return;
-                String str = s.toString();
+                String text = s.toString();
                 Editable editable = binding.editText.getText();
                 // Input longer than 4 characters is cut to 4. setText re-enters this watcher with
                 // the 4-character text, which skips this branch, so it does not loop. The cursor
                 // is clamped to the new length: typing a fifth digit after "1234" gives selection
                 // 5, which is set back to 4.
-                if (str.length() > 4) {
+                if (text.length() > 4) {
                     int selection = Selection.getSelectionEnd(editable);
-                    str = editable.toString().substring(0, 4);
-                    binding.editText.setText(str);
+                    text = editable.toString().substring(0, 4);
+                    binding.editText.setText(text);
                     Editable newEditable = binding.editText.getText();
                     int newSelection = selection > newEditable.length() ? newEditable.length() : selection;
                     Selection.setSelection(newEditable, newSelection);
                 }
                 // Runs on every change, including the nested one from setText, so the boxes always
                 // mirror the field.
-                setPassword(str);
+                setPassword(text);
             }
 
             @Override

@@ -4,5 +4,5 @@ package com.cybemex.lib_common;
  * Callback that hands back a single string result.
  */
 public interface StringListener {
-    void onResult(String str);
+    void onResult(String result);
 }

@@ -64,8 +64,8 @@ public class FamilyAssembleDialog extends SafeDialog implements Destroyable {
 
         // Places the icon between the two localized halves of the message. The ImageGetter below
         // parses src back with parseInt, so it must stay a plain integer.
-        String str = "<img src='" + R.mipmap.icon_coin + "'>";
-        String htmlStr = MessageUtils.getString(R.string.str_family_assemble_start) + str + MessageUtils.getString(R.string.str_family_assemble_end);
+        String coinImage = "<img src='" + R.mipmap.icon_coin + "'>";
+        String htmlStr = MessageUtils.getString(R.string.str_family_assemble_start) + coinImage + MessageUtils.getString(R.string.str_family_assemble_end);
 
         // The img source holds a drawable resource id
         Spanned spanned = Html.fromHtml(htmlStr, new Html.ImageGetter() {

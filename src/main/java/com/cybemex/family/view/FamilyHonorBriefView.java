@@ -112,8 +112,8 @@ public class FamilyHonorBriefView extends FrameLayout implements RenderView {
      */
     private void openHonorRule(String groupId, long honorId, View v) {
         //拼接
-        String str = URLManager.GetDefaultURL();
-        String url = str + "/hl/group/honour_rule?group_id=" + groupId + "&group_honour=" + honorId;
+        String baseUrl = URLManager.GetDefaultURL();
+        String url = baseUrl + "/hl/group/honour_rule?group_id=" + groupId + "&group_honour=" + honorId;
         WebViewActivity.openUrl(getContext(), url);
     }
 

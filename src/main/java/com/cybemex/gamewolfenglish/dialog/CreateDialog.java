@@ -181,16 +181,16 @@ public class CreateDialog extends SafeDialog {
                 if (s == null) {
                     return;
                 }
-                String str = s.toString();
+                String text = s.toString();
                 Editable editable = binding.editText.getText();
-                int len = str.length();
+                int len = text.length();
                 // Input is capped at four characters. Pasting "12345" with the cursor at 5 leaves
                 // "1234" with the cursor at 4. The setText call re-enters this watcher with the
                 // shortened text.
                 if (len > 4) {
                     int selEndIndex = Selection.getSelectionEnd(editable);
-                    str = editable.toString().substring(0, 4);
-                    binding.editText.setText(str);
+                    text = editable.toString().substring(0, 4);
+                    binding.editText.setText(text);
                     editable = binding.editText.getText();
 
                     //新字符串的长度
@@ -201,7 +201,7 @@ public class CreateDialog extends SafeDialog {
                     //设置新光标所在的位置
                     Selection.setSelection(editable, selEndIndex);
                 }
-                setPasswordDigits(str);
+                setPasswordDigits(text);
             }
 
             @Override

@@ -100,8 +100,8 @@ public class FMRoomsSearchDialog extends SafeDialog {
      */
     public final void submitSearch() {
         Editable text = binding.searchInput.getEditableText();
-        String str = text.toString().trim();
-        if (TextUtils.isEmpty(str)) {
+        String keyword = text.toString().trim();
+        if (TextUtils.isEmpty(keyword)) {
             ToastUtils.enqueueIfNotEmpty(OnlineStatusFormatter.getLocalizedString(
                     tabIndex == 1 ? R.string.str_search_room_hint_2 : R.string.str_search_room_hint_1
             ));
@@ -109,7 +109,7 @@ public class FMRoomsSearchDialog extends SafeDialog {
         }
         hideKeyboard(binding.searchInput);
         if (searchListener != null) {
-            searchListener.onSearch(tabIndex, str);
+            searchListener.onSearch(tabIndex, keyword);
         }
         dismiss();
     }

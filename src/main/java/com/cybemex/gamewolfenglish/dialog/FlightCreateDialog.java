@@ -153,15 +153,15 @@ public class FlightCreateDialog extends SafeDialog {
                 if (s == null) {
                     return;
                 }
-                String str = s.toString();
+                String text = s.toString();
                 Editable editable = binding.editText.getText();
-                int len = str.length();
+                int len = text.length();
                 // Same four character cap as in CreateDialog. The setText call re-enters this
                 // watcher with the shortened text.
                 if (len > 4) {
                     int selEndIndex = Selection.getSelectionEnd(editable);
-                    str = editable.toString().substring(0, 4);
-                    binding.editText.setText(str);
+                    text = editable.toString().substring(0, 4);
+                    binding.editText.setText(text);
                     editable = binding.editText.getText();
 
                     //新字符串的长度
@@ -172,7 +172,7 @@ public class FlightCreateDialog extends SafeDialog {
                     //设置新光标所在的位置
                     Selection.setSelection(editable, selEndIndex);
                 }
-                setPasswordDigits(str);
+                setPasswordDigits(text);
             }
 
             @Override

@@ -94,9 +94,9 @@ public class SearchFriendsActivity extends BaseMvpActivity implements StringList
         }
     }
 
-    public final String wrapKeyword(String str) {
+    public final String wrapKeyword(String keyword) {
         // For example, "ann" is sent as "%ann%".
-        return "%" + str + "%";
+        return "%" + keyword + "%";
     }
 
     private void onSearchResult(Exception exception, boolean isReset, List<Friend> list) {
@@ -168,11 +168,11 @@ public class SearchFriendsActivity extends BaseMvpActivity implements StringList
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
-                binding.clearButton.setVisibility(TextUtils.isEmpty(str) ? View.GONE : View.VISIBLE);
+                String keyword = s.toString();
+                binding.clearButton.setVisibility(TextUtils.isEmpty(keyword) ? View.GONE : View.VISIBLE);
                 // Each text change, including clearing the input, starts a new search from page 0.
                 // An empty keyword empties the list.
-                search(str, true);
+                search(keyword, true);
             }
         });
         binding.searchInput.setOnEditorActionListener((v, actionId, event) -> {

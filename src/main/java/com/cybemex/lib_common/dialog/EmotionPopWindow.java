@@ -229,15 +229,15 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable2 {
             }
 
             // get used emotion sequence from sp
-            String str = mPreference.getString(TAG, "");
-            Logger2.d(TAG, "get used emotion: " + str);
+            String storedSequence = mPreference.getString(TAG, "");
+            Logger2.d(TAG, "get used emotion: " + storedSequence);
 
             if (type == null) {
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(storedSequence)) {
                     // The trailing "/" yields no empty entry, because split drops trailing empty
                     // strings. Stored types absent from mEmotions are skipped.
                     List<EmotionManiFest.Emotion> used = new ArrayList<>();
-                    for (String s : str.split("/")) {
+                    for (String s : storedSequence.split("/")) {
                         for (EmotionManiFest.Emotion emotion : mEmotions) {
                             if (TextUtils.equals(s, emotion.type)) {
                                 used.add(emotion);

@@ -68,9 +68,9 @@ public class ActionEditText extends LEditText {
          * repeats on the shortened text.
          */
         private void removeLastChar() {
-            String str = getText().toString();
-            str = str.substring(0, str.length() - 1);
-            setText(str);
+            String text = getText().toString();
+            text = text.substring(0, text.length() - 1);
+            setText(text);
             setSelection(getText().length());
         }
     }

@@ -96,9 +96,9 @@ public class VoicePasswordDialog extends SafeDialog {
                 // example, typing a fifth character leaves the cursor at 5, which becomes 4.
                 if (text.length() > 4) {
                     int selEndIndex = Selection.getSelectionEnd(editable);
-                    String str = editable.toString();
+                    String fullText = editable.toString();
                     //截取新字符串
-                    String newStr = str.substring(0, 4);
+                    String newStr = fullText.substring(0, 4);
                     text = newStr;
                     // setText re-enters this listener with the four-character text, so the boxes
                     // are already filled before the handleInput call below repeats the same work.

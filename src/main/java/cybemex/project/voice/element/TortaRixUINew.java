@@ -243,12 +243,12 @@ public class TortaRixUINew extends BasicViewComponent {
     /**
      * 当前用户状态
      */
-    public void changeUserStatus(String str) {
+    public void changeUserStatus(String status) {
         // Shows both the row and the label. hideUserStatus hides only llStatus and showUserStatus
         // shows only tvUserStatus, so after a hide only this method brings llStatus back.
         llStatus.setVisibility(View.VISIBLE);
         tvUserStatus.setVisibility(View.VISIBLE);
-        tvUserStatus.setText(str);
+        tvUserStatus.setText(status);
     }
 
     public void showUserStatus() {

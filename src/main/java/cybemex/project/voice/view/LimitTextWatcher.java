@@ -22,8 +22,8 @@ public class LimitTextWatcher implements TextWatcher {
         this.regex = DEFAULT_REGEX;
     }
 
-    private String clearLimitStr(String regex, String str) {
-        return str.replaceAll(regex, "");
+    private String clearLimitStr(String regex, String text) {
+        return text.replaceAll(regex, "");
     }
 
     @Override

@@ -110,16 +110,16 @@ public class VoiceNewSettingViewImpl implements IVoiceNewSettingView {
             }
 
             @Override
-            public void onSaveListener(String str, Destroyable2 app_base_activity) {
+            public void onSaveListener(String title, Destroyable2 destroyable) {
                 // Titles under 4 characters are rejected with a toast and the editor stays open,
                 // since destroy() is not reached.
-                if (TextUtils.isEmpty(str) || str.length() < 4) {
+                if (TextUtils.isEmpty(title) || title.length() < 4) {
                     ToastUtils.enqueueIfNotEmpty(MessageUtils.getString(R.string.str_tip_title_length));
                     return;
                 }
                 // The editor closes only after the new title has been sent.
-                RoomSocketEngineHelper.sendUpdateTitle(str, LantaRenConfig.getRoomType());
-                app_base_activity.destroy();
+                RoomSocketEngineHelper.sendUpdateTitle(title, LantaRenConfig.getRoomType());
+                destroyable.destroy();
             }
 
             @Override

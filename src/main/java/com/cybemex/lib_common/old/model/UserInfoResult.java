@@ -522,11 +522,11 @@ public class UserInfoResult
     public String getRoomType() {
         try {
             String[] cs = status.split(":");
-            String str = cs[3];
-            if (TextUtils.isEmpty(str)) {
+            String roomType = cs[3];
+            if (TextUtils.isEmpty(roomType)) {
                 return "";
             } else {
-                return str;
+                return roomType;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -541,8 +541,8 @@ public class UserInfoResult
     public boolean userHasInRoom() {
         try {
             String[] cs = status.split(":");
-            String str = cs[2];
-            return !TextUtils.isEmpty(str);
+            String roomId = cs[2];
+            return !TextUtils.isEmpty(roomId);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -556,11 +556,11 @@ public class UserInfoResult
     public String getRoomId() {
         try {
             String[] cs = status.split(":");
-            String str = cs[2];
-            if (TextUtils.isEmpty(str)) {
+            String roomId = cs[2];
+            if (TextUtils.isEmpty(roomId)) {
                 return "";
             } else {
-                return str;
+                return roomId;
             }
         } catch (Exception e) {
             e.printStackTrace();

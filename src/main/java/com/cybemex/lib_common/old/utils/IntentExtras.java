@@ -230,8 +230,8 @@ public class IntentExtras {
         return intent.getIntExtra(IntentExtras.CALL_LAST_TIME, 0);
     }
 
-    public static void setIntentType(Intent intent, String str) {
-        intent.putExtra(IntentExtras.INTENT_TYPE, str);
+    public static void setIntentType(Intent intent, String type) {
+        intent.putExtra(IntentExtras.INTENT_TYPE, type);
     }
 
     public static UserData getChatLeftUser(Intent intent) {

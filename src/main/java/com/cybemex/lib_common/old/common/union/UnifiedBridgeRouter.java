@@ -82,18 +82,18 @@ public class UnifiedBridgeRouter implements UnifiedBridgeSender {
      * The owner is the class name, so all instances of one class share a registration.
      * Unregistering one instance removes the handlers of all of them.
      */
-    public static void registerHandlerForObject(Object obj, String action, Callback2<UnifiedBridgeEvent> callback2) {
-        if (obj == null) {
+    public static void registerHandlerForObject(Object owner, String action, Callback2<UnifiedBridgeEvent> callback2) {
+        if (owner == null) {
             return;
         }
-        registerHandlerInternal(obj.getClass().getName(), action, callback2, false);
+        registerHandlerInternal(owner.getClass().getName(), action, callback2, false);
     }
 
-    public static void registerHandlerForObjectFlagged(Object obj, String action, Callback2<UnifiedBridgeEvent> callback2, boolean once) {
-        if (obj == null) {
+    public static void registerHandlerForObjectFlagged(Object owner, String action, Callback2<UnifiedBridgeEvent> callback2, boolean once) {
+        if (owner == null) {
             return;
         }
-        registerHandlerInternal(obj.getClass().getName(), action, callback2, once);
+        registerHandlerInternal(owner.getClass().getName(), action, callback2, once);
     }
 
 
@@ -113,11 +113,11 @@ public class UnifiedBridgeRouter implements UnifiedBridgeSender {
         getInstance().removeFilterInternal(filter);
     }
 
-    public static void unregisterHandlerForObject(Object obj) {
-        if (obj == null) {
+    public static void unregisterHandlerForObject(Object owner) {
+        if (owner == null) {
             return;
         }
-        unregisterHandlerByName(obj.getClass().getName());
+        unregisterHandlerByName(owner.getClass().getName());
     }
 
     public static void unregisterHandlerByName(String name) {

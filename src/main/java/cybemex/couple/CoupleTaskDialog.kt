@@ -72,8 +72,8 @@ class CoupleTaskDialog(mContext: Context) : SafeDialog(mContext, R.style.DarkDia
         }
         mWebView?.loadUrl(gameUrl, headers)
         setCancelable(true)
-        // -1 is MATCH_PARENT, so the dialog fills the screen.
-        window?.setLayout(-1, -1)
+        // The dialog fills the screen.
+        window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         mWebView?.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 mLoading.visibility = View.GONE

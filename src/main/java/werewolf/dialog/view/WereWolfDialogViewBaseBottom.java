@@ -137,8 +137,7 @@ public class WereWolfDialogViewBaseBottom implements Destroyable2 {
         if (view == null) {
             throw new IllegalArgumentException("谁让你传错误数据！");
         }
-        // -1 is MATCH_PARENT in both directions.
-        mBottomContainer.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        mBottomContainer.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
 

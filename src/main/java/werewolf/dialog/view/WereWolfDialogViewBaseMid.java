@@ -96,7 +96,7 @@ public class WereWolfDialogViewBaseMid implements Destroyable2, OnPlayerSelected
             throw new IllegalArgumentException("谁让你传错误数据！");
         }
         fillTip(mMidText,config.middle.getTip());
-        this.mMidContainer.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        this.mMidContainer.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         if (mConfig.middle.image != null) {
             mSelectMaxCount = 0;

@@ -38,8 +38,8 @@ public class RoomActionSheetDialog extends SafeDialog {
         if (win != null) {
             win.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams lp = win.getAttributes();
-            // -1 is MATCH_PARENT, so the sheet spans the full screen width.
-            lp.width = -1;
+            // The sheet spans the full screen width.
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Zero offsets keep the sheet flush against the bottom edge chosen by the gravity
             // above.
             lp.x = 0;//设置x坐标

@@ -282,7 +282,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable2,
                 mTabViews.add(v);
                 // Width 0 with weight 1 and MATCH_PARENT height splits the bar evenly; four tabs
                 // each get a quarter of the width.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -1);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 lp.weight = 1.0f;
                 mTabContainer.addView(v, lp);
             }

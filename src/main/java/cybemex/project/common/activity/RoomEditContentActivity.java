@@ -9,6 +9,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,8 +88,9 @@ public class RoomEditContentActivity extends SafeActivity implements Destroyable
     }
 
     private void initWindow() {
-        // This value is passed to addFlags as it stands.
-        this.getWindow().addFlags(6815744);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         Utils.setWindowStatusBarTheme(this, mEditContentContext.getInputStyle().getStatusBarTheme());
         Utils.setWindowStatusBarColorByReal(this, mEditContentContext.getInputStyle().getStatusBarColor());
     }

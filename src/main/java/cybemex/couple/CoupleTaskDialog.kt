@@ -56,7 +56,7 @@ class CoupleTaskDialog(mContext: Context) : SafeDialog(mContext, R.style.DarkDia
         webSettings?.setAppCacheEnabled(true)
         ViewTools.webViewDebug(mWebView)
         // A transparent background lets the dialog theme show until the page draws.
-        mWebView?.setBackgroundColor(0)
+        mWebView?.setBackgroundColor(Color.TRANSPARENT)
         mWebView?.background?.alpha = 0
         // This map stays empty when no header decorator is registered, and the page then loads
         // without extra headers.

@@ -1,5 +1,6 @@
 package game.dialog
 
+import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.WindowManager
@@ -49,7 +50,7 @@ class ReplayDialog(val mContext: WereWolfRoomContext, mUrl: String) : SafeDialog
 
         // Clear both the WebView colour and its background alpha so the dialog style shows through
         // while the page loads.
-        webView?.setBackgroundColor(0)
+        webView?.setBackgroundColor(Color.TRANSPARENT)
         webView?.background?.alpha = 0
 
         webView?.webViewClient = object : WebViewClient() {

@@ -4,6 +4,7 @@ import game.message.WereWolfMessages;
 import game.message.WindowStyler;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -53,7 +54,7 @@ public class WereWolfRoleIntroduceDialog extends SafeDialog implements WereWolfM
         ViewUtils.enableWebDebugging(webView);
         returnButton.setButtonOnClickListener(this::onReturnClick);
         // A transparent page background lets the dialog's own background show through.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         webView.loadUrl(UrlBuilder.getGameTypePath() + "/games/wolf/roles.html");
         WindowStyler.applyTransparentWindow(getWindow());

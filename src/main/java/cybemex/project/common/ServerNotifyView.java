@@ -3,6 +3,7 @@ package cybemex.project.common;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -307,7 +308,7 @@ public class ServerNotifyView extends FrameLayout {
         });
 
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         ViewTools.webViewDebug(webView);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
@@ -101,7 +102,7 @@ public class GlobalWebTipsActivity extends LockAbleActivity {
         webSettings.setTextZoom(100);
         webView.setWebViewClient(new PageLoadClient());
         ViewUtils.enableWebDebugging(webView);
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         webView.addJavascriptInterface(new Object() {
 

@@ -3,6 +3,7 @@ package com.cybemex.lib_common.old.lottery
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
@@ -125,7 +126,7 @@ class LotteryActivity() : SafeActivity() {
         GlobalDecorateManager.INSTANCE.headerDecorate?.decorateParams(headers)
         // A transparent view and window background let what lies behind this activity show through
         // the page.
-        webView!!.setBackgroundColor(0)
+        webView!!.setBackgroundColor(Color.TRANSPARENT)
         webView!!.background.alpha = 0
         val roomId = IntentExtras.getRoomId(intent) //获得房间Id
         val showLottery = IntentExtras.isLotteryConfig(intent)

@@ -94,9 +94,9 @@ public class VoiceDialogSendGift extends SafeDialog {
 
         llContentViewContainer = (LinearLayout) view.findViewById(R.id.ll_content_view_container);
         /*确认按钮*/
-        btnSure = (View) view.findViewById(R.id.btn_sure);
+        btnSure = view.findViewById(R.id.btn_sure);
         /*取消按钮*/
-        btnCancel = (View) view.findViewById(R.id.btn_cancel);
+        btnCancel = view.findViewById(R.id.btn_cancel);
         // These lookups go through the dialog, so they only work because setContentView ran first.
         ivClear = findViewById(R.id.iv_clear);
         etSearch = (EditText) findViewById(R.id.et_search);

@@ -117,7 +117,7 @@ public class VoiceInviteFriendWindowView extends FrameLayout implements Destroya
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_intviufriend, null);
 
         placeHolder = (TextView) view.findViewById(R.ViewIds.intviufriend_placeholder);
-        placeHolderView = (View) view.findViewById(R.ViewIds.intviufriend_placeholder_iv);
+        placeHolderView = view.findViewById(R.ViewIds.intviufriend_placeholder_iv);
 
         // The placeholder stays visible while the friend list request is still pending.
         placeHolder.setVisibility(View.VISIBLE);

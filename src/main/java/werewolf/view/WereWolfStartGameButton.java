@@ -182,8 +182,7 @@ public class WereWolfStartGameButton extends LButton {
         if (mMatchSeconds >= MAX_MATCH_SECONDS) {
             mMatchSeconds = 0;
         }
-        String str = getMatchingText();
-        setText(str);
+        setText(getMatchingText());
         scheduleMatchTick();
     }
 

@@ -72,13 +72,11 @@ public class AnonymousUtils {
      * getWidth and getHeight.
      */
     public static float getX(EnterRoomResult.EnterRoomUserItem userItem) {
-        float x = userItem.display.rect.x * DensityUtils.getDensity();
-        return x;
+        return userItem.display.rect.x * DensityUtils.getDensity();
     }
 
     public static float getY(EnterRoomResult.EnterRoomUserItem userItem) {
-        float y = userItem.display.rect.y * DensityUtils.getDensity();
-        return y;
+        return userItem.display.rect.y * DensityUtils.getDensity();
     }
 
     /**
@@ -86,12 +84,10 @@ public class AnonymousUtils {
      * 300 at scale 3.0 gives 100.
      */
     public static float getXtoServer(float x) {
-        float f = x / DensityUtils.getScale();
-        return f;
+        return x / DensityUtils.getScale();
     }
 
     public static float getYtoServer(float y) {
-        float y1 = y / DensityUtils.getScale();
-        return y1;
+        return y / DensityUtils.getScale();
     }
 }

@@ -43,24 +43,24 @@ public class EffectMotionUtils {
         }
 
         @Override
-        public void onAnimationCancel(Animator arg0) {
+        public void onAnimationCancel(Animator animation) {
             if (target != null) {
                 target.stop();
             }
         }
 
         @Override
-        public void onAnimationPause(Animator arg0) {
+        public void onAnimationPause(Animator animation) {
 
         }
 
         @Override
-        public void onAnimationRepeat(Animator arg0) {
+        public void onAnimationRepeat(Animator animation) {
 
         }
 
         @Override
-        public void onAnimationResume(Animator arg0) {
+        public void onAnimationResume(Animator animation) {
 
         }
     }

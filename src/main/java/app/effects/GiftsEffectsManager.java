@@ -462,7 +462,7 @@ public class GiftsEffectsManager {
                     downloadAndSaveManifest(giftManifest, false, callback);
                     RnBridgeEvents.sendSupportGifts(giftManifest);
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 // On this path any exception reports -1.
                 if (callback != null) {
                     callback.func(-1);

@@ -118,8 +118,8 @@ public class HeadDecorEffectsManager {
                 } else {
                     downloadAndSaveHeadDecor(headDecorManiFest, false, callback);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 if (callback != null) {
                     callback.func(-1);
                 }

@@ -133,7 +133,7 @@ public class RoomWelcomeDecorActivity extends SafeActivity {
         // The first callback applies the tapped effect_type and the second sends "unload"; both
         // return null as the value the listener expects.
         setDialog.setOnQuitRoomClickedListener(() -> {
-            ApiRequestManager.setWelcome(LantaRenConfig.getRoomId(), null, welcomeTypes.get(position).effect_type, (str, e) -> {
+            ApiRequestManager.setWelcome(LantaRenConfig.getRoomId(), null, welcomeTypes.get(position).effect_type, (result, e) -> {
                 if (e == null) {
                     runOnUiThreadSafely(() -> {
                         // Marks only the tapped position as in use. For position 1 of three cards
@@ -158,8 +158,8 @@ public class RoomWelcomeDecorActivity extends SafeActivity {
             });
             return null;
         }, () -> {
-            ApiRequestManager.setWelcome(LantaRenConfig.getRoomId(), null, "unload", (str, e) -> {
-                onWelcomeUnloaded(str, e);
+            ApiRequestManager.setWelcome(LantaRenConfig.getRoomId(), null, "unload", (result, e) -> {
+                onWelcomeUnloaded(result, e);
             });
             return null;
         });
@@ -222,7 +222,7 @@ public class RoomWelcomeDecorActivity extends SafeActivity {
         RoomWelcomeEditDialog dialog = new RoomWelcomeEditDialog(this);
         // welcomeBean is non-null here because this listener is set only after a successful load.
         dialog.setName(welcomeBean.effect_txt);
-        dialog.setOnRoomNameClickedListener((str) -> saveEffectText(dialog, str));
+        dialog.setOnRoomNameClickedListener((effectText) -> saveEffectText(dialog, effectText));
         dialog.show();
     }
 
@@ -231,8 +231,8 @@ public class RoomWelcomeDecorActivity extends SafeActivity {
      * returns null as the Unit result the listener expects.
      */
     private Unit saveEffectText(RoomWelcomeEditDialog dialog, String effectText) {
-        ApiRequestManager.setWelcome(LantaRenConfig.getRoomId(), effectText, null, (str, e) -> {
-            onEffectTextUpdated(effectText, str, e);
+        ApiRequestManager.setWelcome(LantaRenConfig.getRoomId(), effectText, null, (result, e) -> {
+            onEffectTextUpdated(effectText, result, e);
         });
         dialog.dismiss();
         return null;

@@ -158,7 +158,7 @@ public class KeyboardUtils {
     public static void disableSoftInput(EditText editText) {
         // API 10 and below fall back to TYPE_NULL. Later versions try both method names by
         // reflection and ignore failures, so whichever name exists takes effect.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             editText.setInputType(InputType.TYPE_NULL);
         } else {
 

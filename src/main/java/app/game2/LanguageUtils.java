@@ -54,7 +54,7 @@ public class LanguageUtils {
             Locale locale;
             // From API 24 the first entry of the LocaleList is the user's top preferred locale;
             // older versions have only the single locale field.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = context.getResources().getConfiguration().getLocales().get(0);
             } else {
                 locale = context.getResources().getConfiguration().locale;
@@ -90,7 +90,7 @@ public class LanguageUtils {
     public static void initSystemCountry(Context context) {
         try {
             Locale locale;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = context.getResources().getConfiguration().getLocales().get(0);
             } else {
                 locale = context.getResources().getConfiguration().locale;

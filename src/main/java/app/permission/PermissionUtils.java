@@ -42,7 +42,7 @@ public class PermissionUtils {
     public static void requestBluetoothConnect(Activity activity) {
         // BLUETOOTH_CONNECT is a runtime permission only from API 31, so older versions request
         // nothing and show no tip.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // 请求Bluetooth权限
             new RxPermissions(activity).request(Manifest.permission.BLUETOOTH_CONNECT)
                     .subscribeOn(SchedulerProvider.getScheduler())

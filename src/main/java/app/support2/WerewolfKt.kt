@@ -110,7 +110,7 @@ fun makeWindowTransparent(window: Window?) {
     window ?: return;
     try {
         // statusBarColor exists only from API 21 onward.
-        if ((Build.VERSION.SDK_INT >= 21)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
             window.statusBarColor = Color.TRANSPARENT
         }
         window.setWindowAnimations(R.style.ActivityAlphaAnimation)

@@ -187,7 +187,7 @@ public class MainApplication extends RNBaseApplication implements ReactApplicati
     }
 
     public final void enableStrictMode() {
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             try {
                 StrictMode.VmPolicy.Builder builder =
                         new StrictMode.VmPolicy.Builder();

@@ -35,7 +35,7 @@ class ReplayDialog(val mContext: WereWolfRoomContext, mUrl: String) : SafeDialog
 
         val webSettings = webView?.getSettings()
         // setMixedContentMode only exists from API 21, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings?.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         }
         webSettings?.setJavaScriptEnabled(true)

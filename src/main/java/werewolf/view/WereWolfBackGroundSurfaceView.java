@@ -338,7 +338,7 @@ public class WereWolfBackGroundSurfaceView extends SurfaceView implements Surfac
 
     public final boolean canReuseBitmap(Bitmap candidate, BitmapFactory.Options targetOptions) {
         // From API 19 this always returns true. The computed byte count is only logged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int width = targetOptions.outWidth / targetOptions.inSampleSize;
             int height = targetOptions.outHeight / targetOptions.inSampleSize;
             // Frames are authored at 480 dpi. For example, on a 320 dpi screen the scale is 0.667.

@@ -77,7 +77,7 @@ public class BaseSocketClient {
             return;
         }
         // Only on API 19 and below: the same custom OkHttp client is assigned to both k and j.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             Log.i(TAG, "BaseSocketIO: decorateOptions SF ");
             try {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -97,7 +97,7 @@ public class BaseSocketClient {
      * builder is returned unchanged.
      */
     public final OkHttpClient.Builder applyLegacyTls(OkHttpClient.Builder builder) {
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             try {
                 builder.sslSocketFactory(new TlsSocketFactory());
                 ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)

@@ -71,7 +71,7 @@ public class RoleResultDialog extends SafeDialog implements TimedDialog {
         try {
             // setStatusBarColor exists only from API 21. Calling it on older devices would fail at
             // runtime.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
             getWindow().setWindowAnimations(R.style.ActivityAlphaAnimation);

@@ -132,7 +132,7 @@ public class SunsetDialog extends SafeDialog implements TimedDialog {
         this.setCancelable(false);
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
             getWindow().setWindowAnimations(R.style.ActivityAlphaAnimation);

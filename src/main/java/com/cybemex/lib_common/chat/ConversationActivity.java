@@ -231,7 +231,7 @@ public class ConversationActivity extends SafeActivity {
     public final void initTitleBar() {
         try {
             int color = ContextCompat.getColor(this, R.color.colorPrimary);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(color);

@@ -88,7 +88,7 @@ public class GlobalWebTipsActivity extends LockAbleActivity {
         tipsView = findViewById(R.id.tv_tips);
         webView.setDrawingCacheEnabled(true);
         WebSettings webSettings = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setJavaScriptEnabled(true);

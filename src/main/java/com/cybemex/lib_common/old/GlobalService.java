@@ -535,7 +535,7 @@ public class GlobalService extends BaseService implements PairCallback, SocketEn
         PendingIntent pendingIntent;
         // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is used
         // there.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent =  PendingIntent.getActivity(this, 0, localIntent,  PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent =  PendingIntent.getActivity(this, 0, localIntent, PendingIntent.FLAG_ONE_SHOT);

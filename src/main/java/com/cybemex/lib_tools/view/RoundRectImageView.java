@@ -176,7 +176,7 @@ public class RoundRectImageView extends LImageView {
         super.setScaleType(DEFAULT_SCALE_TYPE);
         initialized = true;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setOutlineProvider(new RoundRectOutlineProvider());
         }
 

@@ -765,7 +765,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         try {
             // Layout-fullscreen flags and a transparent status bar colour need API 21. Any failure
             // here is only logged, so the view still opens.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 getActivity().getWindow().setStatusBarColor(Color.TRANSPARENT);

@@ -141,7 +141,7 @@ public abstract class SafeActivity extends BasicActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Applies only on API level 26, which rejects a fixed orientation for translucent or
         // floating activities during super.onCreate, so the reset must come first.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (isTranslucentOrFloating()) {
                 fixOrientation();
             }

@@ -47,7 +47,7 @@ public class VoiceGuestDecorActivity extends BaseRoomActivity {
 
     private void initWindow() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lets content draw under a transparent status bar. Guarded to API 21 and up, where
             // setStatusBarColor exists.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

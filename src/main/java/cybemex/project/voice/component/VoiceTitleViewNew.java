@@ -136,7 +136,7 @@ public class VoiceTitleViewNew extends AbstractSocketMessageHandler implements V
         voiceTitleViewUI.getBtnSpySetting().setOnClickListener(v -> {
             int themeId = R.style.radius_dialog;
             // The material variant of the rounded dialog theme is used from API 21 upward.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 themeId = R.style.radius_dialog_material;
             }
             // The dialog is built once and reused. The isShowing guard also keeps the spy-setting

@@ -359,7 +359,7 @@ public class VoiceSeatDialog extends SafeDialog {
         setContentView(contentView);
         // Lays the content under the status bar and makes the bar transparent. Older API levels
         // keep the theme's status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (getWindow() != null) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 getWindow().setStatusBarColor(Color.TRANSPARENT);

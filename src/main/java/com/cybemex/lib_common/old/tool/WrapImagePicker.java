@@ -350,7 +350,7 @@ public class WrapImagePicker implements Destroyable2 {
      */
     private String resolveRealPath(Activity activity, Uri resultUri, boolean isCamera) throws IOException {
         String path;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             path = ImageUtils.getPath(activity, resultUri);
         } else if (isCamera) {
             path = Uri.parse(mCurrentMediaPath).getPath();

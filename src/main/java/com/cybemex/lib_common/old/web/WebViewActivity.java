@@ -1346,7 +1346,7 @@ public class WebViewActivity extends BaseMvpActivity {
                         Logger2.debug("camera_photo_path", result.getPath());
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         String path = app.image.ImageUtils.getPath(this, result);
                         if (!TextUtils.isEmpty(path)) {
                             result = Uri.parse("file:///" + path);
@@ -1389,7 +1389,7 @@ public class WebViewActivity extends BaseMvpActivity {
                         Logger2.debug("camera_photo_path", result.getPath());
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         String path = app.image.ImageUtils.getPath(this, result);
                         if (!TextUtils.isEmpty(path)) {
                             result = Uri.parse("file:///" + path);

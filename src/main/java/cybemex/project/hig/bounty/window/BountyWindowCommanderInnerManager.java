@@ -287,7 +287,7 @@ public enum BountyWindowCommanderInnerManager {
 
         // From API 26, app overlays must use TYPE_APPLICATION_OVERLAY; earlier versions use
         // TYPE_PHONE.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             lp.type = WindowManager.LayoutParams.TYPE_PHONE;

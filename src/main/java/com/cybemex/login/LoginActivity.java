@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.login.LoginByPhoneFragment;
+import app.login.LoginConstants;
 import app.login.LoginIdFragment;
 
 import app.login.binding.LoginBinding;
@@ -469,13 +470,13 @@ public class LoginActivity extends BaseBindingActivity {
     }
 
     /**
-     * Request code 6666 belongs to loginOtherView and is never passed to Facebook. Every other
+     * REQUEST_CODE_GOOGLE_SIGN_IN belongs to loginOtherView and is never passed to Facebook. Every other
      * result goes to callbackManager, which stays null until init has run.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 6666) {
+        if (requestCode == LoginConstants.REQUEST_CODE_GOOGLE_SIGN_IN) {
             if (binding != null) {
                 binding.loginOtherView.onActivityResult(requestCode, resultCode, data);
             }

@@ -49,6 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.login.LoginApi;
+import app.login.LoginConstants;
 
 import app.share.ShareCache;
 
@@ -265,7 +266,7 @@ public class LoginOtherView extends BaseView{
 
     /**
      * A previously signed-in Google account is reused without showing UI. Otherwise the sign-in
-     * intent is launched with request code 6666, which onActivityResult matches.
+     * intent is launched with REQUEST_CODE_GOOGLE_SIGN_IN, which onActivityResult matches.
      */
     public final void startGoogleSignIn() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(getContext());
@@ -274,7 +275,7 @@ public class LoginOtherView extends BaseView{
         } else {
             GoogleSignInClient client = getGoogleSignInClient();
             Intent signIntent = client.getSignInIntent();
-            startActivityForResultSafely(getActivity(), signIntent, 6666);
+            startActivityForResultSafely(getActivity(), signIntent, LoginConstants.REQUEST_CODE_GOOGLE_SIGN_IN);
         }
     }
 
@@ -410,7 +411,7 @@ public class LoginOtherView extends BaseView{
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // The result code is not checked. A cancelled sign-in surfaces as an ApiException from
         // getSignedInAccountFromIntent.
-        if (requestCode == 6666) {
+        if (requestCode == LoginConstants.REQUEST_CODE_GOOGLE_SIGN_IN) {
             handleGoogleSignInResult(data);
         }
     }

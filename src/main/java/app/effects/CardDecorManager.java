@@ -147,7 +147,7 @@ public class CardDecorManager {
         return mIsLoading;
     }
 
-    public final void setLoading(boolean b) {
-        mIsLoading = b;
+    public final void setLoading(boolean loading) {
+        mIsLoading = loading;
     }
 }

@@ -154,7 +154,7 @@ public class MicDecorManager {
         return mIsLoading;
     }
 
-    public final void setLoading(boolean b) {
-        mIsLoading = b;
+    public final void setLoading(boolean loading) {
+        mIsLoading = loading;
     }
 }

@@ -212,8 +212,8 @@ public class MsgDecorManager {
         return mIsLoading;
     }
 
-    public final void setLoading(boolean b) {
-        mIsLoading = b;
+    public final void setLoading(boolean loading) {
+        mIsLoading = loading;
     }
 
 

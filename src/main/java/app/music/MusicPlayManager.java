@@ -114,9 +114,9 @@ public class MusicPlayManager {
                 // cleared first so only this song's handler remains.
                 player.clearAccompanyFinishCallbacks();
                 scheduleFinish(music);
-                boolean b = playFile(path);
-                Logger2.d(TAG, "play start = " + b);
-                return b;
+                boolean started = playFile(path);
+                Logger2.d(TAG, "play start = " + started);
+                return started;
             } catch (Error error) {
                 error.printStackTrace();
                 ToastUtils.enqueueResId(R.string.str_music_tip_not_support);

@@ -201,9 +201,9 @@ public class ProfileApi {
 
     /**
      * A null or empty value fails at once with an exception, and no request is made. key becomes
-     * the JSON field name, and b is sent as room_status.
+     * the JSON field name, and roomStatus is sent as room_status.
      */
-    public static void requestUserInfo(String key, String value, boolean b, ResultCallback<UserBean> callback) {
+    public static void requestUserInfo(String key, String value, boolean roomStatus, ResultCallback<UserBean> callback) {
         if (TextUtils.isEmpty(value)) {
             if (callback != null) {
                 callback.onResult(null, new Exception("Id is Null"));
@@ -213,7 +213,7 @@ public class ProfileApi {
         JSONObject params = new JSONObject();
         try {
             params.put(key, value);
-            params.put("room_status", b);
+            params.put("room_status", roomStatus);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1825,9 +1825,9 @@ public class MainActivity extends ReactActivity {
         }
 
 
-        public void setSuspended(boolean b) {
+        public void setSuspended(boolean suspended) {
             synchronized (this.lock) {
-                this.suspended = b;
+                this.suspended = suspended;
             }
         }
 

@@ -174,19 +174,19 @@ public class GlobalWebActivity extends SafeActivity {
 
     public class GlobalWebViewClient extends WebViewClient {
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             Logger2.debug(TAG, "onPageFinished");
             onPageLoaded(GlobalWebActivity.this);
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            Logger2.debug(TAG, "onPageStarted " + s);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            Logger2.debug(TAG, "onPageStarted " + url);
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            Logger2.debug(TAG, "onReceivedError: " + i);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            Logger2.debug(TAG, "onReceivedError: " + errorCode);
         }
 
         @Override

@@ -226,13 +226,13 @@ public class FriendsFragment extends BaseMvpFragment implements StringListener {
     }
 
     public final void loadFriendVersion() {
-        FriendApi.getFriendVersion((s, e) -> onFriendVersionResult(s, e));
+        FriendApi.getFriendVersion((version, e) -> onFriendVersionResult(version, e));
     }
 
     // Same version: only refresh statuses; changed version: reload the whole friend list.
-    private void onFriendVersionResult(String s, Exception e) {
+    private void onFriendVersionResult(String version, Exception e) {
         if (e == null) {
-            if (isFriendVersionSame(s)) {
+            if (isFriendVersionSame(version)) {
                 loadFriendStatusFirst();
             } else {
                 pageIndex = 0;
@@ -289,10 +289,10 @@ public class FriendsFragment extends BaseMvpFragment implements StringListener {
     }
 
     // Stores the new version and returns whether it equals the previously stored one.
-    public final boolean isFriendVersionSame(String s) {
+    public final boolean isFriendVersionSame(String version) {
         String old = MmkvStore.getInstance().getString("friend_version");
-        MmkvStore.getInstance().putString("friend_version", s);
-        return TextUtils.equals(old, s);
+        MmkvStore.getInstance().putString("friend_version", version);
+        return TextUtils.equals(old, version);
     }
 
     public final void loadFriendStatusFirst() {

@@ -46,17 +46,17 @@ public class FamilyMemberAdapter extends BaseAdapter {
     }
 
     @Override
-    public FamilyInfoApiResult.FamilyInfoMember getItem(int i) {
-        return members.get(i);
+    public FamilyInfoApiResult.FamilyInfoMember getItem(int position) {
+        return members.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         MemberViewHolder holder;
         // A recycled row already carries its holder in the view tag, so inflation and view lookup
         // run only for new rows.
@@ -67,7 +67,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
         } else {
             holder = (MemberViewHolder) convertView.getTag();
         }
-        FamilyInfoApiResult.FamilyInfoMember item = getItem(i);
+        FamilyInfoApiResult.FamilyInfoMember item = getItem(position);
         AppLifecycleDataStore.INSTANCE.setTextWithOnlineStatus(holder.nameView, item.user_id, item.name);
         holder.loadAvatar(item.image);
         holder.setTitle(item.title);

@@ -56,7 +56,7 @@ class CoupleTaskDialog(mContext: Context) : SafeDialog(mContext, R.style.DarkDia
         webSettings?.setAppCacheEnabled(true)
         ViewTools.webViewDebug(mWebView)
         // A transparent background lets the dialog theme show until the page draws.
-        mWebView?.setBackgroundColor(0)
+        mWebView?.setBackgroundColor(Color.TRANSPARENT)
         mWebView?.background?.alpha = 0
         // This map stays empty when no header decorator is registered, and the page then loads
         // without extra headers.
@@ -72,8 +72,8 @@ class CoupleTaskDialog(mContext: Context) : SafeDialog(mContext, R.style.DarkDia
         }
         mWebView?.loadUrl(gameUrl, headers)
         setCancelable(true)
-        // -1 is MATCH_PARENT, so the dialog fills the screen.
-        window?.setLayout(-1, -1)
+        // The dialog fills the screen.
+        window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         mWebView?.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 mLoading.visibility = View.GONE

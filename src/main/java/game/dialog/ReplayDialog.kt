@@ -1,5 +1,6 @@
 package game.dialog
 
+import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.WindowManager
@@ -34,7 +35,7 @@ class ReplayDialog(val mContext: WereWolfRoomContext, mUrl: String) : SafeDialog
 
         val webSettings = webView?.getSettings()
         // setMixedContentMode only exists from API 21, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings?.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         }
         webSettings?.setJavaScriptEnabled(true)
@@ -49,7 +50,7 @@ class ReplayDialog(val mContext: WereWolfRoomContext, mUrl: String) : SafeDialog
 
         // Clear both the WebView colour and its background alpha so the dialog style shows through
         // while the page loads.
-        webView?.setBackgroundColor(0)
+        webView?.setBackgroundColor(Color.TRANSPARENT)
         webView?.background?.alpha = 0
 
         webView?.webViewClient = object : WebViewClient() {

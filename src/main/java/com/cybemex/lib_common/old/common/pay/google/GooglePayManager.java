@@ -35,7 +35,7 @@ import app.util4.JsonUtils;
 
 import logging.Logger2;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -389,7 +389,7 @@ public class GooglePayManager implements GooglePayManager2.BillingCallback, Dest
     }
 
     @Override
-    public void onPayManagerDialogConfirm(@NonNull2 List<PayOrderHolder> unFinishPurchases) {
+    public void onPayManagerDialogConfirm(@NonNull List<PayOrderHolder> unFinishPurchases) {
         reportOrders(unFinishPurchases);
     }
 

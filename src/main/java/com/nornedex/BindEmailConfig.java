@@ -5,7 +5,7 @@ package com.nornedex;
 
 import java.util.ArrayList;
 
-import common.BaseBean2;
+import bean.BaseBean2;
 
 public class BindEmailConfig implements BaseBean2 {
     public String type, cur_email, note;

@@ -5,7 +5,7 @@ package com.nornedex;
 
 import java.util.List;
 
-import common.BaseBean2;
+import bean.BaseBean2;
 
 public class EmotionList implements BaseBean2 {
     public static class EmotionListItem implements BaseBean2 {

@@ -5,7 +5,7 @@ package com.nornedex;
 
 import java.util.List;
 
-import common.BaseBean2;
+import bean.BaseBean2;
 
 public class EmotionLockList implements BaseBean2 {
     public List<String> lock;

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
-import common.BaseBean2;
+import bean.BaseBean2;
 
 public class GroupBean implements Serializable, BaseBean2 {
     public String _id;

@@ -3,7 +3,7 @@
  */
 package com.nornedex;
 
-import common.BaseBean2;
+import bean.BaseBean2;
 
 public class LikeEffect implements BaseBean2 {
 

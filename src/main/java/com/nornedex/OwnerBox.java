@@ -6,7 +6,7 @@ package com.nornedex;
 
 import java.io.Serializable;
 
-import common.BaseBean2;
+import bean.BaseBean2;
 
 public class OwnerBox implements BaseBean2, Serializable {
     public AvatarBox.AvatarColor color;

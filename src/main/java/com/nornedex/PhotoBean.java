@@ -6,7 +6,7 @@ package com.nornedex;
 
 import java.io.Serializable;
 
-import common.BaseBean2;
+import bean.BaseBean2;
 
 public class PhotoBean implements Serializable, BaseBean2 {
     public String id;

@@ -5,7 +5,7 @@ package com.nornedex;
 
 import java.io.Serializable;
 
-import common.BaseBean2;
+import bean.BaseBean2;
 
 public class PrivacyBean implements Serializable, BaseBean2 {
     public int state;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import common.BaseBean2;
+import bean.BaseBean2;
 
 public class UserVipInfo implements BaseBean2, Serializable {
     public boolean active = false;

@@ -17,7 +17,7 @@ import android.text.TextUtils
 import com.garteria.EventChannel
 import com.garteria.Logger
 
-import base.BaseBean2
+import bean.BaseBean2
 import base.Destroyable
 
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper

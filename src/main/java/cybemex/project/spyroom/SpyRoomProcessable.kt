@@ -10,7 +10,7 @@ import com.garteria.EventBus
 import com.garteria.Logger
 
 import base.Destroyable
-import base.BaseBean2
+import bean.BaseBean2
 
 import cybemex.project.common.utils.SafeHandler
 import cybemex.project.spyroom.model.SpyRoomMessenger

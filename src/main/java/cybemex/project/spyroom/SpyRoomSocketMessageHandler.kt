@@ -9,7 +9,7 @@ package cybemex.project.spyroom
 
 import android.text.TextUtils
 
-import base.BaseBean2
+import bean.BaseBean2
 
 import cybemex.project.spyroom.data.SpyRoomConstants
 import cybemex.project.spyroom.model.SpyRoomMessenger

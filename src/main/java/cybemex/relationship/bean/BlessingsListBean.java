@@ -7,7 +7,7 @@ package cybemex.relationship.bean;
 
 import java.util.ArrayList;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class BlessingsListBean implements BaseBean2 {
     public ArrayList<BlessingsInFo> datas;

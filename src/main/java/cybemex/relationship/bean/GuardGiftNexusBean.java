@@ -5,7 +5,7 @@ package cybemex.relationship.bean;
 
 import java.util.ArrayList;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class GuardGiftNexusBean implements BaseBean2 {
     public ArrayList<String> user_ids;

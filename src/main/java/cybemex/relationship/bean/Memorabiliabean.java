@@ -6,7 +6,7 @@ package cybemex.relationship.bean;
 
 import java.util.ArrayList;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class Memorabiliabean implements BaseBean2 {
     public int skip;

@@ -6,7 +6,7 @@ package cybemex.relationship.bean;
 
 import java.util.ArrayList;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class RelEffectListBean implements BaseBean2 {
     public ArrayList<RelEffectListItem> list;

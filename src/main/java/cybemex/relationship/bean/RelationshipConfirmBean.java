@@ -4,7 +4,7 @@
  */
 package cybemex.relationship.bean;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.guard.event.UserIdsListBean;
 

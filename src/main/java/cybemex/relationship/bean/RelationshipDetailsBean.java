@@ -8,7 +8,7 @@ import com.nornedex.AvatarBox;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.guard.event.UserIdsListBean;
 

@@ -6,7 +6,7 @@ package cybemex.relationship.bean;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class RelationshipTaskBean implements BaseBean2 {
     public List<RelationshipList> list;

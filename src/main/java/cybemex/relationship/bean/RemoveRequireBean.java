@@ -3,7 +3,7 @@
  */
 package cybemex.relationship.bean;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class RemoveRequireBean implements BaseBean2 {
     public int left_remove_time;

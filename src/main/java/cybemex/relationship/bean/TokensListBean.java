@@ -6,7 +6,7 @@ package cybemex.relationship.bean;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.guard.event.UserIdsListBean;
 

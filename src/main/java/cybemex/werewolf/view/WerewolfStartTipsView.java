@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.werewolf.R;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.utils.CountDownView;
 

@@ -6,7 +6,7 @@ package cybemex.project.lottery;
 
 import java.util.ArrayList;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class LotteryConfig implements BaseBean2 {
 

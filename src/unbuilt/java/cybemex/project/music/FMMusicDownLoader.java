@@ -27,7 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import base.Destroyable;
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.MainApplication;
 import com.cybemex.lib_datasource.bean.MusicInfo;

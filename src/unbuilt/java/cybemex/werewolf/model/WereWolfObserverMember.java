@@ -12,7 +12,7 @@ import com.nornedex.AvatarBox;
 import com.nornedex.MicBox;
 import com.nornedex.UserVipInfo;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.family.model.FamilyInfo;
 import cybemex.project.common.model.EnterRoomResult;

@@ -18,7 +18,7 @@ import com.werewolf.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.WindowUtils;
 import cybemex.werewolf.view.RoleTagUtils;

@@ -6,7 +6,7 @@ package cybemex.werewolf.model;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class WereWolfSpeechResult implements BaseBean2 {
 

@@ -5,7 +5,7 @@ package cybemex.werewolf.model;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class WerewolfObserverResult implements BaseBean2 {
     public int total;

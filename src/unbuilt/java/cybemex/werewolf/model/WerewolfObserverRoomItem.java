@@ -4,7 +4,7 @@
  */
 package cybemex.werewolf.model;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class WerewolfObserverRoomItem implements BaseBean2 {
     public int userCount;

@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 import k2.Destroyable;
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.manager.DeviceChecker;

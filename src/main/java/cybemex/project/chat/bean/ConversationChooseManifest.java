@@ -6,7 +6,7 @@ package cybemex.project.chat.bean;
 
 import java.util.ArrayList;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ConversationChooseManifest implements BaseBean2 {
     public String image_key;

@@ -3,7 +3,7 @@
  */
 package cybemex.project.chat.bean;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ConversationListBean implements BaseBean2 {
     public String image_key;

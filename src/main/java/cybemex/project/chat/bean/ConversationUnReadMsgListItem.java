@@ -5,7 +5,7 @@
 package cybemex.project.chat.bean;
 
 import com.cybemex.lib_common.chat.bean.ConversationUnReadMsg;
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ConversationUnReadMsgListItem implements BaseBean2 {
 

@@ -6,7 +6,7 @@ package cybemex.project.chat.bean;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 /**
  * 请求聊天列表返回体

@@ -7,7 +7,7 @@ package cybemex.project.chat.bless;
 
 import java.util.List;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class BlessCardInfo implements BaseBean2 {
 

@@ -3,7 +3,7 @@
  */
 package cybemex.project.chat.event;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class ActionKeyTypeBean implements BaseBean2 {
 

@@ -9,7 +9,7 @@ package cybemex.project.common.event;
 
 import java.util.LinkedList;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import com.cybemex.lib_common.old.model.music.model.MusicTopicBean;
 

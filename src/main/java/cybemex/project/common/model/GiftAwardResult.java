@@ -6,7 +6,7 @@ package cybemex.project.common.model;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class GiftAwardResult implements BaseBean2 {
     public String txt;

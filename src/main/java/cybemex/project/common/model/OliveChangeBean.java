@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class OliveChangeBean implements BaseBean2 ,Serializable{
     public String server_type = "";

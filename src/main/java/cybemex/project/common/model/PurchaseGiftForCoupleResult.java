@@ -4,7 +4,7 @@
  */
 package cybemex.project.common.model;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.exhibition.gift.collect.ExhibitionCollectInfo;
 

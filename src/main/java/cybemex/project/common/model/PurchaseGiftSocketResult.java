@@ -4,7 +4,7 @@
 package cybemex.project.common.model;
 
 import com.cybemex.lib_common.old.model.PurchaseGiftResult;
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class PurchaseGiftSocketResult implements BaseBean2 {
     public PurchaseGiftResult data;

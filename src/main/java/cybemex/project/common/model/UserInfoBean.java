@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.MainApplication;
 import cybemex.project.common.exhibition.gift.wall.model.GiftWallConfig;

@@ -6,7 +6,7 @@ package cybemex.project.guard.event;
 
 import java.util.List;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class GuardBlessRankData implements BaseBean2 {
 

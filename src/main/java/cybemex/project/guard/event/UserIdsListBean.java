@@ -9,7 +9,7 @@ import com.mirezo.CollectionUtils;
 
 import java.util.List;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class UserIdsListBean implements BaseBean2 {
 

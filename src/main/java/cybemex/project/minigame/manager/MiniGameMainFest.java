@@ -6,7 +6,7 @@ package cybemex.project.minigame.manager;
 
 import java.util.HashMap;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 /**
  * 小游戏文件清单

@@ -3,7 +3,7 @@
  */
 package cybemex.project.minigame.manager;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class MiniGameZipRecord implements BaseBean2 {
 

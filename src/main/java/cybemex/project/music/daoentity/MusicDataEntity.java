@@ -17,7 +17,7 @@ import com.garteria.FileUtils2;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.music.musiccompany.concrete.DownloadStates;
 import com.cybemex.lib_common.old.model.music.model.PrepareSingBean;

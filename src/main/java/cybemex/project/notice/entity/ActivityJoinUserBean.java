@@ -6,7 +6,7 @@ package cybemex.project.notice.entity;
 
 import java.util.List;
 
-import beans.BaseBean2;
+import bean.BaseBean2;
 
 public class ActivityJoinUserBean implements BaseBean2 {
 

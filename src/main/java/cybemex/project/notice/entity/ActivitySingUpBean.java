@@ -3,7 +3,7 @@
  */
 package cybemex.project.notice.entity;
 
-import beans.BaseBean2;
+import bean.BaseBean2;
 
 public class ActivitySingUpBean implements BaseBean2 {
 

@@ -4,7 +4,7 @@
  */
 package cybemex.project.notice.entity;
 
-import beans.BaseBean2;
+import bean.BaseBean2;
 
 public class OperationResult implements BaseBean2 {
 

@@ -3,7 +3,7 @@
  */
 package cybemex.project.roombg.bean;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class Current implements BaseBean2 {
     public String type;

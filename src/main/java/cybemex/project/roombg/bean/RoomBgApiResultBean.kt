@@ -4,7 +4,7 @@
  */
 package cybemex.project.roombg.bean
 
-import base.BaseBean2
+import bean.BaseBean2
 
 /**
  * Every property except current_ktv is declared non-null, so only the KTV selection may be absent.

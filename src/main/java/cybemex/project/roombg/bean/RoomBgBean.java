@@ -4,7 +4,7 @@
  */
 package cybemex.project.roombg.bean;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class RoomBgBean implements BaseBean2 {
     public String url;

@@ -3,7 +3,7 @@
  */
 package cybemex.project.spyroom.action
 
-import base.BaseBean2
+import bean.BaseBean2
 
 interface Refreshable : BaseBean2 {
 

@@ -19,7 +19,7 @@ import com.R
 import com.garteria.Logger
 import com.garteria.ToastUtils
 import com.cybemex.lib_datasource.GlobalUserState
-import base.BaseBean2
+import bean.BaseBean2
 import base.Destroyable
 import cybemex.project.MainApplication
 import cybemex.project.WindowUtils

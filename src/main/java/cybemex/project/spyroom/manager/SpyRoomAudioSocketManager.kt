@@ -4,7 +4,7 @@
  */
 package cybemex.project.spyroom.manager
 
-import base.BaseBean2
+import bean.BaseBean2
 
 object SpyRoomAudioSocketManager {
     class AudioConfigBean(val roomId: String?, val mediaServer: Any?) : BaseBean2

@@ -8,7 +8,7 @@
 package cybemex.project.spyroom.manager
 
 import android.text.TextUtils
-import base.BaseBean2
+import bean.BaseBean2
 import base.Destroyable
 import com.garteria.EventBus
 import com.garteria.Logger

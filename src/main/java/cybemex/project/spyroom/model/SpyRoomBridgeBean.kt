@@ -4,7 +4,7 @@
  */
 package cybemex.project.spyroom.model
 
-import base.BaseBean2
+import bean.BaseBean2
 import com.cybemex.lib_common.old.model.EnterRoomResult
 import com.garteria.transport.TransportMessage
 

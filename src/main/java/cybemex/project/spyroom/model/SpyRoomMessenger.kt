@@ -5,7 +5,7 @@
  */
 package cybemex.project.spyroom.model
 
-import base.BaseBean2
+import bean.BaseBean2
 import com.cybemex.lib_common.old.model.ServerMessageEvent
 import org.json.JSONObject
 

@@ -6,7 +6,7 @@
 package cybemex.project.spyroom.model
 
 import android.text.TextUtils
-import base.BaseBean2
+import bean.BaseBean2
 import com.cybemex.lib_common.old.model.EnterRoomResult
 import com.cybemex.lib_common.old.model.PersonalData
 import com.cybemex.lib_common.old.model.action.ServerActionJoin

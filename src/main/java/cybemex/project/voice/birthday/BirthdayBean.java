@@ -10,7 +10,7 @@ import com.mirezo.CollectionUtils;
 
 import java.util.List;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class BirthdayBean implements BaseBean2 {
     public static class TipBean implements BaseBean2 {

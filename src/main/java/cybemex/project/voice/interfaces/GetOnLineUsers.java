@@ -5,7 +5,7 @@ package cybemex.project.voice.interfaces;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 

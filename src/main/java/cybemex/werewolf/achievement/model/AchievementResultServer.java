@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import beans.BaseBean2;
+import bean.BaseBean2;
 
 public class AchievementResultServer implements BaseBean2 {
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import beans.BaseBean2;
+import bean.BaseBean2;
 
 public class ServerAchievementListResult implements BaseBean2 {
 

@@ -27,7 +27,7 @@ import en.cybemex.werewolf.R;
 
 import java.util.Calendar;
 
-import common.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.MainApplication;
 import cybemex.project.WindowUtils;

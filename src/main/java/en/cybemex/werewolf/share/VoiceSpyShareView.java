@@ -31,7 +31,7 @@ import en.cybemex.werewolf.R;
 
 import java.util.List;
 
-import common.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.WindowUtils;
 import cybemex.project.common.utils.MessageUtils;

@@ -8,7 +8,7 @@ package com.cybemex.family.en_new;
 
 import java.util.List;
 
-import interfaces.BaseBean2;
+import bean.BaseBean2;
 
 public class FamilyBeans implements BaseBean2 {
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import interfaces.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.tool.GsonUtils;
 

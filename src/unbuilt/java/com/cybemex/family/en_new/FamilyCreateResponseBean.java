@@ -7,7 +7,7 @@ package com.cybemex.family.en_new;
 
 import java.util.ArrayList;
 
-import model.BaseBean2;
+import bean.BaseBean2;
 
 public class FamilyCreateResponseBean implements BaseBean2 {
     public FamilyInfoApiResultGroup group;

@@ -4,7 +4,7 @@
  */
 package cybemex.project.chat.bean;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 /**
  * 统一的 Response 内容

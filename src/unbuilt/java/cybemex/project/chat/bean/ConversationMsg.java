@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ConversationMsg implements BaseBean2 {
 

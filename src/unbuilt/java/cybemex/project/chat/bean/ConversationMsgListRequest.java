@@ -7,7 +7,7 @@ package cybemex.project.chat.bean;
 
 import java.util.UUID;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ConversationMsgListRequest implements BaseBean2 {
 

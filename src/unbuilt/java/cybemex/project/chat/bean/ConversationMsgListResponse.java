@@ -6,7 +6,7 @@ package cybemex.project.chat.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ConversationMsgListResponse implements BaseBean2 {
     public String r_id;

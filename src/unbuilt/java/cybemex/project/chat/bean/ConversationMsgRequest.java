@@ -5,7 +5,7 @@
  */
 package cybemex.project.chat.bean;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 /**
  * 聊天会话发送消息结构

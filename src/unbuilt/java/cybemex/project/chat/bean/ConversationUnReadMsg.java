@@ -8,7 +8,7 @@ import com.garteria.DateUtils2;
 
 import java.text.ParseException;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 /**
  * 聊天会话列表未读消息

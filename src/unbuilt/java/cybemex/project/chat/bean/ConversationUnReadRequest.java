@@ -6,7 +6,7 @@ package cybemex.project.chat.bean;
 
 import java.util.UUID;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 /**
  * 请求聊天会话列表未读消息

@@ -19,7 +19,7 @@ import com.nornedex.UserVipInfo;
 import java.text.ParseException;
 import java.util.Date;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 /**
  * 聊天使用的用户结构

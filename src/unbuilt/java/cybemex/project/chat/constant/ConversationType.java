@@ -3,7 +3,7 @@
  */
 package cybemex.project.chat.constant;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class ConversationType implements BaseBean2 {
     public static final int P2P = 1;

@@ -3,7 +3,7 @@
  */
 package cybemex.project.common.engine;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class SocketEngineConfig implements BaseBean2 {
 

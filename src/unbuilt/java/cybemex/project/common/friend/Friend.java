@@ -16,7 +16,7 @@ import androidx.room.Embedded;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 @Entity
 public class Friend implements BaseBean2 {

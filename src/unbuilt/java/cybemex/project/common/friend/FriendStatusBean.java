@@ -7,7 +7,7 @@ package cybemex.project.common.friend;
 import java.util.Collections;
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class FriendStatusBean implements BaseBean2 {
     public List<Friend> list = Collections.emptyList();

@@ -12,7 +12,7 @@ import com.nornedex.UserVipInfo;
 
 import java.io.Serializable;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.dialog.SytarexFriendDialog;
 

@@ -13,7 +13,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class FriendsResult implements BaseBean2, Serializable {
     public ArrayList<FriendItem> list;

@@ -3,7 +3,7 @@
  */
 package cybemex.project.common.model;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class GiftCardItem implements BaseBean2 {
     public String _id = "";

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class GiftCardListResult implements BaseBean2 {
     public List<GiftCardItem> datas;

@@ -7,7 +7,7 @@ package cybemex.project.common.model;
 import java.util.Collections;
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class GiftRecordMedalResult implements BaseBean2 {
     public List<MedalItem> badges = Collections.emptyList();

@@ -5,7 +5,7 @@ package cybemex.project.common.model;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.view.TitleView;
 

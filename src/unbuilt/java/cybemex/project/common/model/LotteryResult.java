@@ -5,7 +5,7 @@ package cybemex.project.common.model;
 
 import com.nornedex.AvatarBox;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class LotteryResult implements BaseBean2 {
     public String userIcon;

@@ -5,7 +5,7 @@ package cybemex.project.common.model;
 
 import java.util.HashMap;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class MyFriendIDsBean implements BaseBean2 {
     public HashMap<String, Boolean> result = new HashMap<>();

@@ -1,6 +1,6 @@
 package cybemex.project.common.model;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class OnlineModel implements BaseBean2 {
     public boolean isOnline;

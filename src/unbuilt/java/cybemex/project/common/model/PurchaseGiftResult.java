@@ -6,7 +6,7 @@ package cybemex.project.common.model;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.exhibition.gift.collect.ExhibitionCollectInfo;
 import cybemex.project.common.exhibition.gift.model.GiftResponseData;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.family.model.FamilyInfoApiResult;
 import cybemex.project.common.tool.GsonUtils;

@@ -5,7 +5,7 @@ package cybemex.project.emotion.model;
 
 import java.util.ArrayList;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class EmotionPackageInitResult implements BaseBean2 {
 

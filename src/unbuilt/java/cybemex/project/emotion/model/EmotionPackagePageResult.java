@@ -5,7 +5,7 @@ package cybemex.project.emotion.model;
 
 import java.util.List;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class EmotionPackagePageResult implements BaseBean2 {
 

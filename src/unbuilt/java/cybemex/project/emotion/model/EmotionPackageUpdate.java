@@ -3,7 +3,7 @@
  */
 package cybemex.project.emotion.model;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class EmotionPackageUpdate implements BaseBean2 {
 

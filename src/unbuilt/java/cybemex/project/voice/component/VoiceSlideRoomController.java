@@ -27,7 +27,7 @@ import com.nornedex.GlobalUserState;
 
 import events.AppGotoEvent;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 import base.Destroyable;
 
 import cybemex.project.common.effect.entereffect.EnterEffectEvent;

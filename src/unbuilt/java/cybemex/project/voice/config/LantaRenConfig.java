@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.effect.room.RoomPendantBean;
 import cybemex.project.common.model.EnterRoomResult;

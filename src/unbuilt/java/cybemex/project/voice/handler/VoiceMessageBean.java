@@ -6,7 +6,7 @@ package cybemex.project.voice.handler;
 
 import com.garteria.transport.TransportMessage;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.model.EnterRoomResult;
 

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 import base.Destroyable;
 
 import cybemex.project.common.manager.ApiRequestManager;

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class WereWolfDialogViewConfig implements BaseBean2 {
 

@@ -26,7 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import en.cybemex.werewolf.R;
 
-import common.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.WindowUtils;
 import cybemex.project.common.utils.GameShareFactory;

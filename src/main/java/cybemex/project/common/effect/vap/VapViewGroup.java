@@ -37,7 +37,7 @@ import ed.Nullable2;
 
 import java.io.File;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 /**
  * 动图视图

@@ -3,7 +3,7 @@
  */
 package cybemex.project.common.engine.event;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class AgorgToken implements BaseBean2 {
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.gme.TMG.ITMGContext;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public interface TMGDispatcherBase extends BaseBean2 {
     void OnEvent(ITMGContext.ITMG_MAIN_EVENT_TYPE mainEventType, Intent data);

@@ -6,7 +6,7 @@
  */
 package cybemex.project.common.exhibition.gift;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 import app.exhibition.GiftItem;
 import cybemex.project.common.exhibition.ExhibitionPackage;

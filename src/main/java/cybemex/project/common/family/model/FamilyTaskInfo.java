@@ -7,7 +7,7 @@ package cybemex.project.common.family.model;
 
 import java.util.List;
 
-import core.BaseBean2;
+import bean.BaseBean2;
 
 public class FamilyTaskInfo implements BaseBean2 {
 

@@ -4,7 +4,7 @@
  */
 package cybemex.project.common.friend.bean;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class GroupChat implements BaseBean2 {
 

@@ -6,7 +6,7 @@ package cybemex.project.common.model.action;
 
 import com.cybemex.lib_common.old.model.action.ClientActionSendPaperPlane;
 import com.cybemex.lib_common.old.model.action.ServerActionChat;
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ClientActionSendTemporaryMsg implements BaseBean2 {
 

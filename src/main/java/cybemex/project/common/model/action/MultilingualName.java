@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.garteria.LanguageHelper;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class MultilingualName implements BaseBean2 {
     public String en;

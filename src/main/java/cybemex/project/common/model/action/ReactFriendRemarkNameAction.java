@@ -5,7 +5,7 @@ package cybemex.project.common.model.action;
 
 import java.util.Map;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ReactFriendRemarkNameAction implements BaseBean2 {
     public Map<String, String> list;

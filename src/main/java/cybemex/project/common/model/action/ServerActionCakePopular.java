@@ -3,7 +3,7 @@
  */
 package cybemex.project.common.model.action;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ServerActionCakePopular implements BaseBean2 {
     public int popular;

@@ -3,7 +3,7 @@
  */
 package cybemex.project.common.model.action;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ServerActionCakeStatus implements BaseBean2 {
     public long left_time;

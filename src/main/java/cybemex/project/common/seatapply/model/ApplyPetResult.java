@@ -5,7 +5,7 @@
  */
 package cybemex.project.common.seatapply.model;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ApplyPetResult implements BaseBean2 {
 

@@ -6,7 +6,7 @@ package cybemex.project.hig.bounty.action;
 
 import java.util.ArrayList;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class BountyAllGameOverBean implements BaseBean2 {
     public String image;

@@ -9,7 +9,7 @@ package cybemex.project.hig.bounty.action;
 import java.util.ArrayList;
 import java.util.Map;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.hig.championships.action.TableInfoChampionshipsBean;
 

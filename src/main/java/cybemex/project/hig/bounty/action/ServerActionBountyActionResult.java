@@ -10,7 +10,7 @@ import com.mirezo.CollectionUtils;
 import java.util.ArrayList;
 import java.util.Map;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.hig.championships.action.TableInfoChampionshipsBean;
 

@@ -29,7 +29,7 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 import base.Destroyable;
 
 import cybemex.project.MainApplication;

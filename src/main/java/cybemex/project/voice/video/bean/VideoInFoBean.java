@@ -4,7 +4,7 @@
  */
 package cybemex.project.voice.video.bean;
 
-import common.BaseBean2;
+import bean.BaseBean2;
 
 public class VideoInFoBean implements BaseBean2 {
     public String title; // 视频名称

@@ -5,7 +5,7 @@ package cybemex.project.voice.video.bean;
 
 import java.util.ArrayList;
 
-import common.BaseBean2;
+import bean.BaseBean2;
 
 public class VideoSendBean implements BaseBean2 {
 

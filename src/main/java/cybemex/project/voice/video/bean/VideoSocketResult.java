@@ -6,7 +6,7 @@ package cybemex.project.voice.video.bean;
 
 import java.util.List;
 
-import common.BaseBean2;
+import bean.BaseBean2;
 
 public class VideoSocketResult implements BaseBean2 {
     public String type;

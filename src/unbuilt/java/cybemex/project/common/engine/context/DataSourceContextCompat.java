@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 import base.Destroyable;
 
 import cybemex.project.common.model.EnterRoomResult;

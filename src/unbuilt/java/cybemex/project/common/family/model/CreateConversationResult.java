@@ -3,7 +3,7 @@
  */
 package cybemex.project.common.family.model;
 
-import core.BaseBean2;
+import bean.BaseBean2;
 
 public class CreateConversationResult implements BaseBean2 {
     public String conversationId = "";

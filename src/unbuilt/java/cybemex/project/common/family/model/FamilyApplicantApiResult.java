@@ -5,7 +5,7 @@ package cybemex.project.common.family.model;
 
 import java.util.ArrayList;
 
-import core.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.model.UserInfoResult;
 

@@ -8,7 +8,7 @@ package cybemex.project.common.family.model;
 import java.io.Serializable;
 import java.util.List;
 
-import core.BaseBean2;
+import bean.BaseBean2;
 
 public class FamilyInfo implements BaseBean2, Serializable {
     public String name;

@@ -9,7 +9,7 @@ package cybemex.project.common.family.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.BaseBean2;
+import bean.BaseBean2;
 
 public class FamilyInfoApiResult implements BaseBean2{
     public FamilyInfoApiResultGroup group;

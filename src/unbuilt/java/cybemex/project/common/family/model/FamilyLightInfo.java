@@ -8,7 +8,7 @@ package cybemex.project.common.family.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import core.BaseBean2;
+import bean.BaseBean2;
 
 public class FamilyLightInfo implements Serializable, BaseBean2 {
     public String familyId;

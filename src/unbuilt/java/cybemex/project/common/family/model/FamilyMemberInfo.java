@@ -8,7 +8,7 @@ import com.nornedex.AvatarBox;
 import com.nornedex.NameEffect;
 import com.nornedex.UserVipInfo;
 
-import core.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.model.UserInfoResult;
 

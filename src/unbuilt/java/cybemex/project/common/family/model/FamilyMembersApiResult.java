@@ -6,7 +6,7 @@ package cybemex.project.common.family.model;
 
 import java.util.ArrayList;
 
-import core.BaseBean2;
+import bean.BaseBean2;
 
 public class FamilyMembersApiResult implements BaseBean2 {
     public ArrayList<FamilyMemberInfo> datas;

@@ -6,7 +6,7 @@ package cybemex.project.common.family.model;
 
 import java.io.Serializable;
 
-import core.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.voice.model.LantaRenBackGroundApiResult;
 

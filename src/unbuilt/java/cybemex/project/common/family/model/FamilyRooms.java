@@ -5,7 +5,7 @@ package cybemex.project.common.family.model;
 
 import java.util.List;
 
-import core.BaseBean2;
+import bean.BaseBean2;
 
 public class FamilyRooms implements BaseBean2 {
     public List<FamilyRoom> rooms;

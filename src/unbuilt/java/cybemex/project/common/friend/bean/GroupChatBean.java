@@ -3,7 +3,7 @@
  */
 package cybemex.project.common.friend.bean;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class GroupChatBean implements BaseBean2 {
 

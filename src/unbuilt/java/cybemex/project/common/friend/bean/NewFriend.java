@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class NewFriend implements BaseBean2, Serializable {
     public String id = "";

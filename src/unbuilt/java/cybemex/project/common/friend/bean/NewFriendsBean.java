@@ -6,7 +6,7 @@ package cybemex.project.common.friend.bean;
 import java.util.Collections;
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class NewFriendsBean implements BaseBean2 {
     public List<NewFriend> list = Collections.emptyList();

@@ -12,7 +12,7 @@ import com.cybemex.lib_tools.util.DateUtils;
 
 import java.util.Objects;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 @Entity
 public class SingleChat implements BaseBean2 {

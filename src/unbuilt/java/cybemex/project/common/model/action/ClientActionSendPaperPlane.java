@@ -7,7 +7,7 @@ package cybemex.project.common.model.action;
 
 import java.util.ArrayList;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 import base.JsonConvertible;
 
 import cybemex.project.common.tool.GsonUtils;

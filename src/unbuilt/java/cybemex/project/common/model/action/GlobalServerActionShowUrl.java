@@ -6,7 +6,7 @@ package cybemex.project.common.model.action;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class GlobalServerActionShowUrl implements BaseBean2 {
 

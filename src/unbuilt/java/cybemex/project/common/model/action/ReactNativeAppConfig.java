@@ -9,7 +9,7 @@ import com.nornedex.BindEmailConfig;
 
 import java.util.ArrayList;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ReactNativeAppConfig implements BaseBean2 {
 

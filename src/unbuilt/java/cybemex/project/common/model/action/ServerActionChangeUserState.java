@@ -3,7 +3,7 @@
  */
 package cybemex.project.common.model.action;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ServerActionChangeUserState extends ServerActionContainsPosition implements BaseBean2 {
     public String state = "";

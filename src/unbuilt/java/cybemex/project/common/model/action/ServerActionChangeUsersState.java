@@ -5,7 +5,7 @@ package cybemex.project.common.model.action;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ServerActionChangeUsersState implements BaseBean2 {
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.exhibition.gift.collect.ExhibitionCollectInfo;
 import cybemex.project.common.model.EnterRoomResult;

@@ -5,7 +5,7 @@ package cybemex.project.common.model.action;
 
 import java.util.ArrayList;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ServerActionCpAnimation implements BaseBean2 {
     public static final String TYPE = "cp_animation";

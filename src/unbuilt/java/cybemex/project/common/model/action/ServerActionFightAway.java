@@ -3,7 +3,7 @@
  */
 package cybemex.project.common.model.action;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.model.DataWithAlives;
 

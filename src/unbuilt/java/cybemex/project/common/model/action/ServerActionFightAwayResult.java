@@ -6,7 +6,7 @@ package cybemex.project.common.model.action;
 
 import java.util.ArrayList;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.model.DeathInfo;
 

@@ -4,7 +4,7 @@
  */
 package cybemex.project.common.model.action;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ServerActionGMEChanged implements BaseBean2 {
     public String room_id;

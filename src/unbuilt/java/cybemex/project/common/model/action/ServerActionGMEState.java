@@ -4,7 +4,7 @@
  */
 package cybemex.project.common.model.action;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ServerActionGMEState implements BaseBean2 {
     public static final String TYPE = "gme_state";

@@ -7,7 +7,7 @@ package cybemex.project.common.model.action;
 import java.util.Collections;
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class ServerActionGameActionResult implements BaseBean2 {
 

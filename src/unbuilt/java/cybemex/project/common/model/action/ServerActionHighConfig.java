@@ -13,7 +13,7 @@ import com.garteria.LanguageHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.effect.manifest.WereWolfManifest;
 

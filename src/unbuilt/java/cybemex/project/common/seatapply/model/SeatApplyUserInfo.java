@@ -7,7 +7,7 @@ package cybemex.project.common.seatapply.model;
 import java.io.Serializable;
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class SeatApplyUserInfo implements BaseBean2, Serializable {
 

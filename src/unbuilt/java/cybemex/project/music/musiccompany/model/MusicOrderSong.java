@@ -11,7 +11,7 @@ import android.app.ActivityManager;
 import java.io.Serializable;
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class MusicOrderSong implements BaseBean2, Serializable {
 

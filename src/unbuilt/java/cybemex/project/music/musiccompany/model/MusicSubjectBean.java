@@ -6,7 +6,7 @@ package cybemex.project.music.musiccompany.model;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class MusicSubjectBean implements BaseBean2 {
 

@@ -7,7 +7,7 @@ package cybemex.project.music.musiccompany.model;
 
 import java.util.List;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 public class MusicTopicBean implements BaseBean2 {
 

@@ -12,7 +12,7 @@ import com.mirezo.CollectionUtils;
 
 import java.util.List;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class ExhibitionCollectInfo implements BaseBean2 {
 

@@ -4,7 +4,7 @@
  */
 package cybemex.project.common.exhibition.gift.collect;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 import com.cybemex.lib_common.old.common.exhibition.gift.model.GiftManifestItem;
 

@@ -4,7 +4,7 @@
  */
 package cybemex.project.common.exhibition.gift.collect;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class ExhibitionCollectUpgrade implements BaseBean2 {
 

@@ -6,7 +6,7 @@ package cybemex.project.hig.bounty.manager.bean;
 
 import java.util.ArrayList;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.hig.bounty.action.BountyInFo;
 

@@ -8,7 +8,7 @@ package cybemex.project.hig.bounty.manager.bean;
 import java.util.ArrayList;
 import java.util.Map;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.hig.bounty.action.BountyInFo;
 import cybemex.project.hig.championships.action.TableInfoChampionshipsBean;

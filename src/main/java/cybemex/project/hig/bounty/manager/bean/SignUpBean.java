@@ -3,7 +3,7 @@
  */
 package cybemex.project.hig.bounty.manager.bean;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class SignUpBean implements BaseBean2 {
     public int count;

@@ -9,7 +9,7 @@ import com.mirezo.CollectionUtils;
 
 import java.util.ArrayList;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.hig.bounty.action.ServerActionBountyActionResult;
 

@@ -6,7 +6,7 @@ package cybemex.project.hig.bounty.manager.bean;
 
 import java.util.ArrayList;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class TicketBean implements BaseBean2 {
     public ArrayList<TicketBeanItem> docs;

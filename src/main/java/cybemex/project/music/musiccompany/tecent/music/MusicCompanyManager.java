@@ -6,7 +6,7 @@ package cybemex.project.music.musiccompany.tecent.music;
 
 import android.text.TextUtils;
 
-import base.BaseBean2;
+import bean.BaseBean2;
 
 import cybemex.project.common.engine.OrbitEngineManager;
 

@@ -3,7 +3,7 @@
  */
 package cybemex.project.voice.pk.roompk.bean;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class PKRoomApplyResult implements BaseBean2 {
     public boolean accept;

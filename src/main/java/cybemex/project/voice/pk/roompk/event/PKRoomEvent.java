@@ -4,7 +4,7 @@
  */
 package cybemex.project.voice.pk.roompk.event;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 public class PKRoomEvent implements BaseBean2 {
     public static class PKRoomApplyCountDownEndEvent implements BaseBean2 {

@@ -1,7 +1,0 @@
-package base;
-
-/**
- * Marker for the data beans read from the server's JSON and passed between screens.
- */
-public interface BaseBean2 {
-}

@@ -13,11 +13,11 @@ import com.cybemex.lib_common.old.utils.IntentExtras;
 
 import java.util.Map;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import werewolf.model.WereWolfSpeechResult;
 
-public class WereWolfBackGroundMusicManager implements Destroyable2 {
+public class WereWolfBackGroundMusicManager implements Destroyable {
 
     private Context mContext;
     private WereWolfRoomContext mWolfGameContext;

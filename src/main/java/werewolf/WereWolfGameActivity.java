@@ -15,7 +15,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.event.PageTypes;
 import app.event.RefreshEvent;
 import app.event.RequestEvents;
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * first and only finishes the activity from that exit callback, so teardown runs before the screen
  * closes.
  */
-public class WereWolfGameActivity extends RoomSafeActivity implements Destroyable2 {
+public class WereWolfGameActivity extends RoomSafeActivity implements Destroyable {
 
 
     private static final String TAG = "WereWolfGameActivity";

@@ -12,7 +12,7 @@ import app.card.CardItem;
 
 import app.util2.CommonUtils;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.callback2.InfoPrinter;
 
 import app.toolkit.LogUtils;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * 道具管理
  */
 
-public class WereWolfGameCardManager implements InfoPrinter<String>, Destroyable2 {
+public class WereWolfGameCardManager implements InfoPrinter<String>, Destroyable {
 
     private static final String TAG = "WereWolfGameCardManager";
 

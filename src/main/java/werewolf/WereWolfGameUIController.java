@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.animation.SeatMove;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.card.CardEvents;
 import app.dispatch2.MainThreadPoster;
 import app.effect.QueueItem;
@@ -130,7 +130,7 @@ import werewolf.view.WereWolfGameTopLayer;
 import werewolf.view.WereWolfMatchView;
 import werewolf.view.WerewolfGuideView;
 
-public class WereWolfGameUIController extends WereWolfGameHandler implements Destroyable2, ProcessListener, WereWolfBackgroundHolder.DownloadListener {
+public class WereWolfGameUIController extends WereWolfGameHandler implements Destroyable, ProcessListener, WereWolfBackgroundHolder.DownloadListener {
 
     private static final String TAG = "WereWolfUIController";
     private static final int MAX_POSITIONS = 12;

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.callback2.Callback2;
 
 import app.toolkit.RxToolKit;
@@ -177,7 +177,7 @@ import java.util.Collections;
  * zero-based positions and the seat maps are keyed by one-based seat number, so every position
  * read from a payload is shifted by one (server position 0 is seat 1).
  */
-public class WereWolfRoomContext extends WereWolfGameHandler implements Destroyable2 {
+public class WereWolfRoomContext extends WereWolfGameHandler implements Destroyable {
     private static final String TAG = "WereWolfRoomContext";
 
     private static final int MAX_POSITIONS = 12;

@@ -3,7 +3,7 @@ package app.util2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public class DestroyableManager {
 
     public static final String TAG = "DestroyableManager";
     public static volatile DestroyableManager instance;
-    public Map<String, Destroyable2> destroyables;
+    public Map<String, Destroyable> destroyables;
 
     /**
      * Double-checked locking; the volatile field publishes the built instance to threads that skip
@@ -33,7 +33,7 @@ public class DestroyableManager {
     }
 
 
-    public synchronized void addDestroyable(String key, Destroyable2 destroyable) {
+    public synchronized void addDestroyable(String key, Destroyable destroyable) {
         if (destroyables == null) {
             destroyables = new HashMap<>();
         }
@@ -72,7 +72,7 @@ public class DestroyableManager {
     public synchronized void removeAndDestroy(String key) {
         // Destroys only what was actually removed, so an unknown key does nothing and logs
         // nothing.
-        Destroyable2 destroyable = removeDestroyable(key);
+        Destroyable destroyable = removeDestroyable(key);
         if (destroyable != null) {
             destroyable.destroy();
             Log.i(TAG, "removeAndDestroyDestroyAble: remove a destroyable key:" + key);
@@ -85,7 +85,7 @@ public class DestroyableManager {
      * @param key 键
      * @return 移除掉的Destroyable对象
      */
-    public synchronized Destroyable2 removeDestroyable(String key) {
+    public synchronized Destroyable removeDestroyable(String key) {
         // Returns the object without destroying it; disposal passes to the caller.
         if (TextUtils.isEmpty(key)) {
             return null;

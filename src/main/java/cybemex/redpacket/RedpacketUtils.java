@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.ToastUtils;
 
@@ -14,7 +14,7 @@ import cybemex.redpacket.model.RedPacketListBean;
 
 import redpacket.api.RedPacketApi;
 
-public class RedpacketUtils implements Destroyable2 {
+public class RedpacketUtils implements Destroyable {
 
     private String roomId;
     private List<RedPacketListBean.Package> mList;

@@ -2,7 +2,7 @@ package lantaren.settings;
 
 import android.widget.EditText;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * One editable room setting: its title, hint, input look, input limits and save action.
@@ -30,5 +30,5 @@ public interface VoiceSettingPage {
     /**
      * 保存
      */
-    void onSaveListener(String value, Destroyable2 destroyable);
+    void onSaveListener(String value, Destroyable destroyable);
 }

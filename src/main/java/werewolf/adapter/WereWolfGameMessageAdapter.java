@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import com.cybemex.lib_common.old.tool.DialogManager;
 
 import java.util.LinkedList;
@@ -28,7 +28,7 @@ import werewolf.model.WereWolfGameMessage;
  * Shows one of two capped message logs, player and observer. mData always points at the log on
  * screen. Both logs keep filling, but only the shown one sends change notifications.
  */
-public class WereWolfGameMessageAdapter extends RecyclerView.Adapter<WereWolfMsgViewHolder> implements Destroyable2 {
+public class WereWolfGameMessageAdapter extends RecyclerView.Adapter<WereWolfMsgViewHolder> implements Destroyable {
 
     private static final String TAG = "WereWolfGameMessageAdap";
 

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import com.garteria.view.DensityUtils;
 import com.cybemex.game.R;
 import com.cybemex.lib_common.old.utils.CommonUtils;
@@ -20,7 +20,7 @@ import werewolf.WereWolfRoomContext;
 /**
  * 票型列表，每一个条目代表一个玩家的投票列表
  */
-public class WereWolfGameMessageVoteAdapter extends BaseAdapter implements Destroyable2 {
+public class WereWolfGameMessageVoteAdapter extends BaseAdapter implements Destroyable {
 
     private Map<Integer,List<Integer>> vote_info = new HashMap<>(0);
     private WereWolfRoomContext mWolfGameContext = null;

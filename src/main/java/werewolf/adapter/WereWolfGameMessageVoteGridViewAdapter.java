@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import com.cybemex.game.R;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import werewolf.WereWolfRoomContext;
 /**
  * Grid of seat numbers for one vote row. Values are 0-based and shown 1-based, so 0 displays "1".
  */
-public class WereWolfGameMessageVoteGridViewAdapter extends BaseAdapter implements Destroyable2 {
+public class WereWolfGameMessageVoteGridViewAdapter extends BaseAdapter implements Destroyable {
 
     private static final String TAG = "WereWolfGameMessageVote";
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import com.garteria.ImageUtils;
 import com.cybemex.game.R;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
@@ -22,7 +22,7 @@ import werewolf.model.WereWolfObserverMember;
 /**
  * Spinner of observer members. It keeps its own copy of the member list.
  */
-public class WerewolfDeedSpinnerAdapter extends BaseAdapter implements Destroyable2 {
+public class WerewolfDeedSpinnerAdapter extends BaseAdapter implements Destroyable {
 
     private final Context mContext;
 

@@ -14,7 +14,7 @@ import com.cybemex.game.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import werewolf.model.WereWolfSelectMember;
 import werewolf.model.WereWolfSelectMemberHolder;
@@ -159,7 +159,7 @@ public class WereWolfBaseSelectDialog extends WereWolfBaseDialog {
         addContent(contentView);
     }
 
-    public static class BaseSelectAdapter extends BaseAdapter implements Destroyable2 {
+    public static class BaseSelectAdapter extends BaseAdapter implements Destroyable {
 
         private final Context mContext;
 

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.RxToolKit;
 
@@ -127,7 +127,7 @@ public class WerewolfKillDialog extends WereWolfBaseDialog {
         addContent(contentView);
     }
 
-    public static class WereWolfKillAdapter extends BaseAdapter implements Destroyable2 {
+    public static class WereWolfKillAdapter extends BaseAdapter implements Destroyable {
         private final List<KillMemberData> mData;
         private final Context mContext;
         /**

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.cybemex.game.R;
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.config2.WindowUtils;
 
@@ -18,7 +18,7 @@ import app.config2.WindowUtils;
  * Confirm prompt for leaving a match. Only cancel is wired here; callers attach the confirm action
  * through getSure().
  */
-public class WerewolfMatchExitConfirmDialog extends SafeDialog implements Destroyable2 {
+public class WerewolfMatchExitConfirmDialog extends SafeDialog implements Destroyable {
 
     private final static String TAG = "WerewolfMatchExitConfirmDialog";
 

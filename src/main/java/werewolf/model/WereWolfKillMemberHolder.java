@@ -16,13 +16,13 @@ import java.util.Map;
 import java.util.Set;
 
 import app.callback2.ActionModel;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * Wraps a select-member row and adds a strip listing the positions that picked this member as
  * their target.
  */
-public class WereWolfKillMemberHolder implements ActionModel, Destroyable2 {
+public class WereWolfKillMemberHolder implements ActionModel, Destroyable {
 
     private final WereWolfSelectMemberHolder mHolder;
     private final LinearLayout mLinearLayout;

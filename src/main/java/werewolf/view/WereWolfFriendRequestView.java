@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import api.ApiManager;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import com.garteria.view.DensityUtils;
 import com.cybemex.game.R;
@@ -32,7 +32,7 @@ import game.message.WindowStyler;
  * Floating dialog for accepting or refusing one user's friend request. The user id is added to the
  * shared memo set once the request is answered.
  */
-public class WereWolfFriendRequestView implements Destroyable2, UserEffectView, View.OnClickListener {
+public class WereWolfFriendRequestView implements Destroyable, UserEffectView, View.OnClickListener {
 
     private final View mRoot;
 

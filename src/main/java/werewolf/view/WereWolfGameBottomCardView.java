@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.card.CardEvents;
 import app.card.CardItem;
@@ -24,7 +24,7 @@ import werewolf.WereWolfRoomContext;
  * Bottom-bar delay and check cards. The delay-card label follows card changes through the room
  * observer, which is registered in the constructor and removed in destroy.
  */
-public class WereWolfGameBottomCardView implements View.OnClickListener, WereWolfGameCardManager.CardChangeObserver, Destroyable2 {
+public class WereWolfGameBottomCardView implements View.OnClickListener, WereWolfGameCardManager.CardChangeObserver, Destroyable {
 
     private final WereWolfRoomContext mRoomContext;
     private final View mRootView;

@@ -42,7 +42,7 @@ import com.cybemex.lib_share.analytics.ReportRobot;
 
 import api.ApiManager;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.card.CardEvents;
 import app.callback2.Readiness;
 import app.event.Payloads;
@@ -81,7 +81,7 @@ import werewolf.utils.WereWolfSpeechDetector;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class WereWolfGameBottomView extends WereWolfGameHandler implements Destroyable2, View.OnClickListener, View.OnTouchListener, TextWatcher, ProcessListener {
+public class WereWolfGameBottomView extends WereWolfGameHandler implements Destroyable, View.OnClickListener, View.OnTouchListener, TextWatcher, ProcessListener {
 
     private static final String TAG = "WereWolfConsoleView";
     private static final boolean SWITCH_TO_KEYBOARD = true;

@@ -59,7 +59,7 @@ import app.werewolf.WereWolfManifestHelper;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.LogUtils;
 
@@ -92,7 +92,7 @@ import werewolf.model.WereWolfObserverMember;
 /**
  * 狼人杀位置视图
  */
-public class WereWolfGameMemberView extends WereWolfGameHandler implements Destroyable2, View.OnClickListener , ManifestHolderListener {
+public class WereWolfGameMemberView extends WereWolfGameHandler implements Destroyable, View.OnClickListener , ManifestHolderListener {
     private static final String TAG = "WereWolfGameMemberView";
     private static final int Self_Border_Color = Color.parseColor("#ffc44c");
     private static final int Other_Border_Color = Color.parseColor("#1D9CF9");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.dispatch2.MainThreadPoster;
 import app.toolkit.RxToolKit;
 import app.util2.CommonUtils;
@@ -64,7 +64,7 @@ import werewolf.model.WereWolfObserverMember;
  * name, type, roles, sheriff, rob-mic) and the own-role label current. Every boolean handler here
  * returns false.
  */
-public class WereWolfGameMessageView extends WereWolfGameHandler implements Destroyable2 {
+public class WereWolfGameMessageView extends WereWolfGameHandler implements Destroyable {
 
     private final boolean mShouldScrollAuto = true;
     public static class RoleHolder {

@@ -28,7 +28,7 @@ import app.werewolf.WereWolfGameHandler;
 
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.callback2.LifecycleListener;
 
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ import werewolf.model.WereWolfGameSurvivorsInfo;
  * Drives the system notice board (title, message, countdown and dead marker) from game process
  * events. It registers with the room context when built, so destroy must run to unregister it.
  */
-public class WereWolfGameNoticeBoardView extends WereWolfGameHandler implements Destroyable2 {
+public class WereWolfGameNoticeBoardView extends WereWolfGameHandler implements Destroyable {
 
     private WereWolfRoomContext mWolfGameContext;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.config2.RoomGameChecker;
 import app.config2.WindowUtils;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.room.socket.SocketEventListener;
 import app.toolkit.RxToolKit;
 import app.toolkit.ToastUtils;
@@ -64,7 +64,7 @@ import werewolf.model.WereWolfObserverMember;
  * room context, so destroy() must run when the view goes away, or the handlers and the
  * self-rescheduling money poll stay alive.
  */
-public class WereWolfGameTitleView extends WereWolfGameHandler implements Destroyable2, View.OnClickListener, SocketEventListener {
+public class WereWolfGameTitleView extends WereWolfGameHandler implements Destroyable, View.OnClickListener, SocketEventListener {
 
     private WereWolfTopPopup mFloderPopWindow;
 

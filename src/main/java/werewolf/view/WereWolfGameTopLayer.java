@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.util.Pools;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.dispatch2.MainThreadPoster;
 
 import com.garteria.view.DensityUtils;
@@ -33,7 +33,7 @@ import event.GameEvents.LikeEvent;
 /**
  * 游戏的顶层布局代理
  */
-public class WereWolfGameTopLayer implements Destroyable2 {
+public class WereWolfGameTopLayer implements Destroyable {
 
     /**
      * Main-thread poster whose pending tasks destroy() drops first, so no queued like-view step

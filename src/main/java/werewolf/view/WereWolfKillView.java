@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.dispatch2.MainThreadPoster;
 import app.toolkit.RxToolKit;
 import app.util4.JsonUtils;
@@ -180,7 +180,7 @@ public class WereWolfKillView implements WereWolfMessageBase, CountDownView2.Fin
     }
 
     // Inner adapter
-    public static class WereWolfKillAdapter extends BaseAdapter implements Destroyable2 {
+    public static class WereWolfKillAdapter extends BaseAdapter implements Destroyable {
 
         private final Context mContext;
         private final List<KillMemberData> mData;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.config2.WindowUtils;
 import app.dispatch2.MainThreadPoster;
 import app.werewolf.WereWolfGameHandler;
@@ -30,7 +30,7 @@ import werewolf.model.WereWolfGameMember;
  * Drives one seat in the match layout. It listens for speak events and shows the member sitting
  * there.
  */
-public class WereWolfMatchMemberView extends WereWolfGameHandler implements Destroyable2 {
+public class WereWolfMatchMemberView extends WereWolfGameHandler implements Destroyable {
 
     private static final String TAG = "WereWolfMatchMemberView";
 

@@ -27,7 +27,7 @@ import app.werewolf.WereWolfGameHandler;
 import java.util.Collections;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ import werewolf.model.WereWolfGameMember;
  * Match waiting screen. More than one member uses the team layout with slots, a push-to-talk
  * button, back and invite; otherwise the single layout animates only the player's own member.
  */
-public class WereWolfMatchView extends WereWolfGameHandler implements Destroyable2, View.OnTouchListener {
+public class WereWolfMatchView extends WereWolfGameHandler implements Destroyable, View.OnTouchListener {
 
     private final static String TAG = "WereWolfMatchView";
 

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import com.garteria.view.DensityUtils;
 import com.cybemex.game.R;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.dispatch2.MainThreadPoster;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,7 +29,7 @@ import event.GameEvents;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class WerewolfGuideView extends FrameLayout implements Destroyable2 {
+public class WerewolfGuideView extends FrameLayout implements Destroyable {
 
     /**
      * Finger sizes are raw pixels, since they go straight into the layout params.

@@ -11,7 +11,7 @@ import com.garteria.view.viewpagergroup.GridViewPagerGroup;
 import com.cybemex.game.R;
 
 import holder.ViewPagerGroupHolderCreator;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.dispatch2.MainThreadPoster;
 import model.IconLabelHolder;
 import model.IntPairList;
@@ -20,7 +20,7 @@ import model.IntPairList;
  * Share grid: each IntPair holds a string resource id (first) for the label and a drawable id
  * (second) for the icon.
  */
-public class WerewolfShareViewPagerGroup extends GridViewPagerGroup<IntPairList.IntPair, IconLabelHolder> implements Destroyable2 {
+public class WerewolfShareViewPagerGroup extends GridViewPagerGroup<IntPairList.IntPair, IconLabelHolder> implements Destroyable {
 
     private final Context mContext;
     private final MainThreadPoster mSafeHandler = new MainThreadPoster();

@@ -33,7 +33,7 @@ import com.nornedex.GlobalUserState;
 import com.umeng.socialize.UMShareAPI;
 import com.werewolf.R;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import fb.AppGotoEvent;
 import g.AudioPermissionEvent;

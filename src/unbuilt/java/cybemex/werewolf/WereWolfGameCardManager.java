@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.Destroyable;
+import lifecycle.Destroyable;
 import core.MessageHandler;
 
 import card.CardInfo;

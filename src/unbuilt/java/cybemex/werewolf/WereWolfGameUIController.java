@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import tracking.AdjustTracker;
 

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import base.Callback;
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.MainApplication;
 import cybemex.project.WindowUtils;

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import com.garteria.EventBus;
 import base.Callback;
-import base.Destroyable;
+import lifecycle.Destroyable;
 import cybemex.project.common.event.SocketEvent;
 import com.cybemex.lib_common.old.model.ServerMessageEvent;
 import com.cybemex.lib_common.old.model.ServerResponseEvent;

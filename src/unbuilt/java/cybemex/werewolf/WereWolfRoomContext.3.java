@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import k2.Callback;
-import k2.Destroyable;
+import lifecycle.Destroyable;
 import cybemex.project.common.effect.PositionEffectHelper;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.event.ServerEvent;

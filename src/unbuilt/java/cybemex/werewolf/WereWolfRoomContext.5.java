@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import interfaces.Callback;
-import interfaces.Destroyable;
+import lifecycle.Destroyable;
 import org.greenrobot.eventbus.EventBus;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.exhibition.gift.GiftEvent;

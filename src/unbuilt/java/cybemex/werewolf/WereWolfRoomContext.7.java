@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import base.Callback;
-import base.Destroyable;
+import lifecycle.Destroyable;
 import events.RoomEvents;
 import cybemex.project.common.PersonalDataManager;
 import cybemex.project.common.effect.EffectEvents;

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import callback.Callback;
-import callback.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.MainApplication;
 import cybemex.project.common.effect.PositionEffectHelper;

@@ -107,7 +107,7 @@ import insets.WindowInsetsHelper;
 import json.GsonParser;
 import json.JsonHelper;
 import app.model3.LabelHolders;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import log.Logger2;
 import app.LogicUtils;
 import app.ModelConverter;
@@ -194,7 +194,7 @@ public class MainActivity extends ReactActivity {
      * React signals ready in onRNInitDownEvent.
      */
     private final List<String> mAppGoToCache = new ArrayList<>();
-    private final List<Destroyable2> mMainActivityHelpers = new ArrayList<>();
+    private final List<Destroyable> mMainActivityHelpers = new ArrayList<>();
     /**
      * Per-instance key, for example "123456" for hashCode 123456. It ties the onStart subscription
      * to the onStop teardown.
@@ -555,7 +555,7 @@ public class MainActivity extends ReactActivity {
             GlobalSocketEngine.INSTANCE.removeHanlder(globalSocketHandler);
         }
         // Helpers are destroyed in the order they were added in init.
-        CollectionUtils.forEach(mMainActivityHelpers, Destroyable2::destroy);
+        CollectionUtils.forEach(mMainActivityHelpers, Destroyable::destroy);
         mMainActivityHelpers.clear();
         SafeRunner.runSafely(() -> MainApplication.getApplicationInstance().getNativeJSModule2().unRegisterBridgeFilter());
         RNActivityManager.INSTANCE.UnRegisterRNActivity();

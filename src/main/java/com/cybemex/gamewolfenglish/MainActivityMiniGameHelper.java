@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cybemex.lib_common.old.model.ServerGet;
 import com.cybemex.lib_common.old.model.minigamemodel.GlobalSocketJoinRoom;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.dispatch2.MainThreadPoster;
 import app.toolkit.RxToolKit;
 
@@ -18,7 +18,7 @@ import cybemex.project.common.activity.RoomLaunchActivity;
  * through RoomLaunchActivity, which checks the current room and the float window first.
  * Subscribes on construction; destroy() must be called to unsubscribe.
  */
-public class MainActivityMiniGameHelper implements Destroyable2 {
+public class MainActivityMiniGameHelper implements Destroyable {
 
     private Context mContext;
     private MainThreadPoster mSafeHandler = new MainThreadPoster();

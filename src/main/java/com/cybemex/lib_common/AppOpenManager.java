@@ -9,14 +9,14 @@ import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.cybemex.lib_datasource.AdConfig;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.toolkit.LogUtils;
 
 /**
  * Wraps one MaxAppOpenAd that starts loading as soon as this object is built. Display events are
  * forwarded to the callback given to show().
  */
-public class AppOpenManager implements MaxAdListener, Destroyable2 {
+public class AppOpenManager implements MaxAdListener, Destroyable {
 
     public interface AppOpenCallback {
         void start();

@@ -3,14 +3,14 @@ package com.cybemex.lib_common;
 import android.content.Context;
 import android.view.WindowManager;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.config2.PairCallback;
 
 /**
  * Base for float-window helpers that holds a context, PairCallback and WindowManager. destroy()
  * does nothing here, so a subclass holding resources must override it.
  */
-public abstract class BaseGlobalFloatWindowHelper implements Destroyable2 {
+public abstract class BaseGlobalFloatWindowHelper implements Destroyable {
 
     public WindowManager mWindowManager;
     public PairCallback mIGlobalService;

@@ -15,7 +15,7 @@ import com.cybemex.lib_common.old.effect.gifts.CustomGiftAnim;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.LogUtils;
 
@@ -25,7 +25,7 @@ import cybemex.couple.R;
  * Drives two frame animations, a wave and a solid fill, and moves them vertically so the fill
  * level shows a percent from 0 to 1.
  */
-public class CoupleHeartView implements Destroyable2{
+public class CoupleHeartView implements Destroyable{
 
     private static final String TAG = "CoupleHeartView";
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Observer
-import app.callback2.Destroyable2
+import lifecycle.Destroyable
 import app.chat.listener.ChatMessageListener
 import app.chat.listener.ChatRepository
 import app.event.Lifecycle2
@@ -44,7 +44,7 @@ import java.util.Date
  * init.
  */
 class FMMultiUIWatcher(private val contentView: View,
-                       private val mRaltaFenContext: LantaRenController2) : BasicComponent(), ChatMessageListener, Destroyable2 {
+                       private val mRaltaFenContext: LantaRenController2) : BasicComponent(), ChatMessageListener, Destroyable {
 
     private val fmActionContainer: View? = contentView.findViewById(R.id.rl_action)
 

@@ -15,7 +15,7 @@ import com.cybemex.lib_common.old.model.action.ServerActionChat
 import com.cybemex.lib_common.old.model.action.ServerActionRedpacketGrab
 import com.cybemex.lib_common.old.model.action.ServerActionSendPacket
 import com.cybemex.lib_datasource.GlobalUserState
-import app.callback2.Destroyable2
+import lifecycle.Destroyable
 import app.chat.listener.ChatMessageListener
 import app.chat.listener.ChatRepository
 import app.event.Lifecycle2
@@ -43,7 +43,7 @@ import java.util.Date
  * destroy() must be called to release them.
  */
 class FMUIWatcher(private val contentView: View, private val mRaltaFenContext: LantaRenController2)
-  : BasicComponent(), ChatMessageListener, Destroyable2 {
+  : BasicComponent(), ChatMessageListener, Destroyable {
 
   /** room ui */
   private val fmActionContainer = contentView.findViewById<View>(com.R.id.rl_action)!!

@@ -18,7 +18,7 @@ import com.garteria.EventChannel
 import com.garteria.Logger
 
 import bean.BaseBean2
-import base.Destroyable
+import lifecycle.Destroyable
 
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import cybemex.project.common.event.ViewEvent

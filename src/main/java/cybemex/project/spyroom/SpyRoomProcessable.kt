@@ -9,7 +9,7 @@ package cybemex.project.spyroom
 import com.garteria.EventBus
 import com.garteria.Logger
 
-import base.Destroyable
+import lifecycle.Destroyable
 import bean.BaseBean2
 
 import cybemex.project.common.utils.SafeHandler

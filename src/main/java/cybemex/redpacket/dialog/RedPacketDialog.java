@@ -23,7 +23,7 @@ import com.cybemex.lib_common.old.view.OvalNavigationView;
 import com.redpacket.R;
 
 import app.callback2.Callback2;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.LogUtils;
 import app.toolkit.ToastUtils;
@@ -41,7 +41,7 @@ import cover.CoverAdapter;
 /**
  * @desc : 红包发送对话框
  */
-public class RedPacketDialog extends SafeDialog implements Destroyable2 {
+public class RedPacketDialog extends SafeDialog implements Destroyable {
     /**
      * Dialog for sending a red packet: a diamond total, a packet count and a wish. Limits come
      * from the red_packet config, and sending is blocked while any tip is shown.

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.redpacket.R;
 
 import app.callback2.Callback2;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.LogUtils;
 import app.toolkit.ToastUtils;
@@ -29,7 +29,7 @@ import redpacket.api.RedPacketApi;
 /**
  * @desc : 红包领取历史对话框
  */
-public class RedPacketHistoryDialog extends SafeDialog implements Destroyable2 {
+public class RedPacketHistoryDialog extends SafeDialog implements Destroyable {
     /**
      * Paged list of red packets in this room, 20 per page. Tapping an entry opens its details.
      */

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.redpacket.R;
 
 import app.callback2.Callback2;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.Utils;
@@ -28,7 +28,7 @@ import redpacket.api.RedPacketApi;
  * Shows one red packet's sender, how many of its shares were taken, and the list of receivers. The
  * data is fetched as soon as the dialog is constructed, before show().
  */
-public class RedPacketInfoDialog extends SafeDialog implements Destroyable2 {
+public class RedPacketInfoDialog extends SafeDialog implements Destroyable {
 
 
     private static final String TAG = "RedPacketInfoDialog";

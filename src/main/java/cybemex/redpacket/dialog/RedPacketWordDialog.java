@@ -25,7 +25,7 @@ import com.redpacket.R;
 import app.util2.ClickProtector;
 
 import app.callback2.Callback2;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.LogUtils;
 import app.toolkit.ToastUtils;
@@ -43,7 +43,7 @@ import cover.CoverAdapter;
  * Sending is allowed only while both numbers fall within the room config limits and the count does
  * not exceed the diamonds.
  */
-public class RedPacketWordDialog extends SafeDialog implements Destroyable2 {
+public class RedPacketWordDialog extends SafeDialog implements Destroyable {
 
     private static final String TAG = "RedPacketDialog";
     /**

@@ -11,7 +11,7 @@ import app.werewolf.GameLayoutHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import werewolf.WereWolfRoomContext;
 import werewolf.model.WereWolfGameMember;
@@ -20,7 +20,7 @@ import werewolf.model.WereWolfGameMember;
  * Builds the dialog's bottom area from config.bottom, either one to four action buttons or one to
  * four member heads. The layout is chosen by the count.
  */
-public class WereWolfDialogViewBaseBottom implements Destroyable2 {
+public class WereWolfDialogViewBaseBottom implements Destroyable {
 
     private final WereWolfRoomContext mRoomContext;
     private final WereWolfDialogViewConfig mConfig;

@@ -15,7 +15,7 @@ import app.werewolf.OnPlayerSelectedListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.effects.ApkResourceManager;
 import app.imageloader.ImageLoader;
 import app.toolkit.LogUtils;
@@ -31,7 +31,7 @@ import werewolf.model.WereWolfGameMember;
  * Middle area of the dialog, either one to four member heads or a single image. As a room
  * selection observer it records the players the user taps, up to the number of selectable heads.
  */
-public class WereWolfDialogViewBaseMid implements Destroyable2, OnPlayerSelectedListener {
+public class WereWolfDialogViewBaseMid implements Destroyable, OnPlayerSelectedListener {
 
     private static final String TAG = "WereWolfDialogViewMid";
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.chat.bean.ConversationMessage;
 import cybemex.project.chat.utils.ConversationMsgWrapperDiff;

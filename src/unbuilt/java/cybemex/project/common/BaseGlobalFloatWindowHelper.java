@@ -8,7 +8,7 @@ package cybemex.project.common;
 import android.content.Context;
 import android.view.WindowManager;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 public abstract class BaseGlobalFloatWindowHelper implements Destroyable {
     protected Context mContext;

@@ -9,7 +9,7 @@ package cybemex.project.common;
 import android.content.Context;
 import android.view.WindowManager;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 public class GlobalFloatWindowManager implements Destroyable, AppStateListener {
 

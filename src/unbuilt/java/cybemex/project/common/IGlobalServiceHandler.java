@@ -4,7 +4,7 @@
  */
 package cybemex.project.common;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 public interface IGlobalServiceHandler extends Destroyable {
     /**

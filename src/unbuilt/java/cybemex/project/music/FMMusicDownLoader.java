@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import base.Destroyable;
+import lifecycle.Destroyable;
 import bean.BaseBean2;
 
 import cybemex.project.MainApplication;

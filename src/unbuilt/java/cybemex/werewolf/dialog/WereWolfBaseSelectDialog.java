@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import common.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.werewolf.model.WereWolfSelectMember;
 import cybemex.werewolf.model.WereWolfSelectMemberHolder;

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.werewolf.R;
 
-import callback.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.WindowUtils;
 import cybemex.project.common.dialog.SafeDialog;

@@ -41,7 +41,7 @@ import com.mirezo.CollectionUtils;
 import com.mirezo.ProtectedClickListener;
 import com.werewolf.R;
 
-import core.Destroyable;
+import lifecycle.Destroyable;
 import core.SpeakEnableFilter;
 
 import emotion.EmotionUpdateEvent;

@@ -19,7 +19,7 @@ import com.garteria.EventBus;
 import com.mirezo.CollectionUtils;
 import com.werewolf.R;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.effect.EffectsManager;
 import cybemex.project.common.effect.msgdecor.MsgDecorManiFest;

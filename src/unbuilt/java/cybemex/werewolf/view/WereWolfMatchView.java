@@ -31,7 +31,7 @@ import eb.ScreenshotHelper;
 import java.util.Collections;
 import java.util.List;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.event.ViewEvent;

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 import bean.BaseBean2;
 
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;

@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import com.garteria.view.ScreenUtils;
 import com.werewolf.R;
 
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import event.GameEvents;
 

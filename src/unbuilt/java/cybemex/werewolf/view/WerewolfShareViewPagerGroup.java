@@ -19,7 +19,7 @@ import com.garteria.view.viewpagergroup.GridViewPagerGroup;
 import com.garteria.view.viewpagergroup.ViewPagerGroupHolderCreator;
 import com.werewolf.R;
 
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.raltafen.model.FMShareBean;

@@ -19,7 +19,7 @@ import cybemex.project.common.floatwindow.FloatWindowCommander;
 import cybemex.project.common.floatwindow.event.RestoreEvent;
 import cybemex.project.common.utils.SafeHandler;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 public class MainActivityFloatWindowHelper implements Destroyable {
 

@@ -19,7 +19,7 @@ import com.garteria.EventBus;
 import com.garteria.ToastUtils;
 import com.cybemex.family.R;
 
-import interfaces.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.WindowUtils;
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.chat.ChatLogger;
 import app.chat.viewholder.AudioViewHolder;
 import app.chat.viewholder.ConversationViewHolder;
@@ -38,7 +38,7 @@ import cybemex.project.chat.viewholder.ConversationPrivateRoomViewHolder;
  * other party's messages on the left (1), the user's own on the right (2), system rows in the
  * middle (0), as ConversationViewHolder lays them out.
  */
-public class ConversationMsgAdapter extends RecyclerView.Adapter<ConversationViewHolder> implements Destroyable2 {
+public class ConversationMsgAdapter extends RecyclerView.Adapter<ConversationViewHolder> implements Destroyable {
 
     private static final String TAG_CORRECT = "ConversationCorrect";
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.chat.ConversationListener;
 
@@ -36,7 +36,7 @@ import com.cybemex.lib_datasource.GlobalUserState;
 /**
  * Registers with the manager on construction. destroy() must be called to unregister it.
  */
-public class MainActivityConversationHelper implements Destroyable2, ConversationListener {
+public class MainActivityConversationHelper implements Destroyable, ConversationListener {
 
     private final MainThreadPoster mSafeHandler = new MainThreadPoster();
     private final Context mContext;

@@ -20,7 +20,7 @@ import com.cybemex.lib_common.view.EmotionViewPagerGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.ToastUtils;
 
@@ -34,7 +34,7 @@ import app.dispatch2.AsyncExecutor;
  * Popup with an "all" tab and a "used" tab of emotions. Tapping an emotion sends it for the user's
  * own position.
  */
-public class EmotionPopWindow extends PopupWindow implements Destroyable2 {
+public class EmotionPopWindow extends PopupWindow implements Destroyable {
     private static final String TAG = "EmotionPopWindow";
 
     private SharedPreferences mPreference;

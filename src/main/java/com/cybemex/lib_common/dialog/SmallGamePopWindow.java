@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.util2.CommonUtils;
 
 import com.cybemex.lib_common.R;
@@ -23,7 +23,7 @@ import java.util.List;
  * Popup listing the room's small games. Picking one sends a game emotion for the user's own seat.
  * Dismissing also destroys it, so an instance cannot be shown again after dismiss().
  */
-public class SmallGamePopWindow extends PopupWindow implements Destroyable2 {
+public class SmallGamePopWindow extends PopupWindow implements Destroyable {
 
     private final int ITEMNUM_MAX = 10;
 

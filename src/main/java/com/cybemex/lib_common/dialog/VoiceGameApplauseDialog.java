@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import com.garteria.view.DensityUtils;
 import com.cybemex.lib_common.R;
@@ -19,7 +19,7 @@ import com.cybemex.lib_common.old.common.dialog.SafeDialog;
  * Confirmation dialog. OK calls the listener with no value and then dismisses. Cancel and Back
  * only dismiss.
  */
-public class VoiceGameApplauseDialog extends SafeDialog implements Destroyable2 {
+public class VoiceGameApplauseDialog extends SafeDialog implements Destroyable {
 
     private final Context mContext;
 

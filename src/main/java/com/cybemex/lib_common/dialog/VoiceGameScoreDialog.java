@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import com.garteria.view.DensityUtils;
 import com.cybemex.lib_common.R;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 /**
  * Score picker with nine score views (1 to 9), starting at 5. OK reports the last tapped score.
  */
-public class VoiceGameScoreDialog extends SafeDialog implements Destroyable2 {
+public class VoiceGameScoreDialog extends SafeDialog implements Destroyable {
 
     private static final String TAG = "VoiceGameScoreDialog";
 

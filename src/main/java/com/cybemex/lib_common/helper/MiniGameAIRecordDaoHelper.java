@@ -6,14 +6,14 @@ import com.cybemex.lib_common.bean.MiniGameAiRecord;
 import com.cybemex.lib_datasource.bean.MiniGameAIRecordEntity;
 import com.cybemex.lib_datasource.database.AppDatabase;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.LogUtils;
 
 import app.dao.MiniGameAIRecordDao;
 
 //AI等级管理类
-public class MiniGameAIRecordDaoHelper implements Destroyable2 {
+public class MiniGameAIRecordDaoHelper implements Destroyable {
 
     private static final String TAG = "MiniGameAIRecordDaoHelp";
 

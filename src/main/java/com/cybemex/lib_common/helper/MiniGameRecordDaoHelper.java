@@ -8,12 +8,12 @@ import com.cybemex.lib_datasource.database.AppDatabase;
 import java.util.List;
 import java.util.UUID;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.dao.MiniGameRecordDao;
 
 //小游戏跟用户关系类
-public class MiniGameRecordDaoHelper implements Destroyable2 {
+public class MiniGameRecordDaoHelper implements Destroyable {
 
     private MiniGameRecordDao mMiniGameRecordEntityDao = AppDatabase.getInstance().getMiniGameRecordDao();
 

@@ -6,13 +6,13 @@ import android.view.WindowManager;
 import com.cybemex.lib_common.ServerNotifyFloatWindowHelper;
 import com.cybemex.lib_common.AppStateListener;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * Passes app foreground and background changes to the server-notify float window helper and owns
  * that helper's teardown.
  */
-public class GlobalFloatWindowManager implements Destroyable2, AppStateListener {
+public class GlobalFloatWindowManager implements Destroyable, AppStateListener {
     private final Context mContext;
     private final WindowManager mWindowManager;
     private GlobalService mIGlobalService;

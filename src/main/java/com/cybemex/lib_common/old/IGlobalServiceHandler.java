@@ -1,11 +1,11 @@
 package com.cybemex.lib_common.old;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * Handler for global service messages; isCareType reports whether it wants a given type.
  */
-public interface IGlobalServiceHandler extends Destroyable2 {
+public interface IGlobalServiceHandler extends Destroyable {
     public void handleMessage(String action, String payload);
 
     public boolean isCareType(String type);

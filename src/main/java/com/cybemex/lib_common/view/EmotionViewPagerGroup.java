@@ -18,13 +18,13 @@ import com.cybemex.lib_common.old.effect.emotion.EmotionManiFest;
 
 import java.io.File;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.dispatch2.MainThreadPoster;
 import viewpager.ViewPagerGroupHolderCreator;
 import widget.ImageTextHolder;
 
 ///声音大表情
-public class EmotionViewPagerGroup extends GridViewPagerGroup<EmotionManiFest.Emotion, ImageTextHolder> implements Destroyable2 {
+public class EmotionViewPagerGroup extends GridViewPagerGroup<EmotionManiFest.Emotion, ImageTextHolder> implements Destroyable {
     /**
      * mContext is assigned before the holder creator is installed, because the creator inflates
      * item views with it.

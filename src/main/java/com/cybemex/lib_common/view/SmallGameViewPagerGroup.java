@@ -11,7 +11,7 @@ import com.garteria.view.viewpagergroup.GridViewPagerGroup;
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.old.effect.smallgame.SmallGameManiFest;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.config2.EmojiTextHelper;
 
@@ -27,7 +27,7 @@ import widget.ImageTextCardHolder;
  */
 public class SmallGameViewPagerGroup
         extends GridViewPagerGroup<SmallGameManiFest.SmallGame, ImageTextCardHolder>
-        implements Destroyable2 {
+        implements Destroyable {
 
     private final Context mContext;
     private OnItemClickedListener mOnItemClickedListener;

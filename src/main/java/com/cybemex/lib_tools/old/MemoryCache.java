@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.collection.LruCache;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.LogUtils;
 
 /**
  * Four process-wide LRU caches. Every budget and every sizeOf result is in kilobytes.
  */
-public class MemoryCache implements Destroyable2 {
+public class MemoryCache implements Destroyable {
 
     private static final String TAG = "MemoryCache";
 

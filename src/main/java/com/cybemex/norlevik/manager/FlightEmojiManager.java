@@ -9,12 +9,12 @@ import com.cybemex.norlevik.bean.FlightEmojiManifest;
 import java.util.Iterator;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.util2.FileUtils2;
 
 import json.GsonParser;
 
-public class FlightEmojiManager implements Destroyable2 {
+public class FlightEmojiManager implements Destroyable {
 
     private static final String TAG = "FlightEmojiManager";
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cybemex.lib_common.MainApplication;
 
 import app.callback2.ActionModel;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.event.PageTypes;
 import app.room.event.RoomEvents;
 import app.toolkit.LogUtils;
@@ -14,7 +14,7 @@ import app.toolkit.RxToolKit;
 /**
  * 游戏内的socket连接状态管理类,负责监听断线重连操作
  */
-public class NorleVikGameSocketManager implements ActionModel, Destroyable2 {
+public class NorleVikGameSocketManager implements ActionModel, Destroyable {
 
     private static final String TAG = "NorleVikGameSocketManager";
 

@@ -10,7 +10,7 @@ import com.norlevik.R;
 import com.cybemex.norlevik.view.NorleVikViewController;
 import com.cybemex.lib_tools.view.LoadingDialog;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.callback2.ActionModel;
 
 import cybemex.project.voice.handler.AbstractSocketMessageHandler;
@@ -19,7 +19,7 @@ import cybemex.project.voice.handler.AbstractSocketMessageHandler;
  * Game - NorleVik
  */
 
-public class NorleVikViewManager extends AbstractSocketMessageHandler implements ActionModel, Destroyable2 {
+public class NorleVikViewManager extends AbstractSocketMessageHandler implements ActionModel, Destroyable {
 
     private static final String TAG = "FlightViewManager";
 

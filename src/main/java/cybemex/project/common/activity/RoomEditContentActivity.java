@@ -19,7 +19,7 @@ import com.garteria.transport.TransportHelper;
 import com.garteria.view.DensityUtils;
 import cybemex.project.common.activity.SafeActivity;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.room.event.RoomEvents;
 
@@ -36,7 +36,7 @@ import lantaren.settings.VoiceSettingPage;
 /**
  * 房间通用输入组件
  */
-public class RoomEditContentActivity extends SafeActivity implements Destroyable2 {
+public class RoomEditContentActivity extends SafeActivity implements Destroyable {
 
     private static final String TAG = "RoomTopicCommonActivity";
     private VoiceSettingPage mEditContentContext;

@@ -26,13 +26,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cybemex.lib_common.view.RoundNavigationView
 import app.dispatch2.MainThreadPoster
-import app.callback2.Destroyable2
+import lifecycle.Destroyable
 import cybemex.project.common.functionbox.helper.FMBoxHelper
 import cybemex.project.common.functionbox.helper.VoiceBoxHelper
 import app.support2.RoomState
 
 @SuppressLint("StaticFieldLeak")
-object FunctionBoxManager : Destroyable2 , FunctionBoxListener {
+object FunctionBoxManager : Destroyable , FunctionBoxListener {
 
     const val TAG = "FunctionBoxManager"
 

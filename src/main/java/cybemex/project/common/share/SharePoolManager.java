@@ -9,7 +9,7 @@ import com.cybemex.lib_common.old.model.voice.model.VoiceSAFBean;
 import java.util.HashMap;
 
 import app.callback2.ActionModel;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.utils.GameShareFactory;
 
@@ -17,7 +17,7 @@ import cybemex.project.common.utils.GameShareFactory;
  * Registry of ShareProvider implementations keyed by target name. The map is static, so every
  * instance shares it.
  */
-public class SharePoolManager implements ActionModel, Destroyable2 {
+public class SharePoolManager implements ActionModel, Destroyable {
 
     public static final String ShareVoiceActivity = "VoiceShareActivity";
     public static final String ShareGameActivity = "WereWolfShareActivity";

@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.util2.CommonUtils;
 
 /**
  * Keeps at most one dialog per non-empty tag. Putting a dialog under an existing tag removes the
  * previous one and dismisses it if it is showing.
  */
-public class DialogManager implements Destroyable2 {
+public class DialogManager implements Destroyable {
     private final Map<String, Dialog> mDialogMap = new HashMap<>();
 
     private void dismissIfHas(@Nullable String tag) {

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.util2.CommonUtils;
 
 /**
  * Keeps popup windows by key. Unlike DialogManager, put replaces an existing window without
  * dismissing it.
  */
-public class PopWindowManager implements Destroyable2 {
+public class PopWindowManager implements Destroyable {
 
     private final Map<String, PopupWindow> mPopupWindowMap = new HashMap<>(0);
 

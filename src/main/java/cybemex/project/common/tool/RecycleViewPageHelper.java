@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * Triggers paging loads from scrolling. The caller must call loadMoreFinish after each load and
  * addPage after a successful page, because this class never advances mCurPage itself.
  */
-public class RecycleViewPageHelper implements Destroyable2 {
+public class RecycleViewPageHelper implements Destroyable {
 
     private static final String TAG = "RecycleViewPageHelper";
 

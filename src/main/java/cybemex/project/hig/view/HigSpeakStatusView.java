@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.R;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * Speaking-status bar with five display states chosen by updateSpeakStatus. Only the left and
  * right animations keep running state, so the owner should call destroy when the view goes away.
  */
-public class HigSpeakStatusView extends FrameLayout implements Destroyable2 {
+public class HigSpeakStatusView extends FrameLayout implements Destroyable {
     private Context mContext;
     private TextView mContent;
     private ImageView mLeftIcon;

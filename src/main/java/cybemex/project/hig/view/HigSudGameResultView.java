@@ -19,7 +19,7 @@ import com.R;
 
 import java.util.List;
 
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.tool.WrapContentLinearLayoutManager;
 import cybemex.project.hig.model.HigSudGameResult;

@@ -16,7 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.callback2.ActionModel;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import network.ConnectionConfigurator;
 import app.toolkit.IoUtils;
@@ -25,7 +25,7 @@ import app.toolkit.ToastUtils;
 import cybemex.project.MainApplication;
 import cybemex.project.voice.ds.Queue;
 
-public class FMDownLoader implements ActionModel, Destroyable2 {
+public class FMDownLoader implements ActionModel, Destroyable {
     private static final int REAL_COUNT = 1;
     /**
      * Up to 4 workers at once, on AsyncTask's shared parallel executor.

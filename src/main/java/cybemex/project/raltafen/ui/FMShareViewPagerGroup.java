@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.R;
 import com.garteria.view.viewpagergroup.GridViewPagerGroup;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.utils.SafeHandler;
 
@@ -22,7 +22,7 @@ import holder.ViewPagerGroupHolderCreator;
  * Grid pager of share targets, one SeatGroup.Range per cell; taps are reported through a single
  * listener.
  */
-public class FMShareViewPagerGroup extends GridViewPagerGroup<SeatGroup.Range, VoiceShareViewHolder> implements Destroyable2 {
+public class FMShareViewPagerGroup extends GridViewPagerGroup<SeatGroup.Range, VoiceShareViewHolder> implements Destroyable {
 
     private final SafeHandler mSafeHandler = new SafeHandler();
     private final Context mContext;

@@ -20,7 +20,7 @@ import com.garteria.Logger
 import com.garteria.ToastUtils
 import com.cybemex.lib_datasource.GlobalUserState
 import bean.BaseBean2
-import base.Destroyable
+import lifecycle.Destroyable
 import cybemex.project.MainApplication
 import cybemex.project.WindowUtils
 import cybemex.project.common.PersonalDataHolder as PersonalDataManager

@@ -9,7 +9,7 @@ package cybemex.project.spyroom.manager
 
 import android.text.TextUtils
 import bean.BaseBean2
-import base.Destroyable
+import lifecycle.Destroyable
 import com.garteria.EventBus
 import com.garteria.Logger
 import cybemex.project.MainApplication

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.RxToolKit;
 
@@ -52,7 +52,7 @@ import app.room.event.RoomEvents;
 /**
  * 房间黑名单页面
  */
-public class LantaRenBlackListActivity extends SafeActivity implements Destroyable2 {
+public class LantaRenBlackListActivity extends SafeActivity implements Destroyable {
 
     private TextView ivBack;
 

@@ -19,14 +19,14 @@ import java.util.List;
 
 import app.support2.WerewolfKt;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * Admin list rows: each shows a user with a guest and an admin button, whose backgrounds follow
  * the user's audio_role. Button taps are reported to both the item-based listeners and the
  * deprecated position-based ones.
  */
-public class LantaRenAdminListAdapter extends RecyclerView.Adapter<LantaRenAdminListAdapter.AdminListViewHolder> implements Destroyable2 {
+public class LantaRenAdminListAdapter extends RecyclerView.Adapter<LantaRenAdminListAdapter.AdminListViewHolder> implements Destroyable {
 
     private final Context mContext;
     private List<EnterRoomResult.EnterRoomUserItem> mUserList;
@@ -155,7 +155,7 @@ public class LantaRenAdminListAdapter extends RecyclerView.Adapter<LantaRenAdmin
     }
 
     /**
-     * Required by Destroyable2; there is nothing to release here.
+     * Required by Destroyable; there is nothing to release here.
      */
     @Override
     public void destroy() {

@@ -15,13 +15,13 @@ import annotations.NonNull2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * Simple list of text items. The constructor copies the given list's elements, so later changes to
  * the caller's list do not show up here. destroy() empties that copy without notifying the view.
  */
-public class VoiceNewSettingSheetAdapter extends RecyclerView.Adapter<VoiceNewSettingSheetAdapter.ViewHolder> implements Destroyable2 {
+public class VoiceNewSettingSheetAdapter extends RecyclerView.Adapter<VoiceNewSettingSheetAdapter.ViewHolder> implements Destroyable {
 
     private final List<String> mItems = new ArrayList<>();
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.support2.WerewolfKt;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.utils.MessageUtils;
 
@@ -26,7 +26,7 @@ import cybemex.project.common.utils.MessageUtils;
  * Spinner adapter showing each user's avatar and a name-and-id label. It keeps its own copy of the
  * users.
  */
-public class VoiceSpinnerAdapter extends BaseAdapter implements Destroyable2 {
+public class VoiceSpinnerAdapter extends BaseAdapter implements Destroyable {
 
     private final List<VoiceSimpleUserBean> users = new ArrayList<>();
 

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * Single-choice list of topic types with one radio button per row. The selection is tracked by
  * adapter position, not by topic.
  */
-public class VoiceTopicTypeAdapter extends RecyclerView.Adapter<VoiceTopicTypeAdapter.MyViewHolder> implements Destroyable2 {
+public class VoiceTopicTypeAdapter extends RecyclerView.Adapter<VoiceTopicTypeAdapter.MyViewHolder> implements Destroyable {
 
 
     private final List<Params.VoiceTopic> topicList = new ArrayList<>();

@@ -25,7 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import cybemex.project.common.event.ViewEvent;

@@ -30,7 +30,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.model.SystemMessageItem;
 import cybemex.project.common.utils.MessageUtils;

@@ -7,7 +7,7 @@ package cybemex.project.voice.component;
 import android.graphics.PointF;
 import android.view.View;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 

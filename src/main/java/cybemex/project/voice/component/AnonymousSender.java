@@ -5,7 +5,7 @@
  */
 package cybemex.project.voice.component;
 
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import app.socket3.SocketCallback;
 

@@ -35,7 +35,7 @@ import com.cybemex.lib_tools.view.LoadingDialog;
 import org.greenrobot.eventbus.EventBus;
 
 import app.callback2.ActionModel;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.RxToolKit;
 
@@ -58,7 +58,7 @@ import json.JsonHelper;
  * Links the voice room's socket messages and room-kind changes to the on-screen room. It owns the
  * background image, the enter-effect queue and the disconnect cover with its loading dialog.
  */
-public class LantaRenController extends AbstractSocketMessageHandler implements ActionModel, Destroyable2 {
+public class LantaRenController extends AbstractSocketMessageHandler implements ActionModel, Destroyable {
 
     private static final String TAG = "LantaRenController";
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.lifecycle.LifecycleObserver;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.engine.context.VoiceMessageBean;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
@@ -13,9 +13,9 @@ import java.util.List;
 
 /**
  * Contract for the voice room's main view. As a LifecycleObserver it can be added to a Lifecycle.
- * Destroyable2 adds destroy().
+ * Destroyable adds destroy().
  */
-public interface VoiceMainViewComponent extends Destroyable2, LifecycleObserver {
+public interface VoiceMainViewComponent extends Destroyable, LifecycleObserver {
 
     void displayData();
 

@@ -18,7 +18,7 @@ import com.cybemex.lib_common.old.engine.context.impl.LantaRenContextImpl;
 import com.cybemex.lib_common.old.model.PKInfo;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.RxToolKit;
 import app.toolkit.LogUtils;
@@ -47,7 +47,7 @@ import app.event.Holder;
  */
 public class VoiceMainViewUINew
         extends BasicComponent
-        implements Destroyable2 {
+        implements Destroyable {
 
     private FlexibleRecycleView recyclerView;
 

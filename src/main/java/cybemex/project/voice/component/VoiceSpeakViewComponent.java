@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.cybemex.lib_common.old.engine.context.VoiceMessageBean;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * Speaking-area contract. Owners must call destroy() to release it.
  */
-public interface VoiceSpeakViewComponent extends Destroyable2 {
+public interface VoiceSpeakViewComponent extends Destroyable {
 
     void restoreFormSmallWindow();
 

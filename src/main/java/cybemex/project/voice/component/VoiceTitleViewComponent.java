@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.cybemex.lib_common.old.engine.context.VoiceMessageBean;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * Title bar contract: room name, type, online count and share. Owners must call destroy().
  */
-public interface VoiceTitleViewComponent extends Destroyable2 {
+public interface VoiceTitleViewComponent extends Destroyable {
 
     void displayData();
 

@@ -18,7 +18,7 @@ import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 import java.util.Collections;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.utils.CountDownView;
 import cybemex.project.common.utils.MessageUtils;
@@ -36,7 +36,7 @@ import app.game2.GameConfig;
  * Drives the voice room title bar and the status card for the spy game. Call destroy() when done,
  * so the popularity observer is removed and the card is released.
  */
-public class VoiceTitleViewUINew implements Destroyable2 {
+public class VoiceTitleViewUINew implements Destroyable {
     private final Context mContext;
     private final ViewGroup contentView;
 

@@ -1,9 +1,9 @@
 package cybemex.project.voice.data;
 
 import app.callback2.ActionModel;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
-public class SmallWindowDataSource implements ActionModel, Destroyable2 {
+public class SmallWindowDataSource implements ActionModel, Destroyable {
 
     private final String sefRole;
 

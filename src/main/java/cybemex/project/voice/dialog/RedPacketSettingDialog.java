@@ -11,7 +11,7 @@ import com.cybemex.lib_common.old.engine.context.VoiceMessageBean;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.room2.ChatManager;
 import app.room2.DefaultRoomEventListener;
@@ -30,7 +30,7 @@ import cybemex.project.voice.handler.VoiceServerMessageHandler;
 /**
  * Lets the room owner pick who may grab red packets: 0 everyone, 1 users on a seat, 2 nobody.
  */
-public class RedPacketSettingDialog extends SafeDialog implements Destroyable2{
+public class RedPacketSettingDialog extends SafeDialog implements Destroyable{
 
     private View mCancel;
 

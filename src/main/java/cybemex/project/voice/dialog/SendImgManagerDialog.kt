@@ -9,7 +9,7 @@ import com.cybemex.lib_common.old.engine.context.VoiceMessageBean
 import com.cybemex.lib_common.old.model.EnterRoomResult
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig
 
-import app.callback2.Destroyable2
+import lifecycle.Destroyable
 
 import app.toolkit.ToastUtils
 
@@ -31,7 +31,7 @@ import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager
  * Lets a manager choose who may send images in the room; the choice is a room config value where
  * 1, 2 and 3 map to the three radio buttons.
  */
-class SendImgManagerDialog(val mContext: Context) : SafeDialog(mContext, R.style.DarkDialog), Destroyable2 {
+class SendImgManagerDialog(val mContext: Context) : SafeDialog(mContext, R.style.DarkDialog), Destroyable {
 
     private var mIFMRoomContext: LantaRenController2? = ChatManager.getRoomController()
 

@@ -23,7 +23,7 @@ import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.ToastUtils;
 
@@ -37,7 +37,7 @@ import cybemex.project.voice.musiccompany.api.MusicSocketHelper;
  * Edits the room title, or the room subject when isTopic is set. The topic-type grid is only
  * offered in title mode.
  */
-public class VoiceChangeTitleDialog extends SafeDialog implements RadioGroup.OnCheckedChangeListener, Destroyable2 {
+public class VoiceChangeTitleDialog extends SafeDialog implements RadioGroup.OnCheckedChangeListener, Destroyable {
 
     private final Context mContext;
     private String title;

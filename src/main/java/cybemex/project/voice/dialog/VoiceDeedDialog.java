@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.RxToolKit;
 import app.toolkit.ToastUtils;
@@ -45,7 +45,7 @@ import app.room.event.RoomEvents;
  * Confirmation dialog for buying the room deed or handing it to another online user. The type
  * picks the layout, the text and what the confirm button does.
  */
-public class VoiceDeedDialog extends SafeDialog implements Destroyable2 {
+public class VoiceDeedDialog extends SafeDialog implements Destroyable {
 
     private final Context mContext;
     private TextView tvTitle;

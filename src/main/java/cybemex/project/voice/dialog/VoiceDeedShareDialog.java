@@ -15,7 +15,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.RxToolKit;
 import app.toolkit.ToastUtils;
@@ -27,7 +27,7 @@ import app.room.event.RoomEvents;
  * Share sheet for the deed. Only the cancel button gets a listener here, and the dialog cannot be
  * closed by back key or outside tap.
  */
-public class VoiceDeedShareDialog extends SafeDialog implements Destroyable2 {
+public class VoiceDeedShareDialog extends SafeDialog implements Destroyable {
 
     private final Context mContext;
     private View llShareToWechat;

@@ -14,7 +14,7 @@ import androidx.annotation.StyleRes;
 import com.R;
 import com.garteria.view.DensityUtils;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.ToastUtils;
 
@@ -27,7 +27,7 @@ import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
  * Prompt to accept or refuse free mode, with a countdown of `duration` that closes the dialog when
  * it runs out.
  */
-public class VoiceFreeStyleDialog extends SafeDialog implements Destroyable2 {
+public class VoiceFreeStyleDialog extends SafeDialog implements Destroyable {
 
     public static final String TAG = "VoiceFreeStyleDialog";
 

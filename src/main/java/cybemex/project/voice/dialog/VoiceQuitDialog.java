@@ -16,7 +16,7 @@ import com.cybemex.lib_datasource.AdConfig;
 
 import app.util2.CommonUtils;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.raltafen.RaltaFenActivity;
@@ -26,7 +26,7 @@ import cybemex.project.voice.activity.LantaRenActivity;
  * Exit choice dialog with three options: move the room to a small window, quit, or cancel. Every
  * choice ends with dismiss.
  */
-public class VoiceQuitDialog extends SafeDialog implements Destroyable2 {
+public class VoiceQuitDialog extends SafeDialog implements Destroyable {
 
     private final Context mContext;
 

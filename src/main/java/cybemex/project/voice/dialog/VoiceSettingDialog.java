@@ -17,7 +17,7 @@ import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.ToastUtils;
 
@@ -35,7 +35,7 @@ import cybemex.project.voice.utils.PositionHelper;
 
 import app.room2.RaltaFenObserver;
 
-public class VoiceSettingDialog extends SafeDialog implements Destroyable2 {
+public class VoiceSettingDialog extends SafeDialog implements Destroyable {
 
     private View llChangeTopic;
     private View llChangePassword;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.support2.WerewolfKt;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.ToastUtils;
 import app.toolkit.LogUtils;
@@ -39,7 +39,7 @@ import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import cybemex.project.voice.manager.socketmanager.LantaRenGameSocketManager;
 import cybemex.project.voice.utils.PositionHelper;
 
-public class VoiceSettingMicPermissionDialog extends SafeDialog implements Destroyable2 {
+public class VoiceSettingMicPermissionDialog extends SafeDialog implements Destroyable {
 
     private static final String TAG = "VoiceSettingMicPermissionDialog";
 

@@ -15,7 +15,7 @@ import com.R;
 import com.cybemex.lib_common.old.model.voice.model.VoiceWords;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.ToastUtils;
 
@@ -25,7 +25,7 @@ import cybemex.project.voice.api.VoiceSocketHelper;
 /**
  * Spy-game settings form with two words and four switches, sent through VoiceSocketHelper.
  */
-public class VoiceSpySettingDialog extends BasicFormatDialog implements Destroyable2 {
+public class VoiceSpySettingDialog extends BasicFormatDialog implements Destroyable {
 
     private final Context mContext;
     private EditText txtSpyWord;

@@ -15,7 +15,7 @@ import com.R;
 import java.util.Collections;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.ToastUtils;
 import app.toolkit.LogUtils;
@@ -29,7 +29,7 @@ import cybemex.project.voice.api.VoiceSocketHelper;
  * sets the visibility of the button, input and notice before showing, so switching modes leaves no
  * stale controls.
  */
-public class VoiceSpySystemMsgDialog extends BasicFormatDialog implements Destroyable2 {
+public class VoiceSpySystemMsgDialog extends BasicFormatDialog implements Destroyable {
 
     private TextView tvTitle;
     private TextView tvCount;

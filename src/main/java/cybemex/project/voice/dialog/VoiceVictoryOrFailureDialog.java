@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.support2.WerewolfKt;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.ToastUtils;
 
@@ -43,7 +43,7 @@ import cybemex.project.voice.utils.PositionHelper;
  * players of each side, a one-shot topic rating and share buttons. The view fields are only
  * assigned in initView, so setData and the row methods need the layout inflated first.
  */
-public class VoiceVictoryOrFailureDialog extends BasicFormatDialog implements Destroyable2 {
+public class VoiceVictoryOrFailureDialog extends BasicFormatDialog implements Destroyable {
 
     private ImageView ivIcon;
 

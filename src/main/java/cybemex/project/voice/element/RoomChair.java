@@ -2,7 +2,7 @@ package cybemex.project.voice.element;
 
 import android.graphics.PointF;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 
@@ -10,10 +10,10 @@ import com.cybemex.lib_common.old.model.EnterRoomResult;
  * 房间的椅子
  */
 
-public interface RoomChair extends Destroyable2 {
+public interface RoomChair extends Destroyable {
 
     /**
-     * One seat in the room; teardown comes from Destroyable2.
+     * One seat in the room; teardown comes from Destroyable.
      */
     void reConnected();
 

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.callback2.ActionModel;
 import app.callback2.Callback2;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.LogUtils;
 
@@ -38,7 +38,7 @@ import app.util4.JsonUtils;
  * Subclasses override only the hooks they need. The action tables are filled once in the
  * constructor and are not changed afterwards.
  */
-public abstract class AbstractSocketMessageHandler implements Destroyable2, ActionModel {
+public abstract class AbstractSocketMessageHandler implements Destroyable, ActionModel {
 
     public SafeHandler safeHandler = new SafeHandler();
     /**

@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.util2.CommonUtils;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.RxToolKit;
 
@@ -50,7 +50,7 @@ import app.util4.JsonUtils;
  */
 
 
-public class MiniGameContext implements Destroyable2 {
+public class MiniGameContext implements Destroyable {
 
 
     private static final String TAG = "MiniGameContext";

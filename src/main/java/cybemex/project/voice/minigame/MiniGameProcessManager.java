@@ -1,6 +1,6 @@
 package cybemex.project.voice.minigame;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.minigame.MiniGameCallbacks;
 
 import logging.Logger2;
@@ -19,7 +19,7 @@ import java.util.List;
  * Fans every mini-game callback out to the registered listeners in the order they were added. Each
  * dispatch returns false whatever the listeners return, so their results never reach the caller.
  */
-public class MiniGameProcessManager extends MiniGameCallbacks implements Destroyable2 {
+public class MiniGameProcessManager extends MiniGameCallbacks implements Destroyable {
 
     /**
      * Duplicates are kept, so a listener added twice receives each event twice.

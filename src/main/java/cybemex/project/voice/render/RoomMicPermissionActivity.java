@@ -14,7 +14,7 @@ import com.garteria.transport.TransportHelper;
 import cybemex.project.common.activity.SafeActivity;
 import com.safedk.android.utils.Logger;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.room.event.RoomEvents;
 import app.room2.DefaultRoomEventListener;
 import app.room2.RaltaFenObserver;
@@ -124,7 +124,7 @@ public class RoomMicPermissionActivity extends SafeActivity {
      * Mirrors the room's up-seat right in two radio buttons: 2 checks admin, any other value
      * checks everyone.
      */
-    public static class UpSeatController implements Destroyable2 {
+    public static class UpSeatController implements Destroyable {
 
         private final View view;
         private final LantaRenProvider context;

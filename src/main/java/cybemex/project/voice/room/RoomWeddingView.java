@@ -52,7 +52,7 @@ import java.util.Locale;
 
 import app.support2.WerewolfKt;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.StorageToolKit;
 import app.toolkit.IoUtils;
@@ -68,7 +68,7 @@ import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
 import app.util4.JsonUtils;
 
 // 结婚界面
-public class RoomWeddingView extends FrameLayout implements Destroyable2 {
+public class RoomWeddingView extends FrameLayout implements Destroyable {
 
     private static final String TAG = "RoomWeddingView";
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.toolkit.AppToolKit;
 
 import com.R;
@@ -25,7 +25,7 @@ import holder.ViewPagerGroupHolderCreator;
 /**
  * Grid pager of anonymous roles. Tapping a role's avatar passes that role to the listener.
  */
-public class AnonymousRolesPagerGroup extends GridViewPagerGroup<AnonymousListResult.AnonymousRole, AnonymousRolesViewHolder> implements Destroyable2 {
+public class AnonymousRolesPagerGroup extends GridViewPagerGroup<AnonymousListResult.AnonymousRole, AnonymousRolesViewHolder> implements Destroyable {
 
     private final Context mContext;
     private final SafeHandler mSafeHandler = new SafeHandler();

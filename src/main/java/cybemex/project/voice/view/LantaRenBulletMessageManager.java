@@ -20,11 +20,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.utils.MessageUtils;
 
-public class LantaRenBulletMessageManager implements Destroyable2, IBulletObserver {
+public class LantaRenBulletMessageManager implements Destroyable, IBulletObserver {
 
     private static final int MESSAGE_HEIGHT = DensityUtils.dpToPx(60.0F);
     private int mMessageCount = 2;

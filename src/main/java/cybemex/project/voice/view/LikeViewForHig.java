@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.support2.RoomState;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.room.event.RoomEvents.MicStateEvent;
 
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Compact like button without a counter. It registers with the default EventBus when built, so
  * destroy must be called to unregister it.
  */
-public class LikeViewForHig extends FrameLayout implements Destroyable2 {
+public class LikeViewForHig extends FrameLayout implements Destroyable {
 
     private static final int SEND_PRAISE_INTERVAL = 120 * 1000;
 

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.util2.CommonUtils;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.room.event.RoomEvents;
 
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Like button that sends a room like and then locks itself for SEND_PRAISE_INTERVAL. It registers
  * on EventBus when constructed, so destroy() must be called to unregister it.
  */
-public class LikeViewNew extends FrameLayout implements Destroyable2 {
+public class LikeViewNew extends FrameLayout implements Destroyable {
 
     /**
      * 2 * 60 * 1000 = 120000 ms, so the button stays locked for two minutes after a like.

@@ -13,13 +13,13 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * Image that shrinks in steps while pressed and grows back on release. The click listener fires
  * only after the grow sequence completes.
  */
-public class MetroStyleImageView extends AppCompatImageView implements Destroyable2 {
+public class MetroStyleImageView extends AppCompatImageView implements Destroyable {
 
     private static final int SCALE_REDUCE = 10001;
     private static final int SCALE_ADD = 10002;

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.R;
 import com.R.ViewIds;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * Shows a score split across hundreds, tens and ones text views and can animate them as a
  * staggered jump.
  */
-public class OctopusView extends RelativeLayout implements Destroyable2 {
+public class OctopusView extends RelativeLayout implements Destroyable {
 
     //win
     private Context mContext;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.R;
 import com.R.ViewIds;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.utils.CountDownView;
 
@@ -18,7 +18,7 @@ import cybemex.project.common.utils.CountDownView;
  * Game status card with title, system message, word, vote and alarm sections, plus a countdown
  * shown in tvLeftSeconds.
  */
-public class StatusCardView extends FrameLayout implements Destroyable2 {
+public class StatusCardView extends FrameLayout implements Destroyable {
 
     private TextView tvCardTitle;
     private View llCardContent;

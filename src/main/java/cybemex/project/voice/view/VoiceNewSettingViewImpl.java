@@ -25,7 +25,7 @@ import annotations.NonNull2;
 import java.util.List;
 
 import app.SafeRunner;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import fragment.BackgroundFragment;
 import fragment.FunctionFragment;
 import app.room2.ChatManager;
@@ -110,7 +110,7 @@ public class VoiceNewSettingViewImpl implements IVoiceNewSettingView {
             }
 
             @Override
-            public void onSaveListener(String str, Destroyable2 app_base_activity) {
+            public void onSaveListener(String str, Destroyable app_base_activity) {
                 // Titles under 4 characters are rejected with a toast and the editor stays open,
                 // since destroy() is not reached.
                 if (TextUtils.isEmpty(str) || str.length() < 4) {

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 
 import com.R;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
-public class VoiceSpeakStatusView extends FrameLayout implements Destroyable2 {
+public class VoiceSpeakStatusView extends FrameLayout implements Destroyable {
 
     public static final int LOCK_SPEAK = 0;
     public static final int CAN_TOUCH_SPEAK = 1;

@@ -14,11 +14,11 @@ import com.garteria.view.DensityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.LogUtils;
 
-public class VoteNumberLayout extends LinearLayout implements Destroyable2 {
+public class VoteNumberLayout extends LinearLayout implements Destroyable {
 
     private Context mContext;
 

@@ -56,7 +56,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import m9.EventTracker;
 

@@ -35,7 +35,7 @@ import app.util2.CommonUtils;
 import app.game2.RequestTask;
 import app.game2.RequestCallback;
 import app.util4.JsonUtils;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.utils.MessageUtils;
@@ -353,7 +353,7 @@ public class BlackListActivity extends SafeActivity implements SwipeRefreshLayou
     /**
      * Holds the loaded block list in server order.
      */
-    public static class BlackListAdapter extends RecyclerView.Adapter<BlackListViewHolder> implements Destroyable2 {
+    public static class BlackListAdapter extends RecyclerView.Adapter<BlackListViewHolder> implements Destroyable {
 
 
         private final List<FriendItem> testList = new ArrayList<>();

@@ -3,7 +3,7 @@
  */
 package cybemex.project.common.effect;
 
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 public interface IBaseAnimationSurface extends Destroyable {
 }

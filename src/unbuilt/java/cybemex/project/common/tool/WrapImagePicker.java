@@ -20,7 +20,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.callback2.Function;
 
 import app.toolkit.ToastUtils;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Bridges a native image picker module to plain callbacks. It acts as the Promise the module
  * settles, and reports pick and upload events to one bound PickObserver.
  */
-public class WrapImagePicker implements Promise, Destroyable2 {
+public class WrapImagePicker implements Promise, Destroyable {
 
     private static final String TAG = "WrapImagePicker";
 

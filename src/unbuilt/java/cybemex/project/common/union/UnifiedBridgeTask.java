@@ -11,7 +11,7 @@ import com.cybemex.lib_common.old.common.union.UnifiedBridgeModel;
 import com.garteria.Logger;
 import com.garteria.HandlerUtils;
 
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 public abstract class UnifiedBridgeTask implements Destroyable {
 

@@ -30,7 +30,7 @@ import com.cybemex.lib_common.old.model.emotion.EmotionPackage;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.LogUtils;
 import app.toolkit.RxToolKit;
@@ -54,7 +54,7 @@ import mode.ModeEvents.Mode;
 /**
  * 表情分页显示界面
  */
-public class EmotionFragment extends DialogFragment implements Destroyable2 {
+public class EmotionFragment extends DialogFragment implements Destroyable {
 
 
     private List<EmotionPackage> mEmotionPackage = new ArrayList<>();

@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.room2.ChatManager;
 import app.room2.DefaultRoomEventListener;
@@ -43,7 +43,7 @@ import cybemex.project.voice.utils.PositionHelper;
  * Dialog where the room master chooses who may take a seat (everyone or admins only) and switches
  * each listed user's role. Every change is sent through VoiceSocketHelper.
  */
-public class FMMicPermissionDialog extends SafeDialog implements Destroyable2 {
+public class FMMicPermissionDialog extends SafeDialog implements Destroyable {
 
     private static final String TAG = "VoiceSettingMicPermissionDialog";
     private List<EnterRoomResult.EnterRoomUserItem> mAdminList = new ArrayList<>();

@@ -35,7 +35,7 @@ import screen.WindowInsetsHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.RxToolKit;
 
@@ -53,7 +53,7 @@ import app.room.event.RoomEvents;
 /**
  * 房间黑名单页面
  */
-public class LantaRenBlackListActivityNew extends SafeActivity implements Destroyable2 {
+public class LantaRenBlackListActivityNew extends SafeActivity implements Destroyable {
 
     private View ivBack;
 

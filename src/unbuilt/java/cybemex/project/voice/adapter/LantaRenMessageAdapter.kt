@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.cybemex.lib_common.old.model.action.ServerActionRoomChat
 
-import callback.Destroyable
+import lifecycle.Destroyable
 
 import app.toolkit.LogUtils
 

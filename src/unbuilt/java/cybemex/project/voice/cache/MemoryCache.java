@@ -5,14 +5,14 @@ import android.os.Build;
 
 import androidx.collection.LruCache;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.LogUtils;
 
 /**
  * Process-wide holder of two LRU caches, both keyed by URL and measured in KB.
  */
-public class MemoryCache implements Destroyable2 {
+public class MemoryCache implements Destroyable {
 
     private static final String TAG = "MemoryCache";
 

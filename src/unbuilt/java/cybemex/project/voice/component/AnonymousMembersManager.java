@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.model.action.ServerActionUpdateRolesPosition;

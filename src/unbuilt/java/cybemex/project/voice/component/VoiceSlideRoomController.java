@@ -28,7 +28,7 @@ import com.nornedex.GlobalUserState;
 import events.AppGotoEvent;
 
 import bean.BaseBean2;
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.effect.entereffect.EnterEffectEvent;
 import cybemex.project.common.effect.roomwelcome.RoomWelcomeBean2;

@@ -12,7 +12,7 @@ import androidx.annotation.StyleRes;
 import com.R;
 import com.garteria.view.DensityUtils;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.dialog.SafeDialog;
 
@@ -20,7 +20,7 @@ import cybemex.project.common.dialog.SafeDialog;
  * Yes/no confirmation that reports only a "yes" through OnOkClickedListener. Cancel and back both
  * close it silently.
  */
-public class VoiceGameApplauseDialog extends SafeDialog implements Destroyable2 {
+public class VoiceGameApplauseDialog extends SafeDialog implements Destroyable {
     private View btnSure;
     private View btnCancel;
     private OnOkClickedListener onOkClickedListener;

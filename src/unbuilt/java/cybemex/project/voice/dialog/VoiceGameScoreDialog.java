@@ -17,7 +17,7 @@ import com.garteria.view.DensityUtils;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.dialog.SafeDialog;
 
@@ -25,7 +25,7 @@ import cybemex.project.common.dialog.SafeDialog;
  * Lets the user pick a score from 1 to 9 and reports it through OnOkClickedListener when OK is
  * pressed.
  */
-public class VoiceGameScoreDialog extends SafeDialog implements Destroyable2{
+public class VoiceGameScoreDialog extends SafeDialog implements Destroyable{
 
     private static final String TAG = "VoiceGameScoreDialog";
     /**

@@ -12,7 +12,7 @@ import com.mirezo.IoUtils;
 import java.io.InputStream;
 import java.util.List;
 
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.effect.smallgame.SmallGameManiFest;
 import cybemex.project.common.tool.JsonUtils;

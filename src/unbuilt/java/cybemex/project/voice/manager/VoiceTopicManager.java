@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import bean.BaseBean2;
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.manager.ApiRequestManager;
 import cybemex.project.common.model.SurprisedResult;

@@ -24,7 +24,7 @@ import com.nornedex.GlobalUserState;
 import java.util.ArrayList;
 import java.util.List;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.manager.ApiRequestManager;
 import cybemex.project.common.utils.SafeHandler;

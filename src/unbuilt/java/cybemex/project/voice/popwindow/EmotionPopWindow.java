@@ -30,7 +30,7 @@ import com.garteria.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.effect.EffectsManager;
 import cybemex.project.common.effect.emotion.EmotionManiFest;

@@ -19,7 +19,7 @@ import analytics.Analytics;
 
 import app.util2.CommonUtils;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.raltafen.RaltaFenActivity;
@@ -30,7 +30,7 @@ import app.room2.LantaRenController2;
  * Like button with a counter label. After a like is sent, the button is greyed and disabled for
  * SEND_PRAISE_INTERVAL before it can be used again.
  */
-public class LikeView extends RelativeLayout implements Destroyable2 {
+public class LikeView extends RelativeLayout implements Destroyable {
 
     /**
      * Cooldown in milliseconds: 120 * 1000 = 120000 ms, two minutes.

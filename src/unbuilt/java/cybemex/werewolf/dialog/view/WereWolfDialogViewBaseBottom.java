@@ -18,7 +18,7 @@ import com.werewolf.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.werewolf.WereWolfRoomContext;
 import cybemex.werewolf.IntUtils;

@@ -24,7 +24,7 @@ import com.werewolf.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.effect.ResourceIdUtils;
 import cybemex.project.common.utils.Utils;

@@ -14,7 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.callback2.Callback2;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.chat.model.ChatMessageEntity;
 import app.dao.ConversationMsgDao;
 import json.GsonParser;
@@ -27,7 +27,7 @@ import app.util2.CommonUtils;
  * Singleton over the conversation message DAO. When the DAO is null, every method does nothing: it
  * returns null or false, or hands an empty list to the callback.
  */
-public class ConversationMsgDBHelper implements Destroyable2 {
+public class ConversationMsgDBHelper implements Destroyable {
 
     public static final String DBKEY = "ConversationMsgDBHelper";
 

@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import api.ApiManager;
 
 import app.api2.ServerApi;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.card.CardEvents;
 import app.chat.ChatLogger;
 import app.chat.ConversationListener;
@@ -93,7 +93,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public class ConversationViewManager implements Destroyable2,
+public class ConversationViewManager implements Destroyable,
         ChatInputListener, SwipeRefreshLayout.OnRefreshListener,
         ConversationListener
         , FlexibleRecycleView.FlexibleRecycleViewObserver

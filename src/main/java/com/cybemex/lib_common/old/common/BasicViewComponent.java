@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.util.Log;
 
 import app.SafeRunner;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * Base for view helpers that post work through a Handler. After destroy() every post is dropped
  * without error.
  */
-public abstract class BasicViewComponent implements Destroyable2 {
+public abstract class BasicViewComponent implements Destroyable {
 
     private static final String TAG = "BasicViewComponent";
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.callback2.Cancelable;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.effects.EffectLifecycle;
 import app.function.UnaryFunction;
 import app.toolkit.LogUtils;
@@ -290,7 +290,7 @@ public class EffectsTaskManager {
     /**
      * A lingering animation pinned to a screen position. A handler keeps at most one per position.
      */
-    public static class RemainTask implements Cancelable, Destroyable2 {
+    public static class RemainTask implements Cancelable, Destroyable {
         private boolean isCancel = false;
         private final int mPosition;
         private Animator mAnimator;
@@ -362,7 +362,7 @@ public class EffectsTaskManager {
         }
     }
 
-    public static abstract class BaseAnimationEventHandler implements Destroyable2 {
+    public static abstract class BaseAnimationEventHandler implements Destroyable {
         public boolean isDestroy = false;
         public ViewGroup mRootView;
 

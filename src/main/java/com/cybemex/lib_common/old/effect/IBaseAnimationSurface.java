@@ -1,10 +1,10 @@
 package com.cybemex.lib_common.old.effect;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
- * Marker type: an animation surface declares nothing beyond Destroyable2.
+ * Marker type: an animation surface declares nothing beyond Destroyable.
  */
-public interface IBaseAnimationSurface extends Destroyable2 {
+public interface IBaseAnimationSurface extends Destroyable {
 
 }

@@ -3,7 +3,7 @@ package com.cybemex.lib_common.old.effect;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.util2.FileUtils2;
 import json.GsonParser;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Holds the small game list read once from a bundled asset when constructed.
  */
-public class SmallGameListManager implements Destroyable2 {
+public class SmallGameListManager implements Destroyable {
 
     private static final String TAG = "SmallGameListManager";
 

@@ -2,7 +2,7 @@ package com.cybemex.lib_common.old.engine
 
 import android.os.Handler
 import android.text.TextUtils
-import app.callback2.Destroyable2
+import lifecycle.Destroyable
 import app.callback2.Executable
 import app.socket3.SocketCallback
 import app.toolkit.LogUtils
@@ -22,9 +22,9 @@ internal class SocketEngineTaskManager(
     TAG: String,
     socketType: String,
     mHandler: Handler?,
-) : Destroyable2 {
+) : Destroyable {
     //内部类，SocketTask 对应每一个 Task
-    class SocketEngineTask(mTaskType: String, mRequestID: String, mSuccessCallBack: SocketCallback?, mFailedCallBack: SocketCallback?, mClientCareType: String) : Destroyable2, Executable {
+    class SocketEngineTask(mTaskType: String, mRequestID: String, mSuccessCallBack: SocketCallback?, mFailedCallBack: SocketCallback?, mClientCareType: String) : Destroyable, Executable {
         /**
          * A random UUID, so tasks with the same type and requestId still get separate id entries
          * and separate timeouts.

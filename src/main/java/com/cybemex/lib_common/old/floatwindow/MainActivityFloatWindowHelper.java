@@ -9,12 +9,12 @@ import app.dispatch2.MainThreadPoster;
 
 import app.event.Messages;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.RxToolKit;
 import app.toolkit.ToastUtils;
 
-public class MainActivityFloatWindowHelper implements Destroyable2 {
+public class MainActivityFloatWindowHelper implements Destroyable {
     private Context mContext;
     private MainThreadPoster mSafeHandler = new MainThreadPoster();
 

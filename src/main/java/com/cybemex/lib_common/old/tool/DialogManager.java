@@ -8,12 +8,12 @@ import java.util.Map;
 
 import app.util2.CommonUtils;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * 按标签管理Dialog
  */
-public class DialogManager implements Destroyable2 {
+public class DialogManager implements Destroyable {
 
     /**
      * Holds at most one dialog per tag. Putting a dialog under a tag that is already taken

@@ -17,7 +17,7 @@ import api.ApiManager;
 
 import bitmap.BitmapSampler;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.callback2.Function;
 
 import app.image.ImageUtils;
@@ -44,7 +44,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class WrapImagePicker implements Destroyable2 {
+public class WrapImagePicker implements Destroyable {
     private final static String TAG = "WrapImagePicker";
     private final static int IMAGE_PICKER_REQUEST = 61110;
     private final static int CAMERA_PICKER_REQUEST = 61111;

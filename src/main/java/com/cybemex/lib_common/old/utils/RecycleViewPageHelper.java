@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * Calls onLoadMore when a downward scroll nears the end of the list. The page number never
  * advances by itself: callers call addPage to move on and loadMoreFinish to allow the next load.
  */
-public class RecycleViewPageHelper implements Destroyable2 {
+public class RecycleViewPageHelper implements Destroyable {
 
     private RecyclerView mRecyclerView = null;
     private RecyclerView.Adapter mAdapter = null;

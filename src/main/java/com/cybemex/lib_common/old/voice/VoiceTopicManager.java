@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cybemex.lib_common.old.model.voice.Params;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.RxToolKit;
 
@@ -19,7 +19,7 @@ import app.toolkit.LogUtils;
  * Singleton. topic is static, replaced by each initTopic call, and shared by every caller until
  * the next call.
  */
-public class VoiceTopicManager implements Destroyable2 {
+public class VoiceTopicManager implements Destroyable {
 
     private static final String TAG = "VoiceTopicManager";
 

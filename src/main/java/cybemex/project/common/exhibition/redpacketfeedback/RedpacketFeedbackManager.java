@@ -17,7 +17,7 @@ import com.garteria.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.model.RedPacketGrabBean;
 import cybemex.project.common.utils.SafeHandler;

@@ -17,7 +17,7 @@ import com.R;
 import com.garteria.view.ScreenUtils;
 
 import base.Callback;
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import app.animation.AnimatorUtils;
 import cybemex.project.common.utils.SafeHandler;

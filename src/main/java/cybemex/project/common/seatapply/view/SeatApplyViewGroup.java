@@ -8,14 +8,14 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.seatview.SeatApplyView;
 import seat.apply2.SeatApplyPresenter;
 
 /**
  * Hosts a SeatApplyView and binds it to a presenter owned by this group for the group's lifetime.
  */
-public class SeatApplyViewGroup extends FrameLayout implements Destroyable2 {
+public class SeatApplyViewGroup extends FrameLayout implements Destroyable {
 
     private SeatApplyView mSeatApplyView;
 

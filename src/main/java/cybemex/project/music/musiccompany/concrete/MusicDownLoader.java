@@ -30,7 +30,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import bean.BaseBean2;
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.MainApplication;
 import cybemex.project.music.daoentity.MusicDataEntity;

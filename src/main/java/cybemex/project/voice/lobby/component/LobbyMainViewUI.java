@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.util2.CommonUtils;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.callback2.Callback2;
 
@@ -48,7 +48,7 @@ import app.game2.UrlBuilder;
  * Binds the lobby main layout's views and builds a channel switcher from the mini-game room list.
  * Tab colours and red-dot hints are driven from outside through the public setters.
  */
-public class LobbyMainViewUI extends BasicComponent implements Destroyable2 {
+public class LobbyMainViewUI extends BasicComponent implements Destroyable {
 
     private Context mContext;
     private ViewGroup contentView;

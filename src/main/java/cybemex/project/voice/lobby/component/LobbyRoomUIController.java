@@ -17,7 +17,7 @@ import com.cybemex.lib_common.old.model.ServerMessageEventOver;
 import com.cybemex.lib_common.old.model.ServerResponseEventOver;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.callback2.ActionModel;
 
 import cybemex.project.common.share.PublicShareCase;
@@ -32,7 +32,7 @@ import screenshot.ShareImageUtils;
  * Splits the lobby screen into title, main and speak components, and forwards voice socket
  * messages to them once init has registered it as a UI handler.
  */
-public class LobbyRoomUIController extends AbstractSocketMessageHandler implements ActionModel, Destroyable2 {
+public class LobbyRoomUIController extends AbstractSocketMessageHandler implements ActionModel, Destroyable {
     private View contentView;//view的载体
     private Context mContext;
     public LobbyTitleView titleViewComponent;//控制组件

@@ -15,7 +15,7 @@ import com.garteria.ImageUtils;
 import com.cybemex.lib_common.old.voice.VoiceTopicManager;
 import com.cybemex.lib_common.old.voice.config.LantaRenConfig;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.voice.utils.PositionHelper;
@@ -23,7 +23,7 @@ import cybemex.project.voice.utils.PositionHelper;
 /**
  * View holder for the lobby title bar. All views are looked up once, in the constructor.
  */
-public class LobbyTitleViewUI implements Destroyable2 {
+public class LobbyTitleViewUI implements Destroyable {
     private View llOnLineContainer;
     private TextView tvComeIn;
     private TextView tvTitle;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import cybemex.project.voice.ds.LimitMap;
 
@@ -15,7 +15,7 @@ import cybemex.project.voice.ds.LimitMap;
  * Process-wide cache of lobby mini-game data and the latest invite message per user. destroy()
  * empties it and drops the instance, so the next getInstance() builds a fresh, empty one.
  */
-public class LobbyDataStock implements Destroyable2 {
+public class LobbyDataStock implements Destroyable {
 
     /**
      * icon+type

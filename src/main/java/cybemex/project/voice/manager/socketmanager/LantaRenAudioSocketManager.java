@@ -4,7 +4,7 @@ import com.cybemex.lib_common.old.model.PersonalData;
 import com.cybemex.lib_common.old.model.voice.model.LantaRenAudioConfigBean;
 
 import app.callback2.ActionModel;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.event.RequestEvents;
 import app.event.States;
@@ -26,7 +26,7 @@ import cybemex.project.common.utils.Utils;
  * ChatManager must already hold a room controller when this is first built, because mic requests
  * use roomContext.
  */
-public class LantaRenAudioSocketManager implements ActionModel, Destroyable2 {
+public class LantaRenAudioSocketManager implements ActionModel, Destroyable {
 
     private static final String TAG = "LantaRenAudioSocketManager";
 

@@ -6,7 +6,7 @@ import com.R;
 import com.cybemex.lib_common.old.model.SystemMessageItem;
 
 import app.callback2.ActionModel;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.event.PageTypes;
 import app.event.RequestEvents;
@@ -24,7 +24,7 @@ import cybemex.project.voice.manager.datamanager.LantaRenDataSourceManager;
  * Tracks the game socket state from NamedCount events named "audio". It posts a system message and
  * toggles the screen only when the state actually changes.
  */
-public class LantaRenGameSocketManager implements ActionModel, Destroyable2 {
+public class LantaRenGameSocketManager implements ActionModel, Destroyable {
 
     private static final String TAG = "LantaRenGameSocketManager";
 

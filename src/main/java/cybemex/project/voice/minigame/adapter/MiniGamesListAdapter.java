@@ -21,7 +21,7 @@ import annotation.NonNull2;
 import java.util.Iterator;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import cybemex.project.voice.minigame.view.MiniGameRoundProgressBar;
 
@@ -29,7 +29,7 @@ import cybemex.project.voice.minigame.view.MiniGameRoundProgressBar;
  * Shows one page of mData: at most mMaxSize items starting at mCurIndex * mMaxSize. It registers
  * with the download manager on construction, so destroy() must be called to unregister it.
  */
-public class MiniGamesListAdapter extends BaseAdapter implements Destroyable2, MiniGameDownloader.DownloadListener {
+public class MiniGamesListAdapter extends BaseAdapter implements Destroyable, MiniGameDownloader.DownloadListener {
     private Context mContext;
     private List<MiniGameItem> mData;
     private int mCurIndex = 0;

@@ -24,7 +24,7 @@ import java.util.Random;
 
 import app.support2.WerewolfKt;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import event.MiniGameLoadingErrorEvent;
 
@@ -40,7 +40,7 @@ import cybemex.project.voice.minigame.MiniGameContext;
  * changes at intervals and a once-per-second counter. Everything scheduled here goes through
  * mSafeHandler, so release() stops it.
  */
-public class MiniGamePrepareView implements Destroyable2 {
+public class MiniGamePrepareView implements Destroyable {
 
     private static final String TAG = "MiniGamePrepareView";
 

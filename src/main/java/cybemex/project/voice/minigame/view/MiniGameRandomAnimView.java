@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.utils.SafeHandler;
 
@@ -30,7 +30,7 @@ import cybemex.project.common.utils.SafeHandler;
  * Pops random user avatars at random spots inside the frame, keeping clear of a block area around
  * the versus view. Each avatar fades in, then out, and is then removed.
  */
-public class MiniGameRandomAnimView implements Destroyable2 {
+public class MiniGameRandomAnimView implements Destroyable {
 
     private static final String TAG = "MiniGameRandomAnimView";
 

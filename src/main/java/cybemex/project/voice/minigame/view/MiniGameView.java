@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.RxToolKit;
 import app.toolkit.LogUtils;
@@ -60,7 +60,7 @@ import app.tools.SharedState;
 
 import app.permission.PermissionUtils;
 
-public class MiniGameView extends MiniGameCallbacks implements Destroyable2 {
+public class MiniGameView extends MiniGameCallbacks implements Destroyable {
 
     private static final String TAG = "MiniGameView";
 

@@ -14,7 +14,7 @@ import androidx.annotation.StyleRes;
 import com.R;
 import com.garteria.view.DensityUtils;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.CountDownView;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Confirm-to-sing dialog with a countdown that closes it when time runs out. It listens on
  * EventBus from construction until dismiss.
  */
-public class MusicStartSingDialog extends SafeDialog implements Destroyable2 {
+public class MusicStartSingDialog extends SafeDialog implements Destroyable {
 
     public static final String TAG = "VoiceFreeStyleDialog";
 

@@ -14,7 +14,7 @@ import java.util.Collection;
 import java.util.List;
 
 import bean.BaseBean2;
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.model.EnterRoomResult;
 import cybemex.project.common.model.FriendItem;

@@ -15,7 +15,7 @@ import com.garteria.EventBus;
 
 import java.util.UUID;
 
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.engine.SocketEngine;
 import cybemex.project.common.model.ServerResponseEvent;

@@ -32,7 +32,7 @@ import com.garteria.view.ScreenUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.AppState;
 import cybemex.project.MainApplication;

@@ -37,7 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.MainApplication;
 import cybemex.project.common.db.UserPayOrderDaoV2Helper;

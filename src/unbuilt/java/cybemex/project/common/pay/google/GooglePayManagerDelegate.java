@@ -18,7 +18,7 @@ import com.nornedex.GlobalUserState;
 import java.util.ArrayList;
 import java.util.List;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.utils.Utils;
 

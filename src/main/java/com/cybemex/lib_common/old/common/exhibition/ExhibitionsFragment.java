@@ -46,7 +46,7 @@ import gift.GiftTab;
 
 import api.GiftLockManager;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.callback2.ResultCallback;
 
 import app.toolkit.LogUtils;
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Bottom-anchored gift dialog with one tab and one ViewPager2 page per gift category. The
  * FROM_TYPE argument decides the title and which tabs and gifts are filtered out.
  */
-public class ExhibitionsFragment extends DialogFragment implements Destroyable2, SelectObserver {
+public class ExhibitionsFragment extends DialogFragment implements Destroyable, SelectObserver {
 
     private static final String TAG = "ExhibitionsFragment";
 

@@ -16,7 +16,7 @@ import com.cybemex.lib_common.R
 import com.cybemex.lib_common.old.effect.view.RoomEffectsContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.callback2.Destroyable2
+import lifecycle.Destroyable
 import app.toolkit.LogUtils
 import org.greenrobot.eventbus.ThreadMode
 import room.model.Toggle
@@ -25,7 +25,7 @@ import room.model.Toggle
  * Popup with two tabbed emoji pages (entertainment, magic) that covers the panel whenever sending
  * is disabled; it registers on EventBus as soon as it is constructed.
  */
-class EmojiAllPopupWindow(private val mRoomEffectsContext: RoomEffectsContext) : PopupWindow(), Destroyable2 {
+class EmojiAllPopupWindow(private val mRoomEffectsContext: RoomEffectsContext) : PopupWindow(), Destroyable {
 
     companion object {
         const val TAG = "EmojiAllPopupWindow"

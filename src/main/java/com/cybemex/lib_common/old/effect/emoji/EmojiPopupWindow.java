@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding3.EmojiPopupBinding;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import room.model.Toggle;
 
 /**
@@ -30,7 +30,7 @@ import room.model.Toggle;
  * (mode 0, MagicEmojiFragment) or the entertainment games (mode 1, EntertainmentEmojiFragment),
  * covered while sending waits for its cooldown, as EmojiAllPopupWindow shows both under tabs.
  */
-public class EmojiPopupWindow extends PopupWindow implements Destroyable2 {
+public class EmojiPopupWindow extends PopupWindow implements Destroyable {
 
     private final RoomEffectsContext mRoomEffectsContext;
     private final EmojiPopupBinding mBinding;

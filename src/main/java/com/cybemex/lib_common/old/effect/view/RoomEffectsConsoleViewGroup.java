@@ -20,7 +20,7 @@ import com.cybemex.lib_common.old.effect.emoji.EmojiPopupWindow;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.dispatch2.MainThreadPoster;
 
@@ -37,7 +37,7 @@ import room.model.TextHolder;
  * in response to the tags RoomLevelEffect.postTextEffect posts (TagHolder), and passes the user's
  * own used emotions to whichever emoji popups are open.
  */
-public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroyable2 {
+public class RoomEffectsConsoleViewGroup extends FrameLayout implements Destroyable {
 
     private static final String TAG = "RoomEffectsConsoleViewGroup";
 

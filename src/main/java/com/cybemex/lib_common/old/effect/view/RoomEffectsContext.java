@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.dispatch2.MainThreadPoster;
 
@@ -32,7 +32,7 @@ import app.dispatch2.MainThreadPoster;
  * rights, and the canSend gate that blocks new effects during a cooldown. Every change to the gate
  * posts a Toggle event.
  */
-public class RoomEffectsContext implements Destroyable2 {
+public class RoomEffectsContext implements Destroyable {
 
     private static final String TAG = "RoomEffectsContext";
 

@@ -16,7 +16,7 @@ import room.model.SpawnInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -26,7 +26,7 @@ import app.dispatch2.MainThreadPoster;
  * Effect layer for expressions. It registers on EventBus in the constructor and unregisters in
  * destroy, which also clears pending posts.
  */
-public class RoomEffectsExpressionViewGroup extends FrameLayout implements Destroyable2 {
+public class RoomEffectsExpressionViewGroup extends FrameLayout implements Destroyable {
 
 
     private static final String TAG = "RoomEffectsExpressionViewGroup";

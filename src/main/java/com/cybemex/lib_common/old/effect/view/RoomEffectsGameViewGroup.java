@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 import room.model.GameTypes;
 import room.model.Index;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.LogUtils;
 
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Game effect layer with one RoomMemberEffectsView per seat, keyed by the item's cost. Public:
  * EventBus calls its subscriber methods by reflection from its own package.
  */
-public class RoomEffectsGameViewGroup extends FrameLayout implements Destroyable2 {
+public class RoomEffectsGameViewGroup extends FrameLayout implements Destroyable {
 
     private static final String TAG = "RoomEffectsGameView";
 

@@ -17,13 +17,13 @@ import java.util.Collection;
 import java.util.List;
 
 import app.callback2.ActionModel;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
  * Room data store contract covering users, seats, locked seats, friends, audio and voice config,
  * dating, add-friend requests, PK, messages and marry info.
  */
-public interface DataSourceContextCompat extends ActionModel, Destroyable2 {
+public interface DataSourceContextCompat extends ActionModel, Destroyable {
 
     /*******************************房间信息*****************/
 

@@ -9,7 +9,7 @@ import com.cybemex.lib_common.old.utils.ReportEventUtils2;
 
 import java.util.UUID;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.RxToolKit;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Tracks one outgoing socket message until the server sends a matching receipt. If none arrives
  * within the check delay, it reports a miss and destroys itself.
  */
-public class SocketEngineARQTask implements Destroyable2 {
+public class SocketEngineARQTask implements Destroyable {
 
     public static final String RESPOND_ID = "respond_id";
     public static final String MSG_RESPOND = "msg_respond";//消息回执消息type

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.family.FamilyMemberPopup;
 import app.model3.StringPair;
 import app.toolkit.RxToolKit;
@@ -30,7 +30,7 @@ import java.util.List;
  * Family member list. The constructor subscribes to title-change events keyed by this adapter, and
  * destroy is the matching call made with the same key.
  */
-public class FamilyMembersAdapter extends RecyclerView.Adapter<FamilyMembersAdapter.MemberViewHolder> implements Destroyable2 {
+public class FamilyMembersAdapter extends RecyclerView.Adapter<FamilyMembersAdapter.MemberViewHolder> implements Destroyable {
 
     private List<FamilyMemberInfo> mData;
     private final String groupId;

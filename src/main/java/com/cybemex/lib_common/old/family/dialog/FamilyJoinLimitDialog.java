@@ -21,7 +21,7 @@ import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.ToastUtils;
 
@@ -32,7 +32,7 @@ import app.model3.IndexedValue;
  * means no limit, and it is at most LEVEL_MAX_NUM. At no limit the field shows the no_level_limit
  * label instead of a number.
  */
-public class FamilyJoinLimitDialog extends SafeDialog implements Destroyable2 {
+public class FamilyJoinLimitDialog extends SafeDialog implements Destroyable {
 
     private static final String TAG = "FamilyJoinLimitDialog";
     private static final int LEVEL_CHANGE_NUM = 10;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.config2.WindowUtils;
 import app.event.Messages;
 import app.toolkit.RxToolKit;
@@ -31,7 +31,7 @@ import cybemex.project.hig.bounty.activity.BountyGoActivity;
 import cybemex.project.hig.bounty.window.BountyWindowCommanderInnerManager;
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public class FloatWindowView extends FrameLayout implements Destroyable2 {
+public class FloatWindowView extends FrameLayout implements Destroyable {
     private static final String TAG = "FloatWindowView";
     private static final float TimeSlop = 200.0f;
 

@@ -9,7 +9,7 @@ package cybemex.project.common.engine.context.helper
 
 import java.util.LinkedList
 
-import k2.Destroyable
+import lifecycle.Destroyable
 
 import com.cybemex.lib_common.old.model.action.ServerActionRoomChat
 

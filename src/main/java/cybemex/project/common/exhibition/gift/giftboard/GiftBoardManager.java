@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import k2.Callback;
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.model.RoomMember;
 import cybemex.project.common.utils.SafeHandler;

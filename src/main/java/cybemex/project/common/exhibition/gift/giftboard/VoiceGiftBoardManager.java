@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import base.Callback;
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.effect.EffectsManager;
 import cybemex.project.common.effect.gifts.GivingEffect;

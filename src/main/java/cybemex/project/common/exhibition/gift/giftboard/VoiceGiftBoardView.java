@@ -32,7 +32,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.Random;
 
 import base.Callback;
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.WindowUtils;
 import com.cybemex.lib_common.old.effect.EffectsManager;

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.support2.WerewolfKt;
 import app.toolkit.ToastUtils;
 
@@ -69,7 +69,7 @@ import cybemex.project.common.view.VipNameItemAdapterView;
 import cybemex.project.voice.adapter.VoiceSeatPhotoAdapter;
 import cybemex.project.voice.minigame.view.MiniGameRoundProgressBar;
 
-public class LobbyUserProfileDialog extends SafeDialog implements RenderView<MiniGameEvent>, Destroyable2 {
+public class LobbyUserProfileDialog extends SafeDialog implements RenderView<MiniGameEvent>, Destroyable {
 
     public static final String TAG = "LobbyUserProfileDialog";
     public static final String SENDER = "LobbyUserSender";
@@ -594,7 +594,7 @@ public class LobbyUserProfileDialog extends SafeDialog implements RenderView<Min
         }
     }
 
-    public static class MiniGameItemAdapter extends RecyclerView.Adapter<MiniGameItemHolder> implements Destroyable2, MiniGameDownloader.DownloadListener {
+    public static class MiniGameItemAdapter extends RecyclerView.Adapter<MiniGameItemHolder> implements Destroyable, MiniGameDownloader.DownloadListener {
 
         private List<MiniGameItem> items;
 

@@ -2,9 +2,9 @@ package com.cybemex.lib_common.old.common.union;
 
 import app.toolkit.UiThread2;
 import app.toolkit.LogUtils;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
-public abstract class UnifiedBridgeTask implements Destroyable2 {
+public abstract class UnifiedBridgeTask implements Destroyable {
 
     private static final String TAG = "UnifiedBridgeTask";
 

@@ -17,7 +17,7 @@ import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.ToastUtils;
 
@@ -25,7 +25,7 @@ import app.toolkit.ToastUtils;
  * Shows the call-members message with an inline coin icon. Confirming sends the request once, and
  * the dialog closes whatever the outcome.
  */
-public class FamilyAssembleDialog extends SafeDialog implements Destroyable2 {
+public class FamilyAssembleDialog extends SafeDialog implements Destroyable {
 
     private static final String TAG = "FamilyAssembleDialog";
 

@@ -15,7 +15,7 @@ import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 import app.eventbus.EventBus;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.model3.LabelHolders;
 
@@ -23,7 +23,7 @@ import app.model3.LabelHolders;
  * Asks whether to save before leaving a broadcast. Save posts an event and stays on the screen.
  * Cancel closes the host screen.
  */
-public class FamilyBroadCastBackDialog extends SafeDialog implements Destroyable2 {
+public class FamilyBroadCastBackDialog extends SafeDialog implements Destroyable {
 
     private TextView mSave;
     private Context mContext;

@@ -17,7 +17,7 @@ import com.cybemex.lib_common.old.family.FamilyMemo;
 import com.cybemex.lib_common.old.utils.OnlineStatusFormatter;
 import com.cybemex.lib_common.old.utils.ToastRunnables;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.RxToolKit;
 
@@ -26,7 +26,7 @@ import app.model3.LabelHolders;
 /**
  * Confirms transferring family ownership to the member mId.
  */
-public class FamilyOwnerTransConfirmDialog extends SafeDialog implements Destroyable2 {
+public class FamilyOwnerTransConfirmDialog extends SafeDialog implements Destroyable {
 
     private static final String TAG = "FamilyOwnerTransConfirmDialog";
 

@@ -4,14 +4,14 @@ import android.graphics.PointF;
 
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 /**
- * One seat in the voice room. It extends Destroyable2, so whoever creates a chair must also
+ * One seat in the voice room. It extends Destroyable, so whoever creates a chair must also
  * destroy it. The size and PointF getters describe the head, emotion head and chair positions
  * separately.
  */
-public interface RoomChair extends Destroyable2 {
+public interface RoomChair extends Destroyable {
 
     int getHeadWidth();
 

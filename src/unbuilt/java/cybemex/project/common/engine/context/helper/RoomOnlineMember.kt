@@ -11,7 +11,7 @@ import android.util.SparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.mirezo.CollectionUtils
-import k2.Destroyable
+import lifecycle.Destroyable
 import k2.MemberTravel
 import cybemex.project.WindowUtils
 import cybemex.project.common.event.SmallWindowEvent.NotifySWChangeHead

@@ -26,7 +26,7 @@ import com.norvenex.transport.RequestTaskCallBack;
 
 import java.util.List;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.MainApplication;
 import cybemex.project.common.db.UserPayOrderDaoV2Helper;

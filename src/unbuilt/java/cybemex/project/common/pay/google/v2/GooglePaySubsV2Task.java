@@ -20,7 +20,7 @@ import com.norvenex.transport.RequestTask;
 
 import java.util.List;
 
-import k2.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.MainApplication;
 import cybemex.project.common.db.GooglePaySubsOrderAssitHelper;

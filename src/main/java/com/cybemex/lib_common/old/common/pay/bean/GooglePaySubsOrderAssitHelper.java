@@ -2,7 +2,7 @@ package com.cybemex.lib_common.old.common.pay.bean;
 
 import android.text.TextUtils;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.chat.model.OrderExtraEntity;
 import app.database.EntityDaoHelper;
 
@@ -10,7 +10,7 @@ import app.database.EntityDaoHelper;
  * Keeps a local record of order ids through the DAO. After destroy every call does nothing, and
  * contains returns false.
  */
-public class GooglePaySubsOrderAssitHelper implements Destroyable2 {
+public class GooglePaySubsOrderAssitHelper implements Destroyable {
 
     private EntityDaoHelper mDao;
 

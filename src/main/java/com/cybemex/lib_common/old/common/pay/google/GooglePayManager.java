@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.SafeRunner;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.dispatch2.MainThreadPoster;
 import app.database.KeyValueDaoHelper;
 import app.chat.model.UserPayOrderEntity;
@@ -47,7 +47,7 @@ import pay.PayManagerDialogListener;
  * Google支付
  */
 
-public class GooglePayManager implements GooglePayManager2.BillingCallback, Destroyable2, PayManagerDialogListener, Runnable {
+public class GooglePayManager implements GooglePayManager2.BillingCallback, Destroyable, PayManagerDialogListener, Runnable {
 
     /**
      * Marker stored in curCheckingType once the database stage of a check begins.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import logging.Logger2;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.utils.CommonUtils;
 import com.cybemex.lib_datasource.GlobalUserState;
@@ -18,7 +18,7 @@ import java.util.List;
  * 提供给外界的Google支付管理类
  */
 
-public class GooglePayManagerDelegate implements Destroyable2 {
+public class GooglePayManagerDelegate implements Destroyable {
 
     private static final String TAG = "GooglePayManager";
 

@@ -9,7 +9,7 @@ import com.cybemex.lib_common.old.model.RedPacketGrabBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.toolkit.RxToolKit;
 
@@ -19,7 +19,7 @@ import app.dispatch2.MainThreadPoster;
  * Shows red packet grab names one at a time from a queue. After each view starts, the next bean is
  * posted DELAY_SECOND later, so the labels start staggered rather than all at once.
  */
-public class RedpacketFeedbackManager implements Destroyable2 {
+public class RedpacketFeedbackManager implements Destroyable {
     /**
      * Despite the name, this value goes to postDelayed, so it is 150 milliseconds.
      */

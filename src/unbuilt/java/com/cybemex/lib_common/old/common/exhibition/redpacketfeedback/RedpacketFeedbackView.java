@@ -11,7 +11,7 @@ import com.garteria.view.DensityUtils;
 import com.cybemex.lib_common.R;
 
 import app.callback2.Callback2;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 
 import app.dispatch2.MainThreadPoster;
 
@@ -20,7 +20,7 @@ import app.animation.AnimatorUtils;
 /**
  * One floating name label. It slides upward, then hands itself to the listener for removal.
  */
-public class RedpacketFeedbackView implements Destroyable2, Animator.AnimatorListener{
+public class RedpacketFeedbackView implements Destroyable, Animator.AnimatorListener{
     private static final long DISMISS_SECOND = 1000;
 
     private final View mView;

@@ -3,7 +3,7 @@ package com.cybemex.lib_common.old.engine.context.helper
 import com.cybemex.lib_common.old.model.action.ServerActionRoomChat
 import java.util.ArrayList
 import java.util.LinkedList
-import app.callback2.Destroyable2
+import lifecycle.Destroyable
 import messagelist.MessageList
 import messagelist.MessageListObserver
 import app.room2.ChatService
@@ -11,7 +11,7 @@ import app.room2.ChatService
 /**
  * 房间消息类
  */
-class RoomMessageList(private val mRoomContext: ChatService) : MessageList<ServerActionRoomChat>, Destroyable2 {
+class RoomMessageList(private val mRoomContext: ChatService) : MessageList<ServerActionRoomChat>, Destroyable {
 
     private var mMaxSize = 300  //最大消息数量，如果满了 那么移除
     private var mClearSize = 150 //要移除的消息数量

@@ -9,7 +9,7 @@ import com.cybemex.lib_datasource.GlobalUserState;
 
 import java.util.List;
 
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.database.EntityDaoHelper;
 import app.database.KeyValueDaoHelper;
 import logging.Logger2;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Queries subscriptions through GooglePayManager2 and reports each purchase not already known to
  * either local store. It then replays stored subscription orders.
  */
-public class GooglePaySubsV2Task implements GooglePayManager2.BillingCallback, Destroyable2 {
+public class GooglePaySubsV2Task implements GooglePayManager2.BillingCallback, Destroyable {
 
     private static final String TAG = "GooglePay_SubsV2Task";
 

@@ -3,7 +3,7 @@ package com.cybemex.lib_common.old.common.pay.google.v2;
 import android.text.TextUtils;
 
 import app.SafeRunner;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.chat.model.UserPayOrderEntity;
 import app.database.KeyValueDaoHelper;
 import app.util4.JsonUtils;
@@ -28,7 +28,7 @@ import rx.Subscriber;
  * /vip/werewolf/active_android. All other entries are purchases sent with signature and data to
  * /pay/googlePay, under a retry cap of 20.
  */
-public class GooglePayV2OrderTask implements Runnable, Destroyable2 {
+public class GooglePayV2OrderTask implements Runnable, Destroyable {
 
     private static final String TAG = "GooglePay_V2OrderTask";
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.animation.SeatMove;
 import app.callback2.Callback2;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.dispatch2.MainThreadPoster;
 import app.toolkit.RxToolKit;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * under mKey, and each board reports its dismissal back through func.
  */
 public class GiftBoardManager
-        implements Destroyable2,
+        implements Destroyable,
         Callback2<GiftBoardView> {
 
     private static final String TAG = "GiftBoardManager";

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.animation.AnimatorUtils;
 import app.callback2.Callback2;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.config2.WindowUtils;
 import app.dispatch2.MainThreadPoster;
 
@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * DISMISS_SECOND after the latest show().
  */
 public class GiftBoardView
-        implements Destroyable2 {
+        implements Destroyable {
 
     private final View mView;
     private final CircleImageView mFromIv, mToIv;

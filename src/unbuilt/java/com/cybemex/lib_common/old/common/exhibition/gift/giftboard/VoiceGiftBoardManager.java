@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.animation.SeatMove;
 import app.callback2.Callback2;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.dispatch2.MainThreadPoster;
 import app.toolkit.LogUtils;
 import app.toolkit.RxToolKit;
@@ -26,7 +26,7 @@ import java.util.Map;
  * Shows gift boards stacked at the lower left, at most three at once. Events, removals and cache
  * expiry all run through mSafeHandler, so they are handled one at a time in posting order.
  */
-public class VoiceGiftBoardManager implements Destroyable2, Callback2<VoiceGiftBoardView> {
+public class VoiceGiftBoardManager implements Destroyable, Callback2<VoiceGiftBoardView> {
     private static final String TAG = "VoiceGiftBoardManager";
     private final Context mContext;
     private final ViewGroup mRootView;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.animation.AnimatorUtils;
 import app.animation.SeatMove;
 import app.callback2.Callback2;
-import app.callback2.Destroyable2;
+import lifecycle.Destroyable;
 import app.config2.WindowUtils;
 import app.dispatch2.MainThreadPoster;
 import app.toolkit.LogUtils;
@@ -34,7 +34,7 @@ import java.util.Random;
  * through mSafeHandler rather than applied directly. The board is also its own listener for move
  * animations.
  */
-public class VoiceGiftBoardView extends AnimatorListenerAdapter implements Destroyable2 {
+public class VoiceGiftBoardView extends AnimatorListenerAdapter implements Destroyable {
 
     private static final String TAG = "VoiceGiftBoardManager";
 

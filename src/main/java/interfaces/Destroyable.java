@@ -1,8 +1,0 @@
-package interfaces;
-
-/**
- * Something that holds resources (views, listeners, tasks) and gives them up in destroy().
- */
-public interface Destroyable {
-    void destroy();
-}

@@ -8,7 +8,7 @@ package cybemex.project.common.event;
 
 import java.util.List;
 
-import base.Callback2;
+import app.callback2.Callback2;
 
 public class SocketEvent {
 

@@ -3,12 +3,12 @@ package model;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.BaseViewHolder2;
+import holder.BaseViewHolder;
 
 /**
  * Fields start null and must be assigned by whoever binds the row.
  */
-public class IconLabelHolder extends BaseViewHolder2 {
+public class IconLabelHolder extends BaseViewHolder {
     public ImageView icon;
     public TextView label;
 }

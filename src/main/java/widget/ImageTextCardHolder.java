@@ -3,12 +3,12 @@ package widget;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.BaseViewHolder2;
+import holder.BaseViewHolder;
 
 /**
  * Same shape as ImageTextHolder. icon and text stay null until assigned.
  */
-public class ImageTextCardHolder extends BaseViewHolder2 {
+public class ImageTextCardHolder extends BaseViewHolder {
     public ImageView icon;
     public TextView text;
 }

@@ -3,12 +3,12 @@ package widget;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.BaseViewHolder2;
+import holder.BaseViewHolder;
 
 /**
  * Nothing here sets icon or text. They stay null until assigned.
  */
-public class ImageTextHolder extends BaseViewHolder2 {
+public class ImageTextHolder extends BaseViewHolder {
     public ImageView icon;
     public TextView text;
 }

@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import adapter.BaseViewHolder2;
+import holder.BaseViewHolder;
 
 /**
  * Avatar and name views of one cell, filled by AnonymousRolesPagerGroup.
  */
-public class AnonymousRolesViewHolder extends BaseViewHolder2 {
+public class AnonymousRolesViewHolder extends BaseViewHolder {
 
     public CircleImageView mImageView;
 

@@ -3,12 +3,12 @@ package cybemex.project.voice.view;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.BaseViewHolder2;
+import holder.BaseViewHolder;
 
 /**
  * Holds the image and label views of one emotion cell.
  */
-public class EmotionViewHolder extends BaseViewHolder2 {
+public class EmotionViewHolder extends BaseViewHolder {
 
     public ImageView mImageView;
 

@@ -93,7 +93,7 @@ import cybemex.project.common.db.MusicDataEntityDaoHelper;
 import cybemex.project.music.daoentity.MusicDataEntity;
 import app.util4.PreferenceStore;
 
-import app.schedulers.a_2;
+import app.schedulers.AndroidSchedulers;
 
 import json.GsonParser;
 
@@ -783,8 +783,8 @@ public class NativeJSModule extends ReactContextBaseJavaModule {
             if (activity != null) {
                 RxPermissions rxPermissions = new RxPermissions(activity);
                 rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                    .observeOn(a_2.c())
-                    .subscribeOn(a_2.c())
+                    .observeOn(AndroidSchedulers.getScheduler())
+                    .subscribeOn(AndroidSchedulers.getScheduler())
                     .subscribe(granted -> {
                         // Location is looked up only after both coarse and fine permission are
                         // granted.

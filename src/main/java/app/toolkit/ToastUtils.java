@@ -128,7 +128,7 @@ public class ToastUtils {
 
     public static void showShort(String msg) {
         try {
-            r.b_2.b(context, msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -136,7 +136,7 @@ public class ToastUtils {
 
     public static void showLong(String msg) {
         try {
-            r.b_2.b(context, msg, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class ToastUtils {
 
     public static void showLongThenDequeue(String msg) {
         try {
-            r.b_2.b(context, msg, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import android.util.Log;
 import app.callback2.BiFilter;
 import app.callback2.Consumer;
 import app.callback2.EntryConsumer;
-import app.callback2.Filter;
+import app.filter.Filter;
 import app.callback2.IteratorConsumer;
 import app.callback2.PairConsumer;
 import app.callback2.PairFilter;

@@ -8,7 +8,7 @@ package cybemex.project.common.model.action;
 import java.util.ArrayList;
 
 import bean.BaseBean2;
-import base.JsonConvertible;
+import app.callback2.JsonConvertible;
 
 import cybemex.project.common.tool.GsonUtils;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import com.cybemex.lib_common.SpUtils;
-import com.garteria.AppContextHolder;
+import toolkit.ContextHolder;
 
 /**
  * The room voice's audio route the user chose on the audio type screen: 1 the call route (voice
@@ -20,7 +20,7 @@ public final class AudioRouteHelper {
 
     public static void setAudioType(int type) {
         SpUtils.getDefault().putInt(KEY_AUDIO_TYPE, type);
-        AudioManager audioManager = (AudioManager) AppContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) ContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             audioManager.setMode(type == 2 ? AudioManager.MODE_NORMAL : AudioManager.MODE_IN_COMMUNICATION);
         }
@@ -36,7 +36,7 @@ public final class AudioRouteHelper {
     }
 
     public static boolean isSpeakerOn() {
-        AudioManager audioManager = (AudioManager) AppContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) ContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE);
         return audioManager != null && audioManager.isSpeakerphoneOn();
     }
 }

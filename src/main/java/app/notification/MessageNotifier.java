@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.R;
-import com.garteria.AppContextHolder;
+import toolkit.ContextHolder;
 
 import app.chat.listener.ChatRepository;
 
@@ -29,7 +29,7 @@ public class MessageNotifier {
     }
 
     public void showNotification(String other) {
-        Context context = AppContextHolder.getContext();
+        Context context = ContextHolder.getContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = context.getPackageName();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(channelId) == null) {

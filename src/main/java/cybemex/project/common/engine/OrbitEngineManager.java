@@ -19,7 +19,7 @@ import com.cybemex.lib_tools.old.model.User;
 import util.ChannelHelper;
 
 import com.R;
-import com.garteria.ContextProvider;
+import toolkit.ContextHolder;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
 import com.cybemex.lib_datasource.GlobalUserState;
@@ -180,7 +180,7 @@ public enum OrbitEngineManager {
             }
             Logger.info("OrbitEngineManager", "开始进入gme");
             if (mGmeEngine == null) {
-                mGmeEngine = GmeEngineManager.getInstance(ContextProvider.getContext());
+                mGmeEngine = GmeEngineManager.getInstance(ContextHolder.getContext());
             }
             // enterGmeLoop reads mGmeEngine, so the fetch above must come first. recordEnterGme
             // then sets the room id, type GME and status, and nulls mRtcEngine.
@@ -275,7 +275,7 @@ public enum OrbitEngineManager {
             shutDownNoStatus(() -> {
                 Logger.info(TAG, "旧语音服务器已关闭，准备进入新的语音服务器，新语音服务器类型是:" + roomServerMessage.server_type + "，新的房间号是:" + roomServerMessage.room_id);
                 User user = new User();
-                String channel = ChannelHelper.getChannel(ContextProvider.getContext());
+                String channel = ChannelHelper.getChannel(ContextHolder.getContext());
                 // Adds "-x86" when the ABI string contains "86", for example "x86_64"; the name
                 // becomes channel, underscore, user name, as in enterRoom.
                 channel = Build.CPU_ABI.contains("86") ? channel + "-x86" : channel;
@@ -308,7 +308,7 @@ public enum OrbitEngineManager {
         setWantedRoomId(room_id);
         changeCurrentType(GME);
         mState = EngineStatus.START;
-        mGmeEngine = GmeEngineManager.getInstance(ContextProvider.getContext());
+        mGmeEngine = GmeEngineManager.getInstance(ContextHolder.getContext());
         mRtcEngine = null;
         Logger.info(TAG, "已经进入gme，房间号:" + room_id);
     }
@@ -328,7 +328,7 @@ public enum OrbitEngineManager {
      */
     public void enterRoom(Context context, String room_id, EnterRoomResult.RoomServerMessage server_message, boolean defaultRecordOpen) {
         User user = new User();
-        String channel = ChannelHelper.getChannel(ContextProvider.getContext());
+        String channel = ChannelHelper.getChannel(ContextHolder.getContext());
         channel = Build.CPU_ABI.contains("86") ? channel + "-x86" : channel;
         user.setName(channel + "_" + GlobalUserState.getGlobalState().getUserName());
         user.setID(GlobalUserState.getGlobalState().getUserId());
@@ -447,7 +447,7 @@ public enum OrbitEngineManager {
 
     public void setNeedReportVolume(boolean needReport) {
         // Always goes to the GME engine from GmeEngineManager, whatever the current engine type.
-        GmeEngineManager.getInstance(ContextProvider.getContext()).setNeedReportVolume(needReport);
+        GmeEngineManager.getInstance(ContextHolder.getContext()).setNeedReportVolume(needReport);
     }
 
     public boolean inRoom() {

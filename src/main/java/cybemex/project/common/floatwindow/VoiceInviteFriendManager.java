@@ -14,7 +14,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import com.garteria.ContextProvider;
+import toolkit.ContextHolder;
 import com.garteria.view.ScreenUtils;
 
 import cybemex.project.common.floatwindow.view.VoiceInviteFriendWindowView;
@@ -37,7 +37,7 @@ public enum VoiceInviteFriendManager {
     VoiceInviteFriendManager() {
         if (mWindowManager == null) {
             try {
-                mWindowManager = (WindowManager) ContextProvider.get()
+                mWindowManager = (WindowManager) ContextHolder.get()
                         .getSystemService(Context.WINDOW_SERVICE);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.garteria.AppContextHolder;
+import toolkit.ContextHolder;
 import com.garteria.view.SystemBarUtils;
 import com.garteria.view.ScreenUtils;
 
@@ -62,7 +62,7 @@ public enum FloatWindowInnerManager {
         //得到WindowManager
         if (mWindowManager == null) {
             try {
-                mWindowManager = (WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
+                mWindowManager = (WindowManager) ContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.text.TextUtils;
 
-import com.garteria.ContextHolder;
+import toolkit.ContextHolder;
 import com.garteria.ThreadUtils;
 import com.garteria.Logger;
 import com.mirezo.CollectionUtils;

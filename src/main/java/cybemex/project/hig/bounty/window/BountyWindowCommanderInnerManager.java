@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.R;
-import com.garteria.AppContextHolder;
+import toolkit.ContextHolder;
 import com.garteria.view.AppStateListener;
 import com.garteria.view.ScreenUtils;
 
@@ -59,7 +59,7 @@ public enum BountyWindowCommanderInnerManager {
     BountyWindowCommanderInnerManager() {
         if (mWindowManager == null) {
             try {
-                mWindowManager = (WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
+                mWindowManager = (WindowManager) ContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

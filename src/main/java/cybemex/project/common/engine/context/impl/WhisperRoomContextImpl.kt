@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.R
-import com.garteria.AppContextHolder
+import toolkit.ContextHolder
 import com.garteria.ToastUtils
 
 import org.json.JSONObject
@@ -229,7 +229,7 @@ class WhisperRoomContextImpl(roomId: String, enterRoomResult: EnterRoomResult) :
      */
     override fun rejoinRoom() {
         getRoomServerMessage()?.apply {
-            OrbitEngineManager.INSTANCE.enterRoom(AppContextHolder.get(), getRoomId(), this, true)
+            OrbitEngineManager.INSTANCE.enterRoom(ContextHolder.get(), getRoomId(), this, true)
         }
     }
 

@@ -25,7 +25,7 @@ import com.garteria.transport.JsonUtils;
 import com.nornedex.GlobalUserState;
 import com.nornedex.cache.DiskLruCache;
 import com.mirezo.CollectionUtils;
-import com.mirezo.ZipUtils;
+import app.util2.ZipUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

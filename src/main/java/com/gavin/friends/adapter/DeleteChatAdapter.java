@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garteria.picture.ImageLoader;
 import com.gavin.friends.R;
-import com.cybemex.lib_tools.util.TimeFormatter;
+import app.util6.DateUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class DeleteChatAdapter extends RecyclerView.Adapter<DeleteChatAdapter.De
         }
         holder.lastMsgView.setText(chat.last_msg_text);
         // The time text is formatted for the current app language taken from LanguageUtils.
-        holder.timeView.setText(TimeFormatter.format(LanguageUtils.getLanguage(), chat.last_msg_at));
+        holder.timeView.setText(DateUtils2.formatIsoRelativeTime(LanguageUtils.getLanguage(), chat.last_msg_at));
         // Checkbox state is derived from selectedIds on every bind, so a recycled holder shows the
         // right state for its new chat.
         holder.checkBox.setChecked(chat.ui != null && selectedIds.contains(chat.ui.id));

@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Set;
 
-import toolkit.StringUtils;
+import app.toolkit.AndroidUtils;
 import app.toolkit.ToastUtils;
 
 /**
@@ -58,7 +58,7 @@ public class RequestFriendView extends BasicViewComponent implements View.OnClic
         mUserIv = iv;
         mMemo = memo;
         ImageUtils.loadThumbnailWithFallback(context, iv, mCircleImageView, WindowUtils.getDefaultHeadId());
-        mTextView.setText(OnlineStatusFormatter.getFormattedString(R.string.in_game_add_friend_msg, StringUtils.ellipsize(userName, 9)));
+        mTextView.setText(OnlineStatusFormatter.getFormattedString(R.string.in_game_add_friend_msg, AndroidUtils.ellipsize(userName, 9)));
     }
 
     @Override

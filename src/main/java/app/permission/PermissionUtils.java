@@ -7,7 +7,7 @@ import android.os.Build;
 import com.cybemex.lib_common.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import app.schedulers.SchedulerProvider;
+import app.schedulers.AndroidSchedulers;
 import app.toolkit.ToastUtils;
 
 public class PermissionUtils {
@@ -17,13 +17,13 @@ public class PermissionUtils {
     }
 
     /**
-     * Both subscription and delivery run on SchedulerProvider's scheduler; granted is true only
+     * Both subscription and delivery run on AndroidSchedulers's scheduler; granted is true only
      * when RECORD_AUDIO is allowed.
      */
     public static void requestRecordAudio(Activity activity, PermissionCallback callback) {
         new RxPermissions(activity).request(Manifest.permission.RECORD_AUDIO)
-                .subscribeOn(SchedulerProvider.getScheduler())
-                .observeOn(SchedulerProvider.getScheduler())
+                .subscribeOn(AndroidSchedulers.getScheduler())
+                .observeOn(AndroidSchedulers.getScheduler())
                 .subscribe(callback::onResult);
     }
 
@@ -33,8 +33,8 @@ public class PermissionUtils {
      */
     public static void requestRecordAudioWith(RxPermissions rxPermissions, PermissionCallback callback) {
         rxPermissions.request(Manifest.permission.RECORD_AUDIO)
-                .subscribeOn(SchedulerProvider.getScheduler())
-                .observeOn(SchedulerProvider.getScheduler())
+                .subscribeOn(AndroidSchedulers.getScheduler())
+                .observeOn(AndroidSchedulers.getScheduler())
                 .subscribe(callback::onResult);
     }
 
@@ -45,8 +45,8 @@ public class PermissionUtils {
         if (Build.VERSION.SDK_INT >= 31) {
             // 请求Bluetooth权限
             new RxPermissions(activity).request(Manifest.permission.BLUETOOTH_CONNECT)
-                    .subscribeOn(SchedulerProvider.getScheduler())
-                    .observeOn(SchedulerProvider.getScheduler())
+                    .subscribeOn(AndroidSchedulers.getScheduler())
+                    .observeOn(AndroidSchedulers.getScheduler())
                     .subscribe(PermissionUtils::showBluetoothDeniedTip);
         }
     }

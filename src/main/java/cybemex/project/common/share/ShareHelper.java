@@ -18,7 +18,7 @@ import app.toolkit.UiThread2;
 
 import app.util4.PackageInstallChecker;
 
-import app.schedulers.AppSchedulers;
+import app.schedulers.AndroidSchedulers;
 
 import api.ApiManager;
 
@@ -77,13 +77,13 @@ public class ShareHelper {
      * 请求权限
      */
     public final void requestPermissions(final Runnable granted, final Runnable denied, String... permissions) {
-        // Both subscribeOn and observeOn use the AppSchedulers scheduler, so granted or denied
+        // Both subscribeOn and observeOn use the AndroidSchedulers scheduler, so granted or denied
         // runs on that scheduler's thread, not on the caller's.
         this.permissions
                 .request(permissions)
                 .onBackpressureBuffer(500)
-                .subscribeOn(AppSchedulers.getScheduler())
-                .observeOn(AppSchedulers.getScheduler())
+                .subscribeOn(AndroidSchedulers.getScheduler())
+                .observeOn(AndroidSchedulers.getScheduler())
                 .subscribe((ok) -> runByGrant(granted, denied, ok));
     }
 

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.R;
-import com.garteria.AppUtils;
+import toolkit.ContextHolder;
 import com.garteria.FileUtils;
 import com.garteria.FileUtils2;
 import com.garteria.Logger;
@@ -443,7 +443,7 @@ public class MusicGmeCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
         ThreadUtils.execute(() -> {
             try {
                 byte[] file = StreamUtils.readBytes(MainApplication.getInstance().getResources().openRawResource(rawID));
-                String dirPath = FileUtils.getDirPath(AppUtils.getContext(), "orange_wolf_raw_file");
+                String dirPath = FileUtils.getDirPath(ContextHolder.getContext(), "orange_wolf_raw_file");
                 File out = new File(dirPath, rawID + ".mp3");
                 try (FileOutputStream fos = new FileOutputStream(out)) {
                     fos.write(file);

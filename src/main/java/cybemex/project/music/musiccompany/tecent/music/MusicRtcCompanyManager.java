@@ -11,7 +11,7 @@ package cybemex.project.music.musiccompany.tecent.music;
 import androidx.annotation.NonNull;
 
 import com.R;
-import com.garteria.AppUtils;
+import toolkit.ContextHolder;
 import com.garteria.FileUtils;
 import com.garteria.Logger;
 import com.garteria.StreamUtils;
@@ -222,7 +222,7 @@ public class MusicRtcCompanyManager implements BaseBean2, MusicGmeOrRtcManager, 
             ThreadUtils.execute(() -> {
                 try {
                     byte[] file = StreamUtils.readBytes(MainApplication.getInstance().getResources().openRawResource(rawID));
-                    String dirPath = FileUtils.getDirPath(AppUtils.getContext(), "orange_wolf_raw_file");
+                    String dirPath = FileUtils.getDirPath(ContextHolder.getContext(), "orange_wolf_raw_file");
                     File out = new File(dirPath, rawID + ".mp3");
                     try (FileOutputStream fos = new FileOutputStream(out)) {
                         fos.write(file);

@@ -38,7 +38,7 @@ import com.cybemex.lib_common.old.model.VoteResultInfo;
 import com.cybemex.lib_common.old.model.action.ServerActionSunSet;
 import cybemex.project.common.tool.DialogManager;
 import cybemex.project.common.tool.GsonHelper;
-import cybemex.project.common.tool.JsonHelper;
+import json.JsonHelper;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.werewolf.model.VoteRecord;

@@ -30,7 +30,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.DialogFragment;
 
 import appevent.AppGotoEvent;
-import com.garteria.AppStateListener;
+import app.toolkit.AndroidUtils;
 import com.garteria.ImageLoader;
 import com.garteria.Logger;
 import com.garteria.RxBus;
@@ -228,7 +228,7 @@ public class WereWolfGameBottomView extends BaseRoomContext implements Destroyab
             this.anchorView = anchorView;
             // The starting position is captured here, so the first layout pass posts only if the
             // button has really moved since construction.
-            this.lastPosition = AppStateListener.getViewPosition(anchorView);
+            this.lastPosition = AndroidUtils.getScreenLocation(anchorView);
         }
 
         public void removeListener() {
@@ -245,14 +245,14 @@ public class WereWolfGameBottomView extends BaseRoomContext implements Destroyab
 
         @Override
         public void onGlobalLayout() {
-            PointF newPosition = AppStateListener.getViewPosition(anchorView);
+            PointF newPosition = AndroidUtils.getScreenLocation(anchorView);
             if (newPosition != null) {
                 // PointF.equals compares coordinates; a null lastPosition never equals a real
                 // point, so the first non-null reading after a null one always posts.
                 if (!newPosition.equals(lastPosition)) {
                     // The event carries mRootView's position, read again now, not the anchor's
                     // position.
-                    RxBus.post(new RoomEvent.ViewPositionEvent(AppStateListener.getViewPosition(mRootView)));
+                    RxBus.post(new RoomEvent.ViewPositionEvent(AndroidUtils.getScreenLocation(mRootView)));
                 }
                 // Only non-null readings are stored, so a passing null reading does not change
                 // what the next real position is compared against.

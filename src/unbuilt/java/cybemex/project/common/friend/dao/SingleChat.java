@@ -8,7 +8,7 @@ import androidx.room.Embedded;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import com.cybemex.lib_tools.util.DateUtils;
+import app.util6.DateUtils2;
 
 import java.util.Objects;
 
@@ -43,7 +43,7 @@ public class SingleChat implements BaseBean2 {
      * A new chat keeps msg_time at 0 until this parses last_msg_at.
      */
     public void initTime() {
-        msg_time = DateUtils.parseTime(this.last_msg_at);
+        msg_time = DateUtils2.parseIsoTime(this.last_msg_at);
     }
 
     /**

@@ -19,7 +19,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import toolkit.ContextHolder;
-import com.garteria.view.SystemBarUtils;
+import com.garteria.view.DensityUtils;
+import com.garteria.view.NavigationBarUtils;
 import com.garteria.view.ScreenUtils;
 
 import cybemex.project.MainApplication;
@@ -224,7 +225,7 @@ public enum FloatWindowInnerManager {
             // Covers the screen below the status bar, starting from the real height when a
             // navigation bar exists and from the display height otherwise. For example, 2160 - 72
             // gives 2088.
-            params.height = (SystemBarUtils.hasNavigationBar(context) ? ScreenUtils.getRealHeight() : ScreenUtils.getDisplayHeight()) - SystemBarUtils.getStatusBarHeight(context);
+            params.height = (NavigationBarUtils.hasNavigationBar(context) ? ScreenUtils.getRealHeight() : ScreenUtils.getDisplayHeight()) - DensityUtils.getStatusBarHeight(context);
             if (mWindowManager == null) {
                 mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             }

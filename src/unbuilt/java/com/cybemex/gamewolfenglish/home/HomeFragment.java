@@ -61,7 +61,7 @@ import com.cybemex.lib_common.mvp.BaseView;
 import com.cybemex.lib_common.old.family.en_new.FamilyBeans;
 import com.cybemex.lib_common.old.family.en_new.FamilyListActivity;
 import com.cybemex.lib_common.old.family.model.FamilyInfoApiResult;
-import com.cybemex.lib_common.old.utils.AppUtils;
+import com.cybemex.lib_common.old.utils.ResourceUtils;
 import com.cybemex.lib_common.old.utils.ToastRunnables;
 import com.cybemex.lib_share.analytics.ReportRobot;
 
@@ -211,14 +211,14 @@ public class HomeFragment extends BaseMvpFragment implements SearchDialog.OnSear
         // The tag holds the GameMode set by bindGameModes, so this relies on the game modes being
         // bound before any tap. Unlike normal and hard, this path has no isIntercepted check.
         GameModeConfig.GameMode mode = (GameModeConfig.GameMode) v.getTag();
-        onModeSelected(AppUtils.getString(R.string.str_home_easy_tip_1), mode);
+        onModeSelected(ResourceUtils.getString(R.string.str_home_easy_tip_1), mode);
         ReportRobot.robot.reportClickSimple();
     }
 
     private void onNormalClick(View v) {
         if (!isIntercepted()) {
             GameModeConfig.GameMode mode = (GameModeConfig.GameMode) v.getTag();
-            onModeSelected(AppUtils.getString(R.string.str_home_normal_tip_1), mode);
+            onModeSelected(ResourceUtils.getString(R.string.str_home_normal_tip_1), mode);
         }
 
         // Reported whether or not the tap was intercepted.
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseMvpFragment implements SearchDialog.OnSear
     private void onHardClick(View v) {
         if (!isIntercepted()) {
             GameModeConfig.GameMode mode = (GameModeConfig.GameMode) v.getTag();
-            onModeSelected(AppUtils.getString(R.string.str_home_hard_tip_1), mode);
+            onModeSelected(ResourceUtils.getString(R.string.str_home_hard_tip_1), mode);
         }
         ReportRobot.robot.reportClickHigh();
     }
@@ -412,13 +412,13 @@ public class HomeFragment extends BaseMvpFragment implements SearchDialog.OnSear
         binding.gameNormal.lockLayout.setVisibility(View.GONE);
         if (user.getGame().getLevel() < config.normal.room_level_limit) {
             binding.gameNormal.lockLayout.setVisibility(View.VISIBLE);
-            binding.gameNormal.levelText.setText(AppUtils.getFormattedString(R.string.str_level, config.normal.room_level_limit));
+            binding.gameNormal.levelText.setText(ResourceUtils.format(R.string.str_level, config.normal.room_level_limit));
         }
 
         binding.gameHard.lockLayout.setVisibility(View.GONE);
         if (user.getGame().getLevel() < config.hard.room_level_limit) {
             binding.gameHard.lockLayout.setVisibility(View.VISIBLE);
-            binding.gameHard.levelText.setText(AppUtils.getFormattedString(R.string.str_level, config.hard.room_level_limit));
+            binding.gameHard.levelText.setText(ResourceUtils.format(R.string.str_level, config.hard.room_level_limit));
         }
     }
 
@@ -439,7 +439,7 @@ public class HomeFragment extends BaseMvpFragment implements SearchDialog.OnSear
     public final void bindUserInfo() {
         ImageLoader.loadAvatar(getContext(), user.getImage(), binding.userHead.getRealUserHeadView());
         binding.userName.setText(user.getName());
-        binding.userUid.setText(AppUtils.getFormattedString(R.string.str_id, user.getUid()));
+        binding.userUid.setText(ResourceUtils.format(R.string.str_id, user.getUid()));
         // Tour users get no uid line.
         if (user.isTour()) {
             binding.userUid.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class HomeFragment extends BaseMvpFragment implements SearchDialog.OnSear
 
         GameBean game = user.getGame();
         if (game != null) {
-            binding.userLevel.setText(AppUtils.getFormattedString(R.string.str_level, game.getLevel()));
+            binding.userLevel.setText(ResourceUtils.format(R.string.str_level, game.getLevel()));
         }
         binding.ivNation.setImageBitmap(CountryCodeManager.getInstance().loadFlagBitmap(user.getCountry_code()));
     }
@@ -526,7 +526,7 @@ public class HomeFragment extends BaseMvpFragment implements SearchDialog.OnSear
      */
     public final boolean checkLevel(int need) {
         if (user.getGame().getLevel() < need) {
-            ToastUtils.showToast(AppUtils.getFormattedString(R.string.str_intercept_level_tip, need));
+            ToastUtils.showToast(ResourceUtils.format(R.string.str_intercept_level_tip, need));
             return true;
         } else {
             return false;
@@ -537,7 +537,7 @@ public class HomeFragment extends BaseMvpFragment implements SearchDialog.OnSear
         if (e != null) {
             ToastRunnables.createErrorRunnable(e.getMessage()).run();
         } else {
-            ToastRunnables.createErrorRunnable(AppUtils.getString(R.string.string_family_apply_in)).run();
+            ToastRunnables.createErrorRunnable(ResourceUtils.getString(R.string.string_family_apply_in)).run();
         }
     }
 

@@ -17,8 +17,8 @@ import android.text.TextUtils
 import app.toolkit.RxToolKit
 import com.garteria.Logger
 
-import base.BaseBean2
-import base.Destroyable
+import bean.BaseBean2
+import lifecycle.Destroyable
 
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import cybemex.project.common.event.ViewEvent

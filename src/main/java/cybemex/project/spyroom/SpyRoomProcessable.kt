@@ -9,8 +9,8 @@ package cybemex.project.spyroom
 import app.toolkit.RxToolKit
 import com.garteria.Logger
 
-import base.Destroyable
-import base.BaseBean2
+import lifecycle.Destroyable
+import bean.BaseBean2
 
 import cybemex.project.common.utils.SafeHandler
 import cybemex.project.spyroom.model.SpyRoomMessenger

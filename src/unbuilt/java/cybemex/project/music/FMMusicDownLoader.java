@@ -26,8 +26,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import base.Destroyable;
-import base.BaseBean2;
+import lifecycle.Destroyable;
+import bean.BaseBean2;
 
 import cybemex.project.MainApplication;
 import com.cybemex.lib_datasource.bean.MusicInfo;

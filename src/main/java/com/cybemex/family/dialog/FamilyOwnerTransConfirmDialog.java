@@ -19,7 +19,7 @@ import app.toolkit.RxToolKit;
 import com.garteria.ToastUtils;
 import com.cybemex.family.R;
 
-import interfaces.Destroyable;
+import lifecycle.Destroyable;
 
 import cybemex.project.WindowUtils;
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;

@@ -19,7 +19,7 @@ import com.R;
 
 import java.util.List;
 
-import base.Destroyable;
+import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.hig.model.HigSudGameResult;

@@ -19,8 +19,8 @@ import com.R
 import com.garteria.Logger
 import com.garteria.ToastUtils
 import com.cybemex.lib_datasource.GlobalUserState
-import base.BaseBean2
-import base.Destroyable
+import bean.BaseBean2
+import lifecycle.Destroyable
 import cybemex.project.MainApplication
 import cybemex.project.WindowUtils
 import cybemex.project.common.PersonalDataHolder as PersonalDataManager

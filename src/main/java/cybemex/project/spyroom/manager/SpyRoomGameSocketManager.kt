@@ -8,8 +8,8 @@
 package cybemex.project.spyroom.manager
 
 import android.text.TextUtils
-import base.BaseBean2
-import base.Destroyable
+import bean.BaseBean2
+import lifecycle.Destroyable
 import app.toolkit.RxToolKit
 import com.garteria.Logger
 import cybemex.project.MainApplication

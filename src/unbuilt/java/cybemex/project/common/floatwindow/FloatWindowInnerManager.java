@@ -18,8 +18,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.garteria.AppContextHolder;
-import com.garteria.view.SystemBarUtils;
+import toolkit.ContextHolder;
+import com.garteria.view.DensityUtils;
+import com.garteria.view.NavigationBarUtils;
 import com.garteria.view.ScreenUtils;
 
 import cybemex.project.MainApplication;
@@ -62,7 +63,7 @@ public enum FloatWindowInnerManager {
         //得到WindowManager
         if (mWindowManager == null) {
             try {
-                mWindowManager = (WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
+                mWindowManager = (WindowManager) ContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -224,7 +225,7 @@ public enum FloatWindowInnerManager {
             // Covers the screen below the status bar, starting from the real height when a
             // navigation bar exists and from the display height otherwise. For example, 2160 - 72
             // gives 2088.
-            params.height = (SystemBarUtils.hasNavigationBar(context) ? ScreenUtils.getRealHeight() : ScreenUtils.getDisplayHeight()) - SystemBarUtils.getStatusBarHeight(context);
+            params.height = (NavigationBarUtils.hasNavigationBar(context) ? ScreenUtils.getRealHeight() : ScreenUtils.getDisplayHeight()) - DensityUtils.getStatusBarHeight(context);
             if (mWindowManager == null) {
                 mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             }

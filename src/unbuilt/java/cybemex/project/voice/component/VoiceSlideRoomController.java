@@ -27,8 +27,8 @@ import com.nornedex.GlobalUserState;
 
 import events.AppGotoEvent;
 
-import base.BaseBean2;
-import base.Destroyable;
+import bean.BaseBean2;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.effect.entereffect.EnterEffectEvent;
 import cybemex.project.common.effect.roomwelcome.RoomWelcomeBean2;

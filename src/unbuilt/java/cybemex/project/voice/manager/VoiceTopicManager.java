@@ -20,8 +20,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import base.BaseBean2;
-import base.Destroyable;
+import bean.BaseBean2;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.manager.ApiRequestManager;
 import cybemex.project.common.model.SurprisedResult;

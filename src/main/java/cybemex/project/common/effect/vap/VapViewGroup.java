@@ -36,7 +36,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.io.File;
 
-import k2.BaseBean2;
+import bean.BaseBean2;
 
 /**
  * 动图视图

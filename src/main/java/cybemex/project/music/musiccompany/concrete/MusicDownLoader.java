@@ -29,8 +29,8 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import base.BaseBean2;
-import base.Destroyable;
+import bean.BaseBean2;
+import lifecycle.Destroyable;
 
 import cybemex.project.MainApplication;
 import cybemex.project.music.daoentity.MusicDataEntity;

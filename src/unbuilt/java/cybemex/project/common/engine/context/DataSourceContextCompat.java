@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import base.BaseBean2;
-import base.Destroyable;
+import bean.BaseBean2;
+import lifecycle.Destroyable;
 
 import cybemex.project.common.model.EnterRoomResult;
 import cybemex.project.common.model.FriendItem;

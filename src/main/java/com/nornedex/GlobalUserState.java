@@ -17,7 +17,7 @@ import com.garteria.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Callback;
+import app.callback2.Callback2;
 
 public enum GlobalUserState {
     /**
@@ -60,7 +60,7 @@ public enum GlobalUserState {
     /**
      * Called from setToken with each non-empty token; null when no observer is registered.
      */
-    private Callback<String> mTokenObserver = null;
+    private Callback2<String> mTokenObserver = null;
     //是否有情侣
     private boolean hasCouple = false;
     private boolean safeLock = false;
@@ -487,7 +487,7 @@ public enum GlobalUserState {
         return needReportGiftToRN;
     }
 
-    public void setTokenObserver(Callback<String> observer) {
+    public void setTokenObserver(Callback2<String> observer) {
         mTokenObserver = observer;
     }
 

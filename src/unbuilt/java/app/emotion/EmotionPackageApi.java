@@ -14,7 +14,7 @@ import com.cybemex.lib_tools.network.ApiFailedException;
 
 import java.util.List;
 
-import app.callback.Callback;
+import app.callback2.Callback2;
 import app.callback.ResultCallback;
 import app.network.ApiCallback;
 import app.game2.RequestTask;
@@ -88,7 +88,7 @@ public class EmotionPackageApi {
                 .execute();
     }
 
-    public static void checkListRevision(Context context, Callback<Boolean> callback) {
+    public static void checkListRevision(Context context, Callback2<Boolean> callback) {
         // The user id is read before the request, so the revision is stored under the user who
         // started the check, not whoever is logged in when it returns.
         String userId = GlobalUserState.getGlobalState().getUserId();

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.Callback;
+import app.callback2.Callback2;
 import lifecycle.Destroyable;
 
 import cybemex.project.MainApplication;
@@ -155,8 +155,8 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
      * remove().
      */
     private Runnable mWhenManifestRefresh = () -> onManifestRefresh();
-    private Map<String, Callback<ServerMessageEvent>> mServerMessageHandler = new HashMap<>();
-    private Map<String, Callback<ServerResponseEvent>> mServerResponseHandler = new HashMap<>();
+    private Map<String, Callback2<ServerMessageEvent>> mServerMessageHandler = new HashMap<>();
+    private Map<String, Callback2<ServerResponseEvent>> mServerResponseHandler = new HashMap<>();
 
     private int mWereWolfMemberHeight = 0;
 
@@ -182,8 +182,8 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
     /*对局状态*/
     private WereWolfMatchState mMatchState = new WereWolfMatchState();
 
-    private List<Callback<String>> mRoomContractObserver = new ArrayList<>();
-    private List<Callback<EnterRoomResult.RoomConfig>> mRoomConfigObserver = new ArrayList<>();
+    private List<Callback2<String>> mRoomContractObserver = new ArrayList<>();
+    private List<Callback2<EnterRoomResult.RoomConfig>> mRoomConfigObserver = new ArrayList<>();
 
     /**
      * Counts calls to shouldBeKick since the last resetBeDownSeatTime.
@@ -390,11 +390,11 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
     /**
      * Null entries are skipped by travelSparseArray, so the callback only ever sees real members.
      */
-    public void travelRoomMembers(Callback<WereWolfGameMember> callback) {
+    public void travelRoomMembers(Callback2<WereWolfGameMember> callback) {
         travelSparseArray(mRoomMembers, callback);
     }
 
-    public void travelRoomObserverMembers(Callback<WereWolfObserverMember> callback) {
+    public void travelRoomObserverMembers(Callback2<WereWolfObserverMember> callback) {
         travelSparseArray(mRoomObserverMembers, callback);
     }
 
@@ -547,7 +547,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
 
         // These observers are reached only when no process claimed the config in the loop above,
         // because a claim returns early.
-        for (Callback<EnterRoomResult.RoomConfig> callback : mRoomConfigObserver) {
+        for (Callback2<EnterRoomResult.RoomConfig> callback : mRoomConfigObserver) {
             callback.func(roomConfig);
         }
 
@@ -854,7 +854,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
      * Iterates by index through keyAt and then get(key), so the order is ascending key order. Null
      * values are skipped, and a null action makes the loop do nothing.
      */
-    public <T> void travelSparseArray(SparseArray<T> array, Callback<T> action) {
+    public <T> void travelSparseArray(SparseArray<T> array, Callback2<T> action) {
         if (array == null) {
             return;
         }
@@ -873,7 +873,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
      * Removing an observer that is not registered simply leaves the list unchanged; any exception
      * is printed instead of thrown.
      */
-    public void removeRoomContractObserver(Callback<String> observer) {
+    public void removeRoomContractObserver(Callback2<String> observer) {
         try {
             mRoomContractObserver.remove(observer);
         } catch (Exception ex) {
@@ -881,7 +881,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
         }
     }
 
-    public void removeRoomConfigObserver(Callback<EnterRoomResult.RoomConfig> observer) {
+    public void removeRoomConfigObserver(Callback2<EnterRoomResult.RoomConfig> observer) {
         try {
             mRoomConfigObserver.remove(observer);
         } catch (Exception ex) {

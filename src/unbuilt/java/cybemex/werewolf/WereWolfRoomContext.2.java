@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.toolkit.RxToolKit;
-import base.Callback;
+import app.callback2.Callback2;
 import lifecycle.Destroyable;
 import cybemex.project.common.event.SocketEvent;
 import com.cybemex.lib_common.old.model.ServerMessageEvent;
@@ -39,12 +39,12 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
      * exist when that method runs, because it calls put on it directly. A repeated key would
      * replace the earlier handler.
      */
-    private Map<String, Callback<ServerMessageEvent>> mServerMessageHandler;
+    private Map<String, Callback2<ServerMessageEvent>> mServerMessageHandler;
     /**
      * Response handlers keyed the same way. In the shown code only "append_time" is registered,
      * from inside initServerMessageHandler.
      */
-    private Map<String, Callback<ServerResponseEvent>> mServerResponseHandler;
+    private Map<String, Callback2<ServerResponseEvent>> mServerResponseHandler;
 
     /**
      * Vote record keyed by one-based memberPosition. SparseArray keeps one entry per seat, so a

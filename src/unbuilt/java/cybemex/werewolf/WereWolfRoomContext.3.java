@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import k2.Callback;
+import app.callback2.Callback2;
 import lifecycle.Destroyable;
 import cybemex.project.common.effect.PositionEffectHelper;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
@@ -77,12 +77,12 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
     /**
      * Invoked with false when the user cancels or dismisses the inactivity warning.
      */
-    private Callback<Boolean> mDestroyFatherAction = null;
+    private Callback2<Boolean> mDestroyFatherAction = null;
     /**
      * Looked up by response type on every server response, so it must be assigned before any
      * response is dispatched; types without an entry are dropped.
      */
-    private Map<String, Callback<ServerResponseEvent>> mServerResponseHandler;
+    private Map<String, Callback2<ServerResponseEvent>> mServerResponseHandler;
 
     //helper
     private int mDayIndex;
@@ -198,7 +198,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
     }
 
     private void onServerResponseOnMain(ServerResponseEvent event) {
-        Callback<ServerResponseEvent> handler = mServerResponseHandler.get(event.type);
+        Callback2<ServerResponseEvent> handler = mServerResponseHandler.get(event.type);
         if (handler != null) {
             handler.func(event);
         }

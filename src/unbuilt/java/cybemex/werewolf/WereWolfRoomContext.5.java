@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import interfaces.Callback;
+import app.callback2.Callback2;
 import lifecycle.Destroyable;
 import org.greenrobot.eventbus.EventBus;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
@@ -93,7 +93,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
      * Each callback receives the room owner's id every time a room config message is applied. It
      * is created empty here, so it exists before config messages arrive.
      */
-    private List<Callback<String>> mRoomContractObserver = new ArrayList<>();
+    private List<Callback2<String>> mRoomContractObserver = new ArrayList<>();
 
     private EnterRoomResult.RoomConfig mRoomConfig;
     private int mAppendTime;
@@ -137,7 +137,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
      * Called with false when the current user's own seat is kicked out. It stays null unless set,
      * and the kick path checks for that.
      */
-    private Callback<Boolean> mDestroyFatherAction = null;
+    private Callback2<Boolean> mDestroyFatherAction = null;
 
 
     private void onRedPacketMessage(ServerMessageEvent event) {
@@ -451,7 +451,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
             RedPacketDialogFactory.setPassword(mPassword);
             // Each contract observer receives the owner id after all other config state is in
             // place.
-            for (Callback<String> callback : mRoomContractObserver) {
+            for (Callback2<String> callback : mRoomContractObserver) {
                 callback.func(mRoomConfig.room_info.owner_id);
             }
         }

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.Callback;
+import app.callback2.Callback2;
 import lifecycle.Destroyable;
 import events.RoomEvents;
 import cybemex.project.common.PersonalDataManager;
@@ -121,8 +121,8 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
      * Both lists are created empty here; addRoomContractObserver and addRoomConfigObserver
      * print and swallow whatever add throws.
      */
-    private List<Callback<String>> mRoomContractObserver = new ArrayList<>();
-    private List<Callback<EnterRoomResult.RoomConfig>> mRoomConfigObserver = new ArrayList<>();
+    private List<Callback2<String>> mRoomContractObserver = new ArrayList<>();
+    private List<Callback2<EnterRoomResult.RoomConfig>> mRoomConfigObserver = new ArrayList<>();
     private List<BaseRoomContext> mProcessManager = new ArrayList<>(0);
     /**
      * Registration order sets priority, because processStart, processEnd and processError stop at
@@ -134,7 +134,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
      * One listener per key; addService with an existing key replaces the earlier listener.
      */
     private Map<String, AppStateListener> mInnerServiceMap = new HashMap<>();
-    private Callback<Boolean> mDestroyFatherAction = null;
+    private Callback2<Boolean> mDestroyFatherAction = null;
     private boolean mCanSpeakInNight;
     private WereWolfBackGroundMusicManager mBackGroundMusicManager;
     /**
@@ -213,7 +213,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
         return mContext;
     }
 
-    public void bindDestroyFatherAction(Callback<Boolean> action) {
+    public void bindDestroyFatherAction(Callback2<Boolean> action) {
         mDestroyFatherAction = action;
     }
 
@@ -239,7 +239,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
         return mEnterRoomResult.enter_time;
     }
 
-    public void addRoomConfigObserver(Callback<EnterRoomResult.RoomConfig> action1) {
+    public void addRoomConfigObserver(Callback2<EnterRoomResult.RoomConfig> action1) {
         try {
             mRoomConfigObserver.add(action1);
         } catch (Exception e) {
@@ -247,7 +247,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
         }
     }
 
-    public void addRoomContractObserver(Callback<String> action) {
+    public void addRoomContractObserver(Callback2<String> action) {
         try {
             mRoomContractObserver.add(action);
         } catch (Exception e) {
@@ -649,7 +649,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
         return mCurSpeechPosition;
     }
 
-    public Callback<Boolean> getDestroyFatherAction() {
+    public Callback2<Boolean> getDestroyFatherAction() {
         return mDestroyFatherAction;
     }
 

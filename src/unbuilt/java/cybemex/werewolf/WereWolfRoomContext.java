@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.Callback;
+import app.callback2.Callback2;
 import lifecycle.Destroyable;
 
 import cybemex.project.MainApplication;
@@ -207,7 +207,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
     private List<WereWolfSelfStateObserver> mWolfGameSelfStateObservers = new ArrayList<>(0);
 
     private Map<String, WereWolfInnerService> mInnerServiceMap = new HashMap<>();
-    private Callback<Boolean> mDestroyFatherAction = null;
+    private Callback2<Boolean> mDestroyFatherAction = null;
 
     private Runnable mWhenManifestRefresh = () -> onManifestRefresh();
 
@@ -215,9 +215,9 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
      * One callback per message type; a second put for the same type replaces the first.
      * handleServerMessageEvent silently ignores types that have no entry.
      */
-    private Map<String, Callback<ServerMessageEvent>> mServerMessageHandler = new HashMap<>();
+    private Map<String, Callback2<ServerMessageEvent>> mServerMessageHandler = new HashMap<>();
 
-    private Map<String, Callback<ServerResponseEvent>> mServerResponseHandler = new HashMap<>();
+    private Map<String, Callback2<ServerResponseEvent>> mServerResponseHandler = new HashMap<>();
 
     //狼人杀游戏成员的高度
     private int mWereWolfMemberHeight = 0;
@@ -236,12 +236,12 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
     private WereWolfMatchState mMatchState = new WereWolfMatchState();
     private ViewGroup mGameRootView;
 
-    private List<Callback<String>> mRoomContractObserver = new ArrayList<>();
+    private List<Callback2<String>> mRoomContractObserver = new ArrayList<>();
 
     /***
      * 房间配置观察者
      */
-    private List<Callback<EnterRoomResult.RoomConfig>> mRoomConfigObserver = new ArrayList<>();
+    private List<Callback2<EnterRoomResult.RoomConfig>> mRoomConfigObserver = new ArrayList<>();
 
     private int beDownSeatTimes = 0;
 
@@ -306,7 +306,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements Destroyable 
 
     private void handleServerMessageEvent(ServerMessageEvent event) {
         // The lookup uses the event's type string. Types with no registered handler are dropped.
-        Callback<ServerMessageEvent> callback = mServerMessageHandler.get(event.type);
+        Callback2<ServerMessageEvent> callback = mServerMessageHandler.get(event.type);
         if (callback != null) {
             try {
                 callback.func(event);

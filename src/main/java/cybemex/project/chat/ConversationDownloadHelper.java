@@ -22,7 +22,7 @@ import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Set;
 
-import k2.Callback;
+import app.callback2.Callback2;
 
 import app.chat.ChatLogger;
 
@@ -47,7 +47,7 @@ public enum ConversationDownloadHelper {
         downloadFile(downloadUrl, localAbsLocation, false, null);
     }
 
-    public static void downloadFile(String downloadUrl, String localAbsLocation, Callback<Exception> resultCallback) {
+    public static void downloadFile(String downloadUrl, String localAbsLocation, Callback2<Exception> resultCallback) {
         downloadFile(downloadUrl, localAbsLocation, false, resultCallback);
     }
 
@@ -116,7 +116,7 @@ public enum ConversationDownloadHelper {
      * @param force            本地文件已存在时是否仍然下载
      * @param resultCallback   下载结果回调
      */
-    public static void downloadFile(String downloadUrl, String localAbsLocation, boolean force, Callback<Exception> resultCallback) {
+    public static void downloadFile(String downloadUrl, String localAbsLocation, boolean force, Callback2<Exception> resultCallback) {
         // Requests rejected by any of the three checks below return without calling
         // resultCallback, so a caller cannot tell a skipped request from one still running.
         HandlerUtils.post(() -> {

@@ -15,14 +15,14 @@ import androidx.annotation.NonNull;
 
 import com.werewolf.R;
 
-import common.Callback;
+import app.callback2.Callback2;
 
 import audio.AudioRouteHelper;
 
 public class WereWolfChangeMediaDialog extends WereWolfBaseDialog {
 
     public WereWolfChangeMediaDialog(@NonNull Context context,
-                                     boolean media, Callback<Boolean> callback) {
+                                     boolean media, Callback2<Boolean> callback) {
         super(context);
         View dialogView = View.inflate(context, R.layout.layout_change_audio_type_wolf, null);
         addContent(dialogView);

@@ -29,7 +29,7 @@ import androidx.annotation.NonNull;
 import com.garteria.view.SwitchButton;
 import com.werewolf.R;
 
-import callback.Callback;
+import app.callback2.Callback2;
 
 public class WereWolfRoomPasswordDialog extends WereWolfBaseDialog {
 
@@ -47,7 +47,7 @@ public class WereWolfRoomPasswordDialog extends WereWolfBaseDialog {
     private SwitchButton switchButton;
     private View passwordContainer;
 
-    public WereWolfRoomPasswordDialog(@NonNull Context context, String password, Callback<String> callback) {
+    public WereWolfRoomPasswordDialog(@NonNull Context context, String password, Callback2<String> callback) {
         super(context);
         setTitle(R.string.string_werewolf_setting_room_password);
         setCancelable(true);

@@ -25,7 +25,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import callback.Callback;
+import app.callback2.Callback2;
 import cybemex.project.WindowUtils;
 import cybemex.project.chat.bean.ConversationLaunch;
 import cybemex.project.chat.bean.ConversationMessage;
@@ -114,14 +114,14 @@ public class ConversationContext extends ContextWrapper {
     /**
      * Does nothing when the context chain holds no ConversationContext or the action is null.
      */
-    public static void withContext(Context context, Callback<ConversationContext> action) {
+    public static void withContext(Context context, Callback2<ConversationContext> action) {
         ConversationContext that = fromContext(context);
         if (that != null && action != null) {
             action.func(that);
         }
     }
 
-    public static void withActivity(Context context, Callback<Activity> action) {
+    public static void withActivity(Context context, Callback2<Activity> action) {
         Activity activity = getActivity(context);
         if (action != null && activity != null) {
             action.func(activity);

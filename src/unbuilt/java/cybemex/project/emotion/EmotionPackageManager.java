@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import k2.AsyncCallback;
-import k2.Callback;
+import app.callback2.Callback2;
 
 import cybemex.project.common.db.EmojiPackageDaoHelper;
 import cybemex.project.common.utils.SafeHandler;
@@ -128,7 +128,7 @@ public enum EmotionPackageManager {
      */
     public static class DownloadProgress {
         public Integer percent = 0;
-        public List<Callback<Integer>> observers;
+        public List<Callback2<Integer>> observers;
     }
 
     /**
@@ -191,7 +191,7 @@ public enum EmotionPackageManager {
      * observers remain, the whole entry goes, including its percent, so getDownloadPercent then
      * returns null for that type.
      */
-    public void removePercentObserver(String type, Callback<Integer> observer) {
+    public void removePercentObserver(String type, Callback2<Integer> observer) {
         synchronized (mEmotionPackagePercentLock) {
             DownloadProgress downloadProgress = mEmotionPackageDownloadObservers.get(type);
             if (downloadProgress != null && downloadProgress.observers != null) {
@@ -209,7 +209,7 @@ public enum EmotionPackageManager {
      * The first observer for a type creates an entry with percent null, meaning no progress yet,
      * rather than 0. Adding the same observer twice registers it twice.
      */
-    public void addPercentObserver(String type, Callback<Integer> observer) {
+    public void addPercentObserver(String type, Callback2<Integer> observer) {
         synchronized (mEmotionPackagePercentLock) {
             DownloadProgress downloadProgress = mEmotionPackageDownloadObservers.get(type);
             if (downloadProgress != null && downloadProgress.observers != null) {
@@ -237,7 +237,7 @@ public enum EmotionPackageManager {
             if (downloadProgress != null) {
                 downloadProgress.percent = percent;
                 if (!CollectionUtils.isEmpty(downloadProgress.observers)) {
-                    for (Callback<Integer> observer : downloadProgress.observers) {
+                    for (Callback2<Integer> observer : downloadProgress.observers) {
                         observer.func(percent);
                     }
                 }
@@ -738,7 +738,7 @@ public enum EmotionPackageManager {
      * When the file is already present, the callback runs on the caller's thread. Otherwise the
      * fetch runs through ThreadUtils.run and the callback is called from there.
      */
-    public void getEmotionPackageItem(EmotionPackage.EmotionPackageItem emojiPackageItem, Callback<File> callback) {
+    public void getEmotionPackageItem(EmotionPackage.EmotionPackageItem emojiPackageItem, Callback2<File> callback) {
         if (emojiPackageItem == null) return;
         File result = getEmotionFile(emojiPackageItem);
         if (result == null) {
@@ -797,7 +797,7 @@ public enum EmotionPackageManager {
      * operation are left out of the list rather than waited for. With no DAO helper, the callback
      * is not invoked.
      */
-    public void getOwnEmojiPackages(Callback<List<EmotionPackage>> callback) {
+    public void getOwnEmojiPackages(Callback2<List<EmotionPackage>> callback) {
         ThreadUtils.run(() -> {
             List<EmotionPackage> result = new ArrayList<>();
             if (mDaoHelper == null) return;
@@ -906,7 +906,7 @@ public enum EmotionPackageManager {
      * Holding the lock across both steps means a progress update from another thread sees the
      * observer on exactly one type. The nested synchronized calls re-enter the same monitor.
      */
-    public void replacePercentObserver(String oldEmotion, String newEmotion, Callback<Integer> observer) {
+    public void replacePercentObserver(String oldEmotion, String newEmotion, Callback2<Integer> observer) {
         if (TextUtils.isEmpty(oldEmotion)) return;
         if (TextUtils.isEmpty(newEmotion)) return;
         synchronized (mEmotionPackagePercentLock) {
@@ -1040,7 +1040,7 @@ public enum EmotionPackageManager {
      * download runs through ThreadUtils.run, and the callback receives the path even if the
      * download failed.
      */
-    public void getFileFromGifCache(String fileUrl, Callback<File> callback) {
+    public void getFileFromGifCache(String fileUrl, Callback2<File> callback) {
         String cacheKey = CollectionUtils.hashKey(fileUrl);
         String filePath = mGifCachePath + File.separator + cacheKey + ".0";
         File file = new File(filePath);

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import com.garteria.ToastUtils;
 import com.werewolf.R;
 
-import common.Callback;
+import app.callback2.Callback2;
 
 import cybemex.project.common.effect.constant.WereWolfBackGround;
 import cybemex.project.common.utils.MessageUtils;
@@ -35,7 +35,7 @@ public class WereWolfBuySceneDialog extends WereWolfBaseDialog {
 
     public WereWolfBuySceneDialog(@NonNull Context context,
                                   WereWolfBackGround.EffectMessage backGround,
-                                  Callback<WereWolfBackGround.EffectMessage> callback) {
+                                  Callback2<WereWolfBackGround.EffectMessage> callback) {
         super(context);
         TextView dialogView = (TextView) View.inflate(context, R.layout.layout_werewolf_buy_scene, null);
         setDialogContentView(dialogView);

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.R;
 import com.garteria.view.ScreenUtils;
 
-import k2.Callback;
+import app.callback2.Callback2;
 
 import audio.AudioRouteHelper;
 
@@ -22,7 +22,7 @@ import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 public class AudioTypeChangeDialog extends SafeDialog {
 
-    public AudioTypeChangeDialog(@NonNull Context context, boolean isMedia, Callback<Boolean> onConfirm) {
+    public AudioTypeChangeDialog(@NonNull Context context, boolean isMedia, Callback2<Boolean> onConfirm) {
         super(context, R.style.radius_dialog_material);
         setContentView(R.layout.layout_change_audio_type);
         RadioButton radioButton = findViewById(R.id.rb_call);

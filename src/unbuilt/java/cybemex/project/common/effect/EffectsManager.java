@@ -40,7 +40,7 @@ import roomheaddecor.RoomHeadDecorEffectsManager;
 import shimmerdecor.ShimmerDecorManager;
 import wealthdecor.WealthDecorEffectsManager;
 
-import callback.Callback;
+import app.callback2.Callback2;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -305,7 +305,7 @@ public enum EffectsManager {
     /***********Refresh********************/
 
 
-    public static void RefreshGiftsManifest(Callback<Integer> callback) {
+    public static void RefreshGiftsManifest(Callback2<Integer> callback) {
         //clear download version cache
         try {
             // Reads the one-time flag with default false. On a device that never stored it, the
@@ -339,7 +339,7 @@ public enum EffectsManager {
      * the CP-seat manifest holder. The flag is stored only after clear, local load and remote load
      * all return.
      */
-    public static void RefreshCpSeatDecorManiFest(@Nullable Callback<Integer> callback) {
+    public static void RefreshCpSeatDecorManiFest(@Nullable Callback2<Integer> callback) {
         try {
             boolean isForce = PreferenceUtils.getBoolean(MANIFEST_FORCE_UPDATE, MainApplication.getInstance(),
                     MANIFEST_FORCE_UPDATE_CP, false);
@@ -409,7 +409,7 @@ public enum EffectsManager {
      * Unconditional form of the gift refresh. The manifest holder is cleared and reloaded on every
      * call, with no flag read or written, so each call repeats both the local and the remote load.
      */
-    public static void NotifyRefreshGiftsManifest(@Nullable Callback<Integer> callback) {
+    public static void NotifyRefreshGiftsManifest(@Nullable Callback2<Integer> callback) {
         //clear download version cache
         try {
             EffectsMainFestManager.aManager.mGiftsManifestHolder.clearCache();
@@ -430,17 +430,17 @@ public enum EffectsManager {
      * Reset always runs before refresh here, the same order every refresh helper in this enum
      * keeps.
      */
-    public static void RefreshHeadDecorManiFest(@Nullable Callback<Integer> callback) {
+    public static void RefreshHeadDecorManiFest(@Nullable Callback2<Integer> callback) {
         INSTANCE.mHeadDecorEffectsManager.reset();
         INSTANCE.mHeadDecorEffectsManager.refresh(callback);
     }
 
-    public static void RefreshFamilyDecorManiFest(@Nullable Callback<Integer> callback) {
+    public static void RefreshFamilyDecorManiFest(@Nullable Callback2<Integer> callback) {
         INSTANCE.mFamilyDecorEffectsManager.reset();
         INSTANCE.mFamilyDecorEffectsManager.refresh(callback);
     }
 
-    public static void RefreshNameDecorManiFest(@Nullable Callback<Integer> callback) {
+    public static void RefreshNameDecorManiFest(@Nullable Callback2<Integer> callback) {
         INSTANCE.mNameDecorEffectsManager.reset();
         INSTANCE.mNameDecorEffectsManager.refresh(callback);
     }
@@ -449,7 +449,7 @@ public enum EffectsManager {
      * The message-decor sub-manager is cleared, not reset, before refreshing; the red-packet-cover
      * helper below does the same.
      */
-    public static void RefreshMsgDecorManifest(@Nullable Callback<Integer> callback) {
+    public static void RefreshMsgDecorManifest(@Nullable Callback2<Integer> callback) {
         INSTANCE.mMsgDecorEffectsManager.clear();
         INSTANCE.mMsgDecorEffectsManager.refresh(callback);
     }
@@ -459,7 +459,7 @@ public enum EffectsManager {
      * removeEmotionManifest on the manifest manager and then stores the flag. The emotion
      * sub-manager is cleared and refreshed on every call.
      */
-    public static void RefreshEmotionManiFest(@Nullable Callback<Integer> callback) {
+    public static void RefreshEmotionManiFest(@Nullable Callback2<Integer> callback) {
         try {
             boolean isForce = PreferenceUtils.getBoolean(MANIFEST_FORCE_UPDATE, MainApplication.getInstance(),
                     MANIFEST_FORCE_UPDATE_EMOTION_FLAG3, false);
@@ -478,7 +478,7 @@ public enum EffectsManager {
         INSTANCE.mEmotionEffectsManager.refresh(callback);
     }
 
-    public static void RefreshBlessCardManiFest(@Nullable Callback<Integer> callback) {
+    public static void RefreshBlessCardManiFest(@Nullable Callback2<Integer> callback) {
         // Works on the BlessImageDecoder singleton rather than a field of this enum.
         BlessImageDecoder.INSTANCE.reset();
         BlessImageDecoder.INSTANCE.refresh();
@@ -496,12 +496,12 @@ public enum EffectsManager {
         SpecialIdManager.INSTANCE.refresh();
     }
 
-    public static void RefreshMicDecorManiFest(@Nullable Callback<Integer> callback) {
+    public static void RefreshMicDecorManiFest(@Nullable Callback2<Integer> callback) {
         INSTANCE.mMicDecorEffectManager.reset();
         INSTANCE.mMicDecorEffectManager.refresh(callback);
     }
 
-    public static void RefreshCardDecorManiFest(@Nullable Callback<Integer> callback) {
+    public static void RefreshCardDecorManiFest(@Nullable Callback2<Integer> callback) {
         INSTANCE.mCardDecorEffectManager.reset();
         INSTANCE.mCardDecorEffectManager.refresh(callback);
     }
@@ -510,7 +510,7 @@ public enum EffectsManager {
      * One-time removeEnterEffectManifest under MANIFEST_FORCE_UPDATE_ENTER_FLAG_1. After that, the
      * enter-effect sub-manager is reset and refreshed with the callback on every call.
      */
-    public static void RefreshEnterEffectManiFest(@Nullable Callback<Integer> callback) {
+    public static void RefreshEnterEffectManiFest(@Nullable Callback2<Integer> callback) {
         try {
             boolean isForce = PreferenceUtils.getBoolean(MANIFEST_FORCE_UPDATE, MainApplication.getInstance(),
                     MANIFEST_FORCE_UPDATE_ENTER_FLAG_1, false);
@@ -526,12 +526,12 @@ public enum EffectsManager {
         INSTANCE.mEnterEffectsManager.refresh(callback);
     }
 
-    public static void RefreshRoomWelcomeEffectManiFest(@Nullable Callback<Integer> callback) {
+    public static void RefreshRoomWelcomeEffectManiFest(@Nullable Callback2<Integer> callback) {
         INSTANCE.mRoomWelcomeEffectsManager.reset();
         INSTANCE.mRoomWelcomeEffectsManager.refresh(callback);
     }
 
-    public static void RefreshRedPacketCoverManiFest(@Nullable Callback<Integer> callback) {
+    public static void RefreshRedPacketCoverManiFest(@Nullable Callback2<Integer> callback) {
         INSTANCE.mRedPacketCoverEffectsManager.clear();
         INSTANCE.mRedPacketCoverEffectsManager.refresh(callback);
     }
@@ -541,7 +541,7 @@ public enum EffectsManager {
      * holder, loads it locally and then remotely, and stores its flag. Every call then resets and
      * refreshes the sub-manager with the callback.
      */
-    public static void RefreshRoomHeadDecorManiFest(Callback<Integer> callback) {
+    public static void RefreshRoomHeadDecorManiFest(Callback2<Integer> callback) {
         try {
             boolean isForce = PreferenceUtils.getBoolean(MANIFEST_FORCE_UPDATE, MainApplication.getInstance(),
                     MANIFEST_FORCE_UPDATE_ROOM_HEAD_FLAG_1, false);
@@ -560,7 +560,7 @@ public enum EffectsManager {
 
     }
 
-    public static void RefreshLabelEffectsManiFest(@Nullable Callback<Integer> callback) {
+    public static void RefreshLabelEffectsManiFest(@Nullable Callback2<Integer> callback) {
         INSTANCE.mLabelEffectsManager.reset();
         INSTANCE.mLabelEffectsManager.refresh(callback);
     }
@@ -572,17 +572,17 @@ public enum EffectsManager {
         return INSTANCE.mLabelEffectsManager.queryManiFest();
     }
 
-    public static void RefreshLikeEffectsManiFest(@Nullable Callback<Integer> callback) {
+    public static void RefreshLikeEffectsManiFest(@Nullable Callback2<Integer> callback) {
         INSTANCE.mLikeEffectsManager.reset();
         INSTANCE.mLikeEffectsManager.refresh(callback);
     }
 
-    public static void RefreshMedalEffectManiFest(@Nullable Callback<Integer> callback) {
+    public static void RefreshMedalEffectManiFest(@Nullable Callback2<Integer> callback) {
         INSTANCE.mMedalEffectsManager.reset();
         INSTANCE.mMedalEffectsManager.refresh(callback);
     }
 
-    public static void RefreshGiftGivingEffectManiFest(@Nullable Callback<Integer> callback) {
+    public static void RefreshGiftGivingEffectManiFest(@Nullable Callback2<Integer> callback) {
         INSTANCE.mGiftGivingEffectsManager.reset();
         INSTANCE.mGiftGivingEffectsManager.refresh(callback);
     }
@@ -590,12 +590,12 @@ public enum EffectsManager {
     /**
      * Same reset-then-refresh order, for room decoration.
      */
-    public static void RefreshRoomDecorate(Callback<Integer> callback) {
+    public static void RefreshRoomDecorate(Callback2<Integer> callback) {
         INSTANCE.mRoomDecorateManager.reset();
         INSTANCE.mRoomDecorateManager.refresh(callback);
     }
 
-    public static void RefreshWealthDecorManiFest(@Nullable Callback<Integer> callback){
+    public static void RefreshWealthDecorManiFest(@Nullable Callback2<Integer> callback){
         INSTANCE.mWealthDecorEffectsManager.reset();
         INSTANCE.mWealthDecorEffectsManager.refresh(callback);
     }
@@ -1106,7 +1106,7 @@ public enum EffectsManager {
 
     /**************Emotion**************/
 
-    public static void QueryEmotionList(Callback<List<EmotionManiFest.Emotion>> listCallback) {
+    public static void QueryEmotionList(Callback2<List<EmotionManiFest.Emotion>> listCallback) {
         // The list arrives through the callback, not as a return value.
         INSTANCE.mEmotionEffectsManager.queryList(listCallback);
     }
@@ -1159,17 +1159,17 @@ public enum EffectsManager {
     }
 
 
-    public static void queryGiftList(String roomType, Callback<List<GiftItem>> action) {
+    public static void queryGiftList(String roomType, Callback2<List<GiftItem>> action) {
         // Gift list for a room type, delivered through the callback. The ring helpers below ask
         // the same sub-manager for their own lists.
         INSTANCE.mGiftsEffectsManager.queryList(roomType, action);
     }
 
-    public static void queryRingList(String roomType, Callback<List<GiftItem>> action) {
+    public static void queryRingList(String roomType, Callback2<List<GiftItem>> action) {
         INSTANCE.mGiftsEffectsManager.queryRingList(roomType, action);
     }
 
-    public static void queryRingCardList(String roomType, Callback<List<GiftItem>> action) {
+    public static void queryRingCardList(String roomType, Callback2<List<GiftItem>> action) {
         INSTANCE.mGiftsEffectsManager.queryRingCardList(roomType, action);
     }
 

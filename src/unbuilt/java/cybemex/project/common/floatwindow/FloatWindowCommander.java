@@ -14,7 +14,7 @@ import app.toolkit.RxToolKit;
 
 import java.util.UUID;
 
-import core.Callback;
+import app.callback2.Callback2;
 
 import cybemex.project.common.event.SmallWindowEvent;
 import cybemex.project.common.floatwindow.event.RestoreEvent;
@@ -28,7 +28,7 @@ import cybemex.project.voice.api.VoiceSocketHelper;
 public class FloatWindowCommander {
 
 
-    public static void DestroyFloatWindow(Callback<Exception> after) {
+    public static void DestroyFloatWindow(Callback2<Exception> after) {
         // The service is stopped first, with no callback, so the window is gone before the room
         // teardown is requested.
         StopService(null);
@@ -75,7 +75,7 @@ public class FloatWindowCommander {
         }
     }
 
-    public static void StartService(Context context, String user_head, Callback<Integer> callback) {
+    public static void StartService(Context context, String user_head, Callback2<Integer> callback) {
         FloatWindowInnerManager instance = FloatWindowInnerManager.INSTANCE;
         // If the service is already running this does nothing, and the callback is never called.
         if (!instance.isServerHasStart()) {
@@ -97,7 +97,7 @@ public class FloatWindowCommander {
         }
     }
 
-    public static void StopService(Callback<Integer> callback) {
+    public static void StopService(Callback2<Integer> callback) {
         FloatWindowInnerManager instance = FloatWindowInnerManager.INSTANCE;
         // Does nothing, and never calls back, when the service isn't running; state is released
         // before the views are removed.

@@ -1,7 +1,7 @@
 /*
  * Declares the red-packet feature as an ARouter provider at RED_PACKET_SERVICE_PATH. It covers
  * enabling, sending, grabbing and clearing packets, and building the dialogs, fragments and views
- * through which callers receive string results via Callback.
+ * through which callers receive string results via Callback2.
  */
 package cybemex.project.common.service;
 
@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import base.Callback;
+import app.callback2.Callback2;
 
 import cybemex.project.common.model.RedPacketResult;
 
@@ -32,11 +32,11 @@ public interface IRedPacketService extends IProvider {
 
     void sendRedPacket(String gameType);
 
-    DialogFragment createRedPacketDialog(Context context, String gameType, String entry, Callback<String> callback);
+    DialogFragment createRedPacketDialog(Context context, String gameType, String entry, Callback2<String> callback);
 
-    DialogFragment createRedPacketFragment(Context context, Callback<String> callback);
+    DialogFragment createRedPacketFragment(Context context, Callback2<String> callback);
 
-    Dialog createRedPacketView(Context context, Callback<String> callback);
+    Dialog createRedPacketView(Context context, Callback2<String> callback);
 
     void showRedPacketTip(String message);
 

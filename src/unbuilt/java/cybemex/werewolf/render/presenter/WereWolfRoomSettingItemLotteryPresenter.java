@@ -7,7 +7,7 @@ package cybemex.werewolf.render.presenter;
 
 import com.werewolf.R;
 
-import callback.Callback;
+import app.callback2.Callback2;
 
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.VoiceSocketHelper;
@@ -19,7 +19,7 @@ import intent.SettingItemIntent;
 import resource.ResFormatter;
 
 public class WereWolfRoomSettingItemLotteryPresenter extends WereWolfRoomSettingItemBaseCheckPresenter
-        implements Callback<EnterRoomResult.RoomConfig>{
+        implements Callback2<EnterRoomResult.RoomConfig>{
 
     private int turnTable;
 

@@ -8,7 +8,7 @@ package cybemex.werewolf.render.presenter;
 
 import com.werewolf.R;
 
-import callback.Callback;
+import app.callback2.Callback2;
 
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import cybemex.project.voice.api.VoiceSocketHelper;
@@ -20,7 +20,7 @@ import intent.SettingItemIntent;
 import resource.ResFormatter;
 
 public class WereWolfRoomSettingItemRedPackagePresenter extends WereWolfRoomSettingItemBaseCheckPresenter
-        implements Callback<EnterRoomResult.RoomConfig> {
+        implements Callback2<EnterRoomResult.RoomConfig> {
 
     private int redPacketState;
 

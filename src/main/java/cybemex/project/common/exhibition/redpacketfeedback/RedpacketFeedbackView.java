@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.R;
 import com.garteria.view.ScreenUtils;
 
-import base.Callback;
+import app.callback2.Callback2;
 import lifecycle.Destroyable;
 
 import app.animation.AnimatorUtils;
@@ -24,7 +24,7 @@ import cybemex.project.common.utils.SafeHandler;
 
 public class RedpacketFeedbackView implements Destroyable, Animator.AnimatorListener {
 
-    private Callback<RedpacketFeedbackView> animationEndListener;
+    private Callback2<RedpacketFeedbackView> animationEndListener;
     private ViewGroup mRootView;
     private View mView;
     private TextView mName;
@@ -41,7 +41,7 @@ public class RedpacketFeedbackView implements Destroyable, Animator.AnimatorList
     private PointF mPointEnd = new PointF(ScreenUtils.getScreenWidth() * 0.6f, ScreenUtils.dip2px(120.0f));
     private SafeHandler mSafeHandler = new SafeHandler();
 
-    public RedpacketFeedbackView(ViewGroup rootView, Callback<RedpacketFeedbackView> animationEndListener) {
+    public RedpacketFeedbackView(ViewGroup rootView, Callback2<RedpacketFeedbackView> animationEndListener) {
         this.animationEndListener = animationEndListener;
         mRootView = rootView;
         // Inflated with no parent, so layout params are set explicitly on the next line.

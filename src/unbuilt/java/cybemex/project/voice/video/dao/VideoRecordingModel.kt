@@ -9,7 +9,7 @@ package cybemex.project.voice.video.dao
 
 import android.content.Context
 import android.text.TextUtils
-import callback.Callback
+import app.callback2.Callback2
 import com.garteria.Logger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class VideoRecordingModel(context: Context) {
      * resultAction receives 1 after a successful update or insert. It is never called when data or
      * title_key is null, for youtube or non-master skips, or when an exception is caught.
      */
-    fun addVideoTimeWithCallback(data: VideoSocketResult.Data?, getseekbarProgress: Int?, resultAction: Callback<Int>?) {
+    fun addVideoTimeWithCallback(data: VideoSocketResult.Data?, getseekbarProgress: Int?, resultAction: Callback2<Int>?) {
         if (data == null) return
         if (data?.video_info?.title_key != null) {
             GlobalScope.launch {

@@ -20,7 +20,7 @@ import com.garteria.view.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k2.Callback;
+import app.callback2.Callback2;
 import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.model.RoomMember;
@@ -29,7 +29,7 @@ import cybemex.project.common.utils.SafeHandler;
 /**
  * 按照顺序来执行
  */
-public class GiftBoardManager implements Destroyable, Callback<GiftBoardView> {
+public class GiftBoardManager implements Destroyable, Callback2<GiftBoardView> {
 
 
     private static final String TAG = "GiftBoardManager";

@@ -21,7 +21,7 @@ import com.garteria.view.ScreenUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import k2.Callback;
+import app.callback2.Callback2;
 import lifecycle.Destroyable;
 
 import cybemex.project.AppState;
@@ -65,7 +65,7 @@ public class GiftBoardView implements Destroyable {
     private int mFromPosition = 0, mToPosition = 0;
     private String mGiftType;
 
-    private Callback<GiftBoardView> mDismissListener;
+    private Callback2<GiftBoardView> mDismissListener;
     /**
      * Sets isShowing to false only when a listener exists; otherwise the board stays flagged as
      * showing.
@@ -83,7 +83,7 @@ public class GiftBoardView implements Destroyable {
     /**
      * Inflates the view without a parent. It is attached later through addViewToRoot.
      */
-    public GiftBoardView(ViewGroup rootView, Callback<GiftBoardView> dismissListener) {
+    public GiftBoardView(ViewGroup rootView, Callback2<GiftBoardView> dismissListener) {
         mSafeHandler = new SafeHandler();
         mDismissListener = dismissListener;
         mView = View.inflate(rootView.getContext(), R.layout.layout_gift_view_giftboard_werewolf, null);

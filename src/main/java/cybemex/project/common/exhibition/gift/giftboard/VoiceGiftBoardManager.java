@@ -26,7 +26,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import base.Callback;
+import app.callback2.Callback2;
 import lifecycle.Destroyable;
 
 import com.cybemex.lib_common.old.effect.EffectsManager;
@@ -38,7 +38,7 @@ import cybemex.project.common.utils.SafeHandler;
  * Each board is given this manager through updateData, and func removes whichever board is passed
  * to it.
  */
-public class VoiceGiftBoardManager implements Destroyable, Callback<VoiceGiftBoardView> {
+public class VoiceGiftBoardManager implements Destroyable, Callback2<VoiceGiftBoardView> {
 
     private final static String TAG = "VoiceGiftBoardManager";
 

@@ -31,7 +31,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Random;
 
-import base.Callback;
+import app.callback2.Callback2;
 import lifecycle.Destroyable;
 
 import cybemex.project.WindowUtils;
@@ -125,7 +125,7 @@ public class VoiceGiftBoardView extends AnimatorListenerAdapter implements Destr
      */
     private SeatMove cacheEvent;
 
-    private Callback<VoiceGiftBoardView> mDismissListener;
+    private Callback2<VoiceGiftBoardView> mDismissListener;
     private Runnable animationEndListener;
 
     /**
@@ -378,7 +378,7 @@ public class VoiceGiftBoardView extends AnimatorListenerAdapter implements Destr
      * Colours come from the effect's animate settings through Color.parseColor, which throws
      * IllegalArgumentException on a malformed colour string.
      */
-    public VoiceGiftBoardView updateData(GivingEffect givingEffect, Bitmap src, Callback<VoiceGiftBoardView> listener, Runnable animatorEndListener)
+    public VoiceGiftBoardView updateData(GivingEffect givingEffect, Bitmap src, Callback2<VoiceGiftBoardView> listener, Runnable animatorEndListener)
     {
         mSafeHandler.resume();
         mDismissListener = listener;

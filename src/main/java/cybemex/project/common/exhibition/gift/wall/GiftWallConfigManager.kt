@@ -8,7 +8,7 @@ package cybemex.project.common.exhibition.gift.wall
 
 import com.garteria.HandlerUtils
 
-import k2.Callback
+import app.callback2.Callback2
 
 import cybemex.project.common.exhibition.gift.wall.model.GiftWallConfig
 import cybemex.project.common.manager.ApiRequestManager
@@ -18,7 +18,7 @@ enum class GiftWallConfigManager {
 
     private var config: GiftWallConfig? = null
 
-    fun getGiftWallConfigs(callBack: Callback<GiftWallConfig?>) {
+    fun getGiftWallConfigs(callBack: Callback2<GiftWallConfig?>) {
         if (config == null) {
             ApiRequestManager.requestGiftWallConfig { t, _ ->
                 HandlerUtils.post {

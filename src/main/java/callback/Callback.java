@@ -1,8 +1,0 @@
-package callback;
-
-/**
- * A callback that receives one value.
- */
-public interface Callback<T> {
-    void func(T value);
-}

@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 import com.garteria.ToastUtils;
 import com.mirezo.event.EventDispatcher;
 
-import callback.AsyncCallback;
+import app.callback2.ResultCallback;
 
 import app.couple.CoupleApi;
 import cybemex.couple.model.CoupleLaunchData;
@@ -37,7 +37,7 @@ import app.fragment.SafeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class CoupleEditMessageFragment extends SafeFragment implements AsyncCallback<String> {
+public class CoupleEditMessageFragment extends SafeFragment implements ResultCallback<String> {
 
     public static final String EDIT_TYPE = "edit_type";
     public static final String TYPE_LEAVE_MESSAGE = "type_leave_message";

@@ -15,7 +15,7 @@ import com.cybemex.lib_tools.network.ApiFailedException;
 import java.util.List;
 
 import app.callback2.Callback2;
-import app.callback.ResultCallback;
+import app.callback2.ResultCallback;
 import app.network.ApiCallback;
 import app.game2.RequestTask;
 import app.util4.JsonUtils;

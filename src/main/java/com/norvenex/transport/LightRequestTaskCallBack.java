@@ -1,16 +1,16 @@
 /*
  * Base callback that leaves only onSuccess to subclasses. Both thrown errors and server-reported
- * failures become an AsyncCallback result with a null value and an exception.
+ * failures become a ResultCallback result with a null value and an exception.
  */
 package com.norvenex.transport;
 
 import com.garteria.Logger;
 
-import k2.AsyncCallback;
+import app.callback2.ResultCallback;
 
 /**
  * @title 精简RequestTaskCallBack回调<br>
- * 失败和错误统一转发给{@link AsyncCallback}<br>
+ * 失败和错误统一转发给{@link ResultCallback}<br>
  */
 public abstract class LightRequestTaskCallBack implements RequestTaskCallBack {
 
@@ -18,9 +18,9 @@ public abstract class LightRequestTaskCallBack implements RequestTaskCallBack {
 	 * Stays null when the no-arg constructor is used, and then errors and failures are only
 	 * logged.
 	 */
-	private AsyncCallback callback;
+	private ResultCallback callback;
 
-	public LightRequestTaskCallBack(AsyncCallback callback) {
+	public LightRequestTaskCallBack(ResultCallback callback) {
 		super();
 		this.callback = callback;
 	}

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k2.AsyncCallback;
+import app.callback2.ResultCallback;
 import app.callback2.Callback2;
 
 import cybemex.project.common.db.EmojiPackageDaoHelper;
@@ -582,7 +582,7 @@ public enum EmotionPackageManager {
      * apiResult, when given, receives each progress value and then either the final value or an
      * error. The same values go to observers through markDownloadPercent.
      */
-    private void downloadAndAnalyzeWithPercent(EmotionPackage emotionPackage, AsyncCallback<Integer> apiResult) {
+    private void downloadAndAnalyzeWithPercent(EmotionPackage emotionPackage, ResultCallback<Integer> apiResult) {
         boolean busy;
         synchronized (mEmotionPackageStateLock) {
             busy = hasState(emotionPackage.type, EMOTION_IS_DOWNLOADING) || hasState(emotionPackage.type, EMOTION_IS_CHECKING) || hasState(emotionPackage.type, EMOTION_IS_DELETING);

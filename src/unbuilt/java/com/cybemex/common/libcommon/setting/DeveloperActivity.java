@@ -26,7 +26,7 @@ import com.norvenex.transport.Constant;
 import com.cybemex.common.LanguageDialog;
 import com.cybemex.login.databinding.ActivityDeveloperBinding;
 
-import callback.AsyncCallback;
+import app.callback2.ResultCallback;
 
 import cybemex.flutter.mvp.BaseMvpActivity;
 import cybemex.flutter.mvp.BaseView;
@@ -208,7 +208,7 @@ public class DeveloperActivity extends BaseMvpActivity implements UrlPopup.UrlSe
         if (!TextUtils.isEmpty(title)) {
             gameActionBean.setTitle(title);
         }
-        ApiRequestManager.createRoom(gameActionBean, new AsyncCallback<CreateRoomBean>() {
+        ApiRequestManager.createRoom(gameActionBean, new ResultCallback<CreateRoomBean>() {
             @Override
             public void onResult(CreateRoomBean result, Exception e) {
                 // Posting through a view runs the room entry on the UI thread. A null result ends

@@ -39,7 +39,7 @@ import java.util.PriorityQueue;
 import java.util.Random;
 import java.util.Set;
 
-import callback.AsyncCallback;
+import app.callback2.ResultCallback;
 
 import tracking.AdjustTracker;
 import org.jetbrains.annotations.NotNull;
@@ -690,7 +690,7 @@ public class GmeEngineManager implements TMGDispatcherBase, AppConstants {
                 byte[] signature = Base64.decode(gmeEngineConfig.userSig, Base64.DEFAULT);
                 ITMGContext.GetInstance(context).EnterRoom(config.roomId, config.roomType, signature);
             } else {
-                ApiRequestManager.requestGmeAuth(config.roomId, "", new AsyncCallback<GmeAuthBuffer>() {
+                ApiRequestManager.requestGmeAuth(config.roomId, "", new ResultCallback<GmeAuthBuffer>() {
                     @Override
                     public void onResult(GmeAuthBuffer buffer, Exception e) {
                         if (e == null) {

@@ -1,8 +1,0 @@
-package k2;
-
-/**
- * Receives the result of an asynchronous call: the value, or null and the exception that ended it.
- */
-public interface AsyncCallback<T> {
-    void onResult(T result, Exception exception);
-}

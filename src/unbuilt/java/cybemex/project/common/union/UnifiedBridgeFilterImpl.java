@@ -14,7 +14,7 @@ import cn.sytarex.support.NetworkHelper;
 import cn.sytarex.support.PackageUtils;
 
 import com.R;
-import com.garteria.DownloadUtils;
+import app.toolkit.HttpUtils;
 import app.toolkit.RxToolKit;
 import com.garteria.FileUtils2;
 import com.garteria.HandlerUtils;
@@ -612,7 +612,7 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                         if (FileUtils2.findCachedFile(imageUrl) != null) {
                             return new byte[0];
                         }
-                        return DownloadUtils.download(imageUrl);
+                        return HttpUtils.fetchBytes(imageUrl);
                     }).subscribeOn(Schedulers.f()).subscribe(bytes -> {
                         if (bytes != null) {
                             if (bytes.length > 0) {

@@ -35,7 +35,7 @@ import com.garteria.FileUtils2;
 import com.garteria.ThreadUtils;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
-import com.garteria.UrlFetcher;
+import app.toolkit.HttpUtils;
 import com.garteria.g0_2;
 import com.garteria.transport.TransportHelper;
 import com.garteria.view.ScreenUtils;
@@ -270,7 +270,7 @@ public class ShareUtilsActivity extends SafeActivity {
                     // when the bytes are first fetched.
                     byte[] fileData = FileUtils2.readBytes(data.url);
                     if (fileData == null) {
-                        byte[] data1 = UrlFetcher.fetchBytes(data.url);
+                        byte[] data1 = HttpUtils.fetchBytes(data.url);
                         if (data1 != null) {
                             Bitmap bitmap = BitmapFactory.decodeByteArray(data1, 0, data1.length);
                             bitmap = ImageUtils.decorateBitmapByWatermark(bitmap, ChannelConfig.watermarkPrimary, ChannelConfig.watermarkSecondary);

@@ -15,7 +15,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.garteria.Logger;
-import com.garteria.TimeZoneUtils;
+import app.toolkit.TimeUtils;
 import com.nornedex.GlobalUserState;
 import com.norvenex.transport.RequestTask;
 import com.norvenex.transport.RequestTaskCallBack;
@@ -270,7 +270,7 @@ public enum GlobalSocketEngine {
             GameEnterRoom.GameExtra gameExtra = new GameEnterRoom.GameExtra();
             gameExtra.pt = "android";
             gameExtra.sv = Integer.parseInt("220");
-            gameExtra.tz = TimeZoneUtils.getTimeZone();
+            gameExtra.tz = TimeUtils.getDefaultOffset();
             gameExtra.v = 2024120260;
             gameExtra.lg = Locale.getDefault().getLanguage();
             GameEnterRoom room = new GameEnterRoom();

@@ -13,7 +13,7 @@ package cybemex.werewolf;
 import android.text.TextUtils;
 
 import app.toolkit.RxToolKit;
-import com.garteria.ToastHelper;
+import com.garteria.ToastUtils;
 import com.mirezo.IterateUtils;
 import com.werewolf.R;
 
@@ -735,7 +735,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
         // At night, only observers and dead players may send. A living seated player gets a toast
         // and no message is sent.
         if (isSunSet && !isObserver && !isDead) {
-            ToastHelper.show(MessageUtils.getString(R.string.string_sunset_gift_button_text));
+            ToastUtils.show(MessageUtils.getString(R.string.string_sunset_gift_button_text));
             return;
         }
         // The two lambdas route the helper's position and reply into the success or failure
@@ -785,7 +785,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
      */
     private void sendCardIfAllowed(SocketEvent.SocketSendCardEvent sendGiftEvent) {
         if (isSunSet && !isObserver && !isDead) {
-            ToastHelper.show(MessageUtils.getString(R.string.string_sunset_gift_button_text));
+            ToastUtils.show(MessageUtils.getString(R.string.string_sunset_gift_button_text));
             return;
         }
         RoomSocketEngineHelper.SendCardMessageEvent(sendGiftEvent,
@@ -831,7 +831,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
      */
     private void sendSouvenirIfAllowed(SocketEvent.SocketSendSouvenirEvent sendGiftEvent) {
         if (isSunSet && !isObserver && !isDead) {
-            ToastHelper.show(MessageUtils.getString(R.string.string_sunset_gift_button_text));
+            ToastUtils.show(MessageUtils.getString(R.string.string_sunset_gift_button_text));
             return;
         }
         RoomSocketEngineHelper.SendSouvenirMessageEvent(sendGiftEvent,

@@ -11,7 +11,7 @@ import android.widget.GridView;
 
 import androidx.annotation.NonNull;
 
-import com.garteria.view.DisplayUtils;
+import com.garteria.view.DensityUtils;
 import com.cybemex.game.R;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import com.cybemex.lib_common.old.model.KillInfoResult;
@@ -119,10 +119,10 @@ public class WerewolfKillDialog extends WereWolfBaseDialog {
 
         View root = getRootView();
         root.setPadding(
-                DisplayUtils.dpToPx(7f),
-                DisplayUtils.dpToPx(7f),
-                DisplayUtils.dpToPx(7f),
-                DisplayUtils.dpToPx(10f)
+                DensityUtils.dp2px(7f),
+                DensityUtils.dp2px(7f),
+                DensityUtils.dp2px(7f),
+                DensityUtils.dp2px(10f)
         );
         addContent(contentView);
     }

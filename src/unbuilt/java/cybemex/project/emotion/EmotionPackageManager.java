@@ -21,7 +21,7 @@ import com.garteria.ImageLoader;
 import com.garteria.Logger;
 import com.garteria.ThreadUtils;
 import com.garteria.transport.FileDownloader;
-import com.garteria.transport.JsonUtils;
+import network.ConnectionConfigurator;
 import com.nornedex.GlobalUserState;
 import com.nornedex.cache.DiskLruCache;
 import com.mirezo.CollectionUtils;
@@ -971,7 +971,7 @@ public enum EmotionPackageManager {
         try {
             final URL url = new URL(urlString);
             urlConnection = (HttpURLConnection) url.openConnection();
-            JsonUtils.configure(urlConnection);
+            ConnectionConfigurator.configure(urlConnection);
             in = new BufferedInputStream(urlConnection.getInputStream(), 8 * 1024);
             out = new BufferedOutputStream(outputStream, 8 * 1024);
             int b;

@@ -17,7 +17,7 @@ import android.util.Log;
 
 import com.R;
 import com.garteria.CloseUtils;
-import com.garteria.transport.JsonUtils;
+import network.ConnectionConfigurator;
 import com.garteria.ToastUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -203,7 +203,7 @@ public class FMMusicDownLoader implements BaseBean2, Destroyable {
                     try {
                         URL fileHttpUrl = new URL(downloadUrl);
                         httpConnection = (HttpURLConnection) fileHttpUrl.openConnection();
-                        JsonUtils.configureConnection(httpConnection);
+                        ConnectionConfigurator.configure(httpConnection);
                         httpConnection.setRequestMethod("GET");
                         httpConnection.setRequestProperty("Charset", "UTF-8");
                         httpConnection.setRequestProperty("User-Agent", "ting_4.1.7(MI2, Android" + Build.VERSION.SDK_INT + ")");

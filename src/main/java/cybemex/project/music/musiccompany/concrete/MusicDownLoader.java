@@ -19,7 +19,7 @@ import com.R;
 import com.garteria.CloseUtils;
 import com.garteria.Logger;
 import com.garteria.ToastUtils;
-import com.garteria.transport.JsonUtils;
+import network.ConnectionConfigurator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -161,7 +161,7 @@ public class MusicDownLoader implements BaseBean2, Destroyable {
                 try {
                     URL url2 = new URL(url);
                     connection = (HttpURLConnection) url2.openConnection();
-                    JsonUtils.setupConnection(connection);
+                    ConnectionConfigurator.configure(connection);
                     connection.setRequestMethod("GET");
                     connection.setRequestProperty("Charset", "UTF-8");
                     connection.setRequestProperty("User-Agent", "ting_4.1.7(MI2, Android" + Build.VERSION.SDK_INT + ")");

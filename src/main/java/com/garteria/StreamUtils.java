@@ -1,12 +1,11 @@
 package com.garteria;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Reading streams whole and closing them without fuss.
+ * Reading streams whole.
  */
 public class StreamUtils {
 
@@ -26,9 +25,5 @@ public class StreamUtils {
         } catch (IOException e) {
             return null;
         }
-    }
-
-    public static void closeQuietly(Closeable closeable) {
-        CloseUtils.closeQuietly(closeable);
     }
 }

@@ -12,6 +12,7 @@ package cybemex.project.common.effect.view;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.garteria.CloseUtils;
 import com.garteria.StreamUtils;
 
 import events.SendStateEvent;
@@ -114,7 +115,7 @@ public class RoomEffectsContext implements Destroyable {
         for (int i = 0; i < decode.getFrameCount(); i++) {
             duration += decode.getDelay(i);
         }
-        StreamUtils.closeQuietly(inputStream);
+        CloseUtils.closeQuietly(inputStream);
         return duration;
     }
 

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.share.ShareApi;
 import app.share.ShareCache;
-import sharing.ThumbHelper;
+import share.ThumbnailCompressor;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -467,10 +467,10 @@ public class ShareUtilsActivity extends AppCompatActivity {
             thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
             // Once recycled, the cached bitmap can no longer be drawn or scaled.
             bitmap.recycle();
-            msg.thumbData = ThumbHelper.toThumbData(thumbBmp, true);
+            msg.thumbData = ThumbnailCompressor.compress(thumbBmp, true);
         } else {
             thumbBmp = Bitmap.createScaledBitmap(thumbBmp, THUMB_SIZE, THUMB_SIZE, true);
-            msg.thumbData = ThumbHelper.toThumbData(thumbBmp, true);
+            msg.thumbData = ThumbnailCompressor.compress(thumbBmp, true);
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");
@@ -502,10 +502,10 @@ public class ShareUtilsActivity extends AppCompatActivity {
             thumbBmp = BitmapFactory.decodeResource(ShareUtilsActivity.this.getResources(),
                     R.mipmap.ic_share);
             thumbBmp = Bitmap.createScaledBitmap(thumbBmp, THUMB_SIZE, THUMB_SIZE, true);
-            msg.thumbData = ThumbHelper.toThumbData(thumbBmp, true);
+            msg.thumbData = ThumbnailCompressor.compress(thumbBmp, true);
         } else {
             thumbBmp = Bitmap.createScaledBitmap(thumbBmp, THUMB_SIZE, THUMB_SIZE, true);
-            msg.thumbData = ThumbHelper.toThumbData(thumbBmp, true);
+            msg.thumbData = ThumbnailCompressor.compress(thumbBmp, true);
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.callback2.ActionModel;
-import toolkit.LegacyModelHelp;
+import com.garteria.LanguageHelper;
 
 /**
  * Dialog description with top, middle and bottom parts plus alive seats. BUTTONS, HEADERS and
@@ -54,18 +54,18 @@ public class WereWolfDialogViewConfig implements ActionModel {
          * "en-US" gives tip_i18n["en"], and "ja" without a "ja" key gives tip.
          */
         public String getTip(){
-            if(TextUtils.equals(LegacyModelHelp.getLanguageCode(), "zh-CN")){
+            if(TextUtils.equals(LanguageHelper.getLanguage(), "zh-CN")){
                 return tip;
             }else{
                 if(tip_i18n != null && tip_i18n.size() > 0){
-                    if(LegacyModelHelp.getLanguageCode().contains("en") && tip_i18n.containsKey("en")){
+                    if(LanguageHelper.getLanguage().contains("en") && tip_i18n.containsKey("en")){
                         return tip_i18n.get("en");
                     }else{
                         for(Map.Entry<String,String> entry : tip_i18n.entrySet()){
                             String code = entry.getKey();
                             String value = entry.getValue();
 
-                            if(TextUtils.equals(LegacyModelHelp.getLanguageCode(),code)){
+                            if(TextUtils.equals(LanguageHelper.getLanguage(),code)){
                                 return value;
                             }
                         }
@@ -86,18 +86,18 @@ public class WereWolfDialogViewConfig implements ActionModel {
          * Same language rules as getTip, applied to text and text_i18n.
          */
         public String getText(){
-            if(TextUtils.equals(LegacyModelHelp.getLanguageCode(),"zh-CN")){
+            if(TextUtils.equals(LanguageHelper.getLanguage(),"zh-CN")){
                 return text;
             }else{
                 if(text_i18n != null && text_i18n.size() > 0){
-                    if(LegacyModelHelp.getLanguageCode().contains("en") && text_i18n.containsKey("en")){
+                    if(LanguageHelper.getLanguage().contains("en") && text_i18n.containsKey("en")){
                         return text_i18n.get("en");
                     }else{
                         for(Map.Entry<String,String> entry : text_i18n.entrySet()){
                             String code = entry.getKey();
                             String value = entry.getValue();
 
-                            if(TextUtils.equals(LegacyModelHelp.getLanguageCode(),code)){
+                            if(TextUtils.equals(LanguageHelper.getLanguage(),code)){
                                 return value;
                             }
                         }

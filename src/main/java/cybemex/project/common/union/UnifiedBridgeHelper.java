@@ -12,7 +12,7 @@ import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 
 import events.AppGotoEvent;
 
-import parser.UrlParser;
+import text.TextUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,7 +179,7 @@ public class UnifiedBridgeHelper {
 
     public static void LaunchAppGoToRn(String launcher) {
         try {
-            LaunchAppGoToRn(UrlParser.parseParams(launcher));
+            LaunchAppGoToRn(TextUtil.parseParams(launcher));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.garteria.Logger
 import app.toolkit.RxToolKit
 import events.AppGotoEvent
-import parser.UrlParser
+import text.TextUtil
 import java.net.URLDecoder
 import cybemex.project.MainApplication
 import cybemex.project.common.activity.PersonalInfoActivity
@@ -219,7 +219,7 @@ class AppGotoManager {
         // Known actions open a native screen; anything else is handed to the RN bridge.
         @Throws(ClassNotFoundException::class)
         fun appGoto(context: Context, urlString: String?, turnToString: JSONObject?) {
-            val data = UrlParser.parseQuery(urlString)
+            val data = TextUtil.parseParams(urlString)
             val action = data["action"]
             val type = data["type"]
             var intent: Intent? = null

@@ -11,7 +11,7 @@ import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.socket3.SocketCallback;
 
@@ -35,7 +35,7 @@ public class TourLoginDialog extends SafeDialog{
     private void onExitClicked(WereWolfRoomContext roomContext,View v) {
         SocketCallback callback = (code,message)->{
             MainApplication.get().getMainContext().logout();
-            Router.getInstance().build("/login/activity_login").navigation();
+            ARouter.getInstance().build("/login/activity_login").navigation();
         };
         roomContext.exitAudioRoom(()->{
             RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("leave",null,callback,callback);

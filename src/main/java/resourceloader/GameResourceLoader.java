@@ -11,7 +11,7 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import httpclient.SyncHttpClient;
+import com.garteria.transport.HttpClientProvider;
 import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -100,7 +100,7 @@ public class GameResourceLoader {
                 deliverError(callback, "cancelled");
                 return;
             }
-            thisCall = SyncHttpClient.getClient().newCall(new Request.Builder().url(url).build());
+            thisCall = HttpClientProvider.getClient().newCall(new Request.Builder().url(url).build());
             call = thisCall;
         }
         try (Response response = thisCall.execute()) {

@@ -56,7 +56,7 @@ import app.util4.JsonUtils;
 
 import profile.ProfileNavigator;
 
-import httpclient.SyncHttpClient;
+import http.HttpExecutor;
 
 public class AlmeLinFragment extends BaseMvpFragment {
     public static final String TAG = "AlmeLinFragment";
@@ -208,7 +208,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
                             Request.Builder builder = new Request.Builder()
                                     .url(url);
                             GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateRequestBuilder(builder);
-                            Response response = SyncHttpClient.execute(builder.build());
+                            Response response = HttpExecutor.execute(builder.build());
                             InputStream inputStream = response.body().byteStream();
                             String.valueOf(response.body().contentType());
                             response.header("encoding", "UTF-8");

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import logging.Logger2;
 
-import httpclient.SyncHttpClient;
+import http.HttpExecutor;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -299,7 +299,7 @@ public class RechargeActivity extends SafeActivity {
                         Request.Builder builder = new Request.Builder().url(url);
                         GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateRequestBuilder(builder);
                         Request request = builder.build();
-                        response = SyncHttpClient.execute(request);
+                        response = HttpExecutor.execute(request);
                         InputStream inputStream = response.body().byteStream();
                         response.body().contentType().toString();
                         response.header("encoding", "UTF-8");

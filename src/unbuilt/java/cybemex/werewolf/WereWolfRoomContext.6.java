@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import app.toolkit.RxToolKit;
 import com.garteria.ToastHelper;
-import com.mirezo.IterateUtils;
+import com.mirezo.CollectionUtils;
 import com.werewolf.R;
 
 import java.util.ArrayList;
@@ -250,7 +250,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
         // teammates.
         if (result.teammate_roles != null && result.teammate_roles.size() > 0) {
             teammatesRoles = result.teammate_roles;
-            IterateUtils.forEachEntry(teammatesRoles, (k, v) -> setTeammateRole(k, v));
+            CollectionUtils.forEach(teammatesRoles, (k, v) -> setTeammateRole(k, v));
         }
         mSelfRole = result.role;
         // Records the player's own role on its own member entry, found by the one-based
@@ -375,7 +375,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
             // A null or empty death_info list changes no member, but handleDeathInfo is still
             // called, possibly with null data.
             if (data.death_info != null && data.death_info.size() > 0) {
-                IterateUtils.forEach(data.death_info, (info) -> applyDeathInfoItem(info));
+                CollectionUtils.forEach(data.death_info, (info) -> applyDeathInfoItem(info));
             }
         }
         handleDeathInfo(data);
@@ -453,7 +453,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
         // (need_pk) or set sheriff flags. Any other type only updates the record and the handler.
         if (TextUtils.equals(info.type, "death")) {
             if (info.death_info != null && info.death_info.size() > 0) {
-                IterateUtils.forEach(info.death_info, (v) -> applyDeathInfoItemForVote(v));
+                CollectionUtils.forEach(info.death_info, (v) -> applyDeathInfoItemForVote(v));
             }
         } else if (TextUtils.equals(info.type, "apply")) {
             if (info.need_pk) {
@@ -558,7 +558,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
             // handleTakeAwayResult runs in every case.
             if (data.death_info != null && data.death_info.size() > 0) {
                 mBackGroundMusicManager.handleTakeAwayResult();
-                IterateUtils.forEach(data.death_info, (v) -> applyTakeAwayItem(v));
+                CollectionUtils.forEach(data.death_info, (v) -> applyTakeAwayItem(v));
             }
         }
         handleTakeAwayResult(data);
@@ -655,7 +655,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
         LinkResult result = null;
         if (messageEvent.payload.has("lovers")) {
             result = GsonUtils.getGson().fromJson(messageEvent.payload.toString(), LinkResult.class);
-            IterateUtils.forEachEntry(result.lovers, (k, v) -> markLover(k, v));
+            CollectionUtils.forEach(result.lovers, (k, v) -> markLover(k, v));
         }
         handleLinkResult(result);
     }
@@ -699,7 +699,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
         // handleApplyResult receives null.
         if (messageEvent.payload.has("positions")) {
             result = GsonUtils.getGson().fromJson(messageEvent.payload.toString(), ApplyResult.class);
-            IterateUtils.forEach(result.positions, (v) -> markApplyPosition(v));
+            CollectionUtils.forEach(result.positions, (v) -> markApplyPosition(v));
             // A copy is needed because the lambda can only capture an effectively final variable,
             // and result is reassigned above.
             final ApplyResult finalResult = result;
@@ -862,7 +862,7 @@ public class WereWolfRoomContext extends BaseRoomContext implements IRoomContext
      */
     private void notifyCanCutSpeakObservers(boolean canCut) {
         // Sends the same canCut value to every registered observer, in list order.
-        IterateUtils.forEach(mWolfGameSelfStateObservers, (observer) -> notifyCanCutSpeakObserver(canCut, observer));
+        CollectionUtils.forEach(mWolfGameSelfStateObservers, (observer) -> notifyCanCutSpeakObserver(canCut, observer));
     }
 
     private static void notifyCanCutSpeakObserver(boolean canCut, WolfGameSelfStateObserver observer) {

@@ -11,7 +11,7 @@ import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_common.old.common.union.RnBridgeEvents;
 
-import router.RouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Shows a blocking login notice; for a tour login the user may close it, otherwise the only way
@@ -59,7 +59,7 @@ public class LoginTipsDialog extends SafeDialog {
 
     private void onConfirmClicked(View view) {
         MainApplication.get().getMainContext().logout();
-        RouterHolder.getInstance().build("/login/activity_login").navigation();
+        ARouter.getInstance().build("/login/activity_login").navigation();
         RnBridgeEvents.logoutNative();
         dismiss();
     }

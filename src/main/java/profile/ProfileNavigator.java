@@ -3,7 +3,7 @@ package profile;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import router.RouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opens the native profile, friends and family pages through the router. A user's profile page
@@ -41,14 +41,14 @@ public final class ProfileNavigator {
      * The profile page with the given extras (KEY_USER_BEAN or KEY_USER_ID).
      */
     public static void openProfile(Bundle bundle) {
-        RouterHolder.getInstance().build(PATH_PROFILE).with(bundle).navigation();
+        ARouter.getInstance().build(PATH_PROFILE).with(bundle).navigation();
     }
 
     /**
      * The game's help page, whose tiles include the roles' introduction.
      */
     public static void openRoleIntroduction() {
-        RouterHolder.getInstance().build("/app/activity_help").navigation();
+        ARouter.getInstance().build("/app/activity_help").navigation();
     }
 
     public static void open(String userId) {
@@ -79,28 +79,28 @@ public final class ProfileNavigator {
     }
 
     public static void openNewFriends() {
-        RouterHolder.getInstance().build(PATH_NEW_FRIENDS).navigation();
+        ARouter.getInstance().build(PATH_NEW_FRIENDS).navigation();
     }
 
     /**
      * The page for deleting friends.
      */
     public static void deleteAll() {
-        RouterHolder.getInstance().build(PATH_DELETE_FRIENDS).navigation();
+        ARouter.getInstance().build(PATH_DELETE_FRIENDS).navigation();
     }
 
     /**
      * The page for deleting chats.
      */
     public static void clear() {
-        RouterHolder.getInstance().build(PATH_DELETE_CHATS).navigation();
+        ARouter.getInstance().build(PATH_DELETE_CHATS).navigation();
     }
 
     /**
      * The user's location setting page.
      */
     public static void openSettings() {
-        RouterHolder.getInstance().build(PATH_LOCATION).navigation();
+        ARouter.getInstance().build(PATH_LOCATION).navigation();
     }
 
     public static void openFamilyInfo(String familyId) {
@@ -109,6 +109,6 @@ public final class ProfileNavigator {
         }
         Bundle bundle = new Bundle();
         bundle.putString(KEY_FAMILY_ID, familyId);
-        RouterHolder.getInstance().build(PATH_FAMILY_INFO).with(bundle).navigation();
+        ARouter.getInstance().build(PATH_FAMILY_INFO).with(bundle).navigation();
     }
 }

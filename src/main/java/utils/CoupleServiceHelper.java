@@ -7,7 +7,7 @@ import android.view.View;
 import com.cybemex.lib_common.old.model.UserInfoResult;
 import com.cybemex.lib_common.old.service.ICoupleService;
 
-import router.RouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Thin wrappers over the couple service. Each call looks the service up again and silently does
@@ -25,7 +25,7 @@ public class CoupleServiceHelper {
      */
     public static ICoupleService  getCoupleService(){
         long time_start = System.currentTimeMillis();
-        ICoupleService service = (ICoupleService) RouterHolder.getInstance()
+        ICoupleService service = (ICoupleService) ARouter.getInstance()
                 .build("/couple/service")
                 .navigation();
         long time_end = System.currentTimeMillis();

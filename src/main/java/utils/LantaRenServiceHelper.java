@@ -4,7 +4,7 @@ import com.cybemex.lib_common.old.service.ILantaRenService;
 
 import app.toolkit.LogUtils;
 
-import router.RouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class LantaRenServiceHelper {
 
@@ -17,7 +17,7 @@ public class LantaRenServiceHelper {
      */
     public static ILantaRenService getLantaRenService(){
         long time_start = System.currentTimeMillis();
-        ILantaRenService service = (ILantaRenService) RouterHolder.getInstance()
+        ILantaRenService service = (ILantaRenService) ARouter.getInstance()
                 .build("/voice_room/service")
                 .navigation();
         long time_end = System.currentTimeMillis();

@@ -4,7 +4,7 @@ import com.cybemex.lib_common.old.service.INorleVikService;
 
 import app.toolkit.LogUtils;
 
-import router.RouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class NorleVikServiceHelper {
 
@@ -18,7 +18,7 @@ public class NorleVikServiceHelper {
      */
     public static INorleVikService getNorleVikService(){
         long time_start = System.currentTimeMillis();
-        INorleVikService service = (INorleVikService) RouterHolder.getInstance()
+        INorleVikService service = (INorleVikService) ARouter.getInstance()
                 .build("/norlevik/service")
                 .navigation();
         long time_end = System.currentTimeMillis();

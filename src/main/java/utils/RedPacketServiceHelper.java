@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import com.cybemex.lib_common.old.service.IRedPacketService;
 
 import app.callback2.Callback2;
-import router.RouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 import tourist.guard.ActionListener;
 
 /**
@@ -26,7 +26,7 @@ public class RedPacketServiceHelper {
      */
     public static  IRedPacketService getRedPacketService(){
         long time_start = System.currentTimeMillis();
-        IRedPacketService service = (IRedPacketService) RouterHolder.getInstance()
+        IRedPacketService service = (IRedPacketService) ARouter.getInstance()
                 .build("/redpacket/service")
                 .navigation();
         long time_end = System.currentTimeMillis();

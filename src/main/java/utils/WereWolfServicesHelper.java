@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.effects.UserEffectView;
 import app.dialogs.DialogHost;
 import app.event.RequestEvents;
-import router.RouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.cybemex.lib_common.old.effect.constant.WereWolfBackGround;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
@@ -34,7 +34,7 @@ public class WereWolfServicesHelper {
     */
    public static IWereWolfCardService getWereWolfCardService(){
         long time_start = System.currentTimeMillis();
-        IWereWolfCardService service = (IWereWolfCardService) RouterHolder.getInstance()
+        IWereWolfCardService service = (IWereWolfCardService) ARouter.getInstance()
                 .build("/werewolf/card_service")
                 .navigation();
         long time_end = System.currentTimeMillis();
@@ -47,7 +47,7 @@ public class WereWolfServicesHelper {
      * every wrapper below handles.
      */
     public static IWereWolfCommonService getWereWolfCommonService(){
-        return (IWereWolfCommonService) RouterHolder.getInstance()
+        return (IWereWolfCommonService) ARouter.getInstance()
                 .build("/werewolf/common_service")
                 .navigation();
     }

@@ -48,7 +48,7 @@ public class RouteTablesTest {
     @Test
     public void eachOpenedRouteResolvesToItsBuiltScreenOrService() {
         new AppStart().launch(null);
-        ARouter router = RouterHolder.getInstance();
+        ARouter router = ARouter.getInstance();
         Map<String, Class<?>> screens = new LinkedHashMap<>();
         screens.put("/app/activity_main", MainActivity.class);
         screens.put("/app/activity_help", HelpActivity.class);

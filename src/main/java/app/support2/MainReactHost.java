@@ -54,7 +54,7 @@ import cybemex.project.common.bridge.splashscreen.SplashScreenReactPackage;
 import cybemex.project.common.bridge.svg.SvgPackage;
 import cybemex.project.common.service.IReactNativeInitService;
 
-import router.RouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Host with a fixed package list. It builds its instance manager with the CodePush bundle path and
@@ -120,7 +120,7 @@ public class MainReactHost extends ReactNativeHost {
         // The modules' own packages (the captcha's, the mini games') come from their React Native
         // init services, found by their routes.
         for (String path : new String[]{"/app/react_native_init", "/minigame/react_native_init"}) {
-            Object service = RouterHolder.getInstance().build(path).navigation();
+            Object service = ARouter.getInstance().build(path).navigation();
             if (service instanceof IReactNativeInitService) {
                 ((IReactNativeInitService) service).addPackages(packages);
             }

@@ -3,7 +3,7 @@ package family.util
 import android.content.Context
 import android.util.Log
 import com.cybemex.lib_common.old.family.service.IFamilyService
-import router.RouterHolder
+import com.alibaba.android.arouter.launcher.ARouter
 
 class FamilyServiceHelper {
     companion object {
@@ -14,7 +14,7 @@ class FamilyServiceHelper {
          */
         private fun getFamilyService(): IFamilyService {
             val startTime = System.currentTimeMillis()
-            val familyService = RouterHolder.getInstance().build("/family/service").navigation() as IFamilyService
+            val familyService = ARouter.getInstance().build("/family/service").navigation() as IFamilyService
             val useTime = System.currentTimeMillis() - startTime
             Log.i(TAG, "getFamilyService :cost " + useTime)
             return familyService

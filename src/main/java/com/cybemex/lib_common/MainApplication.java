@@ -68,7 +68,7 @@ import logging.StrategyLogAdapter;
 
 import app.LogicUtils;
 
-import router.RouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import session.AppEnterForegroundEvent;
 import app.session.BoolFlag;
@@ -351,7 +351,7 @@ public abstract class MainApplication extends Application {
     }
 
     private void initRouter() {
-        RouterHolder.init(MainApplication.this);
+        ARouter.init(MainApplication.this);
     }
 
     /**
@@ -793,8 +793,8 @@ public abstract class MainApplication extends Application {
      */
     private void refreshLog() {
         if (isDebug()) {
-            RouterHolder.enableDebug();
-            RouterHolder.enableLog();
+            ARouter.openDebug();
+            ARouter.openLog();
         }
         FormatStrategy formatStrategy = FormatStrategy.newBuilder()
                 .showThreadInfo(SHOW_THREAD)

@@ -18,7 +18,7 @@ import com.cybemex.lib_common.old.utils.CommonUtils;
 import com.cybemex.lib_tools.view.LoadingDialog;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import router.RouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 import insets.WindowInsetsHelper;
 import login.LoginTipsDialog;
 import org.greenrobot.eventbus.ThreadMode;
@@ -181,9 +181,9 @@ public abstract class BaseActivity extends AppCompatActivity
         // Extras come only from getIntentParams; null means navigate without extras.
         Bundle bundle = getIntentParams();
         if (bundle != null)
-            RouterHolder.getInstance().build(path).with(bundle).navigation();
+            ARouter.getInstance().build(path).with(bundle).navigation();
         else
-            RouterHolder.getInstance().build(path).navigation();
+            ARouter.getInstance().build(path).navigation();
     }
 
     public Bundle getIntentParams() {

@@ -16,7 +16,7 @@ import log.Logger2;
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.R;
 
-import router.RouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class GlobalLoginActivity extends AppCompatActivity {
 
@@ -34,7 +34,7 @@ public class GlobalLoginActivity extends AppCompatActivity {
 
     public static void onConfirmClicked(View v) {
         MainApplication.get().getMainContext().logout();
-        RouterHolder.getInstance().build("/login/activity_login").navigation();
+        ARouter.getInstance().build("/login/activity_login").navigation();
     }
 
     public final void init() {

@@ -2,7 +2,7 @@ package cybemex.project.common.service;
 
 import android.content.Context;
 
-import router.RouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Static helpers that route popup creation through the mini game service.
@@ -28,6 +28,6 @@ public class MiniGameServiceUtil {
 
     public static IMiniGameCommonService getCommonService() {
         // Resolves through the router on every call; the cast assumes PATH maps to this interface.
-        return (IMiniGameCommonService) RouterHolder.getInstance().build(IMiniGameCommonService.PATH).navigation();
+        return (IMiniGameCommonService) ARouter.getInstance().build(IMiniGameCommonService.PATH).navigation();
     }
 }

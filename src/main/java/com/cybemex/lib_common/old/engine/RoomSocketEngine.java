@@ -38,7 +38,7 @@ import app.room2.ChatManager;
 import app.room2.ChatService;
 import app.room2.RoomContextRegistry;
 import com.cybemex.lib_common.old.service.rennorex.IRennoRexService;
-import router.RouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 import com.garteria.transport.TransportHelper;
 import com.cybemex.lib_common.old.model.voice.model.VoiceToRoomBridgeBean;
@@ -259,14 +259,14 @@ public class RoomSocketEngine implements RoomContextRegistry {
             Bundle extras = new Bundle();
             extras.putString(IntentExtras.GAME_TYPE, type);
             extras.putString(IntentExtras.PASSWORD, payload.password);
-            RouterHolder.getInstance().build(FM_ROOM_PATH).with(extras).navigation(context);
+            ARouter.getInstance().build(FM_ROOM_PATH).with(extras).navigation(context);
         } else if (TextUtils.equals(type, SocketEngine.PAIR_TYPE)) {
             // The lobby room (game hall): a voice room's context, its screen from the lobby's
             // service (found by its route), handed the game type and password as the room's
             // screens are.
             String roomId = result.room != null && !TextUtils.isEmpty(result.room.room_id) ? result.room.room_id : payload.roomId;
             ChatManager.instance.setChatService(new LantaRenContextImpl(roomId, result));
-            LorreNoService service = (LorreNoService) RouterHolder.getInstance().build(LorreNoService.LOBBY_GAME_ROOM_PATH).navigation();
+            LorreNoService service = (LorreNoService) ARouter.getInstance().build(LorreNoService.LOBBY_GAME_ROOM_PATH).navigation();
             if (service != null) {
                 service.startLorreNoRoom(context, type, payload.password, new VoiceToRoomBridgeBean(result, false, token, ""));
             } else {
@@ -277,7 +277,7 @@ public class RoomSocketEngine implements RoomContextRegistry {
             NorleVikServiceHelper.getNorleVikService().startNorleVikRoom(context, token, type, result, GlobalUserState.getGlobalState().getUserId());
         } else if (TextUtils.equals(type, SocketEngine.SOLO_SING_TYPE)) {
             // A sing room: the module's service registers the room's context here, then opens its screen.
-            IRennoRexService service = (IRennoRexService) RouterHolder.getInstance().build(IRennoRexService.ROB_SING_ROOM_PATH).navigation();
+            IRennoRexService service = (IRennoRexService) ARouter.getInstance().build(IRennoRexService.ROB_SING_ROOM_PATH).navigation();
             if (service != null) {
                 service.startRennoRexRoom(this, context, result);
             } else {

@@ -59,6 +59,7 @@ import io.socket.engineio.server.EngineIoWebSocket;
 import io.socket.engineio.server.parser.Packet;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 import org.json.JSONArray;
@@ -788,15 +789,27 @@ public class BackendServer {
             return headers;
         }
 
+        /**
+         * A link that has just closed (its close not yet handled) takes nothing; the send that
+         * reached it must not stop the others, or the answer to the member that asked.
+         */
         @Override
         public void write(String message) {
             lastTraffic = System.currentTimeMillis();
-            conn.send(message);
+            try {
+                conn.send(message);
+            } catch (WebsocketNotConnectedException e) {
+                log("not sent, the link is closed: " + message);
+            }
         }
 
         @Override
         public void write(byte[] message) {
-            conn.send(message);
+            try {
+                conn.send(message);
+            } catch (WebsocketNotConnectedException e) {
+                log("not sent, the link is closed");
+            }
         }
 
         /** Ends the link at once: the engine.io client never answers a websocket close frame. */

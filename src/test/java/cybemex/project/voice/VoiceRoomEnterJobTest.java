@@ -38,7 +38,9 @@ public class VoiceRoomEnterJobTest {
 
         List<String> log = start.log();
         int report = VoiceRoomSteps.indexOf(log, "`report voice-enter`");
-        assertEquals("showing: " + LantaRenActivity.class.getName(), log.get(report + 1));
+        // what the launch printed, to tell a failed launch from one still waiting
+        String launch = String.join(" | ", start.printedBy("rnEnterRoom")) + " | " + String.join(" | ", start.printedBy("wait 6000"));
+        assertEquals(launch, "showing: " + LantaRenActivity.class.getName(), log.get(report + 1));
         assertFalse(log.get(report + 2), log.get(report + 2).contains("Hold to talk"));
         // the owner on the master seat
         assertTrue(log.get(report + 2), log.get(report + 2).contains("Mia"));

@@ -805,11 +805,7 @@ public class BackendServer {
 
         @Override
         public void write(byte[] message) {
-            try {
-                conn.send(message);
-            } catch (WebsocketNotConnectedException e) {
-                log("not sent, the link is closed");
-            }
+            conn.send(message);
         }
 
         /** Ends the link at once: the engine.io client never answers a websocket close frame. */

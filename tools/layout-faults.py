@@ -3,7 +3,9 @@
 a LinearLayout of two or more views with no orientation (they go side by side), a view that
 fills a LinearLayout's direction (match_parent, no weight) ahead of others, and three or more
 views in a FrameLayout, RelativeLayout or ConstraintLayout that none places (no gravity,
-margins, relative rules or constraints). Usage: python3 tools/layout-faults.py [LAYOUT.xml ...]"""
+margins, relative rules or constraints), five or more views chained one under the other in the
+order of their ids' names (a list of ids, not a screen), and a bare View of wrap_content, which
+takes all the room it is given. Usage: python3 tools/layout-faults.py [LAYOUT.xml ...]"""
 import glob
 import sys
 import xml.etree.ElementTree as ET
@@ -52,6 +54,13 @@ def faults(path):
             loose = [c for c in shown if not placed(c, parent.tag)]
             if len(loose) >= 3:
                 found.append('%s: %d views that nothing places' % (where, len(loose)))
+    ids = [e.get(A + 'id')[5:] for e in root.iter() if (e.get(A + 'id') or '').startswith('@+id/')]
+    chained = sum(1 for e in root.iter() if e.get(APP + 'layout_constraintTop_toBottomOf'))
+    if len(ids) >= 5 and ids == sorted(ids) and chained >= 4:
+        found.append('%d views chained in the order of their ids\' names' % len(ids))
+    for e in root.iter('View'):
+        if 'wrap_content' in (e.get(A + 'layout_width'), e.get(A + 'layout_height')) and e.get(A + 'visibility') != 'gone':
+            found.append('%s: a bare View of wrap_content takes all the room' % e.get(A + 'id', 'View'))
     return found
 
 

@@ -10,10 +10,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (not run by a plain `mvn test`):
+ * The start command (not run by a plain `mvn test`), on a phone of 360 x 740 dp:
  *   mvn -B -o -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.PROPERTY=VALUE ...]
  * start.goto    an app_goto url, given to the launcher as a push carries it
  * start.js      a NativeJSModule method that JS would call; start.args its arguments as a JSON array
@@ -24,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
 public class LaunchApp {
     @BeforeClass
     public static void backend() throws Exception {

@@ -516,6 +516,8 @@ public final class AppStart {
             case "click":
             case "longclick":
                 return click(rest, word[0].equals("longclick"));
+            case "tap":
+                return tapByTouch(find(rest));
             case "press":
             case "release":
                 return touch(find(rest), word[0].equals("press"));
@@ -572,6 +574,8 @@ public final class AppStart {
             case "report":
                 report(rest.isEmpty() ? "start" : rest);
                 return this;
+            case "layout":
+                return layout(rest.isEmpty() ? "start" : rest);
             default:
                 throw new IllegalArgumentException("no such step: " + word[0]);
         }
@@ -641,6 +645,101 @@ public final class AppStart {
         event.recycle();
         say((down ? "pressed " : "released ") + describe(view));
         return follow();
+    }
+
+    /**
+     * A finger's tap on the middle of the view (or its nearest clickable parent) through its window,
+     * as the phone delivers it: fails where the view is 0 px, off the screen or another view takes the touch.
+     */
+    private AppStart tapByTouch(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        View window = view.getRootView();
+        if (target == window) {
+            throw new IllegalStateException(describe(view) + " does not take a tap");
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        if (view.getWidth() == 0 || view.getHeight() == 0 || x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
+            throw new IllegalStateException(describe(view) + " is not on the screen: " + bounds(view));
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        window.dispatchTouchEvent(down);
+        down.recycle();
+        // the view that took the finger: down the windows' touch targets
+        View took = window;
+        for (Object first; took instanceof ViewGroup && (first = ReflectionHelpers.getField(took, "mFirstTouchTarget")) != null; ) {
+            took = ReflectionHelpers.getField(first, "child");
+        }
+        View up = took;
+        while (up != target && up.getParent() instanceof View) {
+            up = (View) up.getParent();
+        }
+        MotionEvent lift = MotionEvent.obtain(now, now + 50, up == target ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, x, y, 0);
+        window.dispatchTouchEvent(lift);
+        lift.recycle();
+        if (up != target) {
+            throw new IllegalStateException("a tap on " + describe(view) + " " + bounds(view) + " reaches " + describe(took) + " " + bounds(took));
+        }
+        while (!took.isClickable() && took.getParent() instanceof View) {
+            took = (View) took.getParent();
+        }
+        say("tapped " + describe(took) + " " + bounds(took));
+        return follow();
+    }
+
+    /** The view's place in its window and its size: [x,y WxH]. */
+    private static String bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return "[" + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight() + "]";
+    }
+
+    /**
+     * Prints each shown view of the screen and its dialogs with its place and size, writes the
+     * screenshot, and fails on a control or a text that is 0 px or off the screen (one in a list or
+     * a scrolling view is reached by scrolling).
+     */
+    private AppStart layout(String name) throws Exception {
+        report(name);
+        List<String> faults = new ArrayList<>();
+        for (View window : windows()) {
+            placed(window, 0, false, window, faults);
+        }
+        if (!faults.isEmpty()) {
+            throw new IllegalStateException("not usable on " + name + ": " + faults);
+        }
+        return this;
+    }
+
+    private void placed(View view, int depth, boolean scrolled, View window, List<String> faults) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        boolean control = view.isClickable() || view.isLongClickable() || view instanceof android.widget.EditText
+                || view instanceof TextView && ((TextView) view).getText().length() > 0;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        boolean off = at[0] < 0 || at[1] < 0 || at[0] + view.getWidth() > window.getWidth() || at[1] + view.getHeight() > window.getHeight();
+        // (a word laid over a control that code hides shrinks with it to 0 x 0)
+        boolean hidden = !view.isClickable() && view.getWidth() == 0 && view.getHeight() == 0;
+        String fault = !control || hidden ? "" : view.getWidth() == 0 || view.getHeight() == 0 ? " 0 px" : off && !scrolled ? " off the screen" : "";
+        say("  ".repeat(depth + 1) + describe(view) + " " + bounds(view) + fault);
+        if (!fault.isEmpty()) {
+            faults.add(describe(view) + fault);
+        }
+        if (view instanceof ViewGroup) {
+            scrolled |= view instanceof android.widget.ScrollView || view instanceof androidx.core.widget.NestedScrollView
+                    || view instanceof android.widget.HorizontalScrollView || view instanceof RecyclerView || view instanceof AdapterView
+                    || view instanceof ViewPager;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                placed(((ViewGroup) view).getChildAt(i), depth + 1, scrolled, window, faults);
+            }
+        }
     }
 
     private static boolean hasItemTouchListeners(View list) {

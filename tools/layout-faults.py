@@ -42,7 +42,7 @@ def faults(path):
         shown = [c for c in children if c.get(A + 'visibility') not in ('gone', 'invisible')]
         name = kind(parent.tag)
         where = parent.get(A + 'id', name)
-        if name in ('LinearLayout', 'RadioGroup') and len(shown) >= 2 and A + 'orientation' not in parent.attrib and name != 'RadioGroup':
+        if name == 'LinearLayout' and len(shown) >= 2 and A + 'orientation' not in parent.attrib:
             found.append('%s: no orientation, %d views side by side' % (where, len(shown)))
         if name in ('LinearLayout', 'RadioGroup') and len(shown) >= 2:
             size = 'layout_height' if parent.get(A + 'orientation') == 'vertical' or (name == 'RadioGroup' and parent.get(A + 'orientation') != 'horizontal') else 'layout_width'

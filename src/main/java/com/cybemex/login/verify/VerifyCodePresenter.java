@@ -18,14 +18,14 @@ public class VerifyCodePresenter<M extends VerifyCodeModel, V extends VerifyCode
             public void checkCode(VerifyCodeRequest request) {
                 ValidationResult result = validateRequest(request);
                 if (result.isValid()) {
-                    // Only a valid request reaches the model, after which the view is told to
-                    // disable the check button. An invalid one becomes a CheckException check
-                    // result instead.
-                    model.getContract().verifyCode(request);
+                    // Only a valid request reaches the model, once the view is told to disable the
+                    // check button (an answer that comes at once enables it again). An invalid one
+                    // becomes a CheckException check result instead.
                     VerifyCodeView view = getView();
                     if (view != null) {
                         view.getContract().onCheckStart();
                     }
+                    model.getContract().verifyCode(request);
                 } else {
                     VerifyCodeView view = getView();
                     if (view != null) {
@@ -55,11 +55,11 @@ public class VerifyCodePresenter<M extends VerifyCodeModel, V extends VerifyCode
                 // later in validateRequest.
                 ValidationResult result = validatePhone(request.getPhone());
                 if (result.isValid()) {
-                    model.getContract().sendCode(request);
                     VerifyCodeView view = getView();
                     if (view != null) {
                         view.getContract().onSendStart();
                     }
+                    model.getContract().sendCode(request);
                 } else {
                     VerifyCodeView view = getView();
                     if (view != null) {

@@ -289,7 +289,8 @@ public final class AppStart {
      * count as quiet (for up to 10 s of real time too).
      * Frames are drawn as the clock goes, as a phone's screen draws them (not each at once, moving the
      * clock on, so that an animation that runs on would keep the main thread and the clock racing),
-     * so what is left when only frames are to be drawn counts as quiet.
+     * so what is left when only frames are to be drawn counts as quiet; so does a frame animation's
+     * next frame (a looping one would keep the app busy for good).
      * Starts every activity and service asked for meanwhile; finished activities are destroyed and
      * the one left on top shows.
      */
@@ -301,7 +302,7 @@ public final class AppStart {
         long trafficUntil = System.currentTimeMillis() + 10_000;
         boolean waitTold = false;
         for (int round = 0; round < 300 && (ran < ms || quiet < 12); round++) {
-            boolean busy = !main.isIdle();
+            boolean busy = !main.isIdle() && !frameDue();
             if (!busy && (BackendServer.quietMillis() < 300 || requesting()) && System.currentTimeMillis() < trafficUntil) {
                 round--;
                 try {
@@ -339,6 +340,12 @@ public final class AppStart {
         main.idle();
         printNewLogs();
         return this;
+    }
+
+    /** True when the main thread's next message is a frame animation's step or decoded frame. */
+    private static boolean frameDue() {
+        android.os.Message next = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        return next != null && next.getCallback() != null && next.getCallback().getClass().getName().contains("FramesAnim");
     }
 
     /** True while a thread of the app's request pools (RequestTask's, the worker pool) or a looper thread of it works. */

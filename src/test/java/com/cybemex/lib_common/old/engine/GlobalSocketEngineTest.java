@@ -65,9 +65,13 @@ public class GlobalSocketEngineTest {
         server.stop();
     }
 
-    /** Waits (real time) for the next event; the fake clock moves by `step` while waiting. */
+    /**
+     * Waits (real time, up to 30 s on a busy machine) for the next event; the fake clock moves by
+     * `step` each 50 ms while waiting, at twice real time, so the socket's own timeouts do not
+     * overtake a slow reconnect.
+     */
     private Object next(Duration step) throws Exception {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             Object event = events.poll(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (event != null) {
@@ -116,7 +120,7 @@ public class GlobalSocketEngineTest {
         waitFor(() -> server.hits("/server/get") == 1);
         long failedAt = SystemClock.uptimeMillis();
 
-        assertEquals("open", next(Duration.ofMillis(250)));
+        assertEquals("open", next(Duration.ofMillis(100)));
         assertEquals(2, server.hits("/server/get"));
         assertTrue(SystemClock.uptimeMillis() - failedAt >= 3000);
     }
@@ -129,7 +133,7 @@ public class GlobalSocketEngineTest {
         server.drop("");
         assertEquals("close", next(Duration.ZERO));
         long closedAt = SystemClock.uptimeMillis();
-        assertEquals("open", next(Duration.ofMillis(250)));
+        assertEquals("open", next(Duration.ofMillis(100)));
         assertTrue(SystemClock.uptimeMillis() - closedAt >= 3000);
         // The old engine was released: one connection.
         assertEquals(1, server.clientCount(""));

@@ -67,8 +67,8 @@ public class GlobalSocketEngineTest {
 
     /**
      * Waits (real time, up to 30 s on a busy machine) for the next event; the fake clock moves by
-     * `step` each 50 ms while waiting, at twice real time, so the socket's own timeouts do not
-     * overtake a slow reconnect.
+     * `step` each 50 ms while waiting (the 100 ms that callers pass is twice real time), so the
+     * socket's own timeouts do not overtake a slow reconnect.
      */
     private Object next(Duration step) throws Exception {
         long end = System.currentTimeMillis() + 30_000;

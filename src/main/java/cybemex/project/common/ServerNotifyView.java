@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -52,6 +53,7 @@ public class ServerNotifyView extends FrameLayout {
     public ServerNotifyWebView webView;
     public boolean loadFailed = false;
     public boolean touchAble = false;
+    private String pageUrl;
 
     public final int offsetDp = DensityUtils.dpToPx(25.0F);
 
@@ -261,6 +263,10 @@ public class ServerNotifyView extends FrameLayout {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.info(TAG, "shouldOverrideUrlLoading: ");
+                if (!isSameOrigin(url)) {
+                    LogUtils.info(TAG, "shouldOverrideUrlLoading: blocked " + url);
+                    return true;
+                }
                 handler.postSafely(() -> {
                     loadUrlInWebView(url);
                 });
@@ -321,10 +327,23 @@ public class ServerNotifyView extends FrameLayout {
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
             GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateParams(header);
         }
+        pageUrl = url;
         webView.loadUrl(url, header);
         handler.removeCallbacks(dismissRunnable);
         handler.postDelaySafely(dismissRunnable, delay);
         Log.i(TAG, "loadUrl: start a dismiss check " + delay);
+    }
+
+    // Only pages of the notice's own site load in this view, which carries the WereWolf bridge
+    private boolean isSameOrigin(String url) {
+        if (url == null || pageUrl == null) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri origin = Uri.parse(pageUrl);
+        return TextUtils.equals(target.getScheme(), origin.getScheme())
+                && TextUtils.equals(target.getHost(), origin.getHost())
+                && target.getPort() == origin.getPort();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -55,6 +56,7 @@ public class ServerNotifyView extends FrameLayout {
   public boolean dismissed = false;
   public ServerNotifyWebView webView;
   public boolean touchAble = false;
+  private String pageUrl;
   public final int defaultOffset = DensityUtils.dp2px(25.0F);
   public DismissListener dismissListener = null;
 
@@ -64,6 +66,7 @@ public class ServerNotifyView extends FrameLayout {
     if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
       GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateParams(headers);
     }
+    pageUrl = url;
     webView.loadUrl(url, headers);
     dismissTimer.remove(dismissRunnable);
     dismissTimer.postDelayed(dismissRunnable, delay);
@@ -165,6 +168,10 @@ public class ServerNotifyView extends FrameLayout {
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
         LogUtils.info(TAG, "shouldOverrideUrlLoading: ");
+        if (!isSameOrigin(url)) {
+          LogUtils.info(TAG, "shouldOverrideUrlLoading: blocked " + url);
+          return true;
+        }
         dismissTimer.post(() -> loadRedirectUrl(url));
         return true;
       }
@@ -187,6 +194,9 @@ public class ServerNotifyView extends FrameLayout {
       @Override
       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         LogUtils.info(TAG, "onReceivedError: ");
+        if (request != null && !request.isForMainFrame()) {
+          return;
+        }
         dismissTimer.post(ServerNotifyView.this::markLoadError);
       }
 
@@ -247,6 +257,18 @@ public class ServerNotifyView extends FrameLayout {
     webView.setVerticalScrollBarEnabled(false);
     ViewUtils.enableWebDebugging(webView);
     addView(webView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+  }
+
+  // Only pages of the notice's own site load in this view, which carries the WereWolf bridge
+  private boolean isSameOrigin(String url) {
+    if (url == null || pageUrl == null) {
+      return false;
+    }
+    Uri target = Uri.parse(url);
+    Uri origin = Uri.parse(pageUrl);
+    return TextUtils.equals(target.getScheme(), origin.getScheme())
+            && TextUtils.equals(target.getHost(), origin.getHost())
+            && target.getPort() == origin.getPort();
   }
 
   private void markRequestException() {

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -169,6 +171,18 @@ public class GlobalWebTipsActivity extends LockAbleActivity {
         // Empty
     }
 
+    // Only pages of the site this screen was opened with load in it, as it carries the WereWolf bridge
+    private boolean isSameOrigin(String target) {
+        if (target == null || url == null) {
+            return false;
+        }
+        Uri to = Uri.parse(target);
+        Uri origin = Uri.parse(url);
+        return TextUtils.equals(to.getScheme(), origin.getScheme())
+                && TextUtils.equals(to.getHost(), origin.getHost())
+                && to.getPort() == origin.getPort();
+    }
+
     private class PageLoadClient extends WebViewClient {
 
         @Override
@@ -182,6 +196,12 @@ public class GlobalWebTipsActivity extends LockAbleActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Logger2.d(TAG, "onPageStarted " + url);
             showLoading();
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // Returning true leaves a page of another site unloaded
+            return !isSameOrigin(url);
         }
 
         @Override

@@ -3,6 +3,10 @@ package com.cybemex.lib_common.old.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
 
 import com.cybemex.gamewolfenglish.start.AppStart;
 
@@ -10,10 +14,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
 
+import cybemex.project.common.ServerNotifyView;
 import server.BackendServer;
 
 /**
@@ -46,5 +52,22 @@ public class WebPagesStepsTest {
         assertTrue(start.printedBy("`report web-notice`").contains(notice));
         assertEquals(1, start.printedBy("notifyEnterRoom").size());
         assertFalse(start.printedBy("`report web-notice-closed`").contains(notice));
+    }
+
+    /** A link on a server notice's page opens a page of the notice's own site there, and no other site. */
+    @Test
+    public void aServerNoticeLoadsLinksOfItsOwnSiteOnly() throws Exception {
+        AppStart start = new AppStart().launch(null);
+        start.step("push - notify_server {\"type\":\"show_url\",\"show_url\":\"/notice/box\",\"data\":\"?id=7\",\"view_height\":120,\"timeout\":8000,\"clickable\":true}");
+        Object windows = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = ReflectionHelpers.getField(windows, "mViews");
+        WebView page = views.stream().filter(view -> view instanceof ServerNotifyView).map(view -> (WebView) ((ServerNotifyView) view).webView).findFirst().get();
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.invalid/");
+        start.step("wait 500");
+        assertEquals(backend.baseUrl() + "/notice/box?id=7", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, backend.baseUrl() + "/notice/next");
+        start.step("wait 500");
+        assertEquals(backend.baseUrl() + "/notice/next", shadowOf(page).getLastLoadedUrl());
     }
 }

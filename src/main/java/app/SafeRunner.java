@@ -30,7 +30,7 @@ public class SafeRunner {
     }
 
     public static void runOnMainThread(Runnable runnable) {
-        ThreadToolKit.executeOnWorkerPool(runnable);
+        ThreadToolKit.postToMainThread(runnable);
     }
 
 }

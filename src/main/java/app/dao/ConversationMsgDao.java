@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * Sender queries return newest first. Rows whose msgState is NULL fail every != test and are
- * dropped. Paging uses strict <: with time set to the oldest loaded msgTime, say 1000, and limit
- * 20, up to 20 older rows come back, but other rows also stamped 1000 are skipped.
+ * dropped. Paging goes by msgTime, then id: with time and id those of the oldest loaded row, say
+ * 1000 and 57, and limit 20, up to 20 older rows come back, rows also stamped 1000 among them
+ * when their id is below 57.
  */
 @Dao
 public interface ConversationMsgDao {
@@ -56,12 +57,13 @@ public interface ConversationMsgDao {
     // 查询指定时间点前的消息（用于分页加载历史记录）
     @Query("select * from ConversationMsgDBEntity where conversationId = :conversationId " +
             "and msgState = :msgState " +
-            "and msgTime < :time " +
-            "order by msgTime desc limit :limit ")
+            "and (msgTime < :time or (msgTime = :time and id < :id)) " +
+            "order by msgTime desc, id desc limit :limit ")
     List<ChatMessageEntity> findByConversationStateBefore(
             String conversationId,
             int msgState,
             long time,
+            long id,
             long limit
     );
 }

@@ -433,17 +433,18 @@ public final class ConversationMsgDaoImpl implements ConversationMsgDao {
 
   /**
    * Pages backwards through one conversation's messages in a single state. For example, time =
-   * 1000 and limit = 20 returns up to 20 rows with msgTime 999 or lower, newest first. Pass the
-   * last row's msgTime as the next time to get the following page.
+   * 1000, id = 57 and limit = 20 returns up to 20 rows with msgTime 999 or lower, or 1000 and an
+   * id below 57, newest first. Pass the last row's msgTime and id as the next time and id to get
+   * the following page.
    */
   @Override
   public List<ChatMessageEntity> findByConversationStateBefore(String conversationId, int msgState,
-      long time, long limit) {
-    // The comparison is strictly less than, so rows whose msgTime equals time are not returned
-    // again. Rows with identical timestamps that straddle a page boundary can be skipped. SQLite
-    // treats a negative LIMIT as no limit.
-    final String _sql = "select * from ConversationMsgDBEntity where conversationId = ? and msgState = ? and msgTime < ? order by msgTime desc limit ? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+      long time, long id, long limit) {
+    // Rows are ordered by msgTime, then id, and only rows before (time, id) come back, so the
+    // row the cursor names is not returned again and rows sharing its msgTime that straddle a
+    // page boundary are not skipped. SQLite treats a negative LIMIT as no limit.
+    final String _sql = "select * from ConversationMsgDBEntity where conversationId = ? and msgState = ? and (msgTime < ? or (msgTime = ? and id < ?)) order by msgTime desc, id desc limit ? ";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (conversationId == null) {
       _statement.bindNull(_argIndex);
@@ -455,6 +456,10 @@ public final class ConversationMsgDaoImpl implements ConversationMsgDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, time);
     _argIndex = 4;
+    _statement.bindLong(_argIndex, time);
+    _argIndex = 5;
+    _statement.bindLong(_argIndex, id);
+    _argIndex = 6;
     // limit is bound as a parameter rather than concatenated into the SQL.
     _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();

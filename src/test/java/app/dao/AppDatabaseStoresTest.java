@@ -8,6 +8,9 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cybemex.lib_common.chat.bean.ConversationMsgListRequest;
+import com.cybemex.lib_common.chat.bean.ConversationMsgWrapper;
+import com.cybemex.lib_common.chat.db.ConversationMsgDBHelper;
 import com.cybemex.lib_common.helper.MiniGameRecordDaoHelper;
 import com.cybemex.lib_datasource.bean.Friend;
 import com.cybemex.lib_datasource.bean.SingleChat;
@@ -21,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import app.chat.model.BlockEntity;
 import app.chat.model.ChatMessageEntity;
@@ -112,11 +118,41 @@ public class AppDatabaseStoresTest {
             m.msgState = t == 2 ? 9 : 1;
             msgs.insert(m);
         }
-        List<ChatMessageEntity> before = msgs.findByConversationStateBefore("c1", 1, 5000, 2);
+        List<ChatMessageEntity> before = msgs.findByConversationStateBefore("c1", 1, 5000, 0, 2);
         assertEquals("m4", before.get(0).msgId);
         assertEquals("m3", before.get(1).msgId);
         assertEquals(2, before.size());
         assertEquals(4, msgs.findByConversationAndSender("c1", "me", 9, 7, 8).size());
+    }
+
+    @Test
+    public void historyPagesKeepMessagesThatShareThePageBoundaryTime() throws Exception {
+        ConversationMsgDao msgs = db.getConversationMsgDao();
+        for (int i = 1; i <= 3; i++) {
+            ChatMessageEntity m = new ChatMessageEntity();
+            m.conversationId = "c2";
+            m.msgId = "s" + i;
+            m.content = "{\"_id\":\"s" + i + "\",\"cov_data\":{\"mType\":1}}";
+            m.msgTime = 1000;
+            m.msgState = 32;
+            msgs.insert(m);
+        }
+        ConversationMsgDBHelper helper = new ConversationMsgDBHelper(msgs);
+        ConversationMsgListRequest request = new ConversationMsgListRequest();
+        List<String> shown = new ArrayList<>();
+        for (int page = 0; page < 2; page++) {
+            BlockingQueue<List<ConversationMsgWrapper>> got = new LinkedBlockingQueue<>();
+            helper.queryList("me", "c2", 2, request, 2, got::add);
+            List<ConversationMsgWrapper> list = got.poll(10, TimeUnit.SECONDS);
+            for (ConversationMsgWrapper w : list) {
+                shown.add(w.getMsg()._id);
+            }
+            // the next page starts before the oldest message shown, as the chat page asks for it
+            if (!list.isEmpty()) {
+                request.from = list.get(0).getMsg()._id;
+            }
+        }
+        assertEquals(List.of("s2", "s3", "s1"), shown);
     }
 
     @Test

@@ -173,7 +173,7 @@ public class ConversationMsgDBHelper implements Destroyable {
     /**
      * Runs on a worker pool and calls back on that worker thread. The list is empty on any
      * failure. Without request.from the upper time bound is now; with it, the bound is that stored
-     * message's time, which pages backwards.
+     * message's time and row id, which pages backwards.
      */
     public void queryList(String currentId, String compatId, int cType, ConversationMsgListRequest request, int lastMessageReceiveState, Callback2<List<ConversationMsgWrapper>> callback) {
         ThreadToolKit.executeOnWorkerPool(() -> {
@@ -182,13 +182,15 @@ public class ConversationMsgDBHelper implements Destroyable {
             if (mEntityDao != null) {
                 try {
                     long time = System.currentTimeMillis();
+                    long id = 0;
                     if (!TextUtils.isEmpty(request.from)) {
                         ChatMessageEntity next = getMsgDBEntity(request.from);
                         // If request.from names no stored row, next is null; the catch then leaves
                         // the list empty.
                         time = next.getMsgTime();
+                        id = next.getId();
                     }
-                    List<ChatMessageEntity> messageList = mEntityDao.findByConversationStateBefore(convId, 32, time, lastMessageReceiveState);
+                    List<ChatMessageEntity> messageList = mEntityDao.findByConversationStateBefore(convId, 32, time, id, lastMessageReceiveState);
                     if (!CommonUtils.isCollectionEmpty(messageList)) {
                         // The callback receives the DAO's result in reverse order.
                         Collections.reverse(messageList);

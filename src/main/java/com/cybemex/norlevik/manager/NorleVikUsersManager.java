@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import api.ApiManager;
 
+import com.cybemex.lib_common.old.common.union.RnBridgeEvents;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeModel;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import com.cybemex.lib_common.old.engine.context.VoiceMessageBean;
@@ -187,6 +188,7 @@ public class NorleVikUsersManager {
             userIds.add(item.id);
         }
         event.userIds = userIds;
+        RnBridgeEvents.requestFriendsList(event);
     }
 
     /**

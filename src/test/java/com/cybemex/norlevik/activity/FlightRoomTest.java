@@ -1,6 +1,7 @@
 package com.cybemex.norlevik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.cybemex.gamewolfenglish.start.AppStart;
 import com.cybemex.norlevik.manager.NorleVikDataSourceManager;
@@ -28,5 +29,11 @@ public class FlightRoomTest {
         assertEquals(NorleVikActivity.class, start.showing().getClass());
         assertEquals("7101", NorleVikDataSourceManager.getInstance().getRoomConfig().room_info.room_id);
         assertEquals("Mia", NorleVikDataSourceManager.getInstance().findUserById("90001").name);
+
+        // the room's users go to JS, which answers with their friend state
+        NorleVikDataSourceManager.getInstance().getNorleVikUsersManager().updateFriendList();
+        start.step("wait 500");
+        assertTrue(start.log().stream().anyMatch(l -> l.startsWith("JS would receive")
+                && l.contains("FRIENDLY_USER_REQUEST") && l.contains("90001")));
     }
 }

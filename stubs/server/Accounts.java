@@ -19,7 +19,7 @@
  *   last sent to the phone ({phone, code}), for a steps file to type it.
  * - POST /account/register {name, password, phone, gender, code, image, country_code}: needs the
  *   code issued for the phone; creates the account and answers with the user.
- * - GET /account/changePassword?phone=&code=&password=: needs the code; sets the password.
+ * - POST /account/changePassword {phone, code, password}: needs the code; sets the password.
  * Tests add accounts with addAccount and read issued codes with issuedCode.
  */
 package server;
@@ -170,7 +170,7 @@ public class Accounts {
             case "/account/register":
                 return register(body);
             case "/account/changePassword":
-                return changePassword(query.get("phone"), query.get("code"), query.get("password"));
+                return changePassword(body.optString("phone"), body.optString("code"), body.optString("password"));
             case "/auth/login/set_password":
                 return setPassword(token, body.optString("password"));
             case "/stub/code":

@@ -286,15 +286,17 @@ public class LoginApi {
     }
 
     public static RequestTask changePassword(VerifyCodeRequest param, ResultCallback<VerifyCodeResponse> callback) {
-        StringBuilder builder = new StringBuilder();
-        builder.append("/account/changePassword?phone=" + Uri.encode(param.getPhone()) + "&code=" + Uri.encode(param.getCode()) + "&password=" + Uri.encode(param.getChannel()));
-        if (!TextUtils.isEmpty(param.getRequestId())) builder.append("&adid=" + Uri.encode(param.getRequestId()));
-        if (!TextUtils.isEmpty(param.getToken())) builder.append("&gps_adid=" + Uri.encode(param.getToken()));
-        if (!TextUtils.isEmpty(param.getSessionId())) builder.append("&android_id=" + Uri.encode(param.getSessionId()));
-        String u = builder.toString();
+        JsonParams jsonParams =new JsonParams();
+        jsonParams.put("phone", param.getPhone());
+        jsonParams.put("code", param.getCode());
+        jsonParams.put("password", param.getChannel());
+        if (!TextUtils.isEmpty(param.getRequestId())) jsonParams.put("adid", param.getRequestId());
+        if (!TextUtils.isEmpty(param.getToken())) jsonParams.put("gps_adid", param.getToken());
+        if (!TextUtils.isEmpty(param.getSessionId())) jsonParams.put("android_id", param.getSessionId());
         RequestTask task = RequestTask.builder()
-                .useGet(true)
-                .url(u)
+                .useGet(false)
+                .url("/account/changePassword")
+                .params(jsonParams)
                 .onResponse((o, ex)->{
                     return handleChangePasswordResponse(callback, o, ex);
                 })

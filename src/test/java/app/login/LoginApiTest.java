@@ -21,12 +21,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.game2.SocketCenterManager;
+import app.verify.VerifyCodeRequest;
 import server.BackendServer;
 
 /**
  * The account calls of LoginApi against the backend stand-in: what a uid login sends and the user
- * (with its token) it reads back, a refused password, and a third-party sign-in that makes the
- * account once and finds it again.
+ * (with its token) it reads back, a refused password, a third-party sign-in that makes the
+ * account once and finds it again, and a password change sent in the body.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginApiTest {
@@ -93,5 +94,24 @@ public class LoginApiTest {
         assertNotEquals(first.token(), again.token());
         assertNotEquals(first.uid(), other.uid());
         assertEquals("wx-code", server.lastRequest("/auth/weixin/callback").query.get("code"));
+    }
+
+    @Test
+    public void aPasswordChangeSendsThePasswordAndCodeInTheBodyAndTheNewPasswordLogsIn() throws Exception {
+        server.accounts().addAccount("100001", "abc123", "Ann", "5550100");
+        CountDownLatch codeSent = new CountDownLatch(1);
+        LoginApi.requestChangeCode("5550100", (res, e) -> codeSent.countDown());
+        assertTrue("no answer", codeSent.await(10, TimeUnit.SECONDS));
+        VerifyCodeRequest request = new VerifyCodeRequest("", "5550100", server.accounts().issuedCode("5550100"), "newpass1");
+        request.setRequestId("ad-1");
+        CountDownLatch changed = new CountDownLatch(1);
+        LoginApi.changePassword(request, (res, e) -> changed.countDown());
+        assertTrue("no answer", changed.await(10, TimeUnit.SECONDS));
+
+        BackendServer.Recorded change = server.lastRequest("/account/changePassword");
+        assertEquals("POST", change.method);
+        assertTrue(change.query.isEmpty());
+        assertTrue(change.body, change.body.contains("\"password\":\"newpass1\"") && change.body.contains("\"adid\":\"ad-1\""));
+        assertNotNull(await(cb -> LoginApi.loginWithPhone("5550100", "newpass1", null, null, null, cb))[0]);
     }
 }

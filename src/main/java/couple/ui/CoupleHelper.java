@@ -39,7 +39,7 @@ public class CoupleHelper {
     }
 
     public static void openPartnerInfo(View view, UserInfoResult user, View btn) {
-        PersonalInfoActivity.Launch(view.getContext(), user.id);
+        PersonalInfoActivity.Launch(view.getContext(), user.couple.couple_user_id);
     }
 
     /**

@@ -267,7 +267,7 @@ public class CoupleCommentListFragment extends LazyFragment
       }
       int originCount = this.items.size();
       this.items.addAll(items);
-      notifyItemRangeChanged(originCount - 1, items.size());
+      notifyItemRangeInserted(originCount, items.size());
     }
 
     public List<CoupleCommentListItem> getItems() {

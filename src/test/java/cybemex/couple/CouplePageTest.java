@@ -5,13 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cybemex.gamewolfenglish.start.AppStart;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.BackendServer;
 
@@ -52,6 +58,40 @@ public class CouplePageTest {
         assertEquals("c1", new JSONObject(backend.lastRequest("/couple/comment/add").body).getString("couple_info_id"));
         assertEquals(CoupleCommentListActivity.class, start.showing().getClass());
         assertTrue(start.visibleTexts().toString(), start.visibleTexts().contains("Best wishes to you both"));
+    }
+
+    /** A couple with 21 comments: the second page's one comes in as a row inserted after the first twenty. */
+    @Test
+    public void aSecondPageOfCommentsIsInsertedAfterTheFirst() throws Exception {
+        backend.put("/couple/info/get", new JSONObject("{\"_id\":\"c7\",\"status\":1,\"pass_days\":3,\"oath\":\"Always\","
+                + "\"user_info\":{\"_id\":\"u7\",\"name\":\"Cara\"},\"target_info\":{\"_id\":\"u8\",\"name\":\"Dev\"}}"));
+        AppStart start = new AppStart().launch(null);
+        for (int i = 1; i <= 21; i++) {
+            start.step("http POST /couple/comment/add {\"couple_info_id\":\"c7\",\"comment_txt\":\"Wish " + i + "\"}");
+        }
+        start.callNative("onRNInitDone", "[\"\",null]");
+        start.bridgeAction("ACTION_START_NATIVE_PAGE", "{\"pageName\":\"couple_detail\",\"id\":\"c7\"}");
+        settle(start);
+        start.showing().findViewById(R.id.couple_message).performClick();
+        settle(start);
+        RecyclerView comments = start.showing().findViewById(R.id.couple_recycler);
+        List<String> seen = new ArrayList<>();
+        comments.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int from, int count) {
+                seen.add("inserted " + from + "+" + count);
+            }
+
+            @Override public void onItemRangeChanged(int from, int count) {
+                seen.add("changed " + from + "+" + count);
+            }
+        });
+
+        // the next page, as the list asks for it once a delete leaves it short
+        EventBus.getDefault().post(new MyCoupleView.RefreshCoupleEvent());
+        settle(start);
+
+        assertEquals("[inserted 20+1]", seen.toString());
+        assertEquals(21, comments.getAdapter().getItemCount());
     }
 
     /** The requests answer on other threads: follow until their replies have run on the main looper. */

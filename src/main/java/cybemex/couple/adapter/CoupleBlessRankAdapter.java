@@ -155,9 +155,11 @@ public class CoupleBlessRankAdapter extends RecyclerView.Adapter {
 
                 CoupleRankInfoResult.AvatarBox avatar_box = data.avatar_box;
                 // The decoration is applied only when the entry carries an avatar box; otherwise
-                // the view is left as it was.
+                // the one an earlier bind left is cleared.
                 if (avatar_box != null) {
                     icons[i].setHeadDecorate(avatar_box.avatar_box_type);
+                } else {
+                    icons[i].clearHeadDecorateAsync();
                 }
             }
         }
@@ -189,6 +191,8 @@ public class CoupleBlessRankAdapter extends RecyclerView.Adapter {
             CoupleRankInfoResult.AvatarBox avatar_box = data.avatar_box;
             if (avatar_box != null) {
                 icon.setHeadDecorate(avatar_box.avatar_box_type);
+            } else {
+                icon.clearHeadDecorateAsync();
             }
         }
     }

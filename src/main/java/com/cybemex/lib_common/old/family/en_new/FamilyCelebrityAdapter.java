@@ -141,8 +141,8 @@ public class FamilyCelebrityAdapter extends RecyclerView.Adapter {
             ((FamilyGroupViewHolder) holder).getBinding().fire.setText(String.valueOf(data.active_point));
             ((FamilyGroupViewHolder) holder).getBinding().nationFlag.setImageBitmap(CountryCodeManager.getInstance().loadFlagBitmap(data.country_code));
 
+            ((FamilyGroupViewHolder) holder).getBinding().activeUserLayout.removeAllViews();
             if (data.user_images != null && !data.user_images.isEmpty()) {
-                ((FamilyGroupViewHolder) holder).getBinding().activeUserLayout.removeAllViews();
                 // Counts heads drawn; the sixth user stops the loop.
                 int count = 0;
                 // At most five overlapping heads of active users

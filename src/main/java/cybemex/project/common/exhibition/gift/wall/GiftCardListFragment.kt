@@ -18,6 +18,7 @@ import com.R.ViewIds
 import cybemex.project.common.base.BaseFragment
 import cybemex.project.common.exhibition.gift.wall.adapter.GiftCardAdapter
 import cybemex.project.common.exhibition.gift.wall.model.GiftWallConfig
+import cybemex.project.common.tool.GsonUtils
 import com.cybemex.lib_common.old.model.UserInfoResult
 import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager
 
@@ -48,7 +49,8 @@ class GiftCardListFragment(private val allList: List<UserInfoResult.GiftItem>?, 
         super.onResume()
         if (!init) {
             GiftWallConfigManager.INSTANCE.getGiftWallConfigs {
-                it?.collect_cfg?.let { cards: List<GiftWallConfig.CardConfig> ->
+                // Each fragment fills its own copies, so the cached config's cards stay unshared.
+                it?.collect_cfg?.map { card -> GsonUtils.fromJson(GsonUtils.toJson(card), GiftWallConfig.CardConfig::class.java) }?.let { cards: List<GiftWallConfig.CardConfig> ->
                     cards.forEach { card ->
                         card.collected = ArrayList()
                         card.collectedCount = 0

@@ -25,7 +25,7 @@ public class SpeakBarTest {
         backend = AppStart.startBackend();
     }
 
-    /** Silence goes on through its tips and off again; a picture picked goes into the chat; the function box opens and its Broadcast opens the user's broadcast; each sent, reopened it shows the count left; with none left one is refused with its message. */
+    /** Silence goes on through its tips and off again; a picture picked goes into the chat; the function box opens and its Broadcast opens the user's broadcast; each sent, reopened it shows the count left; with none left one is refused with its message; the host stepping down, the master's functions leave the open box. */
     @Test
     public void silencePictureAndFunctionBox() throws Exception {
         AppStart start = SocialJobs.run("voiceroom4/speak-bar.steps");
@@ -40,6 +40,8 @@ public class SpeakBarTest {
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("\\\"chat\\\"") && f.contains("\\\"type\\\":\\\"image\\\"")));
 
         assertTrue(SocialJobs.texts(start, "function-box").contains("Functions"));
+        // the host stepping down with the box open: the master's functions leave it
+        assertTrue(SocialJobs.texts(start, "function-box-audience").contains("Functions, Messages, Broadcast]"));
         // one function used: Broadcast opens the user's broadcast with the three the room entry gives
         assertTrue(SocialJobs.texts(start, "broadcast").contains("Broadcasts left: 3"));
         // each broadcast sent: the app reads the count left back, and the dialog reopened shows it

@@ -27,10 +27,11 @@ public class WerewolfSeatPrepareStartTest {
 
     /**
      * Wendy sits in the first free seat and prepares; the owner's start leaves the pre-game
-     * buttons and the role card shows her role. In her own matching room two seated players are
-     * too few: the start is refused with the room's toast and nothing is sent; with four it opens
-     * the match choice and the room match goes to the server. A player's chat line is shown even
-     * when her message box has no decoration.
+     * buttons and the role card shows her role; a card dealt over the sunset gives it back when it
+     * closes. In her own matching room two seated players are too few: the start is refused with
+     * the room's toast and nothing is sent; with four it opens the match choice and the room match
+     * goes to the server. A player's chat line is shown even when her message box has no
+     * decoration.
      */
     @Test
     public void aSeatedPlayerPreparesTheGameStartsAndTooFewAreRefused() throws Exception {
@@ -43,6 +44,8 @@ public class WerewolfSeatPrepareStartTest {
         assertFalse(WerewolfJobs.texts(start, "werewolf-started").contains("Unprepare"));
         List<String> card = WerewolfJobs.report(start, "werewolf-role-card");
         assertTrue(card.toString(), card.contains("dialog: app.werewolf.vote.RoleResultDialog") && card.toString().contains("Your role: Seer"));
+        // a card dealt over the sunset: the sunset shows again once the card closes
+        assertTrue(WerewolfJobs.report(start, "werewolf-sunset").contains("dialog: app.werewolf.vote.SunsetDialog"));
 
         List<String> log = start.log();
         int refused = indexOf(log, "`report werewolf-start-refused`");

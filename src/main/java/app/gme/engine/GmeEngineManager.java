@@ -63,6 +63,9 @@ public class GmeEngineManager implements GmeEventListener {
      */
     public MusicDataEntity recordEntity;
 
+    /** The settings of the last entry: switchRoom enters the next room of the account with them. */
+    public GmeConfig config = new GmeConfig();
+
     /**
      * The first caller's context decides the engine. Later calls return the same instance and
      * ignore their argument.
@@ -106,6 +109,7 @@ public class GmeEngineManager implements GmeEventListener {
      */
     public void enterRoom(String roomId, GmeConfig config) {
         Logger2.d(TAG, "start enter room " + roomId + ", config: " + config);
+        this.config = config;
         AudioSessionTracker.start();
         // Registered before EnterRoom is called so the result event cannot arrive unheard.
         registerEnterRoomEvent();
@@ -751,7 +755,7 @@ public class GmeEngineManager implements GmeEventListener {
 
     /** Moves to another room of the same account: leaves this one and enters roomId. */
     public void switchRoom(String roomId, String gmeToken, String realRoomId) {
-        GmeConfig config = new GmeConfig();
+        GmeConfig config = this.config;
         exitRoomWithCallback(() -> enterRoom(roomId, config));
     }
 

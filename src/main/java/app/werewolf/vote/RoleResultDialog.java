@@ -45,6 +45,7 @@ public class RoleResultDialog extends SafeDialog implements TimedDialog {
     public final Button confirmButton;
 
     public CountDownView2 countdownTimer;
+    public DismissListener dismissListener;
 
     /**
      * The role is filled in before the dialog is shown. An empty role leaves the layout's default
@@ -87,6 +88,7 @@ public class RoleResultDialog extends SafeDialog implements TimedDialog {
 
     @Override
     public void showCountdown(int duration, DismissListener listener) {
+        this.dismissListener = listener;
         if (duration > 0) {
             // When the timer finishes it calls dismiss, which also cancels this timer, so there is
             // no second callback.
@@ -179,6 +181,9 @@ public class RoleResultDialog extends SafeDialog implements TimedDialog {
         CountDownTimer timer = this.countdownTimer;
         if (timer != null) {
             timer.cancel();
+        }
+        if (this.dismissListener != null) {
+            this.dismissListener.onDismiss(this);
         }
     }
 

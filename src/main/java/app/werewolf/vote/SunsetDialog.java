@@ -57,6 +57,7 @@ public class SunsetDialog extends SafeDialog implements TimedDialog {
     public boolean destroyed = false;
 
     public CountDownTaskManager2.CountDownTask countDownTask;
+    public DismissListener dismissListener;
 
     public SunsetDialog(WereWolfRoomContext context, ServerActionSunSet sunsetAction) {
         super(context.getAndroidContext(), R.style.DarkDialog);
@@ -220,7 +221,8 @@ public class SunsetDialog extends SafeDialog implements TimedDialog {
     }
 
     /**
-     * Stops the timer and marks the dialog finished. It may be called more than once.
+     * Stops the timer and marks the dialog finished. It may be called more than once; the
+     * countdown's listener is told on the first call only.
      */
     public void destroy(){
         if (isShowing()) {
@@ -230,10 +232,14 @@ public class SunsetDialog extends SafeDialog implements TimedDialog {
             countDownTask.stopTimer();
             countDownTask = null;
         }
+        if (!destroyed && dismissListener != null) {
+            dismissListener.onDismiss(this);
+        }
         destroyed = true;
     }
 
     public void startCountdown(int duration, boolean showDialog, DismissListener listener) {
+        this.dismissListener = listener;
         // A non-positive duration destroys the dialog at once without showing it.
         if (duration <= 0) {
             this.destroy();

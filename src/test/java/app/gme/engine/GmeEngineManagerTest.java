@@ -168,4 +168,26 @@ public class GmeEngineManagerTest {
         assertEquals(List.of("failure"), enterResults);
         engine.enterRoomCallbacks.clear();
     }
+
+    @Test
+    public void switchRoomEntersTheNextRoomWithTheSameAccount() {
+        enter("room-5", "1005");
+        List<String> switched = new ArrayList<>();
+        engine.addEnterRoomCallback(new EnterRoomCallback() {
+            @Override
+            public void onSuccess() {
+                switched.add("success");
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                switched.add("failure " + msg);
+            }
+        });
+        engine.switchRoom("room-6", "", "");
+        idle();
+
+        assertEquals(List.of("success"), switched);
+        assertTrue(engine.isInRoom());
+    }
 }

@@ -42,7 +42,9 @@ public class CostumeNumberView extends View {
         super(context, attrs, defStyleAttr);
 
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.CostumeNumberView);
-        number = arr.getString(R.styleable.CostumeNumberView_nv_number);
+        if (arr.hasValue(R.styleable.CostumeNumberView_nv_number)) {
+            number = arr.getString(R.styleable.CostumeNumberView_nv_number);
+        }
 
         numberResources.put(0, arr.getResourceId(R.styleable.CostumeNumberView_nv_num0, 0));
         numberResources.put(1, arr.getResourceId(R.styleable.CostumeNumberView_nv_num1, 0));

@@ -271,6 +271,7 @@ object FunctionBoxManager : Destroyable , FunctionBoxListener {
         getFunctionBoxMap().clear()
         context = null
         functionAdapter = null
+        voiceFunctionAdapter = null
         boxHelper = null
     }
 
@@ -611,6 +612,7 @@ object FunctionBoxManager : Destroyable , FunctionBoxListener {
             // A fresh grid adapter is built on every bind. It shows one page's slice of at most 8
             // actions.
             val voiceBoxAdapter = VoiceFunctionAdapter(R.layout.item_voice_function_box)
+            voiceFunctionAdapter = voiceBoxAdapter
 
             // 设置布局管理器
             val gridLayoutManager = object : GridLayoutManager(context, 4) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View.MeasureSpec;
 
@@ -83,5 +84,15 @@ public class LWidgetsTest {
         assertEquals("out of range is ignored", 3, dots.getCurrentItem());
         dots.setItemCount(2);
         assertEquals("fewer pages pull the current page back", 1, dots.getCurrentItem());
+    }
+
+    @Test
+    public void costumeNumberViewWithoutNumberShowsZero() {
+        // The gift rebate's count is inflated without nv_number and set later.
+        CostumeNumberView count = LayoutInflater.from(context)
+                .inflate(com.cybemex.lib_common.R.layout.layout_gift_view_rebate_new, null)
+                .findViewById(com.cybemex.lib_common.R.id.tv_count);
+        assertEquals("0", count.number);
+        assertEquals(1, count.bitmaps.length);
     }
 }

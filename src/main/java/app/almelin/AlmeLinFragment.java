@@ -1,7 +1,6 @@
 package app.almelin;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -51,6 +50,8 @@ import okhttp3.Response;
 import app.binding3.FragmentWebviewBinding;
 
 import app.web.WebNativeHandler;
+
+import cybemex.project.common.ServerNotifyView;
 
 import app.util4.JsonUtils;
 
@@ -135,14 +136,7 @@ public class AlmeLinFragment extends BaseMvpFragment {
         if (base != null && GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
             base = GlobalDecorateManager.INSTANCE.getHeaderDecorate().rewriteUrl(base);
         }
-        if (url == null || base == null) {
-            return false;
-        }
-        Uri target = Uri.parse(url);
-        Uri origin = Uri.parse(base);
-        return TextUtils.equals(target.getScheme(), origin.getScheme())
-                && TextUtils.equals(target.getHost(), origin.getHost())
-                && target.getPort() == origin.getPort();
+        return ServerNotifyView.isSameOrigin(url, base);
     }
 
     public final void initWebView() {

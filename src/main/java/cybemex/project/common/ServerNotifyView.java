@@ -263,7 +263,7 @@ public class ServerNotifyView extends FrameLayout {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.info(TAG, "shouldOverrideUrlLoading: ");
-                if (!isSameOrigin(url)) {
+                if (!isSameOrigin(url, pageUrl)) {
                     LogUtils.info(TAG, "shouldOverrideUrlLoading: blocked " + url);
                     return true;
                 }
@@ -334,13 +334,14 @@ public class ServerNotifyView extends FrameLayout {
         Log.i(TAG, "loadUrl: start a dismiss check " + delay);
     }
 
-    // Only pages of the notice's own site load in this view, which carries the WereWolf bridge
-    private boolean isSameOrigin(String url) {
-        if (url == null || pageUrl == null) {
+    // Only pages of the notice's own site load in this view, which carries the WereWolf bridge;
+    // the tips page and AlmeLin's page ask the same of theirs
+    public static boolean isSameOrigin(String url, String base) {
+        if (url == null || base == null) {
             return false;
         }
         Uri target = Uri.parse(url);
-        Uri origin = Uri.parse(pageUrl);
+        Uri origin = Uri.parse(base);
         return TextUtils.equals(target.getScheme(), origin.getScheme())
                 && TextUtils.equals(target.getHost(), origin.getHost())
                 && target.getPort() == origin.getPort();

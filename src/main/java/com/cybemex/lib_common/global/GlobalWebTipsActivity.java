@@ -5,10 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -36,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.web.WebNativeHandler;
+import cybemex.project.common.ServerNotifyView;
 
 import json.GsonParser;
 
@@ -171,18 +170,6 @@ public class GlobalWebTipsActivity extends LockAbleActivity {
         // Empty
     }
 
-    // Only pages of the site this screen was opened with load in it, as it carries the WereWolf bridge
-    private boolean isSameOrigin(String target) {
-        if (target == null || url == null) {
-            return false;
-        }
-        Uri to = Uri.parse(target);
-        Uri origin = Uri.parse(url);
-        return TextUtils.equals(to.getScheme(), origin.getScheme())
-                && TextUtils.equals(to.getHost(), origin.getHost())
-                && to.getPort() == origin.getPort();
-    }
-
     private class PageLoadClient extends WebViewClient {
 
         @Override
@@ -200,8 +187,8 @@ public class GlobalWebTipsActivity extends LockAbleActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Returning true leaves a page of another site unloaded
-            return !isSameOrigin(url);
+            // Returning true leaves a page of another site unloaded, as this screen carries the WereWolf bridge
+            return !ServerNotifyView.isSameOrigin(url, GlobalWebTipsActivity.this.url);
         }
 
         @Override

@@ -124,10 +124,10 @@ public class FamilyCelebrityAdapter extends RecyclerView.Adapter {
             vh.binding.number.setText(String.valueOf(groupData.member_count));
             vh.binding.fire.setText(String.valueOf(groupData.active_point));
             List<FamilyBeans.ActiveUser> user_images = groupData.user_images;
+            // Clears the avatars from the previous bind, so recycled rows neither pile up images
+            // nor keep another family's avatars when this one has none.
+            vh.binding.activeUserLayout.removeAllViews();
             if (user_images != null && !user_images.isEmpty()) {
-                // Clears the avatars from the previous bind before adding new ones, so recycled
-                // rows do not pile up images.
-                vh.binding.activeUserLayout.removeAllViews();
                 int i = 0;
                 // At most five overlapping avatars
                 for (FamilyBeans.ActiveUser activeUser : groupData.user_images) {

@@ -133,7 +133,7 @@ class SeatApplyFragment : LazyFragment(), ChatMessageListener {
         val userIds = mutableListOf<String>().apply { add(item.user_id) }
         seatApplyUsers?.remove(item)
         mAdapter.notifyDataSetChanged()
-        RoomSocketEngineHelper.handleSeatApply(applyType, userIds, null) { code, message ->
+        RoomSocketEngineHelper.handleSeatApply(refuseType, userIds, null) { code, message ->
             showRefuseUserResult(code, message)
         }
     }
@@ -150,7 +150,7 @@ class SeatApplyFragment : LazyFragment(), ChatMessageListener {
         val userIds = mutableListOf<String>().apply { add(item.user_id) }
         seatApplyUsers?.remove(item)
         mAdapter.notifyDataSetChanged()
-        RoomSocketEngineHelper.handleSeatApply(refuseType, userIds, null) { code, message ->
+        RoomSocketEngineHelper.handleSeatApply(applyType, userIds, null) { code, message ->
             showApplyUserResult(code, message)
         }
     }

@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.R;
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.old.engine.context.impl.LantaRenContextImpl;
 import com.cybemex.lib_common.old.model.EnterRoomPayload;
+import com.cybemex.lib_common.old.model.SeatApplyUserInfo;
 import com.cybemex.lib_datasource.GlobalUserState;
 
 import org.junit.After;
@@ -24,15 +29,18 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
+import app.chat.listener.ChatRepository;
 import app.room.socket.AckCallback;
 import app.room2.ChatManager;
+import seat.apply.SeatApplyFragment;
 import server.BackendServer;
 
 /**
  * Entering a voice room on the room socket: a held room with a password refuses a wrong one with the
  * server's message and keeps no room; the right one enters, and the room's context (seats, mic, voice
- * channel) is held for the room's screen.
+ * channel) is held for the room's screen; in it, the seat-apply list's row buttons answer the room socket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomEnterTest {
@@ -103,5 +111,34 @@ public class VoiceRoomEnterTest {
         assertTrue(ChatManager.instance.getChatService() instanceof LantaRenContextImpl);
         assertEquals("7006", ChatManager.instance.getChatService().getRoomId());
         assertEquals("Locked", ((LantaRenContextImpl) ChatManager.instance.getChatService()).getEnterRoomResult().room.title);
+    }
+
+    @Test
+    public void seatApplyRowsSendRefuseAndAgreeWithTheirOwnCodes() throws Exception {
+        enter("1234");
+        SeatApplyUserInfo info = new SeatApplyUserInfo();
+        info.applySeatList = new ArrayList<>();
+        for (String id : new String[]{"90011", "90012"}) {
+            SeatApplyUserInfo.SeatApplyUser user = new SeatApplyUserInfo.SeatApplyUser();
+            user.user_id = id;
+            info.applySeatList.add(user);
+        }
+        ChatRepository.INSTANCE.setApplySeatInfo(info);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SeatApplyFragment()).commitNow();
+        RecyclerView list = host.findViewById(R.id.msg_recycler_view);
+        // Refuse on the first row (90011), then agree on the row left (90012)
+        for (int button : new int[]{R.id.refuse, R.id.apply}) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String sent = "";
+        for (long end = System.currentTimeMillis() + 5_000; !sent.contains("90012") && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            sent = String.join("\n", server.received()).replace("\\\"", "\"");
+        }
+        assertTrue(sent, sent.contains("\"userIds\":[\"90011\"],\"handleState\":0"));
+        assertTrue(sent, sent.contains("\"userIds\":[\"90012\"],\"handleState\":1"));
     }
 }

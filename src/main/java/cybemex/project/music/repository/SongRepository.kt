@@ -1,5 +1,6 @@
 /*
- * Forwards song counts, inserts, loads and progress updates to one shared SongDao, and every call
+ * Forwards song deletes (countSongs and countSongByMusic run SongDao's DELETE queries and return
+ * the rows removed), inserts, loads and progress updates to one shared SongDao, and every call
  * returns null without touching storage when that DAO is null. Suspend methods need a coroutine,
  * while getSongs and updateProgress run on the caller's thread.
  */

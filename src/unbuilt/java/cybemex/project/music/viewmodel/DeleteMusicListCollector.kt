@@ -1,6 +1,6 @@
 /*
  * Handles the result of deleting a whole song sheet: emits it to the LiveData and, only on
- * success, deletes the local sheet row and logs the sheet's song count.
+ * success, deletes the local sheet row and its songs.
  */
 package cybemex.project.music.viewmodel
 

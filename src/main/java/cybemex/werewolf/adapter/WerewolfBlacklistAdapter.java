@@ -83,8 +83,14 @@ public class WerewolfBlacklistAdapter extends RecyclerView.Adapter<WerewolfBlack
         // 0 shows "1." and not "01.".
         holder.indexView.setText(position + 1 + ".");
         holder.removeButton.setVisibility(showRemove ? View.VISIBLE : View.GONE);
-        // Position and item are captured at bind time and handed to the remove listener unchanged.
-        holder.removeButton.setOnClickListener(v -> notifyRemove(position, item, v));
+        // The item is captured at bind time; the position is read at tap time, so an earlier removal
+        // without a rebind does not hand over a stale row.
+        holder.removeButton.setOnClickListener(v -> {
+            int current = holder.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                notifyRemove(current, item, v);
+            }
+        });
         holder.itemView.setOnClickListener(view -> openProfile(item, view));
     }
 
@@ -115,6 +121,8 @@ public class WerewolfBlacklistAdapter extends RecyclerView.Adapter<WerewolfBlack
     public void removeBlacklist(int position, VoiceBlackListMode item) {
         blacklist.remove(item);
         notifyItemRemoved(position);
+        // The rows below move up one, so their numbers are redrawn.
+        notifyItemRangeChanged(position, blacklist.size() - position);
     }
 
     public interface OnRemoveListener {

@@ -48,5 +48,11 @@ public class WerewolfEnterTest {
         android.widget.TextView right = start.showing().findViewById(com.cybemex.game.R.id.id_werewolf_game_position_7)
                 .findViewById(com.cybemex.game.R.id.member_position_right);
         assertTrue(right.isShown() && "7".contentEquals(right.getText()));
+        // a role card shown with a countdown tells its listener when confirm closes it
+        boolean[] closed = {false};
+        cybemex.werewolf.dialog.view.WereWolfDialogViewRoleResult card = new cybemex.werewolf.dialog.view.WereWolfDialogViewRoleResult(room, "seer");
+        card.showCountdown(5, dialog -> closed[0] = true);
+        card.findViewById(com.werewolf.R.id.confirm).performClick();
+        assertTrue(closed[0]);
     }
 }

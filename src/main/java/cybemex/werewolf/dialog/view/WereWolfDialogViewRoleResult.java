@@ -45,6 +45,7 @@ public class WereWolfDialogViewRoleResult extends SafeDialog implements TimedDia
     private TextView mTarget;
     private Button mConfirm;
     private CountDownView mCountDownView;
+    private DismissListener mDismissListener;
 
     public WereWolfDialogViewRoleResult(WereWolfRoomContext context, String role) {
         super(context.getAndroidContext(), R.style.DarkDialog);
@@ -156,6 +157,7 @@ public class WereWolfDialogViewRoleResult extends SafeDialog implements TimedDia
      */
     @Override
     public void showCountdown(int duration, DismissListener observer) {
+        mDismissListener = observer;
         if (duration > 0) {
             mCountDownView = new CountDownView(mCountDown, duration, this::dismiss);
             mCountDownView.setCountDownRule(R.string.room_timer_second);
@@ -177,6 +179,9 @@ public class WereWolfDialogViewRoleResult extends SafeDialog implements TimedDia
         super.dismiss();
         if (mCountDownView != null) {
             mCountDownView.cancel();
+        }
+        if (mDismissListener != null) {
+            mDismissListener.onDismiss(this);
         }
     }
 

@@ -53,9 +53,9 @@ public class WereWolfBackGround implements BaseBean2 {
                 // The language code "in" is read from the field named id.
                 if (!TextUtils.isEmpty(name.id)) return name.id;
             } else if (TextUtils.equals(LanguageHelper.getLanguage(), "zh-TW")) {
-                if (!TextUtils.isEmpty(name.zh_hans)) return name.zh_hans;
-            } else if (TextUtils.equals(LanguageHelper.getLanguage(), "zh") || TextUtils.equals(LanguageHelper.getLanguage(), "zh-CN")) {
                 if (!TextUtils.isEmpty(name.zh_hant)) return name.zh_hant;
+            } else if (TextUtils.equals(LanguageHelper.getLanguage(), "zh") || TextUtils.equals(LanguageHelper.getLanguage(), "zh-CN")) {
+                if (!TextUtils.isEmpty(name.zh_hans)) return name.zh_hans;
             } else {
                 // Any other language returns zh_hant as it stands, with no empty check, so the
                 // result can be null here rather than "".

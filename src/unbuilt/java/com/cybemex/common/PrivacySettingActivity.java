@@ -36,8 +36,9 @@ public class PrivacySettingActivity extends BaseMvpActivity {
     private ActivityPrivacySettingBinding binding;
     private GlobalUserState userState;
     /**
-     * Starts at zero, meaning every option is shown or accepted, and changes only through the
-     * group listeners below, each of which sets or clears one bit.
+     * Starts at zero, meaning every option is shown, friend requests accepted and messages
+     * refused, and changes only through the group listeners below, each of which sets or clears
+     * one bit.
      */
     private int privacyFlags = 00000000;
 
@@ -71,6 +72,15 @@ public class PrivacySettingActivity extends BaseMvpActivity {
             privacyFlags |= (1 << 4);
         } else if (checkedId == R.id.gift_show) {
             privacyFlags &= ~(1 << 4);
+        }
+    }
+
+    private void updateMessagePolicy(RadioGroup group, int checkedId) {
+        if (checkedId == R.id.message_accept) {
+            // Bit 6 (value 64) is set when messages are accepted and cleared when they are refused.
+            privacyFlags |= (1 << 6);
+        } else if (checkedId == R.id.message_refuse) {
+            privacyFlags &= ~(1 << 6);
         }
     }
 
@@ -147,6 +157,9 @@ public class PrivacySettingActivity extends BaseMvpActivity {
         binding.groupGift.setOnCheckedChangeListener((group, checkedId) -> {
             updateGiftVisibility(group, checkedId);
         });
+        binding.groupMessage.setOnCheckedChangeListener((group, checkedId) -> {
+            updateMessagePolicy(group, checkedId);
+        });
         binding.groupFriend.setOnCheckedChangeListener((group, checkedId) -> {
             updateFriendRequestPolicy(group, checkedId);
         });
@@ -186,6 +199,7 @@ public class PrivacySettingActivity extends BaseMvpActivity {
         binding.locationShowButton.setChecked(!PrivacyFlags.isLocationHidden(privacyFlags));
         binding.giftHideButton.setChecked(PrivacyFlags.isGiftHidden(privacyFlags));
         binding.giftShowButton.setChecked(!PrivacyFlags.isGiftHidden(privacyFlags));
+        binding.messageAcceptButton.setChecked(PrivacyFlags.isMessageAccepted(privacyFlags));
         binding.messageRefuseButton.setChecked(!PrivacyFlags.isMessageAccepted(privacyFlags));
         binding.friendAcceptButton.setChecked(!PrivacyFlags.isFriendRefused(privacyFlags));
         binding.friendRefuseButton.setChecked(PrivacyFlags.isFriendRefused(privacyFlags));

@@ -99,8 +99,11 @@ public class CountrySelectView extends ConstraintLayout {
 
     private void findViews() {
         titleLayout = findViewById(R.id.title_layout);
+        titleText = findViewById(R.id.tv_country_title);
         countryText = findViewById(R.id.tv_country);
         nationView = findViewById(R.id.nation_enum);
+        flagViews = new ImageView[]{findViewById(R.id.country_1), findViewById(R.id.country_2),
+                findViewById(R.id.country_3), findViewById(R.id.country_4), findViewById(R.id.country_5)};
         loadFlags();
     }
 

@@ -34,10 +34,12 @@ public abstract class ShareableView extends FrameLayout implements Shareable<Bit
 
     /**
      * Measures and lays out without a parent, so the view's layout params must be set beforehand.
+     * A pixel size is taken exactly; wrap-content and match-parent wrap the content.
      */
     public Bitmap createBitmap() {
-        measure(MeasureSpec.makeMeasureSpec(getLayoutParams().width, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
+        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        measure(getChildMeasureSpec(unspecified, 0, getLayoutParams().width),
+                getChildMeasureSpec(unspecified, 0, getLayoutParams().height));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 

@@ -51,9 +51,12 @@ public enum LinkTaskActuator {
         }
 
         public void execute() {
-            Task head = mPre;
-            while (head != null) {
+            Task head = this;
+            while (head.getPre() != null) {
                 head = head.getPre();
+            }
+            for (Task task = head; task != null; task = task.getNext()) {
+                task.run();
             }
         }
 

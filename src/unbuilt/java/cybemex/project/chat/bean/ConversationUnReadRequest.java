@@ -25,9 +25,9 @@ public class ConversationUnReadRequest implements BaseBean2 {
 
 
     /**
-     * Transient, so unlike the other request ids it stays local and is not part of the sent body.
+     * Sent in the body like the other request ids, so the reply can be matched to this request.
      */
-    public transient String msg_id;
+    public String msg_id;
     public int skip;
     public int limit;
     public boolean only_unread;

@@ -49,7 +49,7 @@ public class ConversationUnReadRequest implements ActionModel
     public int limit;
     public int skip;
     public boolean only_unread;
-    public transient String msg_id;
+    public String msg_id;
 
     public ConversationUnReadRequest() {
         this.only_unread = false;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cybemex.lib_common.chat.bean.ConversationUnReadRequest;
 import com.cybemex.lib_common.old.model.voice.model.VoicePopularBean;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.util4.JsonUtils;
+import json.GsonParser;
 
 /** Beans read from the server's JSON and the rules the screens read off them. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +110,11 @@ public class ServerBeanJsonTest {
                 UserInfoResult.class);
         assertTrue(gaming.userHasInRoom());
         assertFalse(gaming.isCanEnterRoomType());
+    }
+
+    @Test
+    public void conversationListRequestSendsItsMsgIdForMatchingTheReply() {
+        ConversationUnReadRequest request = new ConversationUnReadRequest();
+        assertEquals(request.msg_id, GsonParser.toJsonObject(request).optString("msg_id"));
     }
 }

@@ -92,9 +92,7 @@ abstract class SpyRoomSocketMessageHandler : SpyRoomProcessable(), BaseBean2 {
         } else if (TextUtils.equals(SpyRoomConstants.SPY_GAME_CONNECT, type)) {
             handleReconnect(spyRoomMessenger)
         } else if (TextUtils.equals(SpyRoomConstants.UPDATE_CONFIG, type)) {
-            // SPY_UPDATE_CONFIG above and UPDATE_CONFIG here both land in handleUpdateConfig, so
-            // an override receives both kinds of message and cannot tell them apart by hook.
-            handleUpdateConfig(spyRoomMessenger)
+            handleUpdateRoomConfig(spyRoomMessenger)
         } else if (TextUtils.equals(SpyRoomConstants.OBSERVER_JOIN, type)) {
             handleObserverJoin(spyRoomMessenger)
         } else if (TextUtils.equals(SpyRoomConstants.OBSERVER_LEAVE, type)) {

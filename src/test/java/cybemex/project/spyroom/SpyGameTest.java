@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 import com.cybemex.gamewolfenglish.start.AppStart;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import cybemex.project.spyroom.data.SpyRoomConstants;
+import cybemex.project.spyroom.model.SpyRoomMessenger;
 
 /**
  * spy-game.steps: JS enters the stand-in's "undercover" room and the spy room opens; the pushed
@@ -20,6 +27,7 @@ import java.util.List;
  * civilians' win (the vote result dialog closed).
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SpyGameTest {
 
     @BeforeClass
@@ -43,6 +51,27 @@ public class SpyGameTest {
                 && !out.contains("is describing"));
         String over = screen(log, indexOf(log, "`report spy-game-over`"));
         assertTrue(over, over.contains("Civilian word:apple") && over.contains("Spy word:pear") && !over.contains("SpyRoomVoteResultDialog"));
+    }
+
+    /** A room config update ("update_config") reaches the room config hook, not the game config one. */
+    @Test
+    public void theRoomConfigUpdateReachesItsOwnHook() {
+        List<String> hooks = new ArrayList<>();
+        SpyRoomSocketMessageHandler handler = new SpyRoomSocketMessageHandler() {
+            @Override
+            public boolean handleUpdateRoomConfig(SpyRoomMessenger messenger) {
+                return hooks.add("room");
+            }
+
+            @Override
+            public boolean handleUpdateConfig(SpyRoomMessenger messenger) {
+                return hooks.add("game");
+            }
+        };
+        SpyRoomMessenger message = new SpyRoomMessenger();
+        message.setType(SpyRoomConstants.UPDATE_CONFIG);
+        handler.handleSocketEvent(message);
+        assertEquals(Collections.singletonList("room"), hooks);
     }
 
     private static String screen(List<String> log, int report) {

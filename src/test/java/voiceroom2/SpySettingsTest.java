@@ -3,21 +3,32 @@ package voiceroom2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.R;
 import com.cybemex.gamewolfenglish.start.AppStart;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
+import cybemex.project.voice.component.VoiceTitleViewUINew;
+import cybemex.project.voice.view.StatusCardView;
 import server.BackendServer;
 import social.SocialJobs;
 
 /** The spy settings job (voiceroom2/spy-settings.steps) from the start. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SpySettingsTest {
     private static BackendServer backend;
 
@@ -53,5 +64,33 @@ public class SpySettingsTest {
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("uc_get_words") && f.contains("system")));
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("uc_get_words") && f.contains("custom")));
         assertTrue(backend.received().stream().anyMatch(f -> f.contains("uc_stop_config")));
+    }
+
+    /** A bomb word that nobody guessed says so on the room's card, not the guessing round's text. */
+    @Test
+    public void theTitleCardSaysAFailedBombWord() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout room = new FrameLayout(activity);
+        for (int id : new int[] {R.id.iv_notice, R.id.room_popularity}) {
+            TextView view = new TextView(activity);
+            view.setId(id);
+            room.addView(view);
+        }
+        // the card's own layout is empty in this build, so a card that keeps only its message
+        StringBuilder message = new StringBuilder();
+        StatusCardView card = new StatusCardView(activity) {
+            @Override public void showWordDescription(boolean isShow) {}
+            @Override public void showVote(boolean isShow) {}
+            @Override public void showSystemMsg(boolean isShow) {}
+            @Override public void showAlarm(boolean isShow) {}
+            @Override public void changeTitle(CharSequence title) {}
+            @Override public void changeSystemMsg(CharSequence msg) { message.setLength(0); message.append(msg); }
+        };
+        card.setId(R.id.sc_voice_board);
+        room.addView(card);
+        VoiceTitleViewUINew title = new VoiceTitleViewUINew(activity, room);
+        title.showBombWord(0, null);
+        title.showBombWordResult(0, false, null);
+        assertEquals("Nobody guessed the word", message.toString());
     }
 }

@@ -396,6 +396,8 @@ public class VoiceTitleViewUINew implements Destroyable {
         statusCardView.changeTitle(MessageUtils.getString(R.string.str_voice_bomb_word_result));
         if (isBomb) {
             statusCardView.changeSystemMsg(MessageUtils.getString(R.string.str_voice_bomb_word_success));
+        } else {
+            statusCardView.changeSystemMsg(MessageUtils.getString(R.string.str_voice_bomb_word_failure));
         }
         statusCardView.setVisibility(View.VISIBLE);
     }

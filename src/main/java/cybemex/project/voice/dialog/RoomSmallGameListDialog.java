@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
+import com.garteria.ImageUtils;
 import com.cybemex.lib_common.old.model.action.ClientActionRoomGameState;
 
 import java.util.ArrayList;
@@ -144,6 +145,7 @@ public class RoomSmallGameListDialog extends SafeDialog {
             if (item == null) {
                 holder.ivSelected.setVisibility(View.INVISIBLE);
             } else {
+                ImageUtils.loadUrl(mContext, item.gameIconBig, holder.ivIcon);
                 if (curGameState == null || curGameState.gameType == null) {
                     holder.ivSelected.setVisibility(View.INVISIBLE);
                 } else {

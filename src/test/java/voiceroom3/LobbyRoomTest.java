@@ -9,18 +9,24 @@ import android.view.ViewGroup;
 
 import com.R;
 import com.cybemex.gamewolfenglish.start.AppStart;
+import com.cybemex.lib_common.old.model.minigame.MiniGameItem;
 import com.cybemex.lib_common.old.model.minigamemodel.MiniGameRoomList;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
+import cybemex.project.voice.lobby.data.LobbyDataStock;
+import java.util.Collections;
 import server.BackendServer;
 import social.SocialJobs;
 
 /** The lobby room (voiceroom3/lobby.steps) from the start: entered by JS's way back to the hall, its halls listed, another entered. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LobbyRoomTest {
     private static BackendServer backend;
 
@@ -65,5 +71,17 @@ public class LobbyRoomTest {
         assertTrue(records, records.contains("Ludo: played 1, won 1, lost 0, level 2, Gomoku: played 1, won 0, lost 1, level 1"));
         String history = SocialJobs.texts(start, "lobby-history");
         assertTrue(history, history.contains("gomoku: lost to Zoe") && history.contains("ludo: won against Zoe"));
+    }
+
+    /** A game of the refreshed mini game list is known by its name (the invitations name it). */
+    @Test
+    public void theMiniGameListNamesItsGames() {
+        MiniGameItem game = new MiniGameItem();
+        game.type = "ludo";
+        game.name = "Ludo";
+        game.name_i18n = game.new Name();
+        game.name_i18n.en = "Ludo";
+        LobbyDataStock.getInstance().refreshMiniGames(Collections.singletonList(game));
+        assertEquals("Ludo", LobbyDataStock.getInstance().getName("ludo"));
     }
 }

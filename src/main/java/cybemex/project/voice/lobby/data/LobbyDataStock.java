@@ -77,8 +77,8 @@ public class LobbyDataStock implements Destroyable {
     }
 
     /**
-     * A null list is ignored and keeps the previous items. Icons are only added or overwritten, so
-     * types dropped from a new list still resolve in getIcon().
+     * A null list is ignored and keeps the previous items. Icons and names are only added or
+     * overwritten, so types dropped from a new list still resolve in getIcon() and getName().
      */
     public void refreshMiniGames(List<MiniGameItem> miniGames) {
         if (miniGames != null) {
@@ -86,6 +86,7 @@ public class LobbyDataStock implements Destroyable {
             mMiniGameItems.addAll(miniGames);
             for (MiniGameItem item : mMiniGameItems) {
                 icongeMap.put(item.type, item.icon);
+                nameMap.put(item.type, item.name_i18n.getName());
             }
         }
     }

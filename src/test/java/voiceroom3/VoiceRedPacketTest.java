@@ -2,19 +2,27 @@ package voiceroom3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import com.cybemex.gamewolfenglish.start.AppStart;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cybemex.redpacket.activity.RedPacketActivity;
+import cybemex.redpacket.service.RedpacketServiceImpl;
 import social.SocialJobs;
 
 /** A red packet sent and grabbed in a voice room (voiceroom3/red-packet.steps) from the start. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VoiceRedPacketTest {
 
     @BeforeClass
@@ -40,5 +48,13 @@ public class VoiceRedPacketTest {
         String record = String.join("\n", SocialJobs.report(start, "voice-red-packet-record"));
         assertTrue(record, record.contains("dialog: cybemex.redpacket.dialog.RedPacketInfoDialog")
                 && record.contains("3/5 grabbed, Ann, 20 diamonds, Leo, 20 diamonds, Mia, 20 diamonds"));
+    }
+
+    /** A packet pushed before any packet data exists (e.g. the first packet in an FM room) opens its screen. */
+    @Test
+    public void thePacketOpensBeforeAnyPacketData() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new RedpacketServiceImpl().openRedPacket(activity, "p1", "", "Ann", "Good luck", "7001", "", "", "", "");
+        assertEquals(RedPacketActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

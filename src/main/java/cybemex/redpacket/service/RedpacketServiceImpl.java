@@ -124,9 +124,8 @@ public class RedpacketServiceImpl implements IRedPacketService, RedPacketContext
 
     @Override
     public void openRedPacket(Context context, String id, String avatar, String name, String message, String reward, String time, String special_type, String from, String message_key) {
-        // Requires manager to be set; unlike the setters and getPacketData, this method never
-        // creates one.
-        RedPacketActivity.start(context, id, avatar, name, message, reward, time, special_type, from, manager.getConfig().red_packet.msgkeyCopy, message_key);
+        // Goes through getPacketData, so default data is created when none exists yet.
+        RedPacketActivity.start(context, id, avatar, name, message, reward, time, special_type, from, getPacketData().getConfig().red_packet.msgkeyCopy, message_key);
     }
 
     @NonNull

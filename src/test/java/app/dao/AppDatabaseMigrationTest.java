@@ -14,9 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Date;
+
 import app.chat.model.MessageEntity;
 
-/** A database file written by the first schema version opens at version 4 with its rows kept. */
+/** A database file written by the first schema version opens at version 5 with its rows kept. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseMigrationTest {
 
@@ -44,9 +46,11 @@ public class AppDatabaseMigrationTest {
         msg.ownerId = "room-key";
         msg.lobby = true;
         msg.unread = 1;
+        msg.createdAt = new Date(5000);
         db.getTempMsgDao().insert(msg);
         assertEquals(1, db.getTempMsgDao().findFirstByOwner("room-key").unread);
-        assertEquals(4, db.getOpenHelper().getReadableDatabase().getVersion());
+        assertEquals(new Date(5000), db.getTempMsgDao().findFirstByOwner("room-key").createdAt);
+        assertEquals(5, db.getOpenHelper().getReadableDatabase().getVersion());
         db.close();
     }
 }

@@ -1,8 +1,9 @@
 package app.chat.model;
 
-import androidx.room.Embedded;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
+import androidx.room.TypeConverter;
+import androidx.room.TypeConverters;
 
 import java.util.Date;
 
@@ -23,7 +24,10 @@ public class MessageEntity {
      * Primitive columns lobby and unread default to false and 0, never null.
      */
     public int unread;
-    @Embedded
+    /**
+     * Stored as its milliseconds (toMillis / toDate below); null stays null.
+     */
+    @TypeConverters(MessageEntity.class)
     public Date createdAt;
     public String getContent() {
         return content;
@@ -87,5 +91,15 @@ public class MessageEntity {
 
     public void setUnread(int unread) {
         this.unread = unread;
+    }
+
+    @TypeConverter
+    public static Long toMillis(Date date) {
+        return date == null ? null : date.getTime();
+    }
+
+    @TypeConverter
+    public static Date toDate(Long millis) {
+        return millis == null ? null : new Date(millis);
     }
 }

@@ -54,10 +54,19 @@ public class DatabaseMigrations {
         }
     };
 
+    public static final Migration MIGRATION_4_5 = new Migration(4, 5) {
+        @Override
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
+            Log.d(TAG, "migrate from version 4 to version 5");
+            database.execSQL("ALTER TABLE TempMsgBean add createdAt INTEGER");
+        }
+    };
+
     static {
         MIGRATIONS.add(MIGRATION_1_2);
         MIGRATIONS.add(MIGRATION_2_3);
         MIGRATIONS.add(MIGRATION_3_4);
+        MIGRATIONS.add(MIGRATION_4_5);
     }
 
     /**

@@ -58,7 +58,7 @@ import com.cybemex.lib_datasource.bean.SingleChat;
         MiniGameAIRecordEntity.class,
         MiniGameLaunchRecordEntity.class,
         MiniGameRecordEntity.class
-}, version = 4)
+}, version = 5)
 public abstract class AppDatabase extends RoomDatabase {
 
     // Set only by createDatabase. It stays null until initDatabase or createDatabase has run, so
@@ -76,7 +76,7 @@ public abstract class AppDatabase extends RoomDatabase {
         // Lets DAO calls run on the main thread. Without it, Room throws IllegalStateException for
         // queries made there.
         builder.allowMainThreadQueries();
-        // The migrations must cover every step up to version 4. No destructive fallback is set, so
+        // The migrations must cover every step up to version 5. No destructive fallback is set, so
         // Room throws when it opens an older file it cannot migrate.
         builder.addMigrations(DatabaseMigrations.getAllMigrations());
         INSTANCE = builder.build();

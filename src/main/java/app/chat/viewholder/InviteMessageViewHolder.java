@@ -81,7 +81,7 @@ public class InviteMessageViewHolder extends ConversationViewHolder implements V
             roomIdView.setText("");
         }
         // The first matching type wins; "audio" is tested before the werewolf check. Each known
-        // type sets its own title, and "undercover" changes nothing.
+        // type sets its own title and icon.
         if (TextUtils.equals(gameType, "audio")) {
             titleView.setText(R.string.str_voice_invite);
             iconView.setImageResource(R.drawable.ic_chat_game_sytarex);
@@ -89,7 +89,8 @@ public class InviteMessageViewHolder extends ConversationViewHolder implements V
             titleView.setText(R.string.str_game_invite);
             iconView.setImageResource(R.drawable.ic_chat_game_sytarex);
         } else if (TextUtils.equals(gameType, "undercover")) {
-            // Undercover invites leave the current title and icon as they are.
+            titleView.setText(R.string.str_game_invite);
+            iconView.setImageResource(R.drawable.ic_chat_game_sytarex);
         } else if (TextUtils.equals(gameType, "pair")) {
             titleView.setText(R.string.room_mini_game);
             iconView.setImageResource(R.drawable.ic_chat_game_sytarex);

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import cybemex.project.voice.component.VoiceTitleViewUINew;
+import cybemex.project.voice.view.ProgressTrackBar;
 import cybemex.project.voice.view.StatusCardView;
 import server.BackendServer;
 import social.SocialJobs;
@@ -92,5 +93,13 @@ public class SpySettingsTest {
         title.showBombWord(0, null);
         title.showBombWordResult(0, false, null);
         assertEquals("Nobody guessed the word", message.toString());
+    }
+
+    /** A seat's speech countdown does not end as it starts (its end hides End my description). */
+    @Test
+    public void theTurnCountdownDoesNotEndAsItStarts() {
+        int[] ended = new int[1];
+        new ProgressTrackBar(Robolectric.buildActivity(Activity.class).setup().get()).startTask(0, () -> ended[0]++);
+        assertEquals(0, ended[0]);
     }
 }

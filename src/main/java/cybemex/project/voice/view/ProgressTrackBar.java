@@ -187,8 +187,8 @@ public class ProgressTrackBar extends View {
     }
 
     public void startTask(int progress, OnProgressFinished onProgressFinished) {
-        this.onProgressFinished = onProgressFinished;
         reset();
+        this.onProgressFinished = onProgressFinished;
         currentProgress = progress;
         initTask();
         taskHandler.sendEmptyMessage(0);

@@ -136,10 +136,11 @@ interface LantaRenController3 : ChatService, MusicHost {
     fun removeObserver(observer: RoomObserver)
 
     /**
-     * Both accept null; adding and setting the volume callback are separate entry points.
+     * All three accept null; adding, setting and removing the volume callback are separate entry points.
      */
     fun addRoomCallback(callback: VolumeCallback?)
     fun setRoomCallback(callback: VolumeCallback?)
+    fun removeRoomCallback(callback: VolumeCallback?)
 
     fun setMicCallback(callback: AudioExitCallback?)
 

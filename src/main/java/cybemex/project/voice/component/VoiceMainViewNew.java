@@ -1207,7 +1207,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(observer);
         if (lantaRenContext != null) {
             lantaRenContext.removeObserver(musicObserver);
-            lantaRenContext.setRoomCallback(callback);
+            lantaRenContext.removeRoomCallback(callback);
         }
 
         //RXtoolkit

@@ -360,6 +360,11 @@ open class LantaRenContextImpl(roomId: String, val enterRoomResult: EnterRoomRes
         addRoomCallback(callback)
     }
 
+    override fun removeRoomCallback(callback: VolumeCallback?) {
+        if (callback == null || !volumeCallbacks.remove(callback)) return
+        gme()?.removeVolumeCallback(callback)
+    }
+
     override fun setSeatCallback(callback: EnterRoomCallback?) {
         seatCallback = callback
     }

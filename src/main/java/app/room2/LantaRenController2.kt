@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.gme.engine.AudioExitCallback
 import app.music.MusicPlayManager
 import app.socket3.SocketCallback
@@ -286,7 +287,7 @@ interface LantaRenController2 : LantaRenController3 {
 
     fun getRoomIdLive(): LiveData<String?> = MutableLiveData(getRoomId())
 
-    fun <T> observe(data: LiveData<T>, onChanged: (T) -> Unit) = data.observeForever { onChanged(it) }
+    fun <T> observe(data: LiveData<T>, onChanged: (T) -> Unit): Observer<T> = Observer<T> { onChanged(it) }.also { data.observeForever(it) }
 
     fun getTempData(): RoomTempData = getRoomTempData()
 

@@ -95,7 +95,7 @@ class FMMultiUIWatcher(private val contentView: View,
 
     private fun initSocketSendGiftListener() {
         // Every event of this type opens FMSendGiftActivity.
-        RxToolKit.createFromObject(this@FMMultiUIWatcher, ExhibitionEvents.UnusedPlaceholder::class.java)
+        RxToolKit.createFromObject(this@FMMultiUIWatcher, ExhibitionEvents.OpenSendGiftEvent::class.java)
                 .subscribe {
                     postSafely { FMSendGiftActivity.start(contentView.context) }
                 }

@@ -471,6 +471,8 @@ public class GameRoomListActivity extends BaseUIActivity {
             if (error == null) {
                 int nextPage = params.key + 1;
                 callback.onResult(data.rooms, nextPage);
+            } else {
+                ToastUtils.showError(error);
             }
         }
 
@@ -483,6 +485,8 @@ public class GameRoomListActivity extends BaseUIActivity {
                 // Returning a null previous key disables backward paging. The next key is 2
                 // because page 1 was just loaded.
                 callback.onResult(data.rooms, null, FIRST_PAGE + 1);
+            } else {
+                ToastUtils.showError(error);
             }
         }
     }

@@ -51,6 +51,7 @@ public class WereWolfDialogViewSunSet extends SafeDialog implements TimedDialog 
     private ServerActionSunSet mSunSet;
 
     private CountDownTaskManager.CountDownTask mCountDownTask;
+    private DismissListener mDismissListener;
 
     /**
      * Role names copied from parts index 0, 1 and 2; mList1 fills the god party row, mList2 the
@@ -190,7 +191,7 @@ public class WereWolfDialogViewSunSet extends SafeDialog implements TimedDialog 
 
     /**
      * Can be called more than once: it dismisses only when showing and cancels only an existing
-     * task.
+     * task; the countdown's listener is told on the first call only.
      */
     public void destroy() {
         if (this.isShowing()) {
@@ -199,6 +200,9 @@ public class WereWolfDialogViewSunSet extends SafeDialog implements TimedDialog 
         if (mCountDownTask != null) {
             mCountDownTask.cancelTask();
             mCountDownTask = null;
+        }
+        if (!isRelease && mDismissListener != null) {
+            mDismissListener.onDismiss(this);
         }
         this.isRelease = true;
 
@@ -226,6 +230,7 @@ public class WereWolfDialogViewSunSet extends SafeDialog implements TimedDialog 
      * still runs but the dialog stays hidden.
      */
     public void showDialog(int milliseconds, boolean show, DismissListener observer) {
+        mDismissListener = observer;
         if (milliseconds <= 0) {
             destroy();
             return;

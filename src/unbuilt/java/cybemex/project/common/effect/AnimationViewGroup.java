@@ -55,7 +55,7 @@ public class AnimationViewGroup extends FrameLayout {
 
     /**
      * Holds the icon views of the batch now playing; a new one is created and added by each
-     * playLocations call, and reset empties it.
+     * playLocations call, and reset empties and removes it.
      */
     private ConstraintLayout mContainer;
 
@@ -242,8 +242,10 @@ public class AnimationViewGroup extends FrameLayout {
         mPlayState = false;
         if (mLocation != null)
             mLocation.clear();
-        if (mContainer != null)
+        if (mContainer != null) {
             mContainer.removeAllViews();
+            removeView(mContainer);
+        }
         if (mQueue.size() > 0) {
             playLocations(mQueue.removeFirst());
         }

@@ -8,7 +8,7 @@ import com.cybemex.lib_common.old.model.UserData;
 public class GiftMessageFactory {
 
     public static GiftSendInfo createGiftInfo(String id,String userId, UserData data) {
-        return new GiftSendInfo(id, userId, data);
+        return new GiftSendInfo(id, 0, 0, data, userId);
     }
 
     /**

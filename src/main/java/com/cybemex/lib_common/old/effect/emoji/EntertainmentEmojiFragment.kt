@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.SafeFragment
+import app.room2.ChatManager
 import app.room2.LantaRenController2
 import app.util2.CommonUtils
 import com.garteria.transport.TransportHelper
@@ -143,6 +144,7 @@ class EntertainmentEmojiFragment : SafeFragment() {
 
     private fun loadRoomEffectsContext() {
         roomEffectsContext = TransportHelper.getTransport(TAG) as RoomEffectsContext
+        permission = ChatManager.getRoomController()
     }
 
     private fun isPokerFiltered(game: SmallGame): Boolean {

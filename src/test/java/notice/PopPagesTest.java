@@ -22,7 +22,7 @@ public class PopPagesTest {
         AppStart.startBackend();
     }
 
-    /** notice/pop-pages.steps: the launcher's pop tip and a pushed pop page show. */
+    /** notice/pop-pages.steps: the launcher's pop tip and a pushed pop page show; in a room a low one waits. */
     @Test
     public void thePopPagesShow() throws Exception {
         AppStart start = SocialJobs.run("notice/pop-pages.steps");
@@ -31,5 +31,8 @@ public class PopPagesTest {
         assertTrue(String.join("\n", SocialJobs.report(start, "pop-page")).contains("showing: " + GlobalWebActivity.class.getName()));
         // one copy: its relaunch on page load reaches the running page
         assertTrue(start.printedBy("show_web").stream().filter(l -> l.startsWith("start activity: " + GlobalWebActivity.class.getName())).count() == 1);
+        // in a voice room the level 4 page waits (not started and closed over and over), then shows once the room is left
+        assertTrue(String.join("\n", SocialJobs.report(start, "pop-room")).contains("showing: cybemex.project.voice.activity.LantaRenActivity"));
+        assertTrue(start.log().stream().filter(l -> l.startsWith("start activity: " + GlobalWebActivity.class.getName()) && l.contains("/pop/low")).count() == 1);
     }
 }

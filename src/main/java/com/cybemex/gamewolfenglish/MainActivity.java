@@ -121,6 +121,7 @@ import app.event.Messages;
 import app.config2.AppGotoConstants;
 import app.support2.MainReactHost;
 import app.support2.RoomState;
+import app.config2.RoomGameChecker;
 import app.support2.WerewolfKt;
 import app.schedulers.AndroidSchedulers;
 import api.GiftLockManager;
@@ -990,7 +991,7 @@ public class MainActivity extends ReactActivity {
     /**
      * Only one global web page is open at a time. The event is marked handled before launch. On
      * close, the callback url is requested when needCallback is 1, and the next queued web is
-     * shown.
+     * shown (one below level 5 only outside a game).
      */
     public void showGlobalWeb(ServerActionShowWeb web) {
         if (!isShowGlobalWeb) {
@@ -1007,7 +1008,8 @@ public class MainActivity extends ReactActivity {
                         ApiManager.requestCustomUrl(web.pop_data.callback_url);
                     }
 
-                    if(ShowMiriVia.size() > 0){
+                    // One below level 5 in a game waits (GlobalWebActivity would close it at once).
+                    if(ShowMiriVia.size() > 0 && (ShowMiriVia.peekWeb().pop_data.popup_level >= 5 || !RoomGameChecker.INSTANCE.hasGameType())){
                         showGlobalWeb(ShowMiriVia.peekWeb());
                     }
                 });

@@ -109,11 +109,11 @@ public class CoupleCommentListFragment extends LazyFragment
     // With no launch data, no request is sent and loading stays false.
     if (launchData == null) {return;}
     loading = true;
-    // The offset comes from the field page, e.g. page 2 with pageSize 20 asks for items from
-    // offset 40, at most 20 of them.
+    // Page 0 asks from offset 0; a later page from the number of rows held, so a deleted row
+    // shifts no comment past it. At most 20 are asked for.
     CoupleApi.getCommentList(
         launchData.coupleId,
-        this.page * pageSize,
+        this.page == 0 ? 0 : adapter.getItemCount(),
         pageSize,
         launchData.isSelf(),
         this

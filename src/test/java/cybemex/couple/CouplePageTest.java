@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import cybemex.couple.model.CoupleCommentListItem;
 import server.BackendServer;
 
 /** A couple's page opened from JS (couple_detail), its comments, and a message left on it. */
@@ -92,6 +93,31 @@ public class CouplePageTest {
 
         assertEquals("[inserted 20+1]", seen.toString());
         assertEquals(21, comments.getAdapter().getItemCount());
+    }
+
+    /** A full page of 20 out of 21 comments: deleting one brings in the 21st, not past it. */
+    @Test
+    public void deletingACommentOfAFullPageBringsInTheNextOne() throws Exception {
+        backend.put("/couple/info/get", new JSONObject("{\"_id\":\"c9\",\"status\":1,"
+                + "\"user_info\":{\"_id\":\"u7\",\"name\":\"Cara\"},\"target_info\":{\"_id\":\"u8\",\"name\":\"Dev\"}}"));
+        AppStart start = new AppStart().launch(null);
+        for (int i = 1; i <= 21; i++) {
+            start.step("http POST /couple/comment/add {\"couple_info_id\":\"c9\",\"comment_txt\":\"Wish " + i + "\"}");
+        }
+        start.callNative("onRNInitDone", "[\"\",null]");
+        start.bridgeAction("ACTION_START_NATIVE_PAGE", "{\"pageName\":\"couple_detail\",\"id\":\"c9\"}");
+        settle(start);
+        start.showing().findViewById(R.id.couple_message).performClick();
+        settle(start);
+        RecyclerView comments = start.showing().findViewById(R.id.couple_recycler);
+        List<CoupleCommentListItem> items = ((CoupleCommentListFragment.Adapter) comments.getAdapter()).getItems();
+
+        EventBus.getDefault().post(new MyCoupleView.StatusMessageEvent(0, items.get(0)._id));
+        settle(start);
+
+        items = ((CoupleCommentListFragment.Adapter) comments.getAdapter()).getItems();
+        assertEquals(20, items.size());
+        assertEquals("Wish 1", items.get(19).text);
     }
 
     /** The requests answer on other threads: follow until their replies have run on the main looper. */

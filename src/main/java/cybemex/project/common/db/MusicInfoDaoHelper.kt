@@ -239,7 +239,11 @@ class MusicInfoDaoHelper : Destroyable {
                     if (CollectionUtils.isEmpty(temp)) {
                         MainApplication.getInstance().musicDataEntityDaoHelper.update(entity.obtainOnlyId(), entity);
                     } else {
+                        // Each stored row takes the entity's state, progress, song_name and
+                        // is_storage before it is written back.
                         temp?.forEach {
+                            it.refreshState(entity);
+                            it.is_storage = entity.is_storage;
                             dao.update(it);
                         }
                     }

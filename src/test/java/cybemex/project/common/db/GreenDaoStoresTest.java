@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import cybemex.project.common.db.gen.DaoMaster;
 import cybemex.project.common.db.gen.DaoSession;
 import cybemex.project.common.db.gen.UserPayOrderEntityDao;
 import com.cybemex.lib_common.old.model.emotion.EmotionPackage;
+import com.cybemex.lib_datasource.bean.MusicInfo;
 
 /** The greenDAO database (werewolf_db): launch records, handled subscription orders, temp room messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,28 @@ public class GreenDaoStoresTest {
         assertEquals("m2", loaded.getTop().content);
         assertTrue(loaded.getTop().unread);
         assertEquals(new Date(2000L), loaded.getTop().date);
+    }
+
+    /** A changed copy of a stored song: update writes its state to the song's row. */
+    @Test
+    public void musicUpdateWritesTheChangedState() throws Exception {
+        MusicInfoDaoHelper music = new MusicInfoDaoHelper(session.getMusicInfoDao());
+        MusicInfo song = new MusicInfo();
+        song.play_url = "http://127.0.0.1/a.mp3";
+        music.insert(song);
+        MusicInfo changed = new MusicInfo();
+        changed.play_url = song.play_url;
+        changed.state = 7;
+        music.update(changed);
+        int state = 0;
+        for (int i = 0; i < 30 && state != 7; i++) {
+            Thread.sleep(100);
+            try (Cursor row = session.getDatabase().rawQuery("SELECT STATE FROM MUSIC_INFO", null)) {
+                row.moveToFirst();
+                state = row.getInt(0);
+            }
+        }
+        assertEquals(7, state);
     }
 
     private static EmotionPackage emotion(String type, long rev) {

@@ -51,9 +51,12 @@ public class WritableMap extends HashMap {
         putAll(source);
     }
 
+    /**
+     * Keeps the map under the next index (0, 1, ...), where getMap(index) reads it back.
+     */
     public void pushMap(@Nullable WritableMap map) {
         if (map != null) {
-            this.putAll(map);
+            this.put(size(), map);
         }
     }
 

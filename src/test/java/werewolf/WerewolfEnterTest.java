@@ -48,6 +48,10 @@ public class WerewolfEnterTest {
         android.widget.TextView right = start.showing().findViewById(com.cybemex.game.R.id.id_werewolf_game_position_7)
                 .findViewById(com.cybemex.game.R.id.member_position_right);
         assertTrue(right.isShown() && "7".contentEquals(right.getText()));
+        // a prepared seat of the right column shows its badge on its inner (left) side
+        android.view.View seat = start.showing().findViewById(com.cybemex.game.R.id.id_werewolf_game_position_8);
+        android.view.View ready = seat.findViewById(com.cybemex.game.R.id.member_prepare_left);
+        assertTrue(ready.isShown() && ready.getLeft() < seat.getWidth() / 2);
         // a role card shown with a countdown tells its listener when confirm closes it
         boolean[] closed = {false};
         cybemex.werewolf.dialog.view.WereWolfDialogViewRoleResult card = new cybemex.werewolf.dialog.view.WereWolfDialogViewRoleResult(room, "seer");

@@ -243,8 +243,8 @@ public class WereWolfGameMemberView extends WereWolfGameHandler implements Destr
                 mTag = view.findViewById(R.id.member_left_tag);
                 mTag.setVisibility(View.VISIBLE);
             } else {
-                mPrepareView = view.findViewById(R.id.member_prepare_right);
-                mTag = view.findViewById(R.id.member_left_tag);
+                mPrepareView = view.findViewById(R.id.member_prepare_left);
+                mTag = view.findViewById(R.id.member_right_tag);
                 mTag.setVisibility(View.VISIBLE);
             }
             mMarkTag = view.findViewById(R.id.member_mark_tag);

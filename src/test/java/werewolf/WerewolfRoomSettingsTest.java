@@ -3,6 +3,8 @@ package werewolf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.cybemex.gamewolfenglish.start.AppStart;
 
 import org.junit.BeforeClass;
@@ -10,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 import server.BackendServer;
+import werewolf.ui.CallSettingPanel;
 
 /** The online members and the room settings of an owner's room (settings.steps). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +41,11 @@ public class WerewolfRoomSettingsTest {
         assertEquals(1, WerewolfJobs.sent(backend, "update_title").size());
         assertTrue(WerewolfJobs.texts(start, "settings-pushed").contains("Moonlit village"));
         assertTrue(WerewolfJobs.texts(start, "settings-kept").contains("Moonlit village"));
+        // the call settings with only the title edited report a change
+        Field field = WereWolfGameActivity.class.getDeclaredField("mWereWolfGameContext");
+        field.setAccessible(true);
+        CallSettingPanel call = new CallSettingPanel((WereWolfRoomContext) field.get(start.showing()), null);
+        ((EditText) call.show().findViewById(com.cybemex.game.R.id.call_edittext)).setText("Come and play");
+        assertTrue(call.isChanged());
     }
 }

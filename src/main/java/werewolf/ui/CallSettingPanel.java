@@ -206,13 +206,13 @@ public class CallSettingPanel implements ViewPanel, CompoundButton.OnCheckedChan
     }
 
     /**
-     * Always false before the view exists; the title side compares the value captured at
-     * construction, not the edited text.
+     * Always false before the view exists; the title side compares the edited text (the title
+     * captured at construction when the field is empty).
      */
     public boolean isChanged() {
         return viewCreated &&
                 (!TextUtils.equals(selectedType, roomContext.getCurCallType()) ||
-                        !TextUtils.equals(initialTitle, roomContext.getCurCallTitle()));
+                        !TextUtils.equals(getInputText(), roomContext.getCurCallTitle()));
     }
 
     public static void uncheckButton(String type, RadioButton button) {

@@ -89,13 +89,13 @@ class RoleStage @SuppressLint("HandlerLeak") constructor(viewport: g_2, batch: a
         // Polls the same list object stored in animCache, so the cached queue for that role is
         // empty afterwards.
         while (anims.size > 0) {
-            val entity = anims.poll()
+            val entity = synchronized(this) { anims.poll() }
             Log.e("GdxStage", "get entity  " + entity?.animation)
             if (entity == null) continue
             speakText(entity.roleId, entity.content)
             getRole(entity.roleId)?.playAnimationOnTrack(entity.animation, false, entity.track)
             getRole(entity.roleId)?.queueAnimations(entity.track, entity.firstAnimation, entity.secondAnimation)
-            uniqueMap.remove(entity.roleId + entity.animation)
+            synchronized(this) { uniqueMap.remove(entity.roleId + entity.animation) }
             // Pacing: one event per second. This blocks a worker-pool thread until the whole list
             // has drained.
             Thread.sleep(1000)
@@ -137,6 +137,7 @@ class RoleStage @SuppressLint("HandlerLeak") constructor(viewport: g_2, batch: a
     /**
      * 缓存动画实体
      */
+    @Synchronized
     fun cacheEntity(entity: RoleEvent) {
         active = true
         // Keys are roleId + animation, so each pair is queued at most once until runEntityQueue

@@ -3,6 +3,8 @@ package rooms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.paging.PageKeyedDataSource;
 
 import app.toolkit.ToastUtils;
@@ -10,6 +12,7 @@ import app.toolkit.ToastUtils;
 import com.cybemex.gamewolfenglish.home.GameRoomListActivity;
 import com.cybemex.gamewolfenglish.start.AppStart;
 import com.cybemex.lib_common.bean.GameRoomBean;
+import com.cybemex.lib_common.country_code.CountryCodeManager;
 import com.cybemex.lib_tools.network.ApiFailedException;
 
 import org.junit.BeforeClass;
@@ -17,8 +20,10 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +56,39 @@ public class SpectateTest {
         String room = RoomsJobs.report(start, "spectate-room");
         assertTrue(room, room.contains("showing: werewolf.WereWolfGameActivity") && room.contains("Cupid game"));
         assertEquals(1, backend.clientCount("8462"));
+    }
+
+    /** The Philippines picked before the list's first page (as when it is made again while the picker shows) is that page's country (after the job). */
+    @Test
+    public void theSpectateListTakesACountryPickedBeforeItsFirstPage() throws Exception {
+        ActivityController<GameRoomListActivity> list = Robolectric.buildActivity(GameRoomListActivity.class).create();
+        list.get().onActivityResult(8193, 8194, new Intent().putExtra("COUNTRY_CODE", CountryCodeManager.getInstance().findCodeInfo("PH")));
+        list.start();
+        String asked = "";
+        for (int i = 0; i < 100 && !asked.contains("\"country_code\":\"PH\""); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            asked = backend.lastRequest("/room/observerList").body;
+        }
+        assertTrue(asked, asked.contains("\"country_code\":\"PH\""));
+    }
+
+    /** The list turned (made again) and then set to Thailand asks for Thailand's rooms (run after the job, as below). */
+    @Test
+    public void theSpectateListTurnedAsksForTheCountryPickedThen() throws Exception {
+        ActivityController<GameRoomListActivity> list = Robolectric.buildActivity(GameRoomListActivity.class).setup().recreate();
+        for (int i = 0; i < 200 && list.get().viewModel.rooms.getValue() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        list.get().onActivityResult(8193, 8194, new Intent().putExtra("COUNTRY_CODE", CountryCodeManager.getInstance().findCodeInfo("TH")));
+        String asked = "";
+        for (int i = 0; i < 100 && !asked.contains("\"country_code\":\"TH\""); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            asked = backend.lastRequest("/room/observerList").body;
+        }
+        assertTrue(asked, asked.contains("\"country_code\":\"TH\""));
     }
 
     /** A later page of rooms that the server refuses shows its message (run after the job: an app made before it breaks its start). */

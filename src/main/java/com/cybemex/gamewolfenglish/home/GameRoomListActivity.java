@@ -23,6 +23,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.paging.DataSource;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PageKeyedDataSource;
@@ -210,9 +211,10 @@ public class GameRoomListActivity extends BaseUIActivity {
 
         RoomListAdapter adapter = new RoomListAdapter(this);
         // RoomViewModel is an inner class that needs this activity for countryCode, so the default
-        // factory cannot construct it. The unchecked cast holds because only RoomViewModel is
-        // requested.
-        viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+        // factory cannot construct it, and it is kept in a store of this activity alone: one kept
+        // across a recreation would load the destroyed activity's country. The unchecked cast
+        // holds because only RoomViewModel is requested.
+        viewModel = new ViewModelProvider(new ViewModelStore(), new ViewModelProvider.Factory() {
             @NonNull
             @Override
             public <T extends ViewModel> T create(@NonNull Class<T> aClass) {
@@ -404,14 +406,16 @@ public class GameRoomListActivity extends BaseUIActivity {
         }
 
         /**
-         * Throws NullPointerException if no list has been emitted yet. Otherwise the current
-         * source is invalidated, the factory builds a fresh one, and a new list is posted to
-         * rooms.
+         * Does nothing if no list has been emitted yet, as there is no source to invalidate (a
+         * list made again can get the country picker's result before its first list). Otherwise
+         * the current source is invalidated, the factory builds a fresh one, and a new list is
+         * posted to rooms.
          */
         public void invalidateRooms() {
             PagedList<GameRoomBean> rooms = this.rooms.getValue();
-            Objects.requireNonNull(rooms);
-            rooms.getDataSource().invalidate();
+            if (rooms != null) {
+                rooms.getDataSource().invalidate();
+            }
         }
     }
 

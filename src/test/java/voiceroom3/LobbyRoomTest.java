@@ -1,6 +1,7 @@
 package voiceroom3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -9,18 +10,25 @@ import android.view.ViewGroup;
 
 import com.R;
 import com.cybemex.gamewolfenglish.start.AppStart;
+import com.cybemex.lib_common.old.engine.context.impl.LantaRenContextImpl;
 import com.cybemex.lib_common.old.model.minigame.MiniGameItem;
 import com.cybemex.lib_common.old.model.minigamemodel.MiniGameRoomList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.room3.RoomModels;
+import cybemex.project.voice.lobby.LobbyRoomActivity;
 import cybemex.project.voice.lobby.data.LobbyDataStock;
 import java.util.Collections;
+import java.util.List;
 import server.BackendServer;
 import social.SocialJobs;
 
@@ -29,6 +37,7 @@ import social.SocialJobs;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LobbyRoomTest {
     private static BackendServer backend;
+    private static AppStart start;
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -43,7 +52,7 @@ public class LobbyRoomTest {
      */
     @Test
     public void theLobbyListsItsHallsAndEntersAnother() throws Exception {
-        AppStart start = SocialJobs.run("voiceroom3/lobby.steps");
+        start = SocialJobs.run("voiceroom3/lobby.steps");
 
         String open = String.join("\n", SocialJobs.report(start, "lobby-open"));
         assertTrue(open, open.contains("showing: cybemex.project.voice.lobby.LobbyRoomActivity"));
@@ -71,6 +80,18 @@ public class LobbyRoomTest {
         assertTrue(records, records.contains("Ludo: played 1, won 1, lost 0, level 2, Gomoku: played 1, won 0, lost 1, level 1"));
         String history = SocialJobs.texts(start, "lobby-history");
         assertTrue(history, history.contains("gomoku: lost to Zoe") && history.contains("ludo: won against Zoe"));
+    }
+
+    /** The lobby put in the small window (after the job) is no longer among its room's observers. */
+    @Test
+    public void theLobbyPutInTheSmallWindowIsNoLongerHeldByItsRoom() throws Exception {
+        LobbyRoomActivity lobby = (LobbyRoomActivity) start.showing();
+        LantaRenContextImpl room = lobby.roomContext;
+        ShadowSettings.setCanDrawOverlays(true);
+        EventBus.getDefault().post(new RoomModels.RoomCallbackStub());
+        start.step("wait 500");
+        assertTrue(lobby.isDestroyed());
+        assertFalse(ReflectionHelpers.<List<?>>getField(room, "observers").contains(lobby.roomListener));
     }
 
     /** A game of the refreshed mini game list is known by its name (the invitations name it). */

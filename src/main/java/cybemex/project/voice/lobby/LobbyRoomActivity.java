@@ -196,6 +196,9 @@ public class LobbyRoomActivity extends RoomSafeActivity {
         super.onDestroy();
         LogUtils.info(TAG, "onDestroy: ");
         EventBus.getDefault().unregister(this);
+        if (roomContext != null) {
+            roomContext.removeObserver(roomListener);
+        }
         releaseExtraResources();
     }
 

@@ -73,17 +73,23 @@ public class CostumeNumberView extends View {
         // One bitmap slot per character of the text.
         bitmaps = new Bitmap[length];
         try {
-            // On a non-numeric string the exception is only logged and the slots stay unfilled.
+            // Text that is not a number, one too large for an int, or a negative one (the digit
+            // images have no sign) is logged and shows no digits.
             int val = Integer.parseInt(number);
+            if (val < 0) {
+                throw new NumberFormatException(number);
+            }
             // Fill digits from the last position backwards
             do {
-                // Example: "407" fills slot 2 with 7, slot 1 with 0, slot 0 with 4. The do-while
-                // makes "0" still produce one digit.
+                // Example: "407" fills slot 2 with 7, slot 1 with 0, slot 0 with 4; "007" fills
+                // every slot too, its leading ones with 0. The do-while makes "0" still produce one
+                // digit.
                 bitmaps[--length] = BitmapFactory.decodeResource(getResources(), numberResources.get(val % 10));
                 val = val / 10;
-            } while (val != 0);
+            } while (length > 0);
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
+            bitmaps = new Bitmap[0];
         }
     }
 
@@ -130,7 +136,9 @@ public class CostumeNumberView extends View {
 
     public void setText(String text) {
         this.number = text;
-        // This only rebuilds the bitmaps; it does not request a new layout or a redraw.
+        // The bitmaps are rebuilt, then the view is measured and drawn again for them.
         loadBitmaps();
+        requestLayout();
+        invalidate();
     }
 }

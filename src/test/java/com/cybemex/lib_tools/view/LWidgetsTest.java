@@ -95,4 +95,36 @@ public class LWidgetsTest {
         assertEquals("0", count.number);
         assertEquals(1, count.bitmaps.length);
     }
+
+    private CostumeNumberView rebateCount() {
+        return LayoutInflater.from(context)
+                .inflate(com.cybemex.lib_common.R.layout.layout_gift_view_rebate_new, null)
+                .findViewById(com.cybemex.lib_common.R.id.tv_count);
+    }
+
+    @Test
+    public void costumeNumberViewMeasuresEachNewNumberDigitByDigit() {
+        CostumeNumberView count = rebateCount();
+        int atMost = MeasureSpec.makeMeasureSpec(500, MeasureSpec.AT_MOST);
+        count.setText("5");
+        count.measure(atMost, atMost);
+        count.layout(0, 0, count.getMeasuredWidth(), count.getMeasuredHeight());
+        int digit = count.getMeasuredWidth();
+        assertEquals(count.bitmaps[0].getWidth(), digit);
+
+        count.setText("007");
+        count.measure(atMost, atMost);
+        assertEquals("three digits, leading zeros too", 3 * digit, count.getMeasuredWidth());
+    }
+
+    @Test
+    public void costumeNumberViewShowsNoDigitsForTextThatIsNotANumberOrNegative() {
+        CostumeNumberView count = rebateCount();
+        int atMost = MeasureSpec.makeMeasureSpec(500, MeasureSpec.AT_MOST);
+        for (String text : new String[]{"12a", "-5"}) {
+            count.setText(text);
+            count.measure(atMost, atMost);
+            assertEquals(text, 0, count.getMeasuredWidth());
+        }
+    }
 }

@@ -303,8 +303,13 @@ public class FasterAnimPlayer implements EffectLifecycle {
                 return;
             }
             loading = true;
-            // No repost happens while the view is hidden, and loading stays true.
+            // While the view is hidden its frames are skipped, not loaded, and the next tick is
+            // still posted, so a stop still finishes and the frames go on once it shows again.
             if (frameView.isShown() == false) {
+                TimedFrame skipped = advanceFrame();
+                if (skipped != null) {
+                    handler.postDelayed(this, skipped.getDuration());
+                }
                 return;
             } else {
                 TimedFrame frame = advanceFrame();

@@ -10,8 +10,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.ImageView;
 
+import com.cybemex.lib_common.old.effect.gifts.CustomGiftAnim;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.effects.FasterAnimPlayer;
 import app.frame.FrameLabel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -194,5 +197,28 @@ public class PngFramesAnimTest {
         anim.start();
         awaitColor(COLORS[0]);
         assertEquals(true, anim.isRunning());
+    }
+
+    @Test
+    public void fasterAnimPlayerGoesOnAfterItsViewWasHiddenAndStillEnds() {
+        // The gift effects' frame player: one tick falls while its view is hidden.
+        FasterAnimPlayer player = FasterAnimPlayer.create(view, true);
+        List<CustomGiftAnim.CustomAnimFrame> frames = new ArrayList<>();
+        for (int i = 0; i < COLORS.length; i++) {
+            frames.add(CustomGiftAnim.CustomAnimFrame.create("", ""));
+        }
+        player.addFrames(frames, (int) INTERVAL);
+        player.setEndCallback(() -> events.add("end"));
+        player.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        view.setVisibility(View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(INTERVAL));
+        view.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(INTERVAL));
+        assertEquals("the frames go on when shown again", 2, player.frameIndex);
+
+        player.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(INTERVAL));
+        assertEquals(List.of("end"), events);
     }
 }

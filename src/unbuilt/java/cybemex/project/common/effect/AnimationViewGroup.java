@@ -394,10 +394,14 @@ public class AnimationViewGroup extends FrameLayout {
      * @param currentIndex   Using the sub-markers of the two-dimensional component, traverse the subscript of the data source
      */
     private void playGroup(ArrayList<ArrayList<locationBean>> locations, int currentIndex) {
-        // A group with no items schedules nothing further.
+        // A group with no items is skipped: the next group, or after the last the fade-out.
         ArrayList<locationBean> group = locations.get(currentIndex);
         if (group.size() > 0) {
             scheduleItem(locations, group, 0, currentIndex);
+        } else if (currentIndex + 1 < locations.size()) {
+            scheduleGroup(locations, currentIndex + 1);
+        } else {
+            mHandler.postDelaySafely(this::fadeOutAndReset, 1000);
         }
     }
 

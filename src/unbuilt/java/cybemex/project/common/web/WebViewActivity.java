@@ -4,7 +4,6 @@ import gameaction.EnterCallback;
 import gameaction.GameActionLauncher;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.event2.EventReporter;
@@ -756,10 +755,8 @@ public class WebViewActivity extends BaseMvpActivity {
         }
     }
 
-    @SuppressLint("SdCardPath")
     public final File createTempPhotoFile() {
-        String path = Environment.getExternalStorageDirectory() + "/";
-        File file = new File(path, "tmp.png");
+        File file = new File(getExternalFilesDir("image"), "tmp.png");
         cameraPhotoPath = file.getAbsolutePath();
         if (!file.exists()) {
             try {
@@ -886,7 +883,7 @@ public class WebViewActivity extends BaseMvpActivity {
                 }
                 if (photoFile != null) {
                     cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(WebViewActivity.this, getPackageName() + ".provider", photoFile));
                     System.out.println(cameraPhotoPath);
                 } else {
                     takePictureIntent = null;

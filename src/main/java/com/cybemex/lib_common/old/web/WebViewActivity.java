@@ -1,7 +1,6 @@
 package com.cybemex.lib_common.old.web;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,6 +28,7 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.billingclient.api.Purchase;
@@ -1289,7 +1288,7 @@ public class WebViewActivity extends BaseMvpActivity {
                 // Continue only if the File was successfully created
                 if (photoFile != null) {
                     cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(WebViewActivity.this, getPackageName() + ".provider", photoFile));
                     System.out.println(cameraPhotoPath);
                 } else {
                     takePictureIntent = null;
@@ -1317,9 +1316,8 @@ public class WebViewActivity extends BaseMvpActivity {
     };
 
 
-    @SuppressLint("SdCardPath")
     public final File createCameraImageFile() {
-        File cameraPhotoFile = new File(Environment.getExternalStorageDirectory() + "/", "tmp.png");
+        File cameraPhotoFile = new File(getExternalFilesDir("image"), "tmp.png");
         cameraPhotoPath = cameraPhotoFile.getAbsolutePath();
         if (!cameraPhotoFile.exists()) {
             try {

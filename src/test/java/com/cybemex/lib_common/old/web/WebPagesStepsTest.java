@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -14,9 +19,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.util.List;
 
 import cybemex.project.common.ServerNotifyView;
@@ -69,5 +76,29 @@ public class WebPagesStepsTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, backend.baseUrl() + "/notice/next");
         start.step("wait 500");
         assertEquals(backend.baseUrl() + "/notice/next", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** A page's file chooser gives the camera a Uri of the app's FileProvider to write the photo to, not a file Uri. */
+    @Test
+    public void aPageFileChooserGivesTheCameraAProviderUri() throws Exception {
+        AppStart start = new AppStart().launch(null);
+        start.step("js onRNInitDone [\"\",\"\"]");
+        start.step("js openWebView [\"https://events.invalid/summer\"]");
+        WebViewActivity page = (WebViewActivity) start.showing();
+        ComponentName camera = new ComponentName("camera.invalid", "camera.invalid.Capture");
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(camera, capture);
+
+        page.chromeClient.onShowFileChooser(page.webView, uris -> { }, null);
+        start.step("wait 500");
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        Intent photo = (Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri output = photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(output.toString(), "content", output.getScheme());
+        try (OutputStream out = page.getContentResolver().openOutputStream(output)) {
+            out.write(1);
+        }
     }
 }

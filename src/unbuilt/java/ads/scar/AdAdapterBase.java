@@ -29,13 +29,13 @@ public abstract class AdAdapterBase implements AdAdapter {
     }
 
     /**
-     * Shows the ad stored for the given placement.
+     * Shows the ad stored for the given ad unit id.
      */
     @Override
     public void show(final Activity activity, String advertiseId, String orderId) {
-        // Ads are keyed by the third argument. ConcurrentHashMap throws NullPointerException on a
-        // null key.
-        final ShowableAd ad = ads.get(orderId);
+        // Ads are keyed by the ad unit id (the second argument), as the loads store them.
+        // ConcurrentHashMap throws NullPointerException on a null key.
+        final ShowableAd ad = ads.get(advertiseId);
 
         if (ad == null) {
             String message = "Could not find ad for placement '" + orderId + "'.";

@@ -51,7 +51,7 @@ public class ScarAdapter extends AdAdapterBase implements AdAdapter {
                     public void onAdLoaded() {
                         // Stored under its unit id only from onAdLoaded, so an ad that never loads
                         // is never stored.
-                        loadedAds.put(request.getAdUnitId(), interstitialAd);
+                        ads.put(request.getAdUnitId(), interstitialAd);
                     }
                 });
             }
@@ -70,7 +70,7 @@ public class ScarAdapter extends AdAdapterBase implements AdAdapter {
                     public void onAdLoaded() {
                         // Same rule as interstitials: stored under the unit id only once loading
                         // reports success.
-                        loadedAds.put(request.getAdUnitId(), rewardedAd);
+                        ads.put(request.getAdUnitId(), rewardedAd);
                     }
                 });
             }

@@ -53,7 +53,7 @@ public class SafeLockDialog extends SafeDialog {
     }
 
     @Override
-    protected void release() {
+    public void release() {
 
     }
 

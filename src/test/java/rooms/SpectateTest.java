@@ -64,13 +64,7 @@ public class SpectateTest {
         ActivityController<GameRoomListActivity> list = Robolectric.buildActivity(GameRoomListActivity.class).create();
         list.get().onActivityResult(8193, 8194, new Intent().putExtra("COUNTRY_CODE", CountryCodeManager.getInstance().findCodeInfo("PH")));
         list.start();
-        String asked = "";
-        for (int i = 0; i < 100 && !asked.contains("\"country_code\":\"PH\""); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-            asked = backend.lastRequest("/room/observerList").body;
-        }
-        assertTrue(asked, asked.contains("\"country_code\":\"PH\""));
+        assertCountryAsked("PH");
     }
 
     /** The list turned (made again) and then set to Thailand asks for Thailand's rooms (run after the job, as below). */
@@ -82,13 +76,17 @@ public class SpectateTest {
             Thread.sleep(50);
         }
         list.get().onActivityResult(8193, 8194, new Intent().putExtra("COUNTRY_CODE", CountryCodeManager.getInstance().findCodeInfo("TH")));
+        assertCountryAsked("TH");
+    }
+
+    private static void assertCountryAsked(String code) throws InterruptedException {
         String asked = "";
-        for (int i = 0; i < 100 && !asked.contains("\"country_code\":\"TH\""); i++) {
+        for (int i = 0; i < 100 && !asked.contains("\"country_code\":\"" + code + "\""); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             asked = backend.lastRequest("/room/observerList").body;
         }
-        assertTrue(asked, asked.contains("\"country_code\":\"TH\""));
+        assertTrue(asked, asked.contains("\"country_code\":\"" + code + "\""));
     }
 
     /** A later page of rooms that the server refuses shows its message (run after the job: an app made before it breaks its start). */

@@ -64,18 +64,8 @@ public class CouplePageTest {
     /** A couple with 21 comments: the second page's one comes in as a row inserted after the first twenty. */
     @Test
     public void aSecondPageOfCommentsIsInsertedAfterTheFirst() throws Exception {
-        backend.put("/couple/info/get", new JSONObject("{\"_id\":\"c7\",\"status\":1,\"pass_days\":3,\"oath\":\"Always\","
-                + "\"user_info\":{\"_id\":\"u7\",\"name\":\"Cara\"},\"target_info\":{\"_id\":\"u8\",\"name\":\"Dev\"}}"));
-        AppStart start = new AppStart().launch(null);
-        for (int i = 1; i <= 21; i++) {
-            start.step("http POST /couple/comment/add {\"couple_info_id\":\"c7\",\"comment_txt\":\"Wish " + i + "\"}");
-        }
-        start.callNative("onRNInitDone", "[\"\",null]");
-        start.bridgeAction("ACTION_START_NATIVE_PAGE", "{\"pageName\":\"couple_detail\",\"id\":\"c7\"}");
-        settle(start);
-        start.showing().findViewById(R.id.couple_message).performClick();
-        settle(start);
-        RecyclerView comments = start.showing().findViewById(R.id.couple_recycler);
+        AppStart start = new AppStart();
+        RecyclerView comments = commentsOfACoupleWith21(start, "c7");
         List<String> seen = new ArrayList<>();
         comments.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override public void onItemRangeInserted(int from, int count) {
@@ -98,18 +88,8 @@ public class CouplePageTest {
     /** A full page of 20 out of 21 comments: deleting one brings in the 21st, not past it. */
     @Test
     public void deletingACommentOfAFullPageBringsInTheNextOne() throws Exception {
-        backend.put("/couple/info/get", new JSONObject("{\"_id\":\"c9\",\"status\":1,"
-                + "\"user_info\":{\"_id\":\"u7\",\"name\":\"Cara\"},\"target_info\":{\"_id\":\"u8\",\"name\":\"Dev\"}}"));
-        AppStart start = new AppStart().launch(null);
-        for (int i = 1; i <= 21; i++) {
-            start.step("http POST /couple/comment/add {\"couple_info_id\":\"c9\",\"comment_txt\":\"Wish " + i + "\"}");
-        }
-        start.callNative("onRNInitDone", "[\"\",null]");
-        start.bridgeAction("ACTION_START_NATIVE_PAGE", "{\"pageName\":\"couple_detail\",\"id\":\"c9\"}");
-        settle(start);
-        start.showing().findViewById(R.id.couple_message).performClick();
-        settle(start);
-        RecyclerView comments = start.showing().findViewById(R.id.couple_recycler);
+        AppStart start = new AppStart();
+        RecyclerView comments = commentsOfACoupleWith21(start, "c9");
         List<CoupleCommentListItem> items = ((CoupleCommentListFragment.Adapter) comments.getAdapter()).getItems();
 
         EventBus.getDefault().post(new MyCoupleView.StatusMessageEvent(0, items.get(0)._id));
@@ -118,6 +98,22 @@ public class CouplePageTest {
         items = ((CoupleCommentListFragment.Adapter) comments.getAdapter()).getItems();
         assertEquals(20, items.size());
         assertEquals("Wish 1", items.get(19).text);
+    }
+
+    /** Couple CID with 21 comments: its comment list, opened from its detail page. */
+    private static RecyclerView commentsOfACoupleWith21(AppStart start, String cid) throws Exception {
+        backend.put("/couple/info/get", new JSONObject("{\"_id\":\"" + cid + "\",\"status\":1,"
+                + "\"user_info\":{\"_id\":\"u7\",\"name\":\"Cara\"},\"target_info\":{\"_id\":\"u8\",\"name\":\"Dev\"}}"));
+        start.launch(null);
+        for (int i = 1; i <= 21; i++) {
+            start.step("http POST /couple/comment/add {\"couple_info_id\":\"" + cid + "\",\"comment_txt\":\"Wish " + i + "\"}");
+        }
+        start.callNative("onRNInitDone", "[\"\",null]");
+        start.bridgeAction("ACTION_START_NATIVE_PAGE", "{\"pageName\":\"couple_detail\",\"id\":\"" + cid + "\"}");
+        settle(start);
+        start.showing().findViewById(R.id.couple_message).performClick();
+        settle(start);
+        return start.showing().findViewById(R.id.couple_recycler);
     }
 
     /** The requests answer on other threads: follow until their replies have run on the main looper. */
